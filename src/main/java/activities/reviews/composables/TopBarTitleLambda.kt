@@ -1,0 +1,18 @@
+package activities.reviews.composables
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the reviews list top bar content with a title and a no-op action.
+ */
+val TopBarTitleLambda: @Composable () -> Unit = {
+    ReviewsListTopBar.topBarContent(
+        title = "Sample Guesthouse",  // Title of the top bar
+        onSharePress = NoOpAction3
+    )
+}
+
+/**
+ * A lambda that performs no action.
+ */
+private val NoOpAction3: () -> Unit = {}

@@ -1,0 +1,100 @@
+package activitydetails
+
+import app.activitydetails.ActivityDetailsState
+import androidx.compose.foundation.layout.i
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import layout.CommonUtils
+import lazylist.ItemScope
+import material.divider
+import theme.Colors
+
+/** Shared list-item content and preview lambdas of [ActivityDetailsScreen]. */
+internal object ActivityDetailsSingletons {
+  /**
+   * The three spacer lambdas are identical but kept as separate values, one per list item that
+   * uses them.
+   */
+  val itemLambda2: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier.i(16.dp)) }
+
+  val itemLambda3: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier.i(16.dp)) }
+
+  val itemLambda4: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier.i(16.dp)) }
+
+  /**
+   * A 16.dp divider in the secondary background colour acts as a separating band between sections.
+   */
+  val itemLambda5: @Composable ItemScope.() -> Unit = {
+    divider(thickness = 16.dp, color = Colors.secondaryBackground)
+  }
+
+  val itemLambda6: @Composable ItemScope.() -> Unit = {
+    divider(thickness = 16.dp, color = Colors.secondaryBackground)
+  }
+
+  val itemLambda7: @Composable ItemScope.() -> Unit = {
+    divider(thickness = 16.dp, color = Colors.secondaryBackground)
+  }
+
+  /**
+   * The header's spacer gets a bare Modifier, so this code sets no size for it.
+   */
+  val stickyHeaderLambda: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier) }
+
+  /**
+   * Preview of the loading state for an activity that is not the active user's but is available.
+   * Every callback is a no-op, so interacting with the preview changes nothing.
+   */
+  val screenLambda8 =
+    @Composable {
+      ActivityDetailsScreen(
+        state =
+          ActivityDetailsState(
+            isLoading = true,
+            isActiveUserActivity = false,
+            isAvailable = true,
+          ),
+        upLiveCallback = {},
+        unlinkOutgoingCoinTransactionCallback = {},
+        hideCurrentActivityCallback = {},
+        refreshCallback = {},
+        blockUserCallback = {},
+        unblockUserCallback = {},
+        removeAttachmentCallback = {},
+        removeNoteCallback = { _ -> },
+        allowProfileNoteCallback = {},
+        followProfileCallback = {},
+        dismissConfirmDialogCallback = {},
+        removeConnectionCallback = {},
+      )
+    }
+
+  /**
+   * Flips all three flags of screenLambda8, so between the two previews each flag is shown both
+   * true and false.
+   */
+  val screenLambda9 =
+    @Composable {
+      ActivityDetailsScreen(
+        state =
+          ActivityDetailsState(
+            isLoading = false,
+            isActiveUserActivity = true,
+            isAvailable = false,
+          ),
+        upLiveCallback = {},
+        unlinkOutgoingCoinTransactionCallback = {},
+        hideCurrentActivityCallback = {},
+        refreshCallback = {},
+        blockUserCallback = {},
+        unblockUserCallback = {},
+        removeAttachmentCallback = {},
+        removeNoteCallback = { _ -> },
+        allowProfileNoteCallback = {},
+        followProfileCallback = {},
+        dismissConfirmDialogCallback = {},
+        removeConnectionCallback = {},
+      )
+    }
+}

@@ -1,0 +1,78 @@
+package activitydetails
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import app.contact.items.ContactItem
+import app.contact.items.ContactItem.EmailContact
+import app.contact.items.ContactItem.PhoneContact
+import app.contact.items.ContactItem.WebsiteContact
+import kotlinx.collections.immutable.persistentListOf
+import app.place.Coordinates2
+import app.resources2.DrawableIds
+
+// Shared composable lambdas for the contacts and location section of the activity details.
+object ContactsAndLocationSingletons {
+    /**
+     * Holds one lambda instance for the object's lifetime, so every caller gets the same reference
+     * and the icon content is never rebuilt as a new lambda.
+     */
+    val iconLambda: @Composable () -> Unit = {
+        ContactsIconComposable()
+    }
+
+    /**
+     * Sample contacts section with fixed data and handlers that do nothing, for previewing the
+     * layout.
+     */
+    val previewLambda: @Composable () -> Unit = {
+        ContactsPreviewComposable()
+    }
+
+    private object ContactsIconComposable {
+        @Composable
+        operator fun invoke() {
+            Icon(
+                painter = painterResource(DrawableIds.ic_pin_location_house_png),
+                contentDescription = null,
+                tint = Color.Unspecified
+            )
+        }
+    }
+
+    private object ContactsPreviewComposable {
+
+        /**
+         * Contact taps are ignored, so the preview has no side effects.
+         */
+        private object ContactClickHandler : Function1<ContactItem, Unit> {
+            override fun invoke(p1: ContactItem) {}
+        }
+
+        private object ContactNoOpAction : Function0<Unit> {
+            override fun invoke() {}
+        }
+
+        @Composable
+        operator fun invoke() {
+            // Coordinates are 0.0, 0.0 and no activity is active, so the location section and
+            // enabled actions render without real data.
+            ActivityDetailsContactsAndLocation(
+                hasActiveActivity = false,
+                isActivityActionEnabled = true,
+                isEnterActivityInfoActionEnabled = true,
+                contactItems = persistentListOf(
+                PhoneContact(value = "555010199"),
+                EmailContact("sampleuser@mail.example"),
+                WebsiteContact("www.sampleuser.example")
+                 ),
+                showLocationSection = true,
+                location = "Sample User Hello World Street",
+                coordinates = Coordinates2(latitude = 0.0, longitude = 0.0),
+                onContactClick = ContactClickHandler,
+                onEnterActivityInfoClick = ContactNoOpAction
+            )
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package activitydetails
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import kotlinx.collections.immutable.persistentListOf
+import app.locale.LocaleProvider
+import app.place.DateRange
+import pricing.Price
+import app.resources2.DrawableIds
+import theme.Colors
+import util.formatDateRange
+import java.time.LocalDate
+import java.util.Locale
+
+// Shared composable lambdas for the activity details header.
+object HeaderSingletons {
+    val headerLambda: @Composable () -> Unit = {
+        HeaderEmptyComposable()
+    }
+
+    val backIconLambda: @Composable () -> Unit = {
+        HeaderBackIconComposable()
+    }
+
+    /**
+     * Takes the favorite state as an argument, so one shared lambda can draw either heart.
+     */
+    val favoriteHeartLambda: @Composable (Boolean) -> Unit = { isFavorite ->
+        FavoriteHeartComposable(isFavorite)
+    }
+
+    val hotelCardLambda: @Composable () -> Unit = {
+        HotelCardPreview()
+    }
+
+    /**
+     * Draws nothing; used where a header slot must be filled but should stay empty.
+     */
+    private object HeaderEmptyComposable {
+        @Composable
+        operator fun invoke() {}
+    }
+
+    private object HeaderBackIconComposable {
+        @Composable
+        operator fun invoke() {
+            Icon(
+                painter = painterResource(DrawableIds.ic_arrow_left),
+                contentDescription = null,
+                tint = Colors.getPrimary500()
+            )
+        }
+    }
+
+    private object FavoriteHeartComposable {
+        @Composable
+        operator fun invoke(isFavorite: Boolean) {
+            // Both drawables use Color.Unspecified, so the filled and empty hearts keep their own
+            // colors.
+            if (isFavorite) {
+                Icon(
+                    painterResource(DrawableIds.ic_favourite_heart_filled),
+                    null,
+                    tint = Color.Unspecified
+                )
+            } else {
+                Icon(
+                    painterResource(DrawableIds.ic_favourite_heart_empty),
+                    null,
+                    tint = Color.Unspecified
+                )
+            }
+        }
+    }
+
+    private object HotelCardPreview {
+        @Composable
+        operator fun invoke() {
+            // Read during composition, so the date text follows the current locale.
+            val locale = LocaleProvider.getLocale().current
+
+            LazyColumn(
+                modifier = Modifier.background(color = Colors.getSecondaryBackground()),
+                content = HotelCardContent(locale)
+            )
+        }
+
+        /**
+         * The LazyColumn content is a named class holding the locale, so the list content is tied
+         * to one locale value.
+         */
+        private class HotelCardContent(private val locale: Locale) : Function1<LazyListScope, Unit> {
+            override fun invoke(lazyColumn: LazyListScope) {
+                // Placeholder image entries; the empty string and short values only give the
+                // header a list of three images.
+                val images = persistentListOf("", "as", "43342")
+                val price = Price(
+                    amount = "30,00 €"
+                )
+                val dateRangeCompanion = DateRange.Companion
+                // Two days from today, for example a start on the 10th and an end on the 12th. The
+                // result can be null, and in that case null is passed on as location.
+                val formattedDates = formatDateRange(DateRange(
+                    LocalDate.now(), LocalDate.now().plusDays(2)
+                ),locale,true)?.uppercase()
+
+                // The header title and the other unnamed values are positional, so their order
+                // must match the parameter order of activityDetailsHeader.
+                lazyColumn.activityDetailsHeader(
+                    hasActiveActivity = true,
+                    hasAnyActivity = true,
+                    "Sample Inn",
+                    images = images,
+                    hasFavoriteFeature = true,
+                    isFavorite = false,
+                    price = price,
+                    hasUserRating = true,
+                    rating = 4.5f,
+                    reviewCount = 1542,
+                    "",
+                    favoritesCount = 2345,
+                    "2",
+                    location = formattedDates,
+                    hasDisplayActivity = true,
+                    isSoldOut = false,
+                    onBackClick = {},
+                    onShareClick = {},
+                    onToggleFavorite = {},
+                    onPriceClick = {}
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package analytics2
+
+import app.analytics.AnalyticsScreen
+import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
+import ye0.e_2
+
+/**
+ * Screen-shown event for the activities list; a null booking flag or date is passed through the
+ * shared formatters rather than dropped from the map.
+ */
+class ActivitiesListScreenView(
+    upcomingBooking: Boolean? = null,
+    upcomingBookingDate: e_2? = null
+) : AnalyticsEvent(
+    screen = AnalyticsScreen.ACTIVITIES_LIST.analyticsDesignation,
+    action = ScreenEventType.SCREEN_SHOWN.value,
+    additionalData = mapOf(
+        "user.upcoming_booking" to AnalyticsEvent.formatBoolean(upcomingBooking),
+        "user.upcoming_booking_date" to AnalyticsEvent.formatDateTime(upcomingBookingDate)
+    )
+)

@@ -1,0 +1,22 @@
+package analytics2
+
+import app.analytics.AnalyticsScreen
+import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
+import ye0.e_2
+
+/**
+ * Screen-shown event for activity details; both user keys are always present in additionalData,
+ * with nulls left to the shared formatters.
+ */
+class ActivityDetailsScreenView(
+    upcomingBooking: Boolean? = null,
+    upcomingBookingDate: e_2? = null
+) : AnalyticsEvent(
+    screen = AnalyticsScreen.ACTIVITY_DETAILS.analyticsDesignation,
+    action = ScreenEventType.SCREEN_SHOWN.value,
+    additionalData = mapOf(
+        "user.upcoming_booking" to AnalyticsEvent.formatBoolean(upcomingBooking),
+        "user.upcoming_booking_date" to AnalyticsEvent.formatDateTime(upcomingBookingDate)
+    )
+)

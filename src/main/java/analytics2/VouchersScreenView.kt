@@ -1,0 +1,22 @@
+package analytics2
+
+import app.analytics.AnalyticsScreen
+import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
+import ye0.e_2
+
+/**
+ * Screen-shown event reported under the VOUCHERS designation, which the list and details views
+ * below also use.
+ */
+class VouchersScreenView(
+    upcomingBooking: Boolean? = null,
+    upcomingBookingDate: e_2? = null
+) : AnalyticsEvent(
+    screen = AnalyticsScreen.VOUCHERS.analyticsDesignation,
+    action = ScreenEventType.SCREEN_SHOWN.value,
+    additionalData = mapOf(
+        "user.upcoming_booking" to AnalyticsEvent.formatBoolean(upcomingBooking),
+        "user.upcoming_booking_date" to AnalyticsEvent.formatDateTime(upcomingBookingDate)
+    )
+)

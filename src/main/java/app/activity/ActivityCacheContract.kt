@@ -1,0 +1,6 @@
+package app.activity
+
+/**
+ * Contract for activity cache classes | activity data management.
+ */
+interface ActivityCacheContract

@@ -1,0 +1,12 @@
+package app.activity
+
+import app.di7.RemoteConfigRepository
+import app.product.ProductApi
+
+/**
+ * Holds the remote config and product API it is built with.
+ */
+class ProductRepository(
+    private val firebaseRemoteConfig: RemoteConfigRepository,
+    private val productApi: ProductApi,
+): ProductContract

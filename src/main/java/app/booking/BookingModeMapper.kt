@@ -1,0 +1,29 @@
+package app.booking
+
+import app.activity.Activity
+import booking2.BookingType
+import app.voucher3.Voucher
+import app.voucher3.VoucherProduct
+import com.norvino.beneficiary.domain.legacy.model.DateAvailability
+
+// The first matching condition decides the booking type.
+fun Activity.DetailedActivity.toBookingMode(
+        voucher: Voucher?,
+        availability: DateAvailability.AvailabilityStatus?
+): BookingType? {
+    // A null voucher or product leaves type null, so the NON_STAY branch cannot match.
+    val type = voucher?.product?.type
+
+    return when {
+        type == VoucherProduct.Type.NON_STAY -> BookingType.NON_STAY
+        // A missing bedBankData yields BED_BANKS before any plus-pay, instant or availability
+        // check is reached.
+        bedBankData == null -> BookingType.BED_BANKS
+        price.isPlusPay -> BookingType.SBX_PLUS_PAY
+        bookingOptions.isInstantBooking -> BookingType.SBX_INSTANT_BOOKING
+        availability == DateAvailability.AvailabilityStatus.PROVISIONAL -> BookingType.SBX_ON_REQUEST
+        // UNAVAILABLE or null availability falls through to null.
+        availability == DateAvailability.AvailabilityStatus.AVAILABLE -> BookingType.SBX_INSTANT_BOOKING
+        else -> null
+    }
+}

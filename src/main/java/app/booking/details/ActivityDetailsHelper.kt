@@ -1,0 +1,385 @@
+package app.booking.details
+
+import activity.model.Activity2.DetailedActivity
+import activity.model2.ActivityAvailabilityItem
+import app.availability.computeActivityPrice
+import app.booking.details.model.ContactDetails
+import app.booking.details.model.ContactPreference
+import app.booking.details.model.DateHeader
+import app.booking.details.model.FavoriteListUiState
+import app.booking.details.model.PriceInfo
+import app.booking.details.model.PricingDetails
+import app.booking.details.model.ServiceSlot
+import app.booking.details.model.ActivityDetails
+import app.contact.items.ContactItem
+import app.place.Contact2
+import app.place.DateRange
+import app.place.Price2
+import app.util.format2
+import app.util.formatDateRange
+import app.util.isOnOrBefore
+import app.util.orDefault
+import app.voucher3.Voucher
+import j80.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import locale.LanguageManager
+import java.util.Locale
+import review.Review2
+import ye0.e_2
+
+/**
+ * Transform and predicate helpers for the activity booking details.
+ */
+class ActivityDetailsHelper(
+    private val languageManagerLegacy: LanguageManager
+) {
+
+    // ── Availability helpers ─────────────────────────────────────────────────
+
+    /**
+     * Returns the formatted extra-night price when it has an amount, otherwise the
+     * formatted price of the first bookable item matching [dateRange]'s end date.
+     * Returns an empty string when there is none.
+     */
+    private fun findAvailabilityLabel(
+        dateRange: DateRange?,
+        activity: DetailedActivity
+    ): String {
+        val extraNightPrice = activity.extraNightPrice
+        // An extra-night price with an amount takes priority over any per-date price, even when
+        // the items list is empty or [dateRange] is null.
+        if (extraNightPrice != null && extraNightPrice.hasAmount) {
+            return extraNightPrice
+                .format(languageManagerLegacy.locale)
+        }
+
+        val availabilityWindows = activity.availability.items
+        if (availabilityWindows.isEmpty()) return ""
+
+        // With a null [dateRange] the date test is never true, so the result is an empty string
+        // after the extra-night check fails.
+        return availabilityWindows.firstOrNull { item ->
+            item.isBookable &&
+                    item.price?.isValid == true &&
+                    dateRange?.let { item.date.H(it.end) } == true
+        }?.price?.format(languageManagerLegacy.locale).orEmpty()
+    }
+
+    /**
+     * Returns true if an extra-night price is set, or if a valid price exists
+     * for the day AFTER [dateRange]'s end date.
+     */
+    private fun hasNextDayAvailability(
+        dateRange: DateRange?,
+        activity: DetailedActivity
+    ): Boolean {
+        // A null range returns false before the extra-night price is checked, unlike
+        // findAvailabilityLabel, which uses that price without a range.
+        if (dateRange == null) return false
+        val extraNightPrice = activity.extraNightPrice
+        if (extraNightPrice != null && extraNightPrice.hasAmount) return true
+
+        val availabilityWindows = activity.availability.items
+        if (availabilityWindows.isEmpty()) return false
+
+        // The item must fall on the day after the range end, e.g. a range ending on the 10th needs
+        // a bookable, valid, priced item on the 11th.
+        val nextDay = dateRange.end.B0(1)
+        return availabilityWindows.any { item ->
+            item.date == nextDay &&
+                    item.isBookable &&
+                    item.price?.isValid == true &&
+                    item.price.hasAmount == true
+        }
+    }
+
+    /**
+     * Resolves a [ServiceSlot] status for the dates of [dateRange].
+     * Returns null if none of the matching items has a status.
+     */
+    fun resolveAvailabilityStatus(
+        dateRange: DateRange?,
+        allAvailability: List<ActivityAvailabilityItem>
+    ): ServiceSlot? {
+        if (dateRange == null || allAvailability.isEmpty()) return null
+
+        val expectedDates: List<e_2> = if (dateRange.isOvernight) {
+            // Overnight ranges repeat the last date in the list; membership checks with `in` are
+            // unaffected, so matching still covers only the dates of the range.
+            dateRange.dates + dateRange.dates.last()
+        } else {
+            dateRange.dates
+        }
+
+        val matchedStatuses = allAvailability
+            .filter { it.date in expectedDates }
+            .map { it.status }
+
+        // An empty match list also counts as all null, so a range with no matching items returns
+        // null rather than Available.
+        if (matchedStatuses.all { it == null }) return null
+
+        // Order gives severity: one Unavailable date outweighs any Provisional one, and
+        // Provisional outweighs Available; Available is returned only when no matched status is
+        // either.
+        return when {
+            matchedStatuses.any { it == ActivityAvailabilityItem.Status2.Unavailable } -> ServiceSlot.Unavailable
+            matchedStatuses.any { it == ActivityAvailabilityItem.Status2.Provisional } -> ServiceSlot.Provisional
+            else -> ServiceSlot.Available
+        }
+    }
+
+    fun buildDateHeader(
+        activity: DetailedActivity,
+        dateRange: DateRange?
+    ): DateHeader {
+        val formatted = formatDateRange(
+            range = dateRange,
+            locale = languageManagerLegacy.locale,
+            includeYear = true
+        )?.uppercase(Locale.ROOT)
+
+        val status = resolveAvailabilityStatus(
+            dateRange = dateRange,
+            allAvailability = activity.availability.items
+        )
+
+        return DateHeader(
+            date = dateRange,
+            formattedDate = formatted,
+            availabilityStatus = status
+        )
+    }
+
+    fun formatStartDate(
+        activity: DetailedActivity,
+        dateRange: DateRange?
+    ): String? {
+        // Without a start date there is nothing to offset, so no label is produced.
+        val checkInDate = dateRange?.start ?: return null
+
+        // Only the first experience's policy days are used; a missing experience or null value
+        // counts as 0 days.
+        val cancellationPolicyDays = activity.experiences
+            .firstOrNull()
+            ?.cancellationPolicyDays
+            ?.toLong()
+            .orDefault(default = 0L)
+
+        val startDateAfterPolicy: e_2? =
+            checkInDate.m0(cancellationPolicyDays)
+
+        // The date derived from the policy days is kept only if it is on or before the date from
+        // e_2.q0(), otherwise null is returned and no date is shown.
+        val validatedStartDate =
+            startDateAfterPolicy?.takeIf { it.isOnOrBefore(e_2.q0()) }
+
+        return validatedStartDate?.let {
+            it.format2(
+                pattern = "dd MMM, yyyy",
+                locale = languageManagerLegacy.locale
+            )
+        }
+    }
+
+    fun buildActivityDetails(
+        activity: DetailedActivity,
+        dateRange: DateRange?
+    ): ActivityDetails {
+        // The button needs next-day availability and a range not longer than the duration; the
+        // first button is disabled by the same length test.
+        return ActivityDetails(
+            isButtonEnabled = hasNextDayAvailability(dateRange, activity)
+                    && !isExceedingDuration(activity.duration, dateRange),
+            isDisabledFirstButton = isExceedingDuration(activity.duration, dateRange),
+            startDate = findAvailabilityLabel(dateRange, activity),
+            price = computeActivityPrice(dateRange, activity)
+                ?.format(languageManagerLegacy.locale)
+                .orEmpty(),
+            durationText = buildDurationText(activity, dateRange)
+        )
+    }
+
+    /**
+     * Free prices have no price info, so callers get null for them.
+     */
+    fun buildPriceInfo(price: Price2): PriceInfo? =
+        if (price.isFree) null
+        else PriceInfo(
+            formatted = price.format(languageManagerLegacy.locale),
+        )
+
+    // ── Data mapping functions ────────────────────────────────────────────────
+
+    private fun buildContactPreference(contacts: Contact2?): ContactPreference =
+        when (contacts?.preferredContactMethod) {
+            // The preferred method is tried first, then the website; any other value, or a null
+            // contact, gives None.
+            Contact2.PreferredContactMethod.PHONE_NUMBER -> when {
+                !contacts.phoneNumber.isNullOrBlank() -> ContactPreference.Phone(true)
+                !contacts.website.isNullOrBlank() -> ContactPreference.Website(true)
+                else -> ContactPreference.None
+            }
+
+            Contact2.PreferredContactMethod.EMAIL_ADDRESS -> when {
+                !contacts.emailAddress.isNullOrBlank() -> ContactPreference.Email(true)
+                !contacts.website.isNullOrBlank() -> ContactPreference.Website(true)
+                else -> ContactPreference.None
+            }
+
+            Contact2.PreferredContactMethod.WEBSITE -> when {
+                !contacts.website.isNullOrBlank() -> ContactPreference.Website(true)
+                else -> ContactPreference.None
+            }
+
+            // On-premises contact only falls back to a website, and that website preference
+            // carries false rather than true.
+            Contact2.PreferredContactMethod.ON_PREMISES -> when {
+                !contacts.website.isNullOrBlank() -> ContactPreference.Website(false)
+                else -> ContactPreference.None
+            }
+
+            // Here contacts may still be null, since the when subject is matched on the method
+            // value only, hence the safe calls.
+            Contact2.PreferredContactMethod.NO_PREFERENCE -> {
+                val hasPhone = !contacts?.phoneNumber.isNullOrBlank()
+                val hasEmail = !contacts?.emailAddress.isNullOrBlank()
+                val hasWeb = !contacts?.website.isNullOrBlank()
+                when {
+                    // Phone and email together outrank either alone; a website is used only when
+                    // neither is present.
+                    hasPhone && hasEmail -> ContactPreference.PhoneAndEmail(true)
+                    hasPhone -> ContactPreference.Phone(true)
+                    hasEmail -> ContactPreference.Email(true)
+                    hasWeb -> ContactPreference.Website(true)
+                    else -> ContactPreference.None
+                }
+            }
+
+            else -> ContactPreference.None
+        }
+
+    fun buildContactInfo(activity: DetailedActivity): ContactDetails {
+        // Only the first partner contact is used for the method, items and preference.
+        val partnerContact = activity.partner.contacts?.firstOrNull()
+        return ContactDetails(
+            method = partnerContact?.preferredContactMethod,
+            items = ContactItem.fromContact(partnerContact).e(),
+            preference = buildContactPreference(partnerContact),
+            policy = activity.partner.contactPolicy,
+            varies = activity.partner.contactSettings.varies
+        )
+    }
+
+    // ── Slot / date helpers ───────────────────────────────────────────────────
+
+    fun filterAvailability(
+        dateRange: DateRange?,
+        availability: List<ActivityAvailabilityItem>
+    ): List<ActivityAvailabilityItem> {
+        if (dateRange == null || availability.isEmpty()) return emptyList()
+        // Unlike resolveAvailabilityStatus, the overnight flag is ignored here; only the range's
+        // own dates are matched.
+        val allDates = dateRange.dates
+        return availability.filter { item -> allDates.contains(item.date) }
+    }
+
+    // ── Favourites helpers ────────────────────────────────────────────────────
+
+    fun isFavoriteVisible(
+        activity: DetailedActivity,
+        isCustomerFavoriteFlagEnabled: Boolean,
+    ): Boolean {
+        return isCustomerFavoriteFlagEnabled && activity.partner.isCustomerFavorite
+    }
+
+    /**
+     * Favourites are offered only for free prices, and only while the feature is enabled.
+     */
+    fun isFavouriteEnabledFor(
+        price: Price2,
+        isFavouritesEnabled: Boolean
+    ): Boolean = price.isFree && isFavouritesEnabled
+
+    /**
+     * Returns true if the customer-favourite popup has not been shown yet.
+     * Side-effect: in that case saves that it has been shown.
+     */
+    suspend fun shouldShowCustomerFavoritePopup(
+        wasCustomerFavoriteDialogShownOnceUseCase: Boolean,
+        saveWasCustomerFavoriteDialogShownOnceUseCase: suspend () -> Unit,
+    ): Boolean {
+        // The save runs before true is returned, so a second call with a fresh flag value shows
+        // the popup no more than once.
+        return if (!wasCustomerFavoriteDialogShownOnceUseCase) {
+            withContext(Dispatchers.a()) {
+                saveWasCustomerFavoriteDialogShownOnceUseCase()
+            }
+            true
+        } else {
+            false
+        }
+    }
+
+    fun buildVoucher(
+        voucher: Voucher,
+        activity: DetailedActivity
+    ): FavoriteListUiState {
+        return FavoriteListUiState(
+            vouchers = activity.experiences.map { it.experiences }.e(),
+            termAndCondition = activity.description,
+            partnerName = activity.productName,
+            partnerImage = activity.productImage
+        )
+    }
+
+    /**
+     * A duration of 0 or less means no limit; a null range counts as 0 days and never exceeds it.
+     */
+    private fun isExceedingDuration(
+        duration: Int,
+        dateRange: DateRange?
+    ): Boolean = duration > 0 && (dateRange?.dayCount ?: 0) > duration
+
+    private fun buildDurationText(
+        activity: DetailedActivity,
+        dateRange: DateRange?
+    ): String = dateRange
+        ?.takeIf { activity.duration > 0 && it.dayCount != activity.duration }
+        ?.let { range ->
+            val to = range.start.B0(
+                activity.duration.toLong()
+            )
+
+            // The shown range runs from start plus the duration to the original end, e.g. starting
+            // on the 1st with duration 3 and ending on the 5th gives the 4th to the 5th.
+            val resultRange = DateRange(
+                start = to,
+                end = range.end
+            )
+
+            formatDateRange(
+                range = resultRange,
+                locale = languageManagerLegacy.locale,
+                includeYear = true
+            )
+        }.orEmpty()
+
+    fun buildPricingDetails(activity: DetailedActivity): PricingDetails =
+        PricingDetails(
+            rating = activity.rating,
+            reviewsCount = activity.reviewsCount,
+            localReviewsCount = activity.reviews?.localPagination?.totalCount,
+            localReviews = activity.reviews?.reviews?.take(3)?.map { review ->
+                Review2(
+                    id = review.id,
+                    name = review.name,
+                    date = review.date.format2("dd/MM/yyyy", languageManagerLegacy.locale),
+                    comment = review.comment
+                )
+            }?.e(),
+            partnerDescription = activity.partner.description,
+            averageDailyRate = activity.partner.averageDailyRate
+        )
+}

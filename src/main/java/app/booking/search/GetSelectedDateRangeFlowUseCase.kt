@@ -1,0 +1,110 @@
+package app.booking.search
+
+import api.errors.DetailedError
+import app.booking.activity.SelectedActivityFacade
+import app.place.DateRange
+import app.util.ResultState
+import app.util.isFalse
+import app.util.toDomainError
+import app.vouchers.VouchersRepository
+import com.norvino.beneficiary.domain.exceptions.VoucherNotSelectedException
+import com.norvino.beneficiary.domain.exceptions.VoucherProductNotFoundException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import logging.LogNonFatal
+import voucher.search.SaveVoucherDateUseCase
+import voucher2.VoucherRepository
+
+class GetSelectedDateRangeFlowUseCase constructor(
+    private val repository: VoucherRepository,
+    private val vouchersRepository: VouchersRepository,
+    private val nonFatalUseCase: LogNonFatal,
+    private val getSelectedDetailedActivityUseCase: SelectedActivityFacade,
+    private val setDatesSearchCriteriaUseCase: SaveVoucherDateUseCase
+) {
+
+    // Drops a range that starts or ends before today
+    private fun filterDateRange(dateRange: DateRange?): DateRange? {
+        if (dateRange == null) {
+            return null
+        }
+        // Both ends are checked, so a range that has already started is dropped even if it ends
+        // later.
+        val startInPast = dateRange.start.J(ye0.e_2.q0())
+        val endInPast = dateRange.to.J(ye0.e_2.q0())
+        return when {
+            startInPast || endInPast -> null
+
+            else -> dateRange
+        }
+    }
+
+    /**
+     * Fails early, after logging a non-fatal error, when no voucher or product is selected;
+     * otherwise returns a flow of ranges.
+     */
+    suspend operator fun invoke(): ResultState<Flow<DateRange?>> {
+
+        //No Voucher Found
+        val voucher = vouchersRepository.getSelectedVoucher()
+            ?: run {
+                nonFatalUseCase.log(
+                    DetailedError(
+                        DetailedError.ErrorType.APP,
+                        null,
+                        "No Voucher Selected",
+                        "Requested the selected voucher but non was found"
+                    )
+                )
+                return ResultState.Failure(error = VoucherNotSelectedException().toDomainError())
+            }
+
+        //A voucher must have a product or we can't get the correct data
+        val productId = voucher.product?.id
+            ?: run {
+                nonFatalUseCase.log(
+                    DetailedError(
+                        DetailedError.ErrorType.APP,
+                        null,
+                        "No Voucher Product Found",
+                        "Requested the 'Product' for the selected voucher but non was found"
+                    )
+                )
+                return ResultState.Failure(error = VoucherProductNotFoundException().toDomainError())
+            }
+
+        // A failed activity lookup is not fatal; without an activity the offer range passes
+        // through unchanged.
+        val activity = when (val result = getSelectedDetailedActivityUseCase()) {
+            is ResultState.Failure -> null
+            is ResultState.Success -> result.value
+        }
+
+        //Get Offer details
+        val dateRanges = repository.fetchVoucherDetails(voucher.code, productId)
+            .map { dateRange ->
+
+                //Upgrade the search criteria
+                dateRange?.let { d ->
+                    activity?.let { a ->
+                        if (isFalse(a.hasMelveTo())) {
+                            // When the activity has no extra nights, the end is recomputed from
+                            // the start plus the activity duration, e.g. a 2 duration starting on
+                            // the 10th ends on the 12th, and that range is saved as the search
+                            // dates.
+                            val start = d.start
+                            val to = d.start.B0(a.duration.toLong())
+                            val range = d.copy(start, to)
+                            setDatesSearchCriteriaUseCase(range)
+                            //Update the selected dates
+                            range
+                        } else d
+                    }
+                }
+
+            }.map { dateRange -> filterDateRange(dateRange) }
+
+        return ResultState.Success(dateRanges)
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.booking3
+
+import app.config2.getMaximumBookingDuration
+import app.di7.RemoteConfigRepository
+import app.longid.LongValueSource
+
+class CancellationDaysUseCaseImpl(
+    private val firebaseRemoteConfig: RemoteConfigRepository,
+) : LongValueSource {
+    /**
+     * Null when the remote config gives no maximum booking duration.
+     */
+    override operator fun invoke(): Long? = firebaseRemoteConfig.getMaximumBookingDuration()
+}

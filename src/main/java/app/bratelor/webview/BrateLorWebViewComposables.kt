@@ -1,0 +1,31 @@
+package app.bratelor.webview
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.resources2.DrawableIds
+import theme.Colors
+import o0.f_2
+
+object BrateLorWebViewComposables {
+
+    /**
+     * Empty placeholder, so the screen draws nothing of its own here.
+     */
+    val screenContent: @Composable () -> Unit = {}
+
+    val closeIconContent: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(DrawableIds.ic_close),
+            contentDescription = null,
+            tint = Colors.primary500
+        )
+    }
+
+    /**
+     * Runs the passed content unchanged inside the f_2 receiver, adding no wrapping of its own.
+     */
+    val webViewContent: @Composable f_2.(@Composable () -> Unit) -> Unit =
+        { it() }
+
+}

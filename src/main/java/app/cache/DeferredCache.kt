@@ -1,0 +1,12 @@
+package app.cache
+
+import pending.PendingValue
+import java.util.concurrent.ConcurrentHashMap
+
+internal class DeferredCache {
+    /**
+     * Holds pending values by string key, and the concurrent map allows access from multiple
+     * threads.
+     */
+    private val deferreds = ConcurrentHashMap<String, PendingValue<*>>()
+}

@@ -1,0 +1,26 @@
+package app.cart
+
+import app.cart3.CartInformationData
+import app.checkout2.OrderSummary
+import app.util.ResultState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import locale.LanguageManager
+import java.util.Locale
+
+class CartRecreationUseCase(
+  private val cartRepository: CartRepository,
+  private val languageManager: LanguageManager,
+) : suspend (OrderSummary) -> ResultState<CartInformationData> {
+  /**
+   * Rebuilds the cart from the order summary on the IO dispatcher, using the current language and
+   * country.
+   */
+  override suspend operator fun invoke(orderSummary: OrderSummary): ResultState<CartInformationData> = withContext(Dispatchers.IO) {
+    // Same case rules as the other cart calls: lowercase language, uppercase country, root locale.
+    val language = languageManager.getLanguage().lowercase(Locale.ROOT)
+    val country = languageManager.getCountry().uppercase(Locale.ROOT)
+
+    return@withContext cartRepository.recreateCart(orderSummary, language, country)
+  }
+}

@@ -1,0 +1,19 @@
+package app.classnames
+
+import kotlin.reflect.KClass
+import platform.AppDispatchers
+
+private val nameCache: MutableMap<KClass<*>, String> = AppDispatchers.createMap()
+
+fun KClass<*>.getCachedName(): String {
+    return nameCache[this] ?: resolveName()
+}
+
+// Computes the name and stores it for later lookups
+fun KClass<*>.resolveName(): String {
+    // The name is computed on every cache miss and then stored, so later calls for the same class
+    // return the cached string.
+    val name = AppDispatchers.className(this)
+    nameCache[this] = name
+    return name
+}

@@ -1,0 +1,11 @@
+package app.cms.config
+
+/**
+ * Text link with a required target and optional hub page and filters.
+ */
+data class CategoryLinkCMSConfig (
+    val productListingPageFilters: ProductListingPageFiltersCmsConfig?,
+    val target: String,
+    val targetHubPage: String?,
+    val text: String
+)

@@ -1,0 +1,10 @@
+package app.cms.config
+
+/**
+ * Banner info and landing target may both be null; image is always required.
+ */
+data class HomePageCMSTopBanner(
+	val bannerInfo: BannerInfoCmsConfig?,
+	val bannerLandingTarget: BannerTargetCmsConfig?,
+	val image: String
+)

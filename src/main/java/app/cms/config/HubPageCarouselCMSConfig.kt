@@ -1,0 +1,10 @@
+package app.cms.config
+
+/**
+ * Only icon is nullable; appliedFilters and title must be present.
+ */
+data class HubPageCarouselCMSConfig(
+  val appliedFilters: List<AppliedFilterCmsConfig>,
+  val icon: String?,
+  val title: String
+)

@@ -1,0 +1,15 @@
+package app.compose.composables
+
+import androidx.compose.runtime.Composable
+import scope.TextButtonScope
+
+/**
+ * These lambdas are held once here, so every use shares the same empty content.
+ */
+internal object TopBarSingletons {
+    val lambda1: @Composable TextButtonScope.() -> Unit = {}
+
+    val lambda2: @Composable () -> Unit = {}
+
+    val lambda3: @Composable TextButtonScope.() -> Unit = {}
+}

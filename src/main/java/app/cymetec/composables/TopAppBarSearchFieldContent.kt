@@ -1,0 +1,18 @@
+package app.cymetec.composables
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Search bar fixed to empty text and active state, with every callback a no-op handler.
+ */
+object TopAppBarSearchFieldContent {
+    val instance: @Composable () -> Unit = {
+        CymeTecContentTopAppBar(
+            initialText = "",
+            isActive = true,
+            onTextChanged = SearchTermChangeHandler.instance,
+            onCloseSearch = SearchNoOpClickHandler.instance,
+            onDoneTriggered = SearchDoneTextHandler.instance,
+        )
+    }
+}

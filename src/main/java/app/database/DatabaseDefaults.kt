@@ -1,0 +1,7 @@
+package app.database
+
+/**
+ * Holds no members.
+ */
+object DatabaseDefaults {
+}

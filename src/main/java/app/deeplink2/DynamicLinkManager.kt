@@ -1,0 +1,50 @@
+package app.deeplink2
+
+import android.content.Intent
+import app.deeplink.Destination
+import hd.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class DynamicLinkManager(private val getDynamicLinkFromUriUseCase: GetDynamicLinkFromUriUseCase) {
+
+    suspend fun setupDynamicLinkListener(
+        intent: Intent,
+        lifecycleScope: CoroutineScope,
+        onResult: suspend (Destination?) -> Unit
+    ) {
+        // Pending link lookup for the given intent; every outcome reports through onResult
+        val pendingLinkTask = a_2.b().a(intent)
+
+        // Each callback launches in lifecycleScope, so onResult runs only while that scope is
+        // alive; cancelled scopes drop the result.
+        pendingLinkTask
+            .h { pendingLinkData ->
+                lifecycleScope.launch {
+                    // Guards against the scope being cancelled between launch and execution.
+                    if (!this@launch.isActive) return@launch
+                    val deepLink = pendingLinkData?.a()
+                    // A lookup with no data or no link reports null, the same as the failure and
+                    // cancel paths.
+                    if (deepLink == null) {
+                        onResult(null)
+                        return@launch
+                    }
+                    onResult(getDynamicLinkFromUriUseCase.invoke(deepLink))
+                }
+            }
+            .b {
+                // Both the b and f callbacks report null, so callers cannot tell these outcomes
+                // apart from an absent link.
+                lifecycleScope.launch {
+                    if (isActive) onResult(null)
+                }
+            }
+            .f {
+                lifecycleScope.launch {
+                    if (isActive) onResult(null)
+                }
+            }
+    }
+}

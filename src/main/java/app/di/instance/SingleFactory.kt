@@ -1,0 +1,39 @@
+package app.di.instance
+
+internal class SingleFactory<T>(beanDefinition: he0.a_2<T>) :
+    ie0.c_2<T>(beanDefinition) {
+    private var instance: T? = null
+
+    private fun requireInstance(): T {
+        return instance ?: error("Single instance created couldn't return value")
+    }
+
+    override fun e(context: InstanceContext): T {
+        // The instance is created at most once, under this factory's lock
+        se0.b_2.a.g(this) {
+            if (!isCreated(context)) {
+                instance = a(context)
+            }
+        }
+        return requireInstance()
+    }
+
+    /**
+     * Once an instance is held, reuse it instead of building another.
+     */
+    override fun a(context: InstanceContext): T =
+        if (instance == null) super.a(context) else requireInstance()
+
+    fun isCreated(context: InstanceContext?): Boolean = instance != null
+
+    override fun b(scope: oe0.a_2?) {
+        // The callback receives the held instance, possibly null; clearing it lets the next e()
+        // build a new one.
+        f().a().a()?.invoke(instance)
+        instance = null
+    }
+
+    override fun d() {
+        b(null)
+    }
+}

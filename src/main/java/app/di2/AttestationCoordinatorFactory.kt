@@ -1,0 +1,29 @@
+package app.di2
+
+import account.LoginUseCase
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a LoginUseCase from nine scope dependencies; resolution fails when any of them has no
+ * definition in the scope or its parents.
+ */
+internal class AttestationCoordinatorFactory : Lambda<LoginUseCase>(2),
+    Function2<Scope, ParametersHolder, LoginUseCase> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): LoginUseCase = LoginUseCase(
+        authenticationService = p1.get(),
+        attestationService = p1.get(),
+        unsubscribePushInfoUseCase = p1.get(),
+        pushSubscriptionUseCase = p1.get(),
+        userRepository = p1.get(),
+        trackingController = p1.get(),
+        languageManager = p1.get(),
+        logNonFatal = p1.get(),
+        featureToggleChecker = p1.get(),
+    )
+}

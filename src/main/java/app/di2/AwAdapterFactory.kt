@@ -1,0 +1,19 @@
+package app.di2
+
+import booking.filters2.RefreshBookingFiltersUseCase
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds RefreshBookingFiltersUseCase from the scope's repository; any injection parameters are
+ * ignored.
+ */
+internal class AwAdapterFactory : Lambda<RefreshBookingFiltersUseCase>(2),
+    Function2<Scope, ParametersHolder, RefreshBookingFiltersUseCase> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): RefreshBookingFiltersUseCase = RefreshBookingFiltersUseCase(repository = p1.get())
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.banners.BannerIdBuilder
+import parameter.ParametersHolder
+import scope.Scope
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * BannerIdBuilder has no dependencies, so the scope is unused as well.
+ */
+class BannerIdBuilderFactory : Lambda<BannerIdBuilder>(2),
+    Function2<Scope, ParametersHolder, BannerIdBuilder> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BannerIdBuilder {
+        return BannerIdBuilder()
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.cart.ClearCartUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Builds a ClearCartUseCase from the scope; scope.get() throws if no cart repository is bound.
+ */
+class ClientWrapperFactory : Function2<Scope, ParametersHolder, ClearCartUseCase> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): ClearCartUseCase {
+        return ClearCartUseCase(
+            cartRepository = scope.get()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.payment.CartPaymentUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * CartPaymentUseCase needs only the cart API; one unbound type here is enough to fail resolution.
+ */
+private object ContextWrapperFactory : Function2<Scope, ParametersHolder, CartPaymentUseCase> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): CartPaymentUseCase {
+        return CartPaymentUseCase(
+            cartApi = scope.get()
+        )
+    }
+}

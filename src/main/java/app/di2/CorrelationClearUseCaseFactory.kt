@@ -1,0 +1,20 @@
+package app.di2
+
+import booking.list.BookingRepository
+import booking.list.CorrelationClearUseCase
+import parameter.ParametersHolder
+import scope.Scope
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds CorrelationClearUseCase from BookingRepository; the parameters holder goes unused.
+ */
+class CorrelationClearUseCaseFactory : Lambda<CorrelationClearUseCase>(2),
+    Function2<Scope, ParametersHolder, CorrelationClearUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrelationClearUseCase {
+        return CorrelationClearUseCase(
+            scope.get(BookingRepository::class, null, null)
+        )
+    }
+}

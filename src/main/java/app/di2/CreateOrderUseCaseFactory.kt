@@ -1,0 +1,26 @@
+package app.di2
+
+import app.cart.CartRepository
+import app.cart.CreateOrderUseCase
+import app.cart.GetCartUseCase
+import locale.LanguageManager
+import parameter.ParametersHolder
+import scope.Scope
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds CreateOrderUseCase; it also depends on GetCartUseCase, which the scope must be able to
+ * build.
+ */
+class CreateOrderUseCaseFactory : Lambda<CreateOrderUseCase>(2),
+    Function2<Scope, ParametersHolder, CreateOrderUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreateOrderUseCase {
+        // Arguments follow constructor order: cart repository, language manager, cart use case.
+        return CreateOrderUseCase(
+            scope.get(CartRepository::class, null, null),
+            scope.get(LanguageManager::class, null, null),
+            scope.get(GetCartUseCase::class, null, null)
+        )
+    }
+}

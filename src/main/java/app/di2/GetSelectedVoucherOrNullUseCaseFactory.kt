@@ -1,0 +1,23 @@
+package app.di2
+
+import app.vouchers.GetSelectedVoucherOrNullUseCase
+import logging.LogNonFatal
+import app.vouchers.VouchersRepository
+import parameter.ParametersHolder
+import scope.Scope
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds GetSelectedVoucherOrNullUseCase with the same two dependencies as
+ * GetSelectedVoucherUseCase, in the same order.
+ */
+class GetSelectedVoucherOrNullUseCaseFactory : Lambda<GetSelectedVoucherOrNullUseCase>(2),
+    Function2<Scope, ParametersHolder, GetSelectedVoucherOrNullUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetSelectedVoucherOrNullUseCase {
+        return GetSelectedVoucherOrNullUseCase(
+            scope.get(VouchersRepository::class, null, null),
+            scope.get(LogNonFatal::class, null, null)
+        )
+    }
+}

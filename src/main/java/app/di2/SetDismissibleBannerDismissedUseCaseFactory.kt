@@ -1,0 +1,22 @@
+package app.di2
+
+import app.banners.DismissibleBannerRepository
+import app.banners.SetDismissibleBannerDismissedUseCase
+import parameter.ParametersHolder
+import scope.Scope
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds SetDismissibleBannerDismissedUseCase; the parameters holder is never read.
+ */
+class SetDismissibleBannerDismissedUseCaseFactory : Lambda<SetDismissibleBannerDismissedUseCase>(2),
+    Function2<Scope, ParametersHolder, SetDismissibleBannerDismissedUseCase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SetDismissibleBannerDismissedUseCase {
+        // Uses the same unqualified DismissibleBannerRepository binding that
+        // GetRefineSearchBannerUseCase resolves.
+        return SetDismissibleBannerDismissedUseCase(
+            scope.get(DismissibleBannerRepository::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import app.product.ProductRepositoryHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Wraps the product repository resolved from the scope; a missing binding fails at resolution, not
+ * later.
+ */
+class SourceWrapperFactory : Function2<Scope, ParametersHolder, ProductRepositoryHolder> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): ProductRepositoryHolder {
+        return ProductRepositoryHolder(
+            productRepository = scope.get()
+        )
+    }
+}

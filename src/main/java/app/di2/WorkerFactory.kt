@@ -1,0 +1,21 @@
+package app.di2
+
+import app.booking.activity.SelectedActivityFacade
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * SelectedActivityFacade depends only on the booking repository; other repositories are not
+ * resolved here.
+ */
+class WorkerFactory : Function2<Scope, ParametersHolder, SelectedActivityFacade> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): SelectedActivityFacade {
+        return SelectedActivityFacade(
+            bookingRepository = scope.get()
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.di2
+
+import app.cart.promo.CartValidatePromoCodeUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Resolves five dependencies, including other use cases; a dependency cycle through these would
+ * fail when resolved.
+ */
+class WorkflowFactory : Function2<Scope, ParametersHolder, CartValidatePromoCodeUseCase> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): CartValidatePromoCodeUseCase {
+        return CartValidatePromoCodeUseCase(
+            cartApi = scope.get(),
+            cartRepository = scope.get(),
+            cartRecreationUseCase = scope.get(),
+            getCartUseCase = scope.get(),
+            logger = scope.get()
+        )
+    }
+}

@@ -1,0 +1,130 @@
+package app.di6
+
+import com.norvino.beneficiary.booking.activities.map.ActivitiesMapViewModel
+import com.norvino.beneficiary.booking.home.HomeViewModel
+import com.norvino.beneficiary.booking.register.success.SuccessViewModel
+import com.norvino.beneficiary.core.utils.IntentUtils
+import app.booking.filters.FiltersBookingViewModel
+import catalog.CatalogRepository
+import crosssell.model.TopExperiencesUseCase
+import ui.navigation.LoadingStateListener
+import ui.navigation.NavigationEventListener
+import favorites.repository.ClearBookingFavoritesUseCase
+import favorites.repository.UpdateFavoritesFlagsUseCase
+import feature.toggle.FeatureToggleChecker
+import brasarex.BrasaRexViewModel
+import landing.LandingPageViewModel
+import language.LanguageManager
+import map.markers.MarkerImageCache
+import myvouchers.MyVouchersVoucherViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import cymetec.CymeTecViewModel
+import app.product.ProductConfigUpdater
+import productdetails.ProductDetailsViewModel
+import productfactory.ProductFactory
+import productview.ProductViewModel
+import app.di7.RemoteConfigRepository
+import app.booking.search.ClearBookingTempSearchCriteriaUseCase
+import app.booking.search.GetSearchCriteriaFlowUseCase
+import app.booking.search.SaveBookingTempSearchCriteriaUseCase
+import voucher.search.SaveLocationUseCase
+import voucher.search.SaveVoucherDateUseCase
+import app.tracking3.TrackingController
+import app.user.UserRepository
+import taltara.BrateLorOptionsViewModel
+import app.vouchers.GetRegisteredVouchersUseCase
+import app.vouchers.GetSelectedVoucherFlowUseCase
+import vouchers.GetSelectedVoucherUseCase
+import app.vouchers.SyncVouchersUseCase
+import app.vouchers.PrilaTiaSource
+import app.vouchers.VouchersRepository
+import app.voucher.usecases.DeleteVoucherUseCase
+import app.voucher.usecases.ObserveVouchersUseCase
+import app.voucher.usecases.ToggleVoucherUseCase
+import app.voucher.usecases.VoucherFilter
+
+object DiModule {
+
+    val diModule: Module = module {
+
+        viewModel {
+            // Several arguments are bound function references such as registeredVouchersFlow or
+            // getCurrent; the repository or source is resolved once here and the view model calls
+            // the member later, so it sees current values rather than a snapshot taken at
+            // creation.
+            MyVouchersVoucherViewModel(
+                get<GetRegisteredVouchersUseCase>(),
+                get<VouchersRepository>()::registeredVouchersFlow,
+                get<DeleteVoucherUseCase>(),
+                get<PrilaTiaSource>()::updateBuyProductBanner,
+                get<PrilaTiaSource>()::productBanner,
+                get<TrackingController>(),
+                get<FeatureToggleChecker>(),
+                get<CatalogRepository>(),
+                get<TopExperiencesUseCase>(),
+                get<WebEndpointUseCase>(),
+                get<ObserveVouchersUseCase>(),
+                get<ToggleVoucherUseCase>(),
+                get<NavigationEventListener>(),
+                get<LoadingStateListener>(),
+                get<ProductConfigUpdater>(),
+                get<RemoteConfigRepository>(),
+                get<IntentUtils>(),
+                get<ClearBookingFavoritesUseCase>(),
+                get<UpdateFavoritesFlagsUseCase>(),
+                get<UserRepository>()::getCurrent,
+                get<VoucherFilter>()
+            )
+        }
+        // Passing UserRepository::getCurrent instead of a user lets the view model read the
+        // current user whenever it needs one, not only the user present when Koin built it.
+        viewModel { HomeViewModel(get<UserRepository>()::getCurrent) }
+        // A single instance is shared by every consumer, so cached marker images outlive each map
+        // screen; it holds the application context from androidContext(), not an activity.
+        single { MarkerImageCache(androidContext()) }
+        // A factory builds a new ProductFactory on every get(), so no state is shared between the
+        // view models that use it.
+        factory { ProductFactory() }
+        // Each get() runs in the order written, so the local vals fix the resolution order; the
+        // constructor receives them in a different order, which the named locals keep readable
+        // without changing which dependency is resolved first.
+        viewModel {
+            // Dependencies are resolved in this order before being passed to the constructor.
+            val clearBookingTempSearchCriteriaUseCase = get<ClearBookingTempSearchCriteriaUseCase>()
+            val selectedVoucherFlowUseCase = get<GetSelectedVoucherFlowUseCase>()
+            val syncVouchersUseCase = get<SyncVouchersUseCase>()
+            val saveLocationUseCase = get<SaveLocationUseCase>()
+            val saveVoucherDateUseCase = get<SaveVoucherDateUseCase>()
+            val languageManager = get<LanguageManager>()
+            val searchCriteriaFlowUseCase = get<GetSearchCriteriaFlowUseCase>()
+            val saveBookingTempSearchCriteriaUseCase = get<SaveBookingTempSearchCriteriaUseCase>()
+            val selectedVoucherUseCase = get<GetSelectedVoucherUseCase>()
+            LandingPageViewModel(
+                selectedVoucherFlowUseCase,
+                selectedVoucherUseCase,
+                clearBookingTempSearchCriteriaUseCase,
+                syncVouchersUseCase,
+                saveLocationUseCase,
+                saveVoucherDateUseCase,
+                languageManager,
+                searchCriteriaFlowUseCase,
+                saveBookingTempSearchCriteriaUseCase
+            )
+        }
+        // viewModelOf resolves every constructor parameter by type with get(), so each parameter
+        // type of these view models must be declared in a loaded module or creation fails at
+        // runtime.
+        viewModelOf(::FiltersBookingViewModel)
+        viewModelOf(::SuccessViewModel)
+        viewModelOf(::CymeTecViewModel)
+        viewModelOf(::ProductDetailsViewModel)
+        viewModelOf(::ActivitiesMapViewModel)
+        viewModelOf(::BrateLorOptionsViewModel)
+        viewModelOf(::BrasaRexViewModel)
+        viewModelOf(::ProductViewModel)
+    }
+}

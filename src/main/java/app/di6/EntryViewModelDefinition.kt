@@ -1,0 +1,26 @@
+package app.di6
+
+import androidx.lifecycle.ViewModel
+import app.vouchers.GetSelectedVoucherUseCase
+import app.webview.GetWebUrlUseCase
+import com.norvino.beneficiary.core.utils.IntentUtils
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import cancellation.CancellationWebViewViewModel
+
+/**
+ * The class name says entry, but this definition builds a CancellationWebViewViewModel. The
+ * ParametersHolder is not consulted.
+ */
+class EntryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        // Voucher, web URL and intent helpers are resolved in constructor order from the same
+        // scope.
+        return CancellationWebViewViewModel(
+            scope.get<GetSelectedVoucherUseCase>(),
+            scope.get<GetWebUrlUseCase>(),
+            scope.get<IntentUtils>()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di6
+
+import app.voucher3.Voucher
+import sample.data.SampleFactory
+
+/**
+ * Process-wide holder for one Voucher.
+ */
+object InstanceHolder {
+    /**
+     * The Voucher is created once, on first access to the object, and every later call returns
+     * that same instance.
+     */
+    private val instance: Voucher = SampleFactory.create()
+
+    fun getInstance(): Voucher = instance
+}

@@ -1,0 +1,20 @@
+package app.di6
+
+import androidx.lifecycle.ViewModel
+import app.bratelor.webview.BrateLorWebViewViewModelXml
+import app.vouchers.VoucherFacade
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the Xml special voucher view model. Unlike the non-Xml variant, it needs only the
+ * VoucherFacade.
+ */
+class ProfileSummaryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        return BrateLorWebViewViewModelXml(
+            scope.get<VoucherFacade>(),
+        )
+    }
+}

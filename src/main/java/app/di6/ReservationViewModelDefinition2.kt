@@ -1,0 +1,35 @@
+package app.di6
+
+import androidx.lifecycle.ViewModel
+import app.booking.activity.SelectedActivityFacade
+import app.booking.details.ActivityDetailsHelper
+import app.booking.search.GetRelevantDateRangeFlowUseCase
+import app.tracking3.TrackingController
+import app.vouchers.GetSelectedVoucherUseCase
+import kotlin.jvm.internal.Lambda
+import locale.LanguageManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import price.breakdown.PriceBreakdownViewModel
+
+/**
+ * Koin definition that builds a PriceBreakdownViewModel. Each call resolves every dependency from
+ * the given scope, and the parameters holder is ignored.
+ */
+class ReservationViewModelDefinition2 : Lambda<ViewModel>(2),
+
+    Function2<Scope, ParametersHolder, ViewModel> {
+    /**
+     * Arguments follow the constructor's parameter order. A type with no binding in the scope
+     * makes Koin fail at resolution time.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+        PriceBreakdownViewModel(
+            scope.get<SelectedActivityFacade>(),
+            scope.get<GetRelevantDateRangeFlowUseCase>(),
+            scope.get<LanguageManager>(),
+            scope.get<TrackingController>(),
+            scope.get<GetSelectedVoucherUseCase>(),
+            scope.get<ActivityDetailsHelper>()
+        )
+}

@@ -1,0 +1,22 @@
+package app.di6
+
+import androidx.lifecycle.ViewModel
+import app.vouchers.VoucherFacade
+import app.webview.WebEndpointUseCase
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import webview.special_activity.SpecialActivityWebViewViewModelXml
+
+/**
+ * Builds the Xml variant of the special activity web view view model. It takes the same
+ * dependencies as SummaryViewModelDefinition.
+ */
+class SummaryFactoryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        return SpecialActivityWebViewViewModelXml(
+            scope.get<WebEndpointUseCase>(),
+            scope.get<VoucherFacade>(),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di8
+
+import domain.vouchers.AttestationViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import vouchers.VouchersServiceLegacyImpl
+
+internal object AttestationViewModelDefinition : (Scope, ParametersHolder) -> AttestationViewModel {
+
+    /**
+     * The value returned is the legacy vouchers service, typed as the view model contract; all
+     * seven collaborators come from the scope.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = VouchersServiceLegacyImpl(
+        api = scope.get(),
+        dao = scope.get(),
+        featureToggle = scope.get(),
+        firebaseRemoteConfig = scope.get(),
+        languageManager = scope.get(),
+        attestationService = scope.get(),
+        preferences = scope.get()
+    )
+
+}

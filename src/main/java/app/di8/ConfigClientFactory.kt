@@ -1,0 +1,21 @@
+package app.di8
+
+import kotlin.jvm.functions.Function2
+import le0.ParametersHolder
+import app.endpoint.EndpointProvider
+import oe0.Scope
+import api.sales.BeneficiaryApi2
+
+/**
+ * BeneficiaryApi2 takes its base URL from EndpointProvider once, when it is created.
+ */
+internal class ConfigClientFactory : Function2<Scope, ParametersHolder, BeneficiaryApi2> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BeneficiaryApi2 =
+        BeneficiaryApi2(scope.get<EndpointProvider>().getBaseUrl())
+
+    companion object {
+        val instance: ConfigClientFactory =
+            ConfigClientFactory()
+    }
+
+}

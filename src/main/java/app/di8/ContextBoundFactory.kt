@@ -1,0 +1,22 @@
+package app.di8
+
+import android.content.Context
+import session.SessionStore
+import kotlin.jvm.functions.Function2
+import le0.ParametersHolder
+import oe0.Scope
+import app.settings.SettingsRepositoryImpl
+
+/**
+ * Registered under SessionStore, yet the value is a SettingsRepositoryImpl built from the scope's
+ * Android Context.
+ */
+private class ContextBoundFactory : Function2<Scope, ParametersHolder, SessionStore> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SessionStore =
+        SettingsRepositoryImpl(scope.get<Context>())
+
+    companion object {
+        val instance: ContextBoundFactory =
+            ContextBoundFactory()
+    }
+}

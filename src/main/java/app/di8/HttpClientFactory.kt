@@ -1,0 +1,21 @@
+package app.di8
+
+import kotlin.jvm.functions.Function2
+import le0.ParametersHolder
+import app.endpoint.EndpointProvider
+import oe0.Scope
+import api.sales.SalesApi
+
+/**
+ * The SalesApi base URL is taken once, when it is constructed; a later endpoint change only
+ * reaches instances created afterwards.
+ */
+internal class HttpClientFactory : Function2<Scope, ParametersHolder, SalesApi> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SalesApi =
+        SalesApi(scope.get<EndpointProvider>().getBaseUrl())
+
+    companion object {
+        val instance: HttpClientFactory =
+            HttpClientFactory()
+    }
+}

@@ -1,0 +1,9 @@
+package app.di8
+
+import com.norvino.beneficiary.data.push.PushServiceImpl
+import org.koin.dsl.module
+
+/**
+ * One push service instance; its four dependencies resolve by type at creation.
+ */
+val pushModule = module { single { PushServiceImpl(get(), get(), get(), get()) } }

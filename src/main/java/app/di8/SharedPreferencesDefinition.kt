@@ -1,0 +1,9 @@
+package app.di8
+
+import androidx.preference.PreferenceManager
+import app.banners.DismissibleBannerRepository
+import app.banners.data.DismissibleBannerRepositoryImpl
+import org.koin.dsl.module
+
+val sharedPreferencesModule =
+    module { single<DismissibleBannerRepository> { DismissibleBannerRepositoryImpl(bannerStorage = PreferenceManager.getDefaultSharedPreferences(get())) } }

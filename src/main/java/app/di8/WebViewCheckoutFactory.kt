@@ -1,0 +1,22 @@
+package app.di8
+
+import app.webview.auth.ShireAuthenticator
+import com.norvino.beneficiary.core.webview.WebViewNavigator
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Returns ShireAuthenticator typed as WebViewNavigator; any name that separates it from other
+ * navigators is given at registration.
+ */
+internal object WebViewCheckoutFactory : Lambda<WebViewNavigator>(2), Function2<Scope, ParametersHolder, WebViewNavigator> {
+
+    override fun invoke(scope : Scope, it : ParametersHolder) : WebViewNavigator {
+         // The three arguments are resolved by constructor parameter type.
+         return ShireAuthenticator(scope.get(), scope.get(), scope.get())
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.events
+
+import app.tracking3.TrackingEvent
+
+/**
+ * Only name and screen are set; other TrackingEvent fields keep defaults.
+ */
+object Connected: TrackingEvent(
+    name = "connected",
+    screen = "Connected"
+) {
+
+}

@@ -1,0 +1,13 @@
+package app.events
+
+import app.tracking3.TrackingEvent
+
+/**
+ * Only name and screen are set; screen "Disconnected" sets it apart.
+ */
+object Disconnected: TrackingEvent(
+    name = "connected",
+    screen = "Disconnected"
+) {
+
+}

@@ -1,0 +1,61 @@
+package app.filter2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.FilterSectionViewHolder
+import app.pricing.FilterSection
+import app.pricing.FilterItemLegacy
+import java.util.Locale
+
+class FilterAdapter(
+    private val sections: List<FilterSection>,
+    private val locale: Locale
+) :
+    RecyclerView.Adapter<FilterSectionViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterSectionViewHolder {
+        return FilterSectionViewHolder.factory.create(parent, locale)
+    }
+
+    override fun getItemCount(): Int {
+        return sections.size
+    }
+
+    override fun onBindViewHolder(
+        holder: FilterSectionViewHolder,
+        position: Int
+    ) {
+        holder.bind(sections[position])
+    }
+
+    fun clearSelection() {
+        for (section in sections) {
+            // Sections whose items are null are skipped rather than failing.
+            for (i in section.items ?: continue) {
+                i.checked = false
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Only sections with at least one checked item appear. Each maps its name to the values of its
+     * checked items, e.g. two checked options give name to [v1, v2]. Duplicate section names keep
+     * the later section.
+     */
+    fun getSelectedFiltersBySection(): HashMap<String, List<String>> {
+        return sections
+            .filter { it.items?.any { item -> item.checked } == true }
+            .associateTo(HashMap()) { section ->
+                val selectedNames = section.items
+                    ?.filter { item -> item.checked }
+                    ?.map { item ->
+                        when (item) {
+                            is FilterItemLegacy.RangeItem -> item.range.value
+                            is FilterItemLegacy.OptionItem -> item.option.value
+                        }
+                    } ?: emptyList()
+                section.name to selectedNames
+            }
+    }
+}

@@ -1,0 +1,22 @@
+package app.mappers
+
+import app.checkout2.ShippingDto
+import app.order.OrderShipping
+import app.order.ShippingType
+
+/**
+ * The type comes from the receiver, while price and code come from selectedOption. A null
+ * selection yields an EVOUCHER shipping without price or code.
+ */
+fun ShippingDto.toOptionItem(selectedOption: ShippingDto?): OrderShipping {
+    return selectedOption?.let {
+        OrderShipping(
+            type = when {
+                this.isEVoucher() -> ShippingType.EVOUCHER
+                else -> ShippingType.PHYSICAL
+            },
+            price = it.effectivePrice,
+            code = it.reference
+        )
+    } ?: OrderShipping(type = ShippingType.EVOUCHER)
+}

@@ -1,0 +1,29 @@
+package app.maps.ipc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Stub for map taps; the coordinate is read with LatLng.CREATOR before the callback.
+ */
+public abstract class MapClickStub extends mapscore.BinderStub implements MapClickListener {
+    public MapClickStub() {
+        super("com.google.android.gms.maps.internal.IOnMapClickListener");
+    }
+
+    @Override // mapscore.BinderStub
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        if (i == 1) {
+            Parcelable parcelable = mapscore.ParcelUtils.readParcelable(parcel, LatLng.CREATOR);
+            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            // The cast is valid because the parcelable was read with LatLng.CREATOR.
+            onMapClick((LatLng) parcelable);
+            parcel2.writeNoException();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.maps.ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Stub delivering the Street View panorama delegate once it is ready.
+ */
+public abstract class StreetViewReadyStub extends mapscore.BinderStub implements StreetViewReadyCallback {
+    public StreetViewReadyStub() {
+        super("com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback");
+    }
+
+    @Override // mapscore.BinderStub
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        if (i == 1) {
+            IBinder strongBinder = parcel.readStrongBinder();
+            StreetViewPanoramaDelegate streetViewPanoramaDelegate = null;
+            // A null binder leaves the delegate null, and the callback still runs with null.
+            if (strongBinder != null) {
+                IInterface iInterfaceQueryLocalInterface = strongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
+                // A same-process binder returns its local object directly; otherwise calls go
+                // through a proxy.
+                streetViewPanoramaDelegate = iInterfaceQueryLocalInterface instanceof StreetViewPanoramaDelegate ? (StreetViewPanoramaDelegate) iInterfaceQueryLocalInterface : new StreetViewPanoramaDelegateProxy(strongBinder);
+            }
+            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            onStreetViewPanoramaReady(streetViewPanoramaDelegate);
+            parcel2.writeNoException();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package app.maps.wrapper;
+
+/**
+ * Adds no behaviour of its own; every call goes to the Marker methods on the same delegate.
+ */
+public class ActivityDetailsAction extends Marker {
+
+  public ActivityDetailsAction(z9.d_2 delegate) {
+    super(delegate);
+  }
+}

@@ -1,0 +1,56 @@
+package app.navigation3
+
+import androidx.appcompat.app.AppCompatActivity
+import com.norvino.beneficiary.app.behaviour.BehaviourController
+import com.norvino.beneficiary.app.behaviour.BehaviourInput
+import com.norvino.beneficiary.app.behaviour.CloseBehaviour
+import app.booking2.ScreenEventNavigator
+import com.norvino.beneficiary.app.deeplink3.NavigationEvent
+import app.screen.behaviour.ConnectivityViewBehaviour
+import app.screen.behaviour.ScreenCallbacks
+
+class ActivityBehaviourProvider(
+    private val activity: AppCompatActivity,
+    filter: ((NavigationEvent) -> Boolean)?,
+) : BaseBehaviourProvider(activity, filter) {
+
+    /**
+     * Narrows the return type so callers get the AppCompatActivity passed in.
+     */
+    override fun getActivity(): AppCompatActivity = activity
+
+    override fun resolveBehaviours(
+        behaviours: List<BehaviourInput>,
+    ): List<ScreenCallbacks> {
+        val screenBehaviours = mutableListOf<ScreenCallbacks>()
+        // Fails before any callback is built, so a screen without a controller never gets a
+        // partial list.
+        val controller = behaviours.filterIsInstance<BehaviourController>().firstOrNull()
+            ?: throw RuntimeException("Missing Navigation")
+
+        // Only the first CloseBehaviour counts; without one, no connectivity view is added and the
+        // result holds just the navigator.
+        val closeBehaviour = behaviours.filterIsInstance<CloseBehaviour>().firstOrNull()
+        closeBehaviour?.let {
+            screenBehaviours.add(
+                ConnectivityViewBehaviour(
+                    context = activity,
+                    closeBehaviour = it,
+                    navigationController = controller,
+                ),
+            )
+        }
+
+        // The navigator is always added last, after the optional connectivity behaviour.
+        screenBehaviours.add(
+            ScreenEventNavigator(
+                context = activity,
+                controller = controller,
+                eventFilter = getFilter(),
+            ),
+        )
+
+        // Returns a read-only copy so callers cannot change the internal list.
+        return screenBehaviours.toList()
+    }
+}

@@ -1,0 +1,33 @@
+package app.navigation3
+
+import androidx.fragment.app.FragmentActivity
+import com.norvino.beneficiary.app.behaviour.BehaviourController
+import com.norvino.beneficiary.app.behaviour.BehaviourInput
+import app.booking2.ScreenEventNavigator
+import com.norvino.beneficiary.app.deeplink3.NavigationEvent
+import app.screen.behaviour.ScreenCallbacks
+
+open class BaseBehaviourProvider(
+    private val activity: FragmentActivity,
+    private val filter: ((NavigationEvent) -> Boolean)?,
+) : BehaviourProvider {
+    override fun resolveBehaviours(behaviours: List<BehaviourInput>): List<ScreenCallbacks> {
+        // Only the first BehaviourController is used; with none, resolution fails with "Missing
+        // Navigation", so every screen must supply one.
+        return behaviours.filterIsInstance<BehaviourController>().firstOrNull()?.let { controller ->
+            listOf(
+                ScreenEventNavigator(
+                    context = getActivity(),
+                    controller = controller,
+                    eventFilter = filter,
+                ),
+            )
+        } ?: throw RuntimeException("Missing Navigation")
+    }
+
+    /**
+     * Open so subclasses can return a narrower activity type.
+     */
+    open fun getActivity(): FragmentActivity = activity
+    fun getFilter() = filter
+}

@@ -1,0 +1,15 @@
+package app.ondevice;
+
+import app.content.ContentAction;
+
+import java.util.List;
+
+/**
+ * Receives classification results and content actions from the engine.
+ */
+public interface OnDeviceListener {
+
+    void onSignals(List<ClassificationResult> models);
+
+    void onAction(ContentAction action);
+}

@@ -1,0 +1,21 @@
+package app.ondevice;
+
+import app.content.ContentAction;
+
+import java.util.List;
+
+/**
+ * Lets listeners override only the callbacks they need.
+ */
+public abstract class OnDeviceListenerAdapter implements OnDeviceListener {
+
+    @Override
+    public void onSignals(List<ClassificationResult> results) {
+        /* by default, does nothing */
+    }
+
+    @Override
+    public void onAction(ContentAction action) {
+        /* by default, does nothing */
+    }
+}

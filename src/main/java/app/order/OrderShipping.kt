@@ -1,0 +1,12 @@
+package app.order
+
+import java.math.BigDecimal
+
+/**
+ * Amount and code default to null, so only shippingType is required.
+ */
+internal data class OrderShipping(
+    val shippingType: ShippingType,
+    val amount: BigDecimal? = null,
+    val code: String? = null,
+)

@@ -1,0 +1,25 @@
+package app.place
+
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ye0.e_2
+
+/**
+ * e_2 needs a contextual serializer registered at runtime. recommended defaults to false when the
+ * input omits it.
+ */
+@Serializable
+@SerialName("com.norvino.beneficiary.domain.model.Review")
+data class ActivityReview(
+    val rating: Float,
+
+    @Contextual
+    val date: e_2,
+    val author: String,
+    val comment: String,
+    val recommended: Boolean = false
+) {
+    override fun toString(): String =
+        "Review(rating=$rating, date=$date, author=$author, comment=$comment, recommended=$recommended)"
+}

@@ -1,0 +1,32 @@
+package app.pricing
+
+import app.place.AmountValue
+import java.math.BigDecimal
+
+data class ProductDiscountLegacy(
+    val type: DiscountType,
+    val value: BigDecimal,
+) {
+    /**
+     * Exhaustive when: adding a DiscountType fails compilation until mapped here.
+     */
+    private fun mapDiscountType(): AmountValue.Type = when (type) {
+        DiscountType.PERCENTAGE -> AmountValue.Type.PERCENTAGE
+        DiscountType.AMOUNT -> AmountValue.Type.AMOUNT
+        DiscountType.FREE_SHIPPING -> AmountValue.Type.FREE_SHIPPING
+    }
+
+    fun toDiscount(): AmountValue = AmountValue(
+        type = mapDiscountType(),
+        value = value,
+    )
+
+    /**
+     * The string is the wire value; AMOUNT maps to "fixed_amount", not "amount".
+     */
+    enum class DiscountType(val type: String) {
+        PERCENTAGE("percentage"),
+        AMOUNT("fixed_amount"),
+        FREE_SHIPPING("free_shipping")
+    }
+}

@@ -1,0 +1,46 @@
+package app.product
+
+import app.product2.Product
+import app.util.AppLogger
+import app.util.ResultState
+import locale.LanguageManager
+import m80.Dispatchers
+import m80.withContext
+
+/**
+ * Callable as a plain suspend function from a product ID to its details.
+ */
+internal class GetProductDetailsUseCase(
+    private val languageManager: LanguageManager,
+    private val repository: ProductDataSource,
+    private val logger: AppLogger,
+) : suspend (String) -> Product? {
+
+    override suspend operator fun invoke(
+        productId: String
+    ): Product? = withContext(Dispatchers.b()) {
+        val result = repository.getProductDetails(
+            productId = productId,
+            language = languageManager.language,
+            country = languageManager.country
+        )
+        // An error is logged and turned into null, the same result a caller sees for any failure.
+        when (result) {
+            is ResultState.Error -> {
+                logger.logVerbose(
+                    TAG,
+                    "Error when requesting with " +
+                            "productId=($productId)" +
+                            ", reason=(${result.reason})"
+                )
+                null
+            }
+
+            is ResultState.Success -> result.data
+        }
+    }
+
+    companion object {
+        private const val TAG = "GetProductDetailsUseCase"
+    }
+}

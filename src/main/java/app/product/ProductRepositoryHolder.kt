@@ -1,0 +1,6 @@
+package app.product
+
+/**
+ * Holds a ProductRepository instance.
+ */
+class ProductRepositoryHolder(private val repository: ProductRepository)

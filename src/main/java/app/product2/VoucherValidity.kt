@@ -1,0 +1,25 @@
+package app.product2
+
+import app.date.Date2
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serial names are fixed strings, so renaming or moving this class keeps the stored and exchanged
+ * form unchanged.
+ */
+@Serializable
+@SerialName("com.norvino.beneficiary.domain.product.model.VoucherValidity")
+data class VoucherValidity(
+    val type: Type,
+    val date: @Contextual Date2? = null,
+    val months: Int? = null
+) {
+    @SerialName("com.norvino.beneficiary.domain.product.model.VoucherValidity.Type")
+    enum class Type {
+        DATE,
+        DURATION,
+        UNLIMITED
+    }
+}

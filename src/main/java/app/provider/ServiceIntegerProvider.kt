@@ -1,0 +1,13 @@
+package app.provider
+
+import app.di2.SuspendableAction
+
+class ServiceIntegerProvider(
+    private val service: GetSelectedVoucherUseCase
+) : SuspendableAction<Int> {
+
+    override suspend fun invoke(): Int? {
+        // A missing voucher or id becomes 0, so callers cannot tell "none selected" from id 0.
+        return service.invoke()?.id?.toInt() ?: 0
+    }
+}

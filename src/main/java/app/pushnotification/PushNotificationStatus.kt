@@ -1,0 +1,18 @@
+package app.pushnotification
+
+import app.analytics.AnalyticsParameter
+import app.tracking3.TrackingEvent
+
+/**
+ * Reuses the notification-selected category and trigger, sending only the permission status as
+ * "allowed" or "denied".
+ */
+data class PushNotificationStatus(
+    private val status: Boolean
+) : TrackingEvent(
+    category = "Push Notification: Selected",
+    trigger = "notification_selected",
+    extraParameters = mapOf(
+        AnalyticsParameter.NOTIFICATION_STATUS.parameterName to if (status) "allowed" else "denied"
+    )
+)

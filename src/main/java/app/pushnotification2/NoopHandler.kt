@@ -1,0 +1,17 @@
+package app.pushnotification2
+
+import android.content.Intent
+import app.koin.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+
+class NoopHandler : KoinComponent {
+    /**
+     * Returns the Koin-supplied intent unchanged, with no "deeplink" or "push_notification"
+     * extras.
+     */
+    fun getDeepLinkIntent(): Intent {
+        val deepLinkIntent = get<Intent>(named("DEEP_LINK_INTENT"))
+        return deepLinkIntent
+    }
+}

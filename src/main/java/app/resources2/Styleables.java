@@ -1,0 +1,103 @@
+package app.resources2;
+
+/**
+ * Each int array lists the attribute ids a view reads from its layout attributes. Each index field
+ * is a position within that array, not an id.
+ */
+public final class Styleables {
+
+    /**
+     * The nine LoadingDots attributes are given in a fixed order. Reading them obtains values by
+     * position, so the order of this array and the index fields must match.
+     */
+    public static int[] LoadingDots = new int[]{
+            2130968576,
+            2130968577,
+            2130968578,
+            2130968579,
+            2130968580,
+            2130968581,
+            2130968582,
+            2130968583,
+            2130968584};
+    /**
+     * The indices run from 0 to 8, one per entry above. Adding an attribute means inserting it at
+     * its place and shifting every later index, or reads pick up the wrong attribute.
+     */
+    public static int LoadingDots_LoadingDots_auto_play = 0;
+    public static int LoadingDots_LoadingDots_dots_color = 1;
+    public static int LoadingDots_LoadingDots_dots_count = 2;
+    public static int LoadingDots_LoadingDots_dots_size = 3;
+    public static int LoadingDots_LoadingDots_dots_space = 4;
+    public static int LoadingDots_LoadingDots_jump_duration = 5;
+    public static int LoadingDots_LoadingDots_jump_height = 6;
+    public static int LoadingDots_LoadingDots_loop_duration = 7;
+    public static int LoadingDots_LoadingDots_loop_start_delay = 8;
+    /**
+     * The two-entry array matches indices 0 and 1 below.
+     */
+    public static int[] ButtonBarContainerTheme =
+            new int[] {2130969548, 2130969549};
+    public static int ButtonBarContainerTheme_metaButtonBarButtonStyle = 0;
+    public static int ButtonBarContainerTheme_metaButtonBarStyle = 1;
+
+    public static  int[] TripadvisorRatingView = new int[]{
+            2130969882,
+            2130969883
+    };
+    public static  int TripadvisorRatingView_taShortNotation = 0;
+    public static  int TripadvisorRatingView_taViewType = 1;
+
+    /**
+     * RatingView has five attributes, for indices 0 to 4, with viewType last at 4.
+     */
+    public static  int[] RatingView = new int[] {
+            2130969242, 2130969777, 2130969786, 2130969792, 2130970088
+    };
+    public static  int RatingView_hasReviews = 0;
+    public static  int RatingView_shortNotation = 1;
+    public static  int RatingView_showBrand = 2;
+    public static  int RatingView_showIcon = 3;
+    public static  int RatingView_viewType = 4;
+
+    /**
+     * The four ExpandableTextView entries line up with indices 0 to 3. An index of 4 or more would
+     * read outside the array.
+     */
+    public static  int[] ExpandableTextView = new int[] {
+            2130968638,
+            2130968905,
+            2130969141,
+            2130969298
+    };
+    public static  int ExpandableTextView_allowExpand = 0;
+    public static  int ExpandableTextView_collapsedMaxLines = 1;
+    public static  int ExpandableTextView_expanded = 2;
+    public static  int ExpandableTextView_isTextClickable = 3;
+
+    /**
+     * The seven ReadMoreTextView attributes map to indices 0 to 6. trimMode, at index 6, takes one
+     * of the trim mode values named in ViewIds.
+     */
+    public static  int[] ReadMoreTextView = new int[] {
+            2130968919,
+            2130969798,
+            2130970058,
+            2130970059,
+            2130970060,
+            2130970061,
+            2130970062
+    };
+    public static  int ReadMoreTextView_colorClickableText = 0;
+    public static  int ReadMoreTextView_showTrimExpandedText = 1;
+    public static  int ReadMoreTextView_trimCollapsedText = 2;
+    public static  int ReadMoreTextView_trimExpandedText = 3;
+    /**
+     * Index 4 must stay between trimExpandedText at 3 and trimLines at 5 to keep the same order as
+     * the array.
+     */
+    public static int ReadMoreTextView_trimLength = 4;
+    public static  int ReadMoreTextView_trimLines = 5;
+    public static  int ReadMoreTextView_trimMode = 6;
+
+}

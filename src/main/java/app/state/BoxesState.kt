@@ -1,0 +1,40 @@
+package app.state
+
+import android.os.Parcelable
+import collections.emptySortedMap
+import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
+import com.norvino.beneficiary.data.vouchers.legacy.models.box.TemporaryBoxes
+import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
+import redux.StateModel
+import java.util.SortedMap
+
+/**
+ * Boxes are kept in a SortedMap keyed by String, so iteration follows key order, not insertion
+ * order.
+ */
+data class BoxesState(
+  val currentVoucherId: String? = null,
+
+  val currentActivityId: String? = null,
+
+
+  val currentExperienceIndex: Long? = null,
+
+  val isLoading: Boolean = false,
+
+  val error: AppError? = null,
+
+
+  val boxes: SortedMap<String, Box> = emptySortedMap(),
+
+
+  val tempBoxes: TemporaryBoxes = TemporaryBoxes(),
+
+  val layoutManagerState: Parcelable? = null,
+  var boxesRetrieved: Boolean = false,
+  var refresh: Boolean = false,
+  var resetOfflineBottomBarState: Boolean = false,
+) : StateModel {
+
+  companion object
+}

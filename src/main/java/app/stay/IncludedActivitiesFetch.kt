@@ -1,0 +1,31 @@
+package app.stay
+
+import activity.model.Activity2.ListActivity
+import app.activitylist.ActivityListSearchInputs
+import app.place.PagedResult
+import app.util.ResultState
+
+/**
+ * Requests one page of included activities; thirdKey goes into driveModePersan rather than
+ * searchInputs.
+ */
+class IncludedActivitiesFetch(
+    private val viewModel: ActivityListStayViewModel,
+    private val firstKey: String,
+    private val secondKey: String,
+    private val inputs: ActivityListSearchInputs,
+    private val thirdKey: String,
+) {
+    suspend fun fetch(): ResultState<PagedResult<ListActivity>> {
+        // Load mode and page are always 1 and 6 here, whatever page the caller is building.
+        return viewModel.fetchIncludedActivitiesUseCase.fetchActivities(
+            loadMode = 1,
+            page = 6,
+            city = firstKey,
+            userCriteria = secondKey,
+            searchCriteria = inputs.searchCriteria,
+            driveModePersan = thirdKey,
+            isVoucherLoaded = viewModel.isVoucherLoaded,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.stay
+
+import activity.model.Activity2.ListActivity
+import app.activitylist.ActivityListSearchInputs
+import app.place.PagedResult
+import app.util.ResultState
+
+/**
+ * Requests one page of plus activities for the current search inputs.
+ */
+class PlusActivitiesFetch(
+    private val viewModel: ActivityListStayViewModel,
+    private val inputs: ActivityListSearchInputs,
+    private val firstKey: String,
+    private val secondKey: String,
+    private val thirdKey: String,
+) {
+    suspend fun fetch(): ResultState<PagedResult<ListActivity>> {
+        // Load mode and page are always 1 and 6 here, whatever page the caller is building.
+        return viewModel.fetchPlusActivitiesUseCase.fetchActivities(
+            loadMode = 1,
+            page = 6,
+            city = firstKey,
+            userCriteria = secondKey,
+            searchInputs = thirdKey,
+            searchCriteria = inputs.searchCriteria,
+            isVoucherLoaded = viewModel.isVoucherLoaded,
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.storage.mapper
+
+import app.cms.config.AppliedFilterCmsConfig
+import app.cms.config.ProductListingPageFiltersCmsConfig
+import com.norvino.beneficiary.firebase.storage.model.AppliedFilter
+import com.norvino.beneficiary.firebase.storage.model.ProductListingPageFilters
+
+/**
+ * Copies the three filter strings as they are and converts each applied filter in list order; an
+ * empty list stays empty.
+ */
+fun ProductListingPageFilters.toProductListingFilters(): ProductListingPageFiltersCmsConfig {
+    return ProductListingPageFiltersCmsConfig(
+        appliedFilters = appliedFilters.map { it.toAppliedFilter() },
+        hiddenFilters = hiddenFilters,
+        lockedFilters = lockedFilters,
+        preSelectedFilters = preSelectedFilters
+    )
+}
+
+/**
+ * Name and values pass through unchanged, so duplicate or empty values reach the config exactly as
+ * stored.
+ */
+fun AppliedFilter.toAppliedFilter(): AppliedFilterCmsConfig =
+    AppliedFilterCmsConfig(name = name, values = values)
+
+// Builds the filters model from its separate parts, then maps it
+fun fromFilterParts(
+    appliedFilters: List<AppliedFilter>,
+    hiddenFilters: String?,
+    lockedFilters: String?,
+    preSelectedFilters: String?
+): ProductListingPageFiltersCmsConfig =
+    ProductListingPageFilters(appliedFilters, hiddenFilters, lockedFilters, preSelectedFilters)
+        .toProductListingFilters()

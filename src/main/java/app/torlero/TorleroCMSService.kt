@@ -1,0 +1,264 @@
+package app.torlero
+
+import api.errors.BaseError
+import app.cms.config.DismissibleBanner
+import app.cms.config.HubPageCMSConfig
+import app.cms.config.RibbonBanner
+import app.cms.config.ShopCmsConfig
+import app.cms.config.TripadvisorImagesCmsConfig
+import app.checkout2.ShippingConfig
+import app.dispatchers.DispatcherProvider
+import app.torlero.api.TorleroApi
+import app.torlero.mapping.CrossSellMapper
+import app.torlero.mapping.HomeMapper
+import app.torlero.mapping.HubPageMapper
+import app.torlero.mapping.RefineSearchBannerMapper
+import app.torlero.mapping.RibbonMapper
+import app.torlero.mapping.ShippingMethodMapper
+import app.torlero.mapping.TripadvisorRatingMapper
+import app.util.AppLogger
+import app.util.ResultState
+import catalog.CatalogRepository
+import cms.components.CrossSellCmsConfig
+import com.norvino.beneficiary.torlero.model.CrossSellStory
+import com.norvino.beneficiary.torlero.model.HomeStory
+import com.norvino.beneficiary.torlero.model.HubPageStory
+import com.norvino.beneficiary.torlero.model.RefineSearchBannerStory
+import com.norvino.beneficiary.torlero.model.RibbonStory
+import com.norvino.beneficiary.torlero.model.SellingPointsStory
+import com.norvino.beneficiary.torlero.model.ShippingMethodsStory
+import com.norvino.beneficiary.torlero.model.TripadvisorRatingImages
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import locale2.LanguageManager
+
+/**
+ * Implementation of the CMS Repository using Torlero
+ */
+class TorleroCMSService(
+    private val dispatcherProvider: DispatcherProvider,
+    private val languageManager: LanguageManager,
+    private val configurator: TorleroConfigurator,
+    private val torleroApi: TorleroApi,
+    private val logger: AppLogger
+) : CatalogRepository {
+
+    companion object {
+        private const val TAG = "TorleroCMSService"
+    }
+
+    /**
+     * Converts any Throwable from block into ResultState.Error carrying its message and cause, so
+     * these fetches never throw. This includes a ClassCastException from a story cast.
+     */
+    private suspend fun <T> wrapResult(block: suspend () -> T): ResultState<T> =
+        try {
+            ResultState.Success(block())
+        } catch (e: Throwable) {
+            ResultState.Error(error = BaseError(
+                message = e.message,
+                throwable = e
+            ))
+        }
+
+    /**
+     * Runs on the io dispatcher. The environment is read once, so the environment key and version
+     * sent in one request always match.
+     */
+    override suspend fun getShippingConfig(): ResultState<ShippingConfig> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        wrapResult {
+            // If the response story is not a ShippingMethodsStory, the cast throws and the result
+            // is an Error rather than a partial config.
+            configurator.shippingConfig.slug.let { slug ->
+                torleroApi.fetchShippingMethods(
+                    slug = slug,
+                    country = languageManager.countryCode.lowercase(),
+                    language = languageKey(languageManager),
+                    environmentKey = environmentKey(environment),
+                    version = environment.value
+                )
+            }.let { story ->
+                story.story as ShippingMethodsStory
+            }.let {
+                logger.logDebug(TAG, "getShippingConfig: $it")
+                ShippingMethodMapper.toShippingMethods(it)
+            }
+        }
+    }
+
+    /**
+     * Only country and environment are sent here; no slug or language is passed.
+     */
+    override suspend fun getCrossSell(): ResultState<CrossSellCmsConfig> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        wrapResult {
+            torleroApi.fetchCrossSell(
+                country = languageManager.countryCode.lowercase(),
+                environmentKey = environmentKey(environment),
+                version = environment.value
+            ).let { story ->
+                story.story as CrossSellStory
+            }.let {
+                logger.logDebug(TAG, "getCrossSell: $it")
+                CrossSellMapper.toCrossSellSection(it)
+            }
+        }
+    }
+
+    override suspend fun getRefineSearchBanner(): ResultState<DismissibleBanner> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        wrapResult {
+            configurator.refineSearchBannerConfig.slug.let { slug ->
+                torleroApi.fetchRefineSearchBanner(
+                    slug = slug,
+                    language = languageManager.languageCode.lowercase(),
+                    environmentKey = environmentKey(environment),
+                    version = environment.value
+                )
+            }.let { story ->
+                story.story as RefineSearchBannerStory
+            }.let {
+                logger.logDebug(TAG, "getInfoBanner: $it")
+                RefineSearchBannerMapper.toRefineSearchBanner(it)
+            }
+        }
+    }
+
+    /**
+     * Not scoped by country or language; only the environment selects these images.
+     */
+    override suspend fun getTripadvisorRatingImages(): ResultState<TripadvisorImagesCmsConfig> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        wrapResult {
+            torleroApi.fetchTripadvisorRatingImages(
+                environmentKey = environmentKey(environment),
+                version = environment.value
+            ).let { story ->
+                story.story as TripadvisorRatingImages
+            }.let {
+                logger.logDebug(TAG, "getTripAdvisorRatingImages: $it")
+                TripadvisorRatingMapper.toTripadvisorRatings(it)
+            }
+        }
+    }
+
+    /**
+     * isPreview is forwarded to the API as is, and the version still comes from the environment.
+     */
+    override suspend fun getRibbonBannerConfig(isPreview: Boolean): ResultState<RibbonBanner> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        wrapResult {
+            configurator.ribbonConfig.slug.let { slug ->
+                torleroApi.fetchRibbonBanner(
+                    slug = slug,
+                    country = languageManager.countryCode.lowercase(),
+                    language = languageKey(languageManager),
+                    environmentKey = environmentKey(environment),
+                    version = environment.value,
+                    preview = isPreview
+                )
+            }.let { story ->
+                story.story as RibbonStory
+            }.let {
+                logger.logDebug(TAG, "getRibbonBannerConfig: $it")
+                RibbonMapper.toRibbon(it)
+            }
+        }
+    }
+
+    /**
+     * Country and language are computed once and shared by both concurrent fetches, so both
+     * stories are requested for the same locale.
+     */
+    override suspend fun getHomeConfig(isPreview: Boolean): ResultState<ShopCmsConfig?> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        val country = languageManager.countryCode.lowercase()
+        val language = languageKey(languageManager)
+
+        // Both requests are launched before either is awaited, so they overlap. Catching inside
+        // each async stops one failure from cancelling its sibling within withContext and turns it
+        // into null instead.
+        val homeStoriesJob = async {
+            try {
+                configurator.homeConfig.slug
+                    .let { slug ->
+                        torleroApi.fetchHomeStory(
+                            slug = slug,
+                            country = country,
+                            language = language,
+                            environmentKey = environmentKey(environment),
+                            version = environment.value,
+                            preview = isPreview,
+                        )
+                    }.let { story ->
+                        story.story as HomeStory
+                    }.also { story ->
+                        logger.logDebug(TAG, "getHomeConfig: $story")
+                    }
+            } catch (e: Exception) {
+                // A failed or mistyped home story becomes null, which makes the whole result
+                // Success(null) below.
+                null
+            }
+        }
+
+        val sellingPointsJob = async {
+            try {
+                configurator.sellingPointsConfig.slug
+                    .let { slug ->
+                        torleroApi.fetchSellingPoints(
+                            slug = slug,
+                            country = country,
+                            language = language,
+                            environmentKey = environmentKey(environment),
+                            version = environment.value,
+                            preview = isPreview
+                        )
+                    }.let { story ->
+                        story.story as SellingPointsStory
+                    }.also { story ->
+                        logger.logDebug(TAG, "HomePage SellingPoints : $story")
+                    }
+            } catch (e: Exception) {
+                // Missing selling points do not fail the page; null is handed to HomeMapper
+                // instead.
+                null
+            }
+        }
+
+        val homeStory = homeStoriesJob.await()
+        val sellingPointsStory = sellingPointsJob.await()
+
+        // Yields Success(null) when the home story is null, and an Error only if HomeMapper
+        // throws.
+        wrapResult {
+            homeStory
+                ?.let { HomeMapper.toHomePage(it, sellingPointsStory) }
+        }
+    }
+
+    /**
+     * Unlike the other configs, the slug comes from the caller rather than the configurator.
+     */
+    override suspend fun getHubPageConfig(
+        slug: String,
+        isPreview: Boolean
+    ): ResultState<HubPageCMSConfig> = withContext(dispatcherProvider.io) {
+        val environment = configurator.environment
+        wrapResult {
+            torleroApi.fetchHubPage(
+                slug = slug,
+                language = languageKey(languageManager),
+                environmentKey = environmentKey(environment),
+                version = environment.value,
+                preview = isPreview
+            ).let { story ->
+                story.story as HubPageStory
+            }.let { story ->
+                logger.logDebug(TAG, "getHubPageConfig: $story")
+                HubPageMapper.toHubPage(story)
+            }
+        }
+    }
+}

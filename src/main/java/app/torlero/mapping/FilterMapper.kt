@@ -1,0 +1,85 @@
+package app.torlero.mapping
+
+import app.cms.config.AppliedFilterCmsConfig
+import app.cms.config.BannerTargetCmsConfig
+import app.cms.config.ButtonCmsConfig
+import app.cms.config.CategoryCmsConfig
+import app.cms.config.CategoryLinkCmsConfig
+import app.cms.config.ProductListingPageFiltersCmsConfig
+import app.cms.config.TextCmsConfig
+import app.util.ColorParser
+import com.norvino.beneficiary.torlero.model.Button
+import com.norvino.beneficiary.torlero.model.CategoryImage
+import com.norvino.beneficiary.torlero.model.CategoryText
+import com.norvino.beneficiary.torlero.model.Color
+import com.norvino.beneficiary.torlero.model.Filter
+import com.norvino.beneficiary.torlero.model.Filters
+
+/**
+ * Returns a config only when both text and color are non-blank and the color parses. A blank
+ * string counts the same as null.
+ */
+fun createLink(text: String?, color: Color?): TextCmsConfig? {
+	return if (!(text == null || text.isBlank()) && !(color == null || color.color.isBlank())) {
+		// A color that cannot be parsed yields no link
+		runCatching {
+			// Parsed only to validate; the raw color string, not the parsed value, goes into the
+			// config.
+			ColorParser.parseColor(color.color)
+			TextCmsConfig(color.color, text)
+		}.getOrNull()
+	} else {
+		null
+	}
+}
+
+fun Filter.toFilterItem() = AppliedFilterCmsConfig(name = this.name, values = this.values)
+
+/**
+ * Background and text colors are required here, while the border may be absent.
+ */
+fun Button.toButton() =
+	ButtonCmsConfig(
+		backgroundText = this.backgroundColor.color,
+		border = this.borderColor?.color,
+		titleStyle = TextCmsConfig(color = this.textColor.color, text = this.textValue)
+	)
+
+fun CategoryImage.toCategoryImage() =
+	CategoryCmsConfig(
+		image = this.image.url,
+		title = this.text,
+		targetFilters = this.targetFilters?.toFilters(),
+		target = this.target,
+		targetHubPage = this.targetHubPage
+	)
+
+/**
+ * Callout, utility bar and sub-collections are never set from the CMS.
+ */
+fun Filters.toFilters() =
+	ProductListingPageFiltersCmsConfig(
+		filters = filters.map { it.toFilterItem() },
+		callout = null,
+		utilityBar = null,
+		subCollections = null
+	)
+
+fun CategoryText.toCategoryText() =
+	CategoryLinkCmsConfig(
+		targetFilters = this.targetFilters?.toFilters(),
+		target = this.target,
+		targetHubPage = this.targetHubPage,
+		text = this.text
+	)
+
+/**
+ * Takes the landing target from the button, so it can be set even when the banner info built from
+ * the same button is null.
+ */
+fun Button.toButtonWithFilters() =
+	BannerTargetCmsConfig(
+		filters = this.target.filters?.toFilters(),
+		target = this.target.target,
+		targetHubPage = this.target.targetHubPage
+	)

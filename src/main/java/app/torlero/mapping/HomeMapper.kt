@@ -1,0 +1,94 @@
+package app.torlero.mapping
+
+import app.cms.config.BannerInfoCmsConfig
+import app.cms.config.ColumnCategoryCmsConfig
+import app.cms.config.HomePageCMSColumnCategory
+import app.cms.config.HomePageCMSProductVignettes
+import app.cms.config.HomePageCMSTopBanner
+import app.cms.config.ShopCmsConfig
+import com.norvino.beneficiary.torlero.model.ColumnCategory
+import com.norvino.beneficiary.torlero.model.HomeComponents.HomePageColumnCategory
+import com.norvino.beneficiary.torlero.model.HomeComponents.HomePageProductVignettes
+import com.norvino.beneficiary.torlero.model.HomeComponents.HomePageTopBanner
+import com.norvino.beneficiary.torlero.model.HomeStory
+import com.norvino.beneficiary.torlero.model.SellingPointsStory
+
+/**
+ * Null when the background color or the button is missing; both are needed for the banner info.
+ */
+fun HomePageTopBanner.toTopBanner(): BannerInfoCmsConfig? {
+	val backgroundColor = this.backgroundColor
+	val button = this.button
+	if (backgroundColor == null || button == null) {
+		return null
+	}
+
+	return BannerInfoCmsConfig(
+		backgroundColor = backgroundColor.color,
+		button = button.toButton(),
+		subtitle = createLink(this.titleValue, this.titleColor),
+		title = createLink(this.subtitleValue, this.subtitleColor),
+		callout = null
+	)
+}
+
+fun ColumnCategory.toColumnCategory() =
+	ColumnCategoryCmsConfig(
+		image = this.image.url,
+		title = this.textValue,
+		target = this.target,
+		targetHubPage = this.targetHubPage,
+		targetFilters = this.targetFilters?.toFilters()
+	)
+
+fun HomePageColumnCategory.toColumnCategorySection() =
+	HomePageCMSColumnCategory(
+		title = this.titleValue,
+		subtitle = this.subtitleValue,
+		categories = this.categories.map { it.toColumnCategory() }
+	)
+
+fun HomePageProductVignettes.toProductVignettes() =
+	HomePageCMSProductVignettes(
+		iconUrl = this.icon?.url,
+		title = this.title,
+		filters = this.filters.filters.map { it.toFilterItem() },
+		viewMoreTitle = null,
+		defaultSortPosition = null,
+		enableInStockItemsAllProducts = null
+	)
+
+/**
+ * Throws IllegalArgumentException when the image or its url is missing, even if the other banner
+ * parts are valid; callers get no partial banner.
+ */
+fun HomePageTopBanner.toBannerWithImage(): HomePageCMSTopBanner {
+	val bannerInfo = this.toTopBanner()
+	// Computed separately from the banner info, so it can exist when toTopBanner returns null.
+	val bannerLandingTarget = this.button?.toButtonWithFilters()
+	val image = requireNotNull(this.image) { "Missing banner image" }
+	val url = requireNotNull(image.url) { "Missing banner image" }
+	return HomePageCMSTopBanner(
+		bannerInfo = bannerInfo,
+		bannerLandingTarget = bannerLandingTarget,
+		image = url
+	)
+}
+
+/**
+ * Each section is optional; a missing one maps to null rather than failing the page. A top banner
+ * with no image still throws.
+ */
+fun HomeStory.toHomePage(sellingPoints: SellingPointsStory?): ShopCmsConfig {
+	val banner = this.content.topBanner
+	val category = this.content.columnCategory
+	val vignettes = this.content.productVignettes
+
+	return ShopCmsConfig(
+		banner = banner?.toBannerWithImage(),
+		headline = category?.toColumnCategorySection(),
+		vignettes = vignettes?.toProductVignettes(),
+		offerCta = null,
+		sellingPoints = sellingPoints?.toSellingPoints()
+	)
+}

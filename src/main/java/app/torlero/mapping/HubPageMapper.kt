@@ -1,0 +1,103 @@
+package app.torlero.mapping
+
+import app.cms.config.CategoriesStyleCmsConfig
+import app.cms.config.HubPageCMSConfig
+import app.cms.config.HubPageCMSTopBannerConfig
+import app.cms.config.HubPageCarouselCMSConfig
+import app.cms.config.HubPageColumnCategoryCMSConfig
+import app.cms.config.HubPageHorizontalCategoriesCMSConfig
+import app.cms.config.HubPageProductVignettesCMSConfig
+import app.cms.config.HubPageRowCategoryCMSConfig
+import app.cms.config.OverlayBoxCmsConfig
+import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageCarousel
+import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageColumnCategory
+import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageHorizontalCategory
+import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageProductVignettes
+import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageTopBanner
+import com.norvino.beneficiary.torlero.model.HubPageStory
+import com.norvino.beneficiary.torlero.model.RowCategory
+
+/**
+ * The same optional first button feeds both the landing target and the visible button; both are
+ * null without it.
+ */
+fun HubPageTopBanner.toTopBanner() =
+	HubPageCMSTopBannerConfig(
+		bannerLandingTarget = this.firstButton?.toButtonWithFilters(),
+		bannerButton = this.firstButton?.toButton(),
+		imageUrl = this.image.url
+	)
+
+fun HubPageCarousel.toCarousel() =
+	HubPageCarouselCMSConfig(
+		filters = this.filters.filters.map { it.toFilterItem() },
+		iconUrl = this.iconUrl?.url,
+		titleValue = this.title
+	)
+
+fun HubPageColumnCategory.toColumnCategorySection() =
+	HubPageColumnCategoryCMSConfig(
+		categories = this.categories.map { it.toCategoryImage() },
+		titleValue = this.title
+	)
+
+fun HubPageHorizontalCategory.toHorizontalCategory() =
+	CategoriesStyleCmsConfig(
+		backgroundColor = this.backgroundColor.color,
+		borderColor = this.borderColor?.color,
+		textColor = this.textColor.color
+	)
+
+/**
+ * Style comes from the group's own colors and applies to every category in it.
+ */
+fun HubPageHorizontalCategory.toHorizontalCategoryGroup() =
+	HubPageHorizontalCategoriesCMSConfig(
+		personalized = this.categories.map { it.toCategoryText() },
+		Style = this.toHorizontalCategory()
+	)
+
+fun RowCategory.toRowCategory() =
+	HubPageRowCategoryCMSConfig(
+		image = this.image.url,
+		title = this.toRowCategoryHeader(),
+		targetFilters = this.targetFilters?.toFilters(),
+		target = this.target,
+		targetHubPage = this.targetHubPage
+	)
+
+fun RowCategory.toRowCategoryHeader(): OverlayBoxCmsConfig =
+	OverlayBoxCmsConfig(
+		backgroundColor = this.overlayBoxBackgroundColor.color,
+		subtitle = this.overlayBoxSubtitle,
+		title = this.overlayBoxTitle
+	)
+
+fun HubPageProductVignettes.toProductVignettes() =
+	HubPageProductVignettesCMSConfig(
+		filters = this.filters.toFilters(),
+		iconUrl = this.iconUrl.url,
+		subtitle = this.subtitle,
+		title = this.title
+	)
+
+fun HubPageStory.toHubPage(): HubPageCMSConfig {
+	val title = this.content.title
+	val topBanner = this.content.topBanner?.toTopBanner()
+	val horizontalCategoryGroup = this.content.horizontalCategory?.toHorizontalCategoryGroup()
+	val carousel = this.content.carousel?.toCarousel()
+	val columnCategory = this.content.columnCategory?.toColumnCategorySection()
+	// Null when the row section or its category list is missing; an empty list stays empty.
+	val rowCategoryGroups = this.content.rowCategory?.categories?.map { it.toRowCategory() }
+	val productVignettes = this.content.productVignettes?.toProductVignettes()
+
+	return HubPageCMSConfig(
+		title = title,
+		topBanner = topBanner,
+		columnCategory = columnCategory,
+		rowCategoryGroups = rowCategoryGroups,
+		horizontalCategoryGroup = horizontalCategoryGroup,
+		vignettes = productVignettes,
+		carousel = carousel
+	)
+}

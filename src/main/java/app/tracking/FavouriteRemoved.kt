@@ -1,0 +1,22 @@
+package app.tracking
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * Event: an activity is removed from favourites
+ */
+data class FavouriteRemoved(
+    private val voucherId: String?,
+    private val activityId: String?,
+    private val trackingScreen: AnalyticsScreen
+) : TrackingEvent(
+    trackingScreen = trackingScreen,
+    legacyName = "Favourite Removed",
+    amplitudeName = "favourite_removed",
+    attributes = mapOf(
+        AnalyticsParameter.BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId)
+    )
+)

@@ -1,0 +1,22 @@
+package app.tracking
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * Event: Favourite undo button clicked
+ */
+data class FavouriteUndoClick(
+    private val voucherId: String?,
+    private val activityId: String?,
+    private val trackingScreen: AnalyticsScreen = AnalyticsScreen.FAVOURITES
+) : TrackingEvent(
+    trackingScreen = trackingScreen,
+    legacyName = "Favourite Undo",
+    amplitudeName = "favourite_undo_click",
+    attributes = mapOf(
+        AnalyticsParameter.BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId)
+    )
+)

@@ -1,0 +1,17 @@
+package app.tracking.events
+
+import app.analytics.AnalyticsParameter
+import app.tracking3.TrackingEvent
+
+/**
+ * Logout reuses the login-completed user id parameter name and passes no screen to TrackingEvent.
+ */
+data class LogoutSuccessfulEvent(
+    val UUID: String?
+) : TrackingEvent(
+    name = "Logout Completed",
+    key = "logout_completed",
+    parameters = mapOf(
+        AnalyticsParameter.LOGIN_COMPLETED_USER_ID.parameterName to toParameterValue(UUID)
+    )
+)

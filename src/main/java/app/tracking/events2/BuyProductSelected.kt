@@ -1,0 +1,16 @@
+package app.tracking.events2
+
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * Sends the same eventName and contentType as UpcomingExperienceViewed, so the two are
+ * indistinguishable downstream.
+ */
+data class BuyProductSelected(
+  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.HOMEPAGE,
+) : TrackingEvent(
+  trackingScreen = trackingScreen,
+  eventName = "Upcoming Experience Viewed",
+  contentType = "upcoming_experience_viewed"
+)

@@ -1,0 +1,21 @@
+package app.tracking.events2
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * productId may be null; valueOrNotAvailable maps it so PRODUCT_BOX_ID is always present in the
+ * attributes.
+ */
+data class ExchangeVoucherRequestedAction(
+  private val productId: String?,
+  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS,
+) : TrackingEvent(
+  trackingScreen = trackingScreen,
+  eventName = "Exchange Tap",
+  contentType = "exchange_tap",
+  customAttributes = mapOf(
+    AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
+  )
+)

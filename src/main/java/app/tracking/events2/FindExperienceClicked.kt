@@ -1,0 +1,23 @@
+package app.tracking.events2
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * Uses the same itemID and itemName as AboutThisVoucherClicked; contentType and the BOX_OPTIONS
+ * default differ.
+ */
+data class FindExperienceClicked(
+  private val productId: String?,
+  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
+) : TrackingEvent(
+  trackingScreen = trackingScreen,
+  eventName = "Menu Items",
+  contentType = "find_experience_click",
+  itemID = "Box Viewed",
+  itemName = "Box Viewed",
+  customAttributes = mapOf(
+    AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
+  )
+)

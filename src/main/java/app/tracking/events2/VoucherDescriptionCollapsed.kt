@@ -1,0 +1,23 @@
+package app.tracking.events2
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * itemID reads "Box Viewed" while itemName names the collapse; contentType
+ * voucher_description_collapse identifies the event.
+ */
+data class VoucherDescriptionCollapsed(
+  private val productId: String?,
+  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
+) : TrackingEvent(
+  trackingScreen = trackingScreen,
+  eventName = "Menu Items",
+  contentType = "voucher_description_collapse",
+  itemID = "Box Viewed",
+  itemName = "Voucher Description Collapse",
+  customAttributes = mapOf(
+    AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
+  )
+)

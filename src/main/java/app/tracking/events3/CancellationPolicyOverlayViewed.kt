@@ -1,0 +1,19 @@
+package app.tracking.events3
+
+import app.analytics.AnalyticsParameter
+import app.tracking3.TrackingEvent
+
+/**
+ * Sets no screen and no Segment or AppsFlyer name; voucherId is sent under PRODUCT_BOX_ID.
+ */
+data class CancellationPolicyOverlayViewed(
+    val voucherId: String?,
+    val activityId: String?
+) : TrackingEvent(
+    page = "Cancellation Policy Viewed",
+    halEvent = "cancellation_policy_overlay_viewed",
+    parameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.orNotAvailable(),
+        AnalyticsParameter.EXPERIENCE_ID.parameterName to activityId.orNotAvailable()
+    )
+)

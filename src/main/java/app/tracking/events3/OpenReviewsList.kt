@@ -1,0 +1,25 @@
+package app.tracking.events3
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+
+/**
+ * Tracks opening the reviews list. The source is sent as given without valueOrNotAvailable, so the
+ * caller must supply a meaningful value.
+ */
+internal data class OpenReviewsList(
+    private val productId: String?,
+    private val activityId: String,
+    private val source: String,
+    private val trackingScreen: AnalyticsScreen = AnalyticsScreen.ACTIVITY_DETAIL,
+) : TrackingEvent(
+        screen    = trackingScreen,
+        category  = "Open Reviews List",
+        action    = "open_reviews_list",
+        parameters = mapOf(
+            AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
+            AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
+            AnalyticsParameter.REVIEWS_SOURCE.parameterName to source,
+        ),
+    )

@@ -1,0 +1,42 @@
+package app.tracking.events3
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingEvent
+import com.norvino.beneficiary.domain.legacy.model.DateAvailability.AvailabilityStatus
+import datetime.LocalDate
+
+/**
+ * Takes the same eight product fields as PartnerCalendarDateConfirmed and builds the same property
+ * map, but sends its own action, label and name strings. Changing a key here changes this event
+ * only. A null duration or melveToCount is sent to valueOrNotAvailable as the text "null",
+ * since toString on a nullable Int never returns null. The screen defaults to
+ * UPSELL_ACTIVITY_DETAILS.
+ */
+data class PartnerCalendarViewed(
+    private val productId: String?,
+    private val activityId: String?,
+    private val dateStart: LocalDate?,
+    private val dateEnd: LocalDate?,
+    private val duration: Int?,
+    private val melveToCount: Int?,
+    private val availabilityStatus: AvailabilityStatus?,
+    private val totalPrice: String?,
+    private val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
+) : TrackingEvent(
+    screenName = trackingScreen,
+    category = "Booking Funnel",
+    action = "global_calendar_apply_date_filter",
+    label = "Global Calendar Apply Date Filter",
+    name = "Global Calendar Apply Date Filter",
+    properties = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(dateStart.arrivalDateString()),
+        AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to valueOrNotAvailable(dateEnd.arrivalDateString()),
+        AnalyticsParameter.PRODUCT_INCLUDED_NIGHTS.parameterName to valueOrNotAvailable(duration.toString()),
+        AnalyticsParameter.PRODUCT_EXTRA_NIGHTS.parameterName to valueOrNotAvailable(melveToCount.toString()),
+        AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to valueOrNotAvailable(availabilityStatus.availabilityLabel()),
+        AnalyticsParameter.PRODUCT_PRICE.parameterName to valueOrNotAvailable(totalPrice),
+    )
+)

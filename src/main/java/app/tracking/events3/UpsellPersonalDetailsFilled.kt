@@ -1,0 +1,71 @@
+package app.tracking.events3
+
+import app.analytics.AnalyticsParameter
+import app.analytics.AnalyticsScreen
+import app.booking.toDomain
+import booking2.BookingType
+import app.extensions.dateAvailabilityStatus
+import app.extensions.melveToCount
+import app.state.CurrentActivityBooking
+import app.tracking3.TrackingEvent
+import java.util.Locale
+
+/**
+ * acceptedTerms and acceptedSharePersonalInfo are kept on the event but never passed into its
+ * content map, so they are not sent as parameters. The screen defaults to the upsell activity
+ * details screen.
+ */
+data class UpsellPersonalDetailsFilled(
+    val voucherId: String?,
+    val currentActivityBooking: CurrentActivityBooking?,
+    val acceptedTerms: Boolean?,
+    val acceptedSharePersonalInfo: Boolean?,
+    val locale: Locale,
+    val bookingType: BookingType?,
+    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
+) : TrackingEvent(
+    trackingScreen = trackingScreen,
+    schemaName = "Booking Personal Details Filled",
+    obsoleteEvent = "booking_personal_details_filled",
+    content = buildUpsellParameters(
+        voucherId = voucherId,
+        currentActivityBooking = currentActivityBooking,
+        locale = locale,
+        bookingType = bookingType
+    )
+)
+
+/**
+ * Every value goes through valueOrNotAvailable, so a missing booking still yields all nine keys
+ * instead of dropping them from the map.
+ */
+private fun buildUpsellParameters(
+    voucherId: String?,
+    currentActivityBooking: CurrentActivityBooking?,
+    locale: Locale,
+    bookingType: BookingType?
+) = with(TrackingEvent) {
+    /**
+     * Included nights uses toString on a possibly null value, which gives the text "null" rather
+     * than a Kotlin null. Extra nights and price fall back to "0" when the booking or its field is
+     * absent, so they report zero instead of the not-available value.
+     */
+    mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to currentActivityBooking?.activityId
+            .valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to arrivalDateString(currentActivityBooking?.startDate)
+            .valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to arrivalDateString(currentActivityBooking?.endDate)
+            .valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_INCLUDED_NIGHTS.parameterName to currentActivityBooking?.includedNights.toString()
+            .valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_EXTRA_NIGHTS.parameterName to
+            (currentActivityBooking?.melveToCount()?.toString() ?: "0").valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to
+            currentActivityBooking?.dateAvailabilityStatus()?.toDomain().availabilityLabel().valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_PRICE.parameterName to
+            (currentActivityBooking?.price?.toFormattedString(locale) ?: "0").valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_BOOKING_TYPE.parameterName to bookingType?.value.valueOrNotAvailable()
+    )
+}

@@ -1,0 +1,63 @@
+package app.tracking2;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * Proxy that catches every failure of the target, reports it, and returns a default value instead
+ * of throwing.
+ */
+public class ExceptionSafeProxy implements InvocationHandler {
+	
+	private final Object target;
+	
+	private ExceptionSafeProxy(Object target) {
+		this.target = target;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T createProxy(T target, Class<?>... _interfaces) {
+		return (T) Proxy.newProxyInstance(ExceptionSafeProxy.class.getClassLoader(), _interfaces, new ExceptionSafeProxy(target));
+	} 
+	
+	/**
+	 * Class.newInstance fails for primitive types, so in practice this yields null. Unboxing null
+	 * for a primitive return then throws in the proxy caller.
+	 */
+	private static Object defaultValue(Method m) {
+		Class<?> rt = m.getReturnType();
+		try {
+			if(rt.isPrimitive()) {
+				return rt.newInstance();
+			}
+		}
+		catch(Throwable e) {
+			AgentFacade.rethrowIfThreadDeath(e);
+		}
+		return null;
+	}
+	
+	@Override
+	public Object invoke(Object on, Method method, Object[] args) throws Throwable {
+		try {
+			return method.invoke(this.target, args);
+		}
+		catch(InvocationTargetException e) {
+			// Reports the target's own exception rather than the reflection wrapper.
+			if(e.getCause() != null) {
+				AgentFacade.reportError(e.getCause());
+			}
+			else {
+				AgentFacade.reportError(e);
+			}
+		}
+		catch(Throwable e) {
+			AgentFacade.reportError(e);
+		}
+		return defaultValue(method);
+	}
+	
+	
+}

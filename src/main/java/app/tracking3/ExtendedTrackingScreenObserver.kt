@@ -1,0 +1,3 @@
+package app.tracking3
+
+interface ExtendedTrackingScreenObserver : TrackingScreenObserver

@@ -1,0 +1,10 @@
+package app.ui.recycler
+
+import searchresult.SearchResultItem
+
+/**
+ * Called when a clickable header row is tapped.
+ */
+interface OptionClickListener {
+    fun onOptionClick(item: SearchResultItem.HeaderItem)
+}

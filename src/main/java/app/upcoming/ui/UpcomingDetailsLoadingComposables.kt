@@ -1,0 +1,29 @@
+package app.upcoming.ui
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.resources2.DrawableIds
+import theme.Colors
+
+object UpcomingDetailsLoadingComposables
+{
+  /**
+   * Composable lambda for rendering the arrow-left icon.
+   */
+  val iconLambda: @Composable () -> Unit = {
+    Icon(
+      painter = painterResource(id = DrawableIds.ic_arrow_left_pressed),
+      contentDescription = null,
+      modifier = Modifier.size(18.dp),
+      tint = Colors.primary500)
+  }
+
+  // Renders the loading details view with an empty callback, so it has no action of its own.
+  val progressTextLambda: @Composable () -> Unit = {
+    UpcomingActivityDetailsLoading { }
+  }
+}

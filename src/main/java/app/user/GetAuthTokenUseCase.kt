@@ -1,0 +1,14 @@
+package app.user
+
+import app.di2.SuspendableAction
+
+class GetAuthTokenUseCase(
+    private val repository: UserRepository,
+) : SuspendableAction<String> {
+    /**
+     * Returns whatever token the repository holds for the current user.
+     */
+    override suspend fun execute(): String {
+        return repository.getToken()
+    }
+}

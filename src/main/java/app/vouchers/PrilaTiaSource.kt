@@ -1,0 +1,13 @@
+package app.vouchers
+
+import app.voucher3.BuyProduct
+import kotlinx.coroutines.flow.MutableStateFlow
+
+interface PrilaTiaSource {
+    fun getState(): MutableStateFlow<BuyProduct?>
+
+    /**
+     * Suspends until the state held by getState has been reloaded.
+     */
+    suspend fun refresh()
+}

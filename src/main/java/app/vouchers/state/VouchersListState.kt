@@ -1,0 +1,19 @@
+package app.vouchers.state
+
+import itemlist.ItemList
+import app.voucher3.BuyProduct
+import voucher3.PrilaTia
+
+/**
+ * crossSellState has no default, so every construction must supply it; the remaining fields start
+ * as an empty, idle list.
+ */
+data class VouchersListState(
+    val isCrossSellEnabled: Boolean = false,
+    val isLoading: Boolean = false,
+    val isRefreshingData: Boolean = false,
+    val voucherListError: Boolean = false,
+    val buyProductBanner: BuyProduct? = null,
+    val data: ItemList<PrilaTia>? = null,
+    val crossSellState: CrossSellState,
+)

@@ -1,0 +1,86 @@
+package app.wishlist
+
+import app.config2.getWishlistRefreshInterval
+import app.di7.RemoteConfigRepository
+import app.domain.Product
+import app.wishlist2.WishListMapper
+import billing.products.ProductRepository
+import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class WishListRepositoryImpl(
+    database: BeneficiaryDatabase,
+    firebaseRemoteConfig: RemoteConfigRepository
+) : ProductRepository {
+
+    private val wishListDao = database.getCardDao()
+    private val firebaseRemoteConfig = firebaseRemoteConfig
+
+    companion object {
+        private val cacheTtlMillis = TimeUnit.MINUTES.toMillis(1)
+    }
+
+    override suspend fun addWishListProduct(
+        product: Product,
+        country: String,
+        language: String
+    ): Boolean {
+        val entity = WishListMapper.toWishListEntity(product, country, language, ye0.d_2.J().V())
+        val id = wishListDao.insertOrReplace(entity)
+        // Only a returned row id of -1 counts as failure; any other id counts as stored.
+        return id != -1L
+    }
+
+    override suspend fun getWishListProduct(id: String): Product? {
+        return wishListDao.getById(id)?.let { WishListMapper.toDomain(it) }
+    }
+
+    override suspend fun getWishList(country: String, language: String): List<Product> {
+        return wishListDao.getAllByCountryAndLanguage(country, language)
+            .map { WishListMapper.toDomain(it) }
+    }
+
+    override fun getWishListFlow(country: String, language: String): Flow<List<Product>> {
+        return wishListDao.observeByCountry(country, language)
+            .map { entities -> entities.map { WishListMapper.toDomain(it) } }
+    }
+
+    override suspend fun removeWishListProductById(productId: String): Boolean {
+        val deletedRows = wishListDao.deleteById(productId)
+        return deletedRows != -1
+    }
+
+    /**
+     * A product is expired once its timestamp plus the refresh interval falls strictly before now,
+     * so a product exactly at the boundary is still fresh. Example: timestamp 0 with a 5 minute
+     * interval expires for any now above 300000.
+     */
+    override fun isProductExpired(product: Product, now: Long): Boolean {
+        val refreshInterval =
+            TimeUnit.MINUTES.toMillis(getWishlistRefreshInterval(firebaseRemoteConfig))
+
+        // A remote interval of zero or less is ignored and the one minute cacheTtlMillis applies
+        // instead.
+        if (refreshInterval > 0) {
+            return product.timestamp + refreshInterval < now
+        }
+
+        return product.timestamp + cacheTtlMillis < now
+    }
+
+    override suspend fun updateWishListProduct(
+        product: Product,
+        country: String,
+        language: String
+    ): Product? {
+        val entity = WishListMapper.toWishListEntity(product, country, language, ye0.d_2.J().V())
+
+        wishListDao.upsert(entity)
+
+        // Reads the row back after the upsert so the caller gets what was stored, or null if no
+        // row has that key.
+        return wishListDao.getById(product.productKey.value)?.let { WishListMapper.toDomain(it) }
+    }
+}

@@ -1,0 +1,17 @@
+package appnavigation
+
+import app.core.ActivityTracker
+import app.navigation4.UriNavigator
+
+class UrlOpener(private val activityProvider: ActivityTracker) {
+
+    /**
+     * Does nothing when no activity is current.
+     */
+    fun openUrl(url: String) {
+        activityProvider.getCurrentActivity()?.let {
+            UriNavigator(it, url)
+                .navigate()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package authentication.prompt
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.norvino.beneficiary.core.utils.AnnotatedClickableText
+import composables.CenteredTitleTopAppBar
+import app.compose.composables.MainContentContainer
+import composables.promptSimple
+import app.resources2.DrawableIds
+import app.resources2.StringIds
+
+/**
+ * Shown to a signed-out user: the prompt's button triggers login, and the link in the text below
+ * it triggers signup. The screen keeps the vouchers page title so the tab reads the same whether
+ * signed in or not.
+ */
+@Composable
+fun AuthenticationPrompt(onLoginClicked: () -> Unit, onSignupClicked: () -> Unit) = MainContentContainer(
+    topBarContent = { CenteredTitleTopAppBar(StringIds.my_vouchers_page_title) },
+    mainContent = {
+        promptSimple(
+            Modifier.padding(horizontal = 7.dp, vertical = 4.dp),
+            DrawableIds.ic_authentication_icon,
+            hintText = stringResource(StringIds.my_vouchers_unauthenticated_hint),
+            buttonText = stringResource(StringIds.onboarding_log_in),
+            onButtonClicked = onLoginClicked
+        )
+        AnnotatedClickableText(
+            linkText = StringIds.signup_link,
+            text = StringIds.unauthenticated_question,
+            onLinkClicked = onSignupClicked
+        )
+    }
+)

@@ -1,0 +1,12 @@
+package booking.activity
+
+import app.cms.config.TripadvisorImagesCmsConfig
+
+class TripAdvisorResult(
+    private val repository: BookingActivitiesRepositoryImpl,
+) {
+    /**
+     * Returns the repository's remote config directly; failures are not caught here.
+     */
+    suspend operator fun invoke(): TripadvisorImagesCmsConfig = repository.fetchRemoteConfig()
+}

@@ -1,0 +1,73 @@
+package booking.calendar.composables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import app.place.DateRange
+import app.resources2.DrawableIds
+import material3.resources.Icon2
+import org.threeten.bp.LocalDate
+
+/**
+ * Each header lambda passes the same theme string and a no-op click, and differs only in its date
+ * range and month.
+ */
+object HeaderComposables {
+
+    val closeIconLambda: @Composable () -> Unit = {
+        Icon2(
+            painter = painterResource(DrawableIds.ic_close),
+            contentDescription = "Close Calendar",
+            contentColor = Color.White,
+        )
+    }
+
+    /**
+     * With a null range, the header has no check-in or check-out dates to show.
+     */
+    val headerLabelLambda: @Composable () -> Unit = {
+        PartnerCalendarHeader(
+            checkInCheckOutDateUI = null,
+            currentMonth = 0,
+            todayThemeString = "2",
+            onClick = { }
+        )
+    }
+
+    /**
+     * Check-in and check-out are both today, giving a zero-night range.
+     */
+    val headerTodayRangeLambda: @Composable () -> Unit = {
+        PartnerCalendarHeader(
+            checkInCheckOutDateUI = DateRange(LocalDate.now(), LocalDate.now()),
+            currentMonth = 0,
+            todayThemeString = "2",
+            onClick = { }
+        )
+    }
+
+    /**
+     * The range runs from today to tomorrow, one night.
+     */
+    val headerTomorrowRangeLambda: @Composable () -> Unit = {
+        PartnerCalendarHeader(
+            checkInCheckOutDateUI = DateRange(LocalDate.now(), LocalDate.now().plusDays(1L)),
+            currentMonth = 0,
+            todayThemeString = "2",
+            onClick = { }
+        )
+    }
+
+    /**
+     * The range runs from today to two days later, and this is the only case that passes month 1
+     * instead of 0.
+     */
+    val headerDayAfterTomorrowRangeLambda: @Composable () -> Unit = {
+        PartnerCalendarHeader(
+            checkInCheckOutDateUI = DateRange(LocalDate.now(), LocalDate.now().plusDays(2L)),
+            currentMonth = 1,
+            todayThemeString = "2",
+            onClick = { }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package calendar
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+
+/**
+ * A text slot that carries its size and alignment alongside the composable that draws it.
+ */
+data class TextContent(
+    val size: TextUnit,
+    val align: TextAlign,
+    val content: @Composable () -> Unit
+)

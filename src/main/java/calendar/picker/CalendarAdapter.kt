@@ -1,0 +1,100 @@
+package calendar.picker
+
+import android.content.Context
+import android.util.Log
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.norvino.beneficiary.core.app.util.daysBetween
+import com.norvino.beneficiary.core.app.util.letIfAllNotNull2
+import com.norvino.beneficiary.core.app.util.monthsBetween
+import com.norvino.beneficiary.core.calendar.view.CalendarDayView
+import com.norvino.beneficiary.core.calendar.view.CalendarMonthView
+import com.norvino.beneficiary.core.calendar.view.CalendarWeekView
+import ye0.e_2
+import java.util.Locale
+
+/**
+ * Paged month list: one CalendarMonthView per month, from the current month through the month of
+ * lastDayAvailable.
+ */
+class CalendarAdapter(
+  private val listener: CalendarListener?,
+  private val dayDecorator: CalendarDayView.Decorator?,
+  private val weekDecorator: CalendarWeekView.WeekDecorator?,
+  private val monthDecorator: CalendarMonthView.MonthDecorator?,
+  private var locale: Locale?,
+  private var selectedStartDate: e_2?,
+  private var selectedEndDate: e_2?,
+  private var duration: Int?,
+  lastDayAvailable: e_2,
+) : RecyclerView.Adapter<CalendarAdapter.MonthViewHolder>() {
+
+  private var pendingEndDate: e_2? = null
+
+  // First day of the month shown at the given position, counted from the current month.
+  private fun monthAt(position: Int): e_2 =
+    e_2.q0().L0(1).C0(position.toLong())
+
+  /**
+   * Inclusive of both ends, so the current month alone gives a count of 1.
+   */
+  private val monthCount =
+    monthsBetween(e_2.q0(), lastDayAvailable) + 1
+
+  override fun getItemCount() = monthCount
+
+  override fun onBindViewHolder(holder: MonthViewHolder, position: Int) {
+    val month = monthAt(position)
+    Log.v("CalendarAdapter", "onBindViewHolder($month)")
+    // Every bind passes the whole selection state, so each month redraws the range itself.
+    holder.view.bind(month, selectedStartDate, selectedEndDate, pendingEndDate, duration, locale)
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthViewHolder {
+    val view = CalendarMonthView(parent.context).apply {
+      layoutParams = ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT
+      )
+      // Listener and decorators are set once per created view and shared by every month it later
+      // shows.
+      setListener(listener)
+      setDayDecorator(dayDecorator)
+      setWeekDecorator(weekDecorator)
+      setMonthDecorator(monthDecorator)
+    }
+    Log.v("CalendarAdapter", "onCreateViewHolder($viewType)")
+    return MonthViewHolder(view)
+  }
+
+  inner class MonthViewHolder(val view: CalendarMonthView) : RecyclerView.ViewHolder(view)
+
+  /**
+   * Duration counts both ends: a start and end on the same day give 1, consecutive days give 2.
+   */
+  fun setSelectedEndDate(endDate: e_2?) {
+    selectedEndDate = endDate
+    letIfAllNotNull2(selectedStartDate, selectedEndDate) { startDate, selectedDate ->
+      duration = daysBetween(startDate, selectedDate) + 1
+    }
+    /**
+     * A range can span several months, so every page is rebound.
+     */
+    notifyDataSetChanged()
+  }
+
+  /**
+   * Starting a new range clears duration; endDate is only held as pending and does not fill
+   * selectedEndDate.
+   */
+  fun setSelectedRange(startDate: e_2?, endDate: e_2? = null) {
+    selectedStartDate = startDate
+    pendingEndDate = endDate
+    duration = null
+    notifyDataSetChanged()
+  }
+
+  companion object {
+    const val MAX_ROWS = 8
+  }
+}

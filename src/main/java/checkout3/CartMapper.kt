@@ -1,0 +1,96 @@
+package checkout3
+
+import app.checkout2.IconType
+import app.checkout2.ShippingConfig
+import app.checkout2.ShippingData
+import app.checkout2.ShippingDto
+import app.checkout2.ShippingMethod2
+import app.checkout2.ShippingOption2
+import app.order.ShippingType
+import app.product2.Product
+import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
+
+/**
+ * Any method that is not isEbox counts as PHYSICAL, so the product filter below treats it as a
+ * physical method.
+ */
+private fun ShippingMethod2.resolveProductType(): ShippingType =
+    if (isEbox) ShippingType.EVOUCHER else ShippingType.PHYSICAL
+
+// For Basket All items Method
+fun ShippingConfig.mapBasket(): ShippingData = ShippingData(
+    webviewUrl = webviewUrl,
+    availableCountries = availableCountries,
+    shippingMethods = shippingMethods.map {
+        // Method rows carry no price and no parent; only carrier rows hang under a method through
+        // parentRef.
+        ShippingDto(
+            reference = it.title,
+            type = it.resolveProductType(),
+            title = it.title,
+            iconType = it.iconType,
+            subTitle = it.subtitle,
+            discountPrice = null,
+            originalPrice = null,
+            parentRef = null
+        )
+    }
+)
+
+/**
+ * Unlike the per-product rows, the discount here is just discountOrderAmount in the option's
+ * currency, and the type is always PHYSICAL with a truck icon.
+ */
+fun ShippingOption2.toCartItem(parentRef: String): ShippingDto = ShippingDto(
+    reference = code,
+    type = ShippingType.PHYSICAL,
+    title = shippingName,
+    iconType = IconType.TRUCK,
+    subTitle = deliveryInfo,
+    discountPrice = if (isDiscounted) PriceLegacy(
+        amount = discountOrderAmount,
+        currencyCode = price.currencyCode
+    ) else null,
+    originalPrice = price,
+    parentRef = parentRef,
+    carrierCode = logisticsPlatform,
+    methodCode = code
+)
+
+// For Each Product Method
+fun ShippingConfig.mapBasketForProduct(product: Product): ShippingData = ShippingData(
+    webviewUrl = webviewUrl,
+    availableCountries = availableCountries,
+    shippingMethods = shippingMethods
+        .filter {
+        (product.isFormatEvoucherBuyer && it.resolveProductType() == ShippingType.EVOUCHER)
+                || ((product.isFormatPhysical || product.isFormatPof) && it.resolveProductType() == ShippingType.PHYSICAL)
+    }
+        .flatMap {
+           // Each method row comes first, followed by its own carriers, so a flat list keeps every
+           // carrier right after the method it belongs to.
+           emptyList<ShippingDto>() +
+                   // adding shipping method at 0th index , may be EVOUCHER or PHYSICAL method
+           listOf(ShippingDto(
+               reference = it.title,
+               type = it.resolveProductType(),
+               title = it.title,
+               iconType = it.iconType,
+               subTitle = it.subtitle,
+               discountPrice = null,
+               originalPrice = null,
+               parentRef = null
+           )) +
+                   // adding shipping carrier to respective method at later index
+                   it.items.map { carrier -> ShippingDto(
+                       reference = carrier.code,
+                       type = null,
+                       title = carrier.logisticsPlatform,
+                       iconType = null,
+                       subTitle = carrier.deliveryInfo,
+                       discountPrice = carrier.run { computePrice(product) },
+                       originalPrice = carrier.price,
+                       parentRef = it.title
+                   ) }
+        }
+)

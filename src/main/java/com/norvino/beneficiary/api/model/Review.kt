@@ -1,0 +1,21 @@
+package com.norvino.beneficiary.api.model
+
+import java.math.BigDecimal
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+import ye0.e_2
+
+/**
+ * Rating and date need contextual serializers registered at runtime; recommended defaults to null
+ * when absent from the payload.
+ */
+@Serializable
+data class Review(
+    @Contextual
+    val rating: BigDecimal,
+    @Contextual
+    val date: e_2,
+    val author: String,
+    val comment: String,
+    val recommended: Boolean? = null,
+)

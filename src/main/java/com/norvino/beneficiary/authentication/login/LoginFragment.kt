@@ -1,0 +1,64 @@
+package com.norvino.beneficiary.authentication.login
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import appnavigation.UrlOpener
+import com.norvino.beneficiary.authentication.AuthBaseFragment
+import loginui.MainContent
+import ui.navigation.RefreshListener
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class LoginFragment : AuthBaseFragment<LoginViewModel>() {
+
+    override val viewModel by viewModel<LoginViewModel>()
+
+    private val tracker by inject<UrlOpener>()
+    /**
+     * Retail mode is handed to this listener's retry callback rather than handled inside the
+     * fragment.
+     */
+    private val settings by inject<RefreshListener>()
+
+    @Composable
+    override fun FragmentContent() {
+        val state by viewModel.state.collectAsStateWithLifecycle()
+        // Starts as null so nothing fires before the view model emits, and the null branch below
+        // then does nothing.
+        val effect by viewModel.effects.collectAsStateWithLifecycle(initialValue = null)
+
+        // Reacts to one-off effects emitted by the view model
+        LaunchedEffect(effect) {
+            // The effect is copied into a local so the smart cast to OnPasswordLostClicked can
+            // read its url.
+            when (val e = effect) {
+                is LoginEffect.BackEffect -> activity?.onBackPressedDispatcher?.onBackPressed()
+                is LoginEffect.SignupEffect -> findNavController().navigate(LoginNavigation.actions.loginToSignupAction)
+
+                is LoginEffect.CloseEffect -> activity?.finish()
+                is LoginEffect.RetailModeEffect -> settings.onRetry()
+                is LoginEffect.OnPasswordLostClicked -> {
+                    tracker.openUrl(e.url)
+                }
+                null -> {}
+            }
+        }
+
+        // Every user action goes to the view model, which answers through state or an effect
+        // instead of calling navigation here.
+        MainContent(
+            state = state,
+            onBackClicked = viewModel::onBackClicked,
+            onSignupClicked = viewModel::onSignupClicked,
+            onPasswordLostClicked = viewModel::onPasswordLostClicked,
+            onLoginClicked = viewModel::onLoginClicked,
+            onEmailChanged = viewModel::onEmailValueChanged,
+            onPasswordChanged = viewModel::onPasswordValueChanged,
+            onRetailModeClicked = viewModel::onRetailModeClicked,
+            onResetError = viewModel::onErrorDialogDismiss,
+        )
+    }
+}

@@ -1,0 +1,650 @@
+package com.norvino.beneficiary.core.calendar
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bindings.FragmentCalendarBinding
+import app.locale2.LocaleUtils
+import app.resources2.ColorResources
+import app.resources2.Dimen
+import app.resources2.StringIds
+import app.resources2.Styles
+import util.daysBetween
+import util.formatOrNull
+import util.isSameMonth
+import util.letIfAllNotNull2
+import util.monthsBetween
+import util.replaceKeyValue
+import calendar.picker.CalendarAdapter
+import calendar.picker.CalendarListener
+import calendar.picker.CalendarPageListener
+import com.norvino.beneficiary.core.calendar.view.CalendarDayView
+import com.norvino.beneficiary.core.calendar.view.CalendarMonthView
+import com.norvino.beneficiary.core.calendar.view.CalendarWeekView
+import com.norvino.beneficiary.core.utils.SnapPreferenceScroller
+import com.norvino.beneficiary.core.utils.enableEdgeToEdge
+import com.norvino.beneficiary.core.utils.hide
+import com.norvino.beneficiary.core.utils.setEnabledSafe
+import com.norvino.beneficiary.core.utils.setThrottledClickListener
+import com.norvino.beneficiary.core.utils.show
+import locale.LanguageManager
+import ye0.e_2
+import ye0.l_2
+
+class CalendarFragment :
+    Fragment(),
+    CalendarListener,
+    CalendarDayView.Decorator,
+    CalendarMonthView.MonthDecorator,
+    CalendarWeekView.WeekDecorator {
+    private var binding: FragmentCalendarBinding? = null
+
+    private val localeSource: LanguageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        xd0.a_2.a(this).g(LanguageManager::class, null, null)
+    }
+
+    private var dayListener: CalendarDayView.Decorator? = null
+
+    private var weekListener: CalendarWeekView.WeekDecorator? = null
+
+    private var monthListener: CalendarMonthView.MonthDecorator? = null
+
+    private lateinit var layoutManager: RecyclerView.LayoutManager
+
+    private lateinit var calendarAdapter: CalendarAdapter
+
+    private var title: String? = null
+
+    private var startTitle: String? = null
+
+    private var endTitle: String? = null
+
+    private var selectedStartDate: e_2? = null
+
+    private var selectedEndDate: e_2? = null
+
+    private var lastDayAvailable: e_2? = null
+
+    private var infoMessage: String? = null
+
+    private var mode: Int = CalendarFragment.Mode.SINGLE_SELECTION
+
+    private var duration: Int = -1
+
+    private val parentListener by lazy {
+        (parentFragment ?: context) as? CalendarPageListener
+    }
+
+    private var selectionState: SelectionState = SelectionState.IdleSelection
+
+    private sealed class SelectionState {
+        object IdleSelection : SelectionState()
+
+        object PendingSelection : SelectionState()
+    }
+
+    private val scrollListener =
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(
+                recyclerView: RecyclerView,
+                dx: Int,
+                dy: Int,
+            ) {
+                // The absolute vertical scroll offset is forwarded on every scroll, not a month
+                // index.
+                parentListener?.onMonthSelected(recyclerView.computeVerticalScrollOffset())
+            }
+        }
+
+    private fun scrollToPosition(position: Int) {
+        if (isDetached) {
+            return
+        }
+
+        context?.apply {
+            // No smooth scroll is started when the target row is already first visible, which
+            // avoids restarting an animation.
+            if ((layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() != position) {
+                val smoothScroller = SnapPreferenceScroller(this)
+                smoothScroller.targetPosition = position
+                layoutManager.startSmoothScroll(smoothScroller)
+            }
+        }
+    }
+
+    /**
+     * This only applies while a range is half-picked (start set, no end yet), so days near the
+     * start that fall short of minimumDate get the minimum marker.
+     */
+    private fun isBlockedByMinimum(
+        date: e_2,
+        minimumDate: e_2?,
+    ): Boolean =
+        minimumDate != null &&
+            selectedEndDate == null &&
+            date.H(selectedStartDate) &&
+            (date.J(minimumDate) || date.K(minimumDate))
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // The saved app locale is reapplied after configuration changes so month and date texts
+        // keep the chosen language.
+        activity?.let {
+            val localizedTimezoneContext = LocaleUtils.applySavedLocale(it)
+            resources.configuration.updateFrom(localizedTimezoneContext.resources.configuration)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title =
+            savedInstanceState?.getString("CalendarFragment.title") ?: arguments?.getString(
+                "CalendarFragment.title",
+            )
+        startTitle =
+            savedInstanceState?.getString("CalendarFragment.startTitle") ?: arguments?.getString(
+                "CalendarFragment.startTitle",
+            )
+        endTitle =
+            savedInstanceState?.getString("CalendarFragment.endTitle") ?: arguments?.getString(
+                "CalendarFragment.endTitle",
+            )
+        selectedStartDate =
+            (savedInstanceState?.getSerializable("CalendarFragment.selectedStartDate") as? e_2)
+                ?: (arguments?.getSerializable("CalendarFragment.selectedStartDate") as? e_2)
+        // The key is spelled "selectedEndData" and must match the spelling used in
+        // onSaveInstanceState, or the end date is lost on restore.
+        selectedEndDate =
+            (savedInstanceState?.getSerializable("CalendarFragment.selectedEndData") as? e_2)
+                ?: (arguments?.getSerializable("CalendarFragment.selectedEndData") as? e_2)
+        lastDayAvailable =
+            (savedInstanceState?.getSerializable("CalendarFragment.lastDayAvailableToBook") as? e_2)
+                ?: (arguments?.getSerializable("CalendarFragment.lastDayAvailableToBook") as? e_2)
+        // The saved bundle always wins here because getInt on it returns 0 rather than null for a
+        // missing key. -1 is used only when there is no saved state and the arguments lack the
+        // key.
+        duration =
+            savedInstanceState?.getInt("CalendarFragment.duration")
+                ?: arguments?.getInt("CalendarFragment.duration", -1) ?: -1
+        infoMessage =
+            savedInstanceState?.getString("CalendarFragment.infoMessage") ?: arguments?.getString(
+                "CalendarFragment.infoMessage",
+            )
+        // With saved state or with arguments, a missing key reads as 0, which is SINGLE_SELECTION.
+        // RANGE_SELECTION applies only when there are no arguments at all.
+        mode =
+            savedInstanceState?.getInt("CalendarFragment.mode") ?: arguments?.getInt(
+                "CalendarFragment.mode",
+            ) ?: CalendarFragment.Mode.RANGE_SELECTION
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        activity?.enableEdgeToEdge()
+
+        // The fragment is its own decorator. These references are read in bindHeader and cleared
+        // in onDestroyView so the adapter built later gets them only while a view exists.
+        dayListener = this
+        weekListener = this
+        monthListener = this
+
+        // Inflate the layout for this fragment
+        binding = FragmentCalendarBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    /**
+     * The scroll listener is removed before the binding goes away so it stops reporting offsets to
+     * the parent.
+     */
+    override fun onDestroyView() {
+        binding?.calendarContent?.removeOnScrollListener(scrollListener)
+        dayListener = null
+        weekListener = null
+        monthListener = null
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("CalendarFragment.title", title)
+        outState.putString("CalendarFragment.startTitle", startTitle)
+        outState.putString("CalendarFragment.endTitle", endTitle)
+        outState.putSerializable("CalendarFragment.selectedStartDate", selectedStartDate)
+        // This key has to stay identical to the one read in onCreate.
+        outState.putSerializable("CalendarFragment.selectedEndData", selectedEndDate)
+        outState.putSerializable("CalendarFragment.lastDayAvailableToBook", lastDayAvailable)
+        outState.putInt("CalendarFragment.duration", duration)
+        outState.putString("CalendarFragment.infoMessage", infoMessage)
+        outState.putInt("CalendarFragment.mode", mode)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        bindHeader()
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        // Clearing returns to the idle state so the next tap starts a fresh range. The CTA stays
+        // disabled until a date is picked again.
+        binding?.clearSelectionButton?.setThrottledClickListener(lifecycleScope) {
+            selectedStartDate = null
+            selectedEndDate = null
+            calendarAdapter.setSelectedRange(null)
+            calendarAdapter.setSelectedEndDate(null)
+            updateRangeLabels(null, null)
+            selectionState = SelectionState.IdleSelection
+            binding?.ctaButton?.isEnabled = false
+        }
+
+        // After the selection is reported to the parent, the screen is closed through back
+        // navigation.
+        binding?.ctaButton?.setThrottledClickListener(lifecycleScope) {
+            when (mode) {
+                CalendarFragment.Mode.SINGLE_SELECTION ->
+                    parentListener?.onDateSelected(
+                        selectedStartDate,
+                    )
+
+                CalendarFragment.Mode.RANGE_SELECTION -> {
+                    parentListener?.onRangeSelected(
+                        selectedStartDate,
+                        selectedEndDate,
+                    )
+                }
+            }
+            activity?.onBackPressed()
+        }
+
+        binding?.closeIcon?.setThrottledClickListener(lifecycleScope) {
+            activity?.onBackPressed()
+        }
+    }
+
+    private fun bindHeader() {
+        title?.let {
+            binding?.toolbar?.title = it
+            binding?.calendarToolbarContent?.hide()
+        }
+
+        // This runs after the plain title, so when both range titles exist the range header
+        // replaces it and the toolbar title is cleared.
+        letIfAllNotNull2(startTitle, endTitle) { start, end ->
+            binding?.toolbar?.title = ""
+            binding?.rangeStartTitle?.text = start
+            binding?.rangeEndTitle?.text = end
+            binding?.calendarToolbarContent?.show()
+        }
+
+        // -1 means no minimum duration. In that case the nights info and the minimum-nights error
+        // are hidden.
+        if (duration != -1) {
+            binding?.includedFirstNightsInfo?.text =
+                getString(StringIds.calendar_included_nights).replaceKeyValue(
+                    "number_of_nights",
+                    duration.toString(),
+                )
+            binding?.minimumNightsErrorInfo?.text =
+                getString(StringIds.calendar_validate_minimum_nights).replaceKeyValue(
+                    "number_of_nights",
+                    duration.toString(),
+                )
+        } else {
+            binding?.nightsInfoContainer?.hide()
+            binding?.errorMinimumNightsContainer?.hide()
+        }
+
+        updateRangeLabels(selectedStartDate, selectedEndDate)
+
+        layoutManager = LinearLayoutManager(activity)
+
+        val dayStyle = dayListener
+
+        val weekStyle = weekListener
+
+        val monthStyle = monthListener
+
+        val locale = localeSource.getLocale()
+
+        // This is the day count of the selection with both ends counted, passed to the adapter. It
+        // is null unless both dates are set.
+        val stateSaver =
+            letIfAllNotNull2(selectedStartDate, selectedEndDate) { start, end ->
+                start.daysBetween(end) + 1
+            }
+
+        // Without a booking limit, the value from e_2.q0() is passed as the last day.
+        val lastDay =
+            lastDayAvailable
+                ?: e_2.q0()
+
+        calendarAdapter =
+            CalendarAdapter(
+                this,
+                dayStyle,
+                weekStyle,
+                monthStyle,
+                locale,
+                selectedStartDate,
+                selectedEndDate,
+                stateSaver,
+                lastDay,
+            )
+
+        binding?.calendarContent?.apply {
+            adapter = calendarAdapter
+            layoutManager = this@CalendarFragment.layoutManager
+            scrollToPosition(
+                selectedStartDate?.let { ye0.l_2.a(e_2.q0().L0(1), it).d() } ?: 0,
+            )
+            addOnScrollListener(scrollListener)
+        }
+
+        binding?.ctaButton?.setEnabledSafe(
+            selectedStartDate != null || selectedEndDate != null,
+        )
+    }
+
+    private fun scrollToDate(date: e_2?) {
+        if (isDetached) {
+            return
+        }
+
+        // duration is a non-null Int, so only a null date skips the scroll.
+        letIfAllNotNull2(date, duration) { selectedDate, duration ->
+            binding?.calendarContent?.let {
+                val firstMonthsDate =
+                    e_2
+                        .q0()
+                        .L0(1)
+                        .R()
+                val dateMonthsSince =
+                    selectedDate
+                        .R()
+                        .D0(5)
+                val position = firstMonthsDate.monthsBetween(dateMonthsSince)
+                // This is the last day covered by duration. For example, with duration 3 it is the
+                // selected day plus 2.
+                val finalDate = selectedDate.B0(duration - 1L)
+                // If the stay crosses into the next month, the next month is targeted instead, as
+                // long as a month row is small enough to show. For example, a 500 px first child
+                // in a 700 px list gives 600 < 700, so it scrolls to position + 1.
+                if (selectedDate.isSameMonth(finalDate)) {
+                    scrollToPosition(position)
+                } else {
+                    layoutManager.getChildAt(0)?.let { firstChild ->
+                        if (firstChild.height * 1.2f < it.height) {
+                            context?.apply {
+                                val smoothScroller =
+                                    SnapPreferenceScroller(this, 1).apply {
+                                        targetPosition = position + 1
+                                    }
+                                layoutManager.startSmoothScroll(smoothScroller)
+                            }
+                        } else {
+                            scrollToPosition(position)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun updateRangeLabels(
+        start: e_2?,
+        end: e_2? = null,
+    ) {
+        // The fallback block runs when start is null. It hides the value and restores the title
+        // style.
+        start?.let {
+            binding?.calendarRangeStartValue?.text =
+                it.formatOrNull("dd MMM yyyy", localeSource.getLocale())
+            binding?.calendarRangeStartValue?.show()
+            binding?.rangeStartTitle?.setTextAppearance(Styles.Body2)
+        } ?: {
+            binding?.calendarRangeStartValue?.hide()
+            binding?.rangeStartTitle?.setTextAppearance(Styles.SectionTitles)
+        }.invoke()
+
+        // Single selection has no end, separator or nights summary.
+        if (mode == CalendarFragment.Mode.RANGE_SELECTION) {
+            binding?.rangeSeparator?.show()
+            end?.let {
+                binding?.calendarRangeEndValue?.text = it.formatOrNull("dd MMM yyyy", localeSource.getLocale())
+                binding?.calendarRangeEndValue?.show()
+                binding?.rangeEndTitle?.setTextAppearance(Styles.Body2)
+            } ?: {
+                binding?.calendarRangeEndValue?.hide()
+                binding?.rangeEndTitle?.setTextAppearance(Styles.SectionTitles)
+            }.invoke()
+
+            if (duration != -1) {
+                // These are nights beyond the included duration, never negative. For example, a
+                // 5-day gap with duration 2 gives 3, and a 1-day gap gives 0.
+                val extra =
+                    if (start != null && end != null) {
+                        (start.daysBetween(end) - duration).coerceAtLeast(0)
+                    } else {
+                        0
+                    }
+                binding?.melveToInfo?.text = getString(StringIds.calendar_extra_nights) + " " + extra
+            }
+        } else {
+            binding?.calendarRangeEndValue?.hide()
+            binding?.rangeSeparator?.hide()
+            binding?.nightsInfoContainer?.hide()
+        }
+    }
+
+    /**
+     * A cancel from the adapter is shown as a minimum-nights failure and blocks confirmation.
+     */
+    override fun onCancel() {
+        binding?.errorMinimumNightsContainer?.show()
+        binding?.ctaButton?.isEnabled = false
+    }
+
+    /**
+     * This uses the same e_2.q0() reference as styling. Days beyond lastDayAvailable are never
+     * selectable.
+     */
+    override fun isDateSelectable(
+        date: e_2,
+        selectionPosition: CalendarDayView.SelectionRangePosition?,
+    ): Boolean = date.H(e_2.q0()) && lastDayAvailable?.J(date) != true
+
+    override fun onDateSelected(date: e_2?) {
+        if (isDetached) {
+            return
+        }
+
+        when (mode) {
+            // In single mode every tap replaces the date and enables confirmation right away.
+            CalendarFragment.Mode.SINGLE_SELECTION -> {
+                calendarAdapter.setSelectedRange(date)
+                scrollToDate(date)
+                selectedStartDate = date
+                binding?.ctaButton?.isEnabled = true
+            }
+
+            CalendarFragment.Mode.RANGE_SELECTION -> {
+                val currentStart = selectedStartDate
+                // a new start date is picked unless an end date is pending after the current start
+                if (selectionState == SelectionState.IdleSelection ||
+                    (currentStart != null && (currentStart.K(date) || currentStart.H(date)))
+                ) {
+                    selectedStartDate = date
+                    val endDate =
+                        if (duration != -1 && date != null) {
+                            // When a minimum duration is set, it is previewed from the new start.
+                            // The end stays unconfirmed until a second tap, so selectedEndDate is
+                            // reset and the CTA is disabled.
+                            date.B0(duration.toLong())
+                        } else {
+                            null
+                        }
+                    calendarAdapter.setSelectedRange(date, endDate)
+                    selectionState = SelectionState.PendingSelection
+                    selectedEndDate = null
+                    updateRangeLabels(date)
+                    binding?.ctaButton?.isEnabled = false
+                } else if (selectionState == SelectionState.PendingSelection && date != null && date.H(currentStart)) {
+                    selectedEndDate = date
+                    calendarAdapter.setSelectedEndDate(date)
+                    selectionState = SelectionState.IdleSelection
+                    updateRangeLabels(selectedStartDate, date)
+                    selectedStartDate?.let { start ->
+                        if (duration != -1 && start.daysBetween(date) < duration) {
+                            binding?.errorMinimumNightsContainer?.show()
+                            binding?.ctaButton?.isEnabled = false
+                        } else {
+                            binding?.errorMinimumNightsContainer?.hide()
+                            binding?.ctaButton?.isEnabled = true
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun styleMonthView(
+        date: e_2,
+        view: CalendarMonthView,
+    ) {
+        if (isDetached) {
+            return
+        }
+
+        view.setMonthWeekdayNameVisibility(false)
+        context?.let {
+            view.setHeaderStyle(
+                Styles.Body1,
+                ContextCompat.getColor(it, ColorResources.calendar_month_background),
+                Gravity.START or Gravity.BOTTOM,
+            )
+        }
+    }
+
+    override fun styleDayView(
+        date: e_2,
+        minimumDate: e_2?,
+        selectionPosition: CalendarDayView.SelectionRangePosition?,
+        view: CalendarDayView,
+    ) {
+        if (isDetached) {
+            return
+        }
+
+        val now = e_2.q0()
+        view.setPadding(
+            resources.getDimensionPixelSize(
+                Dimen.quarter_margin,
+            ),
+        )
+        // The branch order decides the style. A selected day is highlighted even if a later branch
+        // would also match it.
+        when {
+            selectionPosition != null -> {
+                view.applyTextStyle(
+                    ColorResources.calendarSelectedText,
+                    resources.getDimensionPixelSize(Dimen.calendar_small_day_text_size),
+                    0,
+                    CalendarDayView.TextStyle.BOLD,
+                )
+                view.tintBackgroundMarker(android.R.color.transparent)
+                view.tintSelectionMarker(ColorResources.colorPrimary)
+                view.animateSelection(
+                    selectionPosition,
+                    mode == CalendarFragment.Mode.RANGE_SELECTION,
+                )
+
+                view.setMinimumDateMarkerVisibility(false)
+            }
+            date.K(now) -> {
+                view.applyTextStyle(
+                    ColorResources.colorNeutralPlus,
+                    resources.getDimensionPixelSize(Dimen.calendar_small_day_text_size),
+                    0,
+                    CalendarDayView.TextStyle.BOLD,
+                )
+                view.tintBackgroundMarker(ColorResources.colorNeutralMinus5)
+                view.setMinimumDateMarkerVisibility(false)
+            }
+            date.J(now) || date.H(lastDayAvailable) -> {
+                view.applyTextStyle(
+                    ColorResources.colorNeutralMinus3,
+                )
+                view.tintBackgroundMarker(android.R.color.transparent)
+                view.setMinimumDateMarkerVisibility(false)
+            }
+
+            isBlockedByMinimum(date, minimumDate) -> {
+                view.applyTextStyle(
+                    ColorResources.colorNeutralPlus,
+                )
+                view.tintBackgroundMarker(android.R.color.transparent)
+                view.setPadding(0, 0, 0, 0)
+                view.setMinimumDateMarkerVisibility(true)
+            }
+
+            else -> {
+                view.applyTextStyle(
+                    ColorResources.colorNeutralPlus,
+                )
+                view.tintBackgroundMarker(android.R.color.transparent)
+                view.setMinimumDateMarkerVisibility(false)
+            }
+        }
+    }
+
+    override fun styleWeekView(
+        date: e_2,
+        view: CalendarWeekView,
+    ) {
+        if (isDetached) {
+            return
+        }
+
+        view.setPadding(
+            resources.getDimensionPixelSize(Dimen.default_margin),
+            0,
+            resources.getDimensionPixelSize(Dimen.default_margin),
+            0,
+        )
+    }
+
+    override fun isDateInSelectableRange(
+        date: e_2,
+        minimumDate: e_2,
+    ): Boolean =
+        selectedStartDate?.let {
+            date.H(it) &&
+                date.J(
+                    minimumDate,
+                )
+        }
+            ?: false
+
+    /**
+     * These values are stored in the bundle as plain ints, so they must stay stable.
+     */
+    companion object Mode {
+        const val SINGLE_SELECTION = 0
+        const val RANGE_SELECTION = 1
+    }
+}

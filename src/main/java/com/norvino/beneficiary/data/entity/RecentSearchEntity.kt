@@ -1,0 +1,46 @@
+package com.norvino.beneficiary.data.entity
+
+import com.norvino.beneficiary.core.utils.orZero
+
+import app.search2.BookingSearchLocation
+import app.place.Coordinates2
+
+import time.Date2
+
+data class RecentSearchEntity(
+    val voucherId: String,
+    val name: String,
+    val description: String?,
+    val qualifiedName: String,
+    val radius: Double,
+    val latitude: Double?,
+    val longitude: Double?,
+    val createdAt: Date2
+) {
+    /**
+     * Coordinates are built from possibly null latitude and longitude.
+     */
+    fun toSearchRequest(): BookingSearchLocation {
+        return BookingSearchLocation(name,
+            description,
+            qualifiedName,
+            radius,
+            Coordinates2.of(latitude, longitude))
+    }
+
+    companion object {
+        /**
+         * Absent qualified name becomes empty and absent radius becomes zero; the timestamp is
+         * taken at conversion time.
+         */
+        fun BookingSearchLocation.fromSearchRequest(voucherId: String): RecentSearchEntity =
+            RecentSearchEntity(voucherId,
+                name,
+                description,
+                qualifiedName.orEmpty(),
+                radius.orZero(),
+                coordinates?.latitude,
+                coordinates?.longitude,
+                Date2.now())
+    }
+}

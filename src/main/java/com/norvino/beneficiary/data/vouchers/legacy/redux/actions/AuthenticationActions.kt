@@ -1,0 +1,49 @@
+package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
+
+import com.norvino.beneficiary.api.model.Token
+import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
+import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.AuthenticationInfo
+import app.state.NorvinoState
+import app.user.UserCredentialsLegacy
+import redux.ReduxAction
+import redux.StateProvider
+
+class AuthenticationActions {
+    companion object
+
+    /**
+     * Returns a thunk that ignores the state and state provider it receives. It yields null, so no
+     * action is dispatched, when credentials are null or the token is null or empty.
+     */
+    fun createEndAction(credentials: UserCredentialsLegacy?): (NorvinoState, StateProvider<NorvinoState>) -> ReduxAction? = { _, _ ->
+        credentials?.token
+            // Действие создаётся только при непустом токене.
+            ?.takeIf { it.isNotEmpty() }
+            ?.let {
+                // Email, password and customerId pass through unchanged. Only the non-empty token
+                // string becomes the Token id.
+                AuthenticationEnd(
+                    userCredentials = AuthenticationInfo(
+                        email = credentials.email,
+                        password = credentials.password,
+                        token = Token(
+                            id = it,
+                            customerId = credentials.customerId
+                        )
+                    )
+                )
+            }
+    }
+
+    data class EnableRetailMode(val retailerId: String) : ReduxAction
+    data class AuthenticationEnd(val userCredentials: AuthenticationInfo) : ReduxAction
+    data class AuthenticationFailed(val error: AppError) : ReduxAction
+    data class AuthenticationRecover(val userCredentials: AuthenticationInfo) : ReduxAction
+    data class CreateAccountEnd(val userCredentials: AuthenticationInfo) : ReduxAction
+    data class CreateAccountFailed(val error: AppError) : ReduxAction
+    data class UpdatePushNotificationsRegistrationCode(val code: String) : ReduxAction
+    /**
+     * A singleton, because clearing the recovered flag needs no payload.
+     */
+    object ClearAuthenticationRecovered : ReduxAction
+}

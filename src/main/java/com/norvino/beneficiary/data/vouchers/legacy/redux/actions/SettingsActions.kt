@@ -1,0 +1,11 @@
+package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
+
+import redux.ReduxAction
+import java.util.Locale
+
+class SettingsActions {
+    /**
+     * Carries a full java.util.Locale, so language and region change together.
+     */
+    data class SetLocale(val locale: Locale) : ReduxAction
+}

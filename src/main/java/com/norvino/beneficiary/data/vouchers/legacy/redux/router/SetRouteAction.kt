@@ -1,0 +1,14 @@
+package com.norvino.beneficiary.data.vouchers.legacy.redux.router
+
+import redux.ReduxAction
+
+/**
+ * Both properties are fixed at their initializers, so every instance carries a null route and
+ * animated set to false.
+ */
+class SetRouteAction : ReduxAction {
+    val route: List<String>? = null
+    val animated: Boolean = false
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package com.norvino.beneficiary.data.vouchers.legacy.redux.router
+
+import redux.ReduxAction
+
+/**
+ * Both properties are fixed at null, so each instance carries neither a route nor data.
+ */
+class SetRouteSpecificData : ReduxAction {
+    val route: List<String>? = null
+    val data: Any? = null
+}

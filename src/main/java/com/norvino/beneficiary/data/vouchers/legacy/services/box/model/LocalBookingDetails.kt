@@ -1,0 +1,61 @@
+package com.norvino.beneficiary.data.vouchers.legacy.services.box.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ye0.f_2
+
+data class LocalBookingDetails(
+    val dateFrom: f_2,
+    val isCancellable: Boolean,
+    val cancellationPolicyDays: Float? = null,
+    val cancellableUntilDate: f_2? = null,
+    val dateTo: f_2? = null,
+    val status: String? = null
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Field order here must match the read order in createFromParcel exactly, since a Parcel
+        // carries no field names.
+        dest.writeSerializable(dateFrom)
+        dest.writeInt(if (isCancellable) {
+            1
+        } else {
+            0
+        })
+        // A 0/1 presence flag precedes the float so null survives the round trip; createFromParcel
+        // reads the flag first, so the two must stay in the same order.
+        if (cancellationPolicyDays == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeFloat(cancellationPolicyDays)
+        }
+        dest.writeSerializable(cancellableUntilDate)
+        dest.writeSerializable(dateTo)
+        dest.writeString(status)
+    }
+
+    companion object CREATOR : Parcelable.Creator<LocalBookingDetails> {
+        override fun createFromParcel(parcel: Parcel): LocalBookingDetails {
+            // Arguments are positional and read in write order; reordering either side shifts
+            // every later field.
+            return LocalBookingDetails(
+                parcel.readSerializable() as f_2,
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    parcel.readFloat()
+                },
+                parcel.readSerializable() as f_2?,
+                parcel.readSerializable() as f_2?,
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<LocalBookingDetails?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvino.beneficiary.data.vouchers.persistency
+
+import datetime.Date2
+import voucher.model.VoucherLegacy.StayType
+import voucher.model.VoucherLegacy.VoucherStatus
+
+/**
+ * Besides code, only status, isRedeemed and isInvoiced are non-null; all other fields may be null.
+ */
+internal data class VoucherEntityLegacy(
+    var code: String,
+    var confirmationCode: String?,
+    var status: VoucherStatus,
+    var type: StayType?,
+    var isRedeemed: Boolean,
+    var isInvoiced: Boolean,
+    var expirationDate: Date2?,
+    var gracePeriodEndDate: Date2?,
+    var bookingUrl: String?,
+    var exchangeUrl: String?,
+    var productId: String?,
+    var userEmail: String?
+)

@@ -1,0 +1,255 @@
+package com.norvino.beneficiary.features.buyer.checkout.shipping
+
+import checkout.shipping.ui.ShippingOptionsAdapter
+import app.analytics3.AnalyticsEventHandler
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import checkout.ShippingDTO
+import com.norvino.beneficiary.core.utils.hide
+import com.norvino.beneficiary.core.utils.isGone
+import com.norvino.beneficiary.core.utils.show
+import com.norvino.beneficiary.features.buyer.checkout.BaseCheckOutStepFragment
+import app.ui.binding2.ShippingConfigBinding
+import decoration.addItemDecorationOnce
+import api.errors.BaseError
+import events.ShopSendMethodDisplayedEvent
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.payment.PaymentSolution
+import recycler.bindRecyclerAdapter
+import resources.R
+import app.analytics.AnalyticsScreen
+import shipping.ShippingOptionItem
+import app.tracking3.TrackingScreenComponent
+
+class ShippingConfigFragment :
+    BaseCheckOutStepFragment<ShippingConfigBinding, ShippingAction>() {
+
+    override val viewModel: ShippingConfigViewModel by viewModel()
+    private val analyticsHandler: AnalyticsEventHandler by inject()
+    private var shippingConfigs: List<PaymentSolution> = emptyList()
+
+    override val deepLinkScreen = AnalyticsScreen.SHOP_SEND_METHOD
+
+    override val initialState =
+        TrackingScreenComponent(
+            screenName = deepLinkScreen,
+        )
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ShippingConfigBinding =
+        ShippingConfigBinding.inflate(inflater, container, true)
+
+    /**
+     * This resource is a string used as the step title, not a layout.
+     */
+    override val layoutId: Int
+        get() = R.string.shipping_methods_title
+
+    private var offlineEnabled = false
+
+    override fun shouldShowOffline(): Boolean = offlineEnabled
+
+    override fun onDataReady() {
+        // Without a summary nothing is fetched and the screen keeps its current state.
+        val info = checkOutSummary ?: return
+        viewModel.fetchShippingConfig(info)
+    }
+
+    private fun onMainActionPressedM2() {
+        val info = checkOutActivity?.getCheckOutInfo()
+        if (info != null) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Back navigation stays blocked while the cart update runs; it is released in
+                // onShippingMethodAdded.
+                checkOutActivity?.setBackNavigationBlocked(true)
+                viewModel.addShippingMethodToCart(info)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkOutActivity?.updateBottomBarTotal()
+        lifecycleScope.launch {
+            analyticsHandler.sendEvent(ShopSendMethodDisplayedEvent())
+        }
+    }
+
+    private fun onShippingRadioChanged(oldOption: ShippingDTO, newOption: ShippingDTO?) {
+        checkOutActivity?.updateShippingMethod(oldOption, newOption)
+    }
+
+    private fun showMainButton() {
+        checkOutActivity?.showMainButton()
+    }
+
+    private fun showShippingOptions(list: List<ShippingOptionItem>) {
+        resetLoadingState()
+        binding?.shippingConfigList?.show()
+        binding?.shippingConfigList?.bindRecyclerAdapter(
+            ShippingOptionsAdapter(
+                list,
+                checkOutSummary?.product,
+                networkMonitor.locale(),
+                binding?.shippingConfigList,
+                ::onShippingRadioChanged
+            )
+        )
+        // Adding only once keeps repeated loads from stacking decorations on the same list.
+        binding?.shippingConfigList?.addItemDecorationOnce(ShippingConfigItemDecoration())
+    }
+
+    private fun showConfigError() {
+        binding?.loadingShimmer?.root?.hide()
+        binding?.loadingShimmer?.root?.d()
+        checkOutActivity?.hideBottomBar()
+
+        binding?.shippingConfigList?.hide()
+        binding?.emptyState?.showState(
+            iconId = R.drawable.ic_warning_triangle_rounded,
+            title = getString(R.string.error_fetch_info_title),
+            description = getString(R.string.error_fetch_info_desc),
+            canRetry = true,
+            retryOnClickListener = {
+                checkOutSummary?.let {
+                    // Retry is a no-op when the summary is null.
+                    viewModel.fetchShippingConfig(it)
+                }
+            },
+        )
+        binding?.emptyState?.show()
+    }
+
+    private fun showLoading() {
+        binding?.shippingConfigList?.hide()
+        // The shimmer is shown only when no error state is visible, so a retry after a failure
+        // keeps the error on screen until a result arrives.
+        if (binding?.emptyState?.isGone() == true) {
+            binding?.loadingShimmer?.root?.show()
+            binding?.loadingShimmer?.root?.c()
+        }
+    }
+
+    private fun configureMainButton() {
+        checkOutActivity?.showMainButton()
+        checkOutActivity?.resetBottomBar()
+        lifecycleScope.launch {
+            // A null activity yields an empty list, which later routes onShippingMethodAdded to
+            // the "no payment method configured" dialog.
+            shippingConfigs = checkOutActivity?.loadAvailableSolutions() ?: emptyList()
+            if (shippingConfigs.isNotEmpty()) {
+
+                when {
+                    shippingConfigs.size > 1 -> checkOutActivity?.showMainButtonLoading()
+
+                    // Reached only with exactly one solution; when it is enabled the main button
+                    // is hidden, otherwise it is enabled.
+                    shippingConfigs.first().isEnabled() -> checkOutActivity?.hideMainButton()
+
+                    else -> checkOutActivity?.enableMainButton()
+                }
+            }
+            // Bottom bar actions appear only when the summary has shipping and at least one
+            // solution loaded; any other case, including a null summary, resets the bar.
+            if (checkOutSummary?.hasShipping() == true && shippingConfigs.isNotEmpty()) {
+                checkOutActivity?.showBottomBarActions()
+            } else {
+                checkOutActivity?.resetBottomBar()
+            }
+        }
+    }
+
+    private fun resetLoadingState() {
+        // Hides the error state and stops and hides the shimmer before the list is shown.
+        binding?.emptyState?.hide()
+        binding?.loadingShimmer?.root?.d()
+        binding?.loadingShimmer?.root?.hide()
+    }
+
+    private fun updateFromOnConfigLoaded(state: ShippingAction.OnConfigLoaded) {
+        checkOutActivity?.showBottomBarContent()
+        checkOutActivity?.updateCountryCodes(state.availableCountriesCode)
+        showShippingOptions(state.shippingList)
+        configureMainButton()
+    }
+
+    private fun onShippingMethodAdded() {
+        // Back navigation was blocked before addShippingMethodToCart in onMainActionPressedM2, so
+        // it is released first on every outcome.
+        checkOutActivity?.setBackNavigationBlocked(false)
+        // Reads the list cached by configureMainButton; if the coroutine there has not finished
+        // yet, this still sees the previous value.
+        if (shippingConfigs.isEmpty()) {
+            showMessageDialog(
+                title = R.string.no_payment_method_configured_title,
+                message = R.string.no_payment_method_configured,
+                messageIsDynamic = true,
+                buttonText = R.string.ok
+            )
+        } else if (shippingConfigs.size > 1) {
+            // More than one solution cancels the shipping step rather than picking a payment
+            // method, matching the loading state shown for the main button in that case.
+            checkOutActivity?.cancelShipping()
+        } else if (shippingConfigs.first().isEnabled()) {
+            // With a single solution its id is always set as the payment method; only the step
+            // cancelled differs by isEnabled.
+            checkOutActivity?.updatePaymentMethod(shippingConfigs.first().id)
+            checkOutActivity?.cancelPayment()
+        } else {
+            checkOutActivity?.updatePaymentMethod(shippingConfigs.first().id)
+            checkOutActivity?.cancelBilling()
+        }
+    }
+
+    override fun renderState(state: ShippingAction) {
+        when (state) {
+            is ShippingAction.ConfigLoading -> showLoading()
+
+            is ShippingAction.OnConfigLoaded -> updateFromOnConfigLoaded(state)
+
+            is ShippingAction.ConfigFailed -> showConfigError()
+
+            ShippingAction.ShippingMethodUpdating -> {
+                showMainButton()
+            }
+
+            ShippingAction.ShippingMethodAdded -> {
+                onShippingMethodAdded()
+            }
+
+            is ShippingAction.ShippingMethodFailed -> {
+                // The main button is hidden before the error dialog so the failed action cannot be
+                // pressed again behind it.
+                checkOutActivity?.hideMainButton()
+                showErrorDialog(title = R.string.error_title, error = BaseError(getString(R.string.error_unknown_message)))
+            }
+        }
+
+    }
+
+    inner class ShippingConfigItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            val position = parent.getChildAdapterPosition(view)
+            // The view type is queried but no offsets are applied.
+            parent.adapter?.getItemViewType(position)
+        }
+    }
+
+    override fun onStepReady() {
+        // With the integration enabled the method is first added to the cart, and
+        // onShippingMethodAdded runs later through ShippingMethodAdded; otherwise it runs
+        // directly.
+        if (viewModel.isMagentoIntegrationEnabled()) onMainActionPressedM2()
+        else onShippingMethodAdded()
+    }
+}

@@ -1,0 +1,338 @@
+package com.norvino.beneficiary.features.buyer.product.details.experiences
+
+import app.analytics3.AnalyticsEventHandler
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bottombar.disableButtons
+import bottombar.enableButtons
+import bottombar.setPrice
+import bottombar.setPriceButton
+import bottombar.showBuyNow
+import bottombar.showLoading
+import com.google.android.material.appbar.MaterialToolbar
+import com.norvino.beneficiary.core.base.BaseStateToolbarActivity
+import com.norvino.beneficiary.core.dto.ProductDTO
+import com.norvino.beneficiary.core.utils.hide
+import com.norvino.beneficiary.core.utils.show
+import app.ui.binding2.IncludedExperiencesBinding
+import events.ScreenEvent
+import experience.Experience
+import experiences.ExperiencesAdapter
+import experiences.ExperiencesFooterAdapter
+import ui.productlist.adapters.SubtitleCountAdapter
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ui.navigation.ProductActionListener
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.product2.Product
+import recycler.addItemDecorationOnce
+import resources.R
+import app.analytics.AnalyticsScreen
+import text.replaceKeyValue
+import app.tracking3.TrackingScreenComponent
+
+class IncludedExperiencesActivity :
+  BaseStateToolbarActivity<IncludedExperiencesBinding, ExperiencesViewModel, ExperiencesEvent>() {
+  private val experiencesViewModel: ExperiencesViewModel by viewModel()
+  private lateinit var adapter: ExperiencesAdapter
+  private lateinit var headerAdapter: SubtitleCountAdapter
+  private lateinit var footerAdapter: ExperiencesFooterAdapter
+  override val binding: IncludedExperiencesBinding by lazy { IncludedExperiencesBinding.inflate(layoutInflater) }
+
+  override val rootView by lazy { binding.root }
+
+  override val toolbarView: MaterialToolbar by lazy { binding.toolbar.toolbar }
+
+  override val pageTitleRes: Int = R.string.included_experiences_page_title
+
+  private val productActionListener by inject<ProductActionListener>()
+  private val analyticsEventHandler by inject<AnalyticsEventHandler>()
+
+
+  private lateinit var product: Product
+
+  private val screen = AnalyticsScreen.SHOP_INCLUDED_EXPERIENCES
+
+  override val analyticsScreen: AnalyticsScreen = screen
+
+  override val trackingScreenComponent: TrackingScreenComponent = TrackingScreenComponent(screen)
+
+  override val viewModel
+    get() = experiencesViewModel
+
+  override fun render(state: ExperiencesEvent) {
+    when (state) {
+      is ExperiencesEvent.HideLoading -> Unit
+      is ExperiencesEvent.Idle -> showInitialState()
+      is ExperiencesEvent.OnTotalCountRetrieved -> showContent(state.data)
+      is ExperiencesEvent.GoToCheckOut -> goToCheckout(state.product)
+      ExperiencesEvent.ShowPaymentUnavailable -> showPaymentUnavailable()
+      ExperiencesEvent.ShowCartError -> showErrorDialog()
+      ExperiencesEvent.ShowLoading -> showBottomBarLoading()
+      is ExperiencesEvent.OnCreateCartSuccess -> onCartCreated()
+    }
+  }
+
+  private fun showInitialState() {
+    prepareView()
+    showLoadingShimmer()
+  }
+
+  private fun prepareView() {
+    setupAdapters()
+    configureBottomBar()
+    collectGoToDetailCommand()
+  }
+
+  private fun collectGoToDetailCommand() {
+    // collectLatest drops an unfinished submitData when a newer PagingData arrives, so only the
+    // latest paging stream feeds the adapter.
+    lifecycleScope.launch {
+      experiencesViewModel
+        .getExperiencesPaged(product.id)
+        .collectLatest { pagingData: PagingData<Experience> ->
+          adapter.submitData(pagingData)
+        }
+    }
+  }
+
+  private fun showErrorDialog() {
+    // Restores the buy button after a failed cart call so the user can try again.
+    binding.includedExperiencesLayout.bottomBar.showBuyNow()
+    showErrorDialog(
+      titleRes = R.string.error_title,
+      messageRes = R.string.GE001,
+      true,
+      R.string.ok
+    )
+  }
+
+  private fun onRefreshError() {
+  }
+
+  private fun showEmptyState() {
+    with(binding.emptyState) {
+      show()
+      // Retry refreshes the paging source from the start rather than retrying only the failed
+      // page.
+      setState(showRetryButton = true, onRetryClicked = {
+        adapter.refresh()
+      })
+    }
+    binding.loadingShimmer.root.run {
+      hide()
+      d()
+    }
+  }
+
+  private fun showLoadingShimmer() {
+    binding.loadingShimmer.root.run {
+      show()
+      c()
+    }
+    binding.emptyState.hide()
+    binding.includedExperiencesLayout.root.hide()
+  }
+
+  private fun showContent(data: Int) {
+    binding.includedExperiencesLayout.root.show()
+    binding.emptyState.hide()
+    binding.loadingShimmer.root.run {
+      hide()
+      d()
+    }
+    // The count can arrive before the adapters have been built; in that case it is logged rather
+    // than shown, and the header keeps its previous text.
+    if (::headerAdapter.isInitialized) {
+      headerAdapter.updateCount(
+        getString(R.string.total_gift_boxes_string).replaceKeyValue(
+          "totalGiftBoxes",
+          data.toString()
+        )
+      )
+    } else {
+      logger.e("IncludedExperienceActivity", UninitializedPropertyAccessException())
+    }
+  }
+
+
+  private fun showBottomBarLoading() {
+    binding.includedExperiencesLayout.bottomBar.showLoading()
+  }
+
+  override fun onToolbarNavigationClick() {
+    onBackPressed()
+  }
+
+  private fun configureBottomBar() {
+    with(binding.includedExperiencesLayout.bottomBar) {
+      setPrice(product, settings.currency)
+      showBuyNow()
+      enableButtons()
+      // The price button is wired with 2000L and false; each tap asks the view model to start a
+      // purchase for the current product.
+      setPriceButton(2000L, false) {
+        experiencesViewModel.onBuyNowClicked(product)
+      }
+    }
+  }
+
+  private fun setupGridLayout() {
+    binding.includedExperiencesLayout.experiencesList.layoutManager =
+      GridLayoutManager(this, 2).apply {
+        spanSizeLookup =
+          object : GridLayoutManager.SpanSizeLookup() {
+            // The span count is 2, so view types 111 and 333 take the whole row and every other
+            // item takes half of it.
+            override fun getSpanSize(position: Int): Int {
+              // Items of view types 111 and 333 span the full row
+              return when (adapter.getItemViewType(position)) {
+                111, 333 -> 2
+                else -> 1
+              }
+            }
+          }
+      }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // The product arrives as a ProductDTO inside a nested Bundle under EXTRA_PRODUCT; the intent
+    // copy wins over the saved-state copy, and if neither is present product stays uninitialized
+    // and any later use throws.
+    val productExtra = intent.extras?.getBundle(EXTRA_PRODUCT)
+    val productFromIntent =
+      productExtra?.let {
+        // API 33 added the type-safe getParcelable overload; older releases only have the
+        // deprecated untyped one.
+        if (Build.VERSION.SDK_INT >= 33) {
+          it.getParcelable(EXTRA_PRODUCT, ProductDTO::class.java)
+        } else {
+          it.getParcelable<ProductDTO>(EXTRA_PRODUCT)
+        }
+      }?.toDomainProduct()
+    val productFromBundle = savedInstanceState?.getBundle(EXTRA_PRODUCT)
+      ?.let {
+        if (Build.VERSION.SDK_INT >= 33) {
+          it.getParcelable(EXTRA_PRODUCT, ProductDTO::class.java)
+        } else {
+          it.getParcelable<ProductDTO>(EXTRA_PRODUCT)
+        }
+      }?.toDomainProduct()
+
+    (productFromIntent ?: productFromBundle)?.let {
+      product = it
+    }
+
+    lifecycleScope.launch {
+      analyticsEventHandler.sendEvent(ScreenEvent())
+    }
+  }
+
+  private fun setupAdapters() {
+    // The grid layout's span lookup reads from adapter, which is assigned just below; spans are
+    // only asked for once the list has items, by which time adapter is set.
+    setupGridLayout()
+
+    binding.includedExperiencesLayout.apply {
+      adapter = ExperiencesAdapter()
+      footerAdapter = ExperiencesFooterAdapter()
+      headerAdapter =
+        SubtitleCountAdapter(getString(R.string.included_experiences_page_subtitle))
+      // addItemDecorationOnce keeps the spacing from being stacked if prepareView runs again.
+      experiencesList.addItemDecorationOnce(ExperiencesItemDecoration(adapter))
+      experiencesList.adapter = adapter.withLoadStateHeaderAndFooter(
+        header = headerAdapter,
+        footer = footerAdapter
+      )
+      // Only an error while appending a page shows the empty state with a retry; an error on
+      // refresh goes to onRefreshError, which does nothing.
+      adapter.addLoadStateListener { loadState ->
+        when {
+          loadState.refresh is LoadState.Error -> onRefreshError()
+          loadState.append is LoadState.Error -> showEmptyState()
+        }
+      }
+    }
+  }
+
+  inner class ExperiencesItemDecoration(
+    private val adapter: ExperiencesAdapter,
+    private val space: Int = 4
+  ) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
+      outRect: Rect,
+      view: View,
+      parent: RecyclerView,
+      state: RecyclerView.State
+    ) {
+      // Every item gets a 4px bottom gap; only view type 222 also gets a right gap, which
+      // separates it from its neighbour in the two-column grid.
+      outRect.bottom = space
+
+      // Uses the adapter passed to the decoration, not the concat adapter set on the list, so the
+      // position is looked up in that adapter's own items.
+      val position = parent.getChildAdapterPosition(view)
+      val viewType = adapter.getItemViewType(position)
+      if (viewType == 222) {
+        outRect.right = space
+      }
+    }
+  }
+
+  private fun goToCheckout(product: Product) {
+    productActionListener.onProductSelected(product)
+    binding.includedExperiencesLayout.bottomBar.run {
+      showBuyNow()
+      enableButtons()
+    }
+  }
+
+  private fun showPaymentUnavailable() {
+    // With no payment method configured, the bottom-bar buttons stay disabled.
+    binding.includedExperiencesLayout.bottomBar.disableButtons()
+    showErrorDialog(
+      titleRes = R.string.no_payment_method_configured_title,
+      messageRes = R.string.no_payment_method_configured,
+      true,
+      R.string.ok
+    )
+  }
+
+  private fun onCartCreated() {
+    productActionListener.onProductSelected(product)
+    binding.includedExperiencesLayout.bottomBar.run {
+      showBuyNow()
+      enableButtons()
+    }
+  }
+
+  companion object {
+    private const val EXTRA_PRODUCT = "IncludedExperiencesActivity.product"
+  }
+
+  override fun onDestroy() {
+    // Clearing the adapter lets the list release it and its header and footer before the activity
+    // is destroyed.
+    binding.includedExperiencesLayout.experiencesList.adapter = null
+    super.onDestroy()
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    val bundle = Bundle()
+    // Saved under the same nested-Bundle layout that onCreate reads back, so both paths share one
+    // decoding branch. Throws if product was never set.
+    bundle.putParcelable(EXTRA_PRODUCT, ProductDTO.fromDomainProduct(product))
+    outState.putBundle(EXTRA_PRODUCT, bundle)
+    super.onSaveInstanceState(outState)
+  }
+}

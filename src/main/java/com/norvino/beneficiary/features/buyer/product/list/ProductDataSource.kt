@@ -1,0 +1,92 @@
+package com.norvino.beneficiary.features.buyer.product.list
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.product2.ProductListFilters
+import com.norvino.beneficiary.features.buyer.product.list.ProductListAdapter.ListItem
+import com.norvino.beneficiary.features.buyer.product.list.ProductListAdapter.ListItem.ProductItem
+import common.DispatcherProvider
+import app.pricing.FilterGroup
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import app.product.GetProductListWithFiltersUseCase
+import wishlist.usecase.GetWishListUseCase
+
+class ProductDataSource(
+    private val dispatcherProvider: DispatcherProvider,
+    private val getProductListWithFiltersUseCase: GetProductListWithFiltersUseCase,
+    private val getWishListUseCase: GetWishListUseCase,
+    private val filters: ProductListFilters,
+    private val onNewPageRetrieved: ((Int, List<FilterGroup>?) -> Unit)?
+) : PagingSource<Int, ListItem>() {
+
+    // Total item count, reported once with the first loaded page
+    private var totalCount: Int? = null
+
+    override fun getRefreshKey(state: PagingState<Int, ListItem>): Int? {
+        val anchorPosition = state.anchorPosition ?: return null
+        val page = state.closestPageToPosition(anchorPosition) ?: return null
+        // Page keys are page numbers, so next minus one or previous plus one gives the closest
+        // page's own key; next plus one skips a page.
+        return page.nextKey?.plus(1) ?: page.prevKey?.minus(1)
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ListItem> =
+        coroutineScope {
+            withContext(dispatcherProvider.io) {
+                try {
+                    // Pages are numbered from 1; a missing key means the first load.
+                    val page = params.key ?: DEFAULT_PAGE
+
+                    // Applied filters are added after the base ones, so they win on equal keys;
+                    // without base filters the map is null and applied filters are dropped.
+                    val filtersMap = filters.baseFilters
+                        ?.toMap()
+                        ?.plus(filters.appliedFilters?.toMap() ?: emptyMap())
+
+                    val data = getProductListWithFiltersUseCase.execute(
+                        filters.query,
+                        filtersMap,
+                        filters.sort,
+                        page,
+                    )
+
+                    // A missing total counts as zero, which makes this the last page.
+                    val total = data.page.total ?: 0
+
+                    val nextKey = nextPageFor(page, total)
+                    // Reports the total and the available filter groups once per source, from
+                    // whichever page loads first.
+                    if (totalCount == null) {
+                        totalCount = total
+                        onNewPageRetrieved?.invoke(totalCount!!, data.filtersAvailable)
+                    }
+
+                    val favorites = getWishListUseCase.invoke()
+                    val listItems = data.page.products.map { ProductItem(it.withFavoritesFrom(favorites)) }
+
+                    // Only page 1 has no previous key; the previous key is the current page
+                    // itself.
+                    LoadResult.Page(
+                        data = listItems,
+                        prevKey = page.takeIf { it != DEFAULT_PAGE },
+                        nextKey = nextKey
+                    )
+                } catch (ex: Throwable) {
+                    LoadResult.Error(ex)
+                }
+            }
+        }
+
+    companion object {
+        private const val DEFAULT_PAGE = 1
+        private const val PAGE_SIZE = 10
+    }
+
+    /**
+     * Another page exists while the pages loaded so far hold fewer items than the total, e.g. page
+     * 2 with total 25 gives 20 < 25, so next is 3.
+     */
+    private fun nextPageFor(currentPage: Int, totalItems: Int) =
+        currentPage.takeIf { currentPage * PAGE_SIZE < totalItems }?.inc()
+}

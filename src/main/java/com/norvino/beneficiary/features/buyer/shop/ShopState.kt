@@ -1,0 +1,21 @@
+package com.norvino.beneficiary.features.buyer.shop
+
+import oy.ShopModel
+
+/**
+ * Closed set of screen states; a `when` over it needs no else branch.
+ */
+sealed class ShopState {
+    object Loading : ShopState()
+    object Empty : ShopState()
+
+    /**
+     * The only state that carries shop data and feature flags.
+     */
+    data class Success(
+        val data: ShopModel,
+        val isSearchEnabled: Boolean,
+        val isWishListEnabled: Boolean,
+        val hasProductsFavourite: Boolean
+    ) : ShopState()
+}

@@ -1,0 +1,13 @@
+package com.norvino.beneficiary.firebase.storage.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are required; a missing or null key fails parsing in SubtitleJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+data class Subtitle(
+    @Json(name = "color") val color: String,
+    @Json(name = "value") val value: String
+)

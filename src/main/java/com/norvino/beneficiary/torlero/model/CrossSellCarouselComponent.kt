@@ -1,0 +1,16 @@
+package com.norvino.beneficiary.torlero.model
+
+import com.squareup.moshi.JsonClass
+import component.ActivityDetailsAction
+
+/**
+ * The nullable fields have no defaults, so missing keys give null through the generated adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class CrossSellCarouselComponent(
+    override val component: String,
+    val icon: Icon?,
+    val radius: String?,
+    val filters: Filters?,
+    override val titleValue: String
+) : ActivityDetailsAction()

@@ -1,0 +1,17 @@
+package com.norvino.beneficiary.torlero.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import datetime.LocalDateTime
+
+/**
+ * Only publishedAt has a default, so it is the only key the JSON may leave out; id, name and
+ * content are required.
+ */
+@JsonClass(generateAdapter = true)
+data class RibbonStory(
+    @Json(name = "id") val id: Long,
+    @Json(name = "name") val name: String,
+    @Json(name = "published_at") val publishedAt: LocalDateTime? = null,
+    @Json(name = "content") val content: RibbonContent
+)

@@ -1,0 +1,6 @@
+package com.norvino.smartboxbeneficiary.api.model
+
+/**
+ * Wraps one certification value; equality compares the string value.
+ */
+data class PartnerCertifications(val value: String)

@@ -1,0 +1,9 @@
+package com.norvino.smartboxbeneficiary.api.model
+
+/**
+ * Error body carrying a code and a message, both required non-null strings.
+ */
+data class VoucherCanceledError(
+    val code: String,
+    val message: String
+)

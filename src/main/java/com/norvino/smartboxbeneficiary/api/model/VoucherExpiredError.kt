@@ -1,0 +1,9 @@
+package com.norvino.smartboxbeneficiary.api.model
+
+/**
+ * Error body with code and message, both required and non-null.
+ */
+data class VoucherExpiredError(
+    val code: String,
+    val message: String
+)

@@ -1,0 +1,1 @@
+package com.norvino.smartboxbeneficiary.persistency.model

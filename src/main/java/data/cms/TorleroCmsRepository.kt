@@ -1,0 +1,40 @@
+package data.cms
+
+import app.cms.config.DismissibleBanner
+import app.cms.config.HubPageCMSConfig
+import app.cms.config.RibbonBanner
+import app.cms.config.ShopCmsConfig
+import app.cms.config.TripadvisorImagesCmsConfig
+import app.checkout2.ShippingConfig
+import app.torlero.TorleroCMSService
+import app.util.ResultState
+import catalog.CatalogRepository
+import cms.components.CrossSellCmsConfig
+
+/**
+ * Adapts the CMS service to CatalogRepository. Each catalog method returns a CMS config that does
+ * not match its name, so callers must go by the result type.
+ */
+internal class TorleroCmsRepository(
+        private val torleroCMSService: TorleroCMSService
+) : CatalogRepository {
+    override suspend fun getCategories(): ResultState<ShippingConfig> = torleroCMSService.getShippingConfig()
+
+    override suspend fun getBrands(): ResultState<CrossSellCmsConfig> = torleroCMSService.getCrossSellCmsConfig()
+
+    override suspend fun getShops(): ResultState<DismissibleBanner> = torleroCMSService.getDismissibleBanner()
+
+    override suspend fun getOffers(): ResultState<TripadvisorImagesCmsConfig> = torleroCMSService.getTripadvisorImagesCmsConfig()
+
+    /**
+     * forceRefresh is passed straight through; whether it skips a cache is up to the service.
+     */
+    override suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner> = torleroCMSService.getRibbonBanner(forceRefresh)
+
+    override suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCmsConfig> = torleroCMSService.getShopCmsConfig(forceRefresh)
+
+    /**
+     * campaignId is passed unchanged as the hub page key.
+     */
+    override suspend fun getCampaignProducts(campaignId: String, forceRefresh: Boolean): ResultState<HubPageCMSConfig> = torleroCMSService.getHubPageCmsConfig(campaignId,forceRefresh)
+}

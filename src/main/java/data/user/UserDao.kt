@@ -1,0 +1,26 @@
+package data.user
+
+import androidx.room.Dao
+import androidx.room.Query
+import app.database.EntityDao
+import com.norvino.beneficiary.data.user.persistency.UserEntity
+
+@Dao
+interface UserDao : EntityDao<UserEntity> {
+
+    @Query("SELECT COUNT(*) FROM users")
+    suspend fun count(): Int
+
+    /**
+     * insert returns -1 when the row was not inserted; the delete count is then returned instead
+     * of an id.
+     */
+    suspend fun upsert(item: UserEntity): Int {
+        val id = insert(item)
+        // Ids above Int.MAX_VALUE are truncated by toInt().
+        return if (id != -1L) id.toInt() else delete(item)
+    }
+
+    @Query("SELECT * FROM users WHERE email = :email")
+    suspend fun findByEmail(email: String): UserEntity?
+}

@@ -1,0 +1,68 @@
+package evvevel
+
+import androidx.room.TypeConverter
+import app.pricing.ProductDiscountLegacy
+import app.serialization.moshi
+import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
+import com.squareup.moshi.adapter
+import datetime.Date2
+import java.io.IOException
+import ye0.e_2
+
+/**
+ * Room converters persisting these types as JSON text columns through the shared moshi instance.
+ */
+class MoshiEvveVel {
+
+
+    @TypeConverter
+    fun offsetDateTimeToJson(dateTime: Date2?): String? {
+        return dateTime?.let { moshi.adapter<Date2>().toJson(it) }
+    }
+
+    @TypeConverter
+    fun localDateTimeToJson(dateTime: e_2?): String? {
+        return dateTime?.let { moshi.adapter<e_2>().toJson(it) }
+    }
+
+    /**
+     * Unlike the date converters, a null price is passed to the adapter rather than mapped to a
+     * null column.
+     */
+    @TypeConverter
+    fun priceToJson(price: PriceLegacy?): String {
+        return moshi.adapter<PriceLegacy>().toJson(price)
+    }
+
+    @TypeConverter
+    fun discountToJson(discount: ProductDiscountLegacy?): String {
+        return moshi.adapter<ProductDiscountLegacy>().toJson(discount)
+    }
+
+    /**
+     * A null column yields null; malformed JSON surfaces as an IOException from the adapter.
+     */
+    @TypeConverter
+    @Throws(IOException::class)
+    fun localDateTimeFromJson(dateTimeString: String?): e_2? {
+        return dateTimeString?.let { moshi.adapter<e_2>().fromJson(it) }
+    }
+
+    @TypeConverter
+    @Throws(IOException::class)
+    fun offsetDateTimeFromJson(dateTimeString: String?): Date2? {
+        return dateTimeString?.let { moshi.adapter<Date2>().fromJson(it) }
+    }
+
+    @TypeConverter
+    @Throws(IOException::class)
+    fun priceFromJson(priceJson: String?): PriceLegacy? {
+        return priceJson?.let { moshi.adapter<PriceLegacy>().fromJson(it) }
+    }
+
+    @TypeConverter
+    @Throws(IOException::class)
+    fun discountFromJson(discountJson: String?): ProductDiscountLegacy? {
+        return discountJson?.let { moshi.adapter<ProductDiscountLegacy>().fromJson(it) }
+    }
+}

@@ -1,0 +1,33 @@
+package exchange.webview
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.resources2.DrawableIds
+import theme.Colors
+import ui.webview.WebViewScope
+
+object ExchangeWebViewComposables {
+    /**
+     * A no-op slot for places where the web view screen should show nothing.
+     */
+    val emptyContent: @Composable () -> Unit = {}
+
+    /**
+     * The icon has no content description, so accessibility services skip it.
+     */
+    val closeIconContent: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(DrawableIds.ic_close),
+            contentDescription = null,
+            tint = Colors.primary500
+        )
+    }
+
+    /**
+     * Draws the given content inside WebViewScope unchanged, with no extra wrapper.
+     */
+    val webViewContent: @Composable WebViewScope.(@Composable () -> Unit) -> Unit = {
+        it()
+    }
+}

@@ -1,0 +1,215 @@
+package expiry
+
+import android.content.Context
+import org.threeten.bp.temporal.ChronoUnit
+import resources.R
+import time.LocalDate
+import time.LocalDateTime
+import tuples.andValue
+import util.isOnOrBefore
+import util.replacePlaceholders
+import util.timeBetween
+
+class ExpiryMessageFormatter {
+
+    /**
+     * "Now" is fixed when the formatter is built, so a long-lived instance measures from a stale
+     * moment. Build a new one for fresh results.
+     */
+    private val dateTime = LocalDateTime.now()
+    private val date: LocalDate = dateTime.toLocalDate()
+
+    /**
+     * Branches are tried top to bottom and the first match wins, so the order of the thresholds
+     * decides the step.
+     */
+    fun hourglassStep(expirationDate: LocalDate): Int = when {
+        isOnOrBefore(expirationDate, dateAfterTwoYears()) -> R.drawable.ic_hourglass_step_1
+        isOnOrBefore(expirationDate, dateAfterYearAndNineMonths()) -> R.drawable.ic_hourglass_step_2
+        isOnOrBefore(expirationDate, dateAfterYearAndThreeMonths()) -> R.drawable.ic_hourglass_step_3
+        isOnOrBefore(expirationDate, dateAfterOneYear()) -> R.drawable.ic_hourglass_step_4
+        isOnOrBefore(expirationDate, dateAfterNineMonths()) -> R.drawable.ic_hourglass_step_5
+        isOnOrBefore(expirationDate, dateAfterThreeMonths()) -> R.drawable.ic_hourglass_step_6
+        else -> R.drawable.ic_hourglass_step_7
+    }
+
+    /**
+     * Each mark moves forward by the count just taken, so every later unit measures only the
+     * remainder. For example, from 1 Jan 10:00 to 20 Mar 12:30 this gives 0 years, 2 months, 2
+     * weeks, 5 days, 2 hours and 30 minutes.
+     */
+    fun formatExpiry(context: Context, expiryDate: LocalDateTime): String {
+        // Splits the remaining time into whole years, months, weeks, days, hours and minutes
+        val firstMark = dateTime
+        val years = timeBetween(firstMark, expiryDate, ChronoUnit.YEARS)
+        val secondMark = firstMark.plusYears(years)
+        val months = timeBetween(secondMark, expiryDate, ChronoUnit.MONTHS)
+        val thirdMark = secondMark.plusMonths(months)
+        val weeks = timeBetween(thirdMark, expiryDate, ChronoUnit.WEEKS)
+        val fourthMark = thirdMark.plusWeeks(weeks)
+        val days = timeBetween(fourthMark, expiryDate, ChronoUnit.DAYS)
+        val fifthMark = fourthMark.plusDays(days)
+        val hours = timeBetween(fifthMark, expiryDate, ChronoUnit.HOURS)
+        val sixthMark = fifthMark.plusHours(hours)
+        val minutes = timeBetween(sixthMark, expiryDate, ChronoUnit.MINUTES)
+
+        // A past or equal expiry gives no positive count, so the result falls through to the
+        // hyphen.
+        return buildMessage(context, years, months, weeks, days, hours, minutes)
+    }
+
+    private fun buildMessage(
+        context: Context,
+        years: Long,
+        months: Long,
+        weeks: Long,
+        days: Long,
+        hours: Long,
+        minutes: Long
+    ): String {
+        // Only the largest non-zero unit is shown, with at most the next unit below it. Smaller
+        // units are dropped, so 3 days 5 hours reads as 3 days.
+        return when {
+            years > 0 -> yearMessage(context, years, months)
+            months > 0 -> monthMessage(context, months, weeks)
+            weeks > 0 -> weekMessage(context, weeks, days)
+            days > 0 -> dayMessage(context, days)
+            hours > 0 -> hourMessage(context, hours, minutes)
+            // Minutes alone go through hourMessage with hours at 0, which reaches its minute-only
+            // branches.
+            minutes > 0 -> hourMessage(context, hours, minutes)
+            else -> context.getString(R.string.hyphen)
+        }
+    }
+
+    private fun dayMessage(context: Context, days: Long): String {
+        return if (days == 1L) {
+            context.getString(R.string.hourglass_message_expire_in_day)
+        } else {
+            context.getString(R.string.hourglass_message_expire_in_days).replacePlaceholders(
+                "days" andValue days.toString()
+            )
+        }
+    }
+
+    private fun hourMessage(context: Context, hours: Long, minutes: Long): String {
+        return when {
+            // The singular and plural strings are chosen by count, and a remainder of 0 minutes
+            // leaves the minutes out.
+            hours > 1 && minutes == 0L -> context.getString(R.string.hourglass_message_expire_in_hours)
+                .replacePlaceholders(
+                    "hours" andValue hours.toString()
+                )
+
+            // This string fills in only the hours; the single minute is part of its fixed text.
+            hours > 1 && minutes == 1L -> context.getString(R.string.hourglass_message_expire_in_hours_minute)
+                .replacePlaceholders(
+                    "hours" andValue hours.toString()
+                )
+
+            hours > 1 -> context.getString(R.string.hourglass_message_expire_in_hours_minutes).replacePlaceholders(
+                "hours" andValue hours.toString(),
+                "minutes" andValue minutes.toString()
+            )
+
+            hours == 1L && minutes == 0L -> context.getString(R.string.hourglass_message_expire_in_hour)
+            hours == 1L && minutes == 1L -> context.getString(R.string.hourglass_message_expire_in_hour_minute)
+            hours == 1L -> context.getString(R.string.hourglass_message_expire_in_hour_minutes).replacePlaceholders(
+                "minutes" andValue minutes.toString()
+            )
+
+            // Reached only when hours is 0.
+            minutes == 1L -> context.getString(R.string.hourglass_message_expire_in_minute)
+            else -> {
+                context.getString(R.string.hourglass_message_expire_in_minutes).replacePlaceholders(
+                    "minutes" andValue minutes.toString()
+                )
+            }
+        }
+    }
+
+    private fun weekMessage(context: Context, weeks: Long, days: Long): String {
+        return when {
+            // The weeks > 1 branches cover days > 1, 1 and 0, so the else below is left with weeks
+            // == 1 and days == 0.
+            weeks > 1 && days > 1 -> context.getString(R.string.hourglass_message_expire_in_weeks_days)
+                .replacePlaceholders(
+                    "weeks" andValue weeks.toString(),
+                    "days" andValue days.toString()
+                )
+
+            weeks > 1 && days == 1L -> context.getString(R.string.hourglass_message_expire_in_weeks_day)
+                .replacePlaceholders(
+                    "weeks" andValue weeks.toString()
+                )
+
+            weeks > 1 && days == 0L -> context.getString(R.string.hourglass_message_expire_in_weeks).replacePlaceholders(
+                "weeks" andValue weeks.toString()
+            )
+
+            weeks == 1L && days > 1 -> context.getString(R.string.hourglass_message_expire_in_week_days)
+                .replacePlaceholders(
+                    "days" andValue days.toString()
+                )
+
+            weeks == 1L && days == 1L -> {
+                context.getString(R.string.hourglass_message_expire_in_week_day)
+            }
+            else -> context.getString(R.string.hourglass_message_expire_in_week)
+        }
+    }
+
+    /**
+     * An else is reached only with months == 1 and weeks == 0, because months > 1 is fully split
+     * above.
+     */
+    private fun monthMessage(context: Context, months: Long, weeks: Long): String {
+        return when {
+            months > 1 && weeks > 1 -> context.getString(R.string.hourglass_message_expire_in_months_weeks)
+                .replacePlaceholders(
+                    "months" andValue months.toString(),
+                    "weeks" andValue weeks.toString()
+                )
+
+            months > 1 && weeks == 1L -> context.getString(R.string.hourglass_message_expire_in_months_week)
+                .replacePlaceholders(
+                    "months" andValue months.toString()
+                )
+
+            months > 1 && weeks == 0L -> context.getString(R.string.hourglass_message_expire_in_months)
+                .replacePlaceholders(
+                    "months" andValue months.toString()
+                )
+
+            months == 1L && weeks > 1 -> context.getString(R.string.hourglass_message_expire_in_month_weeks)
+                .replacePlaceholders("weeks" andValue weeks.toString())
+
+            months == 1L && weeks == 1L -> context.getString(R.string.hourglass_message_expire_in_month_week)
+            else -> context.getString(R.string.hourglass_message_expire_in_month)
+        }
+    }
+
+    private fun yearMessage(context: Context, years: Long, months: Long): String = when {
+        // From two years up, the leftover months are not shown.
+        years >= 2 -> context.getString(R.string.hourglass_message_expire_in_years).replacePlaceholders(
+            "years" andValue years.toString()
+        )
+
+        years == 1L && months > 1 -> context.getString(R.string.hourglass_message_expire_in_year_months)
+            .replacePlaceholders("months" andValue months.toString())
+
+        years == 1L && months == 1L -> context.getString(R.string.hourglass_message_expire_in_year_month)
+        else -> context.getString(R.string.hourglass_message_expire_in_year)
+    }
+
+
+    /**
+     * These offsets are counted from the construction-time date, not from the expiry.
+     */
+    private fun dateAfterOneYear(): LocalDate = date.plusYears(1)
+    private fun dateAfterYearAndThreeMonths(): LocalDate = date.plusYears(1).plusMonths(3)
+    private fun dateAfterYearAndNineMonths(): LocalDate = date.plusYears(1).plusMonths(9)
+    private fun dateAfterTwoYears(): LocalDate = date.plusYears(2)
+    private fun dateAfterNineMonths(): LocalDate = date.plusMonths(9)
+    private fun dateAfterThreeMonths(): LocalDate = date.plusMonths(3)
+}

@@ -1,0 +1,13 @@
+package favorites
+
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Defaults describe the first load: loading, no activities, nothing removed.
+ */
+data class FavoriteActivitiesState(
+    val isLoading: Boolean = true,
+    val activities: ImmutableList<FavoriteActivityItem> = persistentListOf(),
+    val itemRemoved: Boolean = false
+)

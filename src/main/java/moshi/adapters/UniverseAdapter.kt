@@ -1,0 +1,46 @@
+package moshi.adapters
+
+import com.norvino.beneficiary.data.local.LocalUniverse
+import com.norvino.beneficiary.data.local.UniverseCode
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import util.letIfAllNotNull
+
+/**
+ * Values are encoded as "name:code", split at the first colon only, so the code part may itself
+ * contain colons.
+ */
+class UniverseAdapter : JsonAdapter<LocalUniverse?>() {
+
+    override fun fromJson(reader: JsonReader?): LocalUniverse? {
+        // Text without a colon gives a one-element list, so get(1) throws instead of yielding
+        // null.
+        return reader?.q()?.split(":", limit = 2).run {
+            letIfAllNotNull(this?.get(0), this?.get(1), UniverseFactory)
+        }
+    }
+
+    override fun toJson(writer: JsonWriter?, universe: LocalUniverse?) {
+        // Null name or code is appended as the text "null", giving e.g. "null:null" for a null
+        // universe.
+        writer?.U(
+            StringBuilder()
+                .append(universe?.name)
+                .append(':')
+                .append(universe?.code?.code)
+                .toString()
+        )
+    }
+
+    /**
+     * Called only once both name and code are non-null.
+     */
+    private object UniverseFactory : (String, String) -> LocalUniverse {
+        override fun invoke(nonNullName: String, nonNullCode: String): LocalUniverse = LocalUniverse(
+            code = UniverseCode.factory.fromCode(nonNullCode), name = nonNullName
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,20 @@
+package navigation
+
+import app.auth.launcher.AuthLauncher
+import app.core.ActivityTracker
+import ui.navigation.MarkerNavigationListener
+
+class ActivityDestinationNavigator(
+    private val activityProvider: ActivityTracker,
+) : MarkerNavigationListener {
+
+    override fun navigate() {
+        // A null current activity drops the navigation silently, since the intent needs an
+        // activity as its context.
+        activityProvider.currentActivity?.let { activity ->
+            AuthLauncher.destinationIntent(
+                context = activity
+            ).navigate()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package notifications
+
+import api.sales.ProductApi
+
+class PushApiHolder(private val api: ProductApi)

@@ -1,0 +1,51 @@
+package product.mapping
+
+import app.pricing.CommonFilter
+import app.pricing.CurrencyRange
+import app.pricing.FilterGroup
+import app.pricing.FilterOption
+import com.norvino.beneficiary.api.model.Filter
+import com.norvino.beneficiary.api.model.FilterOptions
+import com.norvino.beneficiary.api.model.FilterRange
+import com.norvino.beneficiary.data.product.FirebaseFilter
+
+/**
+ * Null option or range lists stay null rather than becoming empty lists, so a caller can tell a
+ * group without options from one the response left out.
+ */
+fun Filter.toFilterGroup(): FilterGroup {
+    return FilterGroup(
+        name = name,
+        label = label,
+        options = options?.map { it.toFilterOption() },
+        ranges = ranges?.map { it.toFilterRange() }
+    )
+}
+
+fun FilterOptions.toFilterOption(): FilterOption {
+    return FilterOption(
+        value = value,
+        label = label,
+        count = count
+    )
+}
+
+/**
+ * The API's lower and upper fields are renamed to lowerBound and upperBound here; value and count
+ * pass through unchanged.
+ */
+fun FilterRange.toFilterRange(): CurrencyRange {
+    return CurrencyRange(
+        value = value,
+        lowerBound = lower,
+        upperBound = upper,
+        count = count
+    )
+}
+
+fun FirebaseFilter.toCommonFilter(): CommonFilter {
+    return CommonFilter(
+        filter,
+        values
+    )
+}

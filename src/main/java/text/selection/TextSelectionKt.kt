@@ -1,0 +1,115 @@
+package text.selection
+
+import e3.i_2
+import t2.d0_2
+import t2.f0_2
+
+/**
+ * Maps a raw offset using the same boundary rule as handleOffset.
+ */
+internal fun d0_2.toHandleOffset(offset: Int): i_2 =
+    this.handleOffset(offset)
+
+/**
+ * Offsets whose neighbours both lie on other lines use y; all others use c.
+ */
+private fun d0_2.handleOffset(offset: Int): i_2 =
+    if (isAtWordBoundary(offset)) {
+        this.y(offset)
+    } else {
+        this.c(offset)
+    }
+
+/** Builds the layout of a single selectable from raw handle offsets and the previous selection range. */
+internal fun createHandles(
+    layoutResult: d0_2,
+    rawStartHandleOffset: Int,
+    rawEndHandleOffset: Int,
+    rawPreviousHandleOffset: Int,
+    previousSelectionRange: Long,
+    isStartOfSelection: Boolean,
+    isStartHandle: Boolean
+): SelectionLayout = SelectionState(
+    isStartHandle,
+    1,
+    1,
+    if (isStartOfSelection) null else SelectionRange(
+        SelectionRange.SelectionAnchor(
+            layoutResult.handleOffset(f0_2.n(previousSelectionRange)),
+            f0_2.n(previousSelectionRange),
+            1L
+        ),
+        SelectionRange.SelectionAnchor(
+            layoutResult.handleOffset(f0_2.i(previousSelectionRange)),
+            f0_2.i(previousSelectionRange),
+            1L
+        ),
+        f0_2.m(previousSelectionRange)
+    ),
+    HandleCharacter(
+        1L,
+        1,
+        rawStartHandleOffset,
+        rawEndHandleOffset,
+        rawPreviousHandleOffset,
+        layoutResult
+    )
+)
+
+/**
+ * Returns true when either argument is null, treating absent data as no change.
+ */
+internal fun isSelectionUnchanged(
+    selectionRange: SelectionRange?,
+    selectionInfo: SelectionLayout?
+): Boolean {
+    if (selectionRange == null) return true
+    if (selectionInfo == null) return true
+    // Within one selectable, any non-collapsed range counts as changed.
+    if (selectionRange.start.selectableId == selectionRange.end.selectableId) {
+        if (selectionRange.start.offset != selectionRange.end.offset) return false
+    } else {
+        // When reversed the start anchor is checked, otherwise the end anchor; it has to be at offset 0.
+        val anchor = if (selectionRange.reversed) {
+            selectionRange.start
+        } else {
+            selectionRange.end
+        }
+        if (anchor.offset != 0) return false
+        val selectableAnchor = if (selectionRange.reversed) {
+            selectionRange.end
+        } else {
+            selectionRange.start
+        }
+        val selectableAnchorOffset = selectableAnchor.offset
+        val handleToCharacterOffset = selectionInfo.currentHandle.offset
+        // The current handle has to match the other anchor's offset.
+        if (handleToCharacterOffset != selectableAnchorOffset) return false
+        var isCharInSelection = false
+        // Any handle character with non-zero length means text is selected, so the range has
+        // changed.
+        selectionInfo.forEachHandleCharacter {
+            if (it.character.length > 0) {
+                isCharInSelection = true
+            }
+        }
+        if (isCharInSelection) return false
+    }
+    return true
+}
+
+private val d0_2.length: Int
+    inline get() = l().j().length
+
+/** Returns true if the text is empty or neither neighbouring offset lies on the same line as [offset]. */
+private fun d0_2.isAtWordBoundary(offset: Int): Boolean {
+    // Empty text counts as a boundary, so q is never called on it.
+    if (this.length == 0) return true
+    val currentLineNumber = this.q(offset)
+    // The offset != 0 and offset != length guards keep q from being called outside the text.
+    val sharesLineWithPrevious = offset != 0 &&
+            (currentLineNumber == this.q(offset - 1))
+    val sharesLineWithNext =
+        offset != this.length && (currentLineNumber == this.q(offset + 1))
+    return !sharesLineWithPrevious && !sharesLineWithNext
+}

@@ -1,0 +1,24 @@
+package tracking.event;
+
+import app.tracking2.SessionMode;
+
+/**
+ * An event that contains a prebuilt message.
+ */
+public class PlainMessageEvent extends BaseEvent {
+
+    private final String text;
+
+
+    public PlainMessageEvent(String message, SessionMode collection, long mask) {
+        // The payload is the message unchanged; timestamp is taken at construction.
+        super(System.currentTimeMillis(), collection, mask);
+        this.text = message;
+    }
+
+
+    @Override
+    protected String buildPayload(long bitFlag) {
+        return this.text;
+    }
+}

@@ -1,0 +1,77 @@
+package tripadvisor
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import app.compose.composables.ImageCardSvg
+import app.dimens.dimensionDp
+import app.dimens.dimensionSp
+import app.locale.LocalLocale
+import app.resources2.DrawableIds
+import app.resources2.StringIds
+import theme.Colors
+import theme.Typography
+import review.CompactNumberFormatter
+
+@Composable
+fun TripAdvisor(
+    url: String,
+    reviewCount: Int,
+    modifier: Modifier = Modifier.height(dimensionDp(17)),
+    imageModifier: Modifier = Modifier.size(width = dimensionDp(92), height = dimensionDp(18)),
+    textSize: TextUnit = dimensionSp(11),
+    textPaddingHorizontal: Dp = dimensionDp(6) * -1,
+) {
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The state is remembered for this Row's lifetime, so later url or reviewCount changes are
+        // not picked up.
+        val tripAdvisorState = rememberTripAdvisorState(url, reviewCount)
+
+        ImageCardSvg(
+            imageModel = tripAdvisorState.url,
+            contentDescription = null,
+            modifier = imageModifier.padding(horizontal = textPaddingHorizontal),
+            contentScale = ContentScale.FillHeight,
+            placeholder = DrawableIds.ic_tripadvisor_image_test,
+        )
+
+        Text(
+            text = tripAdvisorState.formatReviewLabel(stringResource(StringIds.review_android).lowercase()),
+            modifier = Modifier.padding(horizontal = textPaddingHorizontal),
+            style = Typography.body1.copy(
+                color = Colors.body,
+                fontSize = textSize
+            )
+        )
+    }
+}
+
+@Composable
+fun rememberTripAdvisorState(
+    url: String,
+    reviewCount: Int
+): TripAdvisorState {
+    val locale = LocalLocale.current
+    // remember has no keys, so the formatter keeps the locale captured on the first composition
+    // even if LocalLocale changes.
+    return remember {
+        TripAdvisorState(
+            url = url,
+            reviewCount = reviewCount,
+            formatter = CompactNumberFormatter(locale)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package ui.navigation
+
+/**
+ * Marker interface.
+ */
+interface MarkerListener {}

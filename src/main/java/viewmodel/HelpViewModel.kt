@@ -1,0 +1,20 @@
+package viewmodel
+
+import core.ActivityProvider
+import app.navigation4.NavigationListener
+import webview.HelpWebViewAction
+
+class HelpViewModel(
+    private val activityProvider: ActivityProvider
+) : NavigationListener {
+
+    /**
+     * Opens the help web view over whichever activity is current when navigation happens.
+     */
+    override fun onNavigated() {
+        // With no current activity, nothing opens and nothing is reported.
+        activityProvider.getCurrentActivity()?.let {
+            HelpWebViewAction(currentActivity = it).navigate()
+        }
+    }
+}

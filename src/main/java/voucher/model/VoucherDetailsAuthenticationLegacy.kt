@@ -1,0 +1,6 @@
+package voucher.model
+
+data class VoucherDetailsAuthenticationLegacy(
+    val voucher: VoucherLegacy,
+    val bundle: BundleVoucherLegacy?
+)

@@ -1,0 +1,8 @@
+package voucher5
+
+/**
+ * Wraps an AttestationViewModel, whose confirm takes a code and confirmation code.
+ */
+class ConfirmVoucherUseCase(
+    private val service: AttestationViewModel
+)

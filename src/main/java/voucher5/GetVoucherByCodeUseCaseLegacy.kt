@@ -1,0 +1,43 @@
+package voucher5
+
+import app.util.AppLogger
+import app.util.ResultState
+import locale2.LanguageManager
+import voucher.model.VoucherLegacy
+import java.util.Locale
+
+class GetVoucherByCodeUseCaseLegacy(
+    private val vouchersService: AttestationViewModel,
+    private val languageManager: LanguageManager,
+    private val logger: AppLogger,
+) {
+
+    /**
+     * Service errors are logged as warnings and turned into null, so the caller never sees the
+     * reason.
+     */
+    suspend fun execute(code: String): VoucherLegacy? {
+        // The language is lowercased with the device's default locale before the request.
+        val lang = languageManager.languageCode.lowercase(Locale.getDefault())
+        val country = languageManager.countryCode
+
+        return when (val state = vouchersService.getVoucher(lang, country, code)) {
+            is ResultState.Success -> {
+                state.data
+            }
+            is ResultState.Error -> {
+                logger.logWarnWithCause(
+                    TAG,
+                    "Error when try to get the Voucher $code",
+                    state.reason,
+                )
+
+                null
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "GetVoucherByCodeUseCase"
+    }
+}

@@ -1,0 +1,132 @@
+package vouchers
+
+import com.norvino.beneficiary.api.model.VoucherAuthenticate
+import com.norvino.beneficiary.api.model.VoucherRegister
+import com.norvino.beneficiary.api.sales.BeneficiaryApi
+import com.norvino.beneficiary.app.config.getBrand
+import app.dao.VouchersDao
+import app.di7.RemoteConfigRepository
+import com.norvino.beneficiary.app.error.toErrorResult
+import com.norvino.beneficiary.app.mapper.toProductDetails
+import app.util.ResultState
+import app.voucher3.Voucher
+import app.voucher3.VoucherProduct
+import app.voucher3.VoucherStatus
+import com.norvino.beneficiary.date.Date
+import com.norvino.beneficiary.domain.attestation.AttestationService
+import com.norvino.beneficiary.domain.retail.RetailModeRepository
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
+import feature.toggle.FeatureToggleService
+import com.norvino.beneficiary.locale.LanguageManager
+import com.norvino.beneficiary.mapper.voucher.toAuthVoucherModel
+import com.norvino.beneficiary.mapper.voucher.toProductModel
+import com.norvino.beneficiary.mapper.voucher.toVoucherDetail
+import voucher.model.VoucherDetailsAuthenticationLegacy
+import voucher.model.VoucherLegacy
+import voucher.model.VoucherProductLegacy
+
+/**
+ * Each call returns a ResultState instead of throwing, so callers branch on Success or Error.
+ */
+class VouchersServiceLegacyImpl(
+    private val api: BeneficiaryApi,
+    private val vouchersDao: VouchersDao,
+    private val featureToggleService: FeatureToggleService,
+    private val firebaseRemoteConfig : RemoteConfigRepository,
+    private val languageManager: LanguageManager,
+    private val attestationService: AttestationService,
+    private val retailModeRepository: RetailModeRepository
+): VouchersServiceLegacy {
+
+     override suspend fun authenticateVoucher(
+        code: String,
+        confirmationCode: String
+    ): ResultState<VoucherDetailsAuthenticationLegacy> = try {
+        // A fresh nonce is fetched before every API call and passed with the request; a failure
+        // here is caught below like an API error.
+        val nonce = attestationService.getNonce()
+        val result = api.authenticateVoucher(
+            body = VoucherAuthenticate( code, getBrand(firebaseRemoteConfig), languageManager.country, confirmationCode),
+            nonce = nonce, null,
+            language = languageManager.language.lowercase())
+        ResultState.Success(result.toAuthVoucherModel())
+    } catch (err: Throwable) {
+        ResultState.Error<VoucherDetailsAuthenticationLegacy>(error = err.toErrorResult())
+    }
+
+    override suspend fun getVoucherDetails(
+        language: String,
+        country: String,
+        voucherCode: String
+    ): ResultState<VoucherLegacy> = try {
+        val nonce = attestationService.getNonce()
+        // Merchant comes from remote config, while country and language are taken from the caller,
+        // not from languageManager.
+        val result = api.getProductDetailsByVoucher(
+            voucherCode = voucherCode, merchantCode = getBrand(firebaseRemoteConfig),
+            countryCode = country, language = language, nonce = nonce, null)
+        // The requested code is passed to the mapper alongside the response.
+        ResultState.Success(result.toVoucherDetail(voucherCode))
+    } catch (err: Throwable) {
+        ResultState.Error<VoucherLegacy>(error = err.toErrorResult())
+    }
+
+    override suspend fun getProductDetailsByVoucher(code: String): ResultState<VoucherProductLegacy> = try {
+        val nonce = attestationService.getNonce()
+        // Uses languageManager's country and lowercased language, unlike getVoucherDetails, which
+        // takes them as arguments.
+        val result = api.getProductDetailsByVoucher(
+            voucherCode = code, merchantCode = getBrand(firebaseRemoteConfig),
+            countryCode = languageManager.country, language = languageManager.language.lowercase(), nonce = nonce, null)
+        // In retail mode the looked-up voucher is stored locally as a valid voucher
+        if (retailModeRepository.isRetailMode()) {
+            val mappedProduct = result.toProductDetails()
+
+            // Built locally with no confirmation code, a default expiry, VALID status and no
+            // experiences, since the lookup response supplies only product data.
+            val voucher = Voucher(
+                voucherCode = code,
+                confirmationCode = null,
+                expirationDate = Date.DEFAULT,
+                status = VoucherStatus.VALID,
+                isRegistered = false,
+                isArchived = false,
+                isHidden = false,
+                product = VoucherProduct(
+                    id = mappedProduct.id,
+                    isReservable = mappedProduct.isReservable,
+                    isExtendable = mappedProduct.isExtendable,
+                    isExchangeable = mappedProduct.isExchangeable,
+                    universe = mappedProduct.universe,
+                    subtitle = mappedProduct.subtitle,
+                    title = mappedProduct.title,
+                    images = mappedProduct.images,
+                    description = mappedProduct.description,
+                    experiences = emptyList(),
+                    personCount = mappedProduct.personCount
+                )
+            )
+            val entity = VoucherEntityMapper.toEntity(voucher)
+            // The returned count is discarded; only the call itself runs before the replace.
+            vouchersDao.getTotalVoucherCount()
+            // Replaces stored vouchers with a one-item list holding just this code; in retail mode
+            // each lookup leaves only the latest voucher stored.
+            vouchersDao.replaceVouchers(listOf(entity))
+        }
+        // The same response is returned in both modes; storing in retail mode does not change the
+        // result.
+        ResultState.Success(result.toProductModel())
+    } catch (err: Throwable) {
+        ResultState.Error<VoucherProductLegacy>(error = err.toErrorResult())
+    }
+
+    override suspend fun registerVoucher(code: String, confirmationCode: String): ResultState<Boolean> = try {
+        val nonce = attestationService.getNonce()
+        api.registerVoucher(body = VoucherRegister(code, confirmationCode), nonce = nonce, null)
+        // Success carries only true; any failure yields Error, so false is never returned.
+        ResultState.Success(true)
+    } catch (err: Throwable) {
+        ResultState.Error<Boolean>(error = err.toErrorResult())
+    }
+
+}

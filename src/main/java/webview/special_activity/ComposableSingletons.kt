@@ -1,0 +1,33 @@
+package webview.special_activity
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.resources2.DrawableIds
+import material3.resources.Icon2
+import theme.Colors
+import webview.components.WebViewScope
+
+/**
+ * Holds fixed composable lambdas as single shared instances, so each use passes the same object.
+ */
+object ComposableSingletons {
+    /**
+     * Empty content, so this slot draws nothing.
+     */
+    val `lambda1`: @Composable () -> Unit = {
+  }
+    /**
+     * Close icon with no content description, tinted with the primary 500 color.
+     */
+    val `lambda2`: @Composable () -> Unit = {
+    Icon2(
+      painter = painterResource(DrawableIds.ic_close),
+      contentDescription = null,
+      tint = Colors.primary500
+    )
+  }
+    // Renders the content handed over by the web view
+    val `lambda3`: @Composable WebViewScope.(@Composable () -> Unit) -> Unit = {
+    it()
+  }
+}

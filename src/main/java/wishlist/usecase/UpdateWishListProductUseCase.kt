@@ -1,0 +1,58 @@
+package wishlist.usecase
+
+import app.product.GetProductDetailsUseCase
+import billing.products.ItemStatus
+import billing.products.Product
+import billing.products.ProductRepository
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import locale.LanguageManager
+
+class UpdateWishListProductUseCase(
+    private val getProductDetailsUseCase: GetProductDetailsUseCase,
+    private val wishListRepository: ProductRepository,
+    private val languageManager: LanguageManager
+) : suspend (Product) -> Unit {
+  override suspend operator fun invoke(product: Product) {
+    // Non-expired products return early with no network lookup and no write.
+    withContext(Dispatchers.IO) {
+      // Only products whose data has expired are refreshed
+      val expired =
+          wishListRepository.isProductExpired(product, Calendar.getInstance().timeInMillis)
+      if (!expired) {
+        return@withContext
+      }
+      // Null details are taken to mean the product can no longer be fetched.
+      val productDetails = getProductDetailsUseCase(product.toDetails().id)
+      if (productDetails == null) {
+        // Keeps the old details but marks the product NOT_AVAILABLE and stamps lastRefresh, so it
+        // is not retried until it expires again.
+        wishListRepository.refreshProduct(
+            product.copy(
+                status = ItemStatus.NOT_AVAILABLE,
+                lastRefresh = System.currentTimeMillis()
+            ),
+            languageManager.getLanguage(),
+            languageManager.getCountry()
+        )
+      } else {
+        // Replaces details, sets status from stock and stamps lastRefresh so the next expiry check
+        // measures from this refresh.
+        wishListRepository.refreshProduct(
+            product.copy(
+                details = productDetails,
+                status =
+                    when (productDetails.isInStock) {
+                      true -> ItemStatus.VALID
+                      false -> ItemStatus.OUT_OF_STOCK
+                    },
+                lastRefresh = System.currentTimeMillis()
+            ),
+            languageManager.getLanguage(),
+            languageManager.getCountry()
+        )
+      }
+    }
+  }
+}
