@@ -1,6 +1,6 @@
 package analytics
 
-import a8.e_2
+import com.contentsquare.android.Contentsquare
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.tracking3.TrackingEvent
@@ -8,20 +8,20 @@ import app.lifecycle.SessionListener
 import app.util.AppLogger
 
 /**
- * Both this tracker and ContentSquareTrackingService call e_2.p and e_2.j with a context, and both
- * send e_2.m with a screen name.
+ * Both this tracker and ContentSquareTrackingService call Contentsquare.start and optIn with a context,
+ * and both send a screen name.
  */
 class AnalyticsTracker(context: Context, private val logger: AppLogger) : SessionListener {
 
     init {
         // Set up the tracking SDK with the given context
-        e_2.p(context)
-        e_2.j(context)
+        Contentsquare.start(context)
+        Contentsquare.optIn(context)
     }
 
     override suspend fun setSessionName(name: String) {
         logger.logDebug("ContentSquareTrackingService", "ScreenView: $name")
-        e_2.m(name)
+        Contentsquare.send(name)
     }
 
     override suspend fun setComponent(component: TrackingEvent) {

@@ -2,8 +2,10 @@ package analytics2
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatBoolean
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDateTime
 import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Screen-shown event reported under the VOUCHERS designation, which the list and details views
@@ -11,12 +13,12 @@ import ye0.e_2
  */
 class VouchersScreenView(
     upcomingBooking: Boolean? = null,
-    upcomingBookingDate: e_2? = null
+    upcomingBookingDate: LocalDate? = null
 ) : AnalyticsEvent(
     screen = AnalyticsScreen.VOUCHERS.analyticsDesignation,
     action = ScreenEventType.SCREEN_SHOWN.value,
-    additionalData = mapOf(
-        "user.upcoming_booking" to AnalyticsEvent.formatBoolean(upcomingBooking),
-        "user.upcoming_booking_date" to AnalyticsEvent.formatDateTime(upcomingBookingDate)
+    extra = mapOf(
+        "user.upcoming_booking" to upcomingBooking.formatBoolean(),
+        "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime()
     )
 )

@@ -2,11 +2,16 @@ package analytics3
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatBoolean
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDateTime
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDecimal
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatOrderType
+import app.analytics3.AnalyticsEvent.ValueFormatter.orNa
 import app.analytics3.AnalyticsEvent.ValueFormatter
 import app.analytics3.AnalyticsEvent.ValueFormatter.OrderType
 import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
-import app.place.Price
-import ye0.e_2
+import app.place.Price2
+import org.threeten.bp.LocalDate
 
 /**
  * Each subclass fixes its screen and action and turns its optional arguments into a flat string
@@ -19,7 +24,7 @@ sealed class BookingScreenEvent(
 ) : AnalyticsEvent(
     screen = screen,
     action = action,
-    properties = properties
+    extra = properties
 ) {
 
     /**
@@ -28,23 +33,23 @@ sealed class BookingScreenEvent(
      */
     class OrderConfirmedEvent(
         orderId: String? = null,
-        orderValue: Price? = null,
+        orderValue: Price2? = null,
         orderType: OrderType? = null,
         orderPayment: String? = null,
         orderCustomerId: String? = null,
         upcomingBooking: Boolean? = null,
-        upcomingBookingDate: e_2? = null
+        upcomingBookingDate: LocalDate? = null
     ) : BookingScreenEvent(
         screen = AnalyticsScreen.BUYER_SHOP_ORDER_CONFIRMED.analyticsDesignation,
         action = "Order Confirmation",
         properties = mapOf(
-            "order.id" to ValueFormatter.orNa(orderId),
-            "order.value" to ValueFormatter.formatDecimal(orderValue),
-            "order.type" to ValueFormatter.formatOrderType(orderType),
-            "order.payment" to ValueFormatter.orNa(orderPayment),
-            "order.customerid" to ValueFormatter.orNa(orderCustomerId),
-            "user.upcoming_booking" to ValueFormatter.formatBoolean(upcomingBooking),
-            "user.upcoming_booking_date" to ValueFormatter.formatDateTime(upcomingBookingDate)
+            "order.id" to orderId.orNa(),
+            "order.value" to orderValue.formatDecimal(),
+            "order.type" to orderType.formatOrderType(),
+            "order.payment" to orderPayment.orNa(),
+            "order.customerid" to orderCustomerId.orNa(),
+            "user.upcoming_booking" to upcomingBooking.formatBoolean(),
+            "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime()
         )
     )
 
@@ -55,14 +60,14 @@ sealed class BookingScreenEvent(
     class OrderScreenShownEvent(
         orderId: String? = null,
         upcomingBooking: Boolean? = null,
-        upcomingBookingDate: e_2? = null
+        upcomingBookingDate: LocalDate? = null
     ): BookingScreenEvent(
         screen = AnalyticsScreen.BUYER_SHOP_ORDER_CONFIRMED.analyticsDesignation,
         action = ScreenEventType.SCREEN_SHOWN.value,
         properties = mapOf(
-            "order.id" to ValueFormatter.orNa(orderId),
-            "user.upcoming_booking" to ValueFormatter.formatBoolean(upcomingBooking),
-            "user.upcoming_booking_date" to ValueFormatter.formatDateTime(upcomingBookingDate)
+            "order.id" to orderId.orNa(),
+            "user.upcoming_booking" to upcomingBooking.formatBoolean(),
+            "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime()
         )
     )
 

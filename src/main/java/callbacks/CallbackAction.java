@@ -25,7 +25,7 @@ public class CallbackAction extends Action {
         final long callbackTimeMs = System.currentTimeMillis() + delayMs;
         final long csaNumber = jsonObject.getLong("csaNumber");
 
-        CsaManager.getLogger().log("parsing callback action csaNumber=" + csaNumber + "; delay=" + delayMs);
+        CsaManager.getLogger().logMessage("parsing callback action csaNumber=" + csaNumber + "; delay=" + delayMs);
 
         return new CallbackAction(callbackTimeMs, csaNumber);
     }

@@ -20,7 +20,7 @@ public class DefaultJsBridge implements JsBridgeHolder, JsBridge {
         // A fresh key is built for every lookup. The result is null when no callback matches.
         final CallbackKey key = new CallbackKey(contentAction);
         Callback retVal = callbacks.get(key);
-        CsaManager.getLogger().log("CallbackManager.getCallback returned callback=" + retVal
+        CsaManager.getLogger().logMessage("CallbackManager.getCallback returned callback=" + retVal
             + " for callbackKey={" + key.toString() + "}");
 
         return retVal;

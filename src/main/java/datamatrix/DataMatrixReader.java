@@ -14,12 +14,12 @@ import com.google.zxing.ResultPoint;
 import java.util.List;
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import decoding.Decoder2;
-import detection.Detector;
+import com.google.zxing.datamatrix.decoder.Decoder;
+import com.google.zxing.datamatrix.detector.Detector;
 
 /**
  * This implementation can detect and decode Data Matrix codes in an image.
@@ -36,7 +36,7 @@ public final class DataMatrixReader implements Reader {
     /**
      * A single decoder instance is kept for the reader's lifetime and reused by every decode call.
      */
-    private final Decoder2 decoder = new Decoder2();
+    private final Decoder decoder = new Decoder();
 
     /**
      * Locates and decodes a Data Matrix code in an image.
@@ -114,7 +114,7 @@ public final class DataMatrixReader implements Reader {
         int[] rightBottomBlack = image.getBottomRightOnBit();
         // Null means the image has no set pixel at all.
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // The module size is the length of the black run along the top row, starting at the
@@ -132,7 +132,7 @@ public final class DataMatrixReader implements Reader {
         int matrixHeight = (bottom - top + 1) / moduleSize;
         // This is zero when the bounding box is narrower or shorter than one module.
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Push in the "border" by half the module width so that we start
@@ -168,7 +168,7 @@ public final class DataMatrixReader implements Reader {
         }
         // A run reaching the right image edge has no white end, so the size cannot be measured.
         if (x == width) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // For example, a corner at x = 10 whose first white pixel is at x = 14 gives a module size
@@ -176,7 +176,7 @@ public final class DataMatrixReader implements Reader {
         int moduleSize = x - leftTopBlack[0];
         // This happens only when the start pixel itself reads unset, so the loop never advances.
         if (moduleSize == 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         return moduleSize;
     }

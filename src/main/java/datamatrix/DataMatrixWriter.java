@@ -7,19 +7,27 @@ import com.google.zxing.Writer;
 
 import java.util.Map;
 
-import grid.ByteMatrix;
-import common.BitMatrix;
-import encoding.DefaultPlacement;
-import encoding.ErrorCorrection;
-import encoding.HighLevelEncoder;
-import encoding.SymbolInfo;
-import encoding.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * This object renders a Data Matrix code as a {@link BitMatrix}.
  *
  */
 public final class DataMatrixWriter implements Writer {
+
+  /**
+   * Encodes with no hints, as the five-argument form does when given null hints.
+   */
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents,

@@ -1,27 +1,28 @@
 package disposables;
 
-import util.DisposableSet;
-import util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.internal.util.ExceptionHelper;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import errors.ErrorReporter;
-import disposal.DisposableContainer;
-import functions.Preconditions;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Thread-safe container. Once disposed, it disposes anything added to it and ignores removals.
  */
 public final class DisposableBag implements Disposable, DisposableContainer {
     volatile boolean disposed;
-    DisposableSet<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
 
     @Override
     public boolean delete(Disposable disposable) {
-        Preconditions.requireNonNull(disposable, "disposables is null");
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
         // Unlocked fast path on the volatile flag. It is rechecked under the lock because dispose
         // may run concurrently.
         if (disposed) {
@@ -31,7 +32,7 @@ public final class DisposableBag implements Disposable, DisposableContainer {
             if (disposed) {
                 return false;
             }
-            DisposableSet<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             // The set is created lazily, so null means nothing was ever added.
             if (set == null || !set.remove(disposable)) {
                 return false;
@@ -52,13 +53,13 @@ public final class DisposableBag implements Disposable, DisposableContainer {
 
     @Override
     public boolean add(Disposable disposable) {
-        Preconditions.requireNonNull(disposable, "disposable is null");
+        ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableSet<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new DisposableSet<Disposable>();
+                        set = new OpenHashSet<Disposable>();
                         disposables = set;
                     }
                     set.add(disposable);
@@ -70,14 +71,14 @@ public final class DisposableBag implements Disposable, DisposableContainer {
         disposable.dispose();
         return false;
     }
-    void disposeAll(DisposableSet<Disposable> set) {
+    void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> errors = null;
         // Iterates a snapshot, and runs outside the lock because dispose calls it after releasing
         // the lock.
-        Object[] array = set.toArray();
+        Object[] array = set.keys();
 
         // One failing dispose does not stop the rest. A single error is rethrown wrapped; several
         // are thrown together as a CompositeException.
@@ -86,7 +87,7 @@ public final class DisposableBag implements Disposable, DisposableContainer {
                 try {
                     ((Disposable)value).dispose();
                 } catch (Throwable ex) {
-                    ErrorReporter.report(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -96,7 +97,7 @@ public final class DisposableBag implements Disposable, DisposableContainer {
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ExceptionHelper.wrap(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
@@ -107,7 +108,7 @@ public final class DisposableBag implements Disposable, DisposableContainer {
         if (disposed) {
             return;
         }
-        DisposableSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;

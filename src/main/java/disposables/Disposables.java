@@ -1,8 +1,9 @@
 package disposables;
 
-import disposal.EmptyDisposable;
-import functions.Functions;
-import functions.Preconditions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Static factories for Disposable instances.
@@ -31,7 +32,7 @@ public final class Disposables {
      */
     public static Disposable fromRunnable(Runnable run) {
         // A null run fails here instead of later at dispose time.
-        Preconditions.requireNonNull(run, "run is null");
+        ObjectHelper.requireNonNull(run, "run is null");
         return new RunnableDisposable(run);
     }
 }

@@ -2,7 +2,8 @@ package disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.Preconditions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * The held value doubles as the disposed flag: null means disposed.
@@ -12,7 +13,7 @@ abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disp
     private static final long serialVersionUID = 6537757548749041217L;
 
     ReferenceDisposable(T value) {
-        super(Preconditions.requireNonNull(value, "value is null"));
+        super(ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     @Override

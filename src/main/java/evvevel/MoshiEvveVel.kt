@@ -2,12 +2,12 @@ package evvevel
 
 import androidx.room.TypeConverter
 import app.pricing.ProductDiscountLegacy
-import app.serialization.moshi
+import app.serialization.MoshiProvider.moshi
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import com.squareup.moshi.adapter
-import datetime.Date2
 import java.io.IOException
-import ye0.e_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Room converters persisting these types as JSON text columns through the shared moshi instance.
@@ -16,13 +16,13 @@ class MoshiEvveVel {
 
 
     @TypeConverter
-    fun offsetDateTimeToJson(dateTime: Date2?): String? {
-        return dateTime?.let { moshi.adapter<Date2>().toJson(it) }
+    fun offsetDateTimeToJson(dateTime: OffsetDateTime?): String? {
+        return dateTime?.let { moshi.adapter<OffsetDateTime>().toJson(it) }
     }
 
     @TypeConverter
-    fun localDateTimeToJson(dateTime: e_2?): String? {
-        return dateTime?.let { moshi.adapter<e_2>().toJson(it) }
+    fun localDateTimeToJson(dateTime: LocalDate?): String? {
+        return dateTime?.let { moshi.adapter<LocalDate>().toJson(it) }
     }
 
     /**
@@ -44,14 +44,14 @@ class MoshiEvveVel {
      */
     @TypeConverter
     @Throws(IOException::class)
-    fun localDateTimeFromJson(dateTimeString: String?): e_2? {
-        return dateTimeString?.let { moshi.adapter<e_2>().fromJson(it) }
+    fun localDateTimeFromJson(dateTimeString: String?): LocalDate? {
+        return dateTimeString?.let { moshi.adapter<LocalDate>().fromJson(it) }
     }
 
     @TypeConverter
     @Throws(IOException::class)
-    fun offsetDateTimeFromJson(dateTimeString: String?): Date2? {
-        return dateTimeString?.let { moshi.adapter<Date2>().fromJson(it) }
+    fun offsetDateTimeFromJson(dateTimeString: String?): OffsetDateTime? {
+        return dateTimeString?.let { moshi.adapter<OffsetDateTime>().fromJson(it) }
     }
 
     @TypeConverter

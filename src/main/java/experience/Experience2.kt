@@ -1,6 +1,6 @@
 package experience
 
-import app.pricing.ItemImage2
+import app.pricing.ItemImageLegacy as ItemImage2
 import partner.model.PartnerLegacy
 
 /**

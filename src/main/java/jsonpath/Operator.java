@@ -83,7 +83,7 @@ enum Operator {
 
     private static boolean equalTo(Object operand1, Object operand2) {
         checkType(operand1, operand2, Object.class);
-        return com.ixmefen.android.dependencies.m_2.c(operand1, operand2);
+        return com.ixmefen.android.dependencies.ObjectHelper.equal(operand1, operand2);
     }
 
     private static boolean greaterThan(Object operand1, Object operand2) {

@@ -3,13 +3,14 @@ package mainthread;
 import android.os.Handler;
 import android.os.Message;
 
-import f40.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import disposables.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-final class HandlerScheduler extends t_2 {
+final class HandlerScheduler extends Scheduler {
     private final Handler handler;
     private final boolean async;
 
@@ -18,15 +19,15 @@ final class HandlerScheduler extends t_2 {
         this.async = async;
     }
 
-    @Override public b_2 a() {
+    @Override public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
-    @Override public j40.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = d50.a_2.s(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         // Posting the Message runs scheduled on the handler's thread. toMillis truncates, so a
@@ -41,12 +42,12 @@ final class HandlerScheduler extends t_2 {
         return scheduled;
     }
 
-    private static final class HandlerWorker extends b_2 {
+    private static final class HandlerWorker extends Worker {
         private final Handler handler;
         private final boolean async;
 
         /**
-         * Volatile so that dispose() on another thread is seen by c().
+         * Volatile so that dispose() on another thread is seen by schedule().
          */
         private volatile boolean disposed;
 
@@ -55,16 +56,16 @@ final class HandlerScheduler extends t_2 {
             this.async = async;
         }
 
-        @Override public j40.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
-            // After dispose(), nothing is posted and c_2.a() is returned instead.
+            // After dispose(), nothing is posted and Disposable.disposed() is returned instead.
             if (disposed) {
-                return c_2.a();
+                return Disposable.disposed();
             }
 
-            run = d50.a_2.s(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -78,7 +79,7 @@ final class HandlerScheduler extends t_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return c_2.a();
+                return Disposable.disposed();
             }
 
             return scheduled;
@@ -87,7 +88,7 @@ final class HandlerScheduler extends t_2 {
         @Override public void dispose() {
             disposed = true;
             // This removes every pending message whose obj is this worker, which means all
-            // runnables posted through c().
+            // runnables posted through schedule().
             handler.removeCallbacksAndMessages(this /* token */);
         }
 
@@ -96,7 +97,7 @@ final class HandlerScheduler extends t_2 {
         }
     }
 
-    private static final class ScheduledRunnable implements Runnable, j40.b_2 {
+    private static final class ScheduledRunnable implements Runnable, Disposable {
         private final Handler handler;
         private final Runnable runnable;
 
@@ -121,9 +122,9 @@ final class HandlerScheduler extends t_2 {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                // Any Throwable from the task goes to d50.a_2.q instead of propagating into the
-                // handler's Looper.
-                d50.a_2.q(t);
+                // Any Throwable from the task goes to RxJavaPlugins.onError instead of propagating
+                // into the handler's Looper.
+                RxJavaPlugins.onError(t);
             }
         }
     }

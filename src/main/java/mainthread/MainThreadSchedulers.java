@@ -3,7 +3,8 @@ package mainthread;
 import android.os.Handler;
 import android.os.Looper;
 
-import f40.t_2;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.concurrent.Callable;
 
@@ -16,8 +17,8 @@ public final class MainThreadSchedulers {
      * The Callable delays touching SchedulerHolder, so the main-thread Handler is created only
      * when the Callable is called.
      */
-    private static final t_2 scheduler = h40.a_2.d(new Callable<t_2>() {
-        @Override public t_2 call() throws Exception {
+    private static final Scheduler scheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+        @Override public Scheduler call() throws Exception {
             return SchedulerHolder.scheduler;
         }
     });
@@ -25,14 +26,14 @@ public final class MainThreadSchedulers {
     /**
      * Returns the scheduler which executes actions on the Android main thread.
      */
-    public static t_2 getMainThread() {
-        return h40.a_2.e(scheduler);
+    public static Scheduler getMainThread() {
+        return RxAndroidPlugins.onMainThreadScheduler(scheduler);
     }
 
     private static final class SchedulerHolder { // holder class, so the scheduler is only created on first use
         /**
          * With async false, messages are posted as ordinary synchronous messages.
          */
-        static final t_2 scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 }

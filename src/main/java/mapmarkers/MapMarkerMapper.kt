@@ -1,7 +1,7 @@
 package mapmarkers
 
 import activity.model.Activity2.MapActivity
-import util.orFalse
+import app.util.orFalse
 import com.google.android.gms.maps.model.LatLng
 import com.norvino.beneficiary.core.utils.orZero
 import data.rating.BrandRating

@@ -1,26 +1,25 @@
 package painter
 
-import drawscope.DrawScope
-import drawscope.drawImage
-import graphics.ColorFilter
-import graphics.FilterQuality
-import app.graphics.SurfaceInfo
-import unit.IntOffset
-import unit.IntSize
-import unit.toSize
-import geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.geometry.Size
 import kotlin.math.roundToInt
 
 /**
- * Draws a [SurfaceInfo] into the provided drawing area.
+ * Draws an [ImageBitmap] into the provided drawing area.
  *
- * @param image The [SurfaceInfo] to draw.
- * @param srcOffset Optional offset from the top left of the source [SurfaceInfo] to draw from.
- * @param srcSize Optional size of the source [SurfaceInfo] to draw.
+ * @param image The [ImageBitmap] to draw.
+ * @param srcOffset Optional offset from the top left of the source [ImageBitmap] to draw from.
+ * @param srcSize Optional size of the source [ImageBitmap] to draw.
  *
  */
 class BitmapPainter(
-    private val image: SurfaceInfo,
+    private val image: ImageBitmap,
     private val srcOffset: IntOffset = IntOffset.Zero,
     private val srcSize: IntSize = IntSize(image.width, image.height)
 ) : IconPainterHolder() {
@@ -63,7 +62,7 @@ class BitmapPainter(
      */
     private val packedSize = validateSize(srcOffset, srcSize)
 
-    var filterQuality: FilterQuality = FilterQuality.Default
+    var filterQuality: FilterQuality = DrawScope.DefaultFilterQuality
 
     override val intrinsicSize: Size
         get() = packedSize.toSize()
@@ -71,8 +70,7 @@ class BitmapPainter(
     override fun onDraw(drawScope: DrawScope) {
         // The source region is scaled to the rounded drawing area. For example, 99.6 x 40.4
         // becomes 100 x 40.
-        drawImage(
-            drawScope,
+        drawScope.drawImage(
             image = image,
             srcOffset = srcOffset,
             srcSize = srcSize,

@@ -1,15 +1,16 @@
 package painter
 
-import graphics.FilterQuality
-import app.graphics.SurfaceInfo
-import unit.IntOffset
-import unit.IntSize
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 
 fun createBitmapPainter(
-    image: SurfaceInfo,
+    image: ImageBitmap,
     srcOffset: IntOffset = IntOffset.Zero,
     srcSize: IntSize = IntSize(image.width, image.height),
-    filterQuality: FilterQuality = FilterQuality.Default
+    filterQuality: FilterQuality = DrawScope.DefaultFilterQuality
 ): BitmapPainter {
     // filterQuality is a var outside the constructor, so it is set after creation.
     return BitmapPainter(image, srcOffset, srcSize).apply {

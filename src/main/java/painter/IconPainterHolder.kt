@@ -1,12 +1,12 @@
 package painter
 
-import drawscope.DrawScope
-import graphics.ColorFilter
-import graphics.Paint
-import geometry.Offset
-import geometry.Rect
-import geometry.Size
-import unit.LayoutDirection
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * A [IconPainterHolder] is a class which encapsulates drawing logic.

@@ -1,29 +1,29 @@
 package position
 
-import j0.n_2
-import j0.o1_2
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.TwoWayConverter
 
-object SwitchConverter : o1_2<SwitchPosition, n_2> {
-    override fun a(): (SwitchPosition) -> n_2 = ToFloat
-    override fun b(): (n_2) -> SwitchPosition = FromFloat
+object SwitchConverter : TwoWayConverter<SwitchPosition, AnimationVector1D> {
+    override val convertToVector: (SwitchPosition) -> AnimationVector1D = ToFloat
+    override val convertFromVector: (AnimationVector1D) -> SwitchPosition = FromFloat
 
     /**
      * Any float from 0 to 1 inclusive reads as On; negatives, values above 1 and NaN read as Off.
      */
-    object FromFloat : (n_2) -> SwitchPosition {
-        override fun invoke(it: n_2): SwitchPosition =
-            if (it.f() in 0f..1f) SwitchPosition.On
+    object FromFloat : (AnimationVector1D) -> SwitchPosition {
+        override fun invoke(it: AnimationVector1D): SwitchPosition =
+            if (it.value in 0f..1f) SwitchPosition.On
             else SwitchPosition.Off
     }
 
     /**
      * Off maps to -1 and On to 1, so both round-trip through FromFloat.
      */
-    object ToFloat : (SwitchPosition) -> n_2 {
-        override fun invoke(it: SwitchPosition): n_2 =
+    object ToFloat : (SwitchPosition) -> AnimationVector1D {
+        override fun invoke(it: SwitchPosition): AnimationVector1D =
             when (it) {
-                SwitchPosition.Off -> n_2(-1f)
-                SwitchPosition.On -> n_2(1f)
+                SwitchPosition.Off -> AnimationVector1D(-1f)
+                SwitchPosition.On -> AnimationVector1D(1f)
             }
     }
 }

@@ -1,20 +1,19 @@
 package position
 
-import j0.u0_2
+import androidx.compose.animation.core.MutableTransitionState
 
 class SwitchImpl(
     initialPosition: SwitchPosition,
 ) : Switchable {
-    override val position: u0_2<SwitchPosition> = u0_2(initialPosition)
+    override val position: MutableTransitionState<SwitchPosition> = MutableTransitionState(initialPosition)
 
     override fun toggle() {
         // Flips between the two positions; each call reverses the previous one.
-        position.f(
-            when (position.a()) {
+        position.targetState =
+            when (position.currentState) {
                 SwitchPosition.Off -> SwitchPosition.On
                 SwitchPosition.On -> SwitchPosition.Off
             }
-        )
     }
 
     companion object

@@ -1,11 +1,11 @@
 package position
 
-import j0.m1_2
+import androidx.compose.animation.core.TransitionState
 
 /**
  * Exposes the position for reading; changes go through toggle.
  */
 interface Switchable {
-    val position: m1_2<SwitchPosition>
+    val position: TransitionState<SwitchPosition>
     fun toggle()
 }

@@ -1,10 +1,10 @@
 package session
 
 import app.di2.SuspendableAction
-import p80.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * A suspendable action whose result is a f_2 of Boolean.
+ * A suspendable action whose result is a Flow of Boolean.
  */
-interface BooleanFlowStore : SuspendableAction<f_2<Boolean>> {
+interface BooleanFlowStore : SuspendableAction<Flow<Boolean>> {
 }

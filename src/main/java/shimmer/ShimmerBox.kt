@@ -11,13 +11,12 @@ import theme.Colors
  * A simple [Box] composable that draws a [drawShimmer] with a given [color] in a given [ShimmerScope]
  * @see drawShimmer
  * */
-context(ShimmerScope)
 /**
- * Callable only where a ShimmerScope is in context, so it must sit inside ShimmerContainer's
+ * Callable only on a ShimmerScope receiver, so it must sit inside ShimmerContainer's
  * content.
  */
 @Composable
-fun ShimmerBox(
+fun ShimmerScope.ShimmerBox(
     modifier: Modifier = Modifier,
     color: Color = Colors.neutrals50,
 ) {

@@ -1,13 +1,14 @@
 package shimmer
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.layout.A
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -19,12 +20,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import j0.f0_2
 import kotlin.random.Random
-import l2.t_2
 import theme.Colors
 
 /**
@@ -44,7 +44,7 @@ import theme.Colors
 fun ShimmerContainer(
     modifier: Modifier = Modifier,
     colorCenter: Color = Colors.primaryBackground,
-    colorEdge: Color = Color.g(),
+    colorEdge: Color = Color.Transparent,
     barWidth: Dp = 40.dp,
     barAngle: Float = 15f,
     durationMillis: Int = 600,
@@ -77,7 +77,7 @@ fun ShimmerContainer(
             tween(
                 durationMillis = durationMillis,
                 delayMillis = delayMillis,
-                easing = f0_2.e()
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Restart,
             initialStartOffset = StartOffset(repeatCount)
@@ -88,7 +88,7 @@ fun ShimmerContainer(
     // modifier gives it.
     Box(
         modifier = modifier
-            .A()
+            .fillMaxWidth()
             .onSizeChanged {
                 // Width goes to animatedOffset and height to animatedValue; ShimmerState receives
                 // them in reverse order.
@@ -96,7 +96,7 @@ fun ShimmerContainer(
                 animatedValue = it.height.toFloat()
             }
             .onGloballyPositioned { coordinates ->
-                brushState = t_2.e(coordinates)
+                brushState = coordinates.positionInRoot()
             }
     ) {
         // Content is composed only once brushState is non-null, and reading progress.value here

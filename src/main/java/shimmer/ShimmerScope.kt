@@ -12,12 +12,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.layout.c_2
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.layout.positionInRoot
 import kotlin.math.cos
 import kotlin.math.sin
-import l2.t_2
-import v1.e_2
 
 class ShimmerScope(
     val state: ShimmerState
@@ -58,7 +58,7 @@ class ShimmerScope(
     fun Modifier.drawShimmer(
         colorCenter: Color = state.colorCenter,
         colorEdge: Color = state.colorEdge
-    ): Modifier = e_2.b(this).composed {
+    ): Modifier = this.clipToBounds().composed {
 
         // Size and offset stay 0 until the first layout pass reports them, so the first frame
         // draws a clamped, zero-height bar.
@@ -70,9 +70,9 @@ class ShimmerScope(
 
         // The child's position is taken relative to the parent's offset so all children map into
         // the same coordinate space as parentWidth and parentHeight.
-        c_2.a(this) {
+        onGloballyPositioned {
             offsetState.value =
-                t_2.e(it) - state.parentOffset
+                it.positionInRoot() - state.parentOffset
         }.onSizeChanged {
             composableHeight.floatValue = it.height.toFloat()
             composableWidth.floatValue = it.width.toFloat()

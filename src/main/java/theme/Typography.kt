@@ -26,7 +26,7 @@ object Typography {
      * Non-composable styles carry no theme color, so body1 is fixed black and caption and headings
      * inherit color from the caller.
      */
-    fun body1() = TextStyle(
+    val body1 get() = TextStyle(
         color = Color.Black,
         fontSize = 14.sp,
         fontFamily = regularFont,
@@ -36,36 +36,32 @@ object Typography {
     /**
      * Bold variants swap in the bold font file and widen letter spacing from 0.25em to 0.5em.
      */
-    fun body1Bold() = body1().copy(fontWeight = FontWeight.Bold, fontFamily = boldFont, letterSpacing = 0.5.em)
+    val body1Bold get() = body1.copy(fontWeight = FontWeight.Bold, fontFamily = boldFont, letterSpacing = 0.5.em)
 
     /**
      * Composable only because its color comes from Colors.body.
      */
-    @Composable
-    fun body2() = TextStyle(
+    val body2 @Composable get() = TextStyle(
         color = Colors.body,
         fontSize = 12.sp,
         fontFamily = regularFont,
         letterSpacing = 0.25.em,
     )
 
-    @Composable
-    fun body2Bold() = body2().copy(fontWeight = FontWeight.Bold, fontFamily = boldFont, letterSpacing = 0.5.em)
+    val body2Bold @Composable get() = body2.copy(fontWeight = FontWeight.Bold, fontFamily = boldFont, letterSpacing = 0.5.em)
 
     /**
      * Sizes here come from fontSizeOf rather than fixed sp values, so they may scale differently
      * from the sp-based styles.
      */
-    @Composable
-    fun sectionTitles() = TextStyle(
+    val sectionTitles @Composable get() = TextStyle(
         fontSize = fontSizeOf(12),
         fontWeight = FontWeight.Bold,
         fontFamily = boldFont,
         letterSpacing = 0.5.em
     )
 
-    @Composable
-    fun buttonAndLinks() = TextStyle(
+    val buttonAndLinks @Composable get() = TextStyle(
         color = Colors.primary500,
         fontSize = fontSizeOf(11),
         fontWeight = FontWeight.Bold,
@@ -74,14 +70,14 @@ object Typography {
         textAlign = TextAlign.Center
     )
 
-    fun caption() = TextStyle(
+    val caption get() = TextStyle(
         fontSize = 9.sp,
         fontFamily = regularFont,
     )
 
-    fun captionBold() = caption().copy(fontWeight = FontWeight.Bold, fontFamily = boldFont)
+    val captionBold get() = caption.copy(fontWeight = FontWeight.Bold, fontFamily = boldFont)
 
-    fun h4() = TextStyle(
+    val h4 get() = TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = boldFont,
@@ -89,14 +85,14 @@ object Typography {
     )
 
 
-    fun h5() = TextStyle(
+    val h5 get() = TextStyle(
         fontSize = 20.sp,
         fontFamily = regularFont,
         letterSpacing = 0.5.em
     )
 
 
-    fun h6() = TextStyle(
+    val h6 get() = TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = boldFont,
@@ -108,7 +104,7 @@ object Typography {
      * Asks for bold weight but keeps the regular font file, whose single Font entry has no bold
      * face, so the bold rendering depends on the platform.
      */
-    fun subtitle() = TextStyle(
+    val subtitle get() = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = regularFont,

@@ -1,7 +1,7 @@
 package voucher3
 
 import app.voucher3.Voucher
-import j80.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Every state carries the same two fields, so code can read header and vouchers from any state
@@ -12,30 +12,30 @@ sealed class PrilaTia {
     /**
      * Nullable in every state, so a state may carry no vouchers at all.
      */
-    abstract val vouchers: b_2<Voucher>?
+    abstract val vouchers: ImmutableList<Voucher>?
     
     data class Active(
         override val header: Int,
-        override val vouchers: b_2<Voucher>?
+        override val vouchers: ImmutableList<Voucher>?
     ) : PrilaTia()
 
     data class Inactive(
         override val header: Int,
-        override val vouchers: b_2<Voucher>?
+        override val vouchers: ImmutableList<Voucher>?
     ) : PrilaTia()
 
     data class Expired(
         override val header: Int,
-        override val vouchers: b_2<Voucher>?
+        override val vouchers: ImmutableList<Voucher>?
     ) : PrilaTia()
 
     data class Upcoming(
         override val header: Int,
-        override val vouchers: b_2<Voucher>?
+        override val vouchers: ImmutableList<Voucher>?
     ) : PrilaTia()
 
     data class Redeemed(
         override val header: Int,
-        override val vouchers: b_2<Voucher>?
+        override val vouchers: ImmutableList<Voucher>?
     ) : PrilaTia()
 }

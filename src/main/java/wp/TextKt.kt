@@ -21,10 +21,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources2.StringIds
+import app.util.orDefault
+import app.util.takeIfTrue
 import calendar.TextContent
 import com.norvino.beneficiary.core.utils.buildIconText
-import com.norvino.beneficiary.core.utils.orDefault
-import com.norvino.beneficiary.core.utils.takeIfTrue
 import theme.Typography
 
 @Composable
@@ -62,7 +62,7 @@ fun TextExpandable(
                 if (!expanded) {
                     // Overflow is measured only at the collapsed line limit; the expanded layout
                     // would report no overflow and hide the toggle button.
-                    hasOverflow = it.i()
+                    hasOverflow = it.hasVisualOverflow
                 }
             }
         )

@@ -1,11 +1,11 @@
 package activity.model
 
 import app.activity.model.Partner
-import app.place.Price
+import app.place.Price2 as Price
 import app.place.Universe
 import activity.model2.ActivityAvailability
-import activity.model2.ActivityReviews2
-import experience.model.TopExperience
+import activity.model2.ActivityReviews as ActivityReviews2
+import app.product2.Product as TopExperience
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,7 +31,7 @@ sealed class Activity2 {
         val duration: Int?,
         val partner: Partner,
         val experienceId: String,
-        val experiences: List<ActivityExperienceView>? = null,
+        val experiences: List<ActivityExperience>? = null,
         val productName: String? = null,
         val productDescription: String? = null,
         val productImage: String? = null,
@@ -128,7 +128,7 @@ sealed class Activity2 {
         val partner: Partner,
         val experienceId: String,
         val experienceIds: List<Int>? = null,
-        val experiences: List<ActivityExperienceView>? = null,
+        val experiences: List<ActivityExperience>? = null,
         @Contextual
         val extraNightPrice: Price? = null,
         val isInstantBooking: Boolean? = null,
@@ -138,7 +138,7 @@ sealed class Activity2 {
         val priceDifference: String = "",
         @Contextual
         val priceDifferenceRaw: BigDecimal = BigDecimal.ZERO,
-        val product: Product = Product(),
+        val product: ActivityProduct = ActivityProduct(),
         val rating: Float? = null,
         val ratingClass: String? = null,
         val reviewsCount: Int? = null,
@@ -213,7 +213,7 @@ sealed class Activity2 {
         val sbxRating: Float,
         val sbxReviewsCount: Int,
         val isReservable: Boolean,
-        val experiences: List<ActivityExperienceView>,
+        val experiences: List<ActivityExperience>,
         val partner: Partner,
         val peopleNumber: String,
         val images: List<String>,
@@ -298,7 +298,7 @@ sealed class Activity2 {
         val peopleNumber: String,
         val availability: ActivityAvailability,
         val bookingFlow: String,
-        val bedBankData: BedBankData?,
+        val bedBankData: BedBankInfo?,
         val supplier: String?,
         val reviews: ActivityReviews2?,
         val extraNightPrice: Price?,

@@ -1,7 +1,7 @@
 package activity.model
 
-import app.date.Date2
-import app.date.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDate
 import app.voucher3.BookingStatus
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
@@ -20,5 +20,5 @@ data class BookingDetails(
 	val status: BookingStatus,
 	val statusRaw: String = "",
 	val cancellationPolicyDays: Float? = null,
-	@Contextual val cancellableUntilDate: Date2? = null
+	@Contextual val cancellableUntilDate: LocalDateTime? = null
 )

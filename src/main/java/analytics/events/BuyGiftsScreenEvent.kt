@@ -2,18 +2,20 @@ package analytics.events
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
-import app.analytics3.AnalyticsEvent.Companion.ScreenEventType
-import ye0.e_2
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatBoolean
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDateTime
+import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
+import org.threeten.bp.LocalDate
 
 /**
  * Screen-shown event for the gift purchase screen; both booking properties are formatted even when
  * left null.
  */
-class BuyGiftsScreenEvent(upcomingBooking : Boolean? = null, upcomingBookingDate : e_2? = null) : AnalyticsEvent(
-    eventName = AnalyticsScreen.BUY_GIFTS.analyticsDesignation,
-    eventType = ScreenEventType.SCREEN_SHOWN.value,
-    properties = mapOf(
-        "user.upcoming_booking" to AnalyticsEvent.formatBoolean(upcomingBooking),
-        "user.upcoming_booking_date" to AnalyticsEvent.formatDateTime(upcomingBookingDate)
+class BuyGiftsScreenEvent(upcomingBooking : Boolean? = null, upcomingBookingDate : LocalDate? = null) : AnalyticsEvent(
+    screen = AnalyticsScreen.BUY_GIFTS.analyticsDesignation,
+    action = ScreenEventType.SCREEN_SHOWN.value,
+    extra = mapOf(
+        "user.upcoming_booking" to upcomingBooking.formatBoolean(),
+        "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime()
     )
 )

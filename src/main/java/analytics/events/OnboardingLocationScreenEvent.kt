@@ -2,12 +2,12 @@ package analytics.events
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
-import app.analytics3.AnalyticsEvent.Companion.ScreenEventType
+import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
 
 /**
  * Screen-shown event with no properties, sent for onboarding location selection.
  */
 class OnboardingLocationScreenEvent : AnalyticsEvent(
-    eventName = AnalyticsScreen.ONBOARDING_LOCATION_SELECTION.analyticsDesignation,
-    eventType = ScreenEventType.SCREEN_SHOWN.value
+    screen = AnalyticsScreen.ONBOARDING_LOCATION_SELECTION.analyticsDesignation,
+    action = ScreenEventType.SCREEN_SHOWN.value
 )

@@ -2,12 +2,12 @@ package analytics.events
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
-import app.analytics3.AnalyticsEvent.Companion.ScreenEventType
+import app.analytics3.AnalyticsEvent.ValueFormatter.ScreenEventType
 
 /**
  * Screen-shown event for the splash screen, carrying no extra properties.
  */
 class SplashScreenEvent : AnalyticsEvent(
-    eventName = AnalyticsScreen.SPLASH.analyticsDesignation,
-    eventType = ScreenEventType.SCREEN_SHOWN.value
+    screen = AnalyticsScreen.SPLASH.analyticsDesignation,
+    action = ScreenEventType.SCREEN_SHOWN.value
 )

@@ -1,9 +1,9 @@
 package app.activities
 
-import activitylist.ActivityListContent.ActivityListItem
+import app.activitylist.ActivityListItem
 import androidx.annotation.StringRes
-import collections.FlowFactory
-import collections.ItemList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.ImmutableList
 import app.resources2.StringIds
 import app.tabs.ActivityListStayTab
 
@@ -30,14 +30,14 @@ data class ActivityListStayState(
     val dateDefault: Int? = null,
     val filtersSelectedCount: Int? = null,
     val shouldScrollToTop: Boolean = false,
-    val tabs: ItemList<ActivityListStayTab> = FlowFactory.itemListOf(
+    val tabs: ImmutableList<ActivityListStayTab> = persistentListOf(
         ActivityListStayTab.All,
         ActivityListStayTab.Plus,
     ),
     val selectedTab: ActivityListStayTab = ActivityListStayTab.All,
-    val includedActivities: ItemList<ActivityListItem> = FlowFactory.emptyItemList(),
-    val plusActivities: ItemList<ActivityListItem> = FlowFactory.emptyItemList(),
-    val extraNightActivities: ItemList<ActivityListItem> = FlowFactory.emptyItemList(),
+    val includedActivities: ImmutableList<ActivityListItem> = persistentListOf(),
+    val plusActivities: ImmutableList<ActivityListItem> = persistentListOf(),
+    val extraNightActivities: ImmutableList<ActivityListItem> = persistentListOf(),
     @StringRes val noResultTitle: Int = StringIds.extra_nights_tab_empty_title,
     @StringRes val noResultMessage: Int = StringIds.extra_nights_tab_empty_desc,
     @StringRes val noResultButtonText: Int = StringIds.extra_nights_tab_empty_cta,

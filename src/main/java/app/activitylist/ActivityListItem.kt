@@ -1,6 +1,6 @@
 package app.activitylist
 
-import activities.Activity.ListActivity
+import activity.model.Activity2.ListActivity
 import app.cms.config.DismissibleBanner
 import app.tabs.ActivityListStayTab
 
@@ -17,7 +17,7 @@ sealed interface ActivityListItem {
      * the source activity beside its display form.
      */
     data class DefaultActivity(
-        val activity: Listing.DefaultListing,
+        val activity: Listing.Default,
         val rawActivity: ListActivity,
     ) : ActivityListRow, MelveToItem
 
@@ -30,12 +30,12 @@ sealed interface ActivityListItem {
     sealed interface MelveToItem : ActivityListItem {
 
         data class MelveToActivity(
-            val activity: Listing.ExtraNightListing,
+            val activity: Listing.ExtraNight,
             val rawActivity: ListActivity,
         ) : MelveToItem
 
         data class PlusActivity(
-            val activity: Listing.PlusListing,
+            val activity: Listing.Plus,
             val rawActivity: ListActivity,
         ) : MelveToItem
 

@@ -1,10 +1,10 @@
 package app.activitylist
 
-import activities.Activity.ListActivity
+import activity.model.Activity2.ListActivity
 import partners.Partner.Certification.CUSTOMER_FAVOURITE
 import app.resources2.DrawableIds
-import util.orFalse
-import util.toIntString
+import app.util.orFalse
+import app.util.toIntString
 import java.util.Locale
 
 /**

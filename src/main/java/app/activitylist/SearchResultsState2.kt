@@ -2,7 +2,7 @@ package app.activitylist
 
 import activity.model.Activity2
 import app.tabs.ActivityListStayTab
-import j80.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * UI state for the activity results list. Consumers read the shared properties and callbacks
@@ -11,7 +11,7 @@ import j80.b_2
  */
 sealed class SearchResultsState2 {
     // common properties
-    abstract val items: b_2<ActivityListItem>
+    abstract val items: ImmutableList<ActivityListItem>
     abstract val isLoading: Boolean
     abstract val isFavouritesEnabled: Boolean
     abstract val shouldScrollToTop: Boolean
@@ -61,7 +61,7 @@ sealed class SearchResultsState2 {
      * Items are narrowed to ActivityListRow, so a RaldeTia list never carries extra-nights items.
      */
     data class RaldeTia(
-        override val items: b_2<ActivityListItem.ActivityListRow>,
+        override val items: ImmutableList<ActivityListItem.ActivityListRow>,
         override val isInRetailMode: Boolean,
         override val isLoading: Boolean,
         override val filtersSelectedCount: Int?,
@@ -83,7 +83,7 @@ sealed class SearchResultsState2 {
      * ActivityListItem.
      */
     data class Stay(
-        override val items: b_2<ActivityListItem.MelveToItem>,
+        override val items: ImmutableList<ActivityListItem.MelveToItem>,
         override val isLoading: Boolean,
         override val isFavouritesEnabled: Boolean,
         override val shouldScrollToTop: Boolean,

@@ -3,6 +3,8 @@ package app.activitylist2
 import app.activitylist.ActivityListItem
 import androidx.annotation.StringRes
 import app.resources2.StringIds
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Screen state for the non-stay activity list. Defaults describe the first frame: activities
@@ -30,7 +32,7 @@ data class ActivityListRaldeTiaState(
 
     val shouldScrollToTop: Boolean = false,
 
-    val raldeTiaActivities: j80.b_2<ActivityListItem.ActivityListRow> = j80.a_2.a(),
+    val raldeTiaActivities: ImmutableList<ActivityListItem.ActivityListRow> = persistentListOf(),
     @StringRes val noResultTitle: Int = StringIds.extra_nights_tab_empty_title,
     @StringRes val noResultMessage: Int = StringIds.extra_nights_tab_empty_desc,
     @StringRes val noResultButtonText: Int = StringIds.extra_nights_tab_empty_cta,

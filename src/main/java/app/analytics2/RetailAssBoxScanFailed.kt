@@ -13,9 +13,9 @@ data class RetailAssBoxScanFailed(
         val urn: String?,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_AUTO_INPUT
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Barcode Scan Failed",
-        trigger = "retail_ass_box_scan_failed",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Barcode Scan Failed",
+        eventTrigger = "retail_ass_box_scan_failed",
         extraParameters = mapOf(
                 AnalyticsParameter.PRODUCT_BOX_CODE_FAILED_REASON.parameterName to valueOrNotAvailable(message),
                 AnalyticsParameter.RETAIL_ASS_BOX_SCAN_FAILED_URN.parameterName to valueOrNotAvailable(urn)

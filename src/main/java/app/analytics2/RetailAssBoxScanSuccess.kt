@@ -14,9 +14,9 @@ data class RetailAssBoxScanSuccess(
         val retailUrn: String?,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_AUTO_INPUT
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Barcode Scan Completed",
-        trigger = "retail_ass_box_scan_success",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Barcode Scan Completed",
+        eventTrigger = "retail_ass_box_scan_success",
         extraParameters = mapOf(
                 AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
                 AnalyticsParameter.RETAIL_ASSISTANT_URN.parameterName to valueOrNotAvailable(retailUrn),

@@ -14,9 +14,9 @@ data class RetailAssManualBoxEntryFailed(
         val message: String?,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_MANUAL_INPUT
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Manual Code Entry Failed",
-        trigger = "retail_ass_manual_box_entry_failed",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Manual Code Entry Failed",
+        eventTrigger = "retail_ass_manual_box_entry_failed",
         extraParameters = mapOf(
                 AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
                 AnalyticsParameter.RETAIL_ASSISTANT_URN.parameterName to valueOrNotAvailable(urn),

@@ -14,9 +14,9 @@ data class RetailAssManualBoxEntrySuccess(
         val urn: String?,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_MANUAL_INPUT
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Manual Code Entry Completed",
-        trigger = "retail_ass_manual_box_entry_success",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Manual Code Entry Completed",
+        eventTrigger = "retail_ass_manual_box_entry_success",
         extraParameters = mapOf(
                 AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
                 AnalyticsParameter.RETAIL_ASSISTANT_URN.parameterName to valueOrNotAvailable(urn),

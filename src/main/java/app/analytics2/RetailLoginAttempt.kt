@@ -12,9 +12,9 @@ data class RetailLoginAttempt(
         val isAutomaticAttempt: Boolean = false,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.RETAIL_LOGIN
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Login Attempt",
-        trigger = "retail_ass_login_attempt",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Login Attempt",
+        eventTrigger = "retail_ass_login_attempt",
         extraParameters = mapOf(
                 AnalyticsParameter.RETAIL_ASSISTANT_URN.parameterName to valueOrNotAvailable(urn),
                 AnalyticsParameter.RETAIL_ASSISTANT_EVENT_TRIGGERED_AUTOMATICALLY.parameterName to valueOrNotAvailable(isAutomaticAttempt.toString())

@@ -13,9 +13,9 @@ data class RetailLoginComplete(
         val isAutomaticAttempt: Boolean = false,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.RETAIL_LOGIN
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Login Complete",
-        trigger = "retail_ass_login_complete",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Login Complete",
+        eventTrigger = "retail_ass_login_complete",
         extraParameters = mapOf(
                 AnalyticsParameter.RETAIL_ASSISTANT_URN.parameterName to valueOrNotAvailable(urn),
                 AnalyticsParameter.RETAIL_ASSISTANT_EVENT_TRIGGERED_AUTOMATICALLY.parameterName to valueOrNotAvailable(isAutomaticAttempt.toString())

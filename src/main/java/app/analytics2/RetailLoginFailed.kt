@@ -14,9 +14,9 @@ data class RetailLoginFailed(
         val isAutomaticAttempt: Boolean = false,
         val trackingScreen: AnalyticsScreen = AnalyticsScreen.RETAIL_LOGIN
 ) : TrackingEvent(
-        screen = trackingScreen,
-        category = "Retail Asst. Login Failed",
-        trigger = "retail_ass_login_failed",
+        trackingScreen = trackingScreen,
+        eventCategory = "Retail Asst. Login Failed",
+        eventTrigger = "retail_ass_login_failed",
         extraParameters = mapOf(
                 AnalyticsParameter.RETAIL_ASSISTANT_URN.parameterName to valueOrNotAvailable(urn),
                 AnalyticsParameter.RETAIL_ASSISTANT_EVENT_TRIGGERED_AUTOMATICALLY.parameterName to valueOrNotAvailable(isAutomaticAttempt.toString()),

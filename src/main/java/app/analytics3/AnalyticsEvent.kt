@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.place.Price2
 import org.threeten.bp.format.DateTimeFormatter
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Unset fields default to "N/A", which filterNAValues later strips from the sent data.
@@ -142,6 +142,6 @@ abstract class AnalyticsEvent(
          *
          * @return the formatted date.
          */
-        fun e_2?.formatDateTime(): String = this?.A(DateTimeFormatter.u) ?: "N/A"
+        fun LocalDate?.formatDateTime(): String = this?.format(DateTimeFormatter.ISO_LOCAL_DATE) ?: "N/A"
     }
 }

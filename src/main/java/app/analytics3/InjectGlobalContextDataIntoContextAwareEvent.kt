@@ -5,7 +5,7 @@ import app.analytics.AnalyticsParameter
 import app.user.GetAuthTokenUseCase
 import app.user.IsUserLoggedInUseCase
 import favorites.repository.GetFavoriteStatusUseCase
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class InjectGlobalContextDataIntoContextAwareEvent(
@@ -31,8 +31,8 @@ class InjectGlobalContextDataIntoContextAwareEvent(
         
         // Country and language are uppercased with the default locale, which can change letters in
         // some locales.
-        val deviceCountry = languageManager.country.uppercase(Locale.getDefault())
-        val deviceLanguage = languageManager.language.uppercase(Locale.getDefault())
+        val deviceCountry = languageManager.getCountryCode().uppercase(Locale.getDefault())
+        val deviceLanguage = languageManager.getLanguageCode().uppercase(Locale.getDefault())
         val deviceReportingArea = reportingAreaProvider.reportingArea
         
         // A null result marks an anonymous user and skips the booking lookup below.

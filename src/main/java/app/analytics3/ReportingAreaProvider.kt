@@ -1,7 +1,7 @@
 package app.analytics3
 
 import app.reporting.ReportingAreaMapper
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class ReportingAreaProvider(
@@ -13,7 +13,7 @@ class ReportingAreaProvider(
     val reportingArea: String
         get() {
             // A null locale or country passes null to the mapper, which decides the fallback area.
-            val deviceCountryCode = languageManager.locale?.country?.lowercase(Locale.getDefault())
+            val deviceCountryCode = languageManager.getSelectedLocale()?.country?.lowercase(Locale.getDefault())
             return ReportingAreaMapper.fromCountryCode(deviceCountryCode)
         }
 }

@@ -12,7 +12,7 @@ import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventHandler
 import app.payments.PaymentRepository
 import app.serialization.defaultJson
-import app.tracking2.AgentFacade
+import app.tracking2.CommonUtils
 import app.tracking2.CsaManager
 import app.tracking2.DataSensitivity
 import app.tracking2.LegalBasis
@@ -31,9 +31,9 @@ public class AnalyticsTracker : EventReceiver, PaymentRepository, AnalyticsEvent
     // Values are stringified first so the map is a uniform String map that defaultJson can encode
     // without a serializer for Any.
     val convertedData = data.mapValues { entry -> entry.value.toString() }
-    val mapPayload = JSONObject(defaultJson.encodeToString(convertedData))
+    val mapPayload = JSONObject(defaultJson().encodeToString(convertedData))
     // Data goes out flagged as anonymous only, whatever the event carried.
-    CsaManager.activityHooks.sendJson(
+    CsaManager.getActivityHooks().onSessionConfig(
       mapPayload,
       DataSensitivity.ANONYMOUS_DATA_ONLY,
     )
@@ -53,18 +53,18 @@ public class AnalyticsTracker : EventReceiver, PaymentRepository, AnalyticsEvent
     // Device-id sharing, session sharing, logger and integration service are set before start so
     // the first session uses them.
     CsaManager.shareDeviceId(".vendor.example")
-    CsaManager.setShareSessionWithWebViews(shouldShareSession = true)
+    CsaManager.setShareSessionWithWebViews(true)
     CsaManager.setLogger(LogcatLogger())
-    AgentFacade.setIntegrationService(NoBackgroundTracking())
+    CommonUtils.setIntegrationService(NoBackgroundTracking())
     CsaManager.start(
-      legalBasis = LegalBasis.MARKETING,
-      transmissionMode = TransmissionMode.REAL_TIME,
-      runMode = RunMode.LIVE,
-      environment = "YOUR_CSA_ACCOUNT",
-      endpointRootUrl = "https://collection.vendor.example",
-      appContext = context,
-      publicMode = false,
-      debugMode = false,
+      LegalBasis.MARKETING,
+      TransmissionMode.REAL_TIME,
+      RunMode.LIVE,
+      "YOUR_CSA_ACCOUNT",
+      "https://collection.vendor.example",
+      context,
+      false,
+      false,
       "com.vendor.beneficiary",
     )
 
@@ -88,7 +88,7 @@ public class AnalyticsTracker : EventReceiver, PaymentRepository, AnalyticsEvent
      * Call once per activity that should be tracked.
      */
     public fun startTracking(activity: Activity) {
-      CsaManager.activityHooks.trackActivity(activity)
+      CsaManager.getActivityHooks().onActivityCreated(activity)
     }
   }
 }

@@ -6,5 +6,5 @@ public class NoBackgroundTracking : AndroidViewInspector() {
   /**
    * Capture is turned off for this inspector.
    */
-  override val isCaptureEnabled: Boolean = false
+  override fun isCaptureEnabled(): Boolean = false
 }

@@ -11,8 +11,8 @@ class AnalyticsManager(
     /**
      * eventProperties is never written here, only cleared in flush and attached in track.
      */
-    override val eventProperties = HashMap<String, String>()
-    override val userProperties = HashMap<String, String>()
+    val eventProperties = HashMap<String, String>()
+    val userProperties = HashMap<String, String>()
 
     override fun setup(component: TrackingScreenComponent?) {
         analyticsServicesHub.trackEvent(component)
@@ -27,8 +27,8 @@ class AnalyticsManager(
      * service sees the current values.
      */
     override fun track(component: TrackingEvent) {
-        component.setSessionParameters(eventProperties)
-        component.setUserParameters(userProperties)
+        component.sessionParameters = eventProperties
+        component.userParameters = userProperties
         analyticsServicesHub.attachComponent(component)
     }
 

@@ -3,7 +3,7 @@ package app.bundle
 import android.content.Context
 import app.locale2.LocaleUtils
 import java.util.Locale
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Both country and language must match; matchesCountry ignores language.

@@ -1,6 +1,6 @@
 package app.cache
 
-import pending.PendingValue
+import kotlinx.coroutines.Deferred
 import java.util.concurrent.ConcurrentHashMap
 
 internal class DeferredCache {
@@ -8,5 +8,5 @@ internal class DeferredCache {
      * Holds pending values by string key, and the concurrent map allows access from multiple
      * threads.
      */
-    private val deferreds = ConcurrentHashMap<String, PendingValue<*>>()
+    private val deferreds = ConcurrentHashMap<String, Deferred<*>>()
 }

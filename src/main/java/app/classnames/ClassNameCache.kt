@@ -1,9 +1,9 @@
 package app.classnames
 
 import kotlin.reflect.KClass
-import platform.AppDispatchers
+import org.koin.mp.KoinPlatformTools
 
-private val nameCache: MutableMap<KClass<*>, String> = AppDispatchers.createMap()
+private val nameCache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 fun KClass<*>.getCachedName(): String {
     return nameCache[this] ?: resolveName()
@@ -13,7 +13,7 @@ fun KClass<*>.getCachedName(): String {
 fun KClass<*>.resolveName(): String {
     // The name is computed on every cache miss and then stored, so later calls for the same class
     // return the cached string.
-    val name = AppDispatchers.className(this)
+    val name = KoinPlatformTools.getClassName(this)
     nameCache[this] = name
     return name
 }

@@ -2,8 +2,8 @@
 
 package app.collections
 
-import g80.f_2
-import r70.h_2
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 @Suppress("UNCHECKED_CAST")
 fun <T> union(collection1: Collection<T>?, collection: Collection<T>): Collection<T>? {
@@ -21,10 +21,10 @@ fun <T> union(collection1: Collection<T>?, collection: Collection<T>): Collectio
     }
 }
 
-fun nonRootScopes(scopes: Iterable<h_2?>): f_2<h_2> {
-    return f_2<h_2>().also {
+fun nonRootScopes(scopes: Iterable<MemberScope?>): SmartList<MemberScope> {
+    return SmartList<MemberScope>().also {
         for (i in scopes) {
-            if (i != null && i !== h_2.b_2) {
+            if (i != null && i !== MemberScope.Empty.INSTANCE) {
                 it.add(i)
             }
         }

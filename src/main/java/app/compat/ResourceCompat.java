@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 public final class ResourceCompat {
@@ -18,11 +18,11 @@ public final class ResourceCompat {
     }
 
   /**
-   * Goes through the appcompat helper f0_2 rather than ContextCompat, so drawable loading follows
+   * Goes through the appcompat helper ResourceManagerInternal rather than ContextCompat, so drawable loading follows
    * its path instead of the plain platform lookup.
    */
   public static Drawable getDrawable(Context context, int id) {
-    return f0_2.h().j(context,
+    return ResourceManagerInternal.get().getDrawable(context,
             id);
     }
   }

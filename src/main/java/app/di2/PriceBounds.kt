@@ -1,11 +1,11 @@
 package app.di2
 
-import app.money.Price
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Both ends of a price range, each as a Price.
+ * Both ends of a dispatcher range, each as a CoroutineDispatcher.
  */
 interface PriceBounds {
-    val lowerBound: Price
-    val upperBound: Price
+    val lowerBound: CoroutineDispatcher
+    val upperBound: CoroutineDispatcher
 }

@@ -1,7 +1,7 @@
 package app.homepage
 
-import app.activity.model.Partner2
-import app.place.Location2
+import app.activity.model.Partner as Partner2
+import app.place.Location as Location2
 import app.resources2.StringIds
 import app.voucher3.BookingStatus
 import app.voucher3.Voucher

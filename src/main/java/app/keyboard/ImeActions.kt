@@ -1,12 +1,14 @@
 package app.keyboard
 
+import androidx.compose.foundation.text.KeyboardActionScope
+
 class ImeActions(
-    val onDone: (ActionSource.() -> Unit)? = null,
-    val onGo: (ActionSource.() -> Unit)? = null,
-    val onNext: (ActionSource.() -> Unit)? = null,
-    val onPrevious: (ActionSource.() -> Unit)? = null,
-    val onSearch: (ActionSource.() -> Unit)? = null,
-    val onSend: (ActionSource.() -> Unit)? = null,
+    val onDone: (KeyboardActionScope.() -> Unit)? = null,
+    val onGo: (KeyboardActionScope.() -> Unit)? = null,
+    val onNext: (KeyboardActionScope.() -> Unit)? = null,
+    val onPrevious: (KeyboardActionScope.() -> Unit)? = null,
+    val onSearch: (KeyboardActionScope.() -> Unit)? = null,
+    val onSend: (KeyboardActionScope.() -> Unit)? = null,
 ) {
     companion object {
         internal val EMPTY = ImeActions()

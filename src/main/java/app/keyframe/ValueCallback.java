@@ -2,19 +2,20 @@ package app.keyframe;
 
 import androidx.annotation.Nullable;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Supplies a property value for each frame. The base computeValue ignores the frame info and
  * returns the fixed value, which may be null.
  */
 public class ValueCallback<T> {
-  private KeyframeAnimation<?, ?> animation;
+  private BaseKeyframeAnimation<?, ?> animation;
   /**
    * A single instance per callback. Every getValue call passes its arguments through this
    * instance's set before computeValue runs.
    */
-  private final FrameInfo<T> helper = new FrameInfo<>();
+  private final LottieFrameInfo<T> helper = new LottieFrameInfo<>();
   @Nullable
   protected T value;
 
@@ -36,11 +37,11 @@ public class ValueCallback<T> {
         helper.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress));
   }
 
-  public T computeValue(FrameInfo<T> keyframeInfo) {
+  public T computeValue(LottieFrameInfo<T> keyframeInfo) {
     return value;
   }
 
-  public final void setAnimation(KeyframeAnimation<?, ?> animation) {
+  public final void setAnimation(BaseKeyframeAnimation<?, ?> animation) {
     this.animation = animation;
   }
 }

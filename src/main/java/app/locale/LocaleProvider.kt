@@ -1,10 +1,10 @@
 package app.locale
 
-import composition.ProvidableLocal
-import composition.localOf
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
 import java.util.Locale
 
 /**
  * Provides the current locale set by the application
  */
-val locale: ProvidableLocal<Locale> = localOf { error("Selected locale was not provided") }
+val locale: ProvidableCompositionLocal<Locale> = compositionLocalOf { error("Selected locale was not provided") }

@@ -32,4 +32,17 @@ abstract class Logger(val level: LogLevel) {
             write(level, msg)
         }
     }
+
+    /**
+     * Type of an entry handed to the appenders. Declared from least to most severe, like the
+     * Android log priorities: appenders filter on the ordinal.
+     */
+    enum class LogType {
+        VERBOSE,
+        DEBUG,
+        INFO,
+        WARN,
+        ERROR,
+        FATAL
+    }
 }

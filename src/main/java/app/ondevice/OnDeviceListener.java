@@ -1,6 +1,6 @@
 package app.ondevice;
 
-import app.content.ContentAction;
+import callbacks.ContentAction;
 
 import java.util.List;
 

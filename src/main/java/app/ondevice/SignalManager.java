@@ -16,7 +16,7 @@ import com.ixmefen.android.dependencies.PrivacyPreference;
 import rules.Condition;
 import rules.RuleEvaluator;
 
-import content.ContentAction;
+import callbacks.ContentAction;
 
 import tracking.event.BaseEvent;
 
@@ -53,7 +53,7 @@ class SignalManager extends SignalManagerBase implements LifecycleSignalSource {
     private Map<CharSequence, Set<UUID>> uuidsByText;
 
     SignalManager(Context context, String storeName) {
-        this(new SharedPrefsProfileStore(context, storeName), CommonUtils.getIntegrationService2());
+        this(new SharedPrefsProfileStore(context, storeName), CommonUtils.getIntegrationService());
     }
 
     /**
@@ -151,8 +151,8 @@ class SignalManager extends SignalManagerBase implements LifecycleSignalSource {
      * "csaNumber".
      */
     private void performAction(JSONObject actionJson) throws JSONException {
-        actionJson.put("csaNumber", CsaManager.getMarketingCsa().getCsaNumber());
-        final ContentAction contentAction = ContentAction.fromJson(actionJson);
+        actionJson.put("csaNumber", CsaManager.getMarketingCsa().getExpiryMs());
+        final ContentAction contentAction = ContentAction.parse(actionJson);
         publishContentAction(contentAction);
         storage.storeEvent(new ActionEvent(actionJson));
     }
@@ -188,7 +188,7 @@ class SignalManager extends SignalManagerBase implements LifecycleSignalSource {
     public void onEvent(BaseEvent event) {
         // Events are forwarded only while isOptedOut() is true.
         if (isOptedOut()) {
-            eventHandler.handleEvent(event);
+            eventHandler.onEvent(event);
         }
     }
 

@@ -2,7 +2,7 @@ package app.option
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import collection.ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 
@@ -25,7 +25,7 @@ sealed class Section(val isMultiSelection: Boolean) {
         override val isExpanded: Boolean,
         @StringRes val titleId: Int,
         val optionSelected: Option.SortOption,
-        val options: ItemList<Option.SortOption>,
+        val options: ImmutableList<Option.SortOption>,
     ) : Section(isMultiSelection = false) {
 
         companion object {
@@ -65,7 +65,7 @@ sealed class Section(val isMultiSelection: Boolean) {
         @StringRes val titleId: Int,
         @DrawableRes val iconTitleId: Int = DrawableIds.ic_tripadvisor_logo,
         val optionSelected: Option.TripAdvisorOption? = null,
-        val options: ItemList<Option.TripAdvisorOption>,
+        val options: ImmutableList<Option.TripAdvisorOption>,
     ) : Section(isMultiSelection = false) {
 
         companion object {
@@ -129,7 +129,7 @@ sealed class Section(val isMultiSelection: Boolean) {
         override val isExpanded: Boolean,
         val title: String,
         val optionsSelected: List<Option.GenericOption>?,
-        val options: ItemList<Option.GenericOption>,
+        val options: ImmutableList<Option.GenericOption>,
     ) : Section(isMultiSelection = true) {
 
         companion object {
@@ -178,7 +178,7 @@ sealed class Section(val isMultiSelection: Boolean) {
         override val isExpanded: Boolean,
         val title: String,
         val optionsSelected: List<Option.PersonCountOption>?,
-        val options: ItemList<Option.PersonCountOption>,
+        val options: ImmutableList<Option.PersonCountOption>,
     ) : Section(isMultiSelection = true) {
 
         companion object {

@@ -1,6 +1,6 @@
 package app.paging
 
-import app.flow.DataFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Source of a stream of items together with their count.
@@ -9,6 +9,6 @@ interface PagedDataSource<T : Any> {
     /**
      * Item stream of the source; count gives how many items it holds.
      */
-    val pageFlow: DataFlow<T>
+    val pageFlow: Flow<T>
     val count: Int
 }

@@ -3,10 +3,10 @@ package app.place
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
- * e_2 needs a contextual serializer registered at runtime. recommended defaults to false when the
+ * LocalDate needs a contextual serializer registered at runtime. recommended defaults to false when the
  * input omits it.
  */
 @Serializable
@@ -15,7 +15,7 @@ data class ActivityReview(
     val rating: Float,
 
     @Contextual
-    val date: e_2,
+    val date: LocalDate,
     val author: String,
     val comment: String,
     val recommended: Boolean = false

@@ -1,6 +1,6 @@
 package app.place
 
-import app.pricing.ProductDiscount2
+import app.pricing.ProductDiscountLegacy as ProductDiscount2
 import java.math.BigDecimal
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName

@@ -32,7 +32,7 @@ data class DateRange(
         }
         return result
     }
-    val dayCount: Int get() = daysBetween(start, end)
+    val dayCount: Int get() = start.daysBetween(end)
     fun remainingDays(duration: Int): Int {
         val value = dayCount - duration
         // Clamped at zero, e.g. dayCount 5 and duration 7 gives 0.
@@ -60,23 +60,23 @@ data class DateRange(
         start == UNSPECIFIED_DATE
                 || end == UNSPECIFIED_DATE
     fun formatRange(locale: Locale): String {
-        val sameYear = isSameYear(start, end)
-        val dayFormat = if (isSameMonth(start, end)) "dd"
+        val sameYear = start.isSameYear(end)
+        val dayFormat = if (start.isSameMonth(end)) "dd"
         else if (sameYear) "dd MMM"
         else "dd MMM yyyy"
         // Only the end carries month and year when they repeat. A single day prints in full once.
-        return if (end == start) format2(start, "dd MMM yyyy", locale)
-        else format2(start, dayFormat, locale) + " - " + format2(end, "dd MMM yyyy", locale)
+        return if (end == start) start.format2("dd MMM yyyy", locale)
+        else start.format2(dayFormat, locale) + " - " + end.format2("dd MMM yyyy", locale)
     }
     fun formatEnd(locale: Locale): String {
-        return format2(end, "dd MMM yyyy", locale)
+        return end.format2("dd MMM yyyy", locale)
     }
     fun formatStart(locale: Locale): String {
-        val sameYear = isSameYear(start, end)
-        val dayFormat = if (isSameMonth(start, end)) "dd"
+        val sameYear = start.isSameYear(end)
+        val dayFormat = if (start.isSameMonth(end)) "dd"
         else if (sameYear) "dd MMM"
         else "dd MMM yyyy"
-        return format2(start, dayFormat, locale)
+        return start.format2(dayFormat, locale)
     }
     companion object {
         fun createOrNull(start: LocalDate?, end: LocalDate?): DateRange? {

@@ -10,10 +10,11 @@ class Location(
     val address: String,
     val regionName: String? = null,
     val postalCode: String? = null,
-    val coordinates: Coordinates? = null
+    val coordinates: Coordinates2? = null,
+    val country: String? = null
 ) {
     /**
-     * Equal only when all five fields match, with two null optional fields counting as equal.
+     * Equal only when all six fields match, with two null optional fields counting as equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -23,6 +24,7 @@ class Location(
         if (regionName != other.regionName) return false
         if (postalCode != other.postalCode) return false
         if (coordinates != other.coordinates) return false
+        if (country != other.country) return false
         return true
     }
 
@@ -33,11 +35,12 @@ class Location(
         result = 31 * result + (regionName?.hashCode() ?: 0)
         result = 31 * result + (postalCode?.hashCode() ?: 0)
         result = 31 * result + (coordinates?.hashCode() ?: 0)
+        result = 31 * result + (country?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
         return "Location(city=$city, address=$address, regionName=$regionName, " +
-                "postalCode=$postalCode, coordinates=$coordinates)"
+                "postalCode=$postalCode, coordinates=$coordinates, country=$country)"
     }
 }

@@ -35,6 +35,8 @@ data class Price2(
     val isZero: Boolean
         get() = amount.signum() == 0
 
+    fun hasValue(): Boolean = !isZero
+
     @Throws(Exception::class)
     fun subtract(price: Price2): Price2 {
         // Amounts are never converted. Differing currency codes throw instead.
@@ -74,7 +76,7 @@ data class Price2(
 
         return try {
             // Whole units only, with all whitespace stripped from the formatted text
-            formatter.format(ceilToCents(this.amount)).filterNot { it.isWhitespace() }
+            formatter.format(this.amount.ceilToCents()).filterNot { it.isWhitespace() }
         } catch (e: IllegalArgumentException) {
             ""
         }

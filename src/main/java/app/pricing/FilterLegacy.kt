@@ -7,5 +7,5 @@ data class FilterLegacy(
     val name: String,
     val label: String?,
     val options: List<FilterOptionLegacy>?,
-    val ranges: List<CurrencyRange>?
+    val ranges: List<RangeLegacy>?
 )

@@ -10,10 +10,10 @@ data class ProductDiscountLegacy(
     /**
      * Exhaustive when: adding a DiscountType fails compilation until mapped here.
      */
-    private fun mapDiscountType(): AmountValue.Type = when (type) {
-        DiscountType.PERCENTAGE -> AmountValue.Type.PERCENTAGE
-        DiscountType.AMOUNT -> AmountValue.Type.AMOUNT
-        DiscountType.FREE_SHIPPING -> AmountValue.Type.FREE_SHIPPING
+    private fun mapDiscountType(): AmountValue.DiscountType = when (type) {
+        DiscountType.PERCENTAGE -> AmountValue.DiscountType.PERCENTAGE
+        DiscountType.AMOUNT -> AmountValue.DiscountType.AMOUNT
+        DiscountType.FREE_SHIPPING -> AmountValue.DiscountType.FREE_SHIPPING
     }
 
     fun toDiscount(): AmountValue = AmountValue(

@@ -11,7 +11,7 @@ sealed class SelectableFilterItem(var isChecked: Boolean) {
     ) : SelectableFilterItem(isChecked)
 
     class RangeItem(
-        val range: CurrencyRange,
+        val range: RangeLegacy,
         isChecked: Boolean = false
     ) : SelectableFilterItem(isChecked)
 }

@@ -22,7 +22,7 @@ data class Product(
     val price: Price2,
     val salePrice: Price2? = null,
     val discount: AmountValue? = null,
-    val voucherValidity: VoucherValidity2? = null,
+    val voucherValidity: VoucherValidity? = null,
     val components: List<String>? = null,
     val about: List<String>? = null,
     val images: List<String>?,
@@ -61,7 +61,7 @@ data class Product(
     }
 
     val hasDiscount: Boolean
-        get() = discount?.amount?.let { it > BigDecimal.ZERO } == true
+        get() = discount?.value?.let { it > BigDecimal.ZERO } == true
 
     val hasRating: Boolean
         get() = reviewsNumber != null && reviewsNumber > 0 && rating != null && rating > 0.0

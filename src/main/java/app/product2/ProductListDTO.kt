@@ -1,7 +1,6 @@
 package app.product2
 
-import app.pricing.FilterGroup
-
+import app.pricing.FilterLegacy as FilterGroup
 /**
  * Applied filters may be null; available groups and products are always present.
  */

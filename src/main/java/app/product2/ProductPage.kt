@@ -1,8 +1,7 @@
 package app.product2
 
-import app.pricing.FilterGroup
-import app.pricing.Page
-
+import app.pricing.FilterLegacy as FilterGroup
+import app.pricing.PageLegacy as Page
 /**
  * Pairs one page of products with the applied and available filters for it.
  */

@@ -1,6 +1,6 @@
 package app.product2
 
-import app.date.Date2
+import org.threeten.bp.LocalDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.norvino.beneficiary.domain.product.model.VoucherValidity")
 data class VoucherValidity(
     val type: Type,
-    val date: @Contextual Date2? = null,
+    val date: @Contextual LocalDateTime? = null,
     val months: Int? = null
 ) {
     @SerialName("com.norvino.beneficiary.domain.product.model.VoucherValidity.Type")

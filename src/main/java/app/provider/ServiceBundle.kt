@@ -1,7 +1,7 @@
 package app.provider
 
 import app.util.AppLogger
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Holds the language manager, content service and logger together; it declares no behaviour of its

@@ -1,11 +1,11 @@
 package app.rotary
 
-import app.node.EventNode
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Both callbacks return true when the event is consumed.
  */
-interface RotaryScrollListener : EventNode {
+interface RotaryScrollListener : DelegatableNode {
     fun onRotaryScrollEvent(event: RotaryScrollEvent): Boolean
     fun onRotaryScrollPreview(event: RotaryScrollEvent): Boolean
 }

@@ -1,10 +1,10 @@
 package app.rx
 
-import f40.b_2
-import f50.a_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Moves subscription work onto the scheduler returned by a_2.b(), whatever scheduler the caller
+ * Moves subscription work onto the scheduler returned by Schedulers.io(), whatever scheduler the caller
  * observes on.
  */
-fun b_2.subscribeOnIo(): b_2 = subscribeOn(a_2.b())
+fun Completable.subscribeOnIo(): Completable = subscribeOn(Schedulers.io())

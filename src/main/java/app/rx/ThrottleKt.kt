@@ -1,10 +1,10 @@
 package app.rx
 
-import f40.q
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
  * Passes only the first item in each window; later items within 2000 ms by default are dropped.
  */
-fun <T> q<T>.throttleFirst2(throttleTime: Long = 2000): q<T> =
+fun <T : Any> Observable<T>.throttleFirst2(throttleTime: Long = 2000): Observable<T> =
     this.throttleFirst(throttleTime, TimeUnit.MILLISECONDS)

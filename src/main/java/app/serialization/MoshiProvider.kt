@@ -14,7 +14,7 @@ import com.norvino.beneficiary.data.moshi.adapters.ArrayDequeAdapter
 import com.norvino.beneficiary.data.moshi.adapters.ArrayDequeRecentSearchAdapter
 import com.norvino.beneficiary.data.moshi.adapters.LocationAdapter
 import com.squareup.moshi.Moshi
-import l30.ModelAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import moshi.adapters.EnumJsonAdapterFactory
 import moshi.adapters.UniverseAdapter
 import zj.UnitAdapter
@@ -41,12 +41,12 @@ object MoshiProvider {
         .add(LocationAdapter())
         .add(LocalUniverse::class.java, UniverseAdapter().nullSafe())
         .add(Unit::class.java, UnitAdapter())
-        .add(ModelAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     @JvmStatic
     val plainMoshi: Moshi =
         Moshi.Builder()
-            .add(ModelAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
 }

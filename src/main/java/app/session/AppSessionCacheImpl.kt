@@ -19,22 +19,22 @@ class AppSessionCacheImpl(private val application: Application) : ConsentReposit
     /**
      * Account-deletion answer is stored in the application's configured flag.
      */
-    override suspend fun setAlreadyAskAccountDeletion(value: Boolean) = mutex.withLock {
-        (application as NorvinoApplication).setConfigured(value)
+    override suspend fun setNotificationsEnabled(value: Boolean) = mutex.withLock {
+        (application as NorvinoApplication).configured = value
     }
 
     /**
      * Soft-update notice is stored in the application's initialized flag.
      */
-    override suspend fun setAlreadyNotifiedSoftUpdate(value: Boolean) = mutex.withLock {
-        (application as NorvinoApplication).setInitialized(value)
+    override suspend fun setMarketingEnabled(value: Boolean) = mutex.withLock {
+        (application as NorvinoApplication).initialized = value
     }
 
-    override suspend fun isAlreadyNotifiedSoftUpdate(): Boolean = mutex.withLock {
+    override suspend fun isMarketingEnabled(): Boolean = mutex.withLock {
         (application as NorvinoApplication).initialized
     }
 
-    override suspend fun isAlreadyAskAccountDeletion(): Boolean = mutex.withLock {
+    override suspend fun isNotificationsEnabled(): Boolean = mutex.withLock {
         (application as NorvinoApplication).configured
     }
 

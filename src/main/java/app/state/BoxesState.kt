@@ -1,11 +1,10 @@
 package app.state
 
 import android.os.Parcelable
-import collections.emptySortedMap
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.models.box.TemporaryBoxes
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
-import redux.StateModel
+import tw.zenlevex.rekotlin.StateType as StateModel
 import java.util.SortedMap
 
 /**
@@ -25,7 +24,7 @@ data class BoxesState(
   val error: AppError? = null,
 
 
-  val boxes: SortedMap<String, Box> = emptySortedMap(),
+  val boxes: SortedMap<String, Box> = sortedMapOf(),
 
 
   val tempBoxes: TemporaryBoxes = TemporaryBoxes(),

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import json.ModelAdapterFactory
-import redux.StateModel
+import tw.zenlevex.rekotlin.StateType as StateModel
 import time.DateTime
 
 data class ContentState(

@@ -1,8 +1,8 @@
 package app.state
 
 import activity.model2.ActivityAvailabilityItem
-import app.place.Price
-import time.LocalDate
+import app.place.Price2 as Price
+import org.threeten.bp.LocalDate
 
 /**
  * Every field is nullable with no default, so each must be passed explicitly, even as null.

@@ -1,8 +1,7 @@
 package app.state
 
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
-import redux.StateModel
-
+import tw.zenlevex.rekotlin.StateType as StateModel
 /**
  * All fields are var with defaults; isConnected starts true, so the app assumes connectivity until
  * told otherwise.

@@ -1,7 +1,6 @@
 package app.state
 
-import store.State
-
+import tw.zenlevex.rekotlin.StateType as State
 /**
  * Holds an untyped payload; null when no data has been set.
  */

@@ -1,8 +1,7 @@
 package app.state
 
 import navigation2.NavigationState
-import store.State
-
+import tw.zenlevex.rekotlin.StateType as State
 /**
  * Root state: every slice has a default, so a no-argument instance is a complete initial state.
  */

@@ -1,8 +1,7 @@
 package app.state
 
 import java.util.Locale
-import store.State
-
+import tw.zenlevex.rekotlin.StateType as State
 /**
  * The locale is null until one is set.
  */

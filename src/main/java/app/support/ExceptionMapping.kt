@@ -21,8 +21,8 @@ private fun createFailure(code: String, message: String, title: String, extraInf
 fun Exception.toFailure(title: String, extraInfo: String): DetailedError {
     return when (this) {
         is UnsupportedOperationException -> createFailure("N/A", message ?: "", title, extraInfo)
-        is ClientException -> createFailure(statusCode().toString(), message ?: "", title, extraInfo)
-        is ServerException -> createFailure(statusCode().toString(), message ?: "", title, extraInfo)
+        is ClientException -> createFailure(statusCode.toString(), message ?: "", title, extraInfo)
+        is ServerException -> createFailure(statusCode.toString(), message ?: "", title, extraInfo)
         else -> createFailure("N/A", message ?: "", title, "N/A")
     }
 }

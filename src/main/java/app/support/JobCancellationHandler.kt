@@ -1,6 +1,6 @@
 package app.support
 
-import m80.Job
+import kotlinx.coroutines.Job
 import zj.ApiClient
 import zj.ApiRequest
 

@@ -3,15 +3,15 @@ package app.tabs
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources2.ColorResources
-import com.norvino.beneficiary.booking.app.resources.DrawableResources
-import com.norvino.beneficiary.booking.app.resources.StringResources
-import com.norvino.beneficiary.booking.app.util.replaceKeyValue
+import app.resources2.DrawableIds as DrawableResources
+import app.resources2.StringIds as StringResources
+import app.util.replaceKeyValue
 
 /**
  * Each tab is a singleton; icon and iconTint are resource ids, null meaning no icon or default
  * tint.
  */
-internal sealed class ActivityListStayTab(
+sealed class ActivityListStayTab(
     val icon: Int? = null,
     val iconTint: Int? = null,
 ) {

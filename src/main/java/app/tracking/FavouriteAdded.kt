@@ -13,9 +13,9 @@ data class FavouriteAdded(
     private val trackingScreen: AnalyticsScreen
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    legacyName = "Favourite Added",
-    amplitudeName = "favourite_added",
-    attributes = mapOf(
+    eventCategory = "Favourite Added",
+    eventTrigger = "favourite_added",
+    extraParameters = mapOf(
         AnalyticsParameter.BOX_ID.parameterName to valueOrNotAvailable(voucherId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId)
     )

@@ -13,9 +13,9 @@ data class FavouriteRemoved(
     private val trackingScreen: AnalyticsScreen
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    legacyName = "Favourite Removed",
-    amplitudeName = "favourite_removed",
-    attributes = mapOf(
+    eventCategory = "Favourite Removed",
+    eventTrigger = "favourite_removed",
+    extraParameters = mapOf(
         AnalyticsParameter.BOX_ID.parameterName to valueOrNotAvailable(voucherId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId)
     )

@@ -13,9 +13,9 @@ data class FavouriteUndoClick(
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.FAVOURITES
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    legacyName = "Favourite Undo",
-    amplitudeName = "favourite_undo_click",
-    attributes = mapOf(
+    eventCategory = "Favourite Undo",
+    eventTrigger = "favourite_undo_click",
+    extraParameters = mapOf(
         AnalyticsParameter.BOX_ID.parameterName to valueOrNotAvailable(voucherId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId)
     )

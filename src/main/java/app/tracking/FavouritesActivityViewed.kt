@@ -12,9 +12,9 @@ data class FavouritesActivityViewed(
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    legacyName = "View Favourite",
-    amplitudeName = "view_favourite_click",
-    attributes = mapOf(
+    eventCategory = "View Favourite",
+    eventTrigger = "view_favourite_click",
+    extraParameters = mapOf(
         AnalyticsParameter.BOX_ID.parameterName to valueOrNotAvailable(voucherId)
     )
 )

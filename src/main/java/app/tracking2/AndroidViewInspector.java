@@ -168,7 +168,7 @@ public class AndroidViewInspector extends ViewInspector {
         while (next != null) {
             builder.append("/");
             if (next instanceof View) {
-                final String id = CommonUtils.getViewIdName((View) next);
+                final String id = CommonUtils.getViewValue((View) next);
                 if (id != null)
                 builder.append(id);
             }
@@ -190,7 +190,7 @@ public class AndroidViewInspector extends ViewInspector {
         while (next != null) {
             builder.append("/");
             if (next instanceof View) {
-                final String textValue = CommonUtils.getViewText((View) next);
+                final String textValue = CommonUtils.getViewName((View) next);
                 if (textValue != null)
                     builder.append(textValue);
             }
@@ -229,9 +229,9 @@ public class AndroidViewInspector extends ViewInspector {
     public CharSequence getViewLabel(final View view) {
         // Checkable buttons label with their text; other text views use their hint.
         if (view instanceof CompoundButton) {
-            return CommonUtils.asString(((CompoundButton)view).getText());
+            return CommonUtils.toStringOrNull(((CompoundButton)view).getText());
         } else if (view instanceof TextView) {
-            return CommonUtils.asString(((TextView) view).getHint());
+            return CommonUtils.toStringOrNull(((TextView) view).getHint());
         }
 
         return null;
@@ -245,7 +245,7 @@ public class AndroidViewInspector extends ViewInspector {
 
     @Override
     public CharSequence getObjectText(final Object object) {
-        return CommonUtils.getPlatform().getText(object);
+        return CommonUtils.getSessionFactory().getTitle2(object);
     }
 
     @Override
@@ -256,18 +256,18 @@ public class AndroidViewInspector extends ViewInspector {
         }
         if (view instanceof Spinner) {
             // getSelectedItem returns null with no selection, which throws here.
-            return CommonUtils.asString(((Spinner) view).getSelectedItem().toString());
+            return CommonUtils.toStringOrNull(((Spinner) view).getSelectedItem().toString());
         }
         if (view instanceof CompoundButton) {
-            return CommonUtils.booleanText(((CompoundButton) view).isChecked());
+            return CommonUtils.booleanToString(((CompoundButton) view).isChecked());
         }
         // Order again follows subclassing: CompoundButton before Button before TextView; RatingBar
         // before ProgressBar.
         if (view instanceof Button) {
-            return CommonUtils.booleanText(((Button) view).isPressed());
+            return CommonUtils.booleanToString(((Button) view).isPressed());
         }
         if (view instanceof TextView) {
-            return CommonUtils.asString(((TextView)view).getText());
+            return CommonUtils.toStringOrNull(((TextView)view).getText());
         }
         if (view instanceof RatingBar) {
             return String.valueOf(((RatingBar)view).getRating());
@@ -276,7 +276,7 @@ public class AndroidViewInspector extends ViewInspector {
             return String.valueOf(((ProgressBar)view).getProgress());
         }
 
-        Registry.getLogger().warn("Unhandled View class [" + view.getClass() + "]");
+        CsaManager.getLogger().logInstrumentationWarning("Unhandled View class [" + view.getClass() + "]");
 
         return null;
     }

@@ -22,8 +22,8 @@ public class AndroidViewSupport implements ViewAdapter {
     @Override
     public Object createItem() {
         // The adapter implementation is created only if the ViewPager class can be loaded.
-        if (AgentFacade.loadClass("androidx.viewpager.widget.ViewPager") != null) {
-            return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.ViewPagerPagerAdapterAutoinstrumentationImpl");
+        if (CommonUtils.findClass("androidx.viewpager.widget.ViewPager") != null) {
+            return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.ViewPagerPagerAdapterAutoinstrumentationImpl");
         }
         return null;
     }
@@ -35,7 +35,7 @@ public class AndroidViewSupport implements ViewAdapter {
      */
     @Override
     public CharSequence getTitle2(final Object candidate) {
-        final boolean webview = AgentFacade.getDefaultService().isEnabled();
+        final boolean webview = CommonUtils.getIntegrationService().isSimpleTitleMode();
         if (webview) {
             try {
                 if (candidate instanceof Activity) {
@@ -52,7 +52,7 @@ public class AndroidViewSupport implements ViewAdapter {
                     return ((TabLayout.Tab) candidate).getText();
                 }
             } catch (Throwable t) {
-                AgentFacade.reportError(t);
+                CommonUtils.reportError(t);
             }
         } else {
             try {
@@ -70,7 +70,7 @@ public class AndroidViewSupport implements ViewAdapter {
                     return ((TabLayout.Tab) candidate).getText();
                 }
             } catch (Throwable t) {
-                AgentFacade.reportError(t);
+                CommonUtils.reportError(t);
             }
         }
         return null;
@@ -83,14 +83,14 @@ public class AndroidViewSupport implements ViewAdapter {
             final int coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             return fine == PackageManager.PERMISSION_GRANTED && coarse == PackageManager.PERMISSION_GRANTED;
         } catch (final Throwable ignored) {
-            AgentFacade.reportError(ignored);
+            CommonUtils.reportError(ignored);
         }
         return false;
     }
 
     @Override
     public boolean isViewFromObject(ViewGroup view) {
-        final Class<?> matcher = AgentFacade.loadClass("com.google.android.material.tabs.TabLayout");
+        final Class<?> matcher = CommonUtils.findClass("com.google.android.material.tabs.TabLayout");
         if (matcher != null) {
             return matcher.isAssignableFrom(view.getClass());
         }
@@ -99,8 +99,8 @@ public class AndroidViewSupport implements ViewAdapter {
 
     @Override
     public Object createPageList() {
-        if (AgentFacade.loadClass("androidx.recyclerview.widget.RecyclerView") != null) {
-            return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.RecyclerViewItemTouchAutoinstrumentationImpl");
+        if (CommonUtils.findClass("androidx.recyclerview.widget.RecyclerView") != null) {
+            return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.RecyclerViewItemTouchAutoinstrumentationImpl");
         }
         return null;
     }
@@ -111,13 +111,13 @@ public class AndroidViewSupport implements ViewAdapter {
      */
     @Override
     public Object getPageItem(Object layout) {
-        final Class<?> target = AgentFacade.loadClass("com.google.android.material.tabs.TabLayout");
+        final Class<?> target = CommonUtils.findClass("com.google.android.material.tabs.TabLayout");
         // The cast is checked first, so a layout that is not a ViewGroup gives null.
         if (target != null && layout instanceof ViewGroup) {
             if (isViewFromObject((ViewGroup)layout)) {
-                Field selectedTab = AgentFacade.getDeclaredFieldSafely(target, "selectedTab");
+                Field selectedTab = CommonUtils.getDeclaredFieldSafely(target, "selectedTab");
                 if (selectedTab == null) {
-                    selectedTab = AgentFacade.getDeclaredFieldSafely(target, "mSelectedTab");
+                    selectedTab = CommonUtils.getDeclaredFieldSafely(target, "mSelectedTab");
                 }
                 if (selectedTab != null) {
                     try {
@@ -126,7 +126,7 @@ public class AndroidViewSupport implements ViewAdapter {
                             return key;
                         }
                     } catch (Throwable t) {
-                        AgentFacade.reportError(t);
+                        CommonUtils.reportError(t);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class AndroidViewSupport implements ViewAdapter {
 
     @Override
     public boolean canScroll(ViewGroup pager) {
-        final Class<?> matcher = AgentFacade.loadClass("androidx.recyclerview.widget.RecyclerView");
+        final Class<?> matcher = CommonUtils.findClass("androidx.recyclerview.widget.RecyclerView");
         if (matcher != null) {
             return matcher.isAssignableFrom(pager.getClass());
         }
@@ -145,7 +145,7 @@ public class AndroidViewSupport implements ViewAdapter {
 
     @Override
     public boolean canSwipe(ViewGroup pager) {
-        final Class<?> matcher = AgentFacade.loadClass("androidx.viewpager.widget.ViewPager");
+        final Class<?> matcher = CommonUtils.findClass("androidx.viewpager.widget.ViewPager");
         if (matcher != null) {
             return matcher.isAssignableFrom(pager.getClass());
         }
@@ -158,7 +158,7 @@ public class AndroidViewSupport implements ViewAdapter {
             return
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
         } catch (final Throwable ignored) {
-            AgentFacade.reportError(ignored);
+            CommonUtils.reportError(ignored);
         }
         return false;
     }
@@ -169,15 +169,15 @@ public class AndroidViewSupport implements ViewAdapter {
             return
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         } catch (final Throwable ignored) {
-            AgentFacade.reportError(ignored);
+            CommonUtils.reportError(ignored);
         }
         return false;
     }
 
     @Override
     public Object createState() {
-        if (AgentFacade.loadClass("com.google.android.material.tabs.TabLayout") != null) {
-            return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.TabSelectedAutoinstrumentationImpl");
+        if (CommonUtils.findClass("com.google.android.material.tabs.TabLayout") != null) {
+            return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.TabSelectedAutoinstrumentationImpl");
         }
         return null;
     }
@@ -188,15 +188,15 @@ public class AndroidViewSupport implements ViewAdapter {
             return
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
         } catch (final Throwable ignored) {
-            AgentFacade.reportError(ignored);
+            CommonUtils.reportError(ignored);
         }
         return false;
     }
 
     @Override
     public Object getRestoreState() {
-        if (AgentFacade.loadClass("androidx.fragment.app.FragmentActivity") != null) {
-            return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.FragmentLifecycleCallbacksImpl");
+        if (CommonUtils.findClass("androidx.fragment.app.FragmentActivity") != null) {
+            return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.FragmentLifecycleCallbacksImpl");
         }
         return null;
     }

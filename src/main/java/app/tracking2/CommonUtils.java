@@ -5,9 +5,9 @@ import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.widget.AdapterView;
 
-import com.ixmefen.android.dependencies.FieldInfo;
+import com.ixmefen.android.dependencies.FieldType;
 import com.ixmefen.android.dependencies.ObjectHelper;
-import com.ixmefen.android.dependencies.P3pConfig;
+import com.ixmefen.android.dependencies.PrivacyPreference;
 import com.ixmefen.android.dependencies.StringUtils;
 
 import java.io.IOException;
@@ -169,7 +169,7 @@ public class CommonUtils {
         return CommonUtils.sessionFactory.get();
     }
 
-    public static FieldInfo getViewInfo(View view) {
+    public static FieldType getViewInfo(View view) {
         return CommonUtils.getIntegrationService().getFieldType(view);
     }
 
@@ -197,7 +197,7 @@ public class CommonUtils {
         return CommonUtils.toStringOrNull(CommonUtils.getIntegrationService().getViewId(view));
     }
 
-    public static PrivacyPreference getViewMetadata(View view) {
+    public static ScopeLevel getViewMetadata(View view) {
         return CommonUtils.getIntegrationService().getPrivacy(view);
     }
 
@@ -280,7 +280,7 @@ public class CommonUtils {
     }
 
     public static void setIntegrationService(ViewInspector service) {
-        CsaManager.getLogger().logCall("setIntegrationService", service);
+        CsaManager.getLogger().logApiCall("setIntegrationService", service);
         if (service == null) {
             StringBuilder builder = new StringBuilder();
             builder.append("Cannot set null ");
@@ -355,7 +355,7 @@ public class CommonUtils {
         return;
     }
 
-    static String buildCookieValue(String prefix, String cookies, P3pConfig p3pConfig) {
+    static String buildCookieValue(String prefix, String cookies, PrivacyPreference p3pConfig) {
         StringBuilder builder = new StringBuilder();
         if (!StringUtils.isBlank(cookies)) {
             builder.append(cookies);
@@ -525,10 +525,10 @@ public class CommonUtils {
     static {
         try {
             // Reading an AndroidX field fails when that library is missing, so the fallback is used
-            int supportLibraryProbe = androidx.core.content.a_2.c;
+            int supportLibraryProbe = androidx.core.content.ContextCompat.RECEIVER_EXPORTED;
             CommonUtils.sessionFactory.set(ViewNameResolver.class.newInstance());
         } catch (Throwable e) {
-            CommonUtils.sessionFactory.set(new DefaultViewAdapter());
+            CommonUtils.sessionFactory.set(new AndroidViewSupport());
         }
         CommonUtils.httpClient.set(new UrlConnectionHttpClient());
         CommonUtils.businessLogic.set(new NoOpCallbacks());
@@ -536,7 +536,7 @@ public class CommonUtils {
     }
 
     public static void reportError(Throwable throwable) {
-        CsaManager.getLogger().logException(throwable);
+        CsaManager.getLogger().logError(throwable);
         CommonUtils.rethrowIfThreadDeath(throwable);
         return;
     }

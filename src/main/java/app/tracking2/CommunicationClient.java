@@ -61,7 +61,7 @@ public class CommunicationClient {
         }
         sb.append("&ut=android");
         // A null cookie value leaves the az parameter out completely.
-        String cookie = AgentFacade.buildCookieValue(session, cookieDomain, p3p);
+        String cookie = CommonUtils.buildCookieValue(session, cookieDomain, p3p);
         if (cookie != null) {
             sb.append("&az=" + EventParamEncoder.encodeValue(cookie));
         }
@@ -79,7 +79,7 @@ public class CommunicationClient {
         if (userUrl != null) {
             sb.append("&").append(userUrl);
         }
-        sb.append("&wa=" + AgentFacade.getVersion());
+        sb.append("&wa=" + CommonUtils.getVersion());
         return sb.toString();
     }
 
@@ -96,7 +96,7 @@ public class CommunicationClient {
         if (usePost) {
             headers.put("Content-Type", "application/octet-stream");
         }
-        String sessionId = AgentFacade.getSessionId();
+        String sessionId = CommonUtils.getSessionId();
         if (sessionId != null) {
             headers.put("User-agent", sessionId);
         }
@@ -116,7 +116,7 @@ public class CommunicationClient {
             throw new IllegalStateException("Cannot invoke communications when in dry run");
         }
         String path = scriptUrl + "/" + site + "/" + siteId + configuration.getDataHttpRequestPath() + "postEvent/";
-        return AgentFacade.getLogger().post(path, buildHeaders(true), data.getBytes("UTF8"));
+        return CommonUtils.getHttpClient().post(path, buildHeaders(true), data.getBytes("UTF8"));
     }
 
     ApiVersion getConfiguration() {
@@ -130,13 +130,13 @@ public class CommunicationClient {
     synchronized String sendEventTimed(String scriptUrl, String site, long siteId, String data) throws IOException {
         long start = System.currentTimeMillis();
         try {
-            CsaManager.getLogger().logEventRequest(data);
+            CsaManager.getLogger().logVerbose(data);
             if (!settings.isDryRun()) {
                 String result = sendEvent(scriptUrl, site, siteId, data);
                 return result;
             }
         } finally {
-            CsaManager.getLogger().logEventTiming(data, start, System.currentTimeMillis());
+            CsaManager.getLogger().logDataSent(data, start, System.currentTimeMillis());
         }
         return null;
     }
@@ -153,7 +153,7 @@ public class CommunicationClient {
 
         String url = buildConfigUrl(scriptUrl, site, siteId, businessUnitId, acctNo, acctStr, cookieDomain, p3p,
                 userId, currentNavPage, appVersion, session, trackingAllowed, deviceTrackingAllowed, userUrl);
-        CsaManager.getLogger().logConfigRequest(url);
+        CsaManager.getLogger().logVerbose(url);
 
         // A dry run returns a fixed config string and makes no network call. The session is placed
         // right before "uvt=", so it is not separated by a semicolon.
@@ -161,7 +161,7 @@ public class CommunicationClient {
             return "<config>1;1;1_1_111111111111111111111111111111;1;" + session
                     + "uvt=11111111111111111111111111111111_1427896390369_0_1427896390369_1</config>";
         } else {
-            return AgentFacade.getLogger().get(url, buildHeaders(false));
+            return CommonUtils.getHttpClient().get(url, buildHeaders(false));
         }
     }
 

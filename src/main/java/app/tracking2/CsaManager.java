@@ -3,9 +3,9 @@ package app.tracking2;
 import android.app.Activity;
 import android.content.Context;
 
-import app.jsbridge.DefaultJsBridge;
-import app.jsbridge.JsBridgeHolder;
-import app.jsbridge.JsBridgeHook;
+import callbacks.DefaultJsBridge;
+import callbacks.JsBridgeHolder;
+import callbacks.JsBridge;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,8 +53,8 @@ public class CsaManager {
 	 * Each hook proxy logs outermost calls, then swallows and reports failures.
 	 */
 	private static final SessionCallback viewTraverser = CsaManager.<SessionCallback> createHookedProxy(new PrivacyState(), SessionCallback.class);
-	private static final ActivityLifecycleHooks activityCallbacks = createHookedProxy(VoidCallDispatcher.<ActivityLifecycleHooks> create(), ActivityLifecycleHooks.class);
-	private static final JsBridgeHolder jsBridgeHolder = CsaManager.<JsBridgeHolder> createHookedProxy(new DefaultJsBridge(), JsBridgeHook.class);
+	private static final UiEventListener activityCallbacks = createHookedProxy(VoidCallDispatcher.<UiEventListener> create(), UiEventListener.class);
+	private static final JsBridgeHolder jsBridgeHolder = CsaManager.<JsBridgeHolder> createHookedProxy(new DefaultJsBridge(), JsBridge.class);
 	private static final HashMap<LegalBasis, StringCallback> policiesByUseCase = new HashMap<LegalBasis, StringCallback>();
 	
 	public static boolean isUseCaseActive(LegalBasis useCase) {
@@ -126,14 +126,14 @@ public class CsaManager {
 					throw new IllegalStateException("Cannot start CSA for use case " + useCase + " as CSA is already started");
 				}
 				PreferenceStore preferences = createCsa(useCase, activity, context, promptOnMissingConsent, csaId);
-				ServerConfig tc = new ServerConfig(txMode, runMode, preferences, name, altCsaName, activity, context, promptOnMissingConsent, autoGenerate, csaId, restart);
+				EventTracker tc = new EventTracker(txMode, runMode, preferences, name, altCsaName, activity, context, promptOnMissingConsent, autoGenerate, csaId, restart);
 				if(tc.getPreferences().getDataStore().isMarketing()) {
-					((JsBridgeHook) CsaManager.getJsBridgeHook()).attachStore(preferences);
+					((JsBridge) CsaManager.getJsBridgeHook()).setListener(preferences);
 				}
 				nextCsa.set(tc);
 			}
 		} catch (Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 	}
 
@@ -228,8 +228,8 @@ public class CsaManager {
 		return nonMarketingCsa.get();
 	}
 
-	public static ActivityLifecycleHooks getActivityCallbacks() {
-		return (ActivityLifecycleHooks) getActivityHooks();
+	public static UiEventListener getActivityCallbacks() {
+		return (UiEventListener) getActivityHooks();
 	}
 
 	public static synchronized StringCallback getPolicy(LegalBasis useCase) {
@@ -281,10 +281,10 @@ public class CsaManager {
 			if (!tc.isEnabled()) {
 				return;
 			}
-			AgentFacade.appendDeviceKey(domain, tc.getDeviceKey());
+			CommonUtils.setCookies(domain, tc.getDeviceKey());
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 	}
 
@@ -295,10 +295,10 @@ public class CsaManager {
 		try {
 			getLogger().logApiCall("shareDeviceIdWithWebViewDomains", deviceId);
 			if (deviceId != null) {
-				setWebViewDomains(AgentFacade.splitList(deviceId));
+				setWebViewDomains(CommonUtils.splitCommaSeparated(deviceId));
 			}
 		} catch (Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class CsaManager {
 			pushDomainsTo(peekNonMarketingCsa(), domains);
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 	}
 

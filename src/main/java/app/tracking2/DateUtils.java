@@ -52,4 +52,16 @@ public final class DateUtils {
         // extra; it adds instead.
         return addYears(date, (0 - amount));
     }
+
+    /**
+     * Subtracts a number of days from a date returning a new object.
+     * The original {@code Date} is unchanged.
+     *
+     * @param date  the date, not null
+     * @param amount  the number of days to subtract, may be negative
+     * @return the new {@code Date} with the days subtracted
+     */
+    public static Date minusDays(final Date date, final int amount) {
+        return add(date, Calendar.DAY_OF_MONTH, (0 - amount));
+    }
 }

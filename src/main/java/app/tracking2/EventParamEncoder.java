@@ -40,7 +40,7 @@ public class EventParamEncoder {
         }
         // Names are not URL encoded; only the letter q is escaped, matching the value encoding
         // below.
-        builder.append(CommonUtils.asString(name).replaceAll("q", "%71")).append("=");
+        builder.append(CommonUtils.toStringOrNull(name).replaceAll("q", "%71")).append("=");
         builder.append(encodeValue(value));
     }
 
@@ -52,7 +52,7 @@ public class EventParamEncoder {
         try {
             tmp = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
-            Registry.getLogger().error(e);
+            CsaManager.getLogger().logException(e);
             tmp = null;
         }
         digest = tmp;
@@ -64,7 +64,7 @@ public class EventParamEncoder {
         }
         // Stricter encoding than URLEncoder: also escapes ! ' ~ and q, and turns + into %20.
         // Example: "a b!" becomes "a%20b%21".
-        return urlEncode(CommonUtils.asString(value))
+        return urlEncode(CommonUtils.toStringOrNull(value))
             .replaceAll("!", "%21")
             .replaceAll("'", "%27")
             .replaceAll("~", "%7E")
@@ -210,18 +210,18 @@ public class EventParamEncoder {
         final SensorEvent sensorEvent) {
 
         final StringBuilder paramBuilder = new StringBuilder();
-        appendParam(paramBuilder, "aE", CommonUtils.asString(dataType));
+        appendParam(paramBuilder, "aE", CommonUtils.toStringOrNull(dataType));
         // -1 means use the current time.
         appendLong(paramBuilder, "aD", eventTime == -1 ? System.currentTimeMillis() : eventTime);
-        appendParam(paramBuilder, "an", CommonUtils.asString(elementId));
-        appendParam(paramBuilder, "ai", CommonUtils.asString(eventName));
-        appendParam(paramBuilder, "av", CommonUtils.asString(innerText));
-        appendParam(paramBuilder, "tu", CommonUtils.asString(viewPath));
-        appendParam(paramBuilder, "uv", CommonUtils.asString(value));
+        appendParam(paramBuilder, "an", CommonUtils.toStringOrNull(elementId));
+        appendParam(paramBuilder, "ai", CommonUtils.toStringOrNull(eventName));
+        appendParam(paramBuilder, "av", CommonUtils.toStringOrNull(innerText));
+        appendParam(paramBuilder, "tu", CommonUtils.toStringOrNull(viewPath));
+        appendParam(paramBuilder, "uv", CommonUtils.toStringOrNull(value));
 
         // Combined paths, for example viewPath "/a" and id "b" give "//a/b/".
-        final CharSequence tmpName = buildPath(CommonUtils.asString(viewPath), CommonUtils.asString(elementId));
-        final CharSequence tmpId = buildPath(CommonUtils.asString(value), CommonUtils.asString(eventName));
+        final CharSequence tmpName = buildPath(CommonUtils.toStringOrNull(viewPath), CommonUtils.toStringOrNull(elementId));
+        final CharSequence tmpId = buildPath(CommonUtils.toStringOrNull(value), CommonUtils.toStringOrNull(eventName));
         appendParam(paramBuilder, "aN", tmpName);
         appendParam(paramBuilder, "aI", tmpId);
 

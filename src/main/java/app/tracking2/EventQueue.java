@@ -2,11 +2,11 @@ package app.tracking2;
 
 import android.app.Activity;
 
-import app.actions.Action;
-import app.actions.Callback;
-import app.actions.CallbackAction;
-import app.actions.CallbackRegistry;
-import app.actions.ContentAction;
+import callbacks.Action;
+import callbacks.Callback;
+import callbacks.CallbackAction;
+import callbacks.CallbackRegistry;
+import callbacks.ContentAction;
 import app.ondevice.LifecycleSignalSource;
 import app.ondevice.OnDeviceEngine;
 import app.ondevice.OnDeviceListenerAdapter;
@@ -176,7 +176,7 @@ public class EventQueue implements Runnable {
      * so they run even when no config could be read from the response.
      */
     private void handleConfigResponse(final String response) throws NumberFormatException, JSONException {
-        CsaManager.getLogger().debug("processing configuration response=" + response);
+        CsaManager.getLogger().logDebug("processing configuration response=" + response);
 
         if (response == null) {
             return;
@@ -187,7 +187,7 @@ public class EventQueue implements Runnable {
 
         if (ServerConfig.looksLikeXml(response)) {
             serverConfig = ServerConfig.parseConfigString(response, getSession());
-            actions = Action.EMPTY;
+            actions = Action.NO_ACTIONS;
         } else {
             final JSONObject obj = new JSONObject(response);
             // The signal configuration is passed on only when the response includes it.
@@ -196,7 +196,7 @@ public class EventQueue implements Runnable {
             }
 
             serverConfig = ServerConfig.fromJson(obj, getSession());
-            actions = Action.fromJson(obj);
+            actions = Action.parseActionsFrom(obj);
         }
 
         runActions(actions);
@@ -209,7 +209,7 @@ public class EventQueue implements Runnable {
 
         // When the view processor reports opt-out and no P3P information is stored, tracking is
         // switched back on.
-        if (CsaManager.getViewProcessor().getState() != null && CsaManager.getViewProcessor().getState().isOptOut()
+        if (CsaManager.getViewProcessor().getP3pConfig() != null && CsaManager.getViewProcessor().getP3pConfig().isOptOut()
                 && userState.getP3pInfo().isEmpty()) {
             userState.enableTracking();
         }
@@ -217,7 +217,7 @@ public class EventQueue implements Runnable {
         final SessionContext oldSession = getSession();
         // The flag at this position is true when the server kept the same session number.
         final SessionContext newSession = new SessionContext(
-            requestBuilder.getCurrentSessionId(), serverConfig.isDeviceTrackingPermitted(),
+            requestBuilder.getConfiguration(), serverConfig.isDeviceTrackingPermitted(),
             serverConfig.getSessionNumber(), serverConfig.getCsaNumber(),
             serverConfig.getLicenceId(), serverConfig.getDatabaseId(), serverConfig.getRealTimeId(),
             serverConfig.getSessionKey(), serverConfig.getPageInstanceKey(),
@@ -228,7 +228,7 @@ public class EventQueue implements Runnable {
             serverConfig.getExceptionRules()
         );
 
-        CsaManager.getLogger().debug("session details=" + newSession);
+        CsaManager.getLogger().logDebug("session details=" + newSession);
         // Once flags are set, a valid session must not come back identical to the previous one.
         // This case is treated as an error and aborts the worker through run's catch.
         if (newSession.getConfigFlags() != 0 && newSession.isValidSession() && newSession.isSameSession(oldSession)) {
@@ -247,11 +247,11 @@ public class EventQueue implements Runnable {
                         try {
                             listener.accept(configSnapshot.getSessionKey());
                         } catch (Throwable e) {
-                            AgentFacade.reportError(e);
+                            CommonUtils.reportError(e);
                         }
                     }
                 };
-                AgentFacade.getDefaultService().runInBackground(notifier);
+                environment.runInBackground(notifier);
             }
         }
         // A negative session or CSA number means the server refused a session. In that case the
@@ -267,17 +267,17 @@ public class EventQueue implements Runnable {
             // changed, and this comparison ignores letter case.
             if (environment.getDataStore().isPersonalizationPermitted() && serverConfig.isSseAvailable() && !getSession().getSessionKey().equalsIgnoreCase(oldSession.getSessionKey())) {
                 try {
-                    SessionListener sessionServer = AgentFacade.getSessionListener();
+                    SessionListener sessionServer = CommonUtils.getDefaultService();
                     sessionServer.onStop();
                     sessionServer.onStart(getPersonalizationUrl());
                     personalizationPingTime.set(System.currentTimeMillis());
                 } catch (Throwable t) {
-                    AgentFacade.reportError(t);
+                    CommonUtils.reportError(t);
                 }
             }
             startThread();
         } else {
-            CsaManager.getLogger().logWarning(environment.getAppId());
+            CsaManager.getLogger().logUnlicensedApp(environment.getAppId());
             stopThread();
         }
     }
@@ -316,12 +316,12 @@ public class EventQueue implements Runnable {
      */
     private void runAction(Action action) {
         if (action instanceof ContentAction) {
-            CsaManager.getLogger().info("running content action={" + action.toString() + "}");
+            CsaManager.getLogger().logInfo("running content action={" + action.toString() + "}");
             runContentAction((ContentAction)action);
         } else {
-            CsaManager.getLogger().info("running callback action={" + action.toString() + "}");
+            CsaManager.getLogger().logInfo("running callback action={" + action.toString() + "}");
             CallbackAction callbackAction = (CallbackAction)action;
-            callbacks.dispatch(callbackAction);
+            callbacks.add(callbackAction);
         }
     }
 
@@ -333,33 +333,33 @@ public class EventQueue implements Runnable {
             try {
                 runAction(action);
             } catch (Throwable e) {
-                AgentFacade.reportError(e);
+                CommonUtils.reportError(e);
             }
         }
     }
 
     /**
      * Content actions are dropped when personalization is not permitted. A callback that matches
-     * the action takes priority over the default callback. The handler runs through
-     * environment.post, not on the worker thread.
+     * the action takes priority over the default callback. The handler runs on the UI thread
+     * through the integration service, not on the worker thread.
      */
     private void runContentAction(final ContentAction action) {
         if (!environment.getDataStore().isPersonalizationPermitted()) {
             return;
         }
-        final Callback callback = CsaManager.getJsBridgeHook().find(action);
-        final Callback defaultCallback = CsaManager.getJsBridgeHook().getDefault();
+        final Callback callback = CsaManager.getJsBridgeHook().getCallback(action);
+        final Callback defaultCallback = CsaManager.getJsBridgeHook().getFallbackCallback();
         if (callback == null && defaultCallback == null) {
-            CsaManager.getLogger().info("No callback found for content action={" + action.toString() + "}");
+            CsaManager.getLogger().logInfo("No callback found for content action={" + action.toString() + "}");
             return;
         }
-        environment.post(new Runnable() {
+        CommonUtils.getIntegrationService().runOnUiThread(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    CsaManager.getLogger().info("Callback found for content action={" + action.toString() + "}");
+                    CsaManager.getLogger().logInfo("Callback found for content action={" + action.toString() + "}");
                     callback.handle(action);
                 } else {
-                    CsaManager.getLogger().info("DefaultCallback found for content action={" + action.toString() + "}");
+                    CsaManager.getLogger().logInfo("DefaultCallback found for content action={" + action.toString() + "}");
                     defaultCallback.handle(action);
                 }
             }
@@ -408,7 +408,7 @@ public class EventQueue implements Runnable {
                 signalSource.clear();
             }
         } catch (JSONException e) {
-            AgentFacade.reportError(e);
+            CommonUtils.reportError(e);
         }
     }
 
@@ -482,7 +482,7 @@ public class EventQueue implements Runnable {
                 length += index.length() + 4;
             }
             if (action.isAutomatic()) {
-                final String cookie = AgentFacade.buildCookieValue(
+                final String cookie = CommonUtils.buildCookieValue(
                     server.getSessionToken(), userState.getUvt(), userState.getP3pPolicy()
                 );
                 if (cookie != null) {
@@ -537,7 +537,7 @@ public class EventQueue implements Runnable {
             // clock that moves backwards from stalling it.
             if (Math.abs(System.currentTimeMillis() - personalizationPingTime.get()) >
                     CsaManager.getConnectTimeout()) {
-                (AgentFacade.getSessionListener()).onError(getPersonalizationUrl());
+                (CommonUtils.getDefaultService()).onError(getPersonalizationUrl());
                 personalizationPingTime.set((System.currentTimeMillis()));
             }
         }
@@ -578,7 +578,7 @@ public class EventQueue implements Runnable {
         if (callback == null) {
             return Long.MAX_VALUE;
         }
-        return Math.max(0, callback.getDeadline() - System.currentTimeMillis());
+        return Math.max(0, callback.getCallbackTimeMs() - System.currentTimeMillis());
     }
 
     private synchronized String getPersonalizationUrl() {
@@ -593,7 +593,7 @@ public class EventQueue implements Runnable {
         if (callback == null) {
             return false;
         }
-        if (callback.getDeadline() < System.currentTimeMillis()) {
+        if (callback.getCallbackTimeMs() < System.currentTimeMillis()) {
             callbacks.remove(callback);
             return true;
         }
@@ -684,7 +684,7 @@ public class EventQueue implements Runnable {
         lifecycle.removeActivity(activity);
         if (signalSource instanceof LifecycleSignalSource) {
             final LifecycleSignalSource observer = (LifecycleSignalSource) signalSource;
-            observer.onActivityPaused(activity);
+            observer.onActivityStopped(activity);
         }
     }
 
@@ -692,13 +692,13 @@ public class EventQueue implements Runnable {
         if (action == null) {
             return;
         }
-        CsaManager.getLogger().logEntry();
+        CsaManager.getLogger().logEventQueued();
 
         final SessionContext session = getSession();
         // Events are dropped only once a session exists and is invalid. While no session has been
         // set up yet, events are still queued.
         if (!session.isEmptySession() && !session.isValidSession()) {
-            CsaManager.getLogger().logDropped();
+            CsaManager.getLogger().logUnlicensedEventDropped();
             return;
         }
 
@@ -713,7 +713,7 @@ public class EventQueue implements Runnable {
             }
         }
         if (overflow) {
-            CsaManager.getLogger().logQueueFull();
+            CsaManager.getLogger().logQueueFullDropped();
         }
     }
 
@@ -818,7 +818,7 @@ public class EventQueue implements Runnable {
                 } else if (action instanceof ServiceEvent) {
                     lastContentTime.set(action.getTimestamp());
                     final ServiceEvent responseEvent = (ServiceEvent)action;
-                    responseEvent.getConfig().update(getSession().toJson(), responseEvent.getText(), responseEvent.isEnabled());
+                    responseEvent.getConfig().receiveSessionInformation(getSession().toJson(), responseEvent.getText(), responseEvent.isEnabled());
                     removeHead();
                 } else {
                     if (action.isAutomatic()) {
@@ -851,7 +851,7 @@ public class EventQueue implements Runnable {
             }
         } catch (Throwable ignored) {
             stopThread();
-            AgentFacade.reportError(ignored);
+            CommonUtils.reportError(ignored);
         }
     }
 
@@ -859,7 +859,7 @@ public class EventQueue implements Runnable {
      * Puts the event first without checking the queue size limit or the session state.
      */
     void pushFront(final BaseEvent action) {
-        CsaManager.getLogger().logEntry();
+        CsaManager.getLogger().logEventQueued();
         actions.insertElementAt(action, 0);
     }
 
@@ -878,7 +878,7 @@ public class EventQueue implements Runnable {
 
     private final class ContentActionListener extends OnDeviceListenerAdapter {
         @Override
-        public void onContentAction(final ContentAction action) {
+        public void onAction(final ContentAction action) {
             runAction(action);
         }
     }

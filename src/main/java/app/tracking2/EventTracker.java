@@ -1,26 +1,26 @@
 package app.tracking2;
 
-import static app.tracking2.TrackingSdk.getLastSendNowTime;
-import static app.tracking2.TrackingSdk.getLogger;
-import static app.tracking2.TrackingSdk.getMaxSessionDuration;
-import static app.tracking2.TrackingSdk.getSendInterval;
-import static app.tracking2.TrackingSdk.setCurrentName;
-import static app.tracking2.ViewUtils.forwardActivityEvent;
-import static app.tracking2.ViewUtils.getAdapterItemName;
-import static app.tracking2.ViewUtils.getIntegrationService2;
-import static app.tracking2.ViewUtils.getViewInfo;
-import static app.tracking2.ViewUtils.getViewLabel;
-import static app.tracking2.ViewUtils.getViewName;
-import static app.tracking2.ViewUtils.getViewPath;
-import static app.tracking2.ViewUtils.getViewTitle;
-import static app.tracking2.ViewUtils.getViewType;
-import static app.tracking2.ViewUtils.getViewValue;
-import static app.tracking2.ViewUtils.logVersion;
-import static app.tracking2.ViewUtils.reportError;
-import static com.ixmefen.android.automatic.ScreenMonitor.getActivityStatusBarHeight;
-import static com.ixmefen.android.automatic.ScreenMonitor.getCurrentOrientation;
-import static com.ixmefen.android.automatic.ScreenMonitor.getLockedOrientation;
-import static com.ixmefen.android.dependencies.Platform.getDefault;
+import static app.tracking2.CsaManager.getLastSendNowTime;
+import static app.tracking2.CsaManager.getLogger;
+import static app.tracking2.CsaManager.getMaxSessionDuration;
+import static app.tracking2.CsaManager.getSendInterval;
+import static app.tracking2.CsaManager.setCurrentName;
+import static app.tracking2.CommonUtils.callSessionInfo;
+import static app.tracking2.CommonUtils.getAdapterItemName;
+import static app.tracking2.CommonUtils.getIntegrationService;
+import static app.tracking2.CommonUtils.getViewInfo;
+import static app.tracking2.CommonUtils.getViewLabel;
+import static app.tracking2.CommonUtils.getViewName;
+import static app.tracking2.CommonUtils.getViewPath;
+import static app.tracking2.CommonUtils.getViewTitle;
+import static app.tracking2.CommonUtils.getViewType;
+import static app.tracking2.CommonUtils.getViewValue;
+import static app.tracking2.CommonUtils.logVersion;
+import static app.tracking2.CommonUtils.reportError;
+import static com.ixmefen.android.automatic.ListenerReflector.getActivityStatusBarHeight;
+import static com.ixmefen.android.automatic.ListenerReflector.getCurrentOrientation;
+import static com.ixmefen.android.automatic.ListenerReflector.getLockedOrientation;
+import static com.ixmefen.android.dependencies.Level.getDefault;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +37,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import com.ixmefen.android.dependencies.ElementType;
+import com.ixmefen.android.dependencies.FieldType;
 import com.ixmefen.android.dependencies.GestureType;
 import com.ixmefen.android.dependencies.Orientation;
 import com.ixmefen.android.dependencies.PrivacyPreference;
@@ -71,6 +71,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
     private final EventQueue tracker;
     private final String pageName;
     private String sessionId;
+    private volatile String loadBalancerId;
 
     EventTracker(TransmissionMode config, RunMode runMode, PreferenceStore preferences,
                  CharSequence appName, CharSequence pageName, Activity activity, Context context,
@@ -147,19 +148,38 @@ public class EventTracker implements UiEventListener, TrackerContext {
         return pageName;
     }
 
+    @Override
+    public String getName() {
+        return appName;
+    }
+
+    @Override
+    public String getLoadBalancerId() {
+        return loadBalancerId;
+    }
+
+    void setLoadBalancerId(String loadBalancerId) {
+        this.loadBalancerId = loadBalancerId;
+    }
+
+    @Override
+    public AppInfo getAppInfo() {
+        return preferences.getAppInfo();
+    }
+
     public TransmissionMode getConfig() {
         return config;
     }
 
     public String getTrackingId() {
-        return getTracker().getSession().getIdentifier();
+        return getTracker().getSession().getSessionKey();
     }
 
     /**
-     * Returns the session's expiry value, not a separately stored start time.
+     * Returns the session's number, shown with the tracking id in the session dialog.
      */
     public long getSessionStartTime() {
-        return getTracker().getSession().getExpiryMs();
+        return getTracker().getSession().getSessionNumber();
     }
 
     /**
@@ -184,7 +204,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
     public void onButtonClicked(CharSequence contextUrl, CharSequence screenData, CharSequence screenDataPartTwo,
                                 CharSequence content, CharSequence componentState, MotionEvent motionEvent,
                                 SensorEvent sensorEvent, SessionMode sessionMode) {
-        trackComponentEvent(contextUrl, screenData, screenDataPartTwo, content, componentState, motionEvent, sensorEvent, ElementType.BUTTON, sessionMode);
+        trackComponentEvent(contextUrl, screenData, screenDataPartTwo, content, componentState, motionEvent, sensorEvent, FieldType.BUTTON, sessionMode);
     }
 
     public void onCheckBoxChanged(CharSequence contextUrl, CharSequence screenData, CharSequence screenDataPartTwo,
@@ -197,7 +217,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
 
     public void trackComponentEvent(CharSequence contextUrl, CharSequence screenData, CharSequence screenDataPartTwo,
                                     CharSequence content, CharSequence componentState, MotionEvent motionEvent,
-                                    SensorEvent sensorEvent, ElementType elementType, SessionMode sessionMode) {
+                                    SensorEvent sensorEvent, FieldType elementType, SessionMode sessionMode) {
         StringBuilder message = EventParamEncoder.buildFullParams("C", contextUrl, screenData, screenDataPartTwo,
                 content, componentState, System.currentTimeMillis(), motionEvent, sensorEvent);
         // The element type parameter is added only when a type is known.
@@ -212,11 +232,11 @@ public class EventTracker implements UiEventListener, TrackerContext {
                                 MotionEvent motionEvent, SensorEvent sensorEvent, SessionMode sessionMode) {
         // A single selection is sent as a one-element batch holding the value and its index.
         sendEventBatch(contextUrl, screenData, content, componentState,
-                new ItemValue[]{new ItemValue(screenDataPartTwo, selectedIndex)}, motionEvent, sensorEvent, sessionMode);
+                new SelectOption[]{new SelectOption(screenDataPartTwo, selectedIndex)}, motionEvent, sensorEvent, sessionMode);
     }
 
     public void sendEventBatch(CharSequence contextUrl, CharSequence screenData, CharSequence screenDataPartTwo,
-                               CharSequence childText, ItemValue[] itemValues, MotionEvent motionEvent,
+                               CharSequence childText, SelectOption[] itemValues, MotionEvent motionEvent,
                                SensorEvent sensorEvent, SessionMode sessionMode) {
         getTracker().enqueue(new SelectEvent(System.currentTimeMillis(), contextUrl, screenData,
                 screenDataPartTwo, childText, itemValues, motionEvent, sensorEvent, sessionMode));
@@ -239,7 +259,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
     }
 
     public void trackPressEvent(CharSequence contextUrl, CharSequence screenData, CharSequence screenDataPartTwo,
-                                CharSequence content, CharSequence componentState, ElementType elementType,
+                                CharSequence content, CharSequence componentState, FieldType elementType,
                                 SessionMode sessionMode) {
         getTracker().enqueue(new QueryEvent(System.currentTimeMillis(), contextUrl, screenData, screenDataPartTwo,
                 content, componentState, elementType, sessionMode));
@@ -268,7 +288,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
         String screenDataPartTwo = getViewName(target);
         String componentState = getViewTitle(target);
         String content = getViewLabel(target);
-        ElementType elementType = getViewInfo(target);
+        FieldType elementType = getViewInfo(target);
         // Title and label are passed in the opposite order from the parameter names of
         // trackPressEvent.
         trackPressEvent(contextUrl, screenData, screenDataPartTwo, componentState, content,
@@ -372,7 +392,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
 
     @Override
     public long getExpiryMs() {
-        return getTracker().getSession().getTimeMs();
+        return getTracker().getSession().getCsaNumber();
     }
 
     @Override
@@ -428,16 +448,16 @@ public class EventTracker implements UiEventListener, TrackerContext {
         String screenDataPartTwo = getViewName(view);
         String componentState = getViewTitle(view);
         String content = getViewLabel(view);
-        ElementType info = getViewInfo(view);
+        FieldType info = getViewInfo(view);
         // RadioButton and CheckBox are tested before Button because both are Button subclasses in
         // Android; reordering would report them as plain clicks.
         if (view instanceof RadioButton) {
             CharSequence componentType = getViewType(view);
             trackRadioEvent(contextUrl, screenData, componentType, screenDataPartTwo, componentState,
-                    content, getIntegrationService2().isChecked(view), motionEvent, sensorEvent, sessionMode);
+                    content, getIntegrationService().isChecked2(view), motionEvent, sensorEvent, sessionMode);
         } else if (view instanceof CheckBox) {
             onCheckBoxChanged(contextUrl, screenData, screenDataPartTwo, componentState, content,
-                    getIntegrationService2().isChecked(view), motionEvent, sensorEvent, sessionMode);
+                    getIntegrationService().isChecked2(view), motionEvent, sensorEvent, sessionMode);
         } else if (view instanceof Button) {
             onButtonClicked(contextUrl, screenData, screenDataPartTwo, componentState, content,
                     motionEvent, sensorEvent, sessionMode);
@@ -517,8 +537,8 @@ public class EventTracker implements UiEventListener, TrackerContext {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        getLogger().log("showSessionIdentificationAlert");
-        forwardActivityEvent(activity, String.valueOf(getSessionStartTime()), getTrackingId());
+        getLogger().logMessage("showSessionIdentificationAlert");
+        callSessionInfo(activity, String.valueOf(getSessionStartTime()), getTrackingId());
     }
 
     @Override
@@ -536,7 +556,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
 
     @Override
     public void onLabelTapped(Object target, SessionMode sessionMode) {
-        CharSequence pageName = getIntegrationService2().getScreenName(target);
+        CharSequence pageName = getIntegrationService().getObjectText(target);
         // Null or empty screen names produce no event.
         if (pageName != null && pageName.length() > 0) {
             trackIdentifiedEvent(pageName, null, sessionMode);

@@ -34,7 +34,7 @@ public class ExceptionSafeProxy implements InvocationHandler {
 			}
 		}
 		catch(Throwable e) {
-			AgentFacade.rethrowIfThreadDeath(e);
+			CommonUtils.rethrowIfThreadDeath(e);
 		}
 		return null;
 	}
@@ -47,14 +47,14 @@ public class ExceptionSafeProxy implements InvocationHandler {
 		catch(InvocationTargetException e) {
 			// Reports the target's own exception rather than the reflection wrapper.
 			if(e.getCause() != null) {
-				AgentFacade.reportError(e.getCause());
+				CommonUtils.reportError(e.getCause());
 			}
 			else {
-				AgentFacade.reportError(e);
+				CommonUtils.reportError(e);
 			}
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 		return defaultValue(method);
 	}

@@ -17,12 +17,12 @@ public class LogcatLogger extends EventLogger {
 
 	@Override
 	public void logApiCallWithUseCase(LegalBasis useCase, String method, Object... args) {
-		Log.i("Caledonia", "logApiCall/" + useCase + "/" + AgentFacade.describeCall(method, args));
+		Log.i("Caledonia", "logApiCall/" + useCase + "/" + CommonUtils.describeCall(method, args));
 	}
 	
 	@Override
 	public void logApiCall(String method, Object... args) {
-		Log.i("Caledonia", "logApiCall/" + AgentFacade.describeCall(method, args));
+		Log.i("Caledonia", "logApiCall/" + CommonUtils.describeCall(method, args));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class NoOpProxy implements InvocationHandler {
 				}
 			}
 		} catch(Throwable e) {
-			AgentFacade.rethrowIfThreadDeath(e);
+			CommonUtils.rethrowIfThreadDeath(e);
 		}
 		return null;
 	}
@@ -57,7 +57,7 @@ public class NoOpProxy implements InvocationHandler {
 				CsaManager.getLogger().logCsaNotInitialized(method);
 			}
 		} catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 		return defaultPrimitiveValue(method);
 	}

@@ -46,7 +46,7 @@ public abstract class PreferenceStore {
 
     public abstract void runInBackground(Runnable runnable);
 
-    abstract void register(ForegroundListener listener);
+    abstract void register(OptOutListener listener);
 
     abstract void setHandler(CoordinateConsumer handler);
 
@@ -54,4 +54,6 @@ public abstract class PreferenceStore {
      * Used by the tracker to store display size entries as strings.
      */
     abstract void putEntry(String key, String value);
+
+    abstract AppInfo getAppInfo();
 }

@@ -32,8 +32,8 @@ public class PrivacyState implements PrivacyConfigProvider, SessionCallback {
 		TrackerContext tracker = CsaManager.peekMarketingCsa();
 		// While the marketing tracker has started, its stored policy takes priority over the value
 		// held here.
-		if (tracker.isStarted()) {
-			return tracker.getVisitorStorage().getP3pPolicy();
+		if (tracker.isEnabled()) {
+			return tracker.getCache().getP3pPolicy();
 		}
 		return p3pSetting;
 	}

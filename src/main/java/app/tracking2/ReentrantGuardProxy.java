@@ -39,7 +39,7 @@ public class ReentrantGuardProxy<T> implements InvocationHandler {
 					// getters are not logged
 					if(!method.getName().startsWith("get") && !"isNonNull".equals(method.getName())) {
 						reentryFlag.set(Boolean.TRUE);
-						CsaManager.getLogger().logApiCall(AgentFacade.describeCall(method.getName(), args));
+						CsaManager.getLogger().logApiCall(CommonUtils.describeCall(method.getName(), args));
 					}
 				}
 			}

@@ -70,16 +70,16 @@ public class SessionContext {
         if (csaNumber != other.csaNumber) {
             return false;
         }
-        if (!AgentFacade.isSameOrEqual(licenceId, other.licenceId)) {
+        if (!CommonUtils.isSameOrEqual(licenceId, other.licenceId)) {
             return false;
         }
-        if (!AgentFacade.isSameOrEqual(realTimeId, other.realTimeId)) {
+        if (!CommonUtils.isSameOrEqual(realTimeId, other.realTimeId)) {
             return false;
         }
-        if (!AgentFacade.isSameOrEqual(sessionKey, other.sessionKey)) {
+        if (!CommonUtils.isSameOrEqual(sessionKey, other.sessionKey)) {
             return false;
         }
-        if (!AgentFacade.isSameOrEqual(pageInstanceKey, other.pageInstanceKey)) {
+        if (!CommonUtils.isSameOrEqual(pageInstanceKey, other.pageInstanceKey)) {
             return false;
         }
         if (configFlags != other.configFlags) {

@@ -10,6 +10,13 @@ public interface SessionDetails extends EnableCheck {
 
     long getExpiryMs();
 
+    /**
+     * The name the CSA was started with; also the JavaScript namespace of its web view bridge.
+     */
+    String getName();
+
+    String getLoadBalancerId();
+
     String getDeviceKey();
 
 }

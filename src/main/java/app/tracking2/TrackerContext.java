@@ -8,4 +8,6 @@ public interface TrackerContext extends SessionDetails, UiEventListener {
     VisitorStorage getCache();
     EventQueue getTracker();
     PreferenceStore getPreferences();
+
+    AppInfo getAppInfo();
 }

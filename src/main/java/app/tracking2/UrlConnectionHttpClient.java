@@ -41,8 +41,8 @@ public class UrlConnectionHttpClient extends HttpClient {
         InputStream inputStream = null;
         HttpURLConnection connection = null;
         try {
-            if (Registry.getLogger().isDebugEnabled()) {
-                Registry.getLogger().debug("Config request: " + url);
+            if (CsaManager.getLogger().isEnabled()) {
+                CsaManager.getLogger().logDebug("Config request: " + url);
             }
 
             // Wraps the connection for Firebase performance monitoring; the cast assumes an HTTP
@@ -58,18 +58,18 @@ public class UrlConnectionHttpClient extends HttpClient {
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 String errorString = null;
                 if (connection.getErrorStream() != null) {
-                    errorString = CommonUtils.readString(connection.getErrorStream());
+                    errorString = CommonUtils.readStream(connection.getErrorStream());
                 }
                 // Error body may be null in the message when the server sent none.
                 throw new IOException("Response: " + responseCode + "; " + errorString);
             }
 
-            return CommonUtils.readString(inputStream);
+            return CommonUtils.readStream(inputStream);
         } finally {
             // Both cleanups run even when the request fails; the helpers are expected to accept
             // nulls.
-            CommonUtils.closeInput(inputStream);
-            CommonUtils.disconnect(connection);
+            CommonUtils.closeQuietly(inputStream);
+            CommonUtils.disconnectQuietly(connection);
         }
     }
 
@@ -79,11 +79,11 @@ public class UrlConnectionHttpClient extends HttpClient {
             final Map<String, String> headers,
             final byte[] data) throws IOException {
 
-        if (Registry.getLogger().isDebugEnabled()) {
+        if (CsaManager.getLogger().isEnabled()) {
             // Decoding the payload for logging happens only when debug is on, keeping the
             // conversion off the normal path.
             final String dataString = new String(data, "UTF8");
-            Registry.getLogger().debug("Transmitting data to " + url + "; payload=" + dataString);
+            CsaManager.getLogger().logDebug("Transmitting data to " + url + "; payload=" + dataString);
         }
         OutputStream outputStream = null;
         InputStream inputStream = null;
@@ -104,10 +104,10 @@ public class UrlConnectionHttpClient extends HttpClient {
             outputStream.write(data);
 
             inputStream = connection.getInputStream();
-            return CommonUtils.readString(inputStream);
+            return CommonUtils.readStream(inputStream);
         } finally {
-            CommonUtils.closeOutput(outputStream);
-            CommonUtils.closeInput(inputStream);
+            CommonUtils.closeQuietly(outputStream);
+            CommonUtils.closeQuietly(inputStream);
         }
     }
 }

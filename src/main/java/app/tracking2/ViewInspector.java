@@ -70,14 +70,14 @@ public abstract class ViewInspector {
      * Default masks everything; subclasses override this or getPrivacy to relax masking.
      */
     @Deprecated
-    public PrivacyLevel getMaskLevel(final View view) {
-        return PrivacyLevel.ALL;
+    public ScopeLevel getMaskLevel(final View view) {
+        return ScopeLevel.ALL;
     }
 
     /**
      * Delegates so subclasses overriding only the deprecated method keep working.
      */
-    public PrivacyLevel getPrivacy(final View view) { return getMaskLevel(view); }
+    public ScopeLevel getPrivacy(final View view) { return getMaskLevel(view); }
 
     public boolean isMultiWindow(final Activity activity) {
         // Multi-window mode exists from API 24; older versions always report false.
@@ -87,16 +87,16 @@ public abstract class ViewInspector {
 
         try {
             // Called reflectively so the class compiles against SDKs without the method.
-            final Method isInMultiWindowMode = CommonUtils.findMethod(activity.getClass(), "isInMultiWindowMode");
+            final Method isInMultiWindowMode = CommonUtils.getMethodSafely(activity.getClass(), "isInMultiWindowMode");
             if (isInMultiWindowMode != null) {
                 return (boolean) isInMultiWindowMode.invoke(activity);
             }
         } catch (IllegalAccessException e) {
-            CommonUtils.logException(e);
+            CommonUtils.reportError(e);
         } catch (IllegalArgumentException e) {
-            CommonUtils.logException(e);
+            CommonUtils.reportError(e);
         } catch (InvocationTargetException e) {
-            CommonUtils.logException(e);
+            CommonUtils.reportError(e);
         }
 
         return false;
@@ -150,6 +150,22 @@ public abstract class ViewInspector {
         return false;
     }
 
+    /**
+     * Simple title mode names screens only by activity title or fragment tag; off by default, so
+     * navigation destinations and paged fragments get their fuller names.
+     */
+    public boolean isSimpleTitleMode() {
+        return false;
+    }
+
+    /**
+     * Whether device sensors are listened to while the activity is shown; on unless an integration
+     * turns them off.
+     */
+    public boolean areSensorsEnabled(final Activity activity) {
+        return activity != null;
+    }
+
     public boolean isChecked2(final View view) {
         if (view instanceof RadioButton) {
             return ((RadioButton) view).isChecked();
@@ -164,9 +180,9 @@ public abstract class ViewInspector {
         // Null when the system property is absent; then no prefix is added.
         String ua = System.getProperty("http.agent");
         if (ua != null) {
-            String name = Registry.peekMarketingCsa().getAppInfo().getName();
-            String ver = Registry.peekMarketingCsa().getAppInfo().getVersion();
-            String build = Registry.peekMarketingCsa().getAppInfo().getBuild();
+            String name = CsaManager.peekMarketingCsa().getAppInfo().getName();
+            String ver = CsaManager.peekMarketingCsa().getAppInfo().getVersion();
+            String build = CsaManager.peekMarketingCsa().getAppInfo().getBuild();
             // Prefix the app name and version to the user agent
             if (name != null && ver != null && !name.isEmpty() && !ver.isEmpty()) {
                 // Example: name "Shop", build "12", version "3.1" gives "Shop/12.3.1 " followed by

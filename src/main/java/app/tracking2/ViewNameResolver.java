@@ -23,12 +23,12 @@ public class ViewNameResolver implements ViewAdapter {
 	 * method null, and invoking it is caught below and reported, giving null.
 	 */
 	private String getNavDestinationName(Object fragment) {
-		Class<?> NavHostFragmentClass = AgentFacade.loadClass("androidx.navigation.fragment.NavHostFragment"); 
-		Class<?> NavControllerClass = AgentFacade.loadClass("androidx.navigation.NavController");
-		Class<?> NavDestinationClass = AgentFacade.loadClass("androidx.navigation.NavDestination");
-		Method getNavController = AgentFacade.getMethodSafely(NavHostFragmentClass, "getNavController"); 
-		Method getCurrentDestination = AgentFacade.getMethodSafely(NavControllerClass, "getCurrentDestination");
-		Method getId = AgentFacade.getMethodSafely(NavDestinationClass, "getId");
+		Class<?> NavHostFragmentClass = CommonUtils.findClass("androidx.navigation.fragment.NavHostFragment"); 
+		Class<?> NavControllerClass = CommonUtils.findClass("androidx.navigation.NavController");
+		Class<?> NavDestinationClass = CommonUtils.findClass("androidx.navigation.NavDestination");
+		Method getNavController = CommonUtils.getMethodSafely(NavHostFragmentClass, "getNavController"); 
+		Method getCurrentDestination = CommonUtils.getMethodSafely(NavControllerClass, "getCurrentDestination");
+		Method getId = CommonUtils.getMethodSafely(NavDestinationClass, "getId");
 		Fragment f = (Fragment) fragment;
 		Fragment parent = f.getParentFragment();
 		if(parent != null) {
@@ -49,7 +49,7 @@ public class ViewNameResolver implements ViewAdapter {
 					}	
 				}
 			} catch (Throwable e) {
-				AgentFacade.reportError(e);
+				CommonUtils.reportError(e);
 			}
 		}
 		return null;
@@ -76,9 +76,9 @@ public class ViewNameResolver implements ViewAdapter {
 	
 	@Override
 	public Object createItem() {
-		Class<?> androidxViewPager = AgentFacade.loadClass("androidx.viewpager.widget.ViewPager");
+		Class<?> androidxViewPager = CommonUtils.findClass("androidx.viewpager.widget.ViewPager");
 		if(androidxViewPager != null) {
-			return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.ViewPagerPagerAdapterAndroidXAutoinstrumentationImpl");
+			return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.ViewPagerPagerAdapterAndroidXAutoinstrumentationImpl");
 		}
 		else {
 			return null;
@@ -91,7 +91,7 @@ public class ViewNameResolver implements ViewAdapter {
 	 */
 	@Override
 	public CharSequence getTitle2(Object view) {
-		if(AgentFacade.getIntegrationService2().isSimpleTitleMode()) {
+		if(CommonUtils.getIntegrationService().isSimpleTitleMode()) {
 			try {
 				if (view instanceof Activity) {
 					return ((Activity)view).getTitle();
@@ -105,12 +105,12 @@ public class ViewNameResolver implements ViewAdapter {
 						return tag;
 					}
 				}
-				if (view instanceof TabLayout.g_2) {
-					return ((TabLayout.g_2)view).i();
+				if (view instanceof TabLayout.Tab) {
+					return ((TabLayout.Tab)view).getText();
 				}
 			}
 			catch(Throwable e) {
-				AgentFacade.reportError(e);
+				CommonUtils.reportError(e);
 			}
 		}
 		else {
@@ -145,12 +145,12 @@ public class ViewNameResolver implements ViewAdapter {
 						}
 					}
 				}
-				if (view instanceof TabLayout.g_2) {
-					return ((TabLayout.g_2)view).i();
+				if (view instanceof TabLayout.Tab) {
+					return ((TabLayout.Tab)view).getText();
 				}
 			}
 			catch(Throwable e) {
-				AgentFacade.reportError(e);
+				CommonUtils.reportError(e);
 			}
 		}
 		return null;
@@ -161,22 +161,22 @@ public class ViewNameResolver implements ViewAdapter {
 		try {
 			// True only when both fine and coarse location are granted. Any failure reports the
 			// error and gives false.
-			if(androidx.core.content.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+			if(androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
 					== android.content.pm.PackageManager.PERMISSION_GRANTED
-					&& androidx.core.content.a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+					&& androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 					== android.content.pm.PackageManager.PERMISSION_GRANTED) {
 				return true;
 			}
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 		return false;
 	}
 	
 	@Override
 	public boolean isViewFromObject(ViewGroup v) {
-		Class<?> androidxTabLayout = AgentFacade.loadClass("com.google.android.material.tabs.TabLayout");
+		Class<?> androidxTabLayout = CommonUtils.findClass("com.google.android.material.tabs.TabLayout");
 		if(androidxTabLayout != null) {
 			return androidxTabLayout.isAssignableFrom(v.getClass());
 		}
@@ -187,9 +187,9 @@ public class ViewNameResolver implements ViewAdapter {
 	
 	@Override
 	public Object createPageList() {
-		Class<?> androidxRecyclerView = AgentFacade.loadClass("androidx.recyclerview.widget.RecyclerView");
+		Class<?> androidxRecyclerView = CommonUtils.findClass("androidx.recyclerview.widget.RecyclerView");
 		if(androidxRecyclerView != null) {
-			return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.RecyclerViewItemTouchAndroidXAutoinstrumentationImpl");
+			return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.RecyclerViewItemTouchAndroidXAutoinstrumentationImpl");
 		}
 		else {
 			return null;
@@ -198,13 +198,13 @@ public class ViewNameResolver implements ViewAdapter {
 	
 	@Override
 	public Object getPageItem(Object sender) {
-		Class<?> androidxTabLayout = AgentFacade.loadClass("com.google.android.material.tabs.TabLayout");
+		Class<?> androidxTabLayout = CommonUtils.findClass("com.google.android.material.tabs.TabLayout");
 		if(androidxTabLayout != null) {
 			if(sender instanceof ViewGroup) {
 				if(this.isViewFromObject((ViewGroup) sender)) {
 					// Reads the private field by name. If the field is missing, the result is
 					// null.
-					Field m = AgentFacade.getDeclaredFieldSafely(androidxTabLayout, "selectedTab");
+					Field m = CommonUtils.getDeclaredFieldSafely(androidxTabLayout, "selectedTab");
 					if(m != null) {
 						try {
 							Object result = m.get(sender);
@@ -213,7 +213,7 @@ public class ViewNameResolver implements ViewAdapter {
 							}
 						}
 						catch(Throwable e) {
-							AgentFacade.reportError(e);
+							CommonUtils.reportError(e);
 						}
 					}
 				}
@@ -224,7 +224,7 @@ public class ViewNameResolver implements ViewAdapter {
 	
 	@Override
 	public boolean canScroll(ViewGroup v) {
-		Class<?> androidxRecyclerView = AgentFacade.loadClass("androidx.recyclerview.widget.RecyclerView");
+		Class<?> androidxRecyclerView = CommonUtils.findClass("androidx.recyclerview.widget.RecyclerView");
 		if(androidxRecyclerView != null) {
 			return androidxRecyclerView.isAssignableFrom(v.getClass());
 		}
@@ -235,7 +235,7 @@ public class ViewNameResolver implements ViewAdapter {
 	
 	@Override
 	public boolean canSwipe(ViewGroup v) {
-		Class<?> androidxViewPager = AgentFacade.loadClass("androidx.viewpager.widget.ViewPager");
+		Class<?> androidxViewPager = CommonUtils.findClass("androidx.viewpager.widget.ViewPager");
 		if(androidxViewPager != null) {
 			return androidxViewPager.isAssignableFrom(v.getClass());
 		}
@@ -247,13 +247,13 @@ public class ViewNameResolver implements ViewAdapter {
 	@Override
 	public boolean canRestore(Context context) {
 		try {
-			if(androidx.core.content.a_2.a(context, android.Manifest.permission.READ_CONTACTS) 
+			if(androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS) 
 					== android.content.pm.PackageManager.PERMISSION_GRANTED) {
 				return true;
 			}
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 		return false;
 	}
@@ -261,22 +261,22 @@ public class ViewNameResolver implements ViewAdapter {
 	@Override
 	public boolean canSave(Context context) {
 		try {
-			if(androidx.core.content.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE) 
+			if(androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) 
 					== android.content.pm.PackageManager.PERMISSION_GRANTED) {
 				return true;
 			}
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 		return false;
 	}
 	
 	@Override
 	public Object createState() {
-		Class<?> androidxTabLayout = AgentFacade.loadClass("com.google.android.material.tabs.TabLayout");
+		Class<?> androidxTabLayout = CommonUtils.findClass("com.google.android.material.tabs.TabLayout");
 		if(androidxTabLayout != null) {
-			return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.TabSelectedAndroidXAutoinstrumentationImpl");
+			return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.TabSelectedAndroidXAutoinstrumentationImpl");
 		}
 		else {
 			return null;
@@ -286,22 +286,22 @@ public class ViewNameResolver implements ViewAdapter {
 	@Override
 	public boolean canStart(Context context) {
 		try {
-			if(androidx.core.content.a_2.a(context, android.Manifest.permission.ACCESS_NETWORK_STATE) 
+			if(androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) 
 					== android.content.pm.PackageManager.PERMISSION_GRANTED) {
 				return true;
 			}
 		}
 		catch(Throwable e) {
-			AgentFacade.reportError(e);
+			CommonUtils.reportError(e);
 		}
 		return false;
 	}
 	
 	@Override
 	public Object getRestoreState() {
-		Class<?> androidxFragmentActivity = AgentFacade.loadClass("androidx.fragment.app.FragmentActivity");
+		Class<?> androidxFragmentActivity = CommonUtils.findClass("androidx.fragment.app.FragmentActivity");
 		if(androidxFragmentActivity != null) {
-			return AgentFacade.newInstanceOf("com.ixmefen.android.automatic.FragmentLifecycleCallbacksAndroidXImpl");
+			return CommonUtils.newInstanceOf("com.ixmefen.android.automatic.FragmentLifecycleCallbacksAndroidXImpl");
 		}
 		else {
 			return null;
@@ -314,7 +314,7 @@ public class ViewNameResolver implements ViewAdapter {
 	public boolean isInNavHost(Object fragment) {
 		Fragment f = (Fragment) fragment;
 		Fragment parent = f.getParentFragment();
-		Class<?> NavHostFragmentClass = AgentFacade.loadClass("androidx.navigation.fragment.NavHostFragment"); 
+		Class<?> NavHostFragmentClass = CommonUtils.findClass("androidx.navigation.fragment.NavHostFragment"); 
 		if(NavHostFragmentClass != null && parent != null) {
 			return NavHostFragmentClass.isAssignableFrom(parent.getClass());
 		}
@@ -339,7 +339,7 @@ public class ViewNameResolver implements ViewAdapter {
 	}
 	
 	public boolean isViewPager2(Object v) {
-		Class<?> viewPager2Class = AgentFacade.loadClass("androidx.viewpager2.widget.ViewPager2");
+		Class<?> viewPager2Class = CommonUtils.findClass("androidx.viewpager2.widget.ViewPager2");
 		if(viewPager2Class != null) {
 			return viewPager2Class.isAssignableFrom(v.getClass());
 		}

@@ -36,7 +36,7 @@ public class VisitorStorage {
         // Only a marketing store tells the session callback about itself, which lets the privacy
         // state sync with it.
         if (persistentStore.getDataStore().isMarketing()) {
-            CsaManager.getSessionCallback().handleEvent(this);
+            CsaManager.peekViewTraverser().handleEvent(this);
         }
     }
 
@@ -74,12 +74,12 @@ public class VisitorStorage {
         } else {
             memoryStore.put(name, value);
         }
-        CsaManager.getLogger().debug("Setting in memory storage; name=" + name + "; value=" + value);
+        CsaManager.getLogger().logDebug("Setting in memory storage; name=" + name + "; value=" + value);
         // Memory always gets the update. The UVT reaches the persistent store only while its
         // persistence is both allowed and enabled.
         boolean isPersistent = isPersistentKey(name);
         if (isPersistent) {
-            CsaManager.getLogger().debug("Setting persisted storage; name=" + name + "; value=" + value);
+            CsaManager.getLogger().logDebug("Setting persisted storage; name=" + name + "; value=" + value);
             persistentStore.putString(name, value);
         }
     }
@@ -105,7 +105,7 @@ public class VisitorStorage {
                 } catch (NumberFormatException ex) {
                     // A value that is not a number restarts the waiting period from now.
                     optedOutTime = now;
-                    CsaManager.getLogger().warn("Cannot determine opted-out start time as P3P Info value is not a number: "
+                    CsaManager.getLogger().logInstrumentationWarning("Cannot determine opted-out start time as P3P Info value is not a number: "
                             + p3pInfo);
                 }
                 if (optedOutTime + sessionDuration > now) {

@@ -1,7 +1,7 @@
 package app.tracking2;
 
-import static app.tracking2.TrackingSdk.getMarketingCsa;
-import static app.tracking2.TrackingSdk.getNonMarketingCsa;
+import static app.tracking2.CsaManager.getMarketingCsa;
+import static app.tracking2.CsaManager.getNonMarketingCsa;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

@@ -34,18 +34,18 @@ public class WebViewBridge {
 	}
 	
 	private String buildSessionInformation(String jsonSessionInformation) throws JSONException {
-		CsaManager.getLogger().logCall("getFullSessionInformation", jsonSessionInformation);
+		CsaManager.getLogger().logApiCall("getFullSessionInformation", jsonSessionInformation);
 
 		JSONObject jsonSessionInfoObject;
 		if (jsonSessionInformation == null) {
-			jsonSessionInfoObject = new JSONObject(api.getSessions().getCurrentSession().toJson());
+			jsonSessionInfoObject = new JSONObject(api.getTracker().getSession().toJson());
 		}
 		else {
 			jsonSessionInfoObject = new JSONObject(jsonSessionInformation);
 		}
 
 		jsonSessionInfoObject.put("loadBalancerId", api.getLoadBalancerId());
-		String uvt = api.getUvt();
+		String uvt = api.getDeviceKey();
 		if (uvt != null) {
 			jsonSessionInfoObject.put("uvt", uvt);
 		}	
@@ -92,7 +92,7 @@ public class WebViewBridge {
 	}
 	
 	public static final boolean isSessionSharingAllowedForUrl(String url) {
-		CsaManager.getLogger().logCall("isSessionSharingAllowedForUrl", url);
+		CsaManager.getLogger().logApiCall("isSessionSharingAllowedForUrl", url);
 		
 		if (url.startsWith("file://")) {
 			CsaManager.getLogger().logDebug("Session sharing allowed for URL=" + url);
@@ -133,14 +133,14 @@ public class WebViewBridge {
 		}
 		
 		StringBuilder js = new StringBuilder();
-		js.append("if(window.").append(api.getJsNamespace());
+		js.append("if(window.").append(api.getName());
 		
 		if(isInitialResponse)
 			js.append("onInitialSessionInformationResponse){");
 		else
 			js.append("onInPageSessionInformationResponse){");
 		
-		js.append("window.").append(api.getJsNamespace());
+		js.append("window.").append(api.getName());
 		
 		if(isInitialResponse)
 			js.append("onInitialSessionInformationResponse(");
@@ -148,7 +148,7 @@ public class WebViewBridge {
 			js.append("onInPageSessionInformationResponse(");
 
         String p3pCookieValue = "";
-		if (api.getDispatcher() != null && api.getDispatcher().getSource().isMarketing()) {
+		if (api.getPreferences() != null && api.getPreferences().getDataStore().isMarketing()) {
 			if (CsaManager.getViewProcessor().getP3pConfig() != null) {
 				p3pCookieValue = CsaManager.getViewProcessor().getP3pConfig().getP3pCookieValue();
 			}
@@ -168,7 +168,7 @@ public class WebViewBridge {
 	}
 	
 	protected void executeJavascript(final String script) {
-		CsaManager.getLogger().logCall("executeAsyncResponse", script);
+		CsaManager.getLogger().logApiCall("executeAsyncResponse", script);
 		webView.post(new Runnable() { 
 			@Override
 			public void run() {
@@ -178,11 +178,11 @@ public class WebViewBridge {
 	}
 	
 	public String getJavascriptInterfaceName() {
-		return api.getJsNamespace() + "AppBridgeV2";
+		return api.getName() + "AppBridgeV2";
 	}
 	
 	protected String getCookiesFor(String url) throws IOException {
-		CsaManager.getLogger().logCall("getCookies", url);
+		CsaManager.getLogger().logApiCall("getCookies", url);
 
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (cookieManager == null) return null;
@@ -191,17 +191,17 @@ public class WebViewBridge {
 	}
 	
 	protected String getWebViewUrl(WebView webView) {
-		CsaManager.getLogger().logCall("getWebViewUrl", webView);
+		CsaManager.getLogger().logApiCall("getWebViewUrl", webView);
 
 		return this.webView.getUrl();
 	}
 	
 	protected void queueRequest(ServiceEvent event) {
-		api.getSessions().enqueue(event);
+		api.getTracker().enqueue(event);
 	}
 	
 	void receiveSessionInformation(String jsonSessionInformationObject, String windowId, boolean isInitialResponse) throws JSONException {
-		CsaManager.getLogger().logCall("receiveSessionInformationFromEventQueue", jsonSessionInformationObject, windowId, isInitialResponse);
+		CsaManager.getLogger().logApiCall("receiveSessionInformationFromEventQueue", jsonSessionInformationObject, windowId, isInitialResponse);
 
 		sendSessionInformation(jsonSessionInformationObject, windowId, isInitialResponse);
 	}
@@ -213,19 +213,19 @@ public class WebViewBridge {
 	
 	@JavascriptInterface
 	public void requestSessionInformation(final String currentUrl, final String unauthCookies, final String windowId, final boolean isInitialResponse) {
-		if (CsaManager.isMarketingActive() && api.getDispatcher() != null) {
-			CsaManager.getLogger().logCallDetails(api.getDispatcher().getSource(), "requestSessionInformation", currentUrl, unauthCookies, windowId, isInitialResponse);
+		if (CsaManager.isMarketingActive() && api.getPreferences() != null) {
+			CsaManager.getLogger().logApiCallWithUseCase(api.getPreferences().getDataStore(), "requestSessionInformation", currentUrl, unauthCookies, windowId, isInitialResponse);
 			
 			Runnable request = new Runnable() {
 				@Override
 				public void run() {
 					try {
-						if (isAuthenticated(api.getJsNamespace(), currentUrl, unauthCookies, windowId)) {
-							CsaManager.getLogger().logInfo(api.getDispatcher().getSource(), "requestSessionInformation authenticated; queueing request");
+						if (isAuthenticated(api.getName(), currentUrl, unauthCookies, windowId)) {
+							CsaManager.getLogger().logUseCaseEvent(api.getPreferences().getDataStore(), "requestSessionInformation authenticated; queueing request");
 							ServiceEvent event = new ServiceEvent(SessionMode.MANUAL, windowId, WebViewBridge.this, isInitialResponse);
 							queueRequest(event);
 						} else {
-							CsaManager.getLogger().logInfo(api.getDispatcher().getSource(), "requestSessionInformation denied for page=" + currentUrl + "; unauthenticatedCookies=" + unauthCookies);
+							CsaManager.getLogger().logUseCaseEvent(api.getPreferences().getDataStore(), "requestSessionInformation denied for page=" + currentUrl + "; unauthenticatedCookies=" + unauthCookies);
 							sendSessionInformation("", windowId, isInitialResponse);
 						}
 					} catch (Throwable throwable) {
@@ -234,7 +234,7 @@ public class WebViewBridge {
 				}
 				
 			};
-			api.getDispatcher().post(request);
+			api.getPreferences().runInBackground(request);
 		} else {
 			try {
 				sendSessionInformation("", windowId, isInitialResponse);

@@ -20,7 +20,7 @@ public class WifiLocationReporter implements Reporter {
     }
 
     private boolean isLocationEnabled() {
-        if (!CommonUtils.getPlatform().hasLocationPermission(this.context)) {
+        if (!CommonUtils.getSessionFactory().canShowFirst(this.context)) {
             return false;
         }
         try {
@@ -30,7 +30,7 @@ public class WifiLocationReporter implements Reporter {
                 return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             }
         } catch (final Exception ex) {
-            Registry.getLogger().error(ex);
+            CsaManager.getLogger().logException(ex);
         }
 
         return false;
@@ -41,7 +41,7 @@ public class WifiLocationReporter implements Reporter {
         if (!this.enabled) {
             // A disabled reporter still pushes a cleared state so listeners drop any earlier Wi-Fi
             // info.
-            Registry.getActivityCallbacks().updateWifiInfo(null, this.enabled, null, SessionMode.AUTOMATIC);
+            CsaManager.getActivityCallbacks().onWifiStatus(null, this.enabled, null, SessionMode.AUTOMATIC);
             return;
         }
         try {
@@ -52,7 +52,7 @@ public class WifiLocationReporter implements Reporter {
                 final String ssid = wifiManager.getConnectionInfo().getSSID();
                 final String bssid = wifiManager.getConnectionInfo().getBSSID();
                 final boolean enabled = wifiManager.isWifiEnabled();
-                Registry.getActivityCallbacks().updateWifiInfo(ssid, enabled, bssid, SessionMode.AUTOMATIC);
+                CsaManager.getActivityCallbacks().onWifiStatus(ssid, enabled, bssid, SessionMode.AUTOMATIC);
             }
         }
         catch (SecurityException ex) {

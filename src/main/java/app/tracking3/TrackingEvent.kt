@@ -6,8 +6,8 @@ import com.norvino.beneficiary.domain.legacy.model.DateAvailability.Availability
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import java.math.BigDecimal
 import org.threeten.bp.format.DateTimeFormatter
-import time.LocalDate
-import time.LocalDateTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 private const val NOT_AVAILABLE = "N/A"
 
@@ -20,7 +20,7 @@ open class TrackingEvent(private val trackingScreen: AnalyticsScreen? = null,
                     val eventTrigger: String,
                     private val eventAction: String? = null,
                     private val eventLabel: String? = null,
-                    private val extraParameters: HashMap<String, String>? = null) {
+                    private val extraParameters: Map<String, String>? = null) {
 
     companion object {
         /**
@@ -36,8 +36,7 @@ open class TrackingEvent(private val trackingScreen: AnalyticsScreen? = null,
             return when {
                 amount >= BigDecimal.ZERO && amount < BigDecimal.valueOf(51) -> "0-50"
                 amount >= BigDecimal.valueOf(51) && amount < BigDecimal.valueOf(101) -> "51-100"
-                // The label reads "101-151" although 151 itself goes to the next band.
-                amount >= BigDecimal.valueOf(101) && amount < BigDecimal.valueOf(151) -> "101-151"
+                amount >= BigDecimal.valueOf(101) && amount < BigDecimal.valueOf(151) -> "101-150"
                 amount >= BigDecimal.valueOf(151) && amount < BigDecimal.valueOf(201) -> "151-200"
                 amount >= BigDecimal.valueOf(201) && amount < BigDecimal.valueOf(301) -> "201-300"
                 amount >= BigDecimal.valueOf(301) && amount < BigDecimal.valueOf(499) -> "301-499"
@@ -62,10 +61,10 @@ open class TrackingEvent(private val trackingScreen: AnalyticsScreen? = null,
             else -> NOT_AVAILABLE
         }
 
-        fun arrivalDateString(arrivalDate: LocalDate?) = arrivalDate?.format(DateTimeFormatter.u)
+        fun arrivalDateString(arrivalDate: LocalDate?) = arrivalDate?.format(DateTimeFormatter.ISO_LOCAL_DATE)
                 ?: NOT_AVAILABLE
 
-        fun arrivalDateTimeString(arrivalDate: LocalDateTime?) = arrivalDate?.format(DateTimeFormatter.u)
+        fun arrivalDateTimeString(arrivalDate: LocalDateTime?) = arrivalDate?.format(DateTimeFormatter.ISO_LOCAL_DATE)
                 ?: NOT_AVAILABLE
 
         fun melveToBannerLabel(fromMelveToBanner: Boolean?) = valueOrNotAvailable(when {

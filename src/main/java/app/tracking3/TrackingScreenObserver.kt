@@ -9,5 +9,5 @@ interface TrackingScreenObserver {
     /**
      * Reports the selected price together with its id.
      */
-    fun onPriceSelected(priceLegacy: PriceLegacy, id: String)
+    fun onPriceSelected(priceLegacy: PriceLegacy, id: String?)
 }

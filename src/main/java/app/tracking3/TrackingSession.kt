@@ -24,7 +24,7 @@ interface TrackingSession {
     /**
      * Set the current screen and any of the provided extra info
      */
-    fun setup(screenComponent: TrackingScreenComponent)
+    fun setup(screenComponent: TrackingScreenComponent?)
 
     fun dispatch(data: Any)
 

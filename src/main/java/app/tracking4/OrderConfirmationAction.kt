@@ -16,17 +16,17 @@ data class OrderConfirmationAction(
     val orderType: String?,
     val orderPayment: String?,
     val orderCustomerId: String?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.SHOP_ORDER_CONFIRMED
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.SHOP_ORDER_CONFIRMED
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    trackingData = mapOf(
-        AnalyticsParameter.ORDER_ID.parameterName to orderId.valueOrNotAvailable(),
-        AnalyticsParameter.ORDER_VALUE.parameterName to orderValue?.amount.toString().valueOrNotAvailable(),
-        AnalyticsParameter.ORDER_TYPE.parameterName to orderType.valueOrNotAvailable(),
-        AnalyticsParameter.ORDER_PAYMENT.parameterName to orderPayment.valueOrNotAvailable(),
-        AnalyticsParameter.ORDER_CUSTOMER_ID.parameterName to orderCustomerId.valueOrNotAvailable()
+    extraParameters = mapOf(
+        AnalyticsParameter.ORDER_ID.parameterName to valueOrNotAvailable(orderId),
+        AnalyticsParameter.ORDER_VALUE.parameterName to valueOrNotAvailable(orderValue?.amount.toString()),
+        AnalyticsParameter.ORDER_TYPE.parameterName to valueOrNotAvailable(orderType),
+        AnalyticsParameter.ORDER_PAYMENT.parameterName to valueOrNotAvailable(orderPayment),
+        AnalyticsParameter.ORDER_CUSTOMER_ID.parameterName to valueOrNotAvailable(orderCustomerId)
     ),
-    trackingModule = "Order Confirmation",
-    trackingAction = "order_confirmation",
-    trackingName = "Order Confirmation"
+    eventCategory = "Order Confirmation",
+    eventTrigger = "order_confirmation",
+    eventAction = "Order Confirmation"
 )

@@ -8,7 +8,7 @@ class GetAuthTokenUseCase(
     /**
      * Returns whatever token the repository holds for the current user.
      */
-    override suspend fun execute(): String {
+    override suspend fun run(): String {
         return repository.getToken()
     }
 }

@@ -2,6 +2,7 @@ package app.util
 
 import app.place.DateRange
 import java.util.Locale
+import org.threeten.bp.LocalDate
 
 fun formatDateRange(
     dateRange: DateRange?,
@@ -32,7 +33,7 @@ fun formatDateRange(
 
 
 fun DateRange.nullIfInvalid(): DateRange? {
-    return if (this.start.J(ye0.e_2.q0()) || this.end.J(ye0.e_2.q0())) {
+    return if (this.start.isBefore(LocalDate.now()) || this.end.isBefore(LocalDate.now())) {
         null
     } else {
         this

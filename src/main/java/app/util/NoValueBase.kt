@@ -1,5 +1,7 @@
 package app.util
 
+import kotlin.random.Random
+
 sealed class NoValueBase {
     /**
      * Equality is never true, even for the same instance, so no two values of this type compare
@@ -9,6 +11,6 @@ sealed class NoValueBase {
     override fun equals(other: Any?): Boolean = false
 
     override fun hashCode(): Int {
-        return y50.c_2.a.c()
+        return Random.Default.nextInt()
     }
 }

@@ -1,6 +1,6 @@
 package app.voucher
 
-import app.place.Country
+import app.place.Country2 as Country
 import app.place.Image
 import app.place.Universe
 import datetime.Date

@@ -1,9 +1,9 @@
 package app.voucher3
 
 import activity.model.UpcomingActivity
-import app.place.Image2
+import app.place.Image as Image2
 import app.util.orFalse
-import date.Date2
+import org.threeten.bp.LocalDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,9 +19,9 @@ data class Voucher(
     val confirmationCode: String?,
     val status: VoucherStatus,
     @Contextual
-    val expirationDate: Date2?,
+    val expirationDate: LocalDateTime?,
     @Contextual
-    val gracePeriodEndDate: Date2? = null,
+    val gracePeriodEndDate: LocalDateTime? = null,
     val isBooked: Boolean,
     val isRedeemed: Boolean,
     val isInvoiced: Boolean,

@@ -1,6 +1,6 @@
 package app.voucher3
 
-import app.place.Country
+import app.place.Country2 as Country
 import app.place.Image
 import app.place.Theme
 import app.place.Universe

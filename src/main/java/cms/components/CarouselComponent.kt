@@ -7,5 +7,5 @@ data class CarouselComponent(
         val titleValue: String,
         val radius: String?,
         private val iconUrl: String?,
-        val filters: ComponentFilters?
+        val filters: CrossSellFilter?
 )

@@ -5,5 +5,5 @@ package cms.components
  */
 data class Category(
         val textValue: String,
-        val targetFilters: ComponentFilters?
+        val targetFilters: CrossSellFilter?
 )

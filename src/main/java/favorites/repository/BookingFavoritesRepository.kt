@@ -1,6 +1,6 @@
 package favorites.repository
 
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Holds the booking favorite flags, selected date and status, separate from per-product favorites.

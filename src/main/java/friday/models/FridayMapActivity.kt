@@ -17,7 +17,7 @@ data class FridayMapActivity(
     @SerialName("experience_ids")
     val experienceIds: List<Int>,
     @SerialName("experiences")
-    val experiences: List<GetSelectedVoucherUseCase>,
+    val experiences: List<FridayExperience>,
     @SerialName("extra_night_price")
     val extraNightPrice: Int? = null,
     @SerialName("gps_latitude")

@@ -1,8 +1,8 @@
 package mapper.voucher
 
 import app.place.Country2
-import app.place.Universe2
-import app.pricing.ItemImage2
+import app.place.Universe as Universe2
+import app.pricing.ItemImageLegacy as ItemImage2
 import com.norvino.beneficiary.api.model.BaseValueModel
 import com.norvino.beneficiary.api.model.BundleDetails as APIBundleDetails
 import com.norvino.beneficiary.api.model.Country as APICountry

@@ -16,7 +16,7 @@ class BigDecimalAdapter2 : JsonAdapter<BigDecimal?>() {
         // Only a JsonDataException from reading becomes null; a malformed number still throws
         // NumberFormatException.
         return try {
-            val bigDecimalString: String = reader.q()
+            val bigDecimalString: String = reader.nextString()
             BigDecimal(bigDecimalString)
         } catch (e: JsonDataException) {
             null
@@ -25,6 +25,6 @@ class BigDecimalAdapter2 : JsonAdapter<BigDecimal?>() {
 
     @Throws(IOException::class)
     override fun toJson(writer: JsonWriter, value: BigDecimal?) {
-        writer.U(value?.toPlainString() ?: "")
+        writer.value(value?.toPlainString() ?: "")
     }
 }

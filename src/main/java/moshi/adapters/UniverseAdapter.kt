@@ -5,7 +5,7 @@ import com.norvino.beneficiary.data.local.UniverseCode
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import util.letIfAllNotNull
+import app.util.letIfAllNotNull2
 
 /**
  * Values are encoded as "name:code", split at the first colon only, so the code part may itself
@@ -16,15 +16,15 @@ class UniverseAdapter : JsonAdapter<LocalUniverse?>() {
     override fun fromJson(reader: JsonReader?): LocalUniverse? {
         // Text without a colon gives a one-element list, so get(1) throws instead of yielding
         // null.
-        return reader?.q()?.split(":", limit = 2).run {
-            letIfAllNotNull(this?.get(0), this?.get(1), UniverseFactory)
+        return reader?.nextString()?.split(":", limit = 2).run {
+            letIfAllNotNull2(this?.get(0), this?.get(1), UniverseFactory)
         }
     }
 
     override fun toJson(writer: JsonWriter?, universe: LocalUniverse?) {
         // Null name or code is appended as the text "null", giving e.g. "null:null" for a null
         // universe.
-        writer?.U(
+        writer?.value(
             StringBuilder()
                 .append(universe?.name)
                 .append(':')

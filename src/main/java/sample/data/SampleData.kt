@@ -2,17 +2,17 @@ package sample.data
 
 import activity.model.Activity2
 import activity.model.BookingDetails2
-import app.activity.model.Partner2
+import app.activity.model.Partner as Partner2
 import app.place.AmountValue
-import app.place.Location2
+import app.place.Location as Location2
 import app.place.Price2
 import app.product2.Product
 import app.product2.VoucherValidity2
 import app.voucher3.Booking
 import app.voucher3.BookingStatus
 import java.math.BigDecimal
-import ye0.e_2
-import ye0.f_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * Sample upcoming activity that pairs with visit below: both use the partner id "sdsd3dedad" and
@@ -39,12 +39,12 @@ val booking: Activity2.UpcomingActivity = Activity2.UpcomingActivity(
     imgHighlighted = listOf(),
     bookingDetails = BookingDetails2(
         isCrossSellAppointment = false,
-        dateStart = e_2.t0(2023, 12, 1),
-        dateEnd = e_2.t0(2023, 12, 3),
+        dateStart = LocalDate.t0(2023, 12, 1),
+        dateEnd = LocalDate.t0(2023, 12, 3),
         bookingStatus = BookingStatus.PENDING,
         statusPayment = "pending",
         cancellationPolicyDays = 3f,
-        cancellableUntil = e_2.t0(2023, 1, 28).R(),
+        cancellableUntil = LocalDate.t0(2023, 1, 28).R(),
     ),
     canOfferCrossSells = true,
     products = listOf(
@@ -79,4 +79,4 @@ val booking: Activity2.UpcomingActivity = Activity2.UpcomingActivity(
  * Starts at 10:00 on the same day as the dateStart of booking above.
  */
 val visit: Booking =
-    Booking("Jordan", "sdsd3dedad", f_2.g0(2023, 12, 1, 10, 0))
+    Booking("Jordan", "sdsd3dedad", LocalDateTime.g0(2023, 12, 1, 10, 0))

@@ -4,8 +4,8 @@ import app.voucher3.Voucher
 import app.voucher3.VoucherProduct
 import app.voucher3.VoucherStatus
 import app.place.Theme
-import app.place.Universe2
-import ye0.f_2
+import app.place.Universe as Universe2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Sample voucher that links visit and booking, so one object covers product, booking and upcoming
@@ -15,7 +15,7 @@ fun create() = Voucher(
     voucherCode = "123456789",
     ticketId = "111",
     status = VoucherStatus.REGISTERED,
-    expiration = f_2.g0(2027, 12, 12, 12, 12),
+    expiration = LocalDateTime.g0(2027, 12, 12, 12, 12),
     beginning = null,
     isPartial = false,
     canGiftActivity = false,

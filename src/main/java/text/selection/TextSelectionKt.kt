@@ -1,32 +1,33 @@
 package text.selection
 
-import e3.i_2
-import t2.d0_2
-import t2.f0_2
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.style.ResolvedTextDirection
 
 /**
  * Maps a raw offset using the same boundary rule as handleOffset.
  */
-internal fun d0_2.toHandleOffset(offset: Int): i_2 =
+internal fun TextLayoutResult.toHandleOffset(offset: Int): ResolvedTextDirection =
     this.handleOffset(offset)
 
 /**
- * Offsets whose neighbours both lie on other lines use y; all others use c.
+ * Offsets whose neighbours both lie on other lines use the paragraph direction; all others use
+ * the bidi run direction.
  */
-private fun d0_2.handleOffset(offset: Int): i_2 =
+private fun TextLayoutResult.handleOffset(offset: Int): ResolvedTextDirection =
     if (isAtWordBoundary(offset)) {
-        this.y(offset)
+        this.getParagraphDirection(offset)
     } else {
-        this.c(offset)
+        this.getBidiRunDirection(offset)
     }
 
 /** Builds the layout of a single selectable from raw handle offsets and the previous selection range. */
 internal fun createHandles(
-    layoutResult: d0_2,
+    layoutResult: TextLayoutResult,
     rawStartHandleOffset: Int,
     rawEndHandleOffset: Int,
     rawPreviousHandleOffset: Int,
-    previousSelectionRange: Long,
+    previousSelectionRange: TextRange,
     isStartOfSelection: Boolean,
     isStartHandle: Boolean
 ): SelectionLayout = SelectionState(
@@ -35,16 +36,16 @@ internal fun createHandles(
     1,
     if (isStartOfSelection) null else SelectionRange(
         SelectionRange.SelectionAnchor(
-            layoutResult.handleOffset(f0_2.n(previousSelectionRange)),
-            f0_2.n(previousSelectionRange),
+            layoutResult.handleOffset(previousSelectionRange.start),
+            previousSelectionRange.start,
             1L
         ),
         SelectionRange.SelectionAnchor(
-            layoutResult.handleOffset(f0_2.i(previousSelectionRange)),
-            f0_2.i(previousSelectionRange),
+            layoutResult.handleOffset(previousSelectionRange.end),
+            previousSelectionRange.end,
             1L
         ),
-        f0_2.m(previousSelectionRange)
+        previousSelectionRange.reversed
     ),
     HandleCharacter(
         1L,
@@ -98,18 +99,18 @@ internal fun isSelectionUnchanged(
     return true
 }
 
-private val d0_2.length: Int
-    inline get() = l().j().length
+private val TextLayoutResult.length: Int
+    inline get() = layoutInput.text.length
 
 /** Returns true if the text is empty or neither neighbouring offset lies on the same line as [offset]. */
-private fun d0_2.isAtWordBoundary(offset: Int): Boolean {
-    // Empty text counts as a boundary, so q is never called on it.
+private fun TextLayoutResult.isAtWordBoundary(offset: Int): Boolean {
+    // Empty text counts as a boundary, so getLineForOffset is never called on it.
     if (this.length == 0) return true
-    val currentLineNumber = this.q(offset)
-    // The offset != 0 and offset != length guards keep q from being called outside the text.
+    val currentLineNumber = this.getLineForOffset(offset)
+    // The offset != 0 and offset != length guards keep getLineForOffset from being called outside the text.
     val sharesLineWithPrevious = offset != 0 &&
-            (currentLineNumber == this.q(offset - 1))
+            (currentLineNumber == this.getLineForOffset(offset - 1))
     val sharesLineWithNext =
-        offset != this.length && (currentLineNumber == this.q(offset + 1))
+        offset != this.length && (currentLineNumber == this.getLineForOffset(offset + 1))
     return !sharesLineWithPrevious && !sharesLineWithNext
 }

@@ -27,7 +27,7 @@ public class DocumentLoadEvent extends BaseEvent {
         this.enabled = enabled;
 
         // The opt-out settings are read once here, not when accept() runs.
-        settings = CsaManager.getViewProcessor().getJsBridgeHook();
+        settings = CsaManager.getViewProcessor().getP3pConfig();
 
         StringBuilder builder = new StringBuilder();
         EventParamEncoder.appendParam(builder, "aE", "L");

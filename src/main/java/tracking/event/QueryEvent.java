@@ -2,18 +2,18 @@ package tracking.event;
 
 import app.tracking2.EventParamEncoder;
 import app.tracking2.SessionMode;
-import com.ixmefen.android.dependencies.SourceType;
+import com.ixmefen.android.dependencies.FieldType;
 
 public class QueryEvent extends PairedEvent {
     private final CharSequence context;
     private final CharSequence detail;
     private final CharSequence target;
-    private final SourceType source;
+    private final FieldType source;
 
 
     public QueryEvent(long timestamp, CharSequence keyName, CharSequence keyValue,
                       CharSequence task, CharSequence detail, CharSequence target,
-                      SourceType source, SessionMode collection) {
+                      FieldType source, SessionMode collection) {
         // Needs bit 65536 in the resolved flags.
         super(keyName, keyValue, timestamp, collection, 65536L);
         this.context = task;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import app.tracking2.EventParamEncoder;
 import app.tracking2.SessionMode;
-import com.ixmefen.android.dependencies.SourceType;
+import com.ixmefen.android.dependencies.FieldType;
 
 /**
  * A touch interaction, recorded under type "C".
@@ -17,12 +17,12 @@ public class TouchEvent extends PairedEvent {
     private final CharSequence detail;
     private final MotionEvent motionEvent;
     private final SensorEvent sensorEvent;
-    private final SourceType source;
+    private final FieldType source;
 
 
     public TouchEvent(long timestamp, CharSequence keyName, CharSequence keyValue, CharSequence context,
                       CharSequence detail, CharSequence target, MotionEvent motionEvent, SensorEvent sensorEvent,
-                      SourceType source, SessionMode collection) {
+                      FieldType source, SessionMode collection) {
         // Needs bit 2 in the session flags or in the flags of a matching rule.
         super(keyName, keyValue, timestamp, collection, 2L);
         this.context = context;

@@ -1,6 +1,6 @@
 package voucher.model
 
-import date.Date2
+import org.threeten.bp.LocalDateTime
 
 data class VoucherLegacy(
     val code: String,
@@ -16,8 +16,8 @@ data class VoucherLegacy(
     val closedCovidBanner: Boolean = false,
     val closedMelveToListBanner: Boolean = false,
     val exchangeUrl: String? = null,
-    val expirationDate: Date2? = null,
-    val gracePeriodEndDate: Date2? = null,
+    val expirationDate: LocalDateTime? = null,
+    val gracePeriodEndDate: LocalDateTime? = null,
     val isAlreadyRedeemed: Boolean = false
 ) {
     enum class VoucherStatus2 {

@@ -1,9 +1,8 @@
 package voucher.model
 
 import app.place.Country2
-import app.place.Universe2
-import app.pricing.ItemImage2
-
+import app.place.Universe as Universe2
+import app.pricing.ItemImageLegacy as ItemImage2
 /**
  * Voucher Product Details
  * @property id -> voucher product id

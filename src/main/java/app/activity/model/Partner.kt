@@ -1,7 +1,7 @@
 package app.activity.model
 
 import app.place.Contact2
-import app.place.Location2
+import app.place.Location as Location2
 import app.util.appendWithSeparator
 import app.util.orFalse
 import kotlinx.serialization.Contextual

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class AdobeAnalyticsService(
@@ -35,7 +35,7 @@ class AdobeAnalyticsService(
     private val marketResolver = MarketResolver(languageManager)
 
     override fun setup(screen: TrackingScreenComponent?) {
-        val language = languageManager.languageCode().uppercase(Locale.getDefault())
+        val language = languageManager.getLanguageCode().uppercase(Locale.getDefault())
         val screenDesignation = screen?.screen?.analyticsDesignation
 
         val suffix = screenDesignation?.let {
@@ -57,11 +57,11 @@ class AdobeAnalyticsService(
             // The suffix and its colon are left out when empty, so a screen with no designation
             // gives "App:BN:NL".
             val pageName = "App:${marketResolver.resolveMarketName()}:$language${if (suffix.isNotEmpty()) ":${suffix}" else ""}"
-            Analytics.c(pageName, enriched)
+            Analytics.trackState(pageName, enriched)
         }
     }
 
-    override fun resume(info: Any?) {
+    override fun dispatch(info: Any) {
         if (info is Activity) {
             scope.launch {
                 val enriched = addExtraInfo("", emptyMap())
@@ -81,7 +81,7 @@ class AdobeAnalyticsService(
         logger.logDebug("AdobeAnalyticsService", "Initialized adobe analytics.")
     }
 
-    override fun log(component: TrackingEvent) {
+    override fun track(component: TrackingEvent) {
         // Events logged before init are dropped, not queued.
         if(!initialized) {
             return
@@ -89,7 +89,7 @@ class AdobeAnalyticsService(
 
         scope.launch {
             val enriched = addExtraInfo(component.pageTitle, component.parameters)
-            Analytics.b(component.eventTrigger, enriched)
+            Analytics.trackAction(component.eventTrigger, enriched)
         }
     }
 
@@ -97,7 +97,7 @@ class AdobeAnalyticsService(
     }
 
     override fun reset() {
-        Config.e()
+        Config.pauseCollectingLifecycleData()
     }
 
     private suspend fun addExtraInfo(
@@ -108,8 +108,8 @@ class AdobeAnalyticsService(
         // Fixed keys are written after the caller's parameters, so a caller can never override
         // them.
         val extraInfo = mutableMapOf<String, Any>()
-        val country = languageManager.countryCode().uppercase(Locale.getDefault())
-        val language = languageManager.languageCode().uppercase(Locale.getDefault())
+        val country = languageManager.getCountryCode().uppercase(Locale.getDefault())
+        val language = languageManager.getLanguageCode().uppercase(Locale.getDefault())
         val reportingArea = marketResolver.resolveMarketName()
 
         parameters.forEach { extraInfo[it.key] = it.value }

@@ -1,13 +1,13 @@
 package app.analytics.adobe
 
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class MarketResolver(
     private val languageManager: LanguageManager
 ) {
     fun resolveMarket(): Market {
-        val locale = languageManager.currentLocale()
+        val locale = languageManager.getSelectedLocale()
         // Comparison is case-insensitive, and a null locale or country falls to BG.
         return when (locale?.country?.lowercase(Locale.getDefault())) {
             "be" -> Market.BB

@@ -2,15 +2,17 @@ package app.analytics.screen
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
-import ye0.e_2
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatBoolean
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDateTime
+import org.threeten.bp.LocalDate
 
 /**
  * Screen-shown event for buyer shop included experiences; the context always carries both booking
  * keys, null arguments included.
  */
-class BuyerShopIncludedExperiencesEvent(upcomingBooking: Boolean? = null, upcomingBookingDate: e_2? = null) : AnalyticsEvent(
-    event = AnalyticsScreen.BUYER_SHOP_INCLUDED_EXPERIENCES.analyticsDesignation,
-    type = AnalyticsEvent.ValueFormatter.ScreenEventType.SCREEN_SHOWN.value,
-    eventCtx = mapOf("user.upcoming_booking" to AnalyticsEvent.ValueFormatter.formatBoolean(upcomingBooking),
-            "user.upcoming_booking_date" to AnalyticsEvent.ValueFormatter.formatDateTime(upcomingBookingDate))
+class BuyerShopIncludedExperiencesEvent(upcomingBooking: Boolean? = null, upcomingBookingDate: LocalDate? = null) : AnalyticsEvent(
+    screen = AnalyticsScreen.BUYER_SHOP_INCLUDED_EXPERIENCES.analyticsDesignation,
+    action = AnalyticsEvent.ValueFormatter.ScreenEventType.SCREEN_SHOWN.value,
+    extra = mapOf("user.upcoming_booking" to upcomingBooking.formatBoolean(),
+            "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime())
 )

@@ -2,15 +2,17 @@ package app.analytics.screen
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
-import ye0.e_2
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatBoolean
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDateTime
+import org.threeten.bp.LocalDate
 
 /**
  * Screen-shown event for the home shop screen; context keys are always included, formatted from
  * possibly null arguments.
  */
-class HomeShopEvent(upcomingBooking: Boolean? = null, upcomingBookingDate: e_2? = null) : AnalyticsEvent(
-    event = AnalyticsScreen.HOME_SHOP.analyticsDesignation,
-    type = AnalyticsEvent.ValueFormatter.ScreenEventType.SCREEN_SHOWN.value,
-    eventCtx = mapOf("user.upcoming_booking" to AnalyticsEvent.ValueFormatter.formatBoolean(upcomingBooking),
-            "user.upcoming_booking_date" to AnalyticsEvent.ValueFormatter.formatDateTime(upcomingBookingDate))
+class HomeShopEvent(upcomingBooking: Boolean? = null, upcomingBookingDate: LocalDate? = null) : AnalyticsEvent(
+    screen = AnalyticsScreen.HOME_SHOP.analyticsDesignation,
+    action = AnalyticsEvent.ValueFormatter.ScreenEventType.SCREEN_SHOWN.value,
+    extra = mapOf("user.upcoming_booking" to upcomingBooking.formatBoolean(),
+            "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime())
 )

@@ -6,7 +6,7 @@ package app.cms.config
 data class CategoryCMSConfig (
     val image: String,
     val label: String,
-    val productListingPageFilters: ProductListingPageFiltersCmsConfig?,
+    val productListingPageFilters: ProductListingPageFiltersCMSConfig?,
     val target: String,
     val targetHubPage: String?
 )

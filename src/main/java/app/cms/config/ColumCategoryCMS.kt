@@ -8,5 +8,5 @@ data class ColumCategoryCMS (
     val label: String,
     val target: String,
     val targetHubPage: String?,
-    val productListingPageFilters: ProductListingPageFiltersCmsConfig?
+    val productListingPageFilters: ProductListingPageFiltersCMSConfig?
 )

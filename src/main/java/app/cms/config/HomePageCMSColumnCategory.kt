@@ -6,5 +6,5 @@ package app.cms.config
 data class HomePageCMSColumnCategory(
 	val title: String,
 	val subtitle: String?,
-	val categories: List<ColumnCategoryCmsConfig>
+	val categories: List<ColumCategoryCMS>
 )

@@ -6,5 +6,5 @@ package app.cms.config
 data class HomePageCMSMixedColumnCategory(
   val title: String,
   val subtitle: String,
-  val categories: List<MixedColumnCategoryCmsConfig>
+  val categories: List<MixedColumnCategoryCMS>
 )

@@ -7,7 +7,7 @@ package app.cms.config
 data class HomePageCMSProductVignettes(
 	val icon: String?,
 	val title: String,
-	val appliedFilters: List<AppliedFilterCmsConfig>,
+	val appliedFilters: List<AppliedFilterCMSConfig>,
 	val hiddenFilters: String?,
 	val lockedFilters: String?,
 	val preSelectedFilters: String?

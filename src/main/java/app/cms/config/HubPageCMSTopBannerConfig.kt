@@ -4,7 +4,7 @@ package app.cms.config
  * Button and landing target are optional; image is the only required field.
  */
 data class HubPageCMSTopBannerConfig(
-  val bannerLandingTarget: BannerTargetCmsConfig?,
-  val button: ButtonCmsConfig?,
+  val bannerLandingTarget: BannerTargetCMSConfig?,
+  val button: ButtonCMSConfig?,
   val image: String
 )

@@ -4,7 +4,7 @@ package app.cms.config
  * Only icon is nullable; appliedFilters and title must be present.
  */
 data class HubPageCarouselCMSConfig(
-  val appliedFilters: List<AppliedFilterCmsConfig>,
+  val appliedFilters: List<AppliedFilterCMSConfig>,
   val icon: String?,
   val title: String
 )

@@ -5,8 +5,8 @@ package app.cms.config
  */
 data class HubPageRowCategoryCMSConfig(
   val image: String,
-  val overlayBox: OverlayBoxCmsConfig,
-  val productListingPageFilters: ProductListingPageFiltersCmsConfig?,
+  val overlayBox: OverlayBoxCMSConfig,
+  val productListingPageFilters: ProductListingPageFiltersCMSConfig?,
   val target: String,
   val targetHubPage: String?
 )

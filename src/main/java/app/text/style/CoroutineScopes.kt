@@ -1,11 +1,11 @@
 package app.text.style
 
-import m80.h0_2
-import m80.z0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 object CoroutineScopes {
     /**
      * Created once and shared by every caller.
      */
-    val getScope: h0_2 = z0_2.c()
+    val getScope: CoroutineDispatcher = Dispatchers.Main
 }

@@ -7,7 +7,7 @@ import app.tracking3.TrackingEvent
  * Tracked when a login is attempted; the screen defaults to LOGIN.
  */
 data class LoginAttemptAction(
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
 ) : TrackingEvent(
         trackingScreen,
         "Login Attempt",

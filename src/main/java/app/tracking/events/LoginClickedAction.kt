@@ -7,7 +7,7 @@ import app.tracking3.TrackingEvent
  * Tracked on the login click; the screen defaults to LOGIN.
  */
 data class LoginClickedAction(
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
 ) : TrackingEvent(
     trackingScreen,
     "Login Click",

@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 data class LoginFailEvent(
     val message: String?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
 ) : TrackingEvent(
     trackingScreen,
     "Login Failed",
     "login_failed",
-    parameters = mapOf(
-        AnalyticsParameter.LOGIN_FAILED_REASON.parameterName to toParameterValue(message)
+    extraParameters = mapOf(
+        AnalyticsParameter.LOGIN_FAILED_REASON.parameterName to valueOrNotAvailable(message)
     )
 )

@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 data class LoginSuccessfulEvent(
     val UUID: String?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.LOGIN
 ) : TrackingEvent(
     trackingScreen,
     "Login Completed",
     "login_completed",
-    parameters = mapOf(
-        AnalyticsParameter.LOGIN_COMPLETED_USER_ID.parameterName to toParameterValue(UUID)
+    extraParameters = mapOf(
+        AnalyticsParameter.LOGIN_COMPLETED_USER_ID.parameterName to valueOrNotAvailable(UUID)
     )
 )

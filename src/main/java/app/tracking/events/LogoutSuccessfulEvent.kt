@@ -9,9 +9,9 @@ import app.tracking3.TrackingEvent
 data class LogoutSuccessfulEvent(
     val UUID: String?
 ) : TrackingEvent(
-    name = "Logout Completed",
-    key = "logout_completed",
-    parameters = mapOf(
-        AnalyticsParameter.LOGIN_COMPLETED_USER_ID.parameterName to toParameterValue(UUID)
+    eventCategory = "Logout Completed",
+    eventTrigger = "logout_completed",
+    extraParameters = mapOf(
+        AnalyticsParameter.LOGIN_COMPLETED_USER_ID.parameterName to valueOrNotAvailable(UUID)
     )
 )

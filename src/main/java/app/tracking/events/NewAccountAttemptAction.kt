@@ -7,7 +7,7 @@ import app.tracking3.TrackingEvent
  * Tracked when account creation is attempted; the screen defaults to REGISTER_BENEFICIARY.
  */
 data class NewAccountAttemptAction(
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.REGISTER_BENEFICIARY,
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.REGISTER_BENEFICIARY,
 ) : TrackingEvent(
     trackingScreen,
     "New Account Attempt",

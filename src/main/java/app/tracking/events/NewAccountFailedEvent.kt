@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 internal data class NewAccountFailedEvent(
     val message: String?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.REGISTER_BENEFICIARY
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.REGISTER_BENEFICIARY
 ) : TrackingEvent(
     trackingScreen,
     "New Account Failed",
     "new_account_failed",
-    parameters = mapOf(
-        AnalyticsParameter.NEW_ACCOUNT_FAILED_REASON.parameterName to toParameterValue(message)
+    extraParameters = mapOf(
+        AnalyticsParameter.NEW_ACCOUNT_FAILED_REASON.parameterName to valueOrNotAvailable(message)
     )
 )

@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 internal data class NewAccountSuccessEvent(
     val UUID: String?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.REGISTER_BENEFICIARY
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.REGISTER_BENEFICIARY
 ) : TrackingEvent(
     trackingScreen,
     "New Account Completed",
     "new_account_completed",
-    parameters = mapOf(
-        AnalyticsParameter.NEW_ACCOUNT_SUCCESS_USER_ID.parameterName to toParameterValue(UUID)
+    extraParameters = mapOf(
+        AnalyticsParameter.NEW_ACCOUNT_SUCCESS_USER_ID.parameterName to valueOrNotAvailable(UUID)
     )
 )

@@ -10,14 +10,14 @@ import app.tracking3.TrackingEvent
  */
 data class AboutThisVoucherClicked(
   private val productId: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Menu Items",
-  contentType = "about_this_box_click",
-  itemID = "Box Viewed",
-  itemName = "Box Viewed",
-  customAttributes = mapOf(
+  eventCategory = "Menu Items",
+  eventTrigger = "about_this_box_click",
+  eventAction = "Box Viewed",
+  eventLabel = "Box Viewed",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
   )
 )

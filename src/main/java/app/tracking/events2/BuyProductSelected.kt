@@ -8,9 +8,9 @@ import app.tracking3.TrackingEvent
  * indistinguishable downstream.
  */
 data class BuyProductSelected(
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.HOMEPAGE,
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.HOMEPAGE,
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Upcoming Experience Viewed",
-  contentType = "upcoming_experience_viewed"
+  eventCategory = "Upcoming Experience Viewed",
+  eventTrigger = "upcoming_experience_viewed"
 )

@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 data class ExchangeVoucherRequestedAction(
   private val productId: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS,
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS,
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Exchange Tap",
-  contentType = "exchange_tap",
-  customAttributes = mapOf(
+  eventCategory = "Exchange Tap",
+  eventTrigger = "exchange_tap",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
   )
 )

@@ -10,14 +10,14 @@ import app.tracking3.TrackingEvent
  */
 data class FindExperienceClicked(
   private val productId: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Menu Items",
-  contentType = "find_experience_click",
-  itemID = "Box Viewed",
-  itemName = "Box Viewed",
-  customAttributes = mapOf(
+  eventCategory = "Menu Items",
+  eventTrigger = "find_experience_click",
+  eventAction = "Box Viewed",
+  eventLabel = "Box Viewed",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
   )
 )

@@ -8,11 +8,11 @@ import app.tracking3.TrackingEvent
  * identically.
  */
 data class RefineSearchClick(
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Search",
-  contentType = "refineSearch_clicked",
-  itemID = "Refine Search Tap",
-  itemName = "Refine Search - Open Search",
+  eventCategory = "Search",
+  eventTrigger = "refineSearch_clicked",
+  eventAction = "Refine Search Tap",
+  eventLabel = "Refine Search - Open Search",
 )

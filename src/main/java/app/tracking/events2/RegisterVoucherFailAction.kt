@@ -12,9 +12,9 @@ data class RegisterVoucherFailAction(
   private val productId: String?,
   private val voucherCode: String?
 ) : TrackingEvent(
-  eventName = "Registered Box Fail",
-  contentType = "registered_box_fail",
-  customAttributes = mapOf(
+  eventCategory = "Registered Box Fail",
+  eventTrigger = "registered_box_fail",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
     AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
     AnalyticsParameter.SOURCE.parameterName to valueOrNotAvailable(source)

@@ -12,9 +12,9 @@ data class RegisterVoucherSuccessAction(
   private val productId: String?,
   private val voucherCode: String?
 ) : TrackingEvent(
-  eventName = "Registered Box Success",
-  contentType = "registered_box_success",
-  customAttributes = mapOf(
+  eventCategory = "Registered Box Success",
+  eventTrigger = "registered_box_success",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
     AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
     AnalyticsParameter.SOURCE.parameterName to valueOrNotAvailable(source)

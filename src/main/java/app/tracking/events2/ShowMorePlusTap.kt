@@ -10,14 +10,14 @@ import app.tracking3.TrackingEvent
  */
 data class ShowMorePlusTap(
   private val voucherCode: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Menu Items",
-  contentType = "showMore_tapped",
-  itemID = "Show More tap",
-  itemName = "SBX Plus Show More CTA - tap",
-  customAttributes = mapOf(
+  eventCategory = "Menu Items",
+  eventTrigger = "showMore_tapped",
+  eventAction = "Show More tap",
+  eventLabel = "SBX Plus Show More CTA - tap",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherCode)
   )
 )

@@ -2,7 +2,7 @@ package app.tracking.events2
 
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
-import app.time.LocalDate
+import org.threeten.bp.LocalDate
 import app.tracking3.TrackingEvent
 
 /**
@@ -15,12 +15,12 @@ data class UpcomingExperienceViewed(
   private val experienceId: String,
   private val bookingStatus: String,
   private val arrivalDate: LocalDate?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPCOMING_DETAILS
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPCOMING_DETAILS
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Upcoming Experience Viewed",
-  contentType = "upcoming_experience_viewed",
-  customAttributes = mapOf(
+  eventCategory = "Upcoming Experience Viewed",
+  eventTrigger = "upcoming_experience_viewed",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
     AnalyticsParameter.PRODUCT_EXPERIENCE_ID.parameterName to valueOrNotAvailable(experienceId),
     AnalyticsParameter.PRODUCT_BOOKING_STATUS.parameterName to valueOrNotAvailable(bookingStatus),

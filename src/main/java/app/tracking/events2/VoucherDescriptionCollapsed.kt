@@ -10,14 +10,14 @@ import app.tracking3.TrackingEvent
  */
 data class VoucherDescriptionCollapsed(
   private val productId: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Menu Items",
-  contentType = "voucher_description_collapse",
-  itemID = "Box Viewed",
-  itemName = "Voucher Description Collapse",
-  customAttributes = mapOf(
+  eventCategory = "Menu Items",
+  eventTrigger = "voucher_description_collapse",
+  eventAction = "Box Viewed",
+  eventLabel = "Voucher Description Collapse",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
   )
 )

@@ -10,14 +10,14 @@ import app.tracking3.TrackingEvent
  */
 data class VoucherDescriptionExpanded(
     val productId: String?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_OPTIONS
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    action = "Menu Items",
-    subAction = "voucher_description_expand",
-    category = "Box Viewed",
-    label = "Voucher Description Expand",
-    parameters = mapOf(
+    eventCategory = "Menu Items",
+    eventTrigger = "voucher_description_expand",
+    eventAction = "Box Viewed",
+    eventLabel = "Voucher Description Expand",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
     )
 )

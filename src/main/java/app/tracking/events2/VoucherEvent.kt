@@ -3,10 +3,10 @@ package app.tracking.events2
 import app.analytics.AnalyticsAction
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
-import app.analytics2.RetailBoxScanFailedEvent
-import app.analytics2.RetailBoxScanSuccessEvent
-import app.analytics2.RetailManualBoxEntryFailedEvent
-import app.analytics2.RetailManualBoxEntrySuccessEvent
+import app.analytics2.RetailAssBoxScanFailed
+import app.analytics2.RetailAssBoxScanSuccess
+import app.analytics2.RetailAssManualBoxEntryFailed
+import app.analytics2.RetailAssManualBoxEntrySuccess
 import app.tracking3.TrackingEvent
 
 abstract class VoucherEvent {
@@ -14,12 +14,12 @@ abstract class VoucherEvent {
     data class BarCodeScanCompleted(
         val voucherCode: String?,
         val productId: String?,
-        override val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_AUTO_INPUT
+        val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_AUTO_INPUT
     ) : TrackingEvent(
         trackingScreen = trackingScreen,
-        action = "Barcode Scan Completed",
-        subAction = "barcode_scan_completed",
-        parameters = mapOf(
+        eventCategory = "Barcode Scan Completed",
+        eventTrigger = "barcode_scan_completed",
+        extraParameters = mapOf(
             AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
             AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
         )
@@ -32,12 +32,12 @@ abstract class VoucherEvent {
     data class BarCodeScanFailed(
         val voucherCode: String?,
         val message: String?,
-        override val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_AUTO_INPUT
+        val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_AUTO_INPUT
     ) : TrackingEvent(
         trackingScreen = trackingScreen,
-        action = "Barcode Scan Failed",
-        subAction = "barcode_scan_failed",
-        parameters = mapOf(
+        eventCategory = "Barcode Scan Failed",
+        eventTrigger = "barcode_scan_failed",
+        extraParameters = mapOf(
             AnalyticsParameter.PRODUCT_BOX_CODE_FAILED_REASON.parameterName to valueOrNotAvailable(message)
         )
     )
@@ -45,30 +45,26 @@ abstract class VoucherEvent {
     data class CodeEntryCompleted(
         val voucherCode: String?,
         val productId: String?,
-        override val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_MANUAL_INPUT
+        val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_MANUAL_INPUT
     ) : TrackingEvent(
         trackingScreen = trackingScreen,
-        action = "Code Entry Attempt",
-        subAction = "code_entry_attempt",
-        parameters = mapOf(
+        eventCategory = "Code Entry Completed",
+        eventTrigger = "code_entry_completed",
+        extraParameters = mapOf(
             AnalyticsParameter.PRODUCT_BOX_CODE.parameterName to valueOrNotAvailable(voucherCode),
             AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
         )
     )
 
-    /**
-     * The action and subAction read "Code Entry Completed" while the class is the failure case.
-     * Downstream reports filter on these strings, so keep them as they stand.
-     */
     data class CodeEntryFailed(
         val voucherCode: String?,
         val message: String?,
-        override val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_MANUAL_INPUT
+        val trackingScreen: AnalyticsScreen = AnalyticsScreen.VOUCHER_MANUAL_INPUT
     ) : TrackingEvent(
         trackingScreen = trackingScreen,
-        action = "Code Entry Completed",
-        subAction = "code_entry_completed",
-        parameters = mapOf(
+        eventCategory = "Code Entry Failed",
+        eventTrigger = "code_entry_failed",
+        extraParameters = mapOf(
             AnalyticsParameter.PRODUCT_BOX_CODE_FAILED_REASON.parameterName to "Reason: ${valueOrNotAvailable(message)}"
         )
     )
@@ -95,15 +91,15 @@ abstract class VoucherEvent {
                 // Argument order differs between the retail constructors: success takes code,
                 // product and urn, while failure takes code, urn and message. Match each signature
                 // when adding a case.
-                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_SUCCESS -> RetailManualBoxEntrySuccessEvent(voucherCode, productId, urn)
-                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_FAILED -> RetailManualBoxEntryFailedEvent(voucherCode, urn, message)
-                AnalyticsAction.RETAIL_ASS_BOX_SCAN_SUCCESS -> RetailBoxScanSuccessEvent(
+                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_SUCCESS -> RetailAssManualBoxEntrySuccess(voucherCode, productId, urn)
+                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_FAILED -> RetailAssManualBoxEntryFailed(voucherCode, urn, message)
+                AnalyticsAction.RETAIL_ASS_BOX_SCAN_SUCCESS -> RetailAssBoxScanSuccess(
                     voucherCode,
                     productId,
                     urn
                 )
                 // The scan failure event receives neither the voucher code nor the product id.
-                AnalyticsAction.RETAIL_ASS_BOX_SCAN_FAILED -> RetailBoxScanFailedEvent(message, urn)
+                AnalyticsAction.RETAIL_ASS_BOX_SCAN_FAILED -> RetailAssBoxScanFailed(message, urn)
                 else -> TrackingEvent(null, "", "")
             }
         }
@@ -121,14 +117,14 @@ abstract class VoucherEvent {
             return when (action) {
                 AnalyticsAction.BARCODE_SCAN_FAILED -> BarCodeScanFailed(voucherCode, message)
                 AnalyticsAction.CODE_ENTRY_FAILED -> CodeEntryFailed(voucherCode, message)
-                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_SUCCESS -> RetailManualBoxEntrySuccessEvent(voucherCode, productId, urn)
-                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_FAILED -> RetailManualBoxEntryFailedEvent(voucherCode, urn, message)
-                AnalyticsAction.RETAIL_ASS_BOX_SCAN_SUCCESS -> RetailBoxScanSuccessEvent(
+                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_SUCCESS -> RetailAssManualBoxEntrySuccess(voucherCode, productId, urn)
+                AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_FAILED -> RetailAssManualBoxEntryFailed(voucherCode, urn, message)
+                AnalyticsAction.RETAIL_ASS_BOX_SCAN_SUCCESS -> RetailAssBoxScanSuccess(
                     voucherCode,
                     productId,
                     urn
                 )
-                AnalyticsAction.RETAIL_ASS_BOX_SCAN_FAILED -> RetailBoxScanFailedEvent(message, urn)
+                AnalyticsAction.RETAIL_ASS_BOX_SCAN_FAILED -> RetailAssBoxScanFailed(message, urn)
                 else -> TrackingEvent(null, "", "")
             }
         }

@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 data class VoucherMapTapAction(
   private val productId: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_MAP
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_MAP
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Box Map Tap",
-  contentType = "box_map_tap",
-  customAttributes = mapOf(
+  eventCategory = "Box Map Tap",
+  eventTrigger = "box_map_tap",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
   )
 )

@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 data class VoucherPassClick(
     val productId: String?,
-    override val trackingScreen: AnalyticsScreen? = AnalyticsScreen.BOX_OPTIONS
+    val trackingScreen: AnalyticsScreen? = AnalyticsScreen.BOX_OPTIONS
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    action = "Box Pass Click",
-    subAction = "box_pass_click",
-    parameters = mapOf(
+    eventCategory = "Box Pass Click",
+    eventTrigger = "box_pass_click",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
     )
 )

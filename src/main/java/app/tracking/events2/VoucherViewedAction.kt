@@ -10,12 +10,12 @@ import app.tracking3.TrackingEvent
  */
 data class VoucherViewedAction(
   private val productId: String?,
-  override val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS,
+  val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS,
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventName = "Box Viewed",
-  contentType = "box_viewed",
-  customAttributes = mapOf(
+  eventCategory = "Box Viewed",
+  eventTrigger = "box_viewed",
+  extraParameters = mapOf(
     AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId)
   )
 )

@@ -12,14 +12,14 @@ data class ActivityViewedAction(
     val productId: String?,
     val activityId: String?,
     val bookingType: String?,
-    override val trackingScreen: AnalyticsScreen
+    val trackingScreen: AnalyticsScreen
 ) : TrackingEvent(
     trackingScreen,
     "Experience Viewed",
     "experience_viewed",
-    parameters = mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to productId.orNotAvailable(),
-        AnalyticsParameter.EXPERIENCE_ID.parameterName to activityId.orNotAvailable(),
-        AnalyticsParameter.PRODUCT_BOOKING_TYPE.parameterName to bookingType.orNotAvailable()
+    extraParameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
+        AnalyticsParameter.EXPERIENCE_ID.parameterName to valueOrNotAvailable(activityId),
+        AnalyticsParameter.PRODUCT_BOOKING_TYPE.parameterName to valueOrNotAvailable(bookingType)
     )
 )

@@ -13,10 +13,10 @@ data class BookingActivityCheckAvailability(
     private val activityId: String?, //experience
     private val trackingScreen: AnalyticsScreen,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Booking Activity Check Availability",
-    action = "booking_activity_check_availability",
-    parameters = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Activity Check Availability",
+    eventTrigger = "booking_activity_check_availability",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
     ),

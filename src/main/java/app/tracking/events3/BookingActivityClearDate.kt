@@ -13,10 +13,10 @@ data class BookingActivityClearDate(
     private val activityId: String?,
     private val trackingScreen: AnalyticsScreen,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Booking Activity Clear Date",
-    action = "booking_activity_clear_date",
-    parameters = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Activity Clear Date",
+    eventTrigger = "booking_activity_clear_date",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
     ),

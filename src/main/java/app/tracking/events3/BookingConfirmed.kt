@@ -4,7 +4,7 @@ import activity.model2.ActivityAvailabilityItem
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
 import app.tracking3.TrackingEvent
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Every nullable input is sent through valueOrNotAvailable or arrivalDateString, so a missing
@@ -15,16 +15,16 @@ internal data class BookingConfirmed(
     private val productId: String?,
     private val activityId: String?,
     private val availability: ActivityAvailabilityItem?,
-    private val date: e_2?,
+    private val date: LocalDate?,
     private val trackingScreen: AnalyticsScreen,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Booking Confirmed",
-    action = "booking_confirmed",
-    analyticsParameters = mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to productId.valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to activityId.valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to (availability?.status?.name).valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to date.arrivalDateString(),
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Confirmed",
+    eventTrigger = "booking_confirmed",
+    extraParameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
+        AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to valueOrNotAvailable((availability?.status?.name)),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to arrivalDateString(date),
     ),
 )

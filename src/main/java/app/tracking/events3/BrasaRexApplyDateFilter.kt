@@ -2,7 +2,7 @@ package app.tracking.events3
 
 import app.analytics.AnalyticsParameter
 import app.tracking3.TrackingEvent
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Both fields are optional. The arrival date is rendered with arrivalDateTimeString, not the
@@ -10,15 +10,14 @@ import ye0.f_2
  */
 data class BrasaRexApplyDateFilter(
     val voucherId: String?,
-    val arrivalDate: f_2?
+    val arrivalDate: LocalDateTime?
 ) : TrackingEvent(
-    obsoleteEvent = "global_calendar_apply_date_filter",
-    tagName = "Global Calendar Apply Date Filter",
-    label = "Global Calendar Apply Date Filter",
-    schemaName = "Booking Funnel",
-    content = mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to arrivalDate.arrivalDateTimeString()
-            .valueOrNotAvailable()
+    eventTrigger = "global_calendar_apply_date_filter",
+    eventAction = "Global Calendar Apply Date Filter",
+    eventLabel = "Global Calendar Apply Date Filter",
+    eventCategory = "Booking Funnel",
+    extraParameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(arrivalDateTimeString(arrivalDate))
     )
 )

@@ -2,7 +2,7 @@ package app.tracking.events3
 
 import app.analytics.AnalyticsParameter
 import app.tracking3.TrackingEvent
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * This event shares tag, schema and content layout with BrasaRexApplyDateFilter, and only
@@ -10,15 +10,14 @@ import ye0.f_2
  */
 data class BrasaRexViewed(
     val voucherId: String?,
-    val arrivalDate: f_2?,
+    val arrivalDate: LocalDateTime?,
 ) : TrackingEvent(
-    obsoleteEvent = "global_calendar_viewed",
-    tagName = "Global Calendar Viewed",
-    label = "Global Calendar Viewed",
-    schemaName = "Booking Funnel",
-    content = mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to arrivalDate.arrivalDateTimeString()
-            .valueOrNotAvailable()
+    eventTrigger = "global_calendar_viewed",
+    eventAction = "Global Calendar Viewed",
+    eventLabel = "Global Calendar Viewed",
+    eventCategory = "Booking Funnel",
+    extraParameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(arrivalDateTimeString(arrivalDate))
     )
 )

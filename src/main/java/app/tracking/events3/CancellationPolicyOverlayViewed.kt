@@ -10,10 +10,10 @@ data class CancellationPolicyOverlayViewed(
     val voucherId: String?,
     val activityId: String?
 ) : TrackingEvent(
-    page = "Cancellation Policy Viewed",
-    halEvent = "cancellation_policy_overlay_viewed",
-    parameters = mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.orNotAvailable(),
-        AnalyticsParameter.EXPERIENCE_ID.parameterName to activityId.orNotAvailable()
+    eventCategory = "Cancellation Policy Viewed",
+    eventTrigger = "cancellation_policy_overlay_viewed",
+    extraParameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.EXPERIENCE_ID.parameterName to valueOrNotAvailable(activityId)
     )
 )

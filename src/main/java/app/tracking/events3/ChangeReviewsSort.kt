@@ -15,10 +15,10 @@ data class ChangeReviewsSort(
     private val sortType: ReviewSortType,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.OVERALL_RATINGS,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Sort Reviews",
-    action = "sort_reviews",
-    parameters = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Sort Reviews",
+    eventTrigger = "sort_reviews",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
         AnalyticsParameter.REVIEWS_LIST_SORT_TYPE.parameterName to valueOrNotAvailable(sortType.value),

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
 import app.tracking3.TrackingEvent
 import com.norvino.beneficiary.domain.legacy.model.DateAvailability.AvailabilityStatus
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Event sent when the extra night banner is clicked. It carries the same product, date, nights,
@@ -23,19 +23,19 @@ data class ExtraNightBannerClick(
     private val totalPrice: String?,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
 ) : TrackingEvent(
-    screenName = trackingScreen,
-    category = "Booking Funnel",
-    action = "extra_night_banner_click",
-    label = "Extra Night Banner Click",
-    name = "Extra Night Banner Click",
-    properties = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Funnel",
+    eventTrigger = "extra_night_banner_click",
+    eventLabel = "Extra Night Banner Click",
+    eventAction = "Extra Night Banner Click",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
-        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(dateStart.arrivalDateString()),
-        AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to valueOrNotAvailable(dateEnd.arrivalDateString()),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(arrivalDateString(dateStart)),
+        AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to valueOrNotAvailable(arrivalDateString(dateEnd)),
         AnalyticsParameter.PRODUCT_INCLUDED_NIGHTS.parameterName to valueOrNotAvailable(duration.toString()),
         AnalyticsParameter.PRODUCT_EXTRA_NIGHTS.parameterName to valueOrNotAvailable(melveToCount.toString()),
-        AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to valueOrNotAvailable(availabilityStatus.availabilityLabel()),
+        AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to valueOrNotAvailable(availabilityLabel(availabilityStatus)),
         AnalyticsParameter.PRODUCT_PRICE.parameterName to valueOrNotAvailable(totalPrice),
     )
 )

@@ -13,12 +13,12 @@ data class ExtraNightPopupBottomSheetClosed(
     private val tapOutsideToClose: Boolean?,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS,
 ) : TrackingEvent(
-    screenName = trackingScreen,
-    category = "Booking Funnel",
-    action = "extra_night_popup_closed",
-    label = "Extra Night Popup Closed",
-    name = tapOutsideLabel(tapOutsideToClose),
-    properties = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Funnel",
+    eventTrigger = "extra_night_popup_closed",
+    eventLabel = "Extra Night Popup Closed",
+    eventAction = tapOutsideLabel(tapOutsideToClose),
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId),
     )
 )

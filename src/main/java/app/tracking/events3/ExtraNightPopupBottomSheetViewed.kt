@@ -12,12 +12,12 @@ data class ExtraNightPopupBottomSheetViewed(
     private val productId: String?,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.BOX_DETAILS,
 ) : TrackingEvent(
-    screenName = trackingScreen,
-    category = "Booking Funnel",
-    action = "extra_night_popup_viewed",
-    label = "Extra Night Popup Viewed",
-    name = "Extra Night Popup Viewed",
-    properties = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Funnel",
+    eventTrigger = "extra_night_popup_viewed",
+    eventLabel = "Extra Night Popup Viewed",
+    eventAction = "Extra Night Popup Viewed",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
     )
 )

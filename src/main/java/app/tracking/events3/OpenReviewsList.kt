@@ -14,10 +14,10 @@ internal data class OpenReviewsList(
     private val source: String,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.ACTIVITY_DETAIL,
 ) : TrackingEvent(
-        screen    = trackingScreen,
-        category  = "Open Reviews List",
-        action    = "open_reviews_list",
-        parameters = mapOf(
+        trackingScreen    = trackingScreen,
+        eventCategory  = "Open Reviews List",
+        eventTrigger    = "open_reviews_list",
+        extraParameters = mapOf(
             AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
             AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
             AnalyticsParameter.REVIEWS_SOURCE.parameterName to source,

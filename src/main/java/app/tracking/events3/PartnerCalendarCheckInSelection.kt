@@ -11,7 +11,7 @@ import app.analytics.AnalyticsParameter.PRODUCT_PRICE
 import app.analytics.AnalyticsScreen
 import app.tracking3.TrackingEvent
 import com.norvino.beneficiary.domain.legacy.model.DateAvailability
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * The label depends only on isFromMelveToBanner, so the same selection is labelled differently
@@ -23,29 +23,28 @@ import ye0.e_2
 data class PartnerCalendarCheckInSelection(
     val productId: String?,
     val activityId: String?,
-    val dateStart: e_2?,
-    val dateEnd: e_2?,
+    val dateStart: LocalDate?,
+    val dateEnd: LocalDate?,
     val duration: Int?,
     val melveToCount: Int?,
     val availabilityStatus: DateAvailability.AvailabilityStatus?,
     val totalPrice: String?,
     val isFromMelveToBanner: Boolean,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    tagName = "Partner Calendar Checkin Selection",
-    schemaName = "Booking Funnel",
-    obsoleteEvent = "partner_calendar_checkin_selection",
-    label = melveToBannerLabel(isFromMelveToBanner),
-    content = mapOf(
-        PRODUCT_BOX_ID.parameterName to productId.valueOrNotAvailable(),
-        PRODUCT_ACTIVITY_ID.parameterName to activityId.valueOrNotAvailable(),
-        PRODUCT_ARRIVAL_DATE.parameterName to arrivalDateString(dateStart).valueOrNotAvailable(),
-        PRODUCT_CHECKOUT_DATE.parameterName to arrivalDateString(dateEnd).valueOrNotAvailable(),
-        PRODUCT_INCLUDED_NIGHTS.parameterName to duration.toString().valueOrNotAvailable(),
-        PRODUCT_EXTRA_NIGHTS.parameterName to melveToCount.toString().valueOrNotAvailable(),
-        PRODUCT_DATE_AVAILABILITY.parameterName to availabilityStatus.availabilityLabel()
-            .valueOrNotAvailable(),
-        PRODUCT_PRICE.parameterName to totalPrice.valueOrNotAvailable(),
+    eventAction = "Partner Calendar Checkin Selection",
+    eventCategory = "Booking Funnel",
+    eventTrigger = "partner_calendar_checkin_selection",
+    eventLabel = melveToBannerLabel(isFromMelveToBanner),
+    extraParameters = mapOf(
+        PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
+        PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
+        PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(arrivalDateString(dateStart)),
+        PRODUCT_CHECKOUT_DATE.parameterName to valueOrNotAvailable(arrivalDateString(dateEnd)),
+        PRODUCT_INCLUDED_NIGHTS.parameterName to valueOrNotAvailable(duration.toString()),
+        PRODUCT_EXTRA_NIGHTS.parameterName to valueOrNotAvailable(melveToCount.toString()),
+        PRODUCT_DATE_AVAILABILITY.parameterName to valueOrNotAvailable(availabilityLabel(availabilityStatus)),
+        PRODUCT_PRICE.parameterName to valueOrNotAvailable(totalPrice),
     )
 )

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsScreen
 import booking2.BookingType
 import app.tracking3.TrackingEvent
 import com.norvino.beneficiary.domain.legacy.model.DateAvailability
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * This event matches PartnerCalendarCheckInSelection except for the tag and event names and the
@@ -25,31 +25,30 @@ import ye0.e_2
 data class PartnerCalendarCheckOutSelection(
     val productId: String?,
     val activityId: String?,
-    val dateStart: e_2?,
-    val dateEnd: e_2?,
+    val dateStart: LocalDate?,
+    val dateEnd: LocalDate?,
     val duration: Int?,
     val melveToCount: Int?,
     val availabilityStatus: DateAvailability.AvailabilityStatus?,
     val totalPrice: String?,
     val isFromMelveToBanner: Boolean,
     val bookingType: BookingType?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    tagName = "Partner Calendar CheckOut Selection",
-    schemaName = "Booking Funnel",
-    obsoleteEvent = "partner_calendar_checkout_selection",
-    label = melveToBannerLabel(isFromMelveToBanner),
-    content = mapOf(
-        PRODUCT_BOX_ID.parameterName to productId.valueOrNotAvailable(),
-        PRODUCT_ACTIVITY_ID.parameterName to activityId.valueOrNotAvailable(),
-        PRODUCT_ARRIVAL_DATE.parameterName to arrivalDateString(dateStart).valueOrNotAvailable(),
-        PRODUCT_CHECKOUT_DATE.parameterName to arrivalDateString(dateEnd).valueOrNotAvailable(),
-        PRODUCT_INCLUDED_NIGHTS.parameterName to duration.toString().valueOrNotAvailable(),
-        PRODUCT_EXTRA_NIGHTS.parameterName to melveToCount.toString().valueOrNotAvailable(),
-        PRODUCT_DATE_AVAILABILITY.parameterName to availabilityStatus.availabilityLabel()
-            .valueOrNotAvailable(),
-        PRODUCT_PRICE.parameterName to totalPrice.valueOrNotAvailable(),
-        PRODUCT_BOOKING_TYPE.parameterName to bookingType?.value.valueOrNotAvailable()
+    eventAction = "Partner Calendar CheckOut Selection",
+    eventCategory = "Booking Funnel",
+    eventTrigger = "partner_calendar_checkout_selection",
+    eventLabel = melveToBannerLabel(isFromMelveToBanner),
+    extraParameters = mapOf(
+        PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
+        PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
+        PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(arrivalDateString(dateStart)),
+        PRODUCT_CHECKOUT_DATE.parameterName to valueOrNotAvailable(arrivalDateString(dateEnd)),
+        PRODUCT_INCLUDED_NIGHTS.parameterName to valueOrNotAvailable(duration.toString()),
+        PRODUCT_EXTRA_NIGHTS.parameterName to valueOrNotAvailable(melveToCount.toString()),
+        PRODUCT_DATE_AVAILABILITY.parameterName to valueOrNotAvailable(availabilityLabel(availabilityStatus)),
+        PRODUCT_PRICE.parameterName to valueOrNotAvailable(totalPrice),
+        PRODUCT_BOOKING_TYPE.parameterName to valueOrNotAvailable(bookingType?.value)
     )
 )

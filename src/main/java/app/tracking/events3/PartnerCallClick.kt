@@ -14,10 +14,10 @@ data class PartnerCallClick(
     private val activityId: String?,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.ACTIVITY_DETAIL,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Partner Called",
-    action = "partner_called",
-    parameters = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Partner Called",
+    eventTrigger = "partner_called",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
         AnalyticsParameter.EXPERIENCE_ID.parameterName to valueOrNotAvailable(activityId),
         AnalyticsParameter.PARTNER_CALL_BOX_ID.parameterName to valueOrNotAvailable(productId),

@@ -1,10 +1,10 @@
 package app.tracking.events3
 
-import app.activitybooking.bookingAvailabilityStatus
-import app.activitybooking.melveToCount
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
 import app.booking.toAvailability
+import app.voucher.support.availabilityStatus
+import app.voucher.support.remainingDays
 import booking2.BookingType
 import app.state.CurrentActivityBooking
 import app.tracking3.TrackingEvent
@@ -22,29 +22,27 @@ internal data class PaymentMethodSelected(
     private val bookingType: BookingType?,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_PAYMENT_DETAILS,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Booking Funnel",
-    action = "payment_method_selected",
+    trackingScreen = trackingScreen,
+    eventCategory = "Booking Funnel",
+    eventTrigger = "payment_method_selected",
     "Payment Method Selected",
     "Payment Method Selected",
-    analyticsParameters = mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to currentActivityBooking?.activityId.valueOrNotAvailable(),
+    extraParameters = mapOf(
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(currentActivityBooking?.activityId),
         AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to
-            currentActivityBooking?.selectedDate.arrivalDateString().valueOrNotAvailable(),
+            valueOrNotAvailable(arrivalDateString(currentActivityBooking?.selectedDate)),
         AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to
-            currentActivityBooking?.checkOutDate.arrivalDateString().valueOrNotAvailable(),
+            valueOrNotAvailable(arrivalDateString(currentActivityBooking?.checkOutDate)),
         AnalyticsParameter.PRODUCT_INCLUDED_NIGHTS.parameterName to
-            currentActivityBooking?.bookingDuration.toString().valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_EXTRA_NIGHTS.parameterName to (currentActivityBooking?.melveToCount()?.toString() ?: "0").valueOrNotAvailable(),
+            valueOrNotAvailable(currentActivityBooking?.bookingDuration.toString()),
+        AnalyticsParameter.PRODUCT_EXTRA_NIGHTS.parameterName to valueOrNotAvailable((currentActivityBooking?.remainingDays()?.toString() ?: "0")),
         AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to
-            currentActivityBooking?.bookingAvailabilityStatus()
-                ?.toAvailability()
-                .label()
-                .valueOrNotAvailable(),
+            valueOrNotAvailable(availabilityLabel(currentActivityBooking?.availabilityStatus()
+                ?.toAvailability())),
         AnalyticsParameter.PRODUCT_PRICE.parameterName to
-            (currentActivityBooking?.activityPrice?.format(locale) ?: "0").valueOrNotAvailable(),
+            valueOrNotAvailable((currentActivityBooking?.activityPrice?.formatCurrency(locale) ?: "0")),
         AnalyticsParameter.PRODUCT_BOOKING_TYPE.parameterName to
-            bookingType?.value.valueOrNotAvailable(),
+            valueOrNotAvailable(bookingType?.value),
     ),
 )

@@ -13,12 +13,12 @@ data class SourceBoxEvent(
     private val closed: Boolean,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
 ) : TrackingEvent(
-    screen = trackingScreen,
-    category = "Source Box",
-    action = "sourceBox_displayed",
-    label = if (closed) "closed" else "tapped",
-    valueMapped = "Source Box Displayed",
-    parameters = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Source Box",
+    eventTrigger = "sourceBox_displayed",
+    eventLabel = if (closed) "closed" else "tapped",
+    eventAction = "Source Box Displayed",
+    extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId)
     )
 )

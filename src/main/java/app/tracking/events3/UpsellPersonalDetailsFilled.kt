@@ -2,12 +2,12 @@ package app.tracking.events3
 
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
-import app.booking.toDomain
+import app.booking.toAvailability
 import booking2.BookingType
-import app.extensions.dateAvailabilityStatus
-import app.extensions.melveToCount
 import app.state.CurrentActivityBooking
 import app.tracking3.TrackingEvent
+import app.voucher.support.availabilityStatus
+import app.voucher.support.remainingDays
 import java.util.Locale
 
 /**
@@ -22,12 +22,12 @@ data class UpsellPersonalDetailsFilled(
     val acceptedSharePersonalInfo: Boolean?,
     val locale: Locale,
     val bookingType: BookingType?,
-    override val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
+    val trackingScreen: AnalyticsScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
-    schemaName = "Booking Personal Details Filled",
-    obsoleteEvent = "booking_personal_details_filled",
-    content = buildUpsellParameters(
+    eventCategory = "Booking Personal Details Filled",
+    eventTrigger = "booking_personal_details_filled",
+    extraParameters = buildUpsellParameters(
         voucherId = voucherId,
         currentActivityBooking = currentActivityBooking,
         locale = locale,
@@ -51,21 +51,17 @@ private fun buildUpsellParameters(
      * absent, so they report zero instead of the not-available value.
      */
     mapOf(
-        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to voucherId.valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to currentActivityBooking?.activityId
-            .valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to arrivalDateString(currentActivityBooking?.startDate)
-            .valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to arrivalDateString(currentActivityBooking?.endDate)
-            .valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_INCLUDED_NIGHTS.parameterName to currentActivityBooking?.includedNights.toString()
-            .valueOrNotAvailable(),
+        AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(voucherId),
+        AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(currentActivityBooking?.activityId),
+        AnalyticsParameter.PRODUCT_ARRIVAL_DATE.parameterName to valueOrNotAvailable(arrivalDateString(currentActivityBooking?.selectedDate)),
+        AnalyticsParameter.PRODUCT_CHECKOUT_DATE.parameterName to valueOrNotAvailable(arrivalDateString(currentActivityBooking?.checkOutDate)),
+        AnalyticsParameter.PRODUCT_INCLUDED_NIGHTS.parameterName to valueOrNotAvailable(currentActivityBooking?.bookingDuration.toString()),
         AnalyticsParameter.PRODUCT_EXTRA_NIGHTS.parameterName to
-            (currentActivityBooking?.melveToCount()?.toString() ?: "0").valueOrNotAvailable(),
+            valueOrNotAvailable((currentActivityBooking?.remainingDays()?.toString() ?: "0")),
         AnalyticsParameter.PRODUCT_DATE_AVAILABILITY.parameterName to
-            currentActivityBooking?.dateAvailabilityStatus()?.toDomain().availabilityLabel().valueOrNotAvailable(),
+            valueOrNotAvailable(availabilityLabel(currentActivityBooking?.availabilityStatus()?.toAvailability())),
         AnalyticsParameter.PRODUCT_PRICE.parameterName to
-            (currentActivityBooking?.price?.toFormattedString(locale) ?: "0").valueOrNotAvailable(),
-        AnalyticsParameter.PRODUCT_BOOKING_TYPE.parameterName to bookingType?.value.valueOrNotAvailable()
+            valueOrNotAvailable((currentActivityBooking?.activityPrice?.formatCurrency(locale) ?: "0")),
+        AnalyticsParameter.PRODUCT_BOOKING_TYPE.parameterName to valueOrNotAvailable(bookingType?.value)
     )
 }

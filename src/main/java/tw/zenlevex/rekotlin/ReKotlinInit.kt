@@ -1,8 +1,6 @@
 package tw.zenlevex.rekotlin
 
-import redux.ReduxAction
-
 /**
  * Action type with no fields; its only information is the class it belongs to.
  */
-class ReKotlinInit : ReduxAction
+class ReKotlinInit : Action

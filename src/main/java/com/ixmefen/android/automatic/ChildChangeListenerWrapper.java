@@ -3,7 +3,7 @@ package com.ixmefen.android.automatic;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 
 import java.util.WeakHashMap;
 
@@ -59,7 +59,7 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
         ListenerReflector.setHierarchyChangeListener(viewGroup, cclb.delegate);
       }
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -86,7 +86,7 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
       // still returns false.
       return current != null;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -103,7 +103,7 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
       ListenerFilter lf = ViewTrackingManager.collectEventTypes(parent, new ListenerFilter());
       ViewTrackingManager.trackViewRecursive(child, lf, this.includeChildren);
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     } finally {
       if (this.delegate != null) {
         this.delegate.onChildViewAdded(parent, child);
@@ -121,7 +121,7 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
       try {
         ViewTrackingManager.clearTracking(child, includeChildren);
       } catch (Throwable t) {
-        AgentFacade.reportError(t);
+        CommonUtils.reportError(t);
       } finally {
         if (this.delegate != null) {
           this.delegate.onChildViewRemoved(parent, child);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 /**
@@ -38,7 +38,7 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
       }
       return c != null;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -62,7 +62,7 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
         view.setOnTouchListener(((ClickListenerWrapper) otl).getDelegate());
       }
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -97,7 +97,7 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
             return true;
           }
         } catch (Throwable t) {
-          AgentFacade.reportWarning(t);
+          CommonUtils.reportError(t);
         }
       }
       // EditText views never get a click wrapper; their edits are tracked by TextWatcherWrapper.
@@ -105,7 +105,7 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
         // We don't want click listeners on EditText.
         return false;
       }
-      if (!AgentFacade.getIntegrationService2().isTrackedView(view) &&
+      if (!CommonUtils.getIntegrationService().isButton(view) &&
           !ListenerReflector.hasAnyTouchListener(view)) {
         return false;
       }
@@ -115,7 +115,7 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
       }
       if (ListenerReflector.overridesOnTouchEvent(view)) {
         // Leave views with their own touch handling alone unless configured otherwise.
-        if (AgentFacade.getIntegrationService2().allowsTouchOverrideTracking() == false) {
+        if (CommonUtils.getIntegrationService().isFieldTrackingEnabled() == false) {
           return true;
         }
 
@@ -145,7 +145,7 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
       view.setOnTouchListener(clw);
       return true;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -165,9 +165,9 @@ public class ClickListenerWrapper extends TouchEventRecorder implements View.OnC
         obtain = null;
       }
       ListenerReflector.getTracker()
-          .trackClick(view, obtain, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
+          .onViewInteraction(view, obtain, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       // We are going to let this action continue on even if tracking
       // failed.
     } finally {

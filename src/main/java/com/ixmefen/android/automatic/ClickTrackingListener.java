@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 /**
@@ -47,7 +47,7 @@ public class ClickTrackingListener implements View.OnTouchListener, TrackedListe
                 } catch (Throwable t) {
                     // Any failure while inspecting the class is swallowed, except that a
                     // ThreadDeath is passed on.
-                    AgentFacade.rethrowIfThreadDeath(t);
+                    CommonUtils.rethrowIfThreadDeath(t);
                 }
             }
 
@@ -58,7 +58,7 @@ public class ClickTrackingListener implements View.OnTouchListener, TrackedListe
                 if (ListenerReflector.overridesOnTouchEvent(view)) return true;
                 if (ListenerReflector.overridesOnDrag(view)) return true;
 
-                if (enabled.allows(ListenerFilter.EventType.CLICK, true)) {
+                if (enabled.allows(ListenerFilter.ListenerType.CLICK, true)) {
                     // EditText views count as handled, but their touch listener is never replaced.
                     if(!(view instanceof EditText)) {
                         view.setOnTouchListener(new ClickTrackingListener(listener));
@@ -69,7 +69,7 @@ public class ClickTrackingListener implements View.OnTouchListener, TrackedListe
 
             return false;
         } catch(Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -85,9 +85,9 @@ public class ClickTrackingListener implements View.OnTouchListener, TrackedListe
                 // The tracker gets its own copy, because the caller's event may be recycled after
                 // this method returns.
                 MotionEvent clone = MotionEvent.obtain(event);
-                ListenerReflector.getTracker().trackInteraction(view, clone, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
+                ListenerReflector.getTracker().onViewInteraction(view, clone, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
             } catch(Throwable t) {
-                AgentFacade.reportError(t);
+                CommonUtils.reportError(t);
             }
 
         }

@@ -2,7 +2,7 @@ package com.ixmefen.android.automatic;
 
 import android.view.View;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 
 public class FocusListenerWrapper implements View.OnFocusChangeListener, TrackedListener {
 
@@ -30,7 +30,7 @@ public class FocusListenerWrapper implements View.OnFocusChangeListener, Tracked
       }
       return ofcl != null;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -46,7 +46,7 @@ public class FocusListenerWrapper implements View.OnFocusChangeListener, Tracked
         view.setOnFocusChangeListener(flw.delegate);
       }
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -79,7 +79,7 @@ public class FocusListenerWrapper implements View.OnFocusChangeListener, Tracked
       // False when a wrapper was installed on a view that had no previous listener.
       return result;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -88,12 +88,12 @@ public class FocusListenerWrapper implements View.OnFocusChangeListener, Tracked
   public void onFocusChange(View view, boolean focused) {
     if (focused) {
       // Harvest the text for the view at focus time.
-      lastText = AgentFacade.getViewName(view);
+      lastText = CommonUtils.getViewName(view);
     }
     try {
       ViewTrackingManager.updateFocus(view, true);
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       // ui activity should continue.
     } finally {
       if (delegate != null) {
@@ -105,16 +105,16 @@ public class FocusListenerWrapper implements View.OnFocusChangeListener, Tracked
     if (!focused) {
       // Check to see if the text in the view has changed. If it has, remember it.
       try {
-        String currentText = AgentFacade.getViewName(view);
+        String currentText = CommonUtils.getViewName(view);
         // On blur, lastText is updated only when the name has changed; nothing else is done with
         // the change here.
-        if (AgentFacade.areEqual(lastText, currentText)) {
+        if (CommonUtils.areEqual(lastText, currentText)) {
           // No change, we should not do anything here.
           return;
         }
         lastText = currentText;
       } catch (Throwable t) {
-        AgentFacade.reportError(t);
+        CommonUtils.reportError(t);
         // Ignore.
       }
     }

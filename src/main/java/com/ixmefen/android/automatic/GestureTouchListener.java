@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.UiEventListener;
 
 import com.ixmefen.android.dependencies.GestureType;
@@ -150,7 +150,7 @@ public class GestureTouchListener implements View.OnTouchListener {
       }
     }
     catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -173,7 +173,7 @@ public class GestureTouchListener implements View.OnTouchListener {
       }
     }
     catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -200,7 +200,7 @@ public class GestureTouchListener implements View.OnTouchListener {
       }
     }
     catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -228,7 +228,7 @@ public class GestureTouchListener implements View.OnTouchListener {
       }
     }
     catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -262,7 +262,7 @@ public class GestureTouchListener implements View.OnTouchListener {
       try {
         // the catch (Throwable t) is to make sure that all errors from the tracker don't propagate
         // to the client code.
-        AgentFacade.reportError(t);
+        CommonUtils.reportError(t);
       }
       catch (Throwable reportFailure) {
         // If reporting also fails and there is no delegate, the report failure is thrown to the
@@ -327,11 +327,11 @@ public class GestureTouchListener implements View.OnTouchListener {
                     lastMotionEvent, ListenerReflector.getLastSensorEvent());
               }
               catch (Throwable t) {
-                AgentFacade.reportError(t);
+                CommonUtils.reportError(t);
               }
             }
           };
-          AgentFacade.getIntegrationService2().execute(runnable);
+          CommonUtils.getIntegrationService().runOnUiThread(runnable);
         }
         if (!canScroll(view)) {
 
@@ -416,11 +416,11 @@ public class GestureTouchListener implements View.OnTouchListener {
             }
           }
           catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
           }
         }
       };
-      AgentFacade.getIntegrationService2().execute(runnable);
+      CommonUtils.getIntegrationService().runOnUiThread(runnable);
     }
   }
 }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import tracking.ActionSource;
-import tracking.CommonUtils;
+import app.tracking2.SessionMode;
+import app.tracking2.CommonUtils;
 
 /**
  * Wrapper to allow tracking of AdapterView item click listeners.
@@ -84,8 +84,8 @@ public class ItemClickListenerWrapper extends TouchEventRecorder implements Adap
                 // not affect what was passed on.
                 e = MotionEvent.obtain(getLastEvent());
             }
-            ListenerReflector.getTracker().trackItemClick(parent, v, position, id,
-                    e, ListenerReflector.getLastSensorEvent(), ActionSource.AUTOMATIC);
+            ListenerReflector.getTracker().onItemSelected(parent, v, position, id,
+                    e, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
         } catch (Throwable ignored) {
             CommonUtils.reportError(ignored);
         } finally {

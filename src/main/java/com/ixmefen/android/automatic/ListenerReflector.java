@@ -18,7 +18,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.CsaManager;
 import app.tracking2.LegalBasis;
 import app.tracking2.TrackerContext;
@@ -142,8 +142,8 @@ public class ListenerReflector {
         // A class the integration service reports for its canonical name ends the search with
         // false at once, even if it declares the method; anonymous and local classes have no
         // canonical name and skip this check.
-        final boolean isQuote = className != null ? AgentFacade
-            .getIntegrationService2().getQuoteFor(className) : false;
+        final boolean isQuote = className != null ? CommonUtils
+            .getIntegrationService().isSystemClass(className) : false;
         if (method == null || isQuote) {
           if (isQuote) {
             methodOverrideCache.put(key, Boolean.FALSE);
@@ -158,7 +158,7 @@ public class ListenerReflector {
       catch (Throwable t) {
         // getDeclaredMethod throws when the method is absent, which moves the search to the
         // superclass; only ThreadDeath escapes.
-        AgentFacade.rethrowIfThreadDeath(t);
+        CommonUtils.rethrowIfThreadDeath(t);
       }
 
       objectClass = objectClass.getSuperclass();
@@ -198,7 +198,7 @@ public class ListenerReflector {
       }
     }
     catch (Throwable t) {
-      AgentFacade.rethrowIfThreadDeath(t);
+      CommonUtils.rethrowIfThreadDeath(t);
     }
     return false;
   }
@@ -516,7 +516,7 @@ public class ListenerReflector {
       }
     }
     catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
     return heightStatusBar;
   }

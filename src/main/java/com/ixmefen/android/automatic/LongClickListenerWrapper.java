@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 /**
@@ -31,7 +31,7 @@ public class LongClickListenerWrapper extends TouchEventRecorder implements
             }
             return c != null;
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -55,7 +55,7 @@ public class LongClickListenerWrapper extends TouchEventRecorder implements
                 view.setOnTouchListener(lcw.getDelegate());
             }
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         }
     }
 
@@ -83,11 +83,11 @@ public class LongClickListenerWrapper extends TouchEventRecorder implements
                         return true;
                     }
                 } catch (Throwable t) {
-                    AgentFacade.reportWarning(t);
+                    CommonUtils.reportError(t);
                 }
             }
             boolean result;
-            if (!AgentFacade.getIntegrationService2().isTrackedView(view) &&
+            if (!CommonUtils.getIntegrationService().isButton(view) &&
                     !ListenerReflector.hasAnyTouchListener(view)) {
                 result = false;
             } else if (ListenerReflector.overridesOnDraw(view)) {
@@ -117,7 +117,7 @@ public class LongClickListenerWrapper extends TouchEventRecorder implements
             }
             return result;
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -151,10 +151,10 @@ public class LongClickListenerWrapper extends TouchEventRecorder implements
                     obtain = null;
                 }
                 ListenerReflector.getTracker()
-                        .trackClick(view, obtain, ListenerReflector.getLastSensorEvent(),
+                        .onViewInteraction(view, obtain, ListenerReflector.getLastSensorEvent(),
                                 SessionMode.AUTOMATIC);
             } catch (Throwable t) {
-                AgentFacade.reportError(t);
+                CommonUtils.reportError(t);
             }
         }
         setLastEvent(null);

@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import com.ixmefen.android.dependencies.Orientation;
 
 /**
@@ -107,7 +107,7 @@ public class OrientationListener implements SensorEventListener {
             int availableHeight = viewportHeight - statusBarHeight;
 
 
-            ListenerReflector.getTracker().trackOrientationChange(orientation, rotation, viewportWidth, viewportHeight, viewportWidth, availableHeight);
+            ListenerReflector.getTracker().onOrientationChanged(orientation, rotation, viewportWidth, viewportHeight, viewportWidth, availableHeight);
             sentOrientation = orientation;
             sentRotation = rotation;
             lastUpdateTime = System.currentTimeMillis();
@@ -117,7 +117,7 @@ public class OrientationListener implements SensorEventListener {
             ListenerReflector.setLockedOrientation(sentRotation);
             ListenerReflector.setCurrentOrientation(sentOrientation);
         } catch(Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         }
     }
 }

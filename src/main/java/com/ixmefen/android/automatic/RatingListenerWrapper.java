@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 /**
@@ -39,7 +39,7 @@ public class RatingListenerWrapper extends TouchEventRecorder implements
             }
             return c != null;
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -69,7 +69,7 @@ public class RatingListenerWrapper extends TouchEventRecorder implements
                 rb.setOnTouchListener(lcw.getDelegate());
             }
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         }
     }
 
@@ -103,7 +103,7 @@ public class RatingListenerWrapper extends TouchEventRecorder implements
 
             return result;
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -121,10 +121,10 @@ public class RatingListenerWrapper extends TouchEventRecorder implements
             }
 
             ListenerReflector.getTracker()
-                    .trackRatingChange(ratingBar, obtain, ListenerReflector.getLastSensorEvent(),
+                    .onRatingChanged(ratingBar, obtain, ListenerReflector.getLastSensorEvent(),
                             SessionMode.AUTOMATIC);
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         } finally {
             if (ratingListener != null) {
                 // Runs in finally so the app's listener is called even if tracking throws.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 public class SeekListenerWrapper extends TouchEventRecorder implements
@@ -35,7 +35,7 @@ public class SeekListenerWrapper extends TouchEventRecorder implements
             }
             return c != null;
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -64,7 +64,7 @@ public class SeekListenerWrapper extends TouchEventRecorder implements
                 sb.setOnTouchListener(lcw.getDelegate());
             }
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         }
     }
 
@@ -94,7 +94,7 @@ public class SeekListenerWrapper extends TouchEventRecorder implements
             }
             return result;
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
             return false;
         }
     }
@@ -113,10 +113,10 @@ public class SeekListenerWrapper extends TouchEventRecorder implements
                 obtain = null;
             }
             ListenerReflector.getTracker()
-                    .trackSeekChange(seekBar, obtain, ListenerReflector.getLastSensorEvent(),
+                    .onSeekBarChanged(seekBar, obtain, ListenerReflector.getLastSensorEvent(),
                             SessionMode.AUTOMATIC);
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         } finally {
             if (seekListener != null) {
                 // The original listener is called in finally, even if tracking fails.

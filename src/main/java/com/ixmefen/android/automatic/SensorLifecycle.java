@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 
-import tracking.ActionSource;
-import tracking.CommonUtils;
+import app.tracking2.SessionMode;
+import app.tracking2.CommonUtils;
 import app.tracking2.CsaManager;
 import com.ixmefen.android.dependencies.Orientation;
 
@@ -81,7 +81,7 @@ public class SensorLifecycle {
         private Object findMarkedView(View current) {
             if (current instanceof ViewGroup) {
                 ViewGroup grp = (ViewGroup) current;
-                if (CommonUtils.getSessionFactory().isScreenContainer(grp)) {
+                if (CommonUtils.getSessionFactory().isViewFromObject(grp)) {
                     return current;
                 }
                 for (int i = 0; i < grp.getChildCount(); i++) {
@@ -99,9 +99,9 @@ public class SensorLifecycle {
                 Object markedView = findMarkedView(view);
                 // toScreen receives null when no container is found; a screen is only tracked if
                 // its result is not null.
-                markedView = CommonUtils.getSessionFactory().toScreen(markedView);
+                markedView = CommonUtils.getSessionFactory().getPageItem(markedView);
                 if (markedView != null) {
-                    CsaManager.getActivityCallbacks().trackScreen(markedView, ActionSource.AUTOMATIC);
+                    CsaManager.getActivityCallbacks().onLabelTapped(markedView, SessionMode.AUTOMATIC);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class SensorLifecycle {
         @Override
         public void onActivityResumed(final Activity activity) {
             registerSensors();
-            if (!CommonUtils.getIntegrationService2().isScreenReportingDisabled()) {
+            if (CommonUtils.getIntegrationService().isCaptureEnabled()) {
                 reportMarkedView(activity);
             }
         }
@@ -140,14 +140,14 @@ public class SensorLifecycle {
             // A start after an orientation change is not tracked as a new screen. The first start
             // is always tracked.
             if (activityKey == null || activityKey == key)
-                CsaManager.getActivityCallbacks().trackScreen(activity, ActionSource.AUTOMATIC);
+                CsaManager.getActivityCallbacks().onLabelTapped(activity, SessionMode.AUTOMATIC);
             activityKey = key;
-            CsaManager.getActivityCallbacks().setCurrentActivity(activity);
-            boolean areSensorsEnabled = CommonUtils.getIntegrationService2().areSensorsEnabled(activity);
+            CsaManager.getActivityCallbacks().captureDisplayMetrics(activity);
+            boolean areSensorsEnabled = CommonUtils.getIntegrationService().areSensorsEnabled(activity);
             // Only a change in whether sensors are enabled reports a state change, stamped with
             // the current time.
             if(SensorLifecycle.sensorsEnabled != areSensorsEnabled){
-                CsaManager.getActivityCallbacks().onStateChanged(System.currentTimeMillis());
+                CsaManager.getActivityCallbacks().setUploadInterval(System.currentTimeMillis());
                 SensorLifecycle.sensorsEnabled = areSensorsEnabled;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 /**
@@ -54,7 +54,7 @@ public class SpinnerSelectionTracker extends TouchEventRecorder implements Adapt
             }
 
         } catch(Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         }
 
     }
@@ -77,7 +77,7 @@ public class SpinnerSelectionTracker extends TouchEventRecorder implements Adapt
             spinner.setOnTouchListener(tracker);
 
         } catch (Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         }
 
     }
@@ -92,9 +92,9 @@ public class SpinnerSelectionTracker extends TouchEventRecorder implements Adapt
             // A selection that was not caused by a recorded touch, such as one made in code, is
             // tracked with a null event.
             MotionEvent clone = lastEvent != null ? MotionEvent.obtain(lastEvent) : null;
-            ListenerReflector.getTracker().trackInteraction(parent, clone, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
+            ListenerReflector.getTracker().onViewInteraction(parent, clone, ListenerReflector.getLastSensorEvent(), SessionMode.AUTOMATIC);
         } catch(Throwable t) {
-            AgentFacade.reportError(t);
+            CommonUtils.reportError(t);
         } finally {
             if(selectedListener != null) {
                 selectedListener.onItemSelected(parent, view, position, id);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.tracking2.AgentFacade;
+import app.tracking2.CommonUtils;
 import app.tracking2.SessionMode;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class TextWatcherWrapper implements TextWatcher, TrackedListener {
       }
       return textWatchers.size() > 0;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -61,7 +61,7 @@ public class TextWatcherWrapper implements TextWatcher, TrackedListener {
         ListenerReflector.removeViewTouchListener(tv);
       }
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
     }
   }
 
@@ -71,7 +71,7 @@ public class TextWatcherWrapper implements TextWatcher, TrackedListener {
    */
   public static boolean addTextWatcher(View view, ListenerFilter lf) {
     try {
-      if (!AgentFacade.shouldTrackView(view)) {
+      if (!CommonUtils.shouldTrackView(view)) {
         return false;
       }
       // The cast assumes shouldTrackView only accepts TextViews; any other view throws and is
@@ -98,7 +98,7 @@ public class TextWatcherWrapper implements TextWatcher, TrackedListener {
       }
       return result;
     } catch (Throwable t) {
-      AgentFacade.reportError(t);
+      CommonUtils.reportError(t);
       return false;
     }
   }
@@ -112,8 +112,8 @@ public class TextWatcherWrapper implements TextWatcher, TrackedListener {
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Report the text change for captured views.
-    if (AgentFacade.isCaptured(view)) {
-      ListenerReflector.getTracker().trackTextChange(view, SessionMode.AUTOMATIC);
+    if (CommonUtils.isCaptured(view)) {
+      ListenerReflector.getTracker().onViewClicked(view, SessionMode.AUTOMATIC);
     }
   }
 
@@ -121,7 +121,7 @@ public class TextWatcherWrapper implements TextWatcher, TrackedListener {
   public void afterTextChanged(final Editable s) {
     // Only views that are not captured move the focus here; captured views already report through
     // onTextChanged.
-    if (!AgentFacade.isCaptured(view)) {
+    if (!CommonUtils.isCaptured(view)) {
       ViewTrackingManager.updateFocus(view, true);
     }
   }

@@ -18,11 +18,11 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 
-import tracking.ActionSource;
-import tracking.CommonUtils;
+import app.tracking2.SessionMode;
+import app.tracking2.CommonUtils;
 import app.tracking2.CsaManager;
 import app.tracking2.LegalBasis;
-import tracking.PrivacyLevel;
+import app.tracking2.ScopeLevel;
 import app.tracking2.WebViewBridge;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class ViewTrackingManager {
 
     static {
         try {
-            ObjectPredicate action = CommonUtils.getSessionFactory().createViewHandler();
+            ObjectPredicate action = (ObjectPredicate) CommonUtils.getSessionFactory().createItem();
             if (action != null)
                 listeners.add(action);
         } catch (Throwable ignored) {
@@ -63,7 +63,7 @@ public class ViewTrackingManager {
         }
 
         try {
-            ObjectPredicate action = CommonUtils.getSessionFactory().createSupportViewHandler();
+            ObjectPredicate action = (ObjectPredicate) CommonUtils.getSessionFactory().createPageList();
             if (action != null)
                 listeners.add(action);
         } catch (Throwable ignored) {
@@ -71,7 +71,7 @@ public class ViewTrackingManager {
         }
 
         try {
-            ObjectPredicate action = CommonUtils.getSessionFactory().createActivityHandler();
+            ObjectPredicate action = (ObjectPredicate) CommonUtils.getSessionFactory().getRestoreState();
             if (action != null)
                 observers.add(action);
         } catch (Throwable ignored) {
@@ -79,7 +79,7 @@ public class ViewTrackingManager {
         }
 
         try {
-            ObjectPredicate action = CommonUtils.createSliderImpl();
+            ObjectPredicate action = (ObjectPredicate) CommonUtils.createSliderImpl();
             if (action != null)
                 listeners.add(action);
         } catch (Throwable ignored) {
@@ -87,7 +87,7 @@ public class ViewTrackingManager {
         }
 
         try {
-            ObjectPredicate action = CommonUtils.createRangeSliderImpl();
+            ObjectPredicate action = (ObjectPredicate) CommonUtils.createRangeSliderImpl();
             if (action != null)
                 listeners.add(action);
         } catch (Throwable ignored) {
@@ -95,7 +95,7 @@ public class ViewTrackingManager {
         }
 
         try {
-            ObjectPredicate action = CommonUtils.getSessionFactory().createCustomViewHandler();
+            ObjectPredicate action = (ObjectPredicate) CommonUtils.getSessionFactory().createState();
             if (action != null)
                 listeners.add(action);
         } catch (Throwable ignored) {
@@ -137,7 +137,7 @@ public class ViewTrackingManager {
         try {
             // Views the integration service marks as skipped keep their listeners, along with the
             // whole subtree of a group.
-            if(CommonUtils.getIntegrationService2().shouldSkipClearing(view)){
+            if(CommonUtils.getIntegrationService().shouldSkipItem(view)){
                 return;
             }
             if (view instanceof ViewGroup) {
@@ -174,7 +174,7 @@ public class ViewTrackingManager {
                 WebView view = (WebView) group;
                 // The name must match the name used when the bridge was added, or the interface is
                 // not removed.
-                String interfaceHandle = CsaManager.getMarketingCsa().getBridgePrefix() + "AppBridge";
+                String interfaceHandle = CsaManager.getMarketingCsa().getName() + "AppBridge";
                 view.removeJavascriptInterface(interfaceHandle);
             }
         } else {
@@ -183,7 +183,7 @@ public class ViewTrackingManager {
             if (group instanceof RelativeLayout || group instanceof LinearLayout ||
                     group instanceof TableLayout || group instanceof GridView || group instanceof ListView ||
                     group instanceof ScrollView || group instanceof HorizontalScrollView ||
-                    CommonUtils.getSessionFactory().isGestureGroup(group)) {
+                    CommonUtils.getSessionFactory().canSwipe(group)) {
                 GestureTouchListener.restoreGroupTouchListener(group);
             }
             ChildChangeListenerWrapper.restoreListener(group);
@@ -294,7 +294,7 @@ public class ViewTrackingManager {
         if (view == null)
             return;
         try {
-            if(CommonUtils.getIntegrationService2().shouldSkipTracking(view)){
+            if(CommonUtils.getIntegrationService().isIgnored(view)){
                 // Ignore this item from view tree.
                 return;
             }
@@ -302,7 +302,7 @@ public class ViewTrackingManager {
                 trackGroup((ViewGroup) view, filter, trackWebView);
                 return;
             }
-            CsaManager.getLogger().logView(view);
+            CsaManager.getLogger().logInstrumenting(view);
             // An ImageView gets click wrappers whatever its privacy level; the privacy check below
             // only applies to other views.
             if (view instanceof ImageButton || view instanceof ImageView) {
@@ -313,10 +313,10 @@ public class ViewTrackingManager {
             } else if (CommonUtils.isSlider(view) || CommonUtils.isRangeSlider(view)) {
                 notifyViewListeners(view);
             } else {
-                PrivacyLevel key = CommonUtils.getViewMetadata(view);
+                ScopeLevel key = CommonUtils.getViewMetadata(view);
                 // Only views whose privacy level is ALL get click, text, focus, rating and seek
                 // tracking.
-                if (key.equals(PrivacyLevel.ALL)) {
+                if (key.equals(ScopeLevel.ALL)) {
                     trackView(view, filter);
                     TextWatcherWrapper.addTextWatcher(view, filter);
                     FocusListenerWrapper.wrapFocus(view, filter);
@@ -338,10 +338,10 @@ public class ViewTrackingManager {
      * @param trackWebView Whether to track WebView elements.
      */
     static void trackGroup(final ViewGroup group, ListenerFilter filter, boolean trackWebView) {
-        CsaManager.getLogger().logView(group);
-        PrivacyLevel key = CommonUtils.getViewMetadata(group);
+        CsaManager.getLogger().logInstrumenting(group);
+        ScopeLevel key = CommonUtils.getViewMetadata(group);
         // If a group's privacy level is not ALL, its whole subtree is left untracked.
-        if (key.equals(PrivacyLevel.ALL)) {
+        if (key.equals(ScopeLevel.ALL)) {
             if (group instanceof Spinner) {
                 Spinner s = (Spinner) group;
                 SpinnerSelectionTracker.wrapSpinner(s);
@@ -356,19 +356,19 @@ public class ViewTrackingManager {
                     LegalBasis legalBasis = LegalBasis.MARKETING;
                     if (ListenerReflector.getAppTracker(legalBasis).isEnabled()) {
                         WebViewBridge bridge = new WebViewBridge(legalBasis, view);
-                        view.addJavascriptInterface(bridge, bridge.getInterfaceName());
+                        view.addJavascriptInterface(bridge, bridge.getJavascriptInterfaceName());
                     }
                     legalBasis = LegalBasis.LEGITIMATE_INTEREST;
                     if (ListenerReflector.getAppTracker(legalBasis).isEnabled()) {
                         WebViewBridge bridge = new WebViewBridge(legalBasis, view);
-                        view.addJavascriptInterface(bridge, bridge.getInterfaceName());
+                        view.addJavascriptInterface(bridge, bridge.getJavascriptInterfaceName());
                     }
                 }
             } else if (group instanceof Menu) {
                 // Don't track menuView
-            } else if (CommonUtils.getSessionFactory().isScreenContainer(group) || CommonUtils.getSessionFactory().isSelfTrackedGroup(group)) {
+            } else if (CommonUtils.getSessionFactory().isViewFromObject(group) || CommonUtils.getSessionFactory().canScroll(group)) {
                 notifyGroupListeners(group);
-            } else if (CommonUtils.getSessionFactory().isGestureGroup(group)) {
+            } else if (CommonUtils.getSessionFactory().canSwipe(group)) {
                 notifyGroupListeners(group);
                 GestureTouchListener.attachGroupTouchListeners(group);
             } else {
@@ -449,10 +449,10 @@ public class ViewTrackingManager {
                 }
                 // Focus moving back to the same view is not reported as an update.
                 if (lastFocus != null && lastFocus != v) {
-                    ListenerReflector.getTracker().trackEditTextUpdate(lastFocus, ActionSource.AUTOMATIC);
+                    ListenerReflector.getTracker().onViewClicked(lastFocus, SessionMode.AUTOMATIC);
                 }
             } else if (lastFocus != null) {
-                ListenerReflector.getTracker().trackEditTextUpdate(lastFocus, ActionSource.AUTOMATIC);
+                ListenerReflector.getTracker().onViewClicked(lastFocus, SessionMode.AUTOMATIC);
                 focusedEditText = new WeakReference<View>(null);
             }
         } catch (Throwable ignored) {

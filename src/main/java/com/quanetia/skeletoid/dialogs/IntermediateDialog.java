@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager;
 public class IntermediateDialog extends DialogFragment {
 
     /**
-     * Overrides W only to call the superclass version; behavior is unchanged.
+     * Overrides show only to call the superclass version; behavior is unchanged.
      */
     @Override
-    public void W(FragmentManager manager, String tag) {
-        super.W(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 }

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.api.model
 
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import time.LocalDate
+import org.threeten.bp.LocalDate
 
 @Serializable
 data class BedbanksBookableVoucher(

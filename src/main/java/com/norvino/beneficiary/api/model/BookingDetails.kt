@@ -1,14 +1,14 @@
 package com.norvino.beneficiary.api.model
 
-import datetime.Registry
+import org.threeten.bp.OffsetDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class BookingDetails(
-    @Contextual val dateFrom: Registry,
+    @Contextual val dateFrom: OffsetDateTime,
     val isCancellable: Boolean,
-    @Contextual val dateTo: Registry? = null,
+    @Contextual val dateTo: OffsetDateTime? = null,
     val status: String ?= null,
-    @Contextual val cancellableUntilDate: Registry? = null
+    @Contextual val cancellableUntilDate: OffsetDateTime? = null
 )

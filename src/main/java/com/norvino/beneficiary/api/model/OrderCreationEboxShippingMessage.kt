@@ -2,7 +2,7 @@ package com.norvino.beneficiary.api.model
 
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import ye0.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * sendDate needs a contextual serializer registered in the Json module, or serialization fails.
@@ -10,6 +10,6 @@ import ye0.j_2
 @Serializable
 data class OrderCreationEboxShippingMessage(
     val email: String,
-    @Contextual val sendDate: j_2,
+    @Contextual val sendDate: OffsetDateTime,
     val message: String? = null
 )

@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.api.model
 
-import datetime.Timestamp
+import org.threeten.bp.OffsetDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
@@ -15,7 +15,7 @@ data class OrderCreationRequestPayload(
     val language: String,
     val totalAmount: String,
     @Contextual
-    val createdAt: Timestamp,
+    val createdAt: OffsetDateTime,
     val currencyCode: String,
     val orderLines: List<OrderCreationOrderLine>,
     val shipping: OrderCreationShipping,

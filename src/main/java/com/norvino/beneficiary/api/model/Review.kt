@@ -3,7 +3,7 @@ package com.norvino.beneficiary.api.model
 import java.math.BigDecimal
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Rating and date need contextual serializers registered at runtime; recommended defaults to null
@@ -14,7 +14,7 @@ data class Review(
     @Contextual
     val rating: BigDecimal,
     @Contextual
-    val date: e_2,
+    val date: LocalDate,
     val author: String,
     val comment: String,
     val recommended: Boolean? = null,

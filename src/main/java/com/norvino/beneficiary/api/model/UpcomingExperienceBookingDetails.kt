@@ -3,7 +3,7 @@ package com.norvino.beneficiary.api.model
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ye0.j_2
+import org.threeten.bp.OffsetDateTime
 
 @Serializable
 data class UpcomingExperienceBookingDetails(
@@ -11,18 +11,18 @@ data class UpcomingExperienceBookingDetails(
     val isCancellable: Boolean,
     @SerialName("dateFrom")
     @Contextual
-    val dateFrom: j_2,
+    val dateFrom: OffsetDateTime,
     @SerialName("status")
     val status: String,
     @SerialName("cancellationPolicyDays")
     val cancellationPolicyDays: Float? = null,
     @SerialName("cancellableUntilDate")
     @Contextual
-    val cancellableUntilDate: j_2? = null,
+    val cancellableUntilDate: OffsetDateTime? = null,
     @SerialName("createdAt")
     @Contextual
-    val createdAt: j_2? = null,
+    val createdAt: OffsetDateTime? = null,
     @SerialName("dateTo")
     @Contextual
-    val dateTo: j_2? = null,
+    val dateTo: OffsetDateTime? = null,
 )

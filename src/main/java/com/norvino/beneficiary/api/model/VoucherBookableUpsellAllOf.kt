@@ -3,7 +3,7 @@ package com.norvino.beneficiary.api.model
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 @Serializable
 data class VoucherBookableUpsellAllOf(
@@ -12,7 +12,7 @@ data class VoucherBookableUpsellAllOf(
     val id: String,
     /* Date at which this upsell is valid */
     @SerialName(value = "dateTo")
-    val dateTo: @Contextual e_2,
+    val dateTo: @Contextual LocalDate,
     @SerialName(value = "minimumBookingDuration")
     val minimumBookingDuration: Int,
     @SerialName(value = "instantBooking")
@@ -28,7 +28,7 @@ data class VoucherBookableUpsellAllOf(
     val price: @Contextual Price,
     /* Date from which this upsell is valid. */
     @SerialName(value = "date")
-    val date: @Contextual e_2? = null,
+    val date: @Contextual LocalDate? = null,
     @SerialName(value = "additionalRequirement")
     val additionalRequirement: String? = null
 )

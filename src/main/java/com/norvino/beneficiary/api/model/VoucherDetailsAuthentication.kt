@@ -3,11 +3,11 @@ package com.norvino.beneficiary.api.model
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ye0.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * id and status have no default, so decoding fails if either is missing; other fields default to
- * null. j_2 needs a contextual serializer registered in the module.
+ * null. OffsetDateTime needs a contextual serializer registered in the module.
  */
 @Serializable
 data class VoucherDetailsAuthentication (
@@ -19,10 +19,10 @@ data class VoucherDetailsAuthentication (
   val status: VoucherDetailsAuthentication.Status,
 
   @SerialName("expirationDate")
-  val expirationDate: @Contextual j_2? = null,
+  val expirationDate: @Contextual OffsetDateTime? = null,
 
   @SerialName("gracePeriodEndDate")
-  val gracePeriodEndDate: @Contextual j_2? = null,
+  val gracePeriodEndDate: @Contextual OffsetDateTime? = null,
 
   @SerialName("product")
   val product: VoucherDetailsProduct? = null,

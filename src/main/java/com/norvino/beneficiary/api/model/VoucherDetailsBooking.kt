@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.api.model
 
-import datetime.Registry
+import org.threeten.bp.OffsetDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -15,8 +15,8 @@ data class VoucherDetailsBooking(
     val experience: ExperienceRedeem,
     @SerialName("partner")
     val partner: PartnerRedeem,
-    // Serialized through the serializer registered for Registry in the format's serializers module
+    // Serialized through the serializer registered for OffsetDateTime in the format's serializers module
     @SerialName("date")
     @Contextual
-    val date: Registry,
+    val date: OffsetDateTime,
 )

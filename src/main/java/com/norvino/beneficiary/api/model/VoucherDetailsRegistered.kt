@@ -3,7 +3,7 @@ package com.norvino.beneficiary.api.model
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ye0.j_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Properties without defaults must be present in the payload.
@@ -16,8 +16,8 @@ data class VoucherDetailsRegistered(
     val isRedeemed: Boolean,
     val isInvoiced: Boolean,
     // Date fields are serialized through serializers registered in the serializers module.
-    @Contextual val expirationDate: j_2? = null,
-    @Contextual val gracePeriodEndDate: j_2? = null,
+    @Contextual val expirationDate: OffsetDateTime? = null,
+    @Contextual val gracePeriodEndDate: OffsetDateTime? = null,
     val product: VoucherDetailsProduct? = null,
     val confirmationCode: String? = null,
     val bookingUrl: String? = null,

@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 import voucher.model.BundleVoucherLegacy
 
 @Parcelize
-data class BundleVoucherDTO(val product: VoucherProductDTO, val vouchers: List<VoucherDTO>) : Parcelable {
+internal data class BundleVoucherDTO(val product: VoucherProductDTO, val vouchers: List<VoucherDTO>) : Parcelable {
 
     /**
      * Converts each voucher in list order. An empty list stays empty.

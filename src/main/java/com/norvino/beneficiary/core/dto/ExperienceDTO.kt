@@ -90,7 +90,7 @@ data class ExperienceDTO(
         fun fromDomain(experience: Experience2): ExperienceDTO {
             return ExperienceDTO(
                 id = experience.id,
-                partner = PartnerDTO.fromDomain(experience.partner),
+                partner = PartnerDTO.fromPartner(experience.partner),
                 name = experience.name,
                 description = experience.description,
                 averageRating = experience.averageRating,

@@ -2,8 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.pricing.FilterGroup
-
+import app.pricing.FilterLegacy as FilterGroup
 /**
  * Parcelable copy of a FilterGroup. Options and ranges each use a flag, then a count, then the
  * items, and both must be read in the same order they are written.
@@ -73,7 +72,7 @@ data class FilterDTO(
                 name = filter.name,
                 label = filter.label,
                 options = filter.options?.map { FilterOptionsDTO.fromDomain(it) },
-                ranges = filter.ranges?.map { RangeDTO.fromDomain(it) }
+                ranges = filter.ranges?.map { RangeDTO.fromRange(it) }
             )
         }
     }

@@ -2,8 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.pricing.FilterOption
-
+import app.pricing.FilterOptionLegacy as FilterOption
 /**
  * Parcelable copy of a FilterOption. value must be non-null; label and count are optional.
  */

@@ -2,8 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.pricing.ItemImage2
-
+import app.pricing.ItemImageLegacy as ItemImage2
 /**
  * Parcelable copy of an ItemImage2; the url must be non-null and the type travels as its constant
  * name.
@@ -49,7 +48,7 @@ data class ItemImageDTO(
     fun toDomain(): ItemImage2 {
         return ItemImage2(
             url = url,
-            imageType = when (type) {
+            type = when (type) {
                 ImageType.MAIN -> ItemImage2.ImageType.MAIN
             }
         )

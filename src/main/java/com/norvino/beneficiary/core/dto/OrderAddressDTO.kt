@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.core.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.order.OrderAddress
@@ -40,7 +41,7 @@ data class OrderAddressDTO(
                     parcel.readString(),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    CountryCodeDTO.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CountryCodeDTO>().createFromParcel(parcel)
                 )
             }
 

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.core.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.checkout2.OrderSummary
@@ -33,7 +34,7 @@ data class OrderSummaryDTO(val product: ProductDTO,
                     ProductDTO.CREATOR.createFromParcel(parcel),
                     parcel.readSerializable() as ShippingDto?,
                     parcel.readSerializable() as ShippingDto?,
-                    if (parcel.readInt() == 0) null else CustomerDetailsInfoDTO.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CustomerDetailsInfoDTO>().createFromParcel(parcel),
                     parcel.createStringArrayList()!!,
                     parcel.readString(),
                     parcel.readString(),

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import partner.PartnerCertificationLegacy
+import partner.model.PartnerCertification as PartnerCertificationLegacy
 import partner.model.PartnerLegacy
 
 /**

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import price.Price
+import app.place.Price2 as Price
 import java.math.BigDecimal
 
 /**

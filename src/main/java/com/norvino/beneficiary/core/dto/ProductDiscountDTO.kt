@@ -53,16 +53,16 @@ data class ProductDiscountDTO(
         FREE_SHIPPING("free_shipping");
 
         fun toProductDiscountType() = when (this) {
-            PERCENTAGE -> AmountValue.Type.PERCENTAGE
-            AMOUNT -> AmountValue.Type.AMOUNT
-            FREE_SHIPPING -> AmountValue.Type.FREE_SHIPPING
+            PERCENTAGE -> AmountValue.DiscountType.PERCENTAGE
+            AMOUNT -> AmountValue.DiscountType.AMOUNT
+            FREE_SHIPPING -> AmountValue.DiscountType.FREE_SHIPPING
         }
 
         companion object {
-            fun fromDomainType(type: AmountValue.Type) = when (type) {
-                AmountValue.Type.PERCENTAGE -> PERCENTAGE
-                AmountValue.Type.AMOUNT -> AMOUNT
-                AmountValue.Type.FREE_SHIPPING -> FREE_SHIPPING
+            fun fromDomainType(type: AmountValue.DiscountType) = when (type) {
+                AmountValue.DiscountType.PERCENTAGE -> PERCENTAGE
+                AmountValue.DiscountType.AMOUNT -> AMOUNT
+                AmountValue.DiscountType.FREE_SHIPPING -> FREE_SHIPPING
             }
         }
     }

@@ -2,8 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.pricing.CurrencyRange
-
+import app.pricing.RangeLegacy as CurrencyRange
 /**
  * Parcelable form of a CurrencyRange, where either bound may be absent.
  */

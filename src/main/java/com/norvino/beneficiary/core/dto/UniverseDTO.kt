@@ -2,8 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.place.Universe2
-
+import app.place.Universe as Universe2
 /**
  * Parcelable form of Universe2 holding only its code and name.
  */

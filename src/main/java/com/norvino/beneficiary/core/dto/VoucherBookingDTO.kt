@@ -2,7 +2,7 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import date.Date2
+import org.threeten.bp.LocalDateTime
 import voucher.model.VoucherBookingLegacy
 
 /**
@@ -11,13 +11,13 @@ import voucher.model.VoucherBookingLegacy
  */
 data class VoucherBookingDTO(
     private val experience: ExperienceDTO,
-    private val startDate: Date2,
-    private val endDate: Date2?,
+    private val startDate: LocalDateTime,
+    private val endDate: LocalDateTime?,
     private val status: VoucherStatus?,
     private val bookingRawStatus: String?,
     private val isCancellable: Boolean,
     private val cancellationPolicyDays: Float?,
-    private val cancellationUntilDate: Date2?
+    private val cancellationUntilDate: LocalDateTime?
 ) : Parcelable {
 
     fun toBooking() = VoucherBookingLegacy(
@@ -47,14 +47,14 @@ data class VoucherBookingDTO(
         override fun createFromParcel(parcel: Parcel): VoucherBookingDTO {
             return VoucherBookingDTO(
                 experience = ExperienceDTO.CREATOR.createFromParcel(parcel),
-                startDate = parcel.readSerializable() as Date2,
-                endDate = parcel.readSerializable() as Date2?,
+                startDate = parcel.readSerializable() as LocalDateTime,
+                endDate = parcel.readSerializable() as LocalDateTime?,
                 // A leading 0 marks a null value, 1 a present one
                 status = if (parcel.readInt() == 0) null else VoucherStatus.valueOf(parcel.readString()!!),
                 bookingRawStatus = parcel.readString(),
                 isCancellable = parcel.readInt() != 0,
                 cancellationPolicyDays = if (parcel.readInt() == 0) null else parcel.readFloat(),
-                cancellationUntilDate = parcel.readSerializable() as Date2?
+                cancellationUntilDate = parcel.readSerializable() as LocalDateTime?
             )
         }
 
@@ -64,7 +64,7 @@ data class VoucherBookingDTO(
 
         fun fromBooking(booking: VoucherBookingLegacy): VoucherBookingDTO {
             return VoucherBookingDTO(
-                experience = ExperienceDTO.fromExperience(booking.experience),
+                experience = ExperienceDTO.fromDomain(booking.experience),
                 startDate = booking.startDate,
                 endDate = booking.endDate,
                 status = booking.status?.let {

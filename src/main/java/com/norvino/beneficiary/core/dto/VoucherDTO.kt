@@ -3,7 +3,7 @@ package com.norvino.beneficiary.core.dto
 import android.os.Parcel
 import android.os.Parcelable
 import voucher.model.VoucherLegacy
-import time.CalendarDate
+import org.threeten.bp.LocalDateTime
 
 internal data class VoucherDTO(
     val code: String,
@@ -19,8 +19,8 @@ internal data class VoucherDTO(
     val closedCovidBanner: Boolean,
     val closedMelveToListBanner: Boolean,
     val exchangeUrl: String?,
-    val expirationDate: CalendarDate?,
-    val gracePeriodEndDate: CalendarDate?,
+    val expirationDate: LocalDateTime?,
+    val gracePeriodEndDate: LocalDateTime?,
     val isAlreadyRedeemed: Boolean
 ) : Parcelable {
 
@@ -45,18 +45,18 @@ internal data class VoucherDTO(
             VoucherDTO(
                 voucher.code,
                 voucher.confirmationCode,
-                voucher.product?.let { VoucherProductDTO.fromDomain(it) },
-                voucher.booking?.let { VoucherBookingDTO.fromDomain(it) },
+                voucher.product?.let { VoucherProductDTO.fromVoucher(it) },
+                voucher.booking?.let { VoucherBookingDTO.fromBooking(it) },
                 voucher.bookingUrl,
                 when (voucher.status) {
-                    VoucherLegacy.VoucherStatus.FAILED -> Status.FAILED
-                    VoucherLegacy.VoucherStatus.LOADED -> Status.LOADED
-                    VoucherLegacy.VoucherStatus.VALID -> Status.VALID
-                    VoucherLegacy.VoucherStatus.REGISTERED -> Status.REGISTERED
-                    VoucherLegacy.VoucherStatus.EXPIRED -> Status.EXPIRED
-                    VoucherLegacy.VoucherStatus.SUSPENDED -> Status.SUSPENDED
-                    VoucherLegacy.VoucherStatus.BURNED -> Status.BURNED
-                    VoucherLegacy.VoucherStatus.REFUNDED -> Status.REFUNDED
+                    VoucherLegacy.VoucherStatus2.FAILED -> Status.FAILED
+                    VoucherLegacy.VoucherStatus2.LOADED -> Status.LOADED
+                    VoucherLegacy.VoucherStatus2.VALID -> Status.VALID
+                    VoucherLegacy.VoucherStatus2.REGISTERED -> Status.REGISTERED
+                    VoucherLegacy.VoucherStatus2.EXPIRED -> Status.EXPIRED
+                    VoucherLegacy.VoucherStatus2.SUSPENDED -> Status.SUSPENDED
+                    VoucherLegacy.VoucherStatus2.BURNED -> Status.BURNED
+                    VoucherLegacy.VoucherStatus2.REFUNDED -> Status.REFUNDED
                 },
                 when (voucher.type) {
                     null -> null
@@ -64,11 +64,11 @@ internal data class VoucherDTO(
                     VoucherLegacy.StayType.MIXED -> StayType.MIXED
                     VoucherLegacy.StayType.NON_STAY -> StayType.NON_STAY
                 },
-                voucher.invoiced,
-                voucher.isDisplayedExtraNightBanner,
-                voucher.isClosedPromotionalBanner,
-                voucher.isClosedCovidBanner,
-                voucher.isClosedMelveToListBanner,
+                voucher.isInvoiced,
+                voucher.displayedExtraNightBanner,
+                voucher.closedPromotionalBanner,
+                voucher.closedCovidBanner,
+                voucher.closedMelveToListBanner,
                 voucher.exchangeUrl,
                 voucher.expirationDate,
                 voucher.gracePeriodEndDate,
@@ -95,8 +95,8 @@ internal data class VoucherDTO(
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readString(),
-                    parcel.readSerializable() as CalendarDate?,
-                    parcel.readSerializable() as CalendarDate?,
+                    parcel.readSerializable() as LocalDateTime?,
+                    parcel.readSerializable() as LocalDateTime?,
                     parcel.readInt() != 0
                 )
 
@@ -116,14 +116,14 @@ internal data class VoucherDTO(
             booking?.toBooking(),
             bookingUrl,
             when (status) {
-                Status.FAILED -> VoucherLegacy.VoucherStatus.FAILED
-                Status.LOADED -> VoucherLegacy.VoucherStatus.LOADED
-                Status.VALID -> VoucherLegacy.VoucherStatus.VALID
-                Status.REGISTERED -> VoucherLegacy.VoucherStatus.REGISTERED
-                Status.EXPIRED -> VoucherLegacy.VoucherStatus.EXPIRED
-                Status.SUSPENDED -> VoucherLegacy.VoucherStatus.SUSPENDED
-                Status.BURNED -> VoucherLegacy.VoucherStatus.BURNED
-                Status.REFUNDED -> VoucherLegacy.VoucherStatus.REFUNDED
+                Status.FAILED -> VoucherLegacy.VoucherStatus2.FAILED
+                Status.LOADED -> VoucherLegacy.VoucherStatus2.LOADED
+                Status.VALID -> VoucherLegacy.VoucherStatus2.VALID
+                Status.REGISTERED -> VoucherLegacy.VoucherStatus2.REGISTERED
+                Status.EXPIRED -> VoucherLegacy.VoucherStatus2.EXPIRED
+                Status.SUSPENDED -> VoucherLegacy.VoucherStatus2.SUSPENDED
+                Status.BURNED -> VoucherLegacy.VoucherStatus2.BURNED
+                Status.REFUNDED -> VoucherLegacy.VoucherStatus2.REFUNDED
             },
             when (type) {
                 null -> null
@@ -180,7 +180,7 @@ internal data class VoucherDTO(
         out.writeInt(if (closedCovidBanner) 1 else 0)
         out.writeInt(if (closedMelveToListBanner) 1 else 0)
         out.writeString(exchangeUrl)
-        // Both dates go through Java serialization, so CalendarDate must stay Serializable for
+        // Both dates go through Java serialization, so LocalDateTime must stay Serializable for
         // this write to succeed.
         out.writeSerializable(expirationDate)
         out.writeSerializable(gracePeriodEndDate)

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.core.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import voucher.model.VoucherDetailsAuthenticationLegacy
@@ -12,7 +13,7 @@ internal data class VoucherDetailsAuthenticationDTO(val voucher: VoucherDTO, val
         fun fromDomain(voucherDetail: VoucherDetailsAuthenticationLegacy): VoucherDetailsAuthenticationDTO =
             VoucherDetailsAuthenticationDTO(
                 VoucherDTO.fromDomain(voucherDetail.voucher),
-                voucherDetail.bundle?.let { BundleVoucherDTO.fromDomain(it) },
+                voucherDetail.bundle?.let { BundleVoucherDTO.fromBundle(it) },
             )
 
         @Suppress("unused")
@@ -23,7 +24,7 @@ internal data class VoucherDetailsAuthenticationDTO(val voucher: VoucherDTO, val
             override fun createFromParcel(parcel: Parcel): VoucherDetailsAuthenticationDTO =
                 VoucherDetailsAuthenticationDTO(
                     VoucherDTO.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else BundleVoucherDTO.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<BundleVoucherDTO>().createFromParcel(parcel),
                 )
 
             override fun newArray(size: Int): Array<VoucherDetailsAuthenticationDTO?> = arrayOfNulls(size)

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.core.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import voucher.model.VoucherProductLegacy
@@ -46,7 +47,7 @@ class VoucherProductDTO(private val id: String,
                                                      null
                                                  } else {
                                                      List(inParcel.readInt()) {
-                                                         CountryDTO.CREATOR.createFromParcel(inParcel)
+                                                         parcelableCreator<CountryDTO>().createFromParcel(inParcel)
                                                      }
                                                  })
 

@@ -2,20 +2,20 @@ package com.norvino.beneficiary.core.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.product2.VoucherValidity2
-import ye0.f_2
+import app.product2.VoucherValidity as VoucherValidity2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Parcelable form of a voucher validity. A null date and a null months value are both allowed.
  */
-class VoucherValidityDTO(private val type: ValidityType, private val date: f_2?, private val months: Int?) : Parcelable {
+class VoucherValidityDTO(private val type: ValidityType, private val date: LocalDateTime?, private val months: Int?) : Parcelable {
 
     /**
      * The type is stored by enum name. Renaming a constant breaks parcels written under the old
      * name, because valueOf throws IllegalArgumentException for an unknown name.
      */
     private constructor(inParcel: Parcel) : this(type = ValidityType.valueOf(inParcel.readString()!!),
-                                                 date = inParcel.readSerializable() as f_2?,
+                                                 date = inParcel.readSerializable() as LocalDateTime?,
                                                  months =  if (inParcel.readInt() == 0) {
                                                                null
                                                           } else {
@@ -29,19 +29,19 @@ class VoucherValidityDTO(private val type: ValidityType, private val date: f_2?,
 
         // This mapping and fromVoucherValidityType are exhaustive whens without else branches, so
         // adding a constant on either side fails to compile until the mapping is updated.
-        fun toVoucherValidityType(): VoucherValidity2.Type2 =
+        fun toVoucherValidityType(): VoucherValidity2.Type =
             when (this) {
-                DATE -> VoucherValidity2.Type2.DATE
-                DURATION -> VoucherValidity2.Type2.DURATION
-                UNLIMITED -> VoucherValidity2.Type2.UNLIMITED
+                DATE -> VoucherValidity2.Type.DATE
+                DURATION -> VoucherValidity2.Type.DURATION
+                UNLIMITED -> VoucherValidity2.Type.UNLIMITED
             }
 
         companion object {
-            fun fromVoucherValidityType(voucherType: VoucherValidity2.Type2): ValidityType =
+            fun fromVoucherValidityType(voucherType: VoucherValidity2.Type): ValidityType =
                 when (voucherType) {
-                    VoucherValidity2.Type2.DATE -> DATE
-                    VoucherValidity2.Type2.DURATION -> DURATION
-                    VoucherValidity2.Type2.UNLIMITED -> UNLIMITED
+                    VoucherValidity2.Type.DATE -> DATE
+                    VoucherValidity2.Type.DURATION -> DURATION
+                    VoucherValidity2.Type.UNLIMITED -> UNLIMITED
                 }
         }
     }

@@ -5,7 +5,7 @@ import com.norvino.beneficiary.core.utils.orZero
 import app.search2.BookingSearchLocation
 import app.place.Coordinates2
 
-import time.Date2
+import org.threeten.bp.LocalDateTime
 
 data class RecentSearchEntity(
     val voucherId: String,
@@ -15,7 +15,7 @@ data class RecentSearchEntity(
     val radius: Double,
     val latitude: Double?,
     val longitude: Double?,
-    val createdAt: Date2
+    val createdAt: LocalDateTime
 ) {
     /**
      * Coordinates are built from possibly null latitude and longitude.
@@ -41,6 +41,6 @@ data class RecentSearchEntity(
                 radius.orZero(),
                 coordinates?.latitude,
                 coordinates?.longitude,
-                Date2.now())
+                LocalDateTime.now())
     }
 }

@@ -6,14 +6,14 @@ import app.voucher.VoucherProductEntity
 import app.voucher3.Booking
 import app.voucher3.VoucherStatus
 
-import time.Date2
+import org.threeten.bp.LocalDateTime
 
 data class VoucherEntity(
     val code: String,
     val confirmationCode: String?,
     val status: VoucherStatus,
-    val expirationDate: Date2?,
-    val gracePeriodEndDate: Date2?,
+    val expirationDate: LocalDateTime?,
+    val gracePeriodEndDate: LocalDateTime?,
     val isBooked: Boolean,
     val isRedeemed: Boolean,
     val isInvoiced: Boolean,
@@ -22,8 +22,8 @@ data class VoucherEntity(
     val product: VoucherProductEntity?,
     val booking: Booking?,
     val upcomingActivity: UpcomingActivity?,
-    val createdAt: Date2,
-    val updatedAt: Date2?,
+    val createdAt: LocalDateTime,
+    val updatedAt: LocalDateTime?,
 ) {
     /**
      * Empty companion lets extension functions be declared on VoucherEntity.Companion.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 class ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Button>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import component.ActivityDetailsAction
-import jsonutil.Util
+import app.torlero.components.CrossSellComponent
+import com.squareup.moshi.internal.Util
 
 class ContentJsonAdapter(
     moshi: Moshi
@@ -18,15 +18,15 @@ class ContentJsonAdapter(
 
     /**
      * Each list element is decoded by whatever adapter Moshi has registered for
-     * ActivityDetailsAction, so any subtypes must be resolved there.
+     * CrossSellComponent, so any subtypes must be resolved there.
      */
-    private val listOfBaseComponentAdapter: JsonAdapter<List<ActivityDetailsAction>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, ActivityDetailsAction::class.java),
+    private val listOfBaseComponentAdapter: JsonAdapter<List<CrossSellComponent>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, CrossSellComponent::class.java),
             emptySet(), "components")
 
     override fun fromJson(reader: JsonReader): Content {
         var component: String? = null
-        var components: List<ActivityDetailsAction>? = null
+        var components: List<CrossSellComponent>? = null
         reader.beginObject()
         // Both keys are required: a JSON null or a missing key throws, and unknown keys are
         // skipped.

@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.JsonClass
-import component.ActivityDetailsAction
+import app.torlero.components.CrossSellComponent
 
 /**
  * The nullable fields have no defaults, so missing keys give null through the generated adapter.
@@ -12,5 +12,5 @@ data class CrossSellCarouselComponent(
     val icon: Icon?,
     val radius: String?,
     val filters: Filters?,
-    override val titleValue: String
-) : ActivityDetailsAction()
+    val titleValue: String
+) : CrossSellComponent()

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.JsonClass
 
-import torlero.StoryObject
+import app.torlero.components.CrossSellComponent
 
 /**
  * Moshi code generation looks up the CrossSellHorizontalCategoriesComponentJsonAdapter by name, so
@@ -21,4 +21,4 @@ data class CrossSellHorizontalCategoriesComponent(
   val borderColor: BorderColor?,
 
   val backgroundColor: BackgroundColor?
-) : StoryObject()
+) : CrossSellComponent()

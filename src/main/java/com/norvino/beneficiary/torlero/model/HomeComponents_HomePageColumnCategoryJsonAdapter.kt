@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Moshi adapter for HomePageColumnCategory: "titleValue" and "categories" are required and
@@ -14,7 +14,7 @@ import moshiutil.AdapterUtil
  */
 class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<HomeComponents.HomePageColumnCategory>() {
     /**
-     * The order of these names fixes the indices that reader.I returns in fromJson, so the when
+     * The order of these names fixes the indices that reader.selectName returns in fromJson, so the when
      * branches must follow the same order.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("titleValue", "subtitleValue", "categories")
@@ -27,7 +27,7 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
     private var constructorRef: Constructor<HomeComponents.HomePageColumnCategory>? = null
 
     override fun fromJson(reader: JsonReader): HomeComponents.HomePageColumnCategory {
-        reader.b()
+        reader.beginObject()
 
         // Bits left set make the synthetic constructor use the parameter's default value
         var mask = -1
@@ -35,13 +35,13 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
         var subtitleValue: String? = null
         var categories: List<ColumnCategory>? = null
         // Duplicate keys are not rejected, so the last occurrence of a key wins.
-        while (reader.g()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // An unknown key has its name and then its value skipped, so extra JSON fields
                     // are ignored.
-                    reader.S()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for a required field fails here, before the
@@ -59,7 +59,7 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // -3 is -1 with only bit 1 cleared, which means every defaulted parameter was supplied and
         // the plain constructor can be used without reflection.
@@ -101,14 +101,14 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
         if (value === null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.c()
-            writer.o("titleValue")
+            writer.beginObject()
+            writer.name("titleValue")
             stringAdapter.toJson(writer, value.titleValue)
-            writer.o("subtitleValue")
+            writer.name("subtitleValue")
             nullableStringAdapter.toJson(writer, value.subtitleValue)
-            writer.o("categories")
+            writer.name("categories")
             listOfColumnCategoryAdapter.toJson(writer, value.categories)
-            writer.h()
+            writer.endObject()
         }
     }
 

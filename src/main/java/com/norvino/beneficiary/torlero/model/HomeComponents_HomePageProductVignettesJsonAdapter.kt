@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshiutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Moshi adapter for HomePageProductVignettes. The JSON key "titleValue" maps to the property
@@ -26,18 +26,18 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
     private var constructorRef: Constructor<HomeComponents.HomePageProductVignettes>? = null
 
     override fun fromJson(reader: JsonReader): HomeComponents.HomePageProductVignettes {
-        reader.b()
+        reader.beginObject()
 
         // Bits left set make the synthetic constructor use the parameter's default value
         var mask = -1
         var title: String? = null
         var icon: Image? = null
         var filters: Filters? = null
-        while (reader.g()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.S()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Errors name both the property (title) and the JSON key (titleValue), which
@@ -55,7 +55,7 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // mask == -3 means icon was given, so the primary constructor is called directly and
         // reflection is avoided.
@@ -92,16 +92,16 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
         if (value === null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.c()
+            writer.beginObject()
             // The key written is "titleValue", not "title", so the output matches what fromJson
             // reads.
-            writer.o("titleValue")
+            writer.name("titleValue")
             stringAdapter.toJson(writer, value.title)
-            writer.o("icon")
+            writer.name("icon")
             nullableImageAdapter.toJson(writer, value.icon)
-            writer.o("filters")
+            writer.name("filters")
             filtersAdapter.toJson(writer, value.filters)
-            writer.h()
+            writer.endObject()
         }
     }
 

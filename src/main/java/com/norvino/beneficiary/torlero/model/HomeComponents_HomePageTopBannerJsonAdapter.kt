@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Moshi adapter for HomePageTopBanner. JSON "button" maps to buttonList and "promoCode" maps to
@@ -31,7 +31,7 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
     private var constructorRef: Constructor<HomeComponents.HomePageTopBanner>? = null
 
     override fun fromJson(reader: JsonReader): HomeComponents.HomePageTopBanner {
-        reader.b()
+        reader.beginObject()
 
         // Bits left set make the synthetic constructor use the parameter's default value
         var mask = -1
@@ -45,11 +45,11 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
         var subtitleValue: String? = null
         var backgroundColor: Color? = null
         var promoCodeInfo: List<PromoCodeInfo>? = null
-        while (reader.g()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.S()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     image = nullableImageAdapter.fromJson(reader)
@@ -85,7 +85,7 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // -242 is -1 with bits 0, 4, 5, 6 and 7 cleared (1+16+32+64+128 = 241). This means all
         // five defaulted fields were present and the direct constructor applies. If any of them is
@@ -147,24 +147,24 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
         if (value === null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.c()
-            writer.o("image")
+            writer.beginObject()
+            writer.name("image")
             nullableImageAdapter.toJson(writer, value.image)
-            writer.o("button")
+            writer.name("button")
             nullableListOfButtonAdapter.toJson(writer, value.buttonList)
-            writer.o("titleColor")
+            writer.name("titleColor")
             colorAdapter.toJson(writer, value.titleColor)
-            writer.o("titleValue")
+            writer.name("titleValue")
             stringAdapter.toJson(writer, value.titleValue)
-            writer.o("subtitleColor")
+            writer.name("subtitleColor")
             nullableColorAdapter.toJson(writer, value.subtitleColor)
-            writer.o("subtitleValue")
+            writer.name("subtitleValue")
             nullableStringAdapter.toJson(writer, value.subtitleValue)
-            writer.o("backgroundColor")
+            writer.name("backgroundColor")
             nullableColorAdapter.toJson(writer, value.backgroundColor)
-            writer.o("promoCode")
+            writer.name("promoCode")
             nullableListOfNullablePromoCodeInfoAdapter.toJson(writer, value.promoCodeInfo)
-            writer.h()
+            writer.endObject()
         }
     }
 

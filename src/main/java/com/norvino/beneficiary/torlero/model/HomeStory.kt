@@ -2,7 +2,7 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Représente une story Torlero.
@@ -11,6 +11,6 @@ import ye0.f_2
 data class HomeStory(
     @Json(name = "id") val id: Long,
     @Json(name = "name") val name: String,
-    @Json(name = "published_at") val publishedAt: f_2? = null,
+    @Json(name = "published_at") val publishedAt: LocalDateTime? = null,
     @Json(name = "content") val content: HomeContent
 )

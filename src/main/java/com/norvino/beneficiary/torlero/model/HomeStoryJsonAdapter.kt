@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Adaptateur JSON pour [HomeStory].
@@ -34,8 +34,8 @@ class HomeStoryJsonAdapter(
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val nullableLocalDateTimeAdapter: JsonAdapter<f_2?> =
-        moshi.adapter(f_2::class.java, emptySet(), "publishedAt")
+    private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> =
+        moshi.adapter(LocalDateTime::class.java, emptySet(), "publishedAt")
 
     private val homeContentAdapter: JsonAdapter<HomeContent> =
         moshi.adapter(HomeContent::class.java, emptySet(), "content")
@@ -45,7 +45,7 @@ class HomeStoryJsonAdapter(
         var mask0 = -1
         var id: Long? = null
         var name: String? = null
-        var publishedAt: f_2? = null
+        var publishedAt: LocalDateTime? = null
         var content: HomeContent? = null
 
         reader.beginObject()
@@ -90,7 +90,7 @@ class HomeStoryJsonAdapter(
             ?: HomeStory::class.java.getDeclaredConstructor(
                 Long::class.javaPrimitiveType,
                 String::class.java,
-                f_2::class.java,
+                LocalDateTime::class.java,
                 HomeContent::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER

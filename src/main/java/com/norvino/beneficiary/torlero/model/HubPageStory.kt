@@ -2,7 +2,7 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.LocalDateTime
+import org.threeten.bp.LocalDateTime
 
 /**
  * Only published_at is optional; id, name and content must be present and non-null.

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.Date2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Only publishedAt has a default, so a story object without "published_at" still decodes, while
@@ -21,7 +21,7 @@ data class RefineSearchBannerStory(
     @Json(name = "published_at")
     /**
      * Story publish date */
-    val publishedAt: Date2? = null,
+    val publishedAt: LocalDateTime? = null,
     @Json(name = "content")
     /**
      * Story content */

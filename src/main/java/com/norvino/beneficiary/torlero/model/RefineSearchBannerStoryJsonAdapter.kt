@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import datetime.Date2
+import org.threeten.bp.LocalDateTime
 import java.lang.reflect.Constructor
 
 /**
@@ -42,8 +42,8 @@ class RefineSearchBannerStoryJsonAdapter(
      * Nullable, so a JSON null for "published_at" becomes a null publishedAt instead of throwing
      * as the other fields do.
      */
-    private val nullableLocalDateTimeAdapter: JsonAdapter<Date2?> = moshi.adapter(
-        Date2::class.java,
+    private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> = moshi.adapter(
+        LocalDateTime::class.java,
         emptySet(),
         "publishedAt",
     )
@@ -59,7 +59,7 @@ class RefineSearchBannerStoryJsonAdapter(
     override fun fromJson(reader: JsonReader): RefineSearchBannerStory {
         var id: Long? = null
         var name: String? = null
-        var publishedAt: Date2? = null
+        var publishedAt: LocalDateTime? = null
         var content: RefineSearchBannerContent? = null
         // All bits start set; bit 2 (value 4) stays set while publishedAt has not been read and so
         // must take its default.
@@ -127,7 +127,7 @@ class RefineSearchBannerStoryJsonAdapter(
                 constructorRef ?: RefineSearchBannerStory::class.java.getDeclaredConstructor(
                     Long::class.java,
                     String::class.java,
-                    Date2::class.java,
+                    LocalDateTime::class.java,
                     RefineSearchBannerContent::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER,

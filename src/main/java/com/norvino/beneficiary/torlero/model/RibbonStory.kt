@@ -2,7 +2,7 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.LocalDateTime
+import org.threeten.bp.LocalDateTime
 
 /**
  * Only publishedAt has a default, so it is the only key the JSON may leave out; id, name and

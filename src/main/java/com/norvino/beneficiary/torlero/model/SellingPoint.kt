@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * The JSON key "imageUrl" maps to the icon property.
  */
-@JsonClass(true)
+@JsonClass(generateAdapter = true)
 data class SellingPoint(
 
     @Json(name = "text")

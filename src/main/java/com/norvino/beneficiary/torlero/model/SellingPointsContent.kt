@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * items is required; an empty JSON array is accepted and yields an empty list.
  */
-@JsonClass(true)
+@JsonClass(generateAdapter = true)
 data class SellingPointsContent(
 
     @Json(name = "items")

@@ -2,13 +2,13 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.Date
+import org.threeten.bp.LocalDateTime
 
 /**
  * Only publishedAt is optional; it defaults to null when "published_at" is absent, while id, name
  * and content are required.
  */
-@JsonClass(true)
+@JsonClass(generateAdapter = true)
 data class SellingPointsStory(
 
     @Json(name = "id")
@@ -18,7 +18,7 @@ data class SellingPointsStory(
     val name: String,
 
     @Json(name = "published_at")
-    val publishedAt: Date? = null,
+    val publishedAt: LocalDateTime? = null,
 
     @Json(name = "content")
     val content: SellingPointsContent

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.ActivityDetailsAction
-import datetime.Date2
+import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import org.threeten.bp.LocalDateTime
 
 /**
  * Reads and writes SellingPointsStory; published_at is the only property with a default, so
@@ -21,8 +21,8 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
      */
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nullableLocalDateTimeAdapter: JsonAdapter<Date2?> =
-        moshi.adapter(Date2::class.java, emptySet(), "publishedAt")
+    private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> =
+        moshi.adapter(LocalDateTime::class.java, emptySet(), "publishedAt")
     private val sellingPointsContentAdapter: JsonAdapter<SellingPointsContent> =
         moshi.adapter(SellingPointsContent::class.java, emptySet(), "content")
 
@@ -45,7 +45,7 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
         var mask0 = -1
         var id: Long? = null
         var name: String? = null
-        var publishedAt: Date2? = null
+        var publishedAt: LocalDateTime? = null
         var content: SellingPointsContent? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -87,7 +87,7 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
             ?: SellingPointsStory::class.java.getDeclaredConstructor(
                 Long::class.javaPrimitiveType,
                 String::class.java,
-                Date2::class.java,
+                LocalDateTime::class.java,
                 SellingPointsContent::class.java,
                 Int::class.javaPrimitiveType,
                 ActivityDetailsAction.DEFAULT_CONSTRUCTOR_MARKER

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 data class ShippingOption(
     @Json(name = "_uid") val uid: String,
     @Json(name = "shippingName") val shippingName: String,
-    @Json(name = "active") val active: Boolean,
+    @Json(name = "active") val isActive: Boolean,
     @Json(name = "code") val code: String,
     @Json(name = "priceAmount") val priceAmount: String,
     @Json(name = "priceCurrencyCode") val priceCurrencyCode: String,

@@ -2,14 +2,14 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.Date2
+import org.threeten.bp.LocalDateTime
 
 @JsonClass(generateAdapter = true)
 data class Story(
   @Json(name = "id") val id: String,
   @Json(name = "name") val name: String,
-  @Json(name = "created_at") val createdAt: Date2,
-  @Json(name = "published_at") val publishedAt: Date2?,
+  @Json(name = "created_at") val createdAt: LocalDateTime,
+  @Json(name = "published_at") val publishedAt: LocalDateTime?,
   @Json(name = "slug") val slug: String,
   @Json(name = "full_slug") val fullSlug: String
 ) {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import datetime.Date2
+import org.threeten.bp.LocalDateTime
 
 class StoryJsonAdapter(moshi: Moshi) : JsonAdapter<Story>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "created_at",
@@ -15,13 +15,13 @@ class StoryJsonAdapter(moshi: Moshi) : JsonAdapter<Story>() {
       "id")
 
   /**
-   * created_at and published_at share the Date2 type but use separate adapters so that only
+   * created_at and published_at share the LocalDateTime type but use separate adapters so that only
    * published_at may be null.
    */
-  private val localDateTimeAdapter: JsonAdapter<Date2> = moshi.adapter(Date2::class.java,
+  private val localDateTimeAdapter: JsonAdapter<LocalDateTime> = moshi.adapter(LocalDateTime::class.java,
       emptySet(), "createdAt")
 
-  private val nullableLocalDateTimeAdapter: JsonAdapter<Date2?> = moshi.adapter(Date2::class.java, emptySet(), "publishedAt")
+  private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> = moshi.adapter(LocalDateTime::class.java, emptySet(), "publishedAt")
 
   /**
    * All fields except published_at are required; published_at may be absent or JSON null and then
@@ -30,8 +30,8 @@ class StoryJsonAdapter(moshi: Moshi) : JsonAdapter<Story>() {
   override fun fromJson(reader: JsonReader): Story {
     var id: String? = null
     var name: String? = null
-    var createdAt: Date2? = null
-    var publishedAt: Date2? = null
+    var createdAt: LocalDateTime? = null
+    var publishedAt: LocalDateTime? = null
     var slug: String? = null
     var fullSlug: String? = null
     reader.beginObject()

@@ -2,12 +2,12 @@ package com.norvino.beneficiary.torlero.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ye0.Date2
+import org.threeten.bp.LocalDateTime
 
 @JsonClass(generateAdapter = true)
 data class StoryList<T>(
     @Json(name = "stories") val stories: List<T>,
-    @Json(name = "cv") val cacheVersion: Date2
+    @Json(name = "cv") val cacheVersion: LocalDateTime
 ) {
     // Returns -1 for an empty list and 0 when no story matches.
     fun indexOfElement(element: T, block: (T, T) -> Boolean): Int {

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
-import k30.Util
-import ye0.Date2
+import com.squareup.moshi.internal.Util
+import org.threeten.bp.LocalDateTime
 
 class StoryListJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<StoryList<T>>() {
     init {
@@ -37,8 +37,8 @@ class StoryListJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<St
             "stories"
         )
 
-    private val localDateTimeAdapter: JsonAdapter<Date2> = moshi.adapter(
-        Date2::class.java, emptySet(),
+    private val localDateTimeAdapter: JsonAdapter<LocalDateTime> = moshi.adapter(
+        LocalDateTime::class.java, emptySet(),
         "cacheVersion"
     )
 
@@ -48,7 +48,7 @@ class StoryListJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<St
 
     override fun fromJson(reader: JsonReader): StoryList<T> {
         var listOfTNullableAny: List<T>? = null
-        var localDateTime: Date2? = null
+        var localDateTime: LocalDateTime? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

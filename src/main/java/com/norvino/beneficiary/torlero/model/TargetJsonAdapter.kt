@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import k30.Util
+import com.squareup.moshi.internal.Util
 
 class TargetJsonAdapter(moshi: Moshi) : JsonAdapter<Target>() {
     /**

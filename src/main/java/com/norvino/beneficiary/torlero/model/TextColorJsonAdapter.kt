@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import k30.Util
+import com.squareup.moshi.internal.Util
 
 class TextColorJsonAdapter(moshi: Moshi) : JsonAdapter<TextColor>() {
     private val options: JsonReader.Options = JsonReader.Options.of("color")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.ActivityDetailsAction
+import com.squareup.moshi.internal.Util as ActivityDetailsAction
 
 /**
  * Reads and writes HubPageCarousel; all three fields are required and non-null, so a payload

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.ActivityDetailsAction
+import com.squareup.moshi.internal.Util as ActivityDetailsAction
 
 /**
  * Parses HubPageData, where title is mandatory and the six page sections are optional; a null or

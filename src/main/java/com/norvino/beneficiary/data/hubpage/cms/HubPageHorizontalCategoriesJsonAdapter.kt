@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonerrors.ActivityDetailsAction
+import com.squareup.moshi.internal.Util as ActivityDetailsAction
 
 /**
  * Reads and writes HubPageHorizontalCategories as a JSON object with exactly the keys

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonerrors.ActivityDetailsAction
+import com.squareup.moshi.internal.Util as ActivityDetailsAction
 
 /**
  * Reads and writes HubPageProductVignettes; nullable filter strings and required fields take

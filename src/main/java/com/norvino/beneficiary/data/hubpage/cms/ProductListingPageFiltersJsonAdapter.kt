@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import internal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ProductListingPageFilters; appliedFilters is required and non-null, while the

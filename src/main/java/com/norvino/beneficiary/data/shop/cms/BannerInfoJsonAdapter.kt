@@ -87,8 +87,7 @@ class BannerInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BannerInfo>() {
                     Subtitle::class.java,
                     Title::class.java,
                     PromoCodeInfo::class.java,
-                    kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+                    kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Required fields are still checked here, because the mask does not track them.
             return localConstructor.newInstance(
                 backgroundColor ?: throw Util.missingProperty("backgroundColor", "backgroundColor",

@@ -17,11 +17,11 @@ class HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<HomePageTopBanner
      */
     private val options = JsonReader.Options.of("bannerInfo", "bannerLandingTarget", "image")
 
-    private val nullableBannerInfoAdapter = moshi.adapter(BannerInfo::class.java, emptySet(), "bannerInfo")
+    private val nullableBannerInfoAdapter = moshi.adapter<BannerInfo?>(BannerInfo::class.java, emptySet(), "bannerInfo")
 
-    private val bannerLandingTargetAdapter = moshi.adapter(BannerLandingTarget::class.java, emptySet(), "bannerLandingTarget")
+    private val bannerLandingTargetAdapter = moshi.adapter<BannerLandingTarget>(BannerLandingTarget::class.java, emptySet(), "bannerLandingTarget")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "image")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "image")
 
     override fun fromJson(reader: JsonReader): HomePageTopBanner {
         // Fields start null so that, after the loop, null means the key never appeared.

@@ -16,7 +16,7 @@ class ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Image>() {
      */
     private val options = JsonReader.Options.of("height", "url", "width")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "height")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "height")
 
     override fun fromJson(reader: JsonReader): Image {
         var height: String? = null

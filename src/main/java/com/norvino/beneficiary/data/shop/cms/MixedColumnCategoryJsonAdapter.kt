@@ -38,15 +38,15 @@ class MixedColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<MixedColumnCate
      * Shared by hiddenFilters, label and lockedFilters; nullability is enforced by the call sites,
      * not the adapter.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "hiddenFilters")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "hiddenFilters")
 
-    private val imageAdapter = moshi.adapter(Image::class.java, emptySet(), "image")
+    private val imageAdapter = moshi.adapter<Image>(Image::class.java, emptySet(), "image")
 
     /**
      * Same String adapter type as above, but fromJson results here are null-checked because
      * preSelectedFilters is required.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "preSelectedFilters")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "preSelectedFilters")
 
     override fun fromJson(reader: JsonReader): MixedColumnCategory {
         var appliedFilters: List<AppliedFilter>? = null

@@ -1,9 +1,8 @@
 package com.norvino.beneficiary.data.vouchers.persistency
 
-import datetime.Date2
+import org.threeten.bp.LocalDateTime
 import voucher.model.VoucherLegacy.StayType
-import voucher.model.VoucherLegacy.VoucherStatus
-
+import voucher.model.VoucherLegacy.VoucherStatus2
 /**
  * Besides code, only status, isRedeemed and isInvoiced are non-null; all other fields may be null.
  */
@@ -14,8 +13,8 @@ internal data class VoucherEntityLegacy(
     var type: StayType?,
     var isRedeemed: Boolean,
     var isInvoiced: Boolean,
-    var expirationDate: Date2?,
-    var gracePeriodEndDate: Date2?,
+    var expirationDate: LocalDateTime?,
+    var gracePeriodEndDate: LocalDateTime?,
     var bookingUrl: String?,
     var exchangeUrl: String?,
     var productId: String?,

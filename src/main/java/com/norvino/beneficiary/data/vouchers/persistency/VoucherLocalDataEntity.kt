@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.vouchers.persistency
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import time.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * One row per voucher code, holding per-voucher banner flags and the last search. The search

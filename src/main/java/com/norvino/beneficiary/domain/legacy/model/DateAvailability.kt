@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.domain.legacy.model
 
 import com.squareup.moshi.JsonClass
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * All four properties are required with no defaults, so the adapter rejects JSON missing any of

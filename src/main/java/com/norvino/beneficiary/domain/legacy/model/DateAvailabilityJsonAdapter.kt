@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import datetime.LocalDate
-import jsonutil.Util
-
+import org.threeten.bp.LocalDate
+import com.squareup.moshi.internal.Util
 /**
  * Moshi adapter for DateAvailability; every field is mandatory and non-null.
  */

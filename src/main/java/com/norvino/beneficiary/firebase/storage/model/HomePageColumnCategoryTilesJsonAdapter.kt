@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k30.a_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("EmptyFunctionBlock", "NullableBooleanElvis")
 internal class HomePageColumnCategoryTilesJsonAdapter(moshi: Moshi) :
@@ -38,11 +38,11 @@ internal class HomePageColumnCategoryTilesJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> categories = listOfColumnCategoryAdapter.fromJson(reader) ?:
-                        throw a_2.x("categories", "categories", reader)
+                        throw Util.unexpectedNull("categories", "categories", reader)
                 1 -> subtitle = stringAdapter.fromJson(reader) ?:
-                        throw a_2.x("subtitle", "subtitle", reader)
+                        throw Util.unexpectedNull("subtitle", "subtitle", reader)
                 2 -> title = stringAdapter.fromJson(reader) ?:
-                        throw a_2.x("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -56,9 +56,9 @@ internal class HomePageColumnCategoryTilesJsonAdapter(moshi: Moshi) :
         // The nulls checked here are fields never seen in the object, because explicit nulls were
         // already rejected inside the loop.
         return HomePageColumnCategoryTiles(
-            categories = categories ?: throw a_2.o("categories", "categories", reader),
-            subtitle = subtitle ?: throw a_2.o("subtitle", "subtitle", reader),
-            title = title ?: throw a_2.o("title", "title", reader)
+            categories = categories ?: throw Util.missingProperty("categories", "categories", reader),
+            subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k30.a_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("EmptyFunctionBlock", "NullableBooleanElvis")
 internal class HomePageMixedColumnCategoryTilesJsonAdapter(moshi: Moshi) :
@@ -34,11 +34,11 @@ internal class HomePageMixedColumnCategoryTilesJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> categories = listOfMixedColumnCategoryAdapter.fromJson(reader) ?:
-                        throw a_2.x("categories", "categories", reader)
+                        throw Util.unexpectedNull("categories", "categories", reader)
                 1 -> subtitle = stringAdapter.fromJson(reader) ?:
-                        throw a_2.x("subtitle", "subtitle", reader)
+                        throw Util.unexpectedNull("subtitle", "subtitle", reader)
                 2 -> title = stringAdapter.fromJson(reader) ?:
-                        throw a_2.x("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -52,9 +52,9 @@ internal class HomePageMixedColumnCategoryTilesJsonAdapter(moshi: Moshi) :
         // Reaching this point means the object closed, so a null here means the key never
         // appeared.
         return HomePageMixedColumnCategoryTiles(
-            categories = categories ?: throw a_2.o("categories", "categories", reader),
-            subtitle = subtitle ?: throw a_2.o("subtitle", "subtitle", reader),
-            title = title ?: throw a_2.o("title", "title", reader)
+            categories = categories ?: throw Util.missingProperty("categories", "categories", reader),
+            subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k30.a_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("EmptyFunctionBlock", "NullableBooleanElvis")
 internal class HomePageProductVignettesJsonAdapter(moshi: Moshi) :
@@ -43,15 +43,15 @@ internal class HomePageProductVignettesJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> appliedFilters = listOfAppliedFilterAdapter.fromJson(reader) ?:
-                        throw a_2.x("appliedFilters", "appliedFilters", reader)
+                        throw Util.unexpectedNull("appliedFilters", "appliedFilters", reader)
                 // There is no null check here, unlike the required fields, so an explicit null is
                 // accepted.
                 1 -> hiddenFilters = nullableStringAdapter.fromJson(reader)
-                2 -> icon = stringAdapter.fromJson(reader) ?: throw a_2.x("icon", "icon",
+                2 -> icon = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("icon", "icon",
                         reader)
                 3 -> lockedFilters = nullableStringAdapter.fromJson(reader)
                 4 -> preSelectedFilters = nullableStringAdapter.fromJson(reader)
-                5 -> title = stringAdapter.fromJson(reader) ?: throw a_2.x("title",
+                5 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
                         "title", reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -65,13 +65,13 @@ internal class HomePageProductVignettesJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // A missing optional filter stays null instead of throwing.
         return HomePageProductVignettes(
-            appliedFilters = appliedFilters ?: throw a_2.o("appliedFilters",
+            appliedFilters = appliedFilters ?: throw Util.missingProperty("appliedFilters",
                     "appliedFilters", reader),
             hiddenFilters = hiddenFilters,
-            icon = icon ?: throw a_2.o("icon", "icon", reader),
+            icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
             lockedFilters = lockedFilters,
             preSelectedFilters = preSelectedFilters,
-            title = title ?: throw a_2.o("title", "title", reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
-import collectionutil.SetUtils
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes Image objects. All three fields are required, and none of them may be null.
@@ -22,7 +21,7 @@ class ImageJsonAdapter(
     /**
      * One String adapter is shared by all three fields, since they have the same type.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(), "height")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "height")
 
     override fun toString(): String = "GeneratedJsonAdapter(Image)"
 

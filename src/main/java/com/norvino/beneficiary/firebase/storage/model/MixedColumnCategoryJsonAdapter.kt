@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
-import collectionutil.SetUtils
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Required fields throw on null or when missing, while the nullable fields quietly default to
@@ -32,7 +31,7 @@ class MixedColumnCategoryJsonAdapter(
     private val listOfAppliedFilterAdapter: JsonAdapter<List<AppliedFilter>> =
         moshi.adapter(Types.newParameterizedType(
             List::class.java, AppliedFilter::class.java),
-            SetUtils.emptySet(),
+            emptySet(),
             "appliedFilters"
         )
 
@@ -40,17 +39,17 @@ class MixedColumnCategoryJsonAdapter(
      * This adapter is shared by hiddenFilters, label and lockedFilters, and it passes JSON null
      * through as null.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "hiddenFilters")
 
-    private val imageAdapter: JsonAdapter<Image> = moshi.adapter(Image::class.java, SetUtils.emptySet(),
+    private val imageAdapter: JsonAdapter<Image> = moshi.adapter(Image::class.java, emptySet(),
         "image")
 
     /**
      * This separate non-null adapter is used only for preSelectedFilters, which is required here
      * although it is nullable in ProductListingPageFilters.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "preSelectedFilters")
 
     override fun toString(): String = "GeneratedJsonAdapter(MixedColumnCategory)"

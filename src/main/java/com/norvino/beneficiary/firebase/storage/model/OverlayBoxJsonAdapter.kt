@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
-import collectionutil.SetUtils
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes OverlayBox objects. Every field is mandatory and non-null.
@@ -20,7 +19,7 @@ class OverlayBoxJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("backgroundColor", "subtitle", "title")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(), "backgroundColor")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "backgroundColor")
 
     override fun toString(): String = "GeneratedJsonAdapter(OverlayBox)"
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k30.a_2
+import com.squareup.moshi.internal.Util
 
 class ProductListingPageFiltersJsonAdapter(
     moshi: Moshi,
@@ -61,7 +61,7 @@ class ProductListingPageFiltersJsonAdapter(
                     // string fields.
                     resultAppliedFilters = when (val rawValue = listOfAppliedFilterAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x(
+                            throw Util.unexpectedNull(
                                 "appliedFilters",
                                 "appliedFilters",
                                 reader,
@@ -82,9 +82,9 @@ class ProductListingPageFiltersJsonAdapter(
         }
         reader.endObject()
         // A missing appliedFilters key is a different failure from an explicit null, so it throws
-        // through a_2.o instead of a_2.x.
+        // through Util.missingProperty instead of Util.unexpectedNull.
         if (resultAppliedFilters == null) {
-            throw a_2.o(
+            throw Util.missingProperty(
                 "appliedFilters",
                 "appliedFilters",
                 reader,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import k30.a_2
+import com.squareup.moshi.internal.Util
 
 class PromoCodeInfoJsonAdapter(
     moshi: Moshi,
@@ -49,7 +49,7 @@ class PromoCodeInfoJsonAdapter(
                     // rest of the object.
                     resultBackgroundColor = when (val rawValue = stringAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x(
+                            throw Util.unexpectedNull(
                                 "backgroundColor",
                                 "backgroundColor",
                                 reader,
@@ -61,7 +61,7 @@ class PromoCodeInfoJsonAdapter(
                     resultBorderColor =
                         when (val rawValue = stringAdapter.fromJson(reader)) {
                             null ->
-                                throw a_2.x(
+                                throw Util.unexpectedNull(
                                     "borderColor",
                                     "borderColor",
                                     reader,
@@ -72,7 +72,7 @@ class PromoCodeInfoJsonAdapter(
                 2 -> {
                     resultText = when (val rawValue = textAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x("text", "text", reader)
+                            throw Util.unexpectedNull("text", "text", reader)
                         else -> rawValue
                     }
                 }
@@ -86,26 +86,26 @@ class PromoCodeInfoJsonAdapter(
             }
         }
         reader.endObject()
-        // Keys absent from the object stay null and throw through a_2.o, checked in field order,
+        // Keys absent from the object stay null and throw through Util.missingProperty, checked in field order,
         // so backgroundColor is reported first when several are missing.
         return PromoCodeInfo(
             backgroundColor =
                 resultBackgroundColor ?:
-                throw a_2.o(
+                throw Util.missingProperty(
                     "backgroundColor",
                     "backgroundColor",
                     reader,
                 ),
             borderColor =
                 resultBorderColor ?:
-                throw a_2.o(
+                throw Util.missingProperty(
                     "borderColor",
                     "borderColor",
                     reader,
                 ),
             text =
                 resultText ?:
-                throw a_2.o("text", "text", reader),
+                throw Util.missingProperty("text", "text", reader),
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k30.a_2
+import com.squareup.moshi.internal.Util
 import shipping.ShippingIconType
 
 class ShippingMethodItemJsonAdapter(
@@ -75,27 +75,27 @@ class ShippingMethodItemJsonAdapter(
                 // after endObject.
                 0 -> resultTitle = when (val rawValue = stringAdapter.fromJson(reader)) {
                     null ->
-                        throw a_2.x("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     else -> rawValue
                 }
                 1 -> {
                     resultSubtitle = when (val rawValue = stringAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x("subtitle", "subtitle", reader)
+                            throw Util.unexpectedNull("subtitle", "subtitle", reader)
                         else -> rawValue
                     }
                 }
                 2 -> {
                     resultIconType = when (val rawValue = shippingIconTypeAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x("iconType", "iconType", reader)
+                            throw Util.unexpectedNull("iconType", "iconType", reader)
                         else -> rawValue
                     }
                 }
                 3 -> {
                     resultItems = when (val rawValue = listOfShippingOptionAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x("items", "items", reader)
+                            throw Util.unexpectedNull("items", "items", reader)
                         else -> rawValue
                     }
                 }
@@ -104,7 +104,7 @@ class ShippingMethodItemJsonAdapter(
                     // here rather than stored.
                     resultIsEbox = when (val rawValue = booleanAdapter.fromJson(reader)) {
                         null ->
-                            throw a_2.x("isEbox", "isEbox", reader)
+                            throw Util.unexpectedNull("isEbox", "isEbox", reader)
                         else -> rawValue
                     }
                 }
@@ -116,23 +116,23 @@ class ShippingMethodItemJsonAdapter(
             }
         }
         reader.endObject()
-        // Missing keys throw through a_2.o in declaration order, title first.
+        // Missing keys throw through Util.missingProperty in declaration order, title first.
         return ShippingMethodItem(
             title =
                 resultTitle ?:
-                throw a_2.o("title", "title", reader),
+                throw Util.missingProperty("title", "title", reader),
             subtitle =
                 resultSubtitle ?:
-                throw a_2.o("subtitle", "subtitle", reader),
+                throw Util.missingProperty("subtitle", "subtitle", reader),
             iconType =
                 resultIconType ?:
-                throw a_2.o("iconType", "iconType", reader),
+                throw Util.missingProperty("iconType", "iconType", reader),
             items =
                 resultItems ?:
-                throw a_2.o("items", "items", reader),
+                throw Util.missingProperty("items", "items", reader),
             isEbox =
                 resultIsEbox ?:
-                throw a_2.o("isEbox", "isEbox", reader),
+                throw Util.missingProperty("isEbox", "isEbox", reader),
         )
     }
 

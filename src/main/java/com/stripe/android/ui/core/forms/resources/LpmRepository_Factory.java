@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import com.stripe.android.payments.financialconnections.IsFinancialConnectionsAvailable;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new LpmRepository on every get(); it keeps no instance, so any sharing has

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.models.box
 
 import android.location.Location
 import android.os.Parcelable
-import date.LocalDate
+import org.threeten.bp.LocalDate
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 

@@ -15,8 +15,8 @@ import moshi.adapters.DateTimeAdapter
 import moshi.adapters.EnumJsonAdapterFactory
 import jsonadapters.LocalDateTimeAdapter
 import moshi.adapters.UniverseAdapter
-import ye0.e_2
-import ye0.f_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import java.io.IOException
 import java.math.BigDecimal
 
@@ -29,8 +29,8 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
             return Moshi.Builder()
                     .add(EnumJsonAdapterFactory())
                     .add(BigDecimal::class.java, BigDecimalAdapter().nullSafe())
-                    .add(f_2::class.java, DateTimeAdapter().nullSafe())
-                    .add(e_2::class.java, LocalDateTimeAdapter().nullSafe())
+                    .add(LocalDateTime::class.java, DateTimeAdapter().nullSafe())
+                    .add(LocalDate::class.java, LocalDateTimeAdapter().nullSafe())
                     .add(LocalUniverse::class.java, UniverseAdapter().nullSafe())
                     .add(ArrayDequeAdapter())
                     .add(ArrayDequeRecentSearchAdapter())

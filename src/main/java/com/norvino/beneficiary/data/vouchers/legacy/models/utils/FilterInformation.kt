@@ -1,8 +1,7 @@
 package com.norvino.beneficiary.data.vouchers.legacy.models.utils
 
 import com.norvino.beneficiary.data.vouchers.legacy.models.box.FilterInformation
-import geo.toCoordinateString
-
+import app.support.toCoordinateString
 /**
  * True for null, or when the filter is neither a text search nor a predictive place search.
  */

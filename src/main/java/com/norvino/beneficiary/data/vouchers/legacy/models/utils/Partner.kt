@@ -2,8 +2,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.models.utils
 
 import com.google.android.gms.maps.model.LatLng
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Partner
-import text.appendWithSeparator
-
+import app.util.appendWithSeparator
 /**
  * Null yields an empty string; null fields are presumably skipped by appendWithSeparator, so
  * separators do not pile up.

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.BoxBookingDetails
-import dates.Date2
+import org.threeten.bp.LocalDateTime
 
 /**
  * The primary key is the voucher code, so each voucher holds at most one booking row, and that
@@ -15,11 +15,11 @@ data class BookingEntity(
     @PrimaryKey
     val voucherCode: String,
     val experienceId: String,
-    val startDate: Date2,
-    val endDate: Date2?,
+    val startDate: LocalDateTime,
+    val endDate: LocalDateTime?,
     val status: BoxBookingDetails.Status?,
     val bookingRawStatus: String?,
     val isCancellable: Boolean?,
-    val cancellationUntilDate: Date2?,
+    val cancellationUntilDate: LocalDateTime?,
     val cancellationPolicyDays: Float?
 )

@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 import com.norvino.beneficiary.data.user.models.UserInfo
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.DateAvailability
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.LocalPrice
-import ye0.e_2
-import ye0.f_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * Room stores each booking as one row; the embedded user info and price spread their fields into
@@ -22,10 +22,10 @@ data class LocalBookingEntity(
     val experienceId: String,
     @Embedded
     val userInfo: UserInfo,
-    val checkInDate: f_2?,
-    val checkOutDate: f_2?,
+    val checkInDate: LocalDateTime?,
+    val checkOutDate: LocalDateTime?,
     val instantBooking: Boolean?,
-    val bookingAvailability: Map<e_2, DateAvailability>?,
+    val bookingAvailability: Map<LocalDate, DateAvailability>?,
     val duration: Int,
     val additionalRequirements: String,
     @Embedded

@@ -5,9 +5,8 @@ import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.AuthenticationInfo
 import app.state.NorvinoState
 import app.user.UserCredentialsLegacy
-import redux.ReduxAction
-import redux.StateProvider
-
+import tw.zenlevex.rekotlin.Action as ReduxAction
+import tw.zenlevex.rekotlin.StoreType as StateProvider
 class AuthenticationActions {
     companion object
 

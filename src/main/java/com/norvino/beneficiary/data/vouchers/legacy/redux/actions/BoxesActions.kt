@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 
-import action.ReduxAction
+import tw.zenlevex.rekotlin.Action as ReduxAction
 import app.activity.ActivityCacheContract
 import android.content.Context
 import android.os.Parcelable

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import app.di7.RemoteConfigRepository
 import app.redux.ReduxStore
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action as ReduxAction
 import storage.FirebaseStorageSource
 import locale.LanguageManager
 

@@ -1,8 +1,7 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
-import redux.ReduxAction
-
+import tw.zenlevex.rekotlin.Action as ReduxAction
 class GlobalActions {
     data class HasConnectivity(val isConnected: Boolean) : ReduxAction
     data class SetError(val error: AppError) : ReduxAction

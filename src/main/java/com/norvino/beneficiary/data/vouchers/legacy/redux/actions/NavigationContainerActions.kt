@@ -1,7 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 
-import redux.ReduxAction
-
+import tw.zenlevex.rekotlin.Action as ReduxAction
 class NavigationContainerActions {
     /**
      * The payload is untyped and nullable, so receivers must check its type themselves.

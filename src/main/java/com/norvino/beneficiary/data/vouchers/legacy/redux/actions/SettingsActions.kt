@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action as ReduxAction
 import java.util.Locale
 
 class SettingsActions {

@@ -1,7 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.router
 
-import redux.ReduxAction
-
+import tw.zenlevex.rekotlin.Action as ReduxAction
 /**
  * Both properties are fixed at their initializers, so every instance carries a null route and
  * animated set to false.

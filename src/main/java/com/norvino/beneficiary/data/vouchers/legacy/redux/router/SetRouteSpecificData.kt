@@ -1,7 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.router
 
-import redux.ReduxAction
-
+import tw.zenlevex.rekotlin.Action as ReduxAction
 /**
  * Both properties are fixed at null, so each instance carries neither a route nor data.
  */

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.redux.states
 import android.os.Parcel
 import android.os.Parcelable
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.LocalRestrictions
-import dates.Date2
+import org.threeten.bp.LocalDateTime
 import java.io.Serializable
 
 /**
@@ -13,8 +13,8 @@ import java.io.Serializable
 data class BoxBookingDetails(
     val experienceId: String,
     val partnerId: String,
-    val startDate: Date2,
-    val endDate: Date2?,
+    val startDate: LocalDateTime,
+    val endDate: LocalDateTime?,
     val status: Status?,
     val bookingRawStatus: String?,
     val upcomingExperienceId: String?,
@@ -22,7 +22,7 @@ data class BoxBookingDetails(
     val partner: Partner?,
     val peopleNumber: String?,
     val isCancellable: Boolean,
-    val cancellationUntilDate: Date2?,
+    val cancellationUntilDate: LocalDateTime?,
     val cancellationDaysUntil: Float?,
     val components: List<Experience>?,
     val restrictions: LocalRestrictions?,
@@ -160,8 +160,8 @@ data class BoxBookingDetails(
             BoxBookingDetails(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readSerializable() as Date2,
-                parcel.readSerializable() as Date2?,
+                parcel.readSerializable() as LocalDateTime,
+                parcel.readSerializable() as LocalDateTime?,
                 if (parcel.readInt() == 0) null else Status.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
@@ -169,7 +169,7 @@ data class BoxBookingDetails(
                 if (parcel.readInt() == 0) null else Partner.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readInt() != 0,
-                parcel.readSerializable() as Date2?,
+                parcel.readSerializable() as LocalDateTime?,
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
                 if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                     ArrayList<Experience>(size).apply {

@@ -2,27 +2,26 @@ package com.norvino.beneficiary.data.vouchers.legacy.redux.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import dates.Date2
-import util.daysBetween
-
+import org.threeten.bp.LocalDateTime
+import app.util.daysBetween
 /**
  * Defaults give a non-cancellable policy with daysUntil -1 as the marker for no final date.
  */
-data class CancellationPolicyInfo(val isCancellable: Boolean = false, val daysUntil: Float = -1F, val cancellationFinalDate: Date2? = null): Parcelable {
+data class CancellationPolicyInfo(val isCancellable: Boolean = false, val daysUntil: Float = -1F, val cancellationFinalDate: LocalDateTime? = null): Parcelable {
 
     companion object {
         /**
          * daysUntil is the days between the final cancellation date and check-in, or -1 when there
          * is no final date.
          */
-        fun create(isCancellable: Boolean, cancellationFinalDate: Date2?, checkInDate: Date2) = CancellationPolicyInfo(
+        fun create(isCancellable: Boolean, cancellationFinalDate: LocalDateTime?, checkInDate: LocalDateTime) = CancellationPolicyInfo(
             isCancellable = isCancellable,
             daysUntil = cancellationFinalDate?.let { daysBetween(it, checkInDate) } ?: -1F,
             cancellationFinalDate = cancellationFinalDate,
         )
 
         // The final cancellation date is derived from the check-in date and the number of days
-        fun createWithDays(isCancellable: Boolean, daysUntil: Float, checkInDate: Date2? = null) = CancellationPolicyInfo(
+        fun createWithDays(isCancellable: Boolean, daysUntil: Float, checkInDate: LocalDateTime? = null) = CancellationPolicyInfo(
             isCancellable = isCancellable,
             daysUntil = daysUntil,
             cancellationFinalDate = checkInDate?.let { it.offsetByDays(daysUntil.toLong()) },
@@ -50,7 +49,7 @@ data class CancellationPolicyInfo(val isCancellable: Boolean = false, val daysUn
         override fun createFromParcel(parcel: Parcel) = CancellationPolicyInfo(
             parcel.readInt() != 0,
             parcel.readFloat(),
-            parcel.readSerializable() as Date2?,
+            parcel.readSerializable() as LocalDateTime?,
         )
 
         override fun newArray(size: Int): Array<CancellationPolicyInfo?> {

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.services.activity.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import time.LocalDate
+import org.threeten.bp.LocalDate
 
 data class Review (
     val position: Int,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.norvino.beneficiary.data.user.models.UserInfo
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.LocalPrice
-import time.LocalDate
+import org.threeten.bp.LocalDate
 
 data class PlusActivityBookingInformation(
     val voucherId: String,

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.services.box.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 @JsonClass(generateAdapter = true)
 data class DateAvailability(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Hand-written adapter for DateAvailability. All four fields are required and must not be null.

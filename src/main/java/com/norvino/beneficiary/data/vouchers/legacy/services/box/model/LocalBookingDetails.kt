@@ -2,14 +2,14 @@ package com.norvino.beneficiary.data.vouchers.legacy.services.box.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 data class LocalBookingDetails(
-    val dateFrom: f_2,
+    val dateFrom: LocalDateTime,
     val isCancellable: Boolean,
     val cancellationPolicyDays: Float? = null,
-    val cancellableUntilDate: f_2? = null,
-    val dateTo: f_2? = null,
+    val cancellableUntilDate: LocalDateTime? = null,
+    val dateTo: LocalDateTime? = null,
     val status: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
@@ -41,15 +41,15 @@ data class LocalBookingDetails(
             // Arguments are positional and read in write order; reordering either side shifts
             // every later field.
             return LocalBookingDetails(
-                parcel.readSerializable() as f_2,
+                parcel.readSerializable() as LocalDateTime,
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) {
                     null
                 } else {
                     parcel.readFloat()
                 },
-                parcel.readSerializable() as f_2?,
-                parcel.readSerializable() as f_2?,
+                parcel.readSerializable() as LocalDateTime?,
+                parcel.readSerializable() as LocalDateTime?,
                 parcel.readString()
             )
         }

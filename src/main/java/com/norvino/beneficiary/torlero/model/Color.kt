@@ -1,0 +1,9 @@
+package com.norvino.beneficiary.torlero.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Color(
+    @Json(name = "color") val color: String
+)
