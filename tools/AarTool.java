@@ -190,9 +190,18 @@ public class AarTool {
             List<Path> srcs;
             try (var s = Files.walk(Paths.get(srcDir))) { srcs = s.filter(Files::isRegularFile).toList(); }
             Pattern ref = Pattern.compile("\\bR\\.(\\w+)\\.(\\w+)");
+            Pattern alias = Pattern.compile("import \\S+\\.R(?:\\.(\\w+))? as (\\w+)");
             for (Path f : srcs) {
-                Matcher r = ref.matcher(Files.readString(f));
-                while (r.find()) if (vals.containsKey(r.group(1) + "/" + r.group(2))) used.add(r.group(1) + "/" + r.group(2));
+                String text = Files.readString(f);
+                List<String> found = new ArrayList<>();
+                Matcher r = ref.matcher(text);
+                while (r.find()) found.add(r.group(1) + "/" + r.group(2));
+                Matcher al = alias.matcher(text); // import x.R as CommonR, import x.R.style as Styles
+                while (al.find()) {
+                    Matcher u = Pattern.compile("\\b" + al.group(2) + (al.group(1) == null ? "\\.(\\w+)\\.(\\w+)" : "\\.(\\w+)")).matcher(text);
+                    while (u.find()) found.add(al.group(1) == null ? u.group(1) + "/" + u.group(2) : al.group(1) + "/" + u.group(1));
+                }
+                for (String k : found) if (vals.containsKey(k)) used.add(k);
             }
             List<Path> rtxt = new ArrayList<>();
             StringBuilder sb = new StringBuilder();

@@ -1,7 +1,7 @@
 package account
 
-import app.auth.AuthTokens
-import app.auth.Endpoints
+import app.session.AuthTokens
+import app.session.Endpoints
 
 /**
  * Interface for authentication services.
@@ -37,9 +37,9 @@ interface AuthenticationService {
     suspend fun loginWithJws(jwsToken: String)
 
     /**
-     * Logs out the current user.
+     * Initializes authentication from the stored credentials.
      */
-    suspend fun logout()
+    suspend fun initAuthentication()
 
     /**
      * Registers a new user with the given credentials

@@ -1,6 +1,6 @@
 package account
 
-import app.auth.Endpoints
+import app.session.Endpoints
 import app.di2.SuspendableAction
 
 /**
@@ -16,8 +16,7 @@ class CurrentUserProvider(
      *
      * @return The current user.
      */
-    override fun run(): Endpoints {
-        // Not suspending, so the service must answer from state it already holds.
+    override suspend fun run(): Endpoints {
         return authenticationService.getCurrentUser()
     }
 }

@@ -11,10 +11,7 @@ class InitAuthenticationUseCase(
     private val authenticationService: AuthenticationService
 ) : SuspendableAction<Unit> {
 
-    /**
-     * Initialization is a logout, so any previously stored session is cleared on start.
-     */
-    override suspend fun execute() {
-        authenticationService.logout()
+    override suspend fun run() {
+        authenticationService.initAuthentication()
     }
 }

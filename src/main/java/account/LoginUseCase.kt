@@ -4,7 +4,7 @@ import android.text.TextUtils
 import api.errors.BaseError
 import api.errors.DetailedError
 import api.errors.DetailedError.ErrorType
-import app.logging.LogNonFatal
+import callback.LogNonFatal
 import app.tracking.events.LoginFailEvent
 import app.tracking.events.LoginSuccessfulEvent
 import app.tracking3.TrackingController
@@ -15,7 +15,7 @@ import app.util.ResultState
 import com.norvino.beneficiary.domain.attestation.AttestationService
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class LoginUseCase(
     private val loginService: AuthenticationService,
@@ -44,11 +44,11 @@ class LoginUseCase(
             // after credentials are saved; if authentication fails in between, it stays
             // unsubscribed.
             unsubscribePushInfoUseCase.execute(email)
-            val authenticationToken = loginService.authenticate(
+            val authenticationToken = loginService.login(
                 email,
                 password,
                 nonce,
-                languageManager.currentLocale(),
+                languageManager.getCountryCode(),
                 magentoIntegrationEnabled
             )
 
@@ -71,9 +71,9 @@ class LoginUseCase(
                 logNonFatalUseCase(
                     DetailedError(
                         errorType = ErrorType.API,
-                        errorMessage = "Invalid Customer Golden Id - Authentication Response",
-                        errorLocation = customerIdError,
-                        userIdentifier = email
+                        title = "Invalid Customer Golden Id - Authentication Response",
+                        message = customerIdError,
+                        extraInfo = email
                     )
                 )
             }
@@ -87,11 +87,11 @@ class LoginUseCase(
             )
 
             userRepository.saveUser(UserLegacy(email = email))
-            userRepository.saveCredentials(userCredentials = credentials)
+            userRepository.saveCredentials(credentials = credentials)
             // Runs after saving, so a failure here is reported as an error even though the user
             // and credentials are already stored.
             loginService.verifyEmail(credentials.token)
-            loginPushInfoUseCase.subscribe(email)
+            loginPushInfoUseCase(email)
 
             val trackingScreen = userRepository.getToken()
             analyticsHelper.track(LoginSuccessfulEvent(trackingScreen))
@@ -99,7 +99,7 @@ class LoginUseCase(
             ResultState.Success(credentials)
         } catch (ex: BaseError) {
             analyticsHelper.track(LoginFailEvent(ex.message))
-            ResultState.Error(error = ex)
+            ResultState.Error(reason = ex)
         }
     }
 }

@@ -14,7 +14,7 @@ class PushSubscriptionUseCase(
     }
 
     fun registerPushEmail(email: String) {
-        pushService.registerEmail(email)
+        pushService.removeDeviceToken(email)
     }
 
 }

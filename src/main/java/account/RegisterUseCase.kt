@@ -11,7 +11,7 @@ import app.util.ResultState
 import com.norvino.beneficiary.domain.attestation.AttestationService
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Use case responsible for creating a new user account, handling credentials, attestation,
@@ -55,7 +55,7 @@ class RegisterUseCase(
             // device is dropped first; its result is ignored here.
             unsubscribePushInfoUseCase.execute(email)
 
-            val lang = languageManager.getLanguage()
+            val lang = languageManager.getLanguageCode()
             // The country code is lowercased before being sent; the language is passed as
             // returned.
             val loc = languageManager.getCountryCode().lowercase()
@@ -66,8 +66,8 @@ class RegisterUseCase(
                 password,
                 isSubscribedToNewsletters,
                 challenge,
-                lang,
                 loc,
+                lang,
                 magentoIntegrationEnabled
             )
 
@@ -77,8 +77,8 @@ class RegisterUseCase(
                 email = email,
                 password = password,
                 token = response.token,
-                expiryTime = response.expiryTime,
-                refreshToken = response.refreshToken
+                customerId = response.customerId,
+                shireToken = response.shireToken
             )
             val userLegacy = UserLegacy(email = email)
 
@@ -90,13 +90,13 @@ class RegisterUseCase(
             // Step 3 - Verify email
             service.verifyEmail(response.token)
 
-            loginPushInfoUseCase.subscribe(email)
+            loginPushInfoUseCase(email)
 
             // The tracked token is read back from the repository rather than taken from the
             // response.
             val tempToken = userRepository.getToken()
             analyticsHelper.track(NewAccountSuccessEvent(tempToken))
-            ResultState.Success(response = userCredentials)
+            ResultState.Success(data = userCredentials)
         } catch (e: BaseError) {
             // Only BaseError is caught; any other exception from these steps propagates to the
             // caller with no failure event tracked.

@@ -3,13 +3,13 @@ package account
 import app.di2.SuspendableAction
 import retail.Preferences
 
-class RetailAvailabilityCheckImpl(private val retailRepository: Preferences) : SuspendableAction<Boolean> {
+class RetailAvailabilityCheck(private val retailRepository: Preferences) : SuspendableAction<Boolean> {
     /**
      * Returns true if retail features are enabled.
      */
-    override fun isRetailAvailable(): Boolean {
+    override suspend fun run(): Boolean {
         // Delegates directly to the preferences flag with no caching.
-        return retailRepository.isRetailEnabled();
+        return retailRepository.isRetailModeEnabled();
     }
 
 }

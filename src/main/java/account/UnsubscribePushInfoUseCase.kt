@@ -15,30 +15,30 @@ class UnsubscribePushInfoUseCase(
      * Returns the pre-unsubscribe info only when an unsubscribe call was made; every early exit
      * returns null.
      */
-    suspend fun execute(email: String): PushInfo? {
+    internal suspend fun execute(email: String): PushInfo? {
         // 1. Fetch latest local info
         val latestLocal = pushService.updateSubscription({ it })
 
         // 2. Early exit if there is no login token.
-        if (!latestLocal.hasLoginToken()) {
+        if (!latestLocal.hasLoginToken) {
             return null
         }
 
-        val registeringUserIdHash = md5Checksum(email)
+        val registeringUserIdHash = email.md5Checksum()
 
         // 3. Don't unsubscribe if the email hasn't changed or there is no active subscription
-        if (registeringUserIdHash == latestLocal.getLoginTokenHashCode() || !latestLocal.isSubscribed()) {
+        if (registeringUserIdHash == latestLocal.loginTokenHashCode || !latestLocal.hasSubscribeId) {
             return null
         }
 
         // 4. Cleanly retrieve everything needed to unsubscribe
-        val currentSubscribeId = latestLocal.getSubscribeId()
+        val currentSubscribeId = latestLocal.subscribeID
 
         // The copy is taken before unsubscribing so the later local update starts from the state
         // fetched in step 1.
-        val pushInfoCopy = latestLocal.copy(loginTokenHashCode = null, subscribeId = currentSubscribeId)
+        val pushInfoCopy = latestLocal.copy(loginTokenHashCode = null, subscribeID = currentSubscribeId)
 
-        val unsubscribeId = latestLocal.getUnSubscribeId()
+        val unsubscribeId = latestLocal.unSubscribeID
 
         // Without an unsubscribe id no remote call or local reset happens, leaving the old
         // subscription in place.

@@ -18,7 +18,7 @@ class DeleteAccountUseCase(
      * True only if the nonce fetch and loginWithJws both finish. A BaseError from either is logged
      * verbosely and gives false; other exceptions propagate.
      */
-    override suspend fun execute(): Boolean {
+    override suspend fun run(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val nonce = attestationService.fetchNonce()

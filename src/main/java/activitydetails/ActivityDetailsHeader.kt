@@ -40,7 +40,7 @@ import com.norvino.beneficiary.core.utils.toDisplayString
 import dimens.spacing
 import extensions.orDefault
 import extensions.replacePlaceholder
-import extensions.takeIfTrue
+import app.util.takeIfTrue
 import kotlinx.collections.immutable.ImmutableList
 import models.ActivityBrandRating
 import modifiers.singleClickable

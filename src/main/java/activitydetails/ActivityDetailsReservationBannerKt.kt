@@ -23,7 +23,7 @@ import app.resources2.StringIds
 import app.place.DateRange
 import localization.LocalLocale
 import model.ServiceSlot
-import strings.replaceKeyValue
+import app.util.replaceKeyValue
 import theme.Colors
 import theme.Typography
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.composables.ImageCard
 import app.compose.composables.PrimaryTextButton
-import app.compose.composables.TextExpandable
+import wp.TextExpandable
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.util.replaceKeyValue

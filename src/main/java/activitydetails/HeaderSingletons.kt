@@ -14,7 +14,7 @@ import app.place.DateRange
 import pricing.Price
 import app.resources2.DrawableIds
 import theme.Colors
-import util.formatDateRange
+import app.util.formatDateRange
 import java.time.LocalDate
 import java.util.Locale
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.composables.PrimaryTextButton
-import app.compose.composables.TextExpandable
+import wp.TextExpandable
 import app.resources2.StringIds
 import com.norvino.beneficiary.core.utils.orDefault
 import com.norvino.beneficiary.core.utils.takeIfTrue

@@ -20,7 +20,7 @@ import flip.rememberSwitchable
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import utils.replaceKeyValue
+import app.util.replaceKeyValue
 import voucher.state.VoucherTicketState
 
 @Composable

@@ -20,7 +20,7 @@ import data.rating.BrandRating
 import data.rating.TripAdvisorRating
 import mapmarkers.MapMarkerDetails
 import shimmer.ShimmerScope
-import sizing.scaledDp
+import dimens.scaledDp
 import theme.Colors
 
 object ActivitiesMapSelectedMarkerComposables {

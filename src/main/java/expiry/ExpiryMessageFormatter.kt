@@ -3,8 +3,8 @@ package expiry
 import android.content.Context
 import org.threeten.bp.temporal.ChronoUnit
 import resources.R
-import time.LocalDate
-import time.LocalDateTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import tuples.andValue
 import util.isOnOrBefore
 import util.replacePlaceholders

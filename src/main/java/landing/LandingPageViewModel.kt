@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import landing.contract.LandingPageEvent
 import landing.contract.LandingPageState
-import locale.LanguageManager
+import locale2.LanguageManager
 import state.StateViewModel
 import voucher.search.SaveLocationUseCase
 import voucher.search.SaveVoucherDateUseCase

@@ -17,5 +17,5 @@ class ClearSelectedLanguageUseCase(
     /**
      * Clears the language settings from the repository.
      */
-    fun clearSettings() = settingsRepository.clearCache()
+    fun clearSettings() = settingsRepository.clearLocale()
 }

@@ -107,10 +107,10 @@ class LanguageManager constructor(
         return availableLocales.filter {
             // Each clause keeps a country only while its flag is on, e.g. IE needs isVisible();
             // other countries always pass.
-            !(it.country == "IE" && !(locationToggles.isVisible() && it.country == "IE")) &&
-                    !(it.country == "DK" && !(locationToggles.isLocked() && it.country == "DK")) &&
-                    !(it.country == "SE" && !(locationToggles.isReadOnly() && it.country == "SE"))&&
-                    !(it.country == "DE" && !(locationToggles.isEnabled() && it.country == "DE"))
+            !(it.country == "IE" && !(locationToggles.isVisible && it.country == "IE")) &&
+                    !(it.country == "DK" && !(locationToggles.isLocked && it.country == "DK")) &&
+                    !(it.country == "SE" && !(locationToggles.isReadOnly && it.country == "SE"))&&
+                    !(it.country == "DE" && !(locationToggles.isEnabled && it.country == "DE"))
         }.toTypedArray()
     }
 
@@ -163,6 +163,11 @@ class LanguageManager constructor(
      */
     fun getOrResolveLocale(): Locale =
         selectedLocale ?: resolveLocale().also { selectedLocale = it }
+
+    /**
+     * The locale in use: the selected one, resolved first when nothing is selected yet.
+     */
+    fun getLocale(): Locale = getOrResolveLocale()
 
     /**
      * Getter for the current locale
@@ -249,7 +254,7 @@ class LanguageManager constructor(
      */
     fun storeLocale(locale: Locale) {
         // Persists first, then updates both in-memory fields so they match the stored value.
-        settingsRepository.setLocale(locale)
+        settingsRepository.saveLocale(locale)
         selectedLocale = locale
         confirmedLocale = locale
     }

@@ -19,7 +19,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import util.replaceKeyValue
+import app.util.replaceKeyValue
 
 /**
  * Header for the included Plus section: a tick icon beside a title and intro text, with 8dp below

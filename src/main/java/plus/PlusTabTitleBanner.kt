@@ -19,7 +19,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import util.replaceKeyValue
+import app.util.replaceKeyValue
 
 /**
  * Banner at the top of the Plus tab. It matches the section title's layout, but has no bottom

@@ -6,7 +6,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import app.deeplink3.NavigationEvent
-import ui.text.throttleFirst2
+import app.rx.throttleFirst2
 import viewmodel.BehaviorViewModel
 
 class PushNotificationDialogViewModel(application: Application) :

@@ -11,10 +11,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import composables.LoadingDialog
+import app.compose.composables.LoadingDialog
 import io.RefineSearchSheet
 import io.SearchSheetState
-import topbar.ActivitiesListAndMapTopBar
+import activities.topbar.ActivitiesListAndMapTopBar
 import activities.topbar.RefineSearchTopBarData
 
 /**
@@ -40,14 +40,14 @@ fun ActivitiesListRaldeTia(
                     // a null location is passed as an empty string.
                     ActivitiesListAndMapTopBar(
                         RefineSearchTopBarData(
-                            inRetailMode = inRetailMode,
-                            showNormalLayout = !loading,
+                            isInRetailMode = inRetailMode,
+                            isEnabled = !loading,
                             location = location.orEmpty(),
-                            locationDefault = locationDefault,
+                            locationLabel = locationDefault,
                             date = date,
-                            dateDefault = dateDefault,
-                            hasFavorites = hasFavourites,
-                            favoritesEnabled = favouritesEnabled
+                            dateLabel = dateDefault,
+                            hasFavourites = hasFavourites,
+                            isFavouritesEnabled = favouritesEnabled
                         ),
                         onBackButtonClicked,
                         onRefineSearchButtonClicked,

@@ -1,281 +1,579 @@
 package raldetia
 
+import activitylist.ActivityListItems.ActivityListItem
+import activitylist.ActivityListItems.DefaultActivityItem
 import app.activitylist.ActivityListPaginationData
 import app.activitylist.ActivityListSearchInputs
-import app.search2.BookingSearchCriteria
-import hy.IsInRetailModeUseCase
-import landing.results.ResultsListBuilder
+import activitymodel.ActivityModel
+import androidx.lifecycle.viewModelScope
+import app.banners.GetRefineSearchBannerUseCase
+import app.banners.SetDismissibleBannerDismissedUseCase
+import booking.filters2.RefreshBookingFiltersUseCase
+import booking.list.FetchActivitiesByRepositoryUseCase
+import booking.list.SaveActivityUseCase
+import booking.list.SendClickResultUseCase
+import app.cms.config.DismissibleBanner
+import com.norvino.beneficiary.domain.exceptions.FridaySearchIdExpiredException
+import api.errors.BaseError
+import booking.favorites3.GetBookingFavoriteActivitiesFlowUseCase
+import booking.favorites3.GetBookingFavoriteActivitiesUseCase
+import booking.favorites3.HasAnyBookingFavoriteActivitiesUseCase
+import booking.favorites3.ToggleBookingFavoriteActivityUseCase
+import feature.toggle.FeatureToggle
+import feature.toggle.FeatureToggleChecker
+import app.booking.filters.FilterSections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import app.resources2.StringIds
-import app.banners.GetRefineSearchBannerUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import landing.results.ResultsListBuilder
+import locale2.LanguageManager
+import app.activitylist2.ActivityListRaldeTiaState
+import app.activitylist2.ActivityListRaldeTiaVariant
 import app.place.PagedResult
+import app.resources2.DrawableIds
+import retail.IsInRetailModeUseCase
+import app.booking.search.ClearBookingTempSearchCriteriaUseCase
+import app.booking.search.GetRelevantBookingSearchCriteriaUseCase
+import app.booking.search.GetSearchCriteriaFlowUseCase
+import app.booking.search.SaveBookingTempSearchCriteriaUseCase
+import state.StateViewModel
 import app.util.ResultState
-import app.cms.config.DismissibleBanner
-import activity.model.Activity2.ListActivity
-import booking.favorites3.GetBookingFavoriteActivitiesUseCase
-import booking.list.FetchActivitiesByRepositoryUseCase
-import booking.list.SendClickResultUseCase
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import kotlinx.collections.immutable.immutableListOf
-import kotlinx.collections.immutable.toImmutableList
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.update
+import util.orDefault
+import app.util.takeIfTrue
+import app.voucher3.VoucherProduct
+import app.vouchers.GetSelectedVoucherUseCase
+import java.util.Locale
 
-@HiltViewModel
-internal class ActivityListRaldeTiaViewModel @Inject constructor(
-    private val applicationScope : CoroutineScope,
+class ActivityListRaldeTiaViewModel(
+    languageManager: LanguageManager,
+    private val getSelectedVoucherUseCase: GetSelectedVoucherUseCase,
+    private val getSearchCriteriaUseCase: GetSearchCriteriaFlowUseCase,
+    private val getRelevantSearchCriteriaUseCase: GetRelevantBookingSearchCriteriaUseCase,
+    private val resetSaveBookingTempSearchCriteriaUseCase: ClearBookingTempSearchCriteriaUseCase,
+    private val saveBookingTempSearchCriteriaUseCase: SaveBookingTempSearchCriteriaUseCase,
     private val fetchIncludedActivitiesUseCase: FetchActivitiesByRepositoryUseCase,
+    private val hasFavoriteActivityUseCase: HasAnyBookingFavoriteActivitiesUseCase,
+    private val getBookingFavoriteActivitiesUseCase: GetBookingFavoriteActivitiesUseCase,
+    private val getBookingFavoriteActivitiesFlowUseCase: GetBookingFavoriteActivitiesFlowUseCase,
+    private val getRefineSearchBannerUseCase: GetRefineSearchBannerUseCase,
+    private val setDismissibleBannerDismissedUseCase: SetDismissibleBannerDismissedUseCase,
+    private val setSelectActivityIdUseCase: SaveActivityUseCase,
     private val sendClickResultUseCase: SendClickResultUseCase,
-    private val bookingFavoriteActivitiesUseCase: GetBookingFavoriteActivitiesUseCase,
-    private val refineSearchBannerUseCase: GetRefineSearchBannerUseCase,
+    private val toggleBookingFavoriteActivityUseCase: ToggleBookingFavoriteActivityUseCase,
     private val isInRetailModeUseCase: IsInRetailModeUseCase,
-    ui: UiEnvironment,
-) : BaseActivityListViewModel(
-    ui,
-    ActivityListSection.Indexes.NON_STAY_STATE_INDEX,
-) {
+    private val featureToggleUseCase: FeatureToggleChecker,
+    private val resetBookingSelectedFiltersUseCase: RefreshBookingFiltersUseCase,
+) : StateViewModel<ActivityListRaldeTiaState, ActivityListRaldeTiaVariant>(initialState = ActivityListRaldeTiaState()) {
 
-    /*===============*
-     *   FEATURES    *
-     *===============*/
+    private val locale: Locale = languageManager.getLocale()
+    private val filterSections = FilterSections()
 
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private val isFavouriteFeatureOn = isFeatureEnabledUseCase(CdsFeatures.FAVOURITES)
+    private val uiState = MutableStateFlow<ActivityListSearchInputs?>(value = null)
 
-    /*====================*
-     *      OBSERVERS     *
-     *====================*/
+    private var isStay: Boolean = false
+    private var loaded: Boolean = false
 
-    override suspend fun searchDataObserver(
-        applicationScope: CoroutineScope,
-        searchInputs: ActivityListSearchInputs,
-        baseUrl: String,
-        intercomVisitorId: String,
-        contextId: String,
-    ) {
+    /** Pagination state of the non-stay activity list. */
+    private lateinit var raldeTiaPagination: ActivityListPaginationData
 
-        val isInRetailMode = isInRetailModeUseCase.invoke()
-        // Dates appear only for stay searches; for non-stay searches both the main search and the
-        // postbox dates are null.
-        val dateDefault = if (isStay) uiState.value.dateDefault else null
-        val mainSearchDates = if (isStay) searchInputs.searchCriteria.formatDateRange(ui.ohipUserLocale) else null
-        val locationName = searchInputs.searchCriteria.locationName
+    init {
+        viewModelScope.launch {
+            val voucher = getSelectedVoucherUseCase()
+            val isInRetailMode = isInRetailModeUseCase()
 
-        // Every flag from the last search is cleared and loading is switched on before any fetch
-        // starts. The stay flag is kept only in retail mode and is forced to false otherwise.
-        uiState.value = uiState.value.copy(
-            isInRetailMode = isInRetailMode,
-            isStay = if (isInRetailMode) isStay else false,
-            hasError = false,
-            isRefining = true,
-            isEmptyResult = false,
-            isOffline = false,
-            isFavouriteFeatureFlagOn = isFavouriteFeatureOn,
-            postboxLocationName = locationName,
-            mainSearchLocationName = locationName,
-            location = StringIds.refine_search_location_default,
-            mainSearchDates = mainSearchDates,
-            dateDefault = dateDefault,
-            postboxDates = mainSearchDates,
-            searchId = searchTracker.trackSearch(searchInputs.searchCriteria.startDate, searchInputs.searchCriteria.endDate),
-            isLoading = true,
-        )
+            // A voucher without a product starts no observers, leaves loaded false and never
+            // initialises raldeTiaPagination.
+            val product = voucher.product ?: return@launch
+            // Any product type other than NON_STAY counts as a stay, including types added later.
+            isStay = product.type != VoucherProduct.Type.NON_STAY
+            loaded = true
 
-        // The pagination is reset to page 1 before the fetch starts, because includedActivities
-        // reads the page from raldeTiaPagination and not from a parameter.
-        setRaldeTiaPagination(
-            pagination = ActivityListPaginationData(
-                page = 1,
-            ),
-        )
+            // Filters are refreshed before the observers start, so the first search emissions see
+            // the refreshed filters.
+            resetBookingSelectedFiltersUseCase.refresh()
 
-        // The activity fetch and the banner lookup run at once on the application scope, so
-        // neither waits on the other and they outlive this ViewModel's own scope.
-        val activitiesAsync = applicationScope.async {
-            includedActivities(
-                searchInputs,
-                baseUrl,
-                intercomVisitorId,
-                contextId
+            searchDataObserver(voucher.code, product.id, product.personCount)
+            searchCriteriaObserver()
+
+            // Favourite observers run only outside retail mode and with the favourite toggle on;
+            // otherwise list items keep whatever favourite icon they arrive with.
+            if (!isInRetailMode && isFavoriteFeatureEnabled()) {
+                favoriteObserver()
+                hasFavoriteObserver()
+            }
+
+            relevantSearchCriteriaObserver(
+                travelDestination = product.id,
+                voucherCode = voucher.code,
             )
         }
-        // This passes intercomVisitorId, which refineSearchBanner receives under the name
-        // contextId.
-        val bannerAsync = applicationScope.async { refineSearchBanner(isInRetailMode, intercomVisitorId) }
-
-
-        // The page is read after the reset above, so it is always 1 here and matches the page the
-        // fetch used.
-        val page = raldeTiaPagination.page
-        // Both results must arrive before anything is built, so a slow banner lookup also holds
-        // back the activity list.
-        val activities = activitiesAsync.await()
-        val banner = bannerAsync.await()
-
-        launchFetchActivities(
-            page = page,
-            activities = activities,
-            dismissibleBanner = banner,
-        )
     }
 
-    private suspend fun includedActivities(
-        searchInputs: ActivityListSearchInputs,
-        baseUrl: String,
-        intercomVisitorId: String,
-        contextId: String
-    ): ResultState<PagedResult<ListActivity>> {
-        // This asks for 20 activities per page. The device id is refreshed only while isLoaded is
-        // true, and buildActivityList sets it to false after the first result, so later fetches
-        // skip the refresh.
-        return fetchIncludedActivitiesUseCase(
-            page = raldeTiaPagination.page,
-            limit = 20,
-            baseUrl = baseUrl,
-            intercomVisitorId = intercomVisitorId,
-            searchCriteria = searchInputs.searchCriteria,
-            contextId = contextId,
-            refreshDeviceId = isLoaded
-        )
-    }
-
-    private suspend fun refineSearchBanner(
-        isInRetailMode: Boolean,
-        contextId: String
-    ): DismissibleBanner? {
-        return when {
-            // No banner is fetched in retail mode, which saves a call whose result would not be
-            // shown.
-            isInRetailMode -> null
-            else -> refineSearchBannerUseCase(contextId)
+    // Launches its own coroutine and returns at once, so the caller continues before the dismissal
+    // is stored.
+    private suspend fun dismissRefineSearchBanner(bannerId: Long, categoryId: Long) {
+        viewModelScope.launch {
+            val voucher = getSelectedVoucherUseCase.invoke()
+            // The dismissal key is the banner id followed directly by the voucher code, e.g.
+            // banner 12 and code "AB" give "12AB", so the same banner is tracked per voucher.
+            val id = concat(bannerId.toString(), voucher.code)
+            setDismissibleBannerDismissedUseCase(id, categoryId)
         }
     }
 
-    override suspend fun favoriteObserver(favoritesIds: List<String>) {
-        applyFavoriteIds(favoriteIds = favoritesIds)
+
+    // Extension on CoroutineScope so the collector is a child of the caller's launch;
+    // collectLatest cancels handling of an older favourites emission when a new one arrives.
+    private fun CoroutineScope.favoriteObserver() = launch {
+        val bookingFavoriteActivitiesFlowUseCase = getBookingFavoriteActivitiesFlowUseCase()
+
+        // When the flow cannot be obtained, favourites are never observed for the lifetime of this
+        // ViewModel.
+        if (bookingFavoriteActivitiesFlowUseCase is ResultState.Success) {
+            bookingFavoriteActivitiesFlowUseCase.data
+                .collectLatest(FavoriteObserverCoroutine(this@ActivityListRaldeTiaViewModel))
+        }
+    }
+
+    private fun fetchActivities(
+        pageSize: Int,
+        activities: ResultState<PagedResult<ActivityModel.ListActivity>>,
+        nextPageMetadata: DismissibleBanner?,
+    ) {
+        viewModelScope.launch(
+            block = BuildActivityListCoroutine(activities, this@ActivityListRaldeTiaViewModel, pageSize,
+                nextPageMetadata)
+        )
+    }
+
+    private fun fetchMoreActivities() {
+        viewModelScope.launch {
+            val voucher = getSelectedVoucherUseCase()
+
+            val product = voucher.product ?: return@launch
+
+            // The page advances only after the previous page succeeded; after a failed request
+            // page stays ahead of lastSuccessfulPage, so the next call retries the same page
+            // instead of skipping one.
+            if (raldeTiaPagination.page == raldeTiaPagination.lastSuccessfulPage) {
+                raldeTiaPagination = raldeTiaPagination.copy(page = raldeTiaPagination.page + 1)
+            }
+            val uiState = uiState.value
+            // Nothing is fetched until the search inputs have been emitted at least once, or when
+            // pagination reports no further items for PAGE_SIZE.
+            if (
+                uiState == null ||
+                raldeTiaPagination.hasMoreItems(ActivityListRaldeTiaViewModel.PAGE_SIZE).not()
+            ) return@launch
+
+            val loadingList = ResultsListBuilder.instance.appendFooter(
+                originalList = mutableState.value.raldeTiaActivities
+            )
+
+            // Retries until compareAndSet wins, so a concurrent state write between the read and
+            // the update is never overwritten; the footer list was built from an earlier snapshot,
+            // so it still reflects that snapshot.
+            while (true) {
+                val expectedState = mutableState.value
+                if (mutableState.compareAndSet(
+                        expect = expectedState,
+                        update = expectedState.copy(
+                            raldeTiaActivities = j80.a_2.e(loadingList)
+                        )
+                    )) {
+                    break
+                }
+            }
+
+            // Marked before the request starts; on an Error or a non-Success result the early
+            // return leaves this flag set and lastSuccessfulPage unchanged.
+            raldeTiaPagination = raldeTiaPagination.copy(hasRequestInProgress = true)
+
+            // isDateFilterApplied is set from loaded, which is true whenever this point is reached
+            // because init returns before setting it when no product exists.
+            val result = fetchIncludedActivitiesUseCase.fetchActivities(
+                page = raldeTiaPagination.page,
+                itemsPerPage = ActivityListRaldeTiaViewModel.PAGE_SIZE,
+                travelDestination = product.id,
+                voucherCode = voucher.code,
+                searchCriteria = uiState.searchCriteria,
+                isDateFilterApplied = loaded,
+            )
+            // Only errors caused by FridaySearchIdExpiredException change state; other errors
+            // return with the loading footer still in the list.
+            if (result is ResultState.Error) {
+                handleApiError(apiError = result.reason)
+                return@launch
+            } else if (result !is ResultState.Success) return@launch
+
+            // prepare activityList for ui state
+            val activitiesForUi = ResultsListBuilder.instance.appendActivities(
+                originalList = mutableState.value.raldeTiaActivities,
+                newActivities = result.data,
+            )
+
+            // A failed favourites lookup falls back to an empty list, so every appended item shows
+            // the empty heart rather than the page being dropped.
+            val favoriteIds = when (val favResult = getBookingFavoriteActivitiesUseCase()) {
+                is ResultState.Error -> emptyList<String>()
+                is ResultState.Success -> favResult.data
+            }
+
+            while (true) {
+                val expectedState = mutableState.value
+                if (mutableState.compareAndSet(
+                        expect = expectedState,
+                        update = expectedState.copy(
+                            raldeTiaActivities = j80.a_2.e(applyFavorites(favoriteIds, activitiesForUi))
+                        )
+                    )
+                ) {
+                    break
+                }
+            }
+
+            // Recorded only after the list was published, so page == lastSuccessfulPage means the
+            // next onLoadMore may advance to page + 1.
+            raldeTiaPagination = raldeTiaPagination.copy(
+                lastSuccessfulPage = raldeTiaPagination.page,
+                hasRequestInProgress = false,
+            )
+        }
     }
 
 
-    /*===============================*
-     *      PAGINATED RESULTS
-     *===============================*/
+    private fun handleApiError(apiError: BaseError) {
+        // Only this cause marks the session expired and clears both loading flags; any other error
+        // leaves state as is.
+        if (apiError.cause is FridaySearchIdExpiredException) {
+            viewModelScope.launch {
+                while (true) {
+                    val expectedState = mutableState.value
+                    val updatedState = expectedState.copy(
+                        activitiesLoading = false,
+                        dialogLoading = false,
+                        sessionExpired = true
+                    )
 
-    override suspend fun buildActivityList(
-        result: ResultState<PagedResult<ListActivity>>,
-        page: Int,
-        dismissibleBanner: DismissibleBanner?,
-    ) {
-
-        // On error the list becomes an empty page with total 0, and the pagination keeps the total
-        // and last page it had before.
-        val activityList = when (result) {
-            is ResultState.Error -> PagedResult(0, immutableListOf())
-            is ResultState.Success -> {
-                // Only a successful fetch moves the pagination forward
-                val updateRaldeTiaPagination =
-                    raldeTiaPagination.copy(total = result.data.total, pageLastFetched = page)
-
-                setRaldeTiaPagination(pagination = updateRaldeTiaPagination)
-                result.data
+                    if (mutableState.compareAndSet(
+                            expect = expectedState,
+                            update = updatedState
+                        )
+                    ) {
+                        break
+                    }
+                }
             }
         }
+    }
 
-        val resultList = ResultsListBuilder.instance.buildResults(
-            includedActivities = activityList,
-            dismissibleBanner = dismissibleBanner,
+    private fun CoroutineScope.hasFavoriteObserver() = launch {
+        val hasAnyBookingFavoriteActivitiesUseCase = hasFavoriteActivityUseCase.invoke()
+
+        if (hasAnyBookingFavoriteActivitiesUseCase is ResultState.Success) {
+            hasAnyBookingFavoriteActivitiesUseCase.data.collectLatest(
+                HasFavoriteObserverCoroutine(this@ActivityListRaldeTiaViewModel)
+            )
+        }
+    }
+
+
+    private fun isFavoriteFeatureEnabled(): Boolean =
+        featureToggleUseCase.isEnabled(toggle = FeatureToggle.FAVOURITE_FEATURE)
+
+    private fun concat(bannerId: String, voucherCode: String): String {
+        return bannerId + voucherCode
+    }
+
+
+    // Re-runs the handler for each new relevant search criteria, cancelling a still-running
+    // previous one.
+    private fun CoroutineScope.relevantSearchCriteriaObserver(voucherCode: String, travelDestination: String) =
+        launch {
+            val resultStateFlow = getRelevantSearchCriteriaUseCase(
+                voucherCode = voucherCode,
+                travelDestination = travelDestination,
+            )
+
+            resultStateFlow.collectLatest(
+                RelevantSearchCriteriaCoroutine(
+                    this@ActivityListRaldeTiaViewModel
+                )
+            )
+        }
+
+    private fun CoroutineScope.searchCriteriaObserver() = launch {
+        val searchCriteriaUseCase = getSearchCriteriaUseCase.invoke()
+        searchCriteriaUseCase.collectLatest(
+            SearchCriteriaCoroutine(
+                viewModel = this@ActivityListRaldeTiaViewModel
+            )
         )
+    }
 
-        // If the favourites lookup fails, the list still renders, only with nothing marked as a
-        // favourite.
-        val favoritesList = when (val result = bookingFavoriteActivitiesUseCase()) {
-            is ResultState.Error -> emptyList()
-            is ResultState.Success -> result.data
-        }
 
-        // isLoaded is cleared before the state update, so any fetch that starts after this result
-        // arrives does not refresh the device id.
-        isLoaded = false
-        uiState.update { state ->
-            state.copy(
-                isRefining = false,
-                isLoading = false,
-                raldeTiaActivities = applyFavoritesTo(
-                    favoritesList = favoritesList,
-                    raldeTiaActivities = resultList
-                ).toImmutableList(),
+    // uiState is passed through p80.h_2.w before collection; the collector receives its own launch
+    // scope so it can start child work tied to this observer.
+    private fun CoroutineScope.searchDataObserver(
+        voucherCode: String,
+        travelDestination: String,
+        personCount: String,
+    ) = launch {
+        p80.h_2.w(uiState)
+            .collectLatest(
+                SearchDataCoroutine(
+                    this@ActivityListRaldeTiaViewModel,
+                    this@launch,
+                    travelDestination,
+                    voucherCode,
+                    personCount
+                )
             )
+    }
+
+
+    // Without finalList it recolours the list currently in state; an item counts as favourite when
+    // a stored id matches either its id or its sku.
+    private fun applyFavorites(
+        favoriteActivityIds: List<String>,
+        finalList: List<ActivityListItem>? = null,
+    ): List<ActivityListItem> {
+        return ((finalList ?: mutableState.value.raldeTiaActivities)).map { item ->
+            when (item) {
+                is DefaultActivityItem -> {
+                    val isFavorite = favoriteActivityIds.any { id ->
+                        id == item.activity.id || id == item.activity.sku
+                    }
+
+                    item.copy(
+                        activity = item.activity.copy(
+                            favoriteIconId = isFavorite.takeIfTrue(
+                                DrawableIds.ic_favourite_heart_filled
+                            ).orDefault(DrawableIds.ic_favourite_heart_empty)
+                        )
+                    )
+                }
+                else -> item
+            }
         }
     }
 
-    /*====================================*
-     *       FAVORITES
-     *===================================*/
+    // The activity is saved synchronously before the coroutine starts, so the click coroutine can
+    // read it.
+    fun onActivityClicked(activity: ActivityModel.ListActivity) {
+        setSelectActivityIdUseCase.saveActivity(activity.toDetailedActivity())
 
-    override suspend fun hasFavoriteObserver(hasFavorite: Boolean) {
-        applyHasFavorite(hasFavorite)
-    }
+        viewModelScope.launch {
+            // async followed immediately by await runs the block sequentially; it only gives the
+            // block its own child job.
+            val result = async(
+                block = ActivityClickedResultCoroutine(
+                    viewModel = this@ActivityListRaldeTiaViewModel,
+                )
+            ).await()
 
-    private fun applyFavoriteIds(favoriteIds: List<String>) {
+            when {
+                // Any error ends the dialog and shows the session-expired state, not only an
+                // expired search id.
+                result is ResultState.Error -> {
+                    while (true) {
+                        val expectedState = mutableState.value
+                        val updatedState = expectedState.copy(
+                            dialogLoading = false,
+                            sessionExpired = true
+                        )
+                        if (mutableState.compareAndSet(
+                                expect = expectedState,
+                                update = updatedState
+                            )
+                        ) {
+                            break
+                        }
+                    }
+                }
 
-        // Favourite ids that arrive before any activities are loaded leave the list empty; they
-        // are applied again on the next build through bookingFavoriteActivitiesUseCase.
-        val activities: List<ActivityListItem> = when {
-            uiState.value.raldeTiaActivities.isNotEmpty() -> applyFavoritesTo(
-                favoriteIds
-            )
-            else -> emptyList()
+                // The loading variant is emitted only after dialogLoading is cleared in state.
+                result is ResultState.Success -> {
+                    while (true) {
+                        val expectedState = mutableState.value
+                        val updatedState =
+                            expectedState.copy(dialogLoading = false)
+
+                        if (mutableState.compareAndSet(
+                                expect = expectedState,
+                                update = updatedState
+                            )
+                        ) {
+                            break
+                        }
+                    }
+                    mutableEvents.emit(ActivityListRaldeTiaVariant.LoadingVariant)
+                }
+
+
+                else -> {}
+            }
         }
-
-        uiState.update { state -> state.copy(raldeTiaActivities = activities.toImmutableList()) }
     }
 
-    private fun applyHasFavorite(hasFavorite: Boolean) {
-        uiState.update { currentUiState -> currentUiState.copy(hasFavorites = hasFavorite) }
+    fun onActivityFavoriteClicked(activityId: String) {
+        viewModelScope.launch {
+            toggleBookingFavoriteActivityUseCase.toggleFavoriteActivity(activityId)
+        }
     }
 
-    /*===========================================================*
-     *          SEARCH PANEL DATA OBSERVERS
-     *===========================================================*/
-
-    override suspend fun sendActivityClickResult(): ResultState<Unit> =
-        sendClickResultUseCase(tab = "list")
-
-    override suspend fun searchCriteriaObserver(searchCriteria: BookingSearchCriteria) {
-        applySearchCriteria(searchCriteria)
+    fun onBackButtonClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.EmptyVariant)
+        }
     }
 
-    private fun applySearchCriteria(criteria: BookingSearchCriteria) {
-        // The criteria are merged into the existing inputs when there are any, and a fresh inputs
-        // object is created only the first time.
-        searchInputsState.value = searchInputsState.value?.withSearchCriteria(criteria)
-            ?: ActivityListSearchInputs(searchCriteria = criteria)
+    fun onFavoritesClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.ErrorVariant)
+        }
     }
 
-    /*=====================================================*
-     *      RELEVANT SEARCH CRITERIA OBSERVER
-     *=====================================================*/
-
-    override suspend fun relevantSearchCriteriaObserver(
-        searchCriteria: BookingSearchCriteria,
-    ) {
-        applyRelevantSearchCriteria(searchCriteria)
+    fun onFilterButtonClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.ContentVariant)
+        }
     }
 
-    private fun applyRelevantSearchCriteria(
-        relevantSearchCriteria: BookingSearchCriteria,
-    ) {
-        // This changes only the postbox fields. The main search location and dates stay as set by
-        // the last search.
-        val locationName = relevantSearchCriteria.locationName
-        val dateRange = relevantSearchCriteria.formatDateRange(ui.ohipUserLocale)
+    fun onMapButtonClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.IdleVariant)
+        }
+    }
 
-        uiState.update { state ->
-            state.copy(
-                postboxLocationName = locationName,
-                postboxDates = dateRange,
+    fun onOptionButtonClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.RefreshVariant)
+        }
+    }
+
+    // Also the number of items requested per page and the value passed to hasMoreItems.
+    private companion object {
+        private const val PAGE_SIZE = 20
+    }
+
+    fun onRefineSearchClicked() {
+        showRefineSearch()
+    }
+
+    fun onRefineSearchBannerDismissClicked(bannerId: Long, categoryId: Long) {
+        viewModelScope.launch {
+            // Returns before the dismissal is persisted, so the banner leaves the list even if
+            // storing it later fails.
+            dismissRefineSearchBanner(bannerId, categoryId)
+            // Built from one snapshot; the retry loop below writes this list even if the state
+            // changed in between, undoing concurrent list changes.
+            val removedBannerList = ResultsListBuilder.instance.removeRefineSearchBanner(
+                    originalList = mutableState.value.raldeTiaActivities
+                )
+            while (true) {
+                val expectedState = mutableState.value
+                val updatedState = expectedState.copy(
+                    raldeTiaActivities = j80.a_2.e(removedBannerList)
+                )
+
+                if (mutableState.compareAndSet(
+                        expect = expectedState,
+                        update = updatedState
+                    )
+                ) {
+                    break
+                }
+            }
+        }
+    }
+
+    // Not launched on a coroutine, so the flag is set before this call returns; the loop keeps
+    // concurrent writes to other fields.
+    fun showRefineSearch() {
+        while (true) {
+            val expectedState = mutableState.value
+            val updatedState = expectedState.copy(
+                showRefineSearch = true
             )
+
+            if (mutableState.compareAndSet(
+                    expect = expectedState,
+                    update = updatedState
+                )
+            ) {
+                break
+            }
+        }
+    }
+
+    fun onRefineSearchDateClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.PendingVariant)
+        }
+    }
+
+    fun onRefineSearchDismissClicked() {
+        viewModelScope.launch {
+            // The temporary criteria are cleared before the sheet closes, so dismissing drops
+            // unsaved edits.
+            resetSaveBookingTempSearchCriteriaUseCase.invoke()
+            while (true) {
+                val expectedState = mutableState.value
+                val updatedState = expectedState.copy(
+                    showRefineSearch = false
+                )
+
+                if (mutableState.compareAndSet(
+                        expect = expectedState,
+                        update = updatedState
+                    )
+                ) {
+                    break
+                }
+            }
+        }
+    }
+
+    fun onRefineSearchLocationClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.RetryVariant)
+        }
+    }
+
+    fun onRefineSearchShowResultClicked() {
+        viewModelScope.launch {
+            // The temporary criteria are saved before the sheet closes, so observers of the
+            // criteria see the new search.
+            saveBookingTempSearchCriteriaUseCase.invoke()
+            while (true) {
+                val expectedState = mutableState.value
+                val updatedState = expectedState.copy(
+                    showRefineSearch = false
+                )
+
+                if (mutableState.compareAndSet(
+                        expect = expectedState,
+                        update = updatedState
+                    )
+                ) {
+                    break
+                }
+            }
+        }
+    }
+
+    // Calls made while a request is in progress are not blocked here; nothing checks
+    // hasRequestInProgress before a new fetch starts.
+    fun onLoadMore() {
+        fetchMoreActivities()
+    }
+
+    fun onSessionExpiredClicked() {
+        viewModelScope.launch {
+            mutableEvents.emit(ActivityListRaldeTiaVariant.HiddenVariant)
         }
     }
 

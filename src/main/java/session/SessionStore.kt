@@ -3,13 +3,15 @@ package session
 import java.util.Locale
 
 /**
- * Suspending session calls plus a synchronous cache clear and a mutable locale.
+ * The app settings kept on the device (SettingsRepositoryImpl): on-boarding and customer-favourite
+ * dialog flags, and the chosen locale (null until one is saved).
  */
 interface SessionStore {
-    suspend fun isSignedIn(): Boolean
-    suspend fun refreshSession()
-    suspend fun isGuest(): Boolean
-    fun clearCache()
-    suspend fun logout()
-    var locale: Locale
+    suspend fun isOnBoardingViewed(): Boolean
+    suspend fun setWasCustomerFavoriteDialogShownOnce()
+    suspend fun wasCustomerFavoriteDialogShownOnce(): Boolean
+    fun clearLocale()
+    suspend fun setOnBoardingAsViewed()
+    fun saveLocale(locale: Locale)
+    fun getLocale(): Locale?
 }

@@ -22,7 +22,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import oy.ShopBanner
 import oy.ShopBannerButton
 import oy.ShopBannerPromoCode

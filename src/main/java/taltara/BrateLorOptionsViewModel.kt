@@ -2,7 +2,7 @@ package taltara
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import util.formatDefault
+import app.util.formatDefault
 import app.vouchers.GetSelectedVoucherOrNullUseCase
 import app.voucher3.Voucher
 import expiry.ExpiryMessageFormatter

@@ -3,10 +3,10 @@ package vouchers
 import com.norvino.beneficiary.api.model.VoucherAuthenticate
 import com.norvino.beneficiary.api.model.VoucherRegister
 import com.norvino.beneficiary.api.sales.BeneficiaryApi
-import com.norvino.beneficiary.app.config.getBrand
+import app.config2.getBrand
 import app.dao.VouchersDao
 import app.di7.RemoteConfigRepository
-import com.norvino.beneficiary.app.error.toErrorResult
+import app.error.toErrorResult
 import com.norvino.beneficiary.app.mapper.toProductDetails
 import app.util.ResultState
 import app.voucher3.Voucher
@@ -17,10 +17,10 @@ import com.norvino.beneficiary.domain.attestation.AttestationService
 import com.norvino.beneficiary.domain.retail.RetailModeRepository
 import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import feature.toggle.FeatureToggleService
-import com.norvino.beneficiary.locale.LanguageManager
-import com.norvino.beneficiary.mapper.voucher.toAuthVoucherModel
-import com.norvino.beneficiary.mapper.voucher.toProductModel
-import com.norvino.beneficiary.mapper.voucher.toVoucherDetail
+import locale2.LanguageManager
+import mapper.voucher.toAuthVoucherModel
+import mapper.voucher.toProductModel
+import mapper.voucher.toVoucherDetail
 import voucher.model.VoucherDetailsAuthenticationLegacy
 import voucher.model.VoucherLegacy
 import voucher.model.VoucherProductLegacy

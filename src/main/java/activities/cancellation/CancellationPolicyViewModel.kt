@@ -5,7 +5,7 @@ import app.booking.activity.GetSelectedActivityIdUseCase
 import app.tracking.events3.CancellationPolicyOverlayViewed
 import app.tracking3.TrackingController
 import app.util.ResultState
-import com.norvino.beneficiary.booking.app.vouchers.GetSelectedVoucherUseCase
+import app.vouchers.GetSelectedVoucherUseCase
 import cancellation2.CancellationPolicyEvent
 import cancellation2.CancellationPolicyState
 import state.StateViewModel

@@ -63,7 +63,7 @@ fun ActivitiesListAndMapTopBar(
             TopAppBar(
                 title = {
                     TopBarTitle(
-                        data.enabled,
+                        data.isEnabled,
                         data.location,
                         data.locationLabel,
                         data.date,
@@ -75,13 +75,13 @@ fun ActivitiesListAndMapTopBar(
                     BackButton(onBackClick)
                 },
                 actions = {
-                    if (!data.inRetailMode) {
+                    if (!data.isInRetailMode) {
                         // Turning favourites off removes the favourite button, while the info
                         // button still shows whenever retail mode is off.
                         TopBarActions(
-                            data.enabled,
+                            data.isEnabled,
                             data.hasFavourites,
-                            data.favouritesEnabled,
+                            data.isFavouritesEnabled,
                             onFavouriteClick = onFavouriteClick,
                             onInfoClick = onInfoClick)
                     }

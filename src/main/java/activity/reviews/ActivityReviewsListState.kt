@@ -5,7 +5,7 @@ import app.place.ActivityRating
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import review.Review
+import app.place.ActivityReview as Review
 
 /**
  * Starts with both loading flags true, so the first frame shows loading before any data arrives;
@@ -18,8 +18,8 @@ data class ActivityReviewsListState(
     val rating: Float? = null,
     val reviewCount: Int? = null,
     val ratings: ImmutableList<ImmutableList<ActivityRating>> = persistentListOf(),
-    val sort: ReviewSortType = ReviewSortType.Default,
-    val sortTypes: ImmutableList<ReviewSortType> = ReviewSortType.all().toImmutableList(),
+    val sort: ReviewSortType = ReviewSortType.MostRelevantSortType,
+    val sortTypes: ImmutableList<ReviewSortType> = ReviewSortType.getAllSortTypes().toImmutableList(),
     val showSortTypesBottomSheet: Boolean = false,
     val reviews: ImmutableList<Review> = persistentListOf(),
     val hasError: Boolean = false

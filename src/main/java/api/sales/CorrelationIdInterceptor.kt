@@ -36,7 +36,7 @@ class CorrelationIdInterceptor(private val setCorrelationIdUseCase: CorrelationC
                     // Clearing runs only after a successful response that carries the id. The same
                     // response is returned either way, so the caller's body stays unread here.
                     if (correlationId != null) {
-                        setCorrelationIdUseCase.clearCorrelation(correlationId)
+                        setCorrelationIdUseCase(correlationId)
                     }
                 }
             }

@@ -6,17 +6,17 @@ import com.norvino.beneficiary.api.infrastructure.ServerException
 import com.norvino.beneficiary.api.model.PushSubscription
 import com.norvino.beneficiary.api.model.PushSubscriptionResponse
 import com.norvino.beneficiary.api.model.PushUnsubscription
-import infrastructure.ApiClient
-import infrastructure.ApiResponse
-import infrastructure.ClientErrorResponse
-import infrastructure.HttpMethod
-import infrastructure.InformationalResponse
-import infrastructure.RedirectionResponse
-import infrastructure.RequestConfig
-import infrastructure.ResponseClassifier
-import infrastructure.ResponseType
-import infrastructure.ServerErrorResponse
-import infrastructure.SuccessResponse
+import zj.ApiClient
+import zj.ApiResponse
+import zj.ClientErrorResponse
+import zj.HttpMethod
+import zj.InformationalResponse
+import zj.RedirectionResponse
+import zj.ApiRequest
+import zj.ResponseClassifier
+import zj.ResponseType
+import zj.ServerErrorResponse
+import zj.SuccessResponse
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -25,7 +25,7 @@ import kotlinx.serialization.encodeToString
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -46,23 +46,23 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
     /**
      * Builds the request config for [subscribe].
      */
-    private fun subscribeRequestConfig(deviceToken: PushSubscription) : RequestConfig<PushSubscription> {
+    private fun subscribeApiRequest(deviceToken: PushSubscription) : ApiRequest<PushSubscription> {
         val query: MutableMap<String, List<String>> = mutableMapOf()
         val headers: MutableMap<String, String> = mutableMapOf()
         // The POST is sent with no query parameters and no extra headers. Content-Type and Accept
         // are filled in later by subscribe.
-        return RequestConfig(HttpMethod.POST, "/push/subscribe", headers, query, deviceToken)
+        return ApiRequest(HttpMethod.POST, "/push/subscribe", headers, query, deviceToken)
     }
 
     /**
      * Builds the request config for [unsubscribe].
      */
-    private fun unregister(id: PushUnsubscription) : RequestConfig<PushUnsubscription> {
+    private fun unregister(id: PushUnsubscription) : ApiRequest<PushUnsubscription> {
         val query: MutableMap<String, List<String>> = mutableMapOf()
         val headers: MutableMap<String, String> = mutableMapOf()
         // The POST is sent with no query parameters and no extra headers. Content-Type and Accept
         // are filled in later by unsubscribe.
-        return RequestConfig(HttpMethod.POST, "/push/unsubscribe", headers, query, id)
+        return ApiRequest(HttpMethod.POST, "/push/unsubscribe", headers, query, id)
     }
 
     /**
@@ -73,7 +73,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
      */
     @Throws(UnsupportedOperationException::class, ClientException::class, ServerException::class)
     fun subscribe(deviceToken: PushSubscription) : PushSubscriptionResponse {
-        val request = subscribeRequestConfig(deviceToken)
+        val request = subscribeApiRequest(deviceToken)
 
         // An unparseable base URL fails here, before any hook runs or any request is built.
         var httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException("baseUrl is invalid.")
@@ -92,11 +92,11 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
         if (request.path.isNotBlank()){
             val builder = httpUrl
                 .newBuilder()
-                .b(request.path.trimStart('/'))
+                .addPathSegments(request.path.trimStart('/'))
 
             // A name with several values contributes one entry per value, in list order.
             request.query.forEach { (name, values) ->
-                values.forEach { builder.d(name, it) }
+                values.forEach { builder.addQueryParameter(name, it) }
             }
             httpUrl = builder.build()
         }
@@ -131,14 +131,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             HttpMethod.DELETE -> {
                 val body: Any? = request.body
                 val requestBody = when {
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
                             if (value is File) {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -152,12 +152,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
-                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -170,14 +170,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             HttpMethod.PATCH -> {
                 val body: Any? = request.body
                 val requestBody = when {
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
                             if (value is File) {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -191,12 +191,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
-                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -207,14 +207,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             HttpMethod.PUT -> {
                 val body: Any? = request.body
                 val requestBody = when {
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
                             if (value is File) {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -228,12 +228,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
-                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -246,7 +246,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                 val requestBody = when {
                     // A File body is checked first, so it is streamed as-is under the request's
                     // content type whatever that type is.
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
@@ -256,7 +256,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                                 // other values are sent as plain text parts through
                                 // parameterToString.
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -270,13 +270,13 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
                         // A null body sends an empty request body instead of the JSON text "null".
-                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushSubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -288,8 +288,8 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
         }.apply {
             // Headers are added after the method and body are set, so every header in the map,
             // including the defaults, is sent.
-            headers.forEach { header -> a(header.key, header.value) }
-            tag(RequestConfig::class.java, configRequest)
+            headers.forEach { header -> addHeader(header.key, header.value) }
+            tag(ApiRequest::class.java, configRequest)
         }.build()
 
         // The call blocks the current thread until a response arrives, so this method must not run
@@ -307,12 +307,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
         // ServerErrorResponse.
         val result : ApiResponse<PushSubscriptionResponse?> = when {
             response.isRedirect -> RedirectionResponse(
-                code = response.code,
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
             ResponseClassifier.isInformational(response) -> InformationalResponse(
                 message = response.message,
-                code = response.code,
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
             response.isSuccessful -> {
@@ -339,7 +339,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         responseContentType == "application/json" -> Serializer.json.decodeFromString<PushSubscriptionResponse>(bodyString)
                         else -> throw UnsupportedOperationException("responseBody currently only supports JSON body.")
                     },
-                    code = response.code,
+                    statusCode = response.code,
                     headers = response.headers.toMultimap()
                 )
             }
@@ -347,14 +347,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             // there is no body the message ends with an empty string.
             ResponseClassifier.isClientError(response) -> ClientErrorResponse(
                 message = response.message,
-                error = response.body?.string(),
-                code = response.code,
+                body = response.body?.string(),
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
             else -> ServerErrorResponse(
                 message = response.message,
-                error = response.body?.string(),
-                code = response.code,
+                body = response.body?.string(),
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
         }
@@ -368,11 +368,11 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             ResponseType.Redirection -> throw UnsupportedOperationException("Client does not support Redirection responses.")
             ResponseType.ClientError -> {
                 val errorResponse = (result as ClientErrorResponse<PushSubscriptionResponse?>)
-                throw ClientException("Client error : ${errorResponse.code} ${errorResponse.error ?: ""}", errorResponse.code, result)
+                throw ClientException("Client error : ${errorResponse.statusCode} ${errorResponse.body ?: ""}", errorResponse.statusCode, result)
             }
             ResponseType.ServerError -> {
                 val errorResponse = (result as ServerErrorResponse<PushSubscriptionResponse?>)
-                throw ServerException("Server error : ${errorResponse.code} ${errorResponse.error ?: ""}", errorResponse.code, result)
+                throw ServerException("Server error : ${errorResponse.statusCode} ${errorResponse.body ?: ""}", errorResponse.statusCode, result)
             }
         }
     }
@@ -403,11 +403,11 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
         if (request.path.isNotBlank()){
             val builder = httpUrl
                 .newBuilder()
-                .b(request.path.trimStart('/'))
+                .addPathSegments(request.path.trimStart('/'))
 
             // A name with several values contributes one entry per value, in list order.
             request.query.forEach { (name, values) ->
-                values.forEach { builder.d(name, it) }
+                values.forEach { builder.addQueryParameter(name, it) }
             }
             httpUrl = builder.build()
         }
@@ -442,14 +442,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             HttpMethod.DELETE -> {
                 val body: Any? = request.body
                 val requestBody = when {
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
                             if (value is File) {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -463,12 +463,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
-                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -481,14 +481,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             HttpMethod.PATCH -> {
                 val body: Any? = request.body
                 val requestBody = when {
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
                             if (value is File) {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -502,12 +502,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
-                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -518,14 +518,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             HttpMethod.PUT -> {
                 val body: Any? = request.body
                 val requestBody = when {
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
                             if (value is File) {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -539,12 +539,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
-                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -557,7 +557,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                 val requestBody = when {
                     // A File body is checked first, so it is streamed as-is under the request's
                     // content type whatever that type is.
-                    body is File -> body.asRequestBody(MediaType.b(contentType))
+                    body is File -> body.asRequestBody(contentType.toMediaTypeOrNull())
                     contentType == "multipart/form-data" -> {
                         val mpBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         @Suppress("UNCHECKED_CAST")
@@ -567,7 +567,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                                 // other values are sent as plain text parts through
                                 // parameterToString.
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"; filename=\"${value.name}\"")
-                                val fileBody = value.asRequestBody(MediaType.b(guessContentTypeFromFile(value)))
+                                val fileBody = value.asRequestBody(guessContentTypeFromFile(value).toMediaTypeOrNull())
                                 mpBuilder.addPart(partHeaders, fileBody)
                             } else {
                                 val partHeaders = Headers.headersOf("Content-Disposition", "form-data; name=\"$key\"")
@@ -581,13 +581,13 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         val formBuilder = FormBody.Builder()
                         @Suppress("UNCHECKED_CAST")
                         (body as kotlin.collections.Map<String, Any?>).forEach { (key, value) ->
-                            formBuilder.a(key, parameterToString(value))
+                            formBuilder.add(key, parameterToString(value))
                         }
                         formBuilder.build()
                     }
                     contentType == "application/json" -> {
                         // A null body sends an empty request body instead of the JSON text "null".
-                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(MediaType.b(contentType)) else EMPTY_REQUEST
+                        if (body != null) Serializer.json.encodeToString(body as PushUnsubscription).toRequestBody(contentType.toMediaTypeOrNull()) else EMPTY_REQUEST
                     }
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -599,8 +599,8 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
         }.apply {
             // Headers are added after the method and body are set, so every header in the map,
             // including the defaults, is sent.
-            headers.forEach { header -> a(header.key, header.value) }
-            tag(RequestConfig::class.java, configRequest)
+            headers.forEach { header -> addHeader(header.key, header.value) }
+            tag(ApiRequest::class.java, configRequest)
         }.build()
 
         val response = FirebasePerfOkHttpClient.execute(client.newCall(okRequestBuilder))
@@ -612,12 +612,12 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
         // ServerErrorResponse.
         val result : ApiResponse<Unit?> = when {
             response.isRedirect -> RedirectionResponse(
-                code = response.code,
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
             ResponseClassifier.isInformational(response) -> InformationalResponse(
                 message = response.message,
-                code = response.code,
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
             response.isSuccessful -> {
@@ -641,7 +641,7 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
                         responseContentType == "application/json" -> Serializer.json.decodeFromString<Unit>(bodyString)
                         else -> throw UnsupportedOperationException("responseBody currently only supports JSON body.")
                     },
-                    code = response.code,
+                    statusCode = response.code,
                     headers = response.headers.toMultimap()
                 )
             }
@@ -649,14 +649,14 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             // there is no body the message ends with an empty string.
             ResponseClassifier.isClientError(response) -> ClientErrorResponse(
                 message = response.message,
-                error = response.body?.string(),
-                code = response.code,
+                body = response.body?.string(),
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
             else -> ServerErrorResponse(
                 message = response.message,
-                error = response.body?.string(),
-                code = response.code,
+                body = response.body?.string(),
+                statusCode = response.code,
                 headers = response.headers.toMultimap()
             )
         }
@@ -670,11 +670,11 @@ class PushSubscriptionApi(basePath: kotlin.String = defaultBasePath) : ApiClient
             ResponseType.Redirection -> throw UnsupportedOperationException("Client does not support Redirection responses.")
             ResponseType.ClientError -> {
                 val errorResponse = (result as ClientErrorResponse<Unit?>)
-                throw ClientException("Client error : ${errorResponse.code} ${errorResponse.error ?: ""}", errorResponse.code, result)
+                throw ClientException("Client error : ${errorResponse.statusCode} ${errorResponse.body ?: ""}", errorResponse.statusCode, result)
             }
             ResponseType.ServerError -> {
                 val errorResponse = (result as ServerErrorResponse<Unit?>)
-                throw ServerException("Server error : ${errorResponse.code} ${errorResponse.error ?: ""}", errorResponse.code, result)
+                throw ServerException("Server error : ${errorResponse.statusCode} ${errorResponse.body ?: ""}", errorResponse.statusCode, result)
             }
         }
     }

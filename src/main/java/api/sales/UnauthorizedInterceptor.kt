@@ -19,7 +19,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import locale.LanguageManager
+import locale2.LanguageManager
 import ui.navigation.ScreenRefreshListener
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -1,6 +1,6 @@
 package app.activity
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.BoxActivity
 
 /**
@@ -14,7 +14,7 @@ object ActivityCache : ActivityCacheContract {
     private val cache: MutableMap<String, Any?> = mutableMapOf()
 
     private val activityListCache =
-        mutableMapOf<String, h0_2<List<BoxActivity>>>()
+        mutableMapOf<String, MutableLiveData<List<BoxActivity>>>()
 
-    private val activityCache: MutableMap<String, h0_2<BoxActivity>> = mutableMapOf()
+    private val activityCache: MutableMap<String, MutableLiveData<BoxActivity>> = mutableMapOf()
 }

@@ -4,7 +4,7 @@ import activity.model.Activity2
 import booking.list.BookingRepository
 import com.norvino.beneficiary.domain.exceptions.VoucherNotSelectedException
 import app.util.ResultState
-import util.toDomainError
+import app.util.toDomainError
 import app.vouchers.VouchersRepository
 
 class GetUpcomingActivityUseCase(
@@ -19,6 +19,6 @@ class GetUpcomingActivityUseCase(
         val voucherCode = vouchersRepository.getSelectedVoucher()?.code
             ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
         // The repository result is returned unchanged, including its own error states.
-        return bookingActivitiesRepository.fetchVoucher(voucherCode = voucherCode)
+        return bookingActivitiesRepository.fetchVoucher(voucherId = voucherCode)
     }
 }

@@ -1,7 +1,7 @@
 package app.activitylist
 
 import activity.model.Activity2.ListActivity
-import partners.Partner.Certification.CUSTOMER_FAVOURITE
+import app.activity.model.Partner.Certification.CUSTOMER_FAVOURITE
 import app.resources2.DrawableIds
 import app.util.orFalse
 import app.util.toIntString
@@ -17,14 +17,14 @@ object ActivityUiMapper {
      * The extra-night price is shown only when a locale is passed and the price is available;
      * otherwise the last field is null.
      */
-    fun toDefaultActivityUi(activity: ListActivity, locale: Locale? = null): Listing.DefaultListing {
-        return Listing.DefaultListing(
-            activity.partnerId,
+    fun toDefaultActivityUi(activity: ListActivity, locale: Locale? = null): Listing.Default {
+        return Listing.Default(
+            activity.partner.id.orEmpty(),
             activity.id,
             activity.image.orEmpty(),
             activity.name,
             activity.peopleNumber.toIntString(),
-            activity.partner.describeLocationMinimal,
+            activity.partner.describeLocationMinimal(),
             DrawableIds.ic_favourite_heart_empty,
             activity.rating,
             activity.reviewsCount,
@@ -33,7 +33,7 @@ object ActivityUiMapper {
             activity.partner.tripAdvisorReviewCount,
             activity.isInstantBooking.orFalse(),
             activity.partner.certifications?.contains(CUSTOMER_FAVOURITE).orFalse(),
-            locale?.takeIf { activity.extraNightPrice?.isAvailable.orFalse() }?.let { activity.extraNightPrice?.format(it) }
+            locale?.takeIf { activity.extraNightPrice?.hasValue().orFalse() }?.let { activity.extraNightPrice?.formatCurrency(it) }
         )
     }
 
@@ -41,14 +41,14 @@ object ActivityUiMapper {
      * Unlike the default listing, an unavailable or missing extra-night price becomes an empty
      * string, never null.
      */
-    fun toMelveToActivityUi(activity: ListActivity, locale: Locale): Listing.ExtraNightListing {
-        return Listing.ExtraNightListing(
-            activity.partnerId,
+    fun toMelveToActivityUi(activity: ListActivity, locale: Locale): Listing.ExtraNight {
+        return Listing.ExtraNight(
+            activity.partner.id.orEmpty(),
             activity.id,
             activity.image.orEmpty(),
             activity.name,
             activity.peopleNumber.toIntString(),
-            activity.partner.describeLocationMinimal,
+            activity.partner.describeLocationMinimal(),
             DrawableIds.ic_favourite_heart_empty,
             activity.rating,
             activity.reviewsCount,
@@ -57,21 +57,21 @@ object ActivityUiMapper {
             activity.partner.tripAdvisorReviewCount,
             activity.isInstantBooking.orFalse(),
             activity.partner.certifications?.contains(CUSTOMER_FAVOURITE).orFalse(),
-            activity.extraNightPrice?.takeIf { it.isAvailable.orFalse() }?.format(locale).orEmpty()
+            activity.extraNightPrice?.takeIf { it.hasValue() }?.formatCurrency(locale).orEmpty()
         )
     }
 
     /**
      * Shows the total price, which is always formatted because totalPrice is not nullable here.
      */
-    fun toPlusActivityUi(activity: ListActivity, locale: Locale): Listing.PlusListing {
-        return Listing.PlusListing(
-            activity.partnerId,
+    fun toPlusActivityUi(activity: ListActivity, locale: Locale): Listing.Plus {
+        return Listing.Plus(
+            activity.partner.id.orEmpty(),
             activity.id,
             activity.image.orEmpty(),
             activity.name,
             activity.peopleNumber.toIntString(),
-            activity.partner.describeLocationMinimal,
+            activity.partner.describeLocationMinimal(),
             DrawableIds.ic_favourite_heart_empty,
             activity.rating,
             activity.reviewsCount,
@@ -80,7 +80,7 @@ object ActivityUiMapper {
             activity.partner.tripAdvisorReviewCount,
             activity.isInstantBooking.orFalse(),
             activity.partner.certifications?.contains(CUSTOMER_FAVOURITE).orFalse(),
-            activity.totalPrice.format(locale)
+            activity.totalPrice.formatCurrency(locale)
         )
     }
 }

@@ -1,16 +1,18 @@
 package app.booking
 
-import app.activity.Activity
+import activity.model.Activity2
 import booking2.BookingType
 import app.voucher3.Voucher
 import app.voucher3.VoucherProduct
 import com.norvino.beneficiary.domain.legacy.model.DateAvailability
 
+object BookingModeMapper {
 // The first matching condition decides the booking type.
-fun Activity.DetailedActivity.toBookingMode(
+fun toBookingMode(
+        activity: Activity2.DetailedActivity,
         voucher: Voucher?,
         availability: DateAvailability.AvailabilityStatus?
-): BookingType? {
+): BookingType? { with(activity) {
     // A null voucher or product leaves type null, so the NON_STAY branch cannot match.
     val type = voucher?.product?.type
 
@@ -19,11 +21,13 @@ fun Activity.DetailedActivity.toBookingMode(
         // A missing bedBankData yields BED_BANKS before any plus-pay, instant or availability
         // check is reached.
         bedBankData == null -> BookingType.BED_BANKS
-        price.isPlusPay -> BookingType.SBX_PLUS_PAY
-        bookingOptions.isInstantBooking -> BookingType.SBX_INSTANT_BOOKING
+        price.isPositive -> BookingType.SBX_PLUS_PAY
+        this.availability.isInstantBooking -> BookingType.SBX_INSTANT_BOOKING
         availability == DateAvailability.AvailabilityStatus.PROVISIONAL -> BookingType.SBX_ON_REQUEST
         // UNAVAILABLE or null availability falls through to null.
         availability == DateAvailability.AvailabilityStatus.AVAILABLE -> BookingType.SBX_INSTANT_BOOKING
         else -> null
     }
+}
+}
 }

@@ -7,8 +7,5 @@ import app.longid.LongValueSource
 class CancellationDaysUseCaseImpl(
     private val firebaseRemoteConfig: RemoteConfigRepository,
 ) : LongValueSource {
-    /**
-     * Null when the remote config gives no maximum booking duration.
-     */
-    override operator fun invoke(): Long? = firebaseRemoteConfig.getMaximumBookingDuration()
+    override operator fun invoke(): Long = firebaseRemoteConfig.getMaximumBookingDuration()
 }

@@ -56,7 +56,7 @@ class GetCancellationPolicyUseCaseImpl(
      * found.
      */
     override suspend operator fun invoke(): String {
-        val voucher = vouchersRepository.selectedVoucherFlow.value ?: return "No Voucher"
+        val voucher = vouchersRepository.getSelectedVoucherFlow().value ?: return "No Voucher"
         val bookingActivity =
             bookingActivitiesRepository.fetchSearchDetails() ?: return "No Upcoming Activity"
 
@@ -64,10 +64,10 @@ class GetCancellationPolicyUseCaseImpl(
         val cancellationPolicyUrl = cancellationPolicyRepository.fetchToken()
         val cancellationPolicyWithMappedWeburls = rewriteWeblinks(cancellationPolicyUrl)
 
-        // The rating is rounded to whole days; with no rating the limit is 1 day.
+        // The policy days are rounded to whole days; without them the limit is 1 day.
         val cancellationDaysLimit =
-            bookingActivity.booking.rating?.roundToInt() ?: DEFAULT_CANCELLATION_DAYS_LIMIT
-        val partnerFullAddress = bookingActivity.partner.fullAddress
+            bookingActivity.booking.cancellationPolicyDays?.roundToInt() ?: DEFAULT_CANCELLATION_DAYS_LIMIT
+        val partnerFullAddress = bookingActivity.partner.describeLocation()
         // Missing name and people count become empty strings in the text.
         val activityName = bookingActivity.name ?: ""
         val partnerName = bookingActivity.partner.name

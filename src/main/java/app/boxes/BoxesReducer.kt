@@ -13,7 +13,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.ActivityReviewsInformation
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import dates.Date2
-import locale.LanguageManager
+import locale2.LanguageManager
 import merge.BoxesMerger
 import merge.StateUtils
 import redux.ReduxAction

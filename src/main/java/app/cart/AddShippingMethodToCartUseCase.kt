@@ -9,7 +9,7 @@ import app.util.ResultState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 /**

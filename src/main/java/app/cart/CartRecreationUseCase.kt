@@ -1,11 +1,11 @@
 package app.cart
 
-import app.cart3.CartInformationData
+import cart.CartInformationData
 import app.checkout2.OrderSummary
 import app.util.ResultState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class CartRecreationUseCase(

@@ -2,7 +2,7 @@ package app.cart
 
 import app.cart2.Cart
 import app.cart2.CartShippingData
-import app.cart3.CartInformationData
+import cart.CartInformationData
 import app.checkout2.OrderSummary
 import app.checkout2.ShippingOption2
 import app.order2.OrderCreation

@@ -8,7 +8,7 @@ import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class CreateOrderUseCase(
     private val cartRepository: CartRepository,

@@ -7,7 +7,7 @@ import app.util.ResultState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class GetCartInformationUseCase(
     private val cartRepository: CartRepository,

@@ -6,7 +6,7 @@ import app.checkout2.ShippingData
 import app.checkout2.ShippingDto
 import app.checkout2.ShippingOption2
 import app.product2.Product
-import app.shipping.GetShippingConfigUseCase
+import shipping.GetShippingConfigUseCase
 import app.util.AppLogger
 import app.util.ResultState
 import checkout3.CartMapper
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class GetCartShippingOptionsUseCase(
     private val getShippingConfigUseCase: GetShippingConfigUseCase,

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import app.checkout.CustomerDetailsInfo
-import app.order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.product2.Product
 import app.util.roundToCents
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy

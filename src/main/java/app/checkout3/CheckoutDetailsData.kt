@@ -6,6 +6,7 @@ import app.place.Price2
 import app.voucher3.Voucher
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import org.threeten.bp.LocalDate
 
 /**
  * The serial name is fixed text, so renaming or moving this class keeps stored or sent data
@@ -16,7 +17,7 @@ import kotlinx.serialization.Serializable
 data class CheckoutDetailsData(
     val detailedActivity: DetailedActivity,
     val voucher: Voucher,
-    val userInfo: UserInfo2,
+    val userInfo: UserInfo,
     val bookingDateRange: DateRange,
     val additionalRequirements: String? = null,
     val totalPrice: Price2,
@@ -26,9 +27,9 @@ data class CheckoutDetailsData(
     // Taken from the first experience, 0 when there is none
     val cancellationPolicyDays: Float = detailedActivity.experiences.firstOrNull()?.cancellationPolicyDays ?: 0f
 
-    val isTotalPriceFinal: Boolean get() = totalPrice.isFinal
+    val isTotalPriceFinal: Boolean get() = totalPrice.isZero
     /**
      * Adds the cancellation days, truncated to whole days, to the end date; 2.5 days adds 2.
      */
-    val bookingEnd: ye0.e_2 get() = bookingDateRange.endDate.m0(cancellationPolicyDays.toLong())
+    val bookingEnd: LocalDate get() = bookingDateRange.end.plusDays(cancellationPolicyDays.toLong())
 }

@@ -1,9 +1,9 @@
 package app.checkout3
 
 import app.util.countryNameFromCode
-import z80.Serializable2
+import kotlinx.serialization.Serializable
 
-@Serializable2
+@Serializable
 data class UserBillingDetailsInfo(
     val firstName: String = "",
     val lastName: String = "",
@@ -20,5 +20,5 @@ data class UserBillingDetailsInfo(
         get() = "$firstName $lastName"
 
     val formattedAddress : String
-        get() = "$addressOne \n$addressTwo \n${city} ${postalCode} \n${countryNameFromCode(countryCode)}"
+        get() = "$addressOne \n$addressTwo \n${city} ${postalCode} \n${countryCode.countryNameFromCode()}"
 }

@@ -1,8 +1,8 @@
 package app.checkout3
 
-import z80.Serializable2
+import kotlinx.serialization.Serializable
 
-@Serializable2
+@Serializable
 data class UserInfo(
     val firstName: String = "",
     val lastName: String = "",

@@ -2,7 +2,7 @@ package app.config3
 
 import app.di7.RemoteConfigRepository
 import firebase.cms.CmsStorage
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Holds remote config, CMS storage and language access together for injection.

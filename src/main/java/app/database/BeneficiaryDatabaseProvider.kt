@@ -48,7 +48,7 @@ class BeneficiaryDatabaseProvider(
         // The in-memory branch creates no file; the persistent branch opens or creates
         // "beneficiary.db".
         val initialBuilder = if (inMemory) {
-            Room.inMemoryDatabaseBuilder(context, BeneficiaryDatabase::class.java).c()
+            Room.inMemoryDatabaseBuilder(context, BeneficiaryDatabase::class.java).allowMainThreadQueries()
         } else {
             Room.databaseBuilder(context, BeneficiaryDatabase::class.java, "beneficiary.db")
         }
@@ -56,7 +56,7 @@ class BeneficiaryDatabaseProvider(
         // Room chooses migrations by their start and end versions, not list order. Every version
         // step must be covered here, or opening an older file fails.
         val builder = initialBuilder
-            .e()
+            .fallbackToDestructiveMigrationOnDowngrade()
             .addMigrations(
                 Migration2To3(),
                 Migration3To4(),
@@ -86,7 +86,7 @@ class BeneficiaryDatabaseProvider(
 
         builder
             .addCallback(object : RoomDatabase.Callback() {
-                override fun a(db: SupportSQLiteDatabase) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
                     // Intentionally empty.
                 }
             })

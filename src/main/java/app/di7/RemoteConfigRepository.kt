@@ -4,7 +4,7 @@ import app.config2.FirebaseClientConfigurator
 import app.preferences.PreferenceStore
 import app.util.AppLogger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Reads Firebase Remote Config values, preferring language-specific keys when they have a value.

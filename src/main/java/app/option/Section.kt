@@ -97,8 +97,8 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = true,
-                    title = null,
-                    iconTitleUrl = iconLabelUrl,
+                    label = null,
+                    iconLabelUrl = iconLabelUrl,
                 )
             }
 
@@ -115,8 +115,8 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = true,
-                    title = StringIds.filter_ta_above,
-                    iconTitleUrl = iconLabelUrl,
+                    label = StringIds.filter_ta_above,
+                    iconLabelUrl = iconLabelUrl,
                 )
             }
 
@@ -148,7 +148,7 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = isEnabled,
-                    title = label,
+                    label = label,
                 )
             }
 
@@ -197,7 +197,7 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = isEnabled,
-                    title = label,
+                    label = label,
                 )
             }
 

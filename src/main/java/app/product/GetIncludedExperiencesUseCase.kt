@@ -5,7 +5,7 @@ import app.pricing.Page
 import app.util.AppLogger
 import app.util.ResultState
 import experience.Experience
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Loads one page of experiences included in a product and never reports an error to the caller.

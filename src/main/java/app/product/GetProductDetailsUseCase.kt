@@ -3,9 +3,9 @@ package app.product
 import app.product2.Product
 import app.util.AppLogger
 import app.util.ResultState
-import locale.LanguageManager
-import m80.Dispatchers
-import m80.withContext
+import locale2.LanguageManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Callable as a plain suspend function from a product ID to its details.

@@ -5,7 +5,7 @@ import app.product2.ProductPage
 import app.sort.ProductSortOption
 import app.util.AppLogger
 import app.util.ResultState
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class GetProductListWithFiltersUseCase(
     private val languageManager: LanguageManager,

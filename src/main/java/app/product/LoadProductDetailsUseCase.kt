@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class LoadProductDetailsUseCase(
     private val languageManager: LanguageManager,

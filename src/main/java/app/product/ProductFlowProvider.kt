@@ -1,7 +1,7 @@
 package app.product
 
 import app.product2.ProductListFilters
-import p80.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes the repository's filter state as a stream.

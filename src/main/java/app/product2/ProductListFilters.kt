@@ -9,7 +9,7 @@ data class ProductListFilters (
     val query: String? = null,
     val baseFilters: Map<String,List<String>>? = null,
     val appliedFilters: Map<String,List<String>>? = null,
-    val sort: ProductSortOption  = ProductSortOption.default(),
+    val sort: ProductSortOption  = ProductSortOption.getDefault(),
     val lockedFilters:String? = null,
     val preSelectedFilters:String? = null,
     val hiddenFilters:String? = null

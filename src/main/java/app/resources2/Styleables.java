@@ -11,15 +11,15 @@ public final class Styleables {
      * position, so the order of this array and the index fields must match.
      */
     public static int[] LoadingDots = new int[]{
-            2130968576,
-            2130968577,
-            2130968578,
-            2130968579,
-            2130968580,
-            2130968581,
-            2130968582,
-            2130968583,
-            2130968584};
+            2130771968,
+            2130771969,
+            2130771970,
+            2130771971,
+            2130771972,
+            2130771973,
+            2130771974,
+            2130771975,
+            2130771976};
     /**
      * The indices run from 0 to 8, one per entry above. Adding an attribute means inserting it at
      * its place and shifting every later index, or reads pick up the wrong attribute.
@@ -37,13 +37,13 @@ public final class Styleables {
      * The two-entry array matches indices 0 and 1 below.
      */
     public static int[] ButtonBarContainerTheme =
-            new int[] {2130969548, 2130969549};
+            new int[] {2130772940, 2130772941};
     public static int ButtonBarContainerTheme_metaButtonBarButtonStyle = 0;
     public static int ButtonBarContainerTheme_metaButtonBarStyle = 1;
 
     public static  int[] TripadvisorRatingView = new int[]{
-            2130969882,
-            2130969883
+            2130773274,
+            2130773275
     };
     public static  int TripadvisorRatingView_taShortNotation = 0;
     public static  int TripadvisorRatingView_taViewType = 1;
@@ -52,7 +52,7 @@ public final class Styleables {
      * RatingView has five attributes, for indices 0 to 4, with viewType last at 4.
      */
     public static  int[] RatingView = new int[] {
-            2130969242, 2130969777, 2130969786, 2130969792, 2130970088
+            2130772634, 2130773169, 2130773178, 2130773184, 2130773480
     };
     public static  int RatingView_hasReviews = 0;
     public static  int RatingView_shortNotation = 1;
@@ -65,10 +65,10 @@ public final class Styleables {
      * read outside the array.
      */
     public static  int[] ExpandableTextView = new int[] {
-            2130968638,
-            2130968905,
-            2130969141,
-            2130969298
+            2130772030,
+            2130772297,
+            2130772533,
+            2130772690
     };
     public static  int ExpandableTextView_allowExpand = 0;
     public static  int ExpandableTextView_collapsedMaxLines = 1;
@@ -80,13 +80,13 @@ public final class Styleables {
      * of the trim mode values named in ViewIds.
      */
     public static  int[] ReadMoreTextView = new int[] {
-            2130968919,
-            2130969798,
-            2130970058,
-            2130970059,
-            2130970060,
-            2130970061,
-            2130970062
+            2130772311,
+            2130773190,
+            2130773450,
+            2130773451,
+            2130773452,
+            2130773453,
+            2130773454
     };
     public static  int ReadMoreTextView_colorClickableText = 0;
     public static  int ReadMoreTextView_showTrimExpandedText = 1;

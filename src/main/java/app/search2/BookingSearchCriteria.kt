@@ -3,18 +3,18 @@ package app.search2
 import app.booking.filter.BookingActivitySelectedFilter
 import app.place.DateRange
 import app.sort.ProductSortOption
-import util.formatDateRangeText
+import app.util.formatDateRange
 import java.util.Locale
 
 data class BookingSearchCriteria(
 
     val location: BookingSearchLocation? = BookingSearchLocation.getUnknown(),
 
-    val dateRange: DateRange? = DateRange.default(),
+    val dateRange: DateRange? = DateRange.UNSPECIFIED,
 
     val filters: List<BookingActivitySelectedFilter>? = null,
 
-    val sort: String = ProductSortOption.default.id,
+    val sort: String = ProductSortOption.getDefault().id,
 
     val tripAdvisor: String? = null
 ) {
@@ -24,10 +24,10 @@ data class BookingSearchCriteria(
      * formatter.
      */
     fun formatDateRange(selectedLocale: Locale, showYear: Boolean = true): String? {
-        return if (dateRange != null && dateRange.isEmpty) {
+        return if (dateRange != null && dateRange.isUnspecified) {
             null
         } else {
-            formatDateRangeText(
+            formatDateRange(
                 dateRange,
                 selectedLocale,
                 showYear

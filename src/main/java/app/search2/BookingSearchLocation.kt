@@ -1,7 +1,6 @@
 package app.search2
 
-import place.Coordinates
-
+import app.place.Coordinates2 as Coordinates
 data class BookingSearchLocation(
 
     val name: String,

@@ -12,7 +12,7 @@ import app.util.ResultState
 import com.norvino.beneficiary.data.entity.RecentSearchEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import voucher.search.VoucherRepository
 
 class CymeTecRepositoryImpl(

@@ -12,9 +12,9 @@ import app.state2.GetSoftUpdateNotifiedUseCase
 import app.util.AppLogger
 import retail.IsInRetailModeUseCase
 import retail.ReAuthenticateCurrentRetailerUseCase
-import locale.AvailableLanguagesUseCase
-import locale.ChangeLanguageUseCase
-import locale.GetSelectedLanguageUseCase
+import locale2.AvailableLanguagesUseCase
+import locale2.ChangeLanguageUseCase
+import locale2.GetSelectedLanguageUseCase
 
 /**
  * Picks the first screen at app start from update state, OS support, maintenance, language, retail

@@ -6,8 +6,8 @@ class ClearSettingsUseCase(
     private val settingsRepository: SessionStore
 ) {
     /**
-     * Delegates to refreshSession on the session store; nothing else is cleared here.
+     * Records that the customer-favourite dialog has been shown once.
      */
     suspend fun clearSettings() =
-        settingsRepository.refreshSession()
+        settingsRepository.setWasCustomerFavoriteDialogShownOnce()
 }

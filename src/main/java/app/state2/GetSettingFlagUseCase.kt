@@ -6,8 +6,8 @@ class GetSettingFlagUseCase(
     private val settingsRepository: SessionStore,
 ) {
     /**
-     * Reports whether the session is a guest session.
+     * Reports whether the customer-favourite dialog has already been shown once.
      */
     suspend fun isSettingEnabled(): Boolean =
-        settingsRepository.isGuest()
+        settingsRepository.wasCustomerFavoriteDialogShownOnce()
 }

@@ -7,8 +7,8 @@ class GetSettingValueUseCase(
     private val settingsRepository: SessionStore
 ) : SuspendableAction<Boolean> {
     /**
-     * Returns the session's signed-in state, whatever the class name says.
+     * Reports whether the on-boarding has been viewed.
      */
     override suspend fun run(): Boolean =
-        settingsRepository.isSignedIn()
+        settingsRepository.isOnBoardingViewed()
 }

@@ -18,7 +18,7 @@ import app.booking.search.SaveBookingTempSearchCriteriaUseCase
 import app.catalog.ActivityModel.ListActivity
 import state.StateViewModel
 import app.dates.SearchDates
-import app.errors.AppError
+import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import app.place.DateRange
@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class ActivityListStayViewModel(

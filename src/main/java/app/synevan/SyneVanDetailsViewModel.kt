@@ -26,7 +26,7 @@ import app.util.ResultState
 import app.vouchers.GetSelectedVoucherUseCase
 import app.viewmodel.stay.BehaviourViewModel
 import activity.model.Activity2
-import behaviour.CloseBehaviour
+import app.behaviour.CloseBehaviour
 import booking2.BookingType
 import checkout4.ConfirmCheckoutUseCase
 import checkout4.GetCheckoutDetailsUseCase
@@ -38,7 +38,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.android.ext.android.getKoin
 import org.koin.mp.KoinPlatformTools
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.voucher
 import app.place.Country2 as Country
 import app.place.Image
 import app.place.Universe
-import datetime.Date
+import org.threeten.bp.LocalDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -27,5 +27,5 @@ data class VoucherProductEntity(
     val activityCount: Int? = null,
     val isOpp: Boolean = false,
     @Contextual
-    val validUntil: Date,
+    val validUntil: LocalDateTime,
 )

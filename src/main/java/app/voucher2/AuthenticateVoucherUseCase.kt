@@ -1,6 +1,6 @@
 package app.voucher2
 
-import app.attestation.AttestationViewModel
+import voucher5.AttestationViewModel
 import app.util.AppLogger
 import app.util.ResultState
 import voucher.model.VoucherDetailsAuthenticationLegacy

@@ -1,6 +1,6 @@
 package app.voucher3
 
-import activity.model.UpcomingActivity
+import activity.model.Activity2.UpcomingActivity
 import app.place.Image as Image2
 import app.util.orFalse
 import org.threeten.bp.LocalDateTime
@@ -39,7 +39,7 @@ data class Voucher(
      * A null product makes isOpp() null, which is not false, so a voucher without a product never
      * has an active product.
      */
-    fun hasActiveProduct(): Boolean = (isFreeProduct() && product?.isOpp() == false)
+    fun hasActiveProduct(): Boolean = (isFreeProduct() && product?.isOpp == false)
 
     /**
      * Only an activityCount of exactly 0 counts as free; a null product or null count gives false.
@@ -60,7 +60,7 @@ data class Voucher(
      * reservable.
      */
     fun isBookedAndUsable(): Boolean =
-        isRedeemedOrInvoiced() || isBooked && product?.isReservable() == false
+        isRedeemedOrInvoiced() || isBooked && product?.isReservable == false
 
     fun isExpired(): Boolean =
         status == VoucherStatus.EXPIRED
@@ -73,6 +73,6 @@ data class Voucher(
 
     fun canBeUsed(): Boolean {
         return (status == VoucherStatus.VALID || status == VoucherStatus.REGISTERED) &&
-                !isRedeemedOrInvoiced() && isBooked && product?.isReservable() == true
+                !isRedeemedOrInvoiced() && isBooked && product?.isReservable == true
     }
 }

@@ -1,7 +1,7 @@
 package app.vouchers
 
 import app.voucher3.Voucher
-import app.logging.LogNonFatal
+import callback.LogNonFatal
 import api.errors.DetailedError
 
 class GetSelectedVoucherOrNullUseCase(

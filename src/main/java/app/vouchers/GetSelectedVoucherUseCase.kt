@@ -2,7 +2,7 @@ package app.vouchers
 
 import api.errors.DetailedError
 import app.voucher3.Voucher
-import app.logging.LogNonFatal
+import callback.LogNonFatal
 import com.norvino.beneficiary.domain.errors.NoVoucherSelectedException
 
 class GetSelectedVoucherUseCase(

@@ -17,7 +17,7 @@ import app.webview.WebUrlResult
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 
 class WebViewEndpointProvider(

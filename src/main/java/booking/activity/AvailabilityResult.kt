@@ -55,7 +55,7 @@ class AvailabilityResult(
 
             ResultState.Success(availability)
         } catch (exception: Exception) {
-            ResultState.Error(error = exception.toDomainError())
+            ResultState.Error(reason = exception.toDomainError())
         }
     }
 }

@@ -12,7 +12,7 @@ import api.errors.BaseError
 import api.errors.DetailedError
 import app.booking.filter.BookingActivitySelectedFilter
 import app.cms.config.TripadvisorImagesCmsConfig
-import app.compat.LanguageManager
+import locale2.LanguageManager
 import app.config2.getCountryCode
 import app.config2.getMapPageSize
 import app.config2.getReviewsPageSize

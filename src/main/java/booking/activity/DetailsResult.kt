@@ -38,7 +38,7 @@ class DetailsResult(
         } catch (exception: Exception) {
             // Any Exception, including from the API call, is mapped to a domain error rather than
             // thrown.
-            ResultState.Error(error = exception.toDomainError())
+            ResultState.Error(reason = exception.toDomainError())
         }
     }
 }

@@ -30,6 +30,6 @@ class ReviewsResult(
             ResultState.Success(reviews)
         } catch (exception: Exception) {
             // Failures are returned as ResultState.Error instead of thrown.
-            ResultState.Error(error = exception.toDomainError())
+            ResultState.Error(reason = exception.toDomainError())
         }
 }

@@ -13,7 +13,7 @@ import app.voucher3.VoucherProduct
 import app.vouchers.GetSelectedVoucherUseCase
 import androidx.lifecycle.viewModelScope
 import booking.favorites.model.FavoriteActivitiesEvent
-import booking.favorites.model.FavoriteActivitiesState
+import favorites.FavoriteActivitiesState
 import booking.favorites.model.FavoriteActivityItem
 import booking.favorites3.ClearFavoriteActivitiesUseCase
 import booking.favorites3.GetBookingFavoriteDetailedActivitiesFlowUseCase

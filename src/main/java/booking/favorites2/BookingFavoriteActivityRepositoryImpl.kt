@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.coroutines.resume
-import locale.LanguageManager
+import locale2.LanguageManager
 
 internal class BookingFavoriteActivityRepositoryImpl(
     private val favoriteActivityDao: BookingFavoriteActivityDao,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import locale.LanguageManager
+import locale2.LanguageManager
 
 internal class BookingFiltersRepositoryImpl(
     private val fridayApi: FridayApi,

@@ -16,7 +16,7 @@ import com.norvino.beneficiary.domain.exceptions.VoucherNotSelectedException
 import com.norvino.beneficiary.domain.exceptions.VoucherProductNotFoundException
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import logging.LogNonFatal
+import callback.LogNonFatal
 import tripadvisor.SessionStore
 
 class GetBookingFiltersUseCase(

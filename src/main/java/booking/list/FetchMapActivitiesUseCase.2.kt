@@ -2,7 +2,7 @@ package booking.list
 
 import app.place.PagedResult
 import app.util.ResultState
-import com.norvino.beneficiary.app.util.toDomainError
+import app.util.toDomainError
 import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
 import activity.model.FetchMapActivitiesParams
 import com.norvino.beneficiary.domain.exceptions.FridaySearchIdNullException

@@ -1,7 +1,7 @@
 package booking.list
 
 import app.util.ResultState
-import com.norvino.beneficiary.app.util.toDomainError
+import app.util.toDomainError
 import com.norvino.beneficiary.domain.exceptions.FridaySearchIdNullException
 
 class SendClickResultUseCase(

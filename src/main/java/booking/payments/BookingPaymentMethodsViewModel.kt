@@ -29,10 +29,10 @@ import feature.toggle.FeatureToggleChecker
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LanguageManager
-import paymentmethods.BookingPaymentMethod
+import locale2.LanguageManager
+import booking.payment.BookingPaymentMethod
 import paymentmethods.FavoriteListUiState
-import paymentmethods.PaymentMethodsEvent
+import booking.payment.PaymentMethodsEvent
 import state.StateViewModel
 
 /**

@@ -18,7 +18,7 @@ import com.norvino.beneficiary.core.utils.IntentUtils
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import state.StateViewModel
 
 class UpcomingActivityDetailsViewModel(private val getUpcomingActivityUseCase: GetUpcomingActivityUseCase, private val languageManagerLegacy: LanguageManager, private val intentUtils: IntentUtils, private val analyticsHelper: TrackingController, private val getSelectedVoucherUseCase: GetSelectedVoucherUseCase): StateViewModel<UpcomingActivityDetailsState, ActivityDetailsEvent>(UpcomingActivityDetailsState()) {

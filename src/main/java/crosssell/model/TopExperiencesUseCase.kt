@@ -4,7 +4,7 @@ import app.product.ProductDataSource
 import app.util.ResultState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class TopExperiencesUseCase(
   private val languageManager: LanguageManager,

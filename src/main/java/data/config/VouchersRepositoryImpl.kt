@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 import vouchers.ProductMapper
 import vouchers.VoucherMapper

@@ -11,7 +11,7 @@ import app.webview2.WebViewState
 import com.norvino.beneficiary.domain.webview.WebViewConfig
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import payment.PaymentRepository
+import app.payments.PaymentRepository
 import state.StateViewModel
 import ui.text.SummaryText
 import web.WebViewListener

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.activitylist.Listing
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import favorites.model.FavoriteActivitiesState
+import favorites.FavoriteActivitiesState
 import favorites.model.FavoriteActivityItem
 import kotlinx.collections.immutable.persistentListOf
 import theme.Colors

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import app.compose.composables.AppTopAppBar
 import app.resources2.StringIds
-import favorites.models.FavoriteActivitiesState
+import favorites.FavoriteActivitiesState
 import snackbar.SnackBarUndo
 
 @Composable

@@ -1,6 +1,6 @@
 package favorites.repository
 
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 class UpdateFavoritesFlagsUseCase(private val repository: BookingFavoritesRepository) {
 

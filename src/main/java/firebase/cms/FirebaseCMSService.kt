@@ -31,7 +31,7 @@ import com.norvino.beneficiary.firebase.storage.model.ShopConfig
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
-import locale.LanguageManager
+import locale2.LanguageManager
 import app.json.ModelAdapterFactory
 import app.moshi.JsonAdapters
 import app.moshi.MoshiProvider

@@ -23,7 +23,7 @@ import java.lang.reflect.Type
                 // The cast is unchecked, but isEnum on the line above makes it hold; nullSafe
                 // passes JSON null through without calling the enum adapter.
                 @Suppress("UNCHECKED_CAST")
-                EnumJsonAdapter(rawType as Class<Enum<*>>).nullSafe()
+                EnumJsonAdapter(rawType as Class<Nothing>).nullSafe()
             } else {
                 null
             }

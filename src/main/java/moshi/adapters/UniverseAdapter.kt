@@ -38,7 +38,7 @@ class UniverseAdapter : JsonAdapter<LocalUniverse?>() {
      */
     private object UniverseFactory : (String, String) -> LocalUniverse {
         override fun invoke(nonNullName: String, nonNullCode: String): LocalUniverse = LocalUniverse(
-            code = UniverseCode.factory.fromCode(nonNullCode), name = nonNullName
+            code = UniverseCode.fromValue(nonNullCode), name = nonNullName
         )
     }
 

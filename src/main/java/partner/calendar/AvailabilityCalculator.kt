@@ -10,7 +10,7 @@ import app.util.orDefault
 import app.util.orFalse
 import app.util.replaceKeyValue
 import app.util.takeIfTrue
-import locale.LanguageManager
+import locale2.LanguageManager
 import slot.ServiceSlot
 
 class AvailabilityCalculator(

@@ -3,7 +3,7 @@ package partner.calendar
 import app.place.DateRange
 import calendar.CalendarItem
 import collections.FlowFactory
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Defaults describe the first load: loading, nothing selected, no banner and nothing to apply.

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class CreditCardPaymentService(
     private val context: Context,

@@ -20,7 +20,7 @@ import app.util.replaceKeyValues
 import app.vouchers.GetSelectedVoucherUseCase
 import activity.model.Activity.DetailedActivity
 import activity.model2.ActivityAvailabilityItem
-import locale.LanguageManager
+import locale2.LanguageManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update

@@ -3,7 +3,7 @@ package shop.search2
 import app.di2.SuspendableAction
 import app.util.AppLogger
 import app.util.ResultState
-import locale.LanguageManager
+import locale2.LanguageManager
 import oy.Suggestion
 
 class GetRecentSearchesUseCase(

@@ -3,7 +3,7 @@ package shop.search2
 import app.util.AppLogger
 import app.util.ResultState
 import billing.products.ProductRepository
-import locale.LanguageManager
+import locale2.LanguageManager
 import oy.Suggestion
 
 class GetSearchSuggestionsUseCase(

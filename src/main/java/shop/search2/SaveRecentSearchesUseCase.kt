@@ -1,6 +1,6 @@
 package shop.search2
 
-import locale.LanguageManager
+import locale2.LanguageManager
 import oy.Suggestion
 
 class SaveRecentSearchesUseCase(

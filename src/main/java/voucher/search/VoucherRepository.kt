@@ -15,4 +15,9 @@ interface VoucherRepository {
     suspend fun getSuggestions(voucherId: String, text: String): ResultState<List<BookingSearchLocation>>
 
     suspend fun saveLocation(voucherId: String, location: BookingSearchLocation)
+
+    companion object {
+        /** Recent location searches kept per voucher; the same limit as the shop's recent searches. */
+        const val MAX_SEARCHES = 3
+    }
 }

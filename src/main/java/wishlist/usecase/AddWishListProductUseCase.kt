@@ -1,10 +1,10 @@
 package wishlist.usecase
 
 import billing.products.Product
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class AddWishListProductUseCase(
     private val wishListRepository: ProductRepository,

@@ -2,14 +2,14 @@ package wishlist.usecase
 
 import billing.products.Product
 import billing.products.ItemStatus
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class GetWishListFlowUseCase(
     private val wishListRepository: ProductRepository,

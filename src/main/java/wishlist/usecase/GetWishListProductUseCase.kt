@@ -1,7 +1,7 @@
 package wishlist.usecase
 
 import app.productdetails.ProductDetails
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,11 +2,11 @@ package wishlist.usecase
 
 import billing.products.ItemStatus
 import billing.products.Product
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class GetWishListUseCase(
     private val wishListRepository: ProductRepository,

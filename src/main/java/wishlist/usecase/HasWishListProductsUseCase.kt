@@ -1,9 +1,9 @@
 package wishlist.usecase
 
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class HasWishListProductsUseCase(
     private val wishListRepository: ProductRepository,

@@ -1,6 +1,6 @@
 package wishlist.usecase
 
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,11 +3,11 @@ package wishlist.usecase
 import app.product.GetProductDetailsUseCase
 import billing.products.ItemStatus
 import billing.products.Product
-import billing.products.ProductRepository
+import app.product.ProductRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 
 class UpdateWishListProductUseCase(
     private val getProductDetailsUseCase: GetProductDetailsUseCase,

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norvino.beneficiary.core.utils.orDefault
 import com.norvino.beneficiary.core.utils.takeIfTrue
-import expandable.TextExpandable
+import wp.TextExpandable
 import kotlinx.collections.immutable.ImmutableList
 import ratingsummary.RatingSmall
 import resources.R

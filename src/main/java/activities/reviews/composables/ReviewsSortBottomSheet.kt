@@ -20,7 +20,7 @@ import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
 import util.orDefault
-import util.takeIfTrue
+import app.util.takeIfTrue
 
 @Composable
 fun sortBottomSheetContent(

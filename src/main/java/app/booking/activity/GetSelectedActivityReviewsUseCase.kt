@@ -1,6 +1,6 @@
 package app.booking.activity
 
-import activity.model2.ActivityReviews2
+import activity.model2.ActivityReviews as ActivityReviews2
 import activity.model2.ReviewSortType
 import app.util.ResultState
 import app.util.toDomainError

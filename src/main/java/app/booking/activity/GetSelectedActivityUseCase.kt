@@ -27,9 +27,7 @@ class GetSelectedActivityUseCase(
         return try {
             val selectedVoucher = vouchersRepository.getSelectedVoucher() ?: throw VoucherNotSelectedException()
             val productId = selectedVoucher.product?.id ?: throw VoucherProductNotFoundException()
-            // The date may be null when the voucher has no validity for this product, and it is
-            // still passed on.
-            val validity = bookingSearchRepository.getVoucherValidity(selectedVoucher.code, productId)?.expiryDate
+            val validity = bookingSearchRepository.getVoucherValidity(selectedVoucher.code, productId).end
 
             // The last argument is always false at this call.
             bookingActivitiesRepository.fetchBedBankBooking(productId, selectedVoucher.code, validity, false)

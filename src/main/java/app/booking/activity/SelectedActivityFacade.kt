@@ -11,7 +11,7 @@ class SelectedActivityFacade(
     /**
      * Delegates straight to the repository's search summary with no voucher checks.
      */
-    suspend fun invoke(): ResultState<Activity2.DetailedActivity> {
+    suspend operator fun invoke(): ResultState<Activity2.DetailedActivity> {
         return bookingActivitiesRepository.fetchSearchSummary()
     }
 }

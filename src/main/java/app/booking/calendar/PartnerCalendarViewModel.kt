@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import partner.calendar.AvailabilityCalculator
 import partner.calendar.PartnerCalendarState
 import partner.calendar.SelectionHint

@@ -23,7 +23,7 @@ import app.voucher3.Voucher
 import j80.e
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
 import review.Review2
 import ye0.e_2

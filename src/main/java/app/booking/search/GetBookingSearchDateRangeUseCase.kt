@@ -1,6 +1,7 @@
 package app.booking.search
 
 import app.place.DateRange
+import app.util.nullIfInvalid
 import app.vouchers.VouchersRepository
 import voucher2.VoucherRepository
 import kotlinx.coroutines.flow.first
@@ -17,6 +18,6 @@ class GetBookingSearchDateRangeUseCase(
     vouchersRepository.getSelectedVoucher()?.let { voucher ->
       val productId = voucher.product?.id ?: return@let null
       // Only the first emission is read, so later updates are ignored.
-      bookingSearchRepository.fetchVoucherOfferDetails(voucher.code, productId).first()?.dateRange?.takeUnless { it.isInvalid() }
+      bookingSearchRepository.fetchVoucherOfferDetails(voucher.code, productId).first()?.dateRange?.nullIfInvalid()
     }
 }

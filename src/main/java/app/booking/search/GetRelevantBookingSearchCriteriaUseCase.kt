@@ -1,7 +1,7 @@
 package app.booking.search
 
 import app.search2.BookingSearchCriteria
-import com.norvino.beneficiary.app.util.nullIfInvalid
+import app.util.nullIfInvalid
 import voucher2.VoucherRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -1,8 +1,8 @@
 package app.booking.search
 
 import app.util.ResultState
-import com.norvino.beneficiary.app.util.nullIfInvalid
-import com.norvino.beneficiary.app.util.toDomainError
+import app.util.nullIfInvalid
+import app.util.toDomainError
 import app.place.DateRange
 import app.vouchers.VouchersRepository
 import com.norvino.beneficiary.domain.exceptions.VoucherNotSelectedException
@@ -23,11 +23,11 @@ class GetRelevantDateRangeFlowUseCase(
   suspend operator fun invoke(): ResultState<Flow<DateRange?>> {
     val voucher = vouchersRepository.getSelectedVoucher()
       ?: return ResultState.Error(
-        error = VoucherNotSelectedException().toDomainError()
+        reason = VoucherNotSelectedException().toDomainError()
       )
 
     val productId = voucher.product?.id ?: return ResultState.Error(
-      error = VoucherProductNotFoundException().toDomainError()
+      reason = VoucherProductNotFoundException().toDomainError()
     )
 
     // Each emission maps to its date range, or null when absent or invalid.

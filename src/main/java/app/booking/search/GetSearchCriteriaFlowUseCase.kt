@@ -41,14 +41,14 @@ class GetSearchCriteriaFlowUseCase constructor(
             //Build search criteria
             val filters = filtersRepository.fetchFilters()
             // Falls back to the default sort option's id when no sort value is stored.
-            val sort = filtersRepository.fetchToken() ?: ProductSortOption.defaultOption().id
+            val sort = filtersRepository.fetchToken() ?: ProductSortOption.getDefault().id
             val tripAdvisor = filtersRepository.fetchSessionId()
             // A null offer still yields criteria carrying the stored filters and sort, with no
             // location and no dates; unknown locations and invalid or empty ranges are also
             // cleared to null.
             b?.copy(
                 location = b.location?.takeUnless { it.isUnknown },
-                dateRange = b.dateRange?.nullIfInvalid()?.takeUnless { it.isEmpty },
+                dateRange = b.dateRange?.nullIfInvalid()?.takeUnless { it.isUnspecified },
                 filters = filters,
                 sort = sort,
                 tripAdvisor = tripAdvisor

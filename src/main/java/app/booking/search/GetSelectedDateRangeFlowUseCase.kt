@@ -11,7 +11,8 @@ import com.norvino.beneficiary.domain.exceptions.VoucherNotSelectedException
 import com.norvino.beneficiary.domain.exceptions.VoucherProductNotFoundException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import logging.LogNonFatal
+import org.threeten.bp.LocalDate
+import callback.LogNonFatal
 import voucher.search.SaveVoucherDateUseCase
 import voucher2.VoucherRepository
 
@@ -30,8 +31,8 @@ class GetSelectedDateRangeFlowUseCase constructor(
         }
         // Both ends are checked, so a range that has already started is dropped even if it ends
         // later.
-        val startInPast = dateRange.start.J(ye0.e_2.q0())
-        val endInPast = dateRange.to.J(ye0.e_2.q0())
+        val startInPast = dateRange.start.isBefore(LocalDate.now())
+        val endInPast = dateRange.end.isBefore(LocalDate.now())
         return when {
             startInPast || endInPast -> null
 
@@ -48,7 +49,7 @@ class GetSelectedDateRangeFlowUseCase constructor(
         //No Voucher Found
         val voucher = vouchersRepository.getSelectedVoucher()
             ?: run {
-                nonFatalUseCase.log(
+                nonFatalUseCase(
                     DetailedError(
                         DetailedError.ErrorType.APP,
                         null,
@@ -56,13 +57,13 @@ class GetSelectedDateRangeFlowUseCase constructor(
                         "Requested the selected voucher but non was found"
                     )
                 )
-                return ResultState.Failure(error = VoucherNotSelectedException().toDomainError())
+                return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
             }
 
         //A voucher must have a product or we can't get the correct data
         val productId = voucher.product?.id
             ?: run {
-                nonFatalUseCase.log(
+                nonFatalUseCase(
                     DetailedError(
                         DetailedError.ErrorType.APP,
                         null,
@@ -70,14 +71,14 @@ class GetSelectedDateRangeFlowUseCase constructor(
                         "Requested the 'Product' for the selected voucher but non was found"
                     )
                 )
-                return ResultState.Failure(error = VoucherProductNotFoundException().toDomainError())
+                return ResultState.Error(reason = VoucherProductNotFoundException().toDomainError())
             }
 
         // A failed activity lookup is not fatal; without an activity the offer range passes
         // through unchanged.
         val activity = when (val result = getSelectedDetailedActivityUseCase()) {
-            is ResultState.Failure -> null
-            is ResultState.Success -> result.value
+            is ResultState.Error -> null
+            is ResultState.Success -> result.data
         }
 
         //Get Offer details
@@ -87,13 +88,13 @@ class GetSelectedDateRangeFlowUseCase constructor(
                 //Upgrade the search criteria
                 dateRange?.let { d ->
                     activity?.let { a ->
-                        if (isFalse(a.hasMelveTo())) {
+                        if (a.hasMelveTo.isFalse()) {
                             // When the activity has no extra nights, the end is recomputed from
                             // the start plus the activity duration, e.g. a 2 duration starting on
                             // the 10th ends on the 12th, and that range is saved as the search
                             // dates.
                             val start = d.start
-                            val to = d.start.B0(a.duration.toLong())
+                            val to = d.start.plusDays(a.duration.toLong())
                             val range = d.copy(start, to)
                             setDatesSearchCriteriaUseCase(range)
                             //Update the selected dates

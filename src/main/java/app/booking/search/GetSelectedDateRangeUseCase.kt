@@ -1,7 +1,7 @@
 package app.booking.search
 
 import api.errors.DetailedError
-import api.errors.DetailedError.Type.APP
+import api.errors.DetailedError.ErrorType.APP
 import app.booking.activity.SelectedActivityFacade
 import app.place.DateRange
 import app.util.ResultState
@@ -10,10 +10,10 @@ import app.util.toDomainError
 import app.vouchers.VouchersRepository
 import com.norvino.beneficiary.domain.exceptions.VoucherNotSelectedException
 import com.norvino.beneficiary.domain.exceptions.VoucherProductNotFoundException
-import logging.LogNonFatal
+import callback.LogNonFatal
 import voucher.search.SaveVoucherDateUseCase
 import voucher2.VoucherRepository
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Resolves the date range offered for the selected voucher, narrowed to the selected activity's
@@ -36,14 +36,14 @@ class GetSelectedDateRangeUseCase(
         if (allVouchers == null) {
             nonFatalUseCase(
                 DetailedError(
-                    type = APP,
+                    errorType = APP,
                     null,
-                    message = "No Voucher Selected",
-                    details = "Requested the selected voucher but non was found",
+                    title = "No Voucher Selected",
+                    message = "Requested the selected voucher but non was found",
                 ),
             )
             return ResultState.Error(
-                errorMessage = toDomainError(VoucherNotSelectedException()),
+                reason = VoucherNotSelectedException().toDomainError(),
             )
         }
 
@@ -52,14 +52,14 @@ class GetSelectedDateRangeUseCase(
         if (product == null) {
             nonFatalUseCase(
                 DetailedError(
-                    type = APP,
+                    errorType = APP,
                     null,
-                    message = "No Voucher Product Found",
-                    details = "Requested the 'Product' for the selected voucher but non was found",
+                    title = "No Voucher Product Found",
+                    message = "Requested the 'Product' for the selected voucher but non was found",
                 ),
             )
             return ResultState.Error(
-                errorMessage = toDomainError(VoucherProductNotFoundException()),
+                reason = VoucherProductNotFoundException().toDomainError(),
             )
         }
 
@@ -70,7 +70,7 @@ class GetSelectedDateRangeUseCase(
         }
 
         var selectedDateRange =
-            repository.getVoucherValidity(code = allVouchers.code, product = product)
+            repository.getVoucherValidity(voucherId = allVouchers.code, productId = product)
 
         // Without validity dates or an activity there is nothing to narrow, and search criteria
         // are not saved.
@@ -79,7 +79,7 @@ class GetSelectedDateRangeUseCase(
                 val start = selectedDateRange.start
                 // End is recomputed from start plus the activity duration, so the original
                 // validity end is dropped.
-                val end = selectedDateRange.start.B0(selectedActivity.duration.toLong())
+                val end = selectedDateRange.start.plusDays(selectedActivity.duration.toLong())
                 selectedDateRange = selectedDateRange.copy(start = start, end = end)
                 // Saved before the past-date filter, so a narrowed range may be stored even if it
                 // is later returned as null.
@@ -91,13 +91,12 @@ class GetSelectedDateRangeUseCase(
     }
 
     /**
-     * A range is dropped entirely when either bound compares past the current value from e_2.q0(),
-     * rather than being clipped.
+     * A range is dropped entirely when either bound is before today, rather than being clipped.
      */
     private fun DateRange?.filterValidDateRange(): DateRange? {
         if (this == null) return null
-        val isStartDateLowerThanToday = start.J(e_2.q0())
-        val isEndDateLowerThanToday = end.J(e_2.q0())
+        val isStartDateLowerThanToday = start.isBefore(LocalDate.now())
+        val isEndDateLowerThanToday = end.isBefore(LocalDate.now())
 
         return when {
             isStartDateLowerThanToday || isEndDateLowerThanToday -> null

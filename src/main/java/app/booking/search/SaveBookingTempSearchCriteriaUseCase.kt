@@ -13,6 +13,6 @@ class SaveBookingTempSearchCriteriaUseCase(
         val voucher = vouchersRepository.getSelectedVoucher() ?: return
         val productId = voucher.product?.id ?: return
 
-        bookingSearchRepository.redeemVoucher(code = voucher.code, product = productId)
+        bookingSearchRepository.redeemVoucher(voucherId = voucher.code, productId = productId)
     }
 }

@@ -27,7 +27,7 @@ import app.place.Location2
 import app.place.Price2
 import app.activity.model.Partner2
 import activity.model.ListActivity
-import loading.LoadingDialog
+import app.compose.composables.LoadingDialog
 
 @Composable
 fun ActivityListStay(

@@ -26,7 +26,7 @@ import app.activitylist.SearchResultsState
 import app.tabs.ActivityListStayTab
 import theme.AppTypography
 import app.graphics.ThemeColors
-import topbar.ActivitiesListAndMapTopBar
+import activities.topbar.ActivitiesListAndMapTopBar
 import activities.topbar.RefineSearchTopBarData
 import util.ifTrue
 import util.orDefault
@@ -35,7 +35,7 @@ import util.orDefault
  * Sample state with fixed values and no-op callbacks; nothing in this file passes it to the top
  * bar.
  */
-private val defaultTopBarData = SearchResultsState.StayState(
+private val defaultTopBarData = SearchResultsState.Stay(
 	false,
 	"Paris",
 	7587,
@@ -51,7 +51,7 @@ private val defaultTopBarData = SearchResultsState.StayState(
 
 @Composable
 fun ActivityListStayTopBar(
-	topBarData: SearchResultsState.StayState,
+	topBarData: SearchResultsState.Stay,
 	selectedTab: ActivityListStayTab,
 	tabs: List<ActivityListStayTab>,
 	onSelectedTabChanged: (ActivityListStayTab) -> Unit,
@@ -61,20 +61,20 @@ fun ActivityListStayTopBar(
 		// colour shows white rather than topBarColor.
 		Column(modifier = Modifier.fillMaxWidth().background(Color.White)) {
 			ActivitiesListAndMapTopBar(
-				refineSearchTopBarData = RefineSearchTopBarData(
+				data = RefineSearchTopBarData(
 					isInRetailMode = topBarData.isInRetailMode,
-					areSearchParametersVisible = !topBarData.isLoading,
+					isEnabled = !topBarData.isLoading,
 					location = topBarData.location.orEmpty(),
-					isErrorLocation = topBarData.isErrorLocation,
+					locationLabel = topBarData.locationDefault,
 					date = topBarData.date,
-					isErrorDate = topBarData.isErrorDate,
+					dateLabel = topBarData.dateDefault,
 					hasFavourites = topBarData.hasFavourites,
 					isFavouritesEnabled = topBarData.isFavouritesEnabled,
 				),
-				onBackButtonClicked = topBarData.onBackButtonClicked,
-				onRefineSearchButtonClicked = topBarData.onRefineSearchButtonClicked,
-				onFavoritesButtonClicked = topBarData.onFavoritesButtonClicked,
-				onOptionsButtonClicked = topBarData.onOptionsButtonClicked,
+				onBackClick = topBarData.onBackButtonClicked,
+				onTitleClick = topBarData.onRefineSearchButtonClicked,
+				onFavouriteClick = topBarData.onFavoritesButtonClicked,
+				onInfoClick = topBarData.onOptionsButtonClicked,
 			)
 			// The tab row sits below the search bar, inside the same elevated surface, so both
 			// share one shadow.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import behaviour.CloseBehaviour
+import app.behaviour.CloseBehaviour
 import app.booking.usecase.GetCurrentActivityBookingUseCase
 import bookingdetails.BookingDetailsRepository
 import app.boxes2.BoxesStoreApi
@@ -20,21 +20,21 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.states.CancellationPol
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.DateAvailability
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import app.booking.details.ActivityDetailsHelper
-import extensions.setValueSafely
+import app.livedata.setValueSafely
 import booking.favorites3.IsActivityInBookingFavoritesUseCase
 import feature.toggle.FeatureToggleChecker
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.launch
 import app.booking2.SingleLiveEvent
-import livedata.combine
-import livedata.distinctUntilChanged
+import app.booking2.combine
+import app.booking2.distinctUntilChanged
 import voucher.booking.api.BookingDetailsSource
-import locale.LanguageManager
+import locale2.LanguageManager
 import app.deeplink3.NavigationEvent
 import org.koin.android.ext.android.getKoin
-import ui.text.retryWithDelay
-import ui.text.throttleFirst2
+import app.rx.retryWithDelay
+import app.rx.throttleFirst2
 import app.booking.activity.SelectedActivityFacade
 import app.state.NorvinoState
 import app.tracking3.TrackingController
@@ -43,7 +43,7 @@ import util.letIfAllNotNull
 import util.toDate
 import app.viewmodel.stay.BehaviourViewModel
 import app.voucher.usecases.ToggleVoucherUseCase
-import vouchers.GetSelectedVoucherUseCase
+import app.vouchers.GetSelectedVoucherUseCase
 import java.util.Locale
 
 class UpsellSuccessDetailsViewModel(

@@ -40,12 +40,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import billinglabels.countryName
+import billing.utils.countryName
 import billing.BillingDetailsFormState
-import components.AppTextField
-import components.PrimaryButton
+import app.compose.composables.AppTextField
+import app.compose.composables.PrimaryButton
 import components.defaultTextFieldColors
-import country.Country
+import com.norvino.beneficiary.api.model.Country
 import countrypicker.CountryDropdown
 import app.viewmodel.stay.FormInputData
 import resources.R

@@ -20,11 +20,11 @@ import checkout4.GetCheckoutDetailsUseCase
 import checkout4.SaveCheckoutDetailsUseCase
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.FullUserInfo
 import com.norvino.beneficiary.data.vouchers.legacy.models.utils.storeUserCredentials
-import country.Country2
+import app.place.Country2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import state.StateViewModel
 import universe.fetch.UniverseFetcher
 

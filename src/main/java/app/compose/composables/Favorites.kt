@@ -13,7 +13,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import dimension.scaledDp
+import dimens.scaledDp
 import theme.Colors
 
 /**

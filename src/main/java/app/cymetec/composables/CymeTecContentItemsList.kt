@@ -21,14 +21,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.search2.BookingSearchLocation
 import com.norvino.beneficiary.core.utils.buildStyledText
-import components.promptNoticeAnnotated
+import app.compose.composables.promptNoticeAnnotated
 import designsystem.R
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import modifiers.appClickable
 import theme.AppColors
 import theme.AppTypography
-import utils.replaceKeyValue
+import app.util.replaceKeyValue
 
 @Composable
 fun CymeTecContentItemsList(

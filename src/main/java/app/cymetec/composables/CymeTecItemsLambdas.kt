@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import notices.promptNotice
+import app.compose.composables.promptNotice
 import app.resources2.StringIds
 import shimmer.ShimmerContainer
 import shimmer.ShimmerScope

@@ -10,7 +10,7 @@ import app.database.runInTransaction
 class Migration10To11 : Migration(10, 11) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
-        runInTransaction(db) {
+        db.runInTransaction {
             createShopRecentSearch(this)
         }
     }

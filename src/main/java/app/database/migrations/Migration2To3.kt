@@ -25,7 +25,7 @@ class Migration2To3 : Migration(2, 3) {
         // Create the new table
         db.execSQL("""
             CREATE TABLE `$tempTableName` 
-            (`local_booking_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `${voucherIdColumnName(DatabaseConstants.instance)}` TEXT NOT NULL, 
+            (`local_booking_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `${voucherIdColumnName(DatabaseConstants)}` TEXT NOT NULL, 
             `local_booking_activity_id` TEXT NOT NULL, 
             `local_booking_experience_id` TEXT NOT NULL, 
             `local_booking_user_info` TEXT NOT NULL, 

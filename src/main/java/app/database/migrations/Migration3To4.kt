@@ -53,7 +53,7 @@ class Migration3To4 : Migration(3, 4) {
         db.execSQL("""
             INSERT INTO `$tempTableName` 
                 SELECT 
-                    `local_booking_id`, `${voucherIdColumnName(DatabaseConstants.instance)}`, `local_booking_activity_id`, 
+                    `local_booking_id`, `${voucherIdColumnName(DatabaseConstants)}`, `local_booking_activity_id`, 
                     `local_booking_experience_id`, `local_booking_user_info`, `local_booking_check_in_date`, 
                     `local_booking_checkout_date`, `local_booking_instant`, `local_booking_availability`, 
                     `local_booking_duration`, `local_booking_additional_requirements`, `local_booking_total_to_pay`, 
@@ -170,7 +170,7 @@ class Migration3To4 : Migration(3, 4) {
 
         db.execSQL("""
                     INSERT INTO `$productTempTableName`
-                        SELECT `${productIdColumnName(DatabaseDefaults.instance)}`, `product_name`, `product_description`, `product_is_reservable`, `product_is_mixed`, 
+                        SELECT `${productIdColumnName(DatabaseDefaults)}`, `product_name`, `product_description`, `product_is_reservable`, `product_is_mixed`, 
                         `product_is_exchange_only`, `product_custom_type`, `product_images`, `product_universe`, `product_countries`
                             FROM `product`""")
 

@@ -12,7 +12,7 @@ class Migration6To7 : Migration(6, 7) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
         // All three rebuilds run inside one runInTransaction block, with this bound to db.
-        runInTransaction(db) {
+        db.runInTransaction {
             rebuildVoucher(this)
             rebuildBooking(this)
             rebuildExperienceIndex(this)

@@ -11,7 +11,7 @@ import app.database.runInTransaction
 class Migration7To8 : Migration(7, 8) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
-        runInTransaction(db) {
+        db.runInTransaction {
             // The experience rebuild runs before the booking rebuild. The new booking table's
             // foreign key names experience.
             rebuildExperience(this)

@@ -10,7 +10,7 @@ import app.database.runInTransaction
 class Migration8To9 : Migration(8, 9) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
-        runInTransaction(db) {
+        db.runInTransaction {
             rebuildVoucherLocalData(this)
         }
     }

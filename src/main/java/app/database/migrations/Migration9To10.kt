@@ -10,7 +10,7 @@ import app.database.runInTransaction
 class Migration9To10 : Migration(9, 10) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
-        runInTransaction(db) {
+        db.runInTransaction {
             rebuildProduct(this)
         }
     }

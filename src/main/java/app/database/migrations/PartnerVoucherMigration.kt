@@ -10,8 +10,8 @@ import app.database.runInTransaction
  */
 internal class PartnerVoucherMigration : Migration(12, 13) {
     override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction {
-        recreateVoucherLocalDataTable(it)
-        recreatePartnerTable(it)
+        recreateVoucherLocalDataTable(this)
+        recreatePartnerTable(this)
     }
 
     private fun recreatePartnerTable(db: SupportSQLiteDatabase) {

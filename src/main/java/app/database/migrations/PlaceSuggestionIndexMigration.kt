@@ -9,8 +9,8 @@ import app.database.runInTransaction
  * same columns, so every stored suggestion is lost.
  */
 internal class PlaceSuggestionIndexMigration : Migration(14, 15) {
-    override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction { db ->
-        recreatePlaceSuggestionIndex(db)
+    override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction {
+        recreatePlaceSuggestionIndex(this)
     }
 
     private fun recreatePlaceSuggestionIndex(db: SupportSQLiteDatabase) {

@@ -10,8 +10,8 @@ import app.database.runInTransaction
  */
 internal class PlaceSuggestionRadiusMigration : Migration(13, 14) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.runInTransaction { db ->
-            rebuildPlaceSuggestionTable(db)
+        database.runInTransaction {
+            rebuildPlaceSuggestionTable(this)
         }
     }
 

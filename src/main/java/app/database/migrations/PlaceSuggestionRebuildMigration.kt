@@ -9,8 +9,8 @@ import app.database.runInTransaction
  * so all of its rows are lost again.
  */
 internal class PlaceSuggestionRebuildMigration : Migration(15, 16) {
-    override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction { db ->
-        recreatePlaceSuggestionTableWithIndex(db)
+    override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction {
+        recreatePlaceSuggestionTableWithIndex(this)
     }
 
     private fun recreatePlaceSuggestionTableWithIndex(db: SupportSQLiteDatabase) {

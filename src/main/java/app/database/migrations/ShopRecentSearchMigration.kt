@@ -9,8 +9,8 @@ import app.database.runInTransaction
  * copied, so every recent shop search is lost.
  */
 internal class ShopRecentSearchMigration : Migration(11, 12) {
-    override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction { db ->
-        recreateShopRecentSearchTable(db)
+    override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction {
+        recreateShopRecentSearchTable(this)
     }
 
     private fun recreateShopRecentSearchTable(db: SupportSQLiteDatabase) {

@@ -10,7 +10,7 @@ import app.database.runInTransaction
  */
 internal class WishListMigration : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) = database.runInTransaction {
-        recreateWishListTable(it)
+        recreateWishListTable(this)
     }
 
     private fun recreateWishListTable(db: SupportSQLiteDatabase) {

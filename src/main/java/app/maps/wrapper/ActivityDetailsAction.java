@@ -5,7 +5,7 @@ package app.maps.wrapper;
  */
 public class ActivityDetailsAction extends Marker {
 
-  public ActivityDetailsAction(z9.d_2 delegate) {
+  public ActivityDetailsAction(com.google.android.gms.internal.maps.zzah delegate) {
     super(delegate);
   }
 }

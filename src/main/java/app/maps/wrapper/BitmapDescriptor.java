@@ -1,5 +1,8 @@
 package app.maps.wrapper;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Defines an image used as a marker icon. Use the factory methods in {@link BitmapDescriptorFactory}
  * to create {@code BitmapDescriptor} objects.
@@ -7,23 +10,23 @@ package app.maps.wrapper;
 public final class BitmapDescriptor {
 
     /** The descriptor for the bitmap. */
-    private final r9.b_2 descriptor;
+    private final IObjectWrapper descriptor;
 
     /**
      * Constructor for internal use.
      *
      * @param descriptor the underlying descriptor for the bitmap.
      */
-    public BitmapDescriptor(r9.b_2 descriptor) {
-        // The result of j9.i_2.j is stored, not the raw argument, so whatever that check returns
+    public BitmapDescriptor(IObjectWrapper descriptor) {
+        // The result of Preconditions.checkNotNull is stored, not the raw argument, so whatever that check returns
         // is what getDescriptor hands back.
-        this.descriptor = j9.i_2.j(descriptor);
+        this.descriptor = Preconditions.checkNotNull(descriptor);
     }
 
     /**
      * Marker.setIcon passes this value straight to its delegate.
      */
-    public final r9.b_2 getDescriptor() {
+    public final IObjectWrapper getDescriptor() {
         return descriptor;
     }
 }

@@ -3,9 +3,10 @@ package app.maps.wrapper;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import z9.i0_2;
+import com.google.android.gms.internal.maps.zzi;
 
 /**
  * All static; every descriptor is built through the one delegate set by initialize.
@@ -13,7 +14,7 @@ import z9.i0_2;
 public final class BitmapDescriptorFactory {
 
     /** Holds a reference to the delegate of the factory. */
-    private static i0_2 factory;
+    private static zzi factory;
 
     /**
      * Creates a BitmapDescriptor from the given image.
@@ -24,9 +25,9 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromBitmap(Bitmap image) {
         // Checked before getFactory, so a null image fails with this message even when the factory
         // is not yet initialized.
-        j9.i_2.k(image, "image must not be null");
+        Preconditions.checkNotNull(image, "image must not be null");
         try {
-            return new BitmapDescriptor(getFactory().H0(image));
+            return new BitmapDescriptor(getFactory().zzg(image));
         } catch (RemoteException e) {
             // Wrapped so callers need not declare the checked RemoteException.
             throw new RuntimeRemoteException(e);
@@ -38,7 +39,7 @@ public final class BitmapDescriptorFactory {
      *
      * @param delegate an instance of an internal factory class.
      */
-    public static void initialize(i0_2 delegate) {
+    public static void initialize(zzi delegate) {
         // The first delegate wins; later calls return here and never replace it, even with a
         // different instance.
         if (factory != null) {
@@ -46,11 +47,11 @@ public final class BitmapDescriptorFactory {
         }
         // A null delegate fails the check, so factory stays unset and a later call may still
         // initialize it.
-        factory = j9.i_2.k(delegate, "delegate must not be null");
+        factory = Preconditions.checkNotNull(delegate, "delegate must not be null");
     }
 
-    private static i0_2 getFactory() {
+    private static zzi getFactory() {
         // Fails with this message if fromBitmap runs before initialize.
-        return j9.i_2.k(factory, "IBitmapDescriptorFactory is not initialized");
+        return Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
     }
 }

@@ -2,28 +2,29 @@ package app.maps.wrapper;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import z9.r0_2;
+import com.google.android.gms.internal.maps.zzl;
 
 /**
  * A circle on the Earth's surface.
  *
- * <p>This class holds a reference to an {@link r0_2} which allows it to invoke its methods.
+ * <p>This class holds a reference to an {@link zzl} which allows it to invoke its methods.
  */
 public final class Circle {
 
-    private final r0_2 delegate;
+    private final zzl delegate;
     private final DefaultShim shim;
 
     /**
      * The shim is always DefaultShim.INSTANCE; callers cannot supply another.
      */
-    public Circle(r0_2 delegate) {
+    public Circle(zzl delegate) {
         DefaultShim shim = DefaultShim.INSTANCE;
         // Checked with a name so a null delegate fails here rather than on the first remote call.
-        this.delegate = j9.i_2.k(delegate, "delegate");
-        this.shim = j9.i_2.k(shim, "shim");
+        this.delegate = Preconditions.checkNotNull(delegate, "delegate");
+        this.shim = Preconditions.checkNotNull(shim, "shim");
     }
 
     /**
@@ -46,7 +47,7 @@ public final class Circle {
         try {
             // Compares delegates, so distinct Circle wrappers around the same remote circle are
             // equal.
-            return delegate.Q1(circle.delegate);
+            return delegate.zzy(circle.delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -64,7 +65,7 @@ public final class Circle {
     public int hashCode() {
         try {
             // Remote hash, kept consistent with the delegate-based equals.
-            return delegate.zzf();
+            return delegate.zzi();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

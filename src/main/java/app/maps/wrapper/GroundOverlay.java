@@ -2,9 +2,10 @@ package app.maps.wrapper;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import z9.o0_2;
+import com.google.android.gms.internal.maps.zzv;
 
 /**
  * An image that is fixed to a map.
@@ -14,10 +15,10 @@ public final class GroundOverlay {
     /**
      * Fixed at construction; every method goes through it.
      */
-    private final o0_2 delegate;
+    private final zzv delegate;
 
-    public GroundOverlay(o0_2 delegate) {
-        this.delegate = j9.i_2.j(delegate);
+    public GroundOverlay(zzv delegate) {
+        this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     /**
@@ -27,7 +28,7 @@ public final class GroundOverlay {
         try {
             // A RemoteException here is rethrown unchecked, so removal failures reach the caller
             // as runtime exceptions.
-            delegate.n();
+            delegate.zzn();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -51,7 +52,7 @@ public final class GroundOverlay {
         GroundOverlay o = (GroundOverlay) other;
         try {
             // Equality is decided remotely; two wrappers around equal delegates compare equal.
-            return this.delegate.O0(o.delegate);
+            return this.delegate.zzz(o.delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -69,7 +70,7 @@ public final class GroundOverlay {
     public int hashCode() {
         try {
             // Comes from the delegate, in step with equals, so hashed collections stay consistent.
-            return delegate.d();
+            return delegate.zzi();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

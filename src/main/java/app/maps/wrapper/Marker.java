@@ -2,6 +2,10 @@ package app.maps.wrapper;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzah;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -9,23 +13,23 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * A marker which can be displayed on a map, with a position, icon, z-index, visibility, title and
  * snippet.
  *
- * <p>This class holds a reference to a {@link z9.d_2} which allows it to invoke its methods.
+ * <p>This class holds a reference to a {@link zzah} which allows it to invoke its methods.
  */
 public class Marker {
 
     /**
      * Protected so subclasses such as ActivityDetailsAction reach the same remote marker.
      */
-    protected final z9.d_2 delegate;
+    protected final zzah delegate;
 
     /**
      * Creates a new Marker object.
      *
      * @param delegate the remote object that does all the work.
      */
-    public Marker(z9.d_2 delegate) {
+    public Marker(zzah delegate) {
         // Null is rejected here, so every method below may call delegate without checking it.
-        this.delegate = j9.i_2.j(delegate);
+        this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     /** Returns the ID of this marker. */
@@ -33,7 +37,7 @@ public class Marker {
         try {
             // Every getter and setter here rethrows RemoteException as RuntimeRemoteException, so
             // callers see only unchecked failures.
-            return delegate.l();
+            return delegate.zzk();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -42,7 +46,7 @@ public class Marker {
     /** Returns the geographical location of the marker. */
     public LatLng getPosition() {
         try {
-            return delegate.j();
+            return delegate.zzj();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -51,7 +55,7 @@ public class Marker {
     /** Returns the title of the marker. */
     public String getTitle() {
         try {
-            return delegate.zzl();
+            return delegate.zzm();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -60,7 +64,7 @@ public class Marker {
     /** Returns the snippet of the marker. */
     public String getSnippet() {
         try {
-            return delegate.p();
+            return delegate.zzl();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -69,7 +73,7 @@ public class Marker {
     /** Returns whether the marker is visible. */
     public boolean isVisible() {
         try {
-            return delegate.G();
+            return delegate.zzI();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -94,7 +98,7 @@ public class Marker {
         Marker marker = (Marker) other;
         try {
             // Equality is decided by the remote object, not by the wrapper's identity.
-            return this.delegate.M(marker.delegate);
+            return this.delegate.zzE(marker.delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -103,7 +107,7 @@ public class Marker {
     /** Removes the marker from the map. */
     public void remove() {
         try {
-            delegate.o();
+            delegate.zzo();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -112,7 +116,7 @@ public class Marker {
     /** Sets the z-index for the marker. */
     public void setZIndex(float zIndex) {
         try {
-            delegate.P2(zIndex);
+            delegate.zzC(zIndex);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -126,7 +130,7 @@ public class Marker {
      */
     public void setAnchor(float u, float v) {
         try {
-            delegate.N1(u, v);
+            delegate.zzq(u, v);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -153,7 +157,7 @@ public class Marker {
     /** Sets whether this marker should be draggable. */
     public void setDraggable(boolean draggable) {
         try {
-            delegate.u2(draggable);
+            delegate.zzr(draggable);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -162,7 +166,7 @@ public class Marker {
     /** Sets whether or not the marker is visible. */
     public void setVisible(boolean visible) {
         try {
-            delegate.a1(visible);
+            delegate.zzB(visible);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -174,10 +178,10 @@ public class Marker {
             // A null icon is passed through as null rather than dereferenced, so it clears the
             // icon.
             if (icon == null) {
-                delegate.L2(null);
+                delegate.zzt(null);
             } else {
-                r9.b_2 descriptor = icon.getDescriptor();
-                delegate.L2(descriptor);
+                IObjectWrapper descriptor = icon.getDescriptor();
+                delegate.zzt(descriptor);
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -192,7 +196,7 @@ public class Marker {
      */
     public void setInfoWindowAnchor(float u, float v) {
         try {
-            delegate.Y(u, v);
+            delegate.zzv(u, v);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -210,7 +214,7 @@ public class Marker {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }
         try {
-            delegate.x0(position);
+            delegate.zzw(position);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -223,7 +227,7 @@ public class Marker {
      */
     public void setRotation(float rotation) {
         try {
-            delegate.M2(rotation);
+            delegate.zzx(rotation);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -233,7 +237,7 @@ public class Marker {
     public void setTitle(String title) {
         try {
             // Null is not checked here; whatever arrives goes to the delegate as is.
-            delegate.d2(title);
+            delegate.zzA(title);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -246,9 +250,9 @@ public class Marker {
      */
     public void setTag(Object tag) {
         try {
-            // The tag is wrapped by r9.d_2.f3 before it goes to the delegate; null is passed to f3
+            // The tag is wrapped by ObjectWrapper.wrap before it goes to the delegate; null is passed to f3
             // unchecked here.
-            delegate.K(r9.d_2.f3(tag));
+            delegate.zzz(ObjectWrapper.wrap(tag));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -258,7 +262,7 @@ public class Marker {
     public void setSnippet(String snippet) {
         try {
             // Like setTitle, null is not checked before the remote call.
-            delegate.O(snippet);
+            delegate.zzy(snippet);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -271,7 +275,7 @@ public class Marker {
      */
     public void setFlat(boolean flat) {
         try {
-            delegate.c0(flat);
+            delegate.zzs(flat);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -280,7 +284,7 @@ public class Marker {
     /** Sets the marker transparency. */
     public void setAlpha(float alpha) {
         try {
-            delegate.h0(alpha);
+            delegate.zzp(alpha);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -289,7 +293,7 @@ public class Marker {
     /** Hides the info window for the marker. */
     public void hideInfoWindow() {
         try {
-            delegate.w();
+            delegate.zzn();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -2,20 +2,22 @@ package app.maps.wrapper;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.maps.zzam;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * A polygon on the Earth's surface.
  *
- * <p>This class holds a reference to a {@link z9.g_2} which allows it to invoke its methods.
+ * <p>This class holds a reference to a {@link zzam} which allows it to invoke its methods.
  */
 public final class Polygon {
 
-    private final z9.g_2 delegate;
+    private final zzam delegate;
 
-    public Polygon(z9.g_2 delegate) {
+    public Polygon(zzam delegate) {
         // Null delegates are refused at construction, so later calls need no null check.
-        this.delegate = j9.i_2.j(delegate);
+        this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     /**
@@ -24,7 +26,7 @@ public final class Polygon {
     public void remove() {
         try {
             // A RemoteException is rethrown unchecked, as in every method of this class.
-            delegate.o();
+            delegate.zzo();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -48,7 +50,7 @@ public final class Polygon {
         Polygon polygon = (Polygon) other;
         try {
             // Two Polygon wrappers are equal exactly when their delegates report equality.
-            return delegate.L(polygon.delegate);
+            return delegate.zzB(polygon.delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -66,7 +68,7 @@ public final class Polygon {
     public int hashCode() {
         try {
             // Delegate hash, kept in step with the delegate-based equals.
-            return delegate.d();
+            return delegate.zzi();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

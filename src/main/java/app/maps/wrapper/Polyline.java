@@ -2,25 +2,27 @@ package app.maps.wrapper;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.maps.zzap;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * A polyline is a series of straight line segments that appear on the map.
  *
- * <p>This class holds a reference to a {@link z9.j_2} which allows it to invoke its methods.
+ * <p>This class holds a reference to a {@link zzap} which allows it to invoke its methods.
  */
 public final class Polyline {
 
-    private final z9.j_2 delegate;
+    private final zzap delegate;
 
     /**
      * Creates a new Polyline object.
      *
      * @param delegate the remote object that does all the work.
      */
-    public Polyline(z9.j_2 delegate) {
+    public Polyline(zzap delegate) {
         // Null is rejected here, so every later remote call has a delegate to use.
-        this.delegate = j9.i_2.j(delegate);
+        this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     /**
@@ -30,7 +32,7 @@ public final class Polyline {
         try {
             // Removal failures surface as unchecked RuntimeRemoteException rather than the checked
             // RemoteException.
-            delegate.m();
+            delegate.zzp();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -55,7 +57,7 @@ public final class Polyline {
         try {
             // Compared by delegate, so two different Polyline wrappers over one remote polyline
             // are equal.
-            return delegate.C2(polyline.delegate);
+            return delegate.zzD(polyline.delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

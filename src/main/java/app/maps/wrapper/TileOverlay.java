@@ -2,14 +2,15 @@ package app.maps.wrapper;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import z9.l0_2;
+import com.google.android.gms.internal.maps.zzau;
 
 /**
  * Manages the image tiles on the map.
  *
- * <p>This class holds a reference to a {@link l0_2} which allows it to invoke {@code l0_2}'s methods.
+ * <p>This class holds a reference to a {@link zzau} which allows it to invoke {@code zzau}'s methods.
  */
 public final class TileOverlay {
 
@@ -17,13 +18,13 @@ public final class TileOverlay {
      * Equality, hashing and cache clearing are all decided by this delegate, not by fields held
      * here.
      */
-    private final l0_2 delegate;
+    private final zzau delegate;
 
     /**
      * @param delegate a remote proxy to which this class delegates its work.
      */
-    public TileOverlay(l0_2 delegate) {
-        this.delegate = j9.i_2.j(delegate);
+    public TileOverlay(zzau delegate) {
+        this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     /**
@@ -31,7 +32,7 @@ public final class TileOverlay {
      */
     public void clearTileCache() {
         try {
-            delegate.n();
+            delegate.zzh();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -46,7 +47,7 @@ public final class TileOverlay {
         try {
             // Two wrappers are equal when their delegates say so, even if they are different
             // TileOverlay objects.
-            return delegate.w1(((TileOverlay) other).delegate);
+            return delegate.zzn(((TileOverlay) other).delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -56,7 +57,7 @@ public final class TileOverlay {
     public final int hashCode() {
         try {
             // Taken from the delegate so that it matches the delegate-based equals.
-            return delegate.d();
+            return delegate.zzf();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

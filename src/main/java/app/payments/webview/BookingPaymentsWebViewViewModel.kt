@@ -8,7 +8,7 @@ import com.norvino.beneficiary.app.booking.payments.NavigationEvent
 import app.booking.payments.PaymentWebViewState
 import com.norvino.beneficiary.booking.payments.webview.PaymentWebViewArgs
 import com.norvino.beneficiary.core.webview.LoadingView
-import com.norvino.beneficiary.domain.payments.PaymentRepository
+import app.payments.PaymentRepository
 import state.StateViewModel
 import web.WebViewListener
 import kotlin.time.Duration.Companion.minutes

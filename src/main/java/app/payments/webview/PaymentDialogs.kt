@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import com.norvino.beneficiary.app.compose.composables.PrimaryTextButton
+import app.compose.composables.PrimaryTextButton
 import app.resources2.StringIds
 
 /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvino.beneficiary.core.utils.extractBold
 import com.norvino.beneficiary.core.utils.removeBoldTags
-import composables.TextWithContent
+import wp.TextWithContent
 import calendar.TextContent
 import app.resources2.DrawableIds
 import app.resources2.StringIds

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.PrimaryTextButton
+import app.compose.composables.PrimaryTextButton
 import interaction.appClickable
 import resources.R
 import theme.Colors

@@ -12,7 +12,7 @@ fun UserInfo.toJson(): String =
     Types.newParameterizedType(UserInfo::class.java, UserInfo::class.java)
         .let { type ->
             MoshiProvider
-                .provideMoshi()
+                .moshi
                 .adapter<UserInfo>(type)
                 .toJson(this)
         }

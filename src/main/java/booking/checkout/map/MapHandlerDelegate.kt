@@ -9,7 +9,7 @@ import app.maps.wrapper.Marker
 import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import locale.LanguageManager
+import locale2.LanguageManager
 import mapmarkers.MapMarker
 import map.markers.ActivityClusterRenderer
 import map.markers.MarkerImageCache

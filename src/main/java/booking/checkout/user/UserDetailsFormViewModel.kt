@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import links.getBookingTermsWebLink
-import locale.LanguageManager
+import locale2.LanguageManager
 import model.UserInfo
 import app.country.PhoneUtils
 import app.resources2.StringIds
@@ -29,7 +29,7 @@ import userdetails.UserDetailsAction
 import userdetails.UserDetailsFormState
 import util.letIfAllNotNull2
 import util.letIfAllNotNull3
-import vouchers.GetSelectedVoucherUseCase
+import app.vouchers.GetSelectedVoucherUseCase
 
 class UserDetailsFormViewModel(
     private val getBookingCheckoutDataUseCase: GetCheckoutDetailsUseCase,

@@ -7,9 +7,9 @@ import androidx.compose.ui.res.stringResource
 import app.compose.composables.LoadingDialog
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import booking.payments.model.BookingPaymentMethod
+import booking.payment.BookingPaymentMethod
 import booking.payments.model.PaymentMethodItem
-import collections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import theme.Colors
 import theme.Typography
 import material3.resources.Icon

@@ -97,7 +97,7 @@ public class SensorLifecycle {
             View view = activity.getWindow().getDecorView().getRootView();
             if (view instanceof ViewGroup) {
                 Object markedView = findMarkedView(view);
-                // toScreen receives null when no container is found; a screen is only tracked if
+                // getPageItem receives null when no container is found; a screen is only tracked if
                 // its result is not null.
                 markedView = CommonUtils.getSessionFactory().getPageItem(markedView);
                 if (markedView != null) {

@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 import app.resources2.Styles
 import app.di2.Marker
 import app.core.StateViewModel
-import viewmodel.launchWhenReadyWithState
+import app.core.launchWhenReadyWithState
 
 /**
  * Hosts the binding inside a full-size FrameLayout and ties view model state, saving and

@@ -28,7 +28,7 @@ class OfflineDialog : StatelessBottomSheetDialogFragment<OfflineBottomFragmentBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.dismissButton.setOnClickListener { H() }
+        binding.dismissButton.setOnClickListener { dismiss() }
     }
 
     companion object

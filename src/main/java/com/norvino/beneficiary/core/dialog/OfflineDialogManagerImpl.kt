@@ -21,7 +21,7 @@ class OfflineDialogManagerImpl : DefaultLifecycleObserver, KoinComponent, Dialog
 
 
     override fun show(fragment:Fragment) {
-        fragment.lifecycle.a(this)
+        fragment.lifecycle.addObserver(this)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -38,10 +38,10 @@ class OfflineDialogManagerImpl : DefaultLifecycleObserver, KoinComponent, Dialog
         owner.lifecycleScope.launch{
             // Hide the dialog once connected again, bring it back while still offline
             if(stateHolder.isConnected() && dialog.isVisible) {
-                dialog.H()
+                dialog.dismiss()
             }
-            else if (!stateHolder.isConnected() && dialog.isAdded && !dialog.isVisible) {
-                dialog.W(owner.supportFragmentManager,"Offline Dialog")
+            else if (!stateHolder.isConnected() && !dialog.isAdded && !dialog.isVisible) {
+                dialog.show(owner.supportFragmentManager,"Offline Dialog")
             }
 
         }
@@ -52,7 +52,7 @@ class OfflineDialogManagerImpl : DefaultLifecycleObserver, KoinComponent, Dialog
         super.onPause(owner)
         // The dialog is only acted on while it is attached to an activity.
         if (dialog.activity != null) {
-            dialog.H()
+            dialog.dismiss()
         }
     }
 
@@ -61,7 +61,7 @@ class OfflineDialogManagerImpl : DefaultLifecycleObserver, KoinComponent, Dialog
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        owner.lifecycle.d(this)
+        owner.lifecycle.removeObserver(this)
     }
 
     /**

@@ -25,7 +25,7 @@ data class RecentSearchEntity(
             description,
             qualifiedName,
             radius,
-            Coordinates2.of(latitude, longitude))
+            Coordinates2.fromDoubles(latitude, longitude))
     }
 
     companion object {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import pricing.calculatePrice
 import app.util.ResultState
 import retail.IsInRetailModeUseCase
@@ -43,7 +43,7 @@ import feature.toggle.FeatureToggleChecker
 import app.tracking3.TrackingController
 import uimodel.AvailabilityStatus
 import app.voucher3.Voucher
-import vouchers.GetSelectedVoucherUseCase
+import app.vouchers.GetSelectedVoucherUseCase
 
 class ActivityDetailsViewModel(
     private val getSelectedVoucherUseCase: GetSelectedVoucherUseCase,

@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.booking.activities.map
 
-import domain.Activity
+import activity.model.Activity2 as Activity
 
 // Loads the activities of a clicked map marker through the view model's use case
 internal class ActivitiesMapMarkerResultFetcher(

@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.booking.activities.map
 
 import activities.topbar.RefineSearchTopBarData
-import analytics.ActivitiesMapUseCase
+import booking3.ActivitiesMapUseCase
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.booking.filters.ActiveFiltersCounter
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import map.MapInstance
 import mapmarkers.FilterAndListButtonState
 import mapmarkers.MapMarker

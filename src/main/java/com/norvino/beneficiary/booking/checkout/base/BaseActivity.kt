@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import actions.ReduxAction
 import app.resources2.AnimationResources
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import locale.LanguageManager
+import locale2.LanguageManager
 import app.locale2.LocaleUtils
 import org.koin.android.ext.android.inject
 import app.redux.ReduxStore

@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norvino.beneficiary.core.utils.GlideImageLoader
 import app.ui.binding.BottomSheetSourceBoxInfoBinding
 import app.tracking.events3.SourceBoxEvent
-import html.toSpannedHtml
+import app.support.toSpannedHtml
 import org.koin.android.ext.android.inject
 import app.resources2.StringIds
 import app.resources2.Styles
-import strings.replaceKeyValues
+import app.util.replaceKeyValues
 import app.tracking3.TrackingController
 
 /**

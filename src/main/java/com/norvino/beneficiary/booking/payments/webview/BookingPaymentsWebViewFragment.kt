@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import util.replaceKeyValue
+import app.util.replaceKeyValue
 import webview.WebView
 import kotlin.coroutines.EmptyCoroutineContext
 

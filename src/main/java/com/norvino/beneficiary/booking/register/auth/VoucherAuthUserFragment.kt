@@ -20,7 +20,7 @@ import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterMo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routing.AutomaticRegisterInteractor
-import routing.LanguageManager
+import locale2.LanguageManager
 import routing.ManualRegisterInteractor
 import ui.navigation.MarkerNavigationListener
 import ui.navigation.ScreenRefreshListener

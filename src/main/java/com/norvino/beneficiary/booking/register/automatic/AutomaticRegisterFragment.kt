@@ -36,10 +36,10 @@ import com.norvino.beneficiary.core.utils.getScreenBounds
 import com.norvino.beneficiary.core.utils.runIfActive
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
-import commonutils.replaceKeyValue
+import app.util.replaceKeyValue
 import app.resources2.StringIds
 import app.ui.binding.VoucherRegisterAutomaticBinding
-import destinations.Destination
+import app.deeplink.Destination
 import kotlinx.coroutines.launch
 import navigation.NavigationListener
 import navigation.NavigationResolver
@@ -47,7 +47,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registermessages.CameraErrorMessage
 import registermessages.EmptyMessage
-import registermessages.LanguageManager
+import locale2.LanguageManager
 import registermessages.ModeSelector
 import registermessages.ValidationMessage
 import java.util.concurrent.Executor

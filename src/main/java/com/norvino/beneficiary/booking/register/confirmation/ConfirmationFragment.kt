@@ -22,12 +22,12 @@ import com.norvino.beneficiary.core.utils.showKeyboard
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
 import app.ui.binding.VoucherConfirmationBinding
 import navigation.BookingStore
-import navigation.LanguageManager
-import navigation.VoucherRegister
+import locale2.LanguageManager
+import com.norvino.beneficiary.api.model.VoucherRegister
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import strings.replaceKeyValue
+import app.util.replaceKeyValue
 
 class ConfirmationFragment :
   BaseVoucherRegisterFragment<VoucherConfirmationBinding, ConfirmationEvent>() {

@@ -10,7 +10,7 @@ import com.norvino.beneficiary.core.lifecycle.fragment.StatelessFragment
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
 import app.ui.binding.RegisterHelpBinding
 import resources.R
-import util.replaceKeyValue
+import app.util.replaceKeyValue
 
 class RegisterHelpFragment : StatelessFragment<RegisterHelpBinding>() {
 

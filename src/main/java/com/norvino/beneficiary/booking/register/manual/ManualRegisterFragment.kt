@@ -19,11 +19,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import routing.LanguageManager
+import locale2.LanguageManager
 import routing.RegisterModeNavigator
 import routing.VoucherRegisterSource
 import routing.VoucherRegisterStore
-import stringutils.replaceKeyValue
+import app.util.replaceKeyValue
 import ui.navigation.MarkerListener
 
 /**

@@ -29,14 +29,14 @@ import images.ItemImage
 import navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recycler.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import app.resources2.Dimen
 import app.resources2.DrawableIds
 import app.resources2.Menus
 import app.resources2.StringIds
 import app.resources2.ViewIds
 import strings.formatMessage
-import strings.replaceKeyValue
+import app.util.replaceKeyValue
 import app.navigation.tabs.TabType
 import app.tracking3.TrackingScreenComponent
 import app.widgets.AdapterBindings

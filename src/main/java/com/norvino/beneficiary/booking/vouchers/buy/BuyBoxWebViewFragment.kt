@@ -30,9 +30,9 @@ class BuyBoxWebViewFragment : ComposeFragment<BuyBoxViewModel>() {
      * throws if the fragment was created without arguments.
      */
     private val config: WebViewConfig.BuyBoxWebViewConfig
-        get() = BuyBoxWebViewFragmentArgs.fromBundle(requireArguments()).BuyBoxWebViewConfig
+        get() = BuyBoxWebViewFragmentArgs.fromBundle(requireArguments()).config
 
-    override val vm: BuyBoxViewModel by viewModel()
+    override val viewModel: BuyBoxViewModel by viewModel()
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -41,7 +41,7 @@ class BuyBoxWebViewFragment : ComposeFragment<BuyBoxViewModel>() {
         LaunchedEffect(Unit) {
             // The collection runs in the effect's scope, so it is cancelled when FragmentContent
             // leaves composition and restarted only if the fragment content is composed again.
-            vm.onBackButtonPressedFlow.onEach {
+            viewModel.onBackButtonPressedFlow.onEach {
                 when(it) {
                     // Exhaustive over BuyBoxEvent; a new event type must get a branch here or
                     // compilation fails.
@@ -58,11 +58,11 @@ class BuyBoxWebViewFragment : ComposeFragment<BuyBoxViewModel>() {
                     title = {},
                     actions = {
                         IconButton(
-                            onClick = remember(vm) {
+                            onClick = remember(viewModel) {
                                 // Remembered per view model so the click lambda keeps the same
                                 // identity across recompositions and the button is not recomposed
                                 // for a new callback.
-                                vm::onBackButtonPressed
+                                viewModel::onBackButtonPressed
                             },
                         ) {
                             // No content description, so screen readers announce the button

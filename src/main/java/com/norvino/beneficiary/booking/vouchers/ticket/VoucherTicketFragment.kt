@@ -10,17 +10,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
 import com.norvino.beneficiary.core.utils.shareImage
-import composables.showVoucherTicketContent
+import composables.VoucherTicketContent
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.ProductViewModel
+import zo.VoucherTicketViewModel
 import voucher.state.VoucherTicketUiState
 
-class VoucherTicketFragment : ComposeFragment<ProductViewModel>() {
-  override val viewModel: ProductViewModel by viewModel()
+class VoucherTicketFragment : ComposeFragment<VoucherTicketViewModel>() {
+  override val viewModel: VoucherTicketViewModel by viewModel()
 
   @Composable
   override fun FragmentContent() {
@@ -59,7 +59,7 @@ class VoucherTicketFragment : ComposeFragment<ProductViewModel>() {
     }
 
 
-    showVoucherTicketContent(
+    VoucherTicketContent(
         state,
         viewModel::onBackButtonClicked,
         viewModel::onShareButtonClicked
@@ -69,7 +69,7 @@ class VoucherTicketFragment : ComposeFragment<ProductViewModel>() {
   override fun onResume() {
     super.onResume()
     // Notifies the view model on every resume, not only the first.
-    viewModel.onResumed()
+    viewModel.clearLoadingState()
   }
 
   private fun Context.shareTicket(view: View) {

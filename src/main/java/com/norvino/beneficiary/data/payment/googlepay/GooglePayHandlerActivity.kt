@@ -25,7 +25,7 @@ import com.norvino.beneficiary.core.dto.OrderSummaryDTO
 import com.norvino.beneficiary.core.utils.getAppName
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import com.stripe.android.GooglePayJsonFactory
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import java.util.Locale

@@ -78,10 +78,10 @@ data class UserInfo(
             // Any adapter or parsing exception is logged and replaced by the default instance.
             return runCatching {
                 val objType = Types.newParameterizedType(UserInfo::class.java, UserInfo::class.java)
-                val jsonAdapter = MoshiProvider.instance.adapter<UserInfo>(objType)
+                val jsonAdapter = MoshiProvider.moshi.adapter<UserInfo>(objType)
                 jsonAdapter.fromJson(jsonString)
             }.onFailure { cause ->
-                Logger.c("UserInfo", "There was an error in de-serializing " +
+                Logger.error("UserInfo", "There was an error in de-serializing " +
                     "transformUserInfoFromJson. jsonString($jsonString)", cause)
             }.getOrNull()
             ?: UserInfo()

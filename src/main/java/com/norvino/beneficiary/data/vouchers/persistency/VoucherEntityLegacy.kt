@@ -6,10 +6,10 @@ import voucher.model.VoucherLegacy.VoucherStatus2
 /**
  * Besides code, only status, isRedeemed and isInvoiced are non-null; all other fields may be null.
  */
-internal data class VoucherEntityLegacy(
+data class VoucherEntityLegacy(
     var code: String,
     var confirmationCode: String?,
-    var status: VoucherStatus,
+    var status: VoucherStatus2,
     var type: StayType?,
     var isRedeemed: Boolean,
     var isInvoiced: Boolean,

@@ -12,7 +12,7 @@ import com.norvino.beneficiary.booking.activities.list.model.ActivityListState
 import app.tabs.ActivityListMelveToBottomSheetData
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
 import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
-import composables.ActivityListStay
+import app.booking.stay.ActivityListStay
 import io.ActivityListBottomSheetState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

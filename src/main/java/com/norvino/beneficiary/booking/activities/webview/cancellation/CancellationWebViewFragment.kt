@@ -12,7 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.WebViewLoading
+import app.webview.loading.WebViewLoading
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CancellationWebViewFragment : ComposeFragment<CancellationWebViewViewModel>() {

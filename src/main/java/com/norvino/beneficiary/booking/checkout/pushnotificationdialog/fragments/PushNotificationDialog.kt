@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.screen.behaviour.ScreenCallbacks
 import app.navigation3.BaseBehaviourProvider
 import app.navigation3.BehaviourProvider
-import behaviourinput.BehaviourInput
+import app.behaviour.BehaviourInput
 import com.norvino.beneficiary.booking.checkout.dialogfragment.BaseNorvinoBehaviourDialogFragment
 import com.norvino.beneficiary.booking.checkout.pushnotificationdialog.models.PushNotificationDialogResources
 import com.norvino.beneficiary.core.utils.throttledClicks
@@ -23,8 +23,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pushnotification.PushNotificationDialogViewModel
 import app.resources2.AnimationResources
 import app.resources2.Styles
-import util.letIfAllNotNull2
-import voucherregister.ActivityDetailsFragmentDirections
+import app.util.letIfAllNotNull2
+import com.norvino.beneficiary.booking.activities.details.ActivityDetailsFragmentDirections
 
 class PushNotificationDialog : BaseNorvinoBehaviourDialogFragment<PushNotificationDialogViewModel>() {
 

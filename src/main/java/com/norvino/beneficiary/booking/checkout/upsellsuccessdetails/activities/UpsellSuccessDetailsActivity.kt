@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import availability.computeActivityPrice
+import app.availability.computeActivityPrice
 import app.navigation3.ActivityBehaviourProvider
 import app.navigation3.BehaviourProvider
 import app.booking2.ComponentViewFactory
@@ -18,7 +18,7 @@ import app.booking2.DateTextFormatter
 import app.booking2.PushNotificationFactory
 import app.booking2.RestrictionsAdapter
 import app.booking2.ViewModelFactory
-import booking.toRestrictionInfos
+import app.booking2.toRestrictionInfos
 import app.checkout3.CheckoutDetailsData
 import app.checkout3.UserInfo2
 import com.norvino.beneficiary.core.utils.hide
@@ -36,13 +36,13 @@ import org.koin.android.ext.android.inject
 import partner.model.PartnerContactLegacy
 import resources.R
 import slots.ServiceSlot
-import support.toSpannedHtml
+import app.support.toSpannedHtml
 import app.navigation.tabs.TabType
 import app.booking.upsell.UpsellSuccessDetailsViewModel
-import util.daysBetween
-import util.formatDefault
+import app.util.daysBetween
+import app.util.formatDefault
 import util.letIfAllNotNull
-import util.replaceKeyValue
+import app.util.replaceKeyValue
 import java.math.BigDecimal
 import java.util.Locale
 

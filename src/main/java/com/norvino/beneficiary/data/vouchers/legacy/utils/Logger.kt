@@ -12,6 +12,7 @@ object Logger {
     private var crashlyticsEnabled = false
 
     @JvmStatic fun verbose(tag: String, message: String) = LogDispatcher.verbose(tag, message)
+    @JvmStatic fun log(tag: String, message: String) = LogDispatcher.debug(tag, message)
     @JvmStatic fun info(tag: String, message: String) = LogDispatcher.info(tag, message)
     @JvmStatic fun notice(tag: String, message: String) = LogDispatcher.notice(tag, message)
     @JvmStatic fun debug(tag: String, message: String) = LogDispatcher.debug(tag, message)

@@ -2,14 +2,14 @@ package com.norvino.beneficiary.data.vouchers.legacy.utils
 
 import android.content.Context
 import app.logging2.Appender
-import logformat.LogUtils
-import logging.LogDispatcher.Priority
-import logging.LogDispatcher.Priority.DEBUG
-import logging.LogDispatcher.Priority.ERROR
-import logging.LogDispatcher.Priority.FATAL
-import logging.LogDispatcher.Priority.INFO
-import logging.LogDispatcher.Priority.VERBOSE
-import logging.LogDispatcher.Priority.WARN
+import app.logging.Logger.LogType as Priority
+import app.logging.Logger.LogType.DEBUG
+import app.logging.Logger.LogType.ERROR
+import app.logging.Logger.LogType.FATAL
+import app.logging.Logger.LogType.INFO
+import app.logging.Logger.LogType.VERBOSE
+import app.logging.Logger.LogType.WARN
+import app.logutil.joinLogs
 import kotlin.math.ceil
 
 /**
@@ -34,7 +34,7 @@ open class SystemOutAppender(
         // Filters by enum order: a priority passes when its ordinal is at or above the minimum.
         if(type.ordinal >= getMinPriority().ordinal){
 
-            val logString = LogUtils.buildLogString(*logs)
+            val logString = joinLogs(*logs)
 
             // Every chunk is printed with the full stack trace appended, if there is one.
             splitIntoChunks(logString).forEach { chunk ->
@@ -82,9 +82,8 @@ open class SystemOutAppender(
 
     override fun flush() {}
 
-    override fun getName(): String {
-        return loggerId
-    }
+    override val name: String
+        get() = loggerId
 
     open fun getMinPriority(): Priority {
         return minPriority

@@ -61,7 +61,7 @@ data class AuthenticationInfo(
                     AuthenticationInfo::class.java
                 )
                 val authenticationInfoAdapter: JsonAdapter<AuthenticationInfo?> =
-                    MoshiProvider.getMoshi().adapter(authenticationInfoType)
+                    MoshiProvider.moshi.adapter(authenticationInfoType)
                 // A JSON "null" literal parses to null and is replaced by an empty instance.
                 return authenticationInfoAdapter.fromJson(jsonString) ?: AuthenticationInfo()
             } catch (ex: Throwable) {

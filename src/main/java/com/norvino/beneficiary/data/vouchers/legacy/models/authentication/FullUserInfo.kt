@@ -2,9 +2,8 @@ package com.norvino.beneficiary.data.vouchers.legacy.models.authentication
 
 import com.norvino.beneficiary.data.user.models.UserBillingDetailsInfo
 import com.norvino.beneficiary.data.user.models.UserInfo
-import app.checkout3.UserBillingDetailsInfo2
-import app.checkout3.UserInfo2
-
+import app.checkout3.UserBillingDetailsInfo as UserBillingDetailsInfo2
+import app.checkout3.UserInfo as UserInfo2
 data class FullUserInfo(
     val userInfo: UserInfo,
     val authenticationEmail: String,
@@ -17,7 +16,7 @@ data class FullUserInfo(
          */
         fun loadLocalFullUserInfo(authenticationEmail: String): FullUserInfo {
             return FullUserInfo(
-                userInfo = UserInfo.loadByEmail(authenticationEmail),
+                userInfo = UserInfo.getUserInfo(authenticationEmail),
                 authenticationEmail = authenticationEmail,
             )
         }
@@ -34,7 +33,7 @@ data class FullUserInfo(
                 addressTwo = userBillingDetailsInfo.addressTwo,
                 city = userBillingDetailsInfo.city,
                 postalCode = userBillingDetailsInfo.postalCode,
-                countryCode = userBillingDetailsInfo.countryCode,
+                billingCountryCode = userBillingDetailsInfo.countryCode,
             )
         }
 

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.models.utils
 
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.AuthenticationInfo
 import com.squareup.moshi.Types
-import json.moshi
+import app.serialization.MoshiProvider.moshi
 
 /**
  * Serializes this value with the shared Moshi instance, so its configured adapters decide the

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.models.utils
 
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.FullUserInfo
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
-import serialization.toJson2
+import app.user.mapping.toJson as toJson2
 
 fun FullUserInfo.storeUserCredentials() {
     val jsonUser = this.userInfo.toJson2()

@@ -9,12 +9,12 @@ class LocalBookingWithExperience {
 
     /**
      * Room loads every experience whose id matches this booking's experienceId, building each
-     * ExperienceWithPartner from LocalExperienceEntity rows.
+     * ExperienceWithPartner from ExperienceEntity rows.
      */
     @Relation(
         parentColumn = "experienceId",
         entityColumn = "id",
-        entity = LocalExperienceEntity::class
+        entity = ExperienceEntity::class
     )
     internal lateinit var experiences: List<ExperienceWithPartner>
 

@@ -8,7 +8,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.models.box.FilterInformation
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.VoucherBundleInformation
 import app.state.CurrentActivityBooking
 import review.order.ReviewSortOrder
-import datetime.Date
+import org.threeten.bp.LocalDateTime
 import java.util.ArrayDeque
 import kotlin.jvm.Transient
 
@@ -21,8 +21,8 @@ data class Box(
     val voucherConfirmationCode: String? = null,
     val type: StayType? = null,
     val status: BoxStatus? = BoxStatus.LOADED,
-    val expirationDate: Date? = null,
-    val gracePeriodEndDate: Date? = null,
+    val expirationDate: LocalDateTime? = null,
+    val gracePeriodEndDate: LocalDateTime? = null,
     val description: String? = null,
     val peopleNumber: String? = null,
     val averageRating: Float? = null,
@@ -47,7 +47,7 @@ data class Box(
     @Transient
     val sort: String = "rating",
     val filter: FilterInformation = FilterInformation(),
-    val timestampForFilter: Date? = null,
+    val timestampForFilter: LocalDateTime? = null,
     val totalExperienceCount: Int? = null,
     val calledActivities: ArrayDeque<BaseActivity> = ArrayDeque(5),
     val viewedActivities: ArrayDeque<BaseActivity> = ArrayDeque(5),
@@ -69,7 +69,7 @@ data class Box(
     // values stay consistent with each other.
     fun withFilter(
         filterInformation: FilterInformation,
-        timestamp: Date?,
+        timestamp: LocalDateTime?,
         recentSearches: ArrayDeque<FilterInformation>
     ) =
         copy(
@@ -234,8 +234,8 @@ data class Box(
                     readString(),
                     if (readInt() == 0) null else StayType.valueOf(readString()!!),
                     if (readInt() == 0) null else BoxStatus.valueOf(readString()!!),
-                    readSerializable() as Date?,
-                    readSerializable() as Date?,
+                    readSerializable() as LocalDateTime?,
+                    readSerializable() as LocalDateTime?,
                     readString(),
                     readString(),
                     if (readInt() == 0) null else readFloat(),
@@ -266,7 +266,7 @@ data class Box(
                     readInt() != 0,
                     readString()!!,
                     FilterInformation.CREATOR.createFromParcel(parcel),
-                    readSerializable() as Date?,
+                    readSerializable() as LocalDateTime?,
                     if (readInt() == 0) null else readInt(),
                     readInt().let { count ->
                         ArrayDeque<BaseActivity>(count).apply {

@@ -16,7 +16,7 @@ data class CancellationPolicyInfo(val isCancellable: Boolean = false, val daysUn
          */
         fun create(isCancellable: Boolean, cancellationFinalDate: LocalDateTime?, checkInDate: LocalDateTime) = CancellationPolicyInfo(
             isCancellable = isCancellable,
-            daysUntil = cancellationFinalDate?.let { daysBetween(it, checkInDate) } ?: -1F,
+            daysUntil = cancellationFinalDate?.let { it.daysBetween(checkInDate).toFloat() } ?: -1F,
             cancellationFinalDate = cancellationFinalDate,
         )
 
@@ -24,7 +24,7 @@ data class CancellationPolicyInfo(val isCancellable: Boolean = false, val daysUn
         fun createWithDays(isCancellable: Boolean, daysUntil: Float, checkInDate: LocalDateTime? = null) = CancellationPolicyInfo(
             isCancellable = isCancellable,
             daysUntil = daysUntil,
-            cancellationFinalDate = checkInDate?.let { it.offsetByDays(daysUntil.toLong()) },
+            cancellationFinalDate = checkInDate?.let { it.minusDays(daysUntil.toLong()) },
         )
 
         fun createDefault() = CancellationPolicyInfo(isCancellable = false)

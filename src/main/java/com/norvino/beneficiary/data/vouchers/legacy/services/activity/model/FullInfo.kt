@@ -26,8 +26,8 @@ data class FullInfo(val description: String, val beneficiaryBookingFlow: String,
     @JvmField
     val CREATOR: Parcelable.Creator<FullInfo> = object : Parcelable.Creator<FullInfo> {
       override fun createFromParcel(parcel: Parcel): FullInfo = FullInfo(
-          description = parcel.readString(),
-          beneficiaryBookingFlow = parcel.readString(),
+          description = parcel.readString()!!,
+          beneficiaryBookingFlow = parcel.readString()!!,
           hasMelveTo = if (parcel.readInt() == 0) null else parcel.readInt() != 0
       )
 

@@ -37,8 +37,8 @@ data class Review (
           position = parcel.readInt(),
           rating = parcel.readFloat(),
           date = parcel.readSerializable() as LocalDate,
-          author = parcel.readString(),
-          comment = parcel.readString(),
+          author = parcel.readString()!!,
+          comment = parcel.readString()!!,
           recommended = parcel.readInt() != 0
       )
 

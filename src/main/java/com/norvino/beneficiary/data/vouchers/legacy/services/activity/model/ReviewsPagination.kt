@@ -27,7 +27,7 @@ data class ReviewsPagination(
     @JvmField
     val CREATOR: Parcelable.Creator<ReviewsPagination> = object : Parcelable.Creator<ReviewsPagination> {
       override fun createFromParcel(parcel: Parcel) = ReviewsPagination(
-          sort = ReviewSortOrder.valueOf(parcel.readString()),
+          sort = ReviewSortOrder.valueOf(parcel.readString()!!),
           pageSize = parcel.readInt(),
           currentCount = parcel.readInt(),
           totalCount = parcel.readInt()

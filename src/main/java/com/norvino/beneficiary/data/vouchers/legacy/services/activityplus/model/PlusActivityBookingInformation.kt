@@ -58,10 +58,10 @@ data class PlusActivityBookingInformation(
     @JvmField
     val CREATOR: Parcelable.Creator<PlusActivityBookingInformation> = object : Parcelable.Creator<PlusActivityBookingInformation> {
       override fun createFromParcel(parcel: Parcel) = PlusActivityBookingInformation(
-          voucherId = parcel.readString(),
-          experienceId = parcel.readString(),
-          partnerId = parcel.readString(),
-          productId = parcel.readString(),
+          voucherId = parcel.readString()!!,
+          experienceId = parcel.readString()!!,
+          partnerId = parcel.readString()!!,
+          productId = parcel.readString()!!,
           userInfo = UserInfo.CREATOR.createFromParcel(parcel),
           checkInDate = parcel.readSerializable() as LocalDate,
           checkOutDate = parcel.readSerializable() as LocalDate,

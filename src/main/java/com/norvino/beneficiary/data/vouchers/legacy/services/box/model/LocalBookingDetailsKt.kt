@@ -7,10 +7,10 @@ import com.norvino.beneficiary.api.model.UpcomingExperienceBookingDetails
  * cancellationPolicyDays is left null because this source type carries no such field.
  */
 fun BookingDetails.toLocalBookingDetails() = LocalBookingDetails(
-    dateFrom = dateFrom.T(),
+    dateFrom = dateFrom.toLocalDateTime(),
     isCancellable = isCancellable,
-    cancellableUntilDate = cancellableUntilDate?.T(),
-    dateTo = dateTo?.T(),
+    cancellableUntilDate = cancellableUntilDate?.toLocalDateTime(),
+    dateTo = dateTo?.toLocalDateTime(),
     status = status
 )
 
@@ -18,10 +18,10 @@ fun BookingDetails.toLocalBookingDetails() = LocalBookingDetails(
  * Unlike the BookingDetails mapping, this one carries cancellationPolicyDays across.
  */
 fun UpcomingExperienceBookingDetails.toLocalBookingDetails() = LocalBookingDetails(
-    dateFrom = dateFrom.T(),
+    dateFrom = dateFrom.toLocalDateTime(),
     isCancellable = isCancellable,
     cancellationPolicyDays = cancellationPolicyDays,
-    cancellableUntilDate = cancellableUntilDate?.T(),
-    dateTo = dateTo?.T(),
+    cancellableUntilDate = cancellableUntilDate?.toLocalDateTime(),
+    dateTo = dateTo?.toLocalDateTime(),
     status = status
 )

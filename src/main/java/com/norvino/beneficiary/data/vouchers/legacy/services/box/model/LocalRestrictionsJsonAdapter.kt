@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k30.a_2
+import com.squareup.moshi.internal.Util
 
 class LocalRestrictionsJsonAdapter(
   moshi: Moshi
@@ -26,7 +26,7 @@ class LocalRestrictionsJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // A JSON null for restrictions throws here rather than producing an empty list.
-          restrictions = listOfStringAdapter.fromJson(reader) ?: throw a_2.x("restrictions", "restrictions", reader)
+          restrictions = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("restrictions", "restrictions", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -39,7 +39,7 @@ class LocalRestrictionsJsonAdapter(
     reader.endObject()
     // A missing restrictions key throws; an empty JSON array is accepted as an empty list.
     return LocalRestrictions(
-        restrictions = restrictions ?: throw a_2.o("restrictions", "restrictions", reader)
+        restrictions = restrictions ?: throw Util.missingProperty("restrictions", "restrictions", reader)
     )
   }
 

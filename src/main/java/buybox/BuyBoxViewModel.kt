@@ -1,0 +1,22 @@
+package buybox
+
+import androidx.lifecycle.viewModelScope
+import buyboxevent.BuyBoxEvent
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import state.StateViewModel
+
+/**
+ * View model of the buy-a-box web view: the page itself is driven by the web view config passed in
+ * the fragment arguments, so the only thing held here is the back navigation event.
+ */
+class BuyBoxViewModel : StateViewModel<Unit, BuyBoxEvent>(initialState = Unit) {
+
+    val onBackButtonPressedFlow: SharedFlow<BuyBoxEvent> = eventFlow
+
+    fun onBackButtonPressed() {
+        viewModelScope.launch {
+            events.emit(BuyBoxEvent.GoBackEvent)
+        }
+    }
+}
