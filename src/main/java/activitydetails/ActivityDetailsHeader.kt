@@ -38,7 +38,7 @@ import androidx.compose.ui.zIndex
 import com.norvino.beneficiary.core.utils.toAnnotatedString
 import com.norvino.beneficiary.core.utils.toDisplayString
 import dimens.spacing
-import extensions.orDefault
+import app.util.orDefault
 import extensions.replacePlaceholder
 import app.util.takeIfTrue
 import kotlinx.collections.immutable.ImmutableList

@@ -16,14 +16,14 @@ import app.compose.composables.PrimaryButton
 import app.compose.composables.PrimaryOutlineButton
 import app.resources2.StringIds
 import app.contact.items.ContactItem
-import j80.c_2
+import kotlinx.collections.immutable.ImmutableList
 import model.CtaType
 import modifiers.spacerModifier
 
 @Composable
 public fun ActivityDetailsRaldeTiaCta(
   ctaType: CtaType,
-  contacts: c_2<ContactItem>,
+  contacts: ImmutableList<ContactItem>,
   onButtonClicked: (ContactItem) -> Unit
 ) {
   // Both button slots start hidden with no contact, so a CTA type that fills only the primary slot

@@ -1,13 +1,13 @@
 package activitydetails
 
 import app.activitydetails.ActivityDetailsState
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import layout.CommonUtils
-import lazylist.ItemScope
-import material.divider
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
 import theme.Colors
 
 /** Shared list-item content and preview lambdas of [ActivityDetailsScreen]. */
@@ -16,31 +16,31 @@ internal object ActivityDetailsSingletons {
    * The three spacer lambdas are identical but kept as separate values, one per list item that
    * uses them.
    */
-  val itemLambda2: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier.i(16.dp)) }
+  val itemLambda2: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
 
-  val itemLambda3: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier.i(16.dp)) }
+  val itemLambda3: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
 
-  val itemLambda4: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier.i(16.dp)) }
+  val itemLambda4: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
 
   /**
    * A 16.dp divider in the secondary background colour acts as a separating band between sections.
    */
-  val itemLambda5: @Composable ItemScope.() -> Unit = {
-    divider(thickness = 16.dp, color = Colors.secondaryBackground)
+  val itemLambda5: @Composable LazyItemScope.() -> Unit = {
+    HorizontalDivider(thickness = 16.dp, color = Colors.secondaryBackground)
   }
 
-  val itemLambda6: @Composable ItemScope.() -> Unit = {
-    divider(thickness = 16.dp, color = Colors.secondaryBackground)
+  val itemLambda6: @Composable LazyItemScope.() -> Unit = {
+    HorizontalDivider(thickness = 16.dp, color = Colors.secondaryBackground)
   }
 
-  val itemLambda7: @Composable ItemScope.() -> Unit = {
-    divider(thickness = 16.dp, color = Colors.secondaryBackground)
+  val itemLambda7: @Composable LazyItemScope.() -> Unit = {
+    HorizontalDivider(thickness = 16.dp, color = Colors.secondaryBackground)
   }
 
   /**
    * The header's spacer gets a bare Modifier, so this code sets no size for it.
    */
-  val stickyHeaderLambda: @Composable ItemScope.() -> Unit = { CommonUtils.spacer(Modifier) }
+  val stickyHeaderLambda: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier) }
 
   /**
    * Preview of the loading state for an activity that is not the active user's but is available.

@@ -53,7 +53,7 @@ object HeaderSingletons {
             Icon(
                 painter = painterResource(DrawableIds.ic_arrow_left),
                 contentDescription = null,
-                tint = Colors.getPrimary500()
+                tint = Colors.primary500
             )
         }
     }
@@ -86,7 +86,7 @@ object HeaderSingletons {
             val locale = LocaleProvider.getLocale().current
 
             LazyColumn(
-                modifier = Modifier.background(color = Colors.getSecondaryBackground()),
+                modifier = Modifier.background(color = Colors.secondaryBackground),
                 content = HotelCardContent(locale)
             )
         }

@@ -20,7 +20,7 @@ import wp.TextExpandable
 import app.resources2.StringIds
 import com.norvino.beneficiary.core.utils.orDefault
 import com.norvino.beneficiary.core.utils.takeIfTrue
-import j80.b_2
+import kotlinx.collections.immutable.ImmutableList
 import theme.Colors
 import theme.Typography
 import ratingsummary.RatingLarge
@@ -31,7 +31,7 @@ import model.Review2
 fun Ratings(
     rating: Float?,
     reviewCount: Int?,
-    reviews: b_2<Review2>?,
+    reviews: ImmutableList<Review2>?,
     onSeeMoreTextButtonClicked: () -> Unit
 ) {
     // A null rating hides the whole section, including the reviews list and the see-more button,
@@ -40,7 +40,7 @@ fun Ratings(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Colors.PrimaryBackground),
+                .background(Colors.primaryBackground),
             verticalArrangement = Arrangement.Top
         ) {
             Row(
@@ -52,7 +52,7 @@ fun Ratings(
             ) {
                 Text(
                     text = stringResource(id = StringIds.reviews_android),
-                    style = Typography.SectionTitles.copy(color = Colors.TitlesHeadings),
+                    style = Typography.sectionTitles.copy(color = Colors.titlesHeadings),
                 )
                 PrimaryTextButton(
                     text = stringResource(id = StringIds.reviews_link_action),
@@ -98,7 +98,7 @@ private fun RatingsItem(item: Review2) {
             horizontalArrangement = Arrangement.Start
         ) {
             RatingSmall(rating = item.rating)
-            Text(text = item.title, style = Typography.Body1.copy(color = Colors.Body))
+            Text(text = item.title, style = Typography.body1.copy(color = Colors.body))
         }
         // Each review item keeps its own expanded flag, so expanding one comment leaves the others
         // collapsed; it is set only by the TextExpandable callback.
@@ -108,7 +108,7 @@ private fun RatingsItem(item: Review2) {
             modifier = Modifier
                 .padding(horizontal = 4.dp)
                 .padding(top = 8.dp),
-            style = Typography.Body1.copy(color = Colors.Body),
+            style = Typography.body1.copy(color = Colors.body),
         ) { expanded.value = it }
         // The author line gets a 16dp top gap while the comment is collapsed and none once it is
         // expanded.
@@ -118,7 +118,7 @@ private fun RatingsItem(item: Review2) {
                 .padding(horizontal = 16.dp)
                 // No gap above the author once the comment is expanded
                 .padding(top = expanded.value.takeIfTrue(0.dp).orDefault(16.dp)),
-            style = Typography.Body2.copy(color = Colors.Body)
+            style = Typography.body2.copy(color = Colors.body)
         )
         // Every item ends with a divider, including the last one in the list.
         HorizontalDivider(

@@ -25,7 +25,7 @@ object ShimmerSingletons {
             Icon(
                 painter = painterResource(DrawableIds.ic_arrow_left),
                 contentDescription = null,
-                tint = Colors.getTitlesHeadings()
+                tint = Colors.titlesHeadings
             )
         }
     }

@@ -12,7 +12,7 @@ import com.norvino.beneficiary.core.app.AppForceUpdateActivity
  */
 class ForceUpdateNavigator(private val activityProvider: ActivityTracker) : NavigationListener {
     override fun onNavigated() {
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             ForceUpdateRequest(it).navigate()
         }
     }

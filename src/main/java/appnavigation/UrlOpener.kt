@@ -9,7 +9,7 @@ class UrlOpener(private val activityProvider: ActivityTracker) {
      * Does nothing when no activity is current.
      */
     fun openUrl(url: String) {
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             UriNavigator(it, url)
                 .navigate()
         }

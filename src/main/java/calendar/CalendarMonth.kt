@@ -62,7 +62,7 @@ data class CalendarMonth(
                             includedNights = includedNights,
                             nextUnavailableDate = nextUnavailableDate,
                             minEndDate = minEndDate,
-                            lastDate = if (selectedRange.isClosed) selectedRange.end else null,
+                            lastDate = if (selectedRange.isMultiDay) selectedRange.end else null,
                         )
                     )
                     else -> emptyList()
@@ -79,7 +79,7 @@ data class CalendarMonth(
                         month,
                         minEndDate,
                         nextUnavailableDate,
-                        selectedRange?.isOpen,
+                        selectedRange?.isSingleDay,
                         selectionTypes,
                         availabilityInMonth,
                     )
@@ -117,7 +117,7 @@ data class CalendarMonth(
                     availability,
                     minEndDate,
                     lastDate,
-                    dateRange.isOpen,
+                    dateRange.isSingleDay,
                     nextUnavailableDate
                 ).isAvailable
             }
@@ -138,7 +138,7 @@ data class CalendarMonth(
          */
         private fun nightsOf(dateRange: DateRange, includedNights: Int?): List<LocalDate> {
 
-            val selectedRange = if (dateRange.isOpen) {
+            val selectedRange = if (dateRange.isSingleDay) {
                 toDateRange(dateRange.start, includedNights)
             } else {
                 dateRange

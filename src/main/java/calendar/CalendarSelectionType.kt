@@ -32,7 +32,7 @@ enum class CalendarSelectionType {
         ): List<Pair<LocalDate, CalendarSelectionType>> {
             // Open ranges get the start plus predicted days. Closed ranges get one type per date.
             return when {
-                dateRange.isOpen -> getSelectionTypesForClosedDateRange(
+                dateRange.isSingleDay -> getSelectionTypesForClosedDateRange(
                     dateRange,
                     includedNights,
                     isSelectedRangeValid,
@@ -51,7 +51,7 @@ enum class CalendarSelectionType {
             includedNights: Int?,
             isSelectedRangeValid: Boolean,
         ): List<Pair<LocalDate, CalendarSelectionType>> {
-            require(dateRange.isClosed) { Log.e(TAG, "dateRange cannot be open ") }
+            require(dateRange.isMultiDay) { Log.e(TAG, "dateRange cannot be open ") }
 
             val selectionTypes = mutableListOf<Pair<LocalDate, CalendarSelectionType>>()
             val start = dateRange.start
@@ -93,7 +93,7 @@ enum class CalendarSelectionType {
             includedNights: Int?,
             isSelectedRangeValid: Boolean,
         ): List<Pair<LocalDate, CalendarSelectionType>> {
-            require(selectedRange.isOpen) {
+            require(selectedRange.isSingleDay) {
                 Log.e(TAG, "Called getSelectionTypesForClosedDateRange() on a closed date range")
             }
             val selectionTypes = mutableListOf<Pair<LocalDate, CalendarSelectionType>>()

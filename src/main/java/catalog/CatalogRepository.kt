@@ -4,10 +4,10 @@ import app.checkout2.ShippingConfig
 import app.cms.config.DismissibleBanner
 import app.cms.config.HubPageCMSConfig
 import app.cms.config.RibbonBanner
-import app.cms.config.ShopCmsConfig
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.ShopCMSConfig
+import app.cms.config.TripadvisorImages
 import app.util.ResultState
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 
 /**
  * Return types are used as declared; forceRefresh flags ask the repository to bypass any cached
@@ -17,15 +17,15 @@ interface CatalogRepository {
 
     suspend fun getCategories(): ResultState<ShippingConfig>
 
-    suspend fun getBrands(): ResultState<CrossSellCmsConfig>
+    suspend fun getBrands(): ResultState<CrossSellCMSConfig>
 
     suspend fun getShops(): ResultState<DismissibleBanner>
 
-    suspend fun getOffers(): ResultState<TripadvisorImagesCmsConfig>
+    suspend fun getOffers(): ResultState<TripadvisorImages>
 
     suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner>
 
-    suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCmsConfig>
+    suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig>
 
     /**
      * Campaign content is looked up by campaignId.

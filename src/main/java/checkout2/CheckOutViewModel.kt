@@ -8,18 +8,18 @@ import app.checkout.CustomerDetailsInfo
 import app.checkout2.OrderSummary
 import app.checkout2.ShippingDto
 import app.core.StateViewModel
-import app.di2.DispatcherProvider
-import app.order.PromoCodeInfo2
+import app.core.CoroutineDispatcherProvider
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.product2.Product
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import customer.GetCustomerInfoUseCase
 import customer.SaveCustomerInfoUseCase
 import kotlinx.coroutines.launch
-import promo.PromoCodeDetails
+import cart.CartInformationPromotion as PromoCodeDetails
 
 internal class CheckOutViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     private val getCustomerInfoUseCase: GetCustomerInfoUseCase,
     private val saveCustomerInfoUseCase: SaveCustomerInfoUseCase,
     private val deleteCartUseCase: ClearCartUseCase,
@@ -64,15 +64,15 @@ internal class CheckOutViewModel(
 
     fun updateOrderSummary(orderSummary: OrderSummary) {
         this.orderSummary = orderSummary
-        updateState(mutableState, CheckOutState.Initial)
+        mutableState.updateState(CheckOutState.Initial)
     }
 
     fun setOrderNote(orderNote: String?) {
-        orderSummary = orderSummary.copy(orderNote = orderNote)
+        orderSummary = orderSummary.copy(paymentInfo = orderNote)
     }
 
     fun setSpecialInstructions(specialInstructions: String?) {
-        orderSummary = orderSummary.copy(specialInstructions = specialInstructions)
+        orderSummary = orderSummary.copy(paymentMethod = specialInstructions)
     }
 
     fun setProduct(product: Product) {
@@ -90,10 +90,10 @@ internal class CheckOutViewModel(
                 getCustomerInfoUseCase.run()?.let {
                     orderSummary = orderSummary.copy(customerDetailsInfo = it)
                 }
-                updateState(mutableState, CheckOutState.Initial)
+                mutableState.updateState(CheckOutState.Initial)
             }
         } else {
-            updateState(mutableState, CheckOutState.Initial)
+            mutableState.updateState(CheckOutState.Initial)
         }
     }
 
@@ -107,7 +107,7 @@ internal class CheckOutViewModel(
     fun applyPromoCodeDetails(promoCodeInfo: PromoCodeDetails) {
         orderSummary = orderSummary.copy(
             promoCode = promoCodeInfo.code,
-            promoCodePrice = promoCodeInfo.totalDiscount
+            promoCodePrice = promoCodeInfo.amount
         )
     }
 
@@ -116,7 +116,7 @@ internal class CheckOutViewModel(
         // The selection is copied into the summary before the state is emitted, so observers
         // reading the summary see the new shipping choice.
         launchSafely {
-            updateState(mutableState, CheckOutState.OnShippingOptionSaved(shippingMethod, shippingOption))
+            mutableState.updateState(CheckOutState.OnShippingOptionSaved(shippingMethod, shippingOption))
         }
     }
 

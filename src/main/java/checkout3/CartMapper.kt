@@ -10,6 +10,7 @@ import app.order.ShippingType
 import app.product2.Product
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 
+object CartMapper {
 /**
  * Any method that is not isEbox counts as PHYSICAL, so the product filter below treats it as a
  * physical method.
@@ -18,14 +19,14 @@ private fun ShippingMethod2.resolveProductType(): ShippingType =
     if (isEbox) ShippingType.EVOUCHER else ShippingType.PHYSICAL
 
 // For Basket All items Method
-fun ShippingConfig.mapBasket(): ShippingData = ShippingData(
-    webviewUrl = webviewUrl,
-    availableCountries = availableCountries,
-    shippingMethods = shippingMethods.map {
+fun mapBasket(config: ShippingConfig): ShippingData = with(config) { ShippingData(
+    shippingWebViewUrl = webviewUrl,
+    availableCountriesCode = availableCountries,
+    shippingList = shippingMethods.map {
         // Method rows carry no price and no parent; only carrier rows hang under a method through
         // parentRef.
         ShippingDto(
-            reference = it.title,
+            ref = it.title,
             type = it.resolveProductType(),
             title = it.title,
             iconType = it.iconType,
@@ -35,14 +36,14 @@ fun ShippingConfig.mapBasket(): ShippingData = ShippingData(
             parentRef = null
         )
     }
-)
+) }
 
 /**
  * Unlike the per-product rows, the discount here is just discountOrderAmount in the option's
  * currency, and the type is always PHYSICAL with a truck icon.
  */
-fun ShippingOption2.toCartItem(parentRef: String): ShippingDto = ShippingDto(
-    reference = code,
+fun toCartItem(cartShippingOption: ShippingOption2, shippingCode: String): ShippingDto = with(cartShippingOption) { ShippingDto(
+    ref = code,
     type = ShippingType.PHYSICAL,
     title = shippingName,
     iconType = IconType.TRUCK,
@@ -52,16 +53,16 @@ fun ShippingOption2.toCartItem(parentRef: String): ShippingDto = ShippingDto(
         currencyCode = price.currencyCode
     ) else null,
     originalPrice = price,
-    parentRef = parentRef,
+    parentRef = shippingCode,
     carrierCode = logisticsPlatform,
     methodCode = code
-)
+) }
 
 // For Each Product Method
-fun ShippingConfig.mapBasketForProduct(product: Product): ShippingData = ShippingData(
-    webviewUrl = webviewUrl,
-    availableCountries = availableCountries,
-    shippingMethods = shippingMethods
+fun mapBasketForProduct(config: ShippingConfig, product: Product): ShippingData = with(config) { ShippingData(
+    shippingWebViewUrl = webviewUrl,
+    availableCountriesCode = availableCountries,
+    shippingList = shippingMethods
         .filter {
         (product.isFormatEvoucherBuyer && it.resolveProductType() == ShippingType.EVOUCHER)
                 || ((product.isFormatPhysical || product.isFormatPof) && it.resolveProductType() == ShippingType.PHYSICAL)
@@ -72,7 +73,7 @@ fun ShippingConfig.mapBasketForProduct(product: Product): ShippingData = Shippin
            emptyList<ShippingDto>() +
                    // adding shipping method at 0th index , may be EVOUCHER or PHYSICAL method
            listOf(ShippingDto(
-               reference = it.title,
+               ref = it.title,
                type = it.resolveProductType(),
                title = it.title,
                iconType = it.iconType,
@@ -83,7 +84,7 @@ fun ShippingConfig.mapBasketForProduct(product: Product): ShippingData = Shippin
            )) +
                    // adding shipping carrier to respective method at later index
                    it.items.map { carrier -> ShippingDto(
-                       reference = carrier.code,
+                       ref = carrier.code,
                        type = null,
                        title = carrier.logisticsPlatform,
                        iconType = null,
@@ -93,4 +94,5 @@ fun ShippingConfig.mapBasketForProduct(product: Product): ShippingData = Shippin
                        parentRef = it.title
                    ) }
         }
-)
+) }
+}

@@ -1,7 +1,8 @@
 package checkout3
 
 import app.checkout2.ShippingOption2
-import app.di2.PriceConstants
+import app.di2.HUNDRED
+import app.di2.ZERO
 import app.product2.Product
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import java.math.BigDecimal
@@ -21,11 +22,11 @@ fun ShippingOption2.computePrice(product: Product): PriceLegacy? {
             null
 
         // Free shipping (100% discount).
-        discountPercentage == PriceConstants.HUNDRED ->
+        discountPercentage == HUNDRED ->
             PriceLegacy(amount = BigDecimal.ZERO, currencyCode = price.currencyCode)
 
         // No discount, full price.
-        discountPercentage == PriceConstants.ZERO ->
+        discountPercentage == ZERO ->
             price
 
         // Apply discount.
@@ -37,7 +38,7 @@ fun ShippingOption2.computePrice(product: Product): PriceLegacy? {
                 price.amount - discountedValue
 
             // Floor the price at 0 if it's negative.
-            if (discountedPrice >= PriceConstants.ZERO) {
+            if (discountedPrice >= ZERO) {
                 // The threshold compares product amounts against the shipping option's figures,
                 // with no currency check.
                 PriceLegacy(amount = discountedPrice, currencyCode = price.currencyCode)

@@ -1,6 +1,6 @@
 package checkout4
 
-import activity.model.BookingDetails2
+import activity.model.BookingDetails as BookingDetails2
 import app.util.ApiResult
 import app.util.ResultState
 

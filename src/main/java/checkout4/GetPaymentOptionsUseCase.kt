@@ -1,6 +1,6 @@
 package checkout4
 
-import activity.model.BookingDetails2
+import activity.model.BookingDetails as BookingDetails2
 import app.util.ResultState
 
 class GetPaymentOptionsUseCase(

@@ -41,7 +41,7 @@ class InitBookingCheckoutDataUseCase(
                     melveTo = melveTo,
                 )
                 // The email is null when there is no current user.
-                checkoutRepository.saveCheckoutDetails(checkoutDetailsData, getCurrentUserUseCaseLegacy()?.email)
+                checkoutRepository.saveCheckoutDetails(checkoutDetailsData, getCurrentUserUseCaseLegacy.run()?.email)
             }
         }
     }

@@ -1,7 +1,7 @@
 package composables
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,7 +25,7 @@ internal object VoucherTicketFrontSingletons {
     Image(
       painter = painterResource(DrawableIds.ic_logo_new),
       contentDescription = null,
-      modifier = Modifier.u(100.dp),
+      modifier = Modifier.size(100.dp),
       contentScale = ContentScale.d(),
       colorFilter = ColorFilter.tint(Colors.primary500),
     )
@@ -38,7 +38,7 @@ internal object VoucherTicketFrontSingletons {
     Image(
       painter = painterResource(DrawableIds.ic_logo_new),
       contentDescription = null,
-      modifier = Modifier.u(100.dp),
+      modifier = Modifier.size(100.dp),
       contentScale = ContentScale.d(),
       colorFilter = ColorFilter.tint(Colors.primary500),
     )

@@ -39,17 +39,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.norvino.beneficiary.core.utils.highlightWord
 import com.norvino.beneficiary.core.utils.normalizeTemplate
-import components.FavoriteIconButton
-import components.ImageCard
+import app.compose.composables.FavoriteIconButton
+import app.compose.composables.ImageCard
 import dimens.scaledDp
 import dimens.scaledSp
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import mapmarkers.MapMarkerDetails
 import rating.BrandRatingSmall
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import shimmer.ShimmerContainer
-import strings.replaceKeyValue
+import app.util.replaceKeyValue
 import theme.Colors
 import theme.Typography
 import tripadvisor.TripAdvisor

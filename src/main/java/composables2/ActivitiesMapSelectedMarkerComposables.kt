@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
-import collections.immutableListOf
+import kotlinx.collections.immutable.persistentListOf as immutableListOf
 import data.rating.BrandRating
 import data.rating.TripAdvisorRating
 import mapmarkers.MapMarkerDetails

@@ -10,7 +10,7 @@ class GetCustomerInfoUseCase(
     private val repository: CartApi,
     private val logger: AppLogger
 ) : SuspendableAction<CustomerDetailsInfo?> {
-    override suspend fun execute(): CustomerDetailsInfo? {
+    override suspend fun run(): CustomerDetailsInfo? {
         // Reads through the payment-info call on CartApi; an Error result is logged and turned
         // into null, so callers cannot tell a failure from having nothing saved.
         return when(val result = repository.getPaymentInfo()) {

@@ -13,7 +13,7 @@ class SaveCustomerInfoUseCase(
      * Failures are only logged, never thrown or returned, so callers get no signal that saving did
      * not happen; a null customerInfo is still passed on.
      */
-    suspend fun execute(customerInfo: CustomerDetailsInfo?) {
+    suspend fun execute(customerInfo: CustomerDetailsInfo) {
         when(val result = repository.submitPayment(customerInfo)) {
             is ResultState.Error -> logger.logVerbose("SaveCustomerInfoUseCase",
                 "could not save Customer details info, reason=(${result.reason})"

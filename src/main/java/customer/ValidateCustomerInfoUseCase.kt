@@ -5,7 +5,7 @@ import app.checkout.FormInfo
 import app.validation.InputValidator
 import java.util.Locale
 import validation.CountryRegexValidator
-import validation.EmailValidator
+import validation.EmailFormatValidator
 import validation.InvalidCharactersValidator
 import validation.LengthRangeValidator
 import validation.PhoneNumberValidator
@@ -14,7 +14,7 @@ import validation.ProvinceCodeValidator
 
 class ValidateCustomerInfoUseCase {
 
-    private val validators by lazy { EmailValidator() }
+    private val validators by lazy { EmailFormatValidator() }
 
     fun validate(
         param: ValidateCustomerInfoParam

@@ -21,3 +21,10 @@ fun scaledDp(size: Int): Dp {
  */
 @Composable
 fun scaledSp(size: Int): TextUnit = fontSizeOf(size)
+
+/**
+ * [scaledDp] of this value.
+ */
+val Int.scaledDp: Dp
+    @Composable
+    get() = scaledDp(this)

@@ -12,6 +12,7 @@ import org.threeten.bp.OffsetDateTime
 /**
  * Room converters persisting these types as JSON text columns through the shared moshi instance.
  */
+@OptIn(ExperimentalStdlibApi::class)
 class MoshiEvveVel {
 
 

@@ -1,6 +1,7 @@
 package experience
 
 import app.pricing.ItemImageLegacy as ItemImage2
+import activity.model2.ActivityAvailability as Availability2
 import partner.model.PartnerLegacy
 
 /**

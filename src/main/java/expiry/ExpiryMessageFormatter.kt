@@ -5,10 +5,9 @@ import org.threeten.bp.temporal.ChronoUnit
 import resources.R
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
-import tuples.andValue
-import util.isOnOrBefore
-import util.replacePlaceholders
-import util.timeBetween
+import app.util.isOnOrBefore
+import app.util.replaceKeyValues
+import app.util.timeBetween
 
 class ExpiryMessageFormatter {
 
@@ -24,12 +23,12 @@ class ExpiryMessageFormatter {
      * decides the step.
      */
     fun hourglassStep(expirationDate: LocalDate): Int = when {
-        isOnOrBefore(expirationDate, dateAfterTwoYears()) -> R.drawable.ic_hourglass_step_1
-        isOnOrBefore(expirationDate, dateAfterYearAndNineMonths()) -> R.drawable.ic_hourglass_step_2
-        isOnOrBefore(expirationDate, dateAfterYearAndThreeMonths()) -> R.drawable.ic_hourglass_step_3
-        isOnOrBefore(expirationDate, dateAfterOneYear()) -> R.drawable.ic_hourglass_step_4
-        isOnOrBefore(expirationDate, dateAfterNineMonths()) -> R.drawable.ic_hourglass_step_5
-        isOnOrBefore(expirationDate, dateAfterThreeMonths()) -> R.drawable.ic_hourglass_step_6
+        expirationDate.isOnOrBefore(dateAfterTwoYears()) -> R.drawable.ic_hourglass_step_1
+        expirationDate.isOnOrBefore(dateAfterYearAndNineMonths()) -> R.drawable.ic_hourglass_step_2
+        expirationDate.isOnOrBefore(dateAfterYearAndThreeMonths()) -> R.drawable.ic_hourglass_step_3
+        expirationDate.isOnOrBefore(dateAfterOneYear()) -> R.drawable.ic_hourglass_step_4
+        expirationDate.isOnOrBefore(dateAfterNineMonths()) -> R.drawable.ic_hourglass_step_5
+        expirationDate.isOnOrBefore(dateAfterThreeMonths()) -> R.drawable.ic_hourglass_step_6
         else -> R.drawable.ic_hourglass_step_7
     }
 
@@ -41,17 +40,17 @@ class ExpiryMessageFormatter {
     fun formatExpiry(context: Context, expiryDate: LocalDateTime): String {
         // Splits the remaining time into whole years, months, weeks, days, hours and minutes
         val firstMark = dateTime
-        val years = timeBetween(firstMark, expiryDate, ChronoUnit.YEARS)
+        val years = firstMark.timeBetween(expiryDate, ChronoUnit.YEARS)
         val secondMark = firstMark.plusYears(years)
-        val months = timeBetween(secondMark, expiryDate, ChronoUnit.MONTHS)
+        val months = secondMark.timeBetween(expiryDate, ChronoUnit.MONTHS)
         val thirdMark = secondMark.plusMonths(months)
-        val weeks = timeBetween(thirdMark, expiryDate, ChronoUnit.WEEKS)
+        val weeks = thirdMark.timeBetween(expiryDate, ChronoUnit.WEEKS)
         val fourthMark = thirdMark.plusWeeks(weeks)
-        val days = timeBetween(fourthMark, expiryDate, ChronoUnit.DAYS)
+        val days = fourthMark.timeBetween(expiryDate, ChronoUnit.DAYS)
         val fifthMark = fourthMark.plusDays(days)
-        val hours = timeBetween(fifthMark, expiryDate, ChronoUnit.HOURS)
+        val hours = fifthMark.timeBetween(expiryDate, ChronoUnit.HOURS)
         val sixthMark = fifthMark.plusHours(hours)
-        val minutes = timeBetween(sixthMark, expiryDate, ChronoUnit.MINUTES)
+        val minutes = sixthMark.timeBetween(expiryDate, ChronoUnit.MINUTES)
 
         // A past or equal expiry gives no positive count, so the result falls through to the
         // hyphen.
@@ -86,8 +85,8 @@ class ExpiryMessageFormatter {
         return if (days == 1L) {
             context.getString(R.string.hourglass_message_expire_in_day)
         } else {
-            context.getString(R.string.hourglass_message_expire_in_days).replacePlaceholders(
-                "days" andValue days.toString()
+            context.getString(R.string.hourglass_message_expire_in_days).replaceKeyValues(
+                "days" to days.toString()
             )
         }
     }
@@ -97,32 +96,32 @@ class ExpiryMessageFormatter {
             // The singular and plural strings are chosen by count, and a remainder of 0 minutes
             // leaves the minutes out.
             hours > 1 && minutes == 0L -> context.getString(R.string.hourglass_message_expire_in_hours)
-                .replacePlaceholders(
-                    "hours" andValue hours.toString()
+                .replaceKeyValues(
+                    "hours" to hours.toString()
                 )
 
             // This string fills in only the hours; the single minute is part of its fixed text.
             hours > 1 && minutes == 1L -> context.getString(R.string.hourglass_message_expire_in_hours_minute)
-                .replacePlaceholders(
-                    "hours" andValue hours.toString()
+                .replaceKeyValues(
+                    "hours" to hours.toString()
                 )
 
-            hours > 1 -> context.getString(R.string.hourglass_message_expire_in_hours_minutes).replacePlaceholders(
-                "hours" andValue hours.toString(),
-                "minutes" andValue minutes.toString()
+            hours > 1 -> context.getString(R.string.hourglass_message_expire_in_hours_minutes).replaceKeyValues(
+                "hours" to hours.toString(),
+                "minutes" to minutes.toString()
             )
 
             hours == 1L && minutes == 0L -> context.getString(R.string.hourglass_message_expire_in_hour)
             hours == 1L && minutes == 1L -> context.getString(R.string.hourglass_message_expire_in_hour_minute)
-            hours == 1L -> context.getString(R.string.hourglass_message_expire_in_hour_minutes).replacePlaceholders(
-                "minutes" andValue minutes.toString()
+            hours == 1L -> context.getString(R.string.hourglass_message_expire_in_hour_minutes).replaceKeyValues(
+                "minutes" to minutes.toString()
             )
 
             // Reached only when hours is 0.
             minutes == 1L -> context.getString(R.string.hourglass_message_expire_in_minute)
             else -> {
-                context.getString(R.string.hourglass_message_expire_in_minutes).replacePlaceholders(
-                    "minutes" andValue minutes.toString()
+                context.getString(R.string.hourglass_message_expire_in_minutes).replaceKeyValues(
+                    "minutes" to minutes.toString()
                 )
             }
         }
@@ -133,23 +132,23 @@ class ExpiryMessageFormatter {
             // The weeks > 1 branches cover days > 1, 1 and 0, so the else below is left with weeks
             // == 1 and days == 0.
             weeks > 1 && days > 1 -> context.getString(R.string.hourglass_message_expire_in_weeks_days)
-                .replacePlaceholders(
-                    "weeks" andValue weeks.toString(),
-                    "days" andValue days.toString()
+                .replaceKeyValues(
+                    "weeks" to weeks.toString(),
+                    "days" to days.toString()
                 )
 
             weeks > 1 && days == 1L -> context.getString(R.string.hourglass_message_expire_in_weeks_day)
-                .replacePlaceholders(
-                    "weeks" andValue weeks.toString()
+                .replaceKeyValues(
+                    "weeks" to weeks.toString()
                 )
 
-            weeks > 1 && days == 0L -> context.getString(R.string.hourglass_message_expire_in_weeks).replacePlaceholders(
-                "weeks" andValue weeks.toString()
+            weeks > 1 && days == 0L -> context.getString(R.string.hourglass_message_expire_in_weeks).replaceKeyValues(
+                "weeks" to weeks.toString()
             )
 
             weeks == 1L && days > 1 -> context.getString(R.string.hourglass_message_expire_in_week_days)
-                .replacePlaceholders(
-                    "days" andValue days.toString()
+                .replaceKeyValues(
+                    "days" to days.toString()
                 )
 
             weeks == 1L && days == 1L -> {
@@ -166,23 +165,23 @@ class ExpiryMessageFormatter {
     private fun monthMessage(context: Context, months: Long, weeks: Long): String {
         return when {
             months > 1 && weeks > 1 -> context.getString(R.string.hourglass_message_expire_in_months_weeks)
-                .replacePlaceholders(
-                    "months" andValue months.toString(),
-                    "weeks" andValue weeks.toString()
+                .replaceKeyValues(
+                    "months" to months.toString(),
+                    "weeks" to weeks.toString()
                 )
 
             months > 1 && weeks == 1L -> context.getString(R.string.hourglass_message_expire_in_months_week)
-                .replacePlaceholders(
-                    "months" andValue months.toString()
+                .replaceKeyValues(
+                    "months" to months.toString()
                 )
 
             months > 1 && weeks == 0L -> context.getString(R.string.hourglass_message_expire_in_months)
-                .replacePlaceholders(
-                    "months" andValue months.toString()
+                .replaceKeyValues(
+                    "months" to months.toString()
                 )
 
             months == 1L && weeks > 1 -> context.getString(R.string.hourglass_message_expire_in_month_weeks)
-                .replacePlaceholders("weeks" andValue weeks.toString())
+                .replaceKeyValues("weeks" to weeks.toString())
 
             months == 1L && weeks == 1L -> context.getString(R.string.hourglass_message_expire_in_month_week)
             else -> context.getString(R.string.hourglass_message_expire_in_month)
@@ -191,12 +190,12 @@ class ExpiryMessageFormatter {
 
     private fun yearMessage(context: Context, years: Long, months: Long): String = when {
         // From two years up, the leftover months are not shown.
-        years >= 2 -> context.getString(R.string.hourglass_message_expire_in_years).replacePlaceholders(
-            "years" andValue years.toString()
+        years >= 2 -> context.getString(R.string.hourglass_message_expire_in_years).replaceKeyValues(
+            "years" to years.toString()
         )
 
         years == 1L && months > 1 -> context.getString(R.string.hourglass_message_expire_in_year_months)
-            .replacePlaceholders("months" andValue months.toString())
+            .replaceKeyValues("months" to months.toString())
 
         years == 1L && months == 1L -> context.getString(R.string.hourglass_message_expire_in_year_month)
         else -> context.getString(R.string.hourglass_message_expire_in_year)

@@ -8,6 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 data class FavoriteActivitiesState(
     val isLoading: Boolean = true,
-    val activities: ImmutableList<FavoriteActivityItem> = persistentListOf(),
-    val itemRemoved: Boolean = false
+    val items: ImmutableList<FavoriteActivityItem> = persistentListOf(),
+    val showUndo: Boolean = false,
+    val isFailed: Boolean = false
 )

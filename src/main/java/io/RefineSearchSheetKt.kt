@@ -1,5 +1,6 @@
 package io
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -29,14 +30,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
-import modifiers.clickable
+import app.compose.composables.PrimaryButton
+import androidx.compose.foundation.clickable
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
 
 // Sheet that slides in from the top over a dimmed scrim.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RefineSearchSheet(
     data: SearchSheetState
@@ -92,12 +94,12 @@ fun RefineSearchSheet(
                 ) {
                     Surface(shadowElevation = 4.dp) {
                         CenterAlignedTopAppBar(
-                            title = RefineSearchSheetSingletons.topBarTitle,
+                            title = RefineSearchSheetSingletons.titleComposable,
                             modifier = Modifier.fillMaxWidth(),
                             actions = {
                                 IconButton(
                                     onClick = { data.onCloseButtonClicked() },
-                                    content = RefineSearchSheetSingletons.closeIcon
+                                    content = RefineSearchSheetSingletons.closeIconComposable
                                 )
                             }
                         )

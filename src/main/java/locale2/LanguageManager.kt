@@ -124,6 +124,11 @@ class LanguageManager constructor(
     }
 
     /**
+     * The suffix that marks the language-specific variant of a remote config key, e.g. "_fr".
+     */
+    fun getLanguageSuffix(): String = "_" + getLanguageCode()
+
+    /**
      * Gets the formatted locale key based on the country and language codes.
      *
      * @return A string representing the formatted locale key.

@@ -26,8 +26,8 @@ object MapMarkerMapper {
             extraNightPrice = null,
             totalPrice = null,
             latLong = LatLng(
-                activities[0].partner.geo.coordinates?.latitude.orZero(),
-                activities[0].partner.geo.coordinates?.longitude.orZero()
+                activities[0].partner.location.coordinates?.latitude.orZero(),
+                activities[0].partner.location.coordinates?.longitude.orZero()
             )
         )
     }
@@ -43,8 +43,8 @@ object MapMarkerMapper {
         extraNightPrice = activity.extraNightPrice,
         totalPrice = activity.totalPrice,
         latLong = LatLng(
-            activity.partner.geo.coordinates?.latitude.orZero(),
-            activity.partner.geo.coordinates?.longitude.orZero()
+            activity.partner.location.coordinates?.latitude.orZero(),
+            activity.partner.location.coordinates?.longitude.orZero()
         )
     )
 
@@ -56,16 +56,16 @@ object MapMarkerMapper {
         isLoading = false,
         id = activity.sku ?: activity.id,
         name = activity.name ?: "",
-        location = activity.partner.location,
+        location = activity.partner.describeLocationMinimal(),
         isInstantBooking = activity.isInstantBooking.orFalse(),
-        brandRating = activity.rating?.let { BrandRating(it.toFloat(), activity.reviewsCount.orZero()) },
-        tripAdvisorRating = activity.partner.url?.let {
+        brandRating = activity.rating?.let { BrandRating(it.toFloat(), activity.reviewsCount.orZero) },
+        tripAdvisorRating = activity.partner.tripAdvisorIconUrl?.let {
             // A TripAdvisor rating is built only when the partner has a url; a missing review
             // count becomes 0.
-            TripAdvisorRating(it, activity.partner.reviewCount.orZero())
+            TripAdvisorRating(it, activity.partner.tripAdvisorReviewCount.orZero)
         },
         imageUrl = activity.image ?: "",
-        price = activity.totalPrice.format(locale),
+        price = activity.totalPrice.formatCurrency(locale),
         isFavourite = isFavorite,
         isPlus = activity.isPlusActivity
     )

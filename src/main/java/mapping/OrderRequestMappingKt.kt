@@ -61,7 +61,7 @@ internal fun OrderRequest.toOrderRequest(brand: String): OrderCreationRequestPay
         country,
         language,
         cartPrice,
-        ye0.j_2.J(),
+        org.threeten.bp.OffsetDateTime.now(),
         currencyCode,
         orderLines.map { it.toOrderLine() },
         shipping.toShipping(),

@@ -2,7 +2,7 @@ package mapping2
 
 import activity.model2.ActivityAvailability
 import activity.model2.ActivityAvailabilityItem
-import activity.model2.ActivityAvailabilityItem.Status2
+import activity.model2.ActivityAvailabilityItem.Status as Status2
 import app.mapper.toPrice
 import com.norvino.beneficiary.api.model.Availability
 import com.norvino.beneficiary.api.model.BookingAvailability
@@ -24,7 +24,7 @@ fun List<Availability>.toAvailabilities() =
  */
 fun BookingAvailability.toBookingAvailability() = ActivityAvailability(
     id = experience.id,
-    availabilities = availabilities.toAvailabilities(),
-    instantBooking = instantBooking,
-    minimumBookingDuration = minimumBookingDuration
+    items = availabilities.toAvailabilities(),
+    isInstantBooking = instantBooking,
+    minDuration = minimumBookingDuration
 )

@@ -1,6 +1,6 @@
 package mapping2
 
-import activity.model.BedBankData
+import activity.model.BedBankInfo as BedBankData
 import activity.model.ExperienceWithCancellation
 import com.norvino.beneficiary.api.model.BedbankData
 import com.norvino.beneficiary.api.model.ExperienceWithCancellationPolicy
@@ -19,7 +19,7 @@ fun BedbankData.toBedbankSession(): BedBankData = BedBankData(
  */
 fun ExperienceWithCancellationPolicy.toExperienceCancellation() = ExperienceWithCancellation(
     id = id,
-    components = components.map { it.name },
+    experiences = components.map { it.name },
     isCancellable = isCancellable,
     cancellationPolicyDays = cancellationPolicyDays
 )

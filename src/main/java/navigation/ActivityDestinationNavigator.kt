@@ -8,7 +8,7 @@ class ActivityDestinationNavigator(
     private val activityProvider: ActivityTracker,
 ) : MarkerNavigationListener {
 
-    override fun navigate() {
+    override fun onNavigated() {
         // A null current activity drops the navigation silently, since the intent needs an
         // activity as its context.
         activityProvider.currentActivity?.let { activity ->

@@ -10,7 +10,7 @@ class ActivityHomeNavigator(
     private val goToHomeNavigator: NavigationListener,
 ) : ScreenRefreshListener {
 
-    override fun navigateHome() {
+    override fun onNavigated() {
         // No activity means nothing is launched and no error is raised, so a call made while no
         // activity is current is dropped silently.
         activityProvider.currentActivity?.let { activity ->
@@ -23,6 +23,6 @@ class ActivityHomeNavigator(
     override fun refresh() {
         // goHome runs before the activity intent is launched; both run on every refresh.
         goToHomeNavigator.goHome()
-        navigateHome()
+        onNavigated()
     }
 }

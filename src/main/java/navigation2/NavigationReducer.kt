@@ -2,7 +2,7 @@ package navigation2
 
 import com.norvino.beneficiary.data.vouchers.legacy.redux.router.SetRouteAction
 import com.norvino.beneficiary.data.vouchers.legacy.redux.router.SetRouteSpecificData
-import ef0.a_2
+import tw.zenlevex.rekotlin.Action
 
 class NavigationReducer {
 
@@ -11,7 +11,7 @@ class NavigationReducer {
          * A null state starts from a fresh default, and any action other than the two route
          * actions resets to a new empty state.
          */
-        fun reduce(action: a_2, state: NavigationState?) : NavigationState {
+        fun reduce(action: Action, state: NavigationState?) : NavigationState {
             val effectiveState = state ?: NavigationState()
 
             return when (action) {
@@ -25,7 +25,7 @@ class NavigationReducer {
          * A null old state is first built by reduce, so the route actions are applied twice; other
          * actions keep the existing state.
          */
-        fun reduceWithDefault(action: a_2, oldState: NavigationState?) : NavigationState? {
+        fun reduceWithDefault(action: Action, oldState: NavigationState?) : NavigationState? {
             val effectiveState = oldState ?: reduce(action, oldState)
 
             when (action) {

@@ -8,28 +8,31 @@ import app.support.toFailure
 import com.norvino.beneficiary.api.model.PushSubscription
 import com.norvino.beneficiary.api.model.PushSubscriptionResponse
 import com.norvino.beneficiary.api.model.PushUnsubscription
-import f40.b_2
-import f40.u_2
-import f40.v_2
+import app.crash.CrashReporter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PushSubscriptionRepository(private val api: PushSubscriptionApi) {
     /**
      * Exceptions from api.subscribe are not caught here, unlike in unsubscribe.
      */
-    fun subscribe(deviceToken: PushSubscription): u_2<PushSubscriptionResponse> {
-        return u_2.d<PushSubscriptionResponse> { emitter: v_2<PushSubscriptionResponse> ->
-            emitter.d(
+    fun subscribe(deviceToken: PushSubscription): Single<PushSubscriptionResponse> {
+        return Single.create<PushSubscriptionResponse> { emitter: SingleEmitter<PushSubscriptionResponse> ->
+            emitter.onSuccess(
                 api.subscribe(
                     deviceToken
                 )
             )
         }
-            .s(f50.a_2.b())
-            .m(i40.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun unsubscribe(id: PushUnsubscription): b_2 {
-        return b_2.d { emitter ->
+    fun unsubscribe(id: PushUnsubscription): Completable {
+        return Completable.create { emitter ->
 
             try {
                 // The id also goes into the failure report, as text.
@@ -37,9 +40,8 @@ class PushSubscriptionRepository(private val api: PushSubscriptionApi) {
 
             } catch (e: java.lang.Exception) {
                 // Failures are reported and logged only; the call still completes.
-                r10.c_2.e(
-                    toFailure(
-                        e,
+                CrashReporter.report(
+                    e.toFailure(
                         PushErrorType.PushUnsubscription.value,
                         "UnsubscriptionID = ${id}"
                     )
@@ -49,9 +51,9 @@ class PushSubscriptionRepository(private val api: PushSubscriptionApi) {
             }
             // Reached after success and after any caught Exception, so callers see completion
             // either way.
-            emitter.a()
+            emitter.onComplete()
         }
-            .p(f50.a_2.b())
-            .j(i40.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.WishListProductItemBinding
-import model.Product
+import app.product2.Product
 import java.util.Locale
 
 /**

@@ -14,7 +14,7 @@ import com.norvino.beneficiary.core.utils.setCornerRadius
 import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import com.norvino.beneficiary.core.utils.show
 import model.ItemStatus
-import model.Product
+import app.product2.Product
 import java.util.Locale
 import productprice.ProductPriceBinder
 

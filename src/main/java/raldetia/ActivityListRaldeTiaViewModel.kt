@@ -1,10 +1,10 @@
 package raldetia
 
-import activitylist.ActivityListItems.ActivityListItem
-import activitylist.ActivityListItems.DefaultActivityItem
+import app.activitylist.ActivityListItem
+import app.activitylist.ActivityListItem.DefaultActivity as DefaultActivityItem
 import app.activitylist.ActivityListPaginationData
 import app.activitylist.ActivityListSearchInputs
-import activitymodel.ActivityModel
+import activity.model.Activity2 as ActivityModel
 import androidx.lifecycle.viewModelScope
 import app.banners.GetRefineSearchBannerUseCase
 import app.banners.SetDismissibleBannerDismissedUseCase
@@ -31,7 +31,7 @@ import landing.results.ResultsListBuilder
 import locale2.LanguageManager
 import app.activitylist2.ActivityListRaldeTiaState
 import app.activitylist2.ActivityListRaldeTiaVariant
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.resources2.DrawableIds
 import retail.IsInRetailModeUseCase
 import app.booking.search.ClearBookingTempSearchCriteriaUseCase
@@ -40,7 +40,7 @@ import app.booking.search.GetSearchCriteriaFlowUseCase
 import app.booking.search.SaveBookingTempSearchCriteriaUseCase
 import state.StateViewModel
 import app.util.ResultState
-import util.orDefault
+import app.util.orDefault
 import app.util.takeIfTrue
 import app.voucher3.VoucherProduct
 import app.vouchers.GetSelectedVoucherUseCase

@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import dimens.scaledDp
 import dimens.scaledSp
-import app.locale.LocalAppLocale
-import app.modifiers.conditionalClickable
+import app.locale.locale as LocalAppLocale
+import androidx.compose.foundation.clickable as conditionalClickable
 import app.resources2.R
-import app.theme.AppColors
-import app.theme.AppTypography
+import theme.Colors as AppColors
+import theme.Typography as AppTypography
 import review.CompactNumberFormatter
 
 /**
@@ -175,7 +175,7 @@ private fun RatingReview(
                         text = "Acme $ratingsString",
                         style =
                             AppTypography.body1.copy(
-                                color = AppColors.textPrimary,
+                                color = AppColors.body,
                                 fontSize = reviewFontSize,
                             ),
                     )
@@ -190,7 +190,7 @@ private fun RatingReview(
                                 .padding(top = 4.dp),
                         style =
                             AppTypography.body1.copy(
-                                color = AppColors.textPrimary,
+                                color = AppColors.body,
                                 fontSize = reviewFontSize,
                             ),
                     )
@@ -219,7 +219,7 @@ private fun RatingReview(
                             },
                     style =
                         AppTypography.body1.copy(
-                            color = AppColors.textPrimary,
+                            color = AppColors.body,
                             fontSize = reviewFontSize,
                             // Underlined only when the label is clickable
                             textDecoration = if (onClick != null) TextDecoration.Underline else null,
@@ -246,7 +246,7 @@ fun rememberRatingState(
         RatingSummary(
             rating = rating,
             reviewCount = reviewCount,
-            numberFormatter = CompactNumberFormatter(locale),
+            formatterHelper = CompactNumberFormatter(locale),
         )
     }
 }

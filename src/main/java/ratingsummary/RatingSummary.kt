@@ -4,7 +4,7 @@ import app.util.truncateToTenths
 import review.CompactNumberFormatter
 import java.math.BigDecimal
 
-class RatingSummary(
+class RatingSummary internal constructor(
     rating: Float,
     val reviewCount: Int?,
     private val formatterHelper: CompactNumberFormatter
@@ -22,6 +22,12 @@ class RatingSummary(
      * A null count yields the text "null" here.
      */
     val reviewCountText = reviewCount.toString()
+
+    /**
+     * The count in compact form (e.g. 1.2K); empty with no count.
+     */
+    val formattedReviewCount: String
+        get() = reviewCount?.let { formatterHelper.formatReviews(it) } ?: ""
 
     /**
      * With no count the label is empty; a null brand adds no extra space.

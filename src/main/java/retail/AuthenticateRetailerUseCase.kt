@@ -1,8 +1,8 @@
 package retail
 
-import app.analytics2.RetailLoginAttemptEvent
-import app.analytics2.RetailLoginCompleteEvent
-import app.analytics2.RetailLoginFailedEvent
+import app.analytics2.RetailLoginAttempt
+import app.analytics2.RetailLoginComplete
+import app.analytics2.RetailLoginFailed
 import app.tracking3.TrackingController
 import app.util.AppLogger
 
@@ -24,7 +24,7 @@ class AuthenticateRetailerUseCase(
     suspend fun execute(retailerId: String): Boolean {
         //try to authenticate the retailerId
         //track event for Retail Login Attempt.
-        analyticsHelper.track(RetailLoginAttemptEvent(retailerId))
+        analyticsHelper.track(RetailLoginAttempt(retailerId))
         // The attempt event is sent outside the try, so a failure there propagates instead of
         // being tracked as failed.
         try {
@@ -37,7 +37,7 @@ class AuthenticateRetailerUseCase(
                 // An unknown retailer returns false with neither a complete nor a failed event.
                 return false
             }
-            analyticsHelper.track(RetailLoginCompleteEvent(retailerId))
+            analyticsHelper.track(RetailLoginComplete(retailerId))
         } catch (throwable: Throwable) {
             // Any throw from fetching, saving or the complete event is logged, tracked as failed,
             // and reported as false.
@@ -47,7 +47,7 @@ class AuthenticateRetailerUseCase(
                 throwable
             )
             analyticsHelper.track(
-                RetailLoginFailedEvent(retailerId, throwable.message)
+                RetailLoginFailed(retailerId, throwable.message)
             )
             return false
         }

@@ -1,9 +1,9 @@
 package retail
 
 import app.analytics.AnalyticsScreen
-import app.analytics2.RetailLoginAttemptEvent
-import app.analytics2.RetailLoginCompleteEvent
-import app.analytics2.RetailLoginFailedEvent
+import app.analytics2.RetailLoginAttempt
+import app.analytics2.RetailLoginComplete
+import app.analytics2.RetailLoginFailed
 import app.tracking3.TrackingController
 import app.util.AppLogger
 
@@ -21,7 +21,7 @@ class ReauthenticateCurrentRetailerUseCase(
      *
      * @return true if re-authentication is successful, false otherwise.
      */
-    suspend fun execute(analyticsTrack: AnalyticsScreen?): Boolean {
+    suspend fun execute(analyticsTrack: AnalyticsScreen): Boolean {
         // Starts empty so the catch can log and track even when getRetailId itself throws, using
         // an empty id.
         var retailId = ""
@@ -32,13 +32,13 @@ class ReauthenticateCurrentRetailerUseCase(
             // No stored id or no fetched retailer returns false without any further event.
             retailId = retailModeRepository.getRetailId() ?: return false
             // send retail login attempt event
-            analyticsHelper.track(RetailLoginAttemptEvent(retailId, true, analyticsTrack))
+            analyticsHelper.track(RetailLoginAttempt(retailId, true, analyticsTrack))
             // fetch retailer by id
             val retailer = retailModeRepository.fetchRetailer(retailId) ?: return false
             // set retailer to store
             retailModeRepository.saveRetailer(retailer)
             // send retail login success event
-            analyticsHelper.track(RetailLoginCompleteEvent(retailId, true, analyticsTrack))
+            analyticsHelper.track(RetailLoginComplete(retailId, true, analyticsTrack))
         } catch (throwable: Throwable) {
             logger.logWarnWithCause(
                 "ReauthenticateCurrentRetailerUseCase",
@@ -48,7 +48,7 @@ class ReauthenticateCurrentRetailerUseCase(
             // Here the attempt event is inside the try, so a failure while sending it is also
             // tracked as failed.
             analyticsHelper.track(
-                RetailLoginFailedEvent(retailId, throwable.message, true, analyticsTrack)
+                RetailLoginFailed(retailId, throwable.message, true, analyticsTrack)
             )
             return false
         }

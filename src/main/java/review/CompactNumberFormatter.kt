@@ -4,7 +4,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-internal class CompactNumberFormatter(
+class CompactNumberFormatter(
     private val locale: Locale,
 ) {
 

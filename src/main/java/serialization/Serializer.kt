@@ -19,6 +19,7 @@ object Serializer {
     val json: Json = Json {
         ignoreUnknownKeys = true
         isLenient = true
+        serializersModule = threetenSerializersModule
     }
 
     @JvmStatic

@@ -14,7 +14,7 @@ class GetShippingConfigUseCase(
     private val logger: AppLogger,
     private val featureToggleUseCase: FeatureToggleChecker
 ) {
-    suspend fun execute(product: Product?): ResultState<ShippingData> {
+    suspend operator fun invoke(product: Product): ResultState<ShippingData> {
 
         return when (val resultState = checkOutRepository.getCartSummary()) {
             is ResultState.Error -> {
@@ -25,7 +25,7 @@ class GetShippingConfigUseCase(
 
             is ResultState.Success -> {
                 // When the toggle is on, the whole basket is mapped and product is ignored;
-                // otherwise mapping is narrowed to the given product, which may be null.
+                // otherwise mapping is narrowed to the given product.
                 val shippingData = if (featureToggleUseCase.isEnabledSuspend(FeatureToggle.MAGENTO_INTEGRATION_TOGGLE)) {
                     CartMapper.mapBasket(resultState.data)
                 } else {

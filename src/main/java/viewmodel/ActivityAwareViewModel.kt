@@ -1,11 +1,11 @@
 package viewmodel
 
-import core.ActivityProvider
+import app.core.ActivityTracker
 import app.navigation4.NavigationListener
 
 /**
  * Keeps an ActivityProvider but adds no behaviour beyond what NavigationListener gives.
  */
 class ActivityAwareViewModel(
-    private val activityProvider: ActivityProvider
+    private val activityProvider: ActivityTracker
 ) : NavigationListener

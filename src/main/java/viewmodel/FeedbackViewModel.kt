@@ -1,11 +1,11 @@
 package viewmodel
 
-import core.ActivityProvider
+import app.core.ActivityTracker
 import app.navigation4.NavigationListener
 import webview.FeedbackWebViewAction
 
 class FeedbackViewModel(
-    private val activityProvider: ActivityProvider
+    private val activityProvider: ActivityTracker
 ) : NavigationListener {
 
     /**
@@ -13,7 +13,7 @@ class FeedbackViewModel(
      */
     override fun onNavigated() {
         // With no current activity, nothing opens and nothing is reported.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             FeedbackWebViewAction(currentActivity = it).navigate()
         }
     }

@@ -1,11 +1,11 @@
 package viewmodel
 
 import com.norvino.beneficiary.domain.webview.WebViewConfig
-import core.ActivityProvider
+import app.core.ActivityTracker
 import app.navigation4.NavigationListener
 import webview.UpsellWebViewAction
 
-class UpsellViewModel(private val activityProvider: ActivityProvider) :
+class UpsellViewModel(private val activityProvider: ActivityTracker) :
     NavigationListener {
 
     /**
@@ -13,7 +13,7 @@ class UpsellViewModel(private val activityProvider: ActivityProvider) :
      */
     fun openUpsellWebView(config: WebViewConfig.UpsellWebViewConfig) {
         // With no current activity the upsell is silently skipped and the config is dropped.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             UpsellWebViewAction(
                 currentActivity = it,
                 upsellConfig = config

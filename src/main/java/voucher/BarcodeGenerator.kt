@@ -1,7 +1,7 @@
 package voucher
 
 import android.graphics.Bitmap
-import barcode.BitmapBarcodeWriter
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -11,7 +11,7 @@ object BarcodeGenerator {
 
     fun createCode128Bitmap(code: String, confirmationCode: String, width: Int, height: Int): Bitmap {
         try {
-            val writer = BitmapBarcodeWriter()
+            val writer = BarcodeEncoder()
             val barcodeHintMap = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
             barcodeHintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
             // Zero margin drops the quiet zone, so the caller's layout must leave blank space
@@ -20,7 +20,7 @@ object BarcodeGenerator {
 
             // The encoded payload is the two strings joined with no separator, e.g. "AB12" + "99"
             // gives "AB1299".
-            return writer.encodeToBitmap(
+            return writer.encodeBitmap(
                 code + confirmationCode,
                 BarcodeFormat.CODE_128,
                 width,

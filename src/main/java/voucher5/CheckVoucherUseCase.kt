@@ -1,10 +1,11 @@
 package voucher5
 
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import app.di2.SuspendableAction
 
 /**
- * SuspendableAction yielding a Boolean, backed by an AttestationViewModel.
+ * SuspendableAction yielding a Boolean, backed by a VouchersServiceLegacy.
  */
 class CheckVoucherUseCase(
-    private val service: AttestationViewModel,
+    private val service: VouchersServiceLegacy,
 ) : SuspendableAction<Boolean>

@@ -1,8 +1,10 @@
 package voucher5
 
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
+
 /**
- * Wraps an AttestationViewModel, whose confirm takes a code and confirmation code.
+ * Wraps a VouchersServiceLegacy, whose authenticateVoucher takes a code and confirmation code.
  */
 class ConfirmVoucherUseCase(
-    private val service: AttestationViewModel
+    private val service: VouchersServiceLegacy
 )

@@ -1,5 +1,6 @@
 package voucher5
 
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import app.util.AppLogger
 import app.util.ResultState
 import locale2.LanguageManager
@@ -7,7 +8,7 @@ import voucher.model.VoucherLegacy
 import java.util.Locale
 
 class GetVoucherByCodeUseCaseLegacy(
-    private val vouchersService: AttestationViewModel,
+    private val vouchersService: VouchersServiceLegacy,
     private val languageManager: LanguageManager,
     private val logger: AppLogger,
 ) {
@@ -18,10 +19,10 @@ class GetVoucherByCodeUseCaseLegacy(
      */
     suspend fun execute(code: String): VoucherLegacy? {
         // The language is lowercased with the device's default locale before the request.
-        val lang = languageManager.languageCode.lowercase(Locale.getDefault())
-        val country = languageManager.countryCode
+        val lang = languageManager.getLanguageCode().lowercase(Locale.getDefault())
+        val country = languageManager.getCountryCode()
 
-        return when (val state = vouchersService.getVoucher(lang, country, code)) {
+        return when (val state = vouchersService.getVoucherDetails(lang, country, code)) {
             is ResultState.Success -> {
                 state.data
             }

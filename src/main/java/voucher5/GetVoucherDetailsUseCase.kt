@@ -1,8 +1,10 @@
 package voucher5
 
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
+
 /**
- * Wraps an AttestationViewModel, which exposes getVoucherDetails by code.
+ * Wraps a VouchersServiceLegacy, which exposes getProductDetailsByVoucher by code.
  */
 class GetVoucherDetailsUseCase(
-    private val service: AttestationViewModel,
+    private val service: VouchersServiceLegacy,
 )

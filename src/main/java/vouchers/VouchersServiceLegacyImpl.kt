@@ -2,19 +2,19 @@ package vouchers
 
 import com.norvino.beneficiary.api.model.VoucherAuthenticate
 import com.norvino.beneficiary.api.model.VoucherRegister
-import com.norvino.beneficiary.api.sales.BeneficiaryApi
+import api.sales.BeneficiaryApi
 import app.config2.getBrand
 import app.dao.VouchersDao
 import app.di7.RemoteConfigRepository
 import app.error.toErrorResult
-import com.norvino.beneficiary.app.mapper.toProductDetails
+import app.mapper.toProductDetails
 import app.util.ResultState
 import app.voucher3.Voucher
 import app.voucher3.VoucherProduct
 import app.voucher3.VoucherStatus
 import com.norvino.beneficiary.date.Date
 import com.norvino.beneficiary.domain.attestation.AttestationService
-import com.norvino.beneficiary.domain.retail.RetailModeRepository
+import retail.Preferences as RetailModeRepository
 import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import feature.toggle.FeatureToggleService
 import locale2.LanguageManager
@@ -79,7 +79,7 @@ class VouchersServiceLegacyImpl(
             voucherCode = code, merchantCode = getBrand(firebaseRemoteConfig),
             countryCode = languageManager.country, language = languageManager.language.lowercase(), nonce = nonce, null)
         // In retail mode the looked-up voucher is stored locally as a valid voucher
-        if (retailModeRepository.isRetailMode()) {
+        if (retailModeRepository.checkRetailMode()) {
             val mappedProduct = result.toProductDetails()
 
             // Built locally with no confirmation code, a default expiry, VALID status and no

@@ -1,5 +1,7 @@
 package zj
 
+import com.norvino.beneficiary.api.infrastructure.ClientException
+import com.norvino.beneficiary.api.infrastructure.ServerException
 import java.io.File
 import java.net.URLConnection
 import java.util.Locale
@@ -180,6 +182,25 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
                 else -> ServerErrorResponse(response.message, response.body?.string(), response.code, headers)
             }
         }
+
+    /**
+     * The body of a success response ([Unit] for an empty body when [T] is Unit); informational and
+     * redirect responses throw UnsupportedOperationException, error responses ClientException or
+     * ServerException carrying the status code and the raw error body.
+     */
+    protected inline fun <reified T> ApiResponse<T?>.successBody(): T = when (responseType) {
+        ResponseType.Success -> ((this as SuccessResponse<*>).body ?: Unit.takeIf { T::class == Unit::class }) as T
+        ResponseType.Informational -> throw UnsupportedOperationException("Client does not support Informational responses.")
+        ResponseType.Redirection -> throw UnsupportedOperationException("Client does not support Redirection responses.")
+        ResponseType.ClientError -> {
+            val error = this as ClientErrorResponse<*>
+            throw ClientException("Client error : ${error.statusCode} ${error.body ?: ""}", error.statusCode, this)
+        }
+        ResponseType.ServerError -> {
+            val error = this as ServerErrorResponse<*>
+            throw ServerException("Server error : ${error.statusCode} ${error.body ?: ""}", error.statusCode, this)
+        }
+    }
 
     /** Sends [requestConfig] and decodes a JSON success body as [O]. */
     protected inline fun <reified I : Any?, reified O : Any?> request(requestConfig: ApiRequest<I>): ApiResponse<O?> {

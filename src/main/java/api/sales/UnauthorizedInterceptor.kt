@@ -1,7 +1,7 @@
 package api.sales
 
 import app.state2.SetAccountDeletionAskedUseCase
-import auth.BearerTokenStore
+import zj.ApiClient.BearerTokenStore
 import com.norvino.beneficiary.api.infrastructure.ClientException
 import com.norvino.beneficiary.api.infrastructure.ServerException
 import com.norvino.beneficiary.api.model.BeneficiaryAuthenticate
@@ -11,7 +11,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.Authen
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.FullUserInfo
 import com.norvino.beneficiary.data.vouchers.legacy.models.utils.storeUserCredentials
 import com.norvino.beneficiary.domain.attestation.AttestationService
-import config.getBrand
+import app.config2.getBrand
 import api.errors.BaseError
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
@@ -51,8 +51,8 @@ class UnauthorizedInterceptor(
      */
     private suspend fun refreshToken(): Int {
         val credentials = userRepository.getCredentials() ?: return HttpURLConnection.HTTP_FORBIDDEN
-        val brand = getBrand(firebaseRemoteConfig)
-        val language = languageManager.getLanguage()
+        val brand = firebaseRemoteConfig.getBrand()
+        val language = languageManager.getLanguageCode()
 
         try {
             val app = com.norvino.beneficiary.NorvinoApplication.getInstance()

@@ -1,7 +1,7 @@
 package app.activity
 
 import app.di7.RemoteConfigRepository
-import app.product.ProductApi
+import api.sales.ProductApi
 
 /**
  * Holds the remote config and product API it is built with.

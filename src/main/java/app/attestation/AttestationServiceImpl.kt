@@ -6,7 +6,7 @@ import api.errors.DetailedError
 import app.crash.CrashReporter
 import app.error.toErrorResult
 import app.support.isPlayServicesAvailable
-import app.support.requestIntegrityToken
+import app.support.requestIntegrityToken2
 import app.util.AppLogger
 import com.google.android.gms.common.api.ApiException
 import com.norvino.beneficiary.api.infrastructure.ClientException
@@ -46,7 +46,7 @@ internal class AttestationServiceImpl(
      *
      * @return The integrity token if the attestation is successful.
      */
-    override suspend fun executeNetworkCallWithAttestation(): String {
+    override suspend fun fetchNonce(): String {
         // The toggle is read on every call, so switching it takes effect without rebuilding this
         // service.
         val isFeatureEnabled: Boolean = featureToggle.isEnabled(FeatureToggle.ATTESTATION_SERVICE_FEATURE)
@@ -60,7 +60,7 @@ internal class AttestationServiceImpl(
             // crash reporting.
             CrashReporter.report(
                 DetailedError(
-                    DetailedError.Source.APP,
+                    DetailedError.ErrorType.APP,
                     "OFF",
                     "ATTESTATION VALIDATION IS OFF",
                     "ATTESTATION VALIDATION IS OFF",
@@ -70,10 +70,10 @@ internal class AttestationServiceImpl(
             return nonce
         }
 
-        if (!isPlayServicesAvailable(context = context)) {
+        if (!context.isPlayServicesAvailable()) {
             CrashReporter.report(
                 DetailedError(
-                    DetailedError.Source.APP,
+                    DetailedError.ErrorType.APP,
                     "PLAY_SERVICE",
                     "DEVICE DOESNT HAVE PLAY SERVICES ENABLED",
                     "DEVICE DOESNT HAVE PLAY SERVICES ENABLED",
@@ -116,7 +116,7 @@ internal class AttestationServiceImpl(
             .getOrElse { error ->
                 CrashReporter.report(
                     DetailedError(
-                        DetailedError.Source.API,
+                        DetailedError.ErrorType.API,
                         "NONCE",
                         "ERROR GENERATING OR RETRIEVING NONCE FROM API",
                         error.message,
@@ -137,7 +137,7 @@ internal class AttestationServiceImpl(
      */
     suspend fun attestDevice(nonce: String): String {
         return runCatching {
-            requestIntegrityToken(context, nonce)
+            context.requestIntegrityToken2(nonce)
                 .also { logger.logDebug(TAG, "attestDevice($it)") }
                 .token()
                 ?.takeUnless(String::isBlank)
@@ -161,15 +161,15 @@ internal class AttestationServiceImpl(
     /**
      * The check order matters: empty-value exceptions are matched first, then API client or server
      * errors, then Google ApiException, either directly or as the cause. Anything else is wrapped
-     * as unknown, and a null receiver also ends up here.
+     * as unknown.
      */
-    private fun Throwable?.toAttestationException() = when {
+    private fun Throwable.toAttestationException() = when {
         this is AttestationException.AttestationEmptyNonceException -> AttestationException.AttestationEmptyNonceException()
         this is AttestationException.AttestationEmptyJwsTokenException -> AttestationException.AttestationEmptyJwsTokenException()
         this is ClientException ||
                 this is ServerException -> AttestationException.AttestationNonceRequestFailed()
 
-        this is ApiException || this?.cause is ApiException -> AttestationException.AttestationGoogleApiFailureException()
+        this is ApiException || this.cause is ApiException -> AttestationException.AttestationGoogleApiFailureException()
         else -> AttestationException.AttestationUnknownException(this)
     }
 }

@@ -6,12 +6,12 @@ import api.errors.DetailedError
 import app.crash.CrashReporter
 import app.error.toErrorResult
 import app.di7.RemoteConfigRepository
-import app.network.BearerTokenStore
+import zj.ApiClient.BearerTokenStore
 import app.redux.ReduxStore
-import app.remoteconfig.getBrand
-import app.remoteconfig.getForgotPasswordWebLink
-import app.remoteconfig.getPrivacyWebLink
-import app.remoteconfig.getTermsWebLink
+import app.config2.getBrand
+import app.config2.getForgotPasswordWebLink
+import app.config2.getPrivacyWebLink
+import app.config2.getTermsWebLink
 import app.session.AuthTokens
 import app.session.Endpoints
 import app.user.UserRepository
@@ -35,7 +35,7 @@ internal class AuthenticationServiceImpl(
 
     override suspend fun verifyEmail(token: String) {
         // Stores the token with the "Bearer " prefix, overwriting any current token.
-        BearerTokenStore.save("Bearer $token")
+        BearerTokenStore.setToken("Bearer $token")
     }
 
     override suspend fun login(
@@ -52,7 +52,7 @@ internal class AuthenticationServiceImpl(
                 BeneficiaryAuthenticate(
                     email = email,
                     password = password,
-                    appId = firebaseRemoteConfig.getBrand(),
+                    brand = firebaseRemoteConfig.getBrand(),
                     country = country
                 ), jwsToken, null, isShireEnabled
             ).toSession()
@@ -68,7 +68,7 @@ internal class AuthenticationServiceImpl(
             // The email is passed as a recovery token so the error result can prefill or retry
             // with it.
             throw e.toErrorResult(
-                    recoveryTokens = listOf(email),
+                    params = listOf(email),
             )
         }
     }
@@ -92,7 +92,7 @@ internal class AuthenticationServiceImpl(
         val credentials = userRepository.getCredentials()
         val token = if (credentials != null) "Bearer ${credentials.token}" else ""
         // The token is saved before dispatch so anything reacting to the action already sees it.
-        BearerTokenStore.save(token)
+        BearerTokenStore.setToken(token)
         redux.dispatchActionCreator(authenticationActions.createEndAction(credentials))
     }
 
@@ -112,9 +112,9 @@ internal class AuthenticationServiceImpl(
             val result = api.createAccount(BeneficiaryCreateAccount(
                     email = email,
                     password = password,
-                    appId = firebaseRemoteConfig.getBrand(),
+                    brand = firebaseRemoteConfig.getBrand(),
                     country = country,
-                    shouldSubscribeToNewsletters = isSubscribedToNewsletters,
+                    isSubscribedToNewsletters = isSubscribedToNewsletters,
                     language = language),
                     jwsToken,
                     null,
@@ -128,7 +128,7 @@ internal class AuthenticationServiceImpl(
                     e.message, null
             ))
             throw e.toErrorResult(
-                    recoveryTokens = listOf(email)
+                    params = listOf(email)
             )
         }
 

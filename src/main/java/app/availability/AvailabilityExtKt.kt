@@ -1,9 +1,9 @@
 package app.availability
 
 import activity.model2.ActivityAvailabilityItem
-import activity.model.ActivityModel
+import activity.model.Activity2 as ActivityModel
 import app.place.DateRange
-import app.place.PriceValue
+import app.place.Price2 as PriceValue
 import com.norvino.beneficiary.domain.legacy.model.DateAvailability
 
 fun computeTotalPrice(
@@ -12,7 +12,7 @@ fun computeTotalPrice(
 ): PriceValue? {
     // An unavailable or null activity price leaves only the base price; a null base price then
     // gives null.
-    val total = computeActivityPrice(dateRange, activity)?.takeIf { it.isAvailable }
+    val total = computeActivityPrice(dateRange, activity)?.takeIf { it.hasValue() }
     val price = activity.price
     return total?.add(price) ?: price
 }
@@ -26,11 +26,11 @@ fun computeActivityPrice(
     if (dateRange == null || activity.duration <= 0) return null
     // Only nights after the included duration count: start 1st, end 5th, duration 2 gives the 3rd
     // and 4th.
-    val range = DateRange(dateRange.start.plusDays(activity.duration.toLong()), dateRange.end.minusDays(1)).dates()
+    val range = DateRange(dateRange.start.plusDays(activity.duration.toLong()), dateRange.end.minusDays(1)).dates
     // Items without a bookable, available price fall back to the extra-night price; null fallbacks
     // are dropped, and no items give null.
     return activity.availability.items.filter { it.date in range }.mapNotNull {
-        if (it.isBookable && it.price.isAvailable) it.price
+        if (it.isBookable() && it.price.hasValue()) it.price
         else activity.extraNightPrice
     }.reduceOrNull { acc, next -> acc.add(next) }
 }
@@ -41,9 +41,7 @@ fun computeDateAvailability(
 ): DateAvailability.AvailabilityStatus? {
     if (dateRange != null && availability.isNotEmpty()) {
 
-        // Inclusive ranges repeat the last date; membership checks ignore the duplicate, so it is
-        // included either way.
-        val dates = dateRange.run { if (isInclusive()) dates() + dates().last() else dates() }
+        val dates = dateRange.dates
         val selected = availability.filter { it.date in dates }
         val statuses = selected.map { it.status }
 

@@ -7,7 +7,7 @@ import app.booking2.SingleLiveEvent
 import ui.navigation.CloseListener
 import ui.navigation.NavigationListener
 import app.deeplink3.NavigationEvent
-import state.AppState
+import app.state.NorvinoState as AppState
 import app.navigation.tabs.TabType
 
 class BehaviourController(
@@ -21,7 +21,7 @@ class BehaviourController(
      */
     val screenEvents: LiveData<NavigationEvent>
         get() = _screenEvents.map {
-            Logger.logVerbose("NavigationBehaviour", "Received event $it")
+            Logger.verbose("NavigationBehaviour", "Received event $it")
             it
         }
 

@@ -1,6 +1,6 @@
 package app.behaviour
 
-import state.AppState
+import app.state.NorvinoState as AppState
 
 /**
  * Implemented by behaviours that react to app state transitions.

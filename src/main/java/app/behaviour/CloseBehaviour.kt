@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import state.AppState
+import app.state.NorvinoState as AppState
 
 class CloseBehaviour : BehaviourInput {
 
@@ -22,7 +22,7 @@ class CloseBehaviour : BehaviourInput {
     private var connectionForced: Boolean = false
 
     override fun onStateChanged(previousState: AppState?, newState: AppState) {
-        Logger.logDebug(
+        Logger.debug(
             "ConnectivityBehaviour", "updateState isConnected(${
                 newState.global.isConnected
             })"

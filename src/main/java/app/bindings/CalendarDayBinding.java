@@ -21,10 +21,10 @@ public final class CalendarDayBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView markerBackground;
+  public final ImageView calendarDayBackgroundMarker;
 
   @NonNull
-  public final ImageView selectionMarker;
+  public final ImageView calendarDayBackgroundSelectionMarker;
 
   @NonNull
   public final TextView dayInMonth;
@@ -32,12 +32,12 @@ public final class CalendarDayBinding implements ViewBinding {
   @NonNull
   public final ImageView minimumDateMarker;
 
-  private CalendarDayBinding(@NonNull View rootView, @NonNull ImageView markerBackground,
-      @NonNull ImageView selectionMarker, @NonNull TextView dayInMonth,
+  private CalendarDayBinding(@NonNull View rootView, @NonNull ImageView calendarDayBackgroundMarker,
+      @NonNull ImageView calendarDayBackgroundSelectionMarker, @NonNull TextView dayInMonth,
       @NonNull ImageView minimumDateMarker) {
     this.rootView = rootView;
-    this.markerBackground = markerBackground;
-    this.selectionMarker = selectionMarker;
+    this.calendarDayBackgroundMarker = calendarDayBackgroundMarker;
+    this.calendarDayBackgroundSelectionMarker = calendarDayBackgroundSelectionMarker;
     this.dayInMonth = dayInMonth;
     this.minimumDateMarker = minimumDateMarker;
   }
@@ -69,14 +69,14 @@ public final class CalendarDayBinding implements ViewBinding {
     // label.
     missingId: {
       id = ViewIds.calendar_day_background_marker;
-      ImageView markerBackground = ViewBindings.findChildViewById(rootView, id);
-      if (markerBackground == null) {
+      ImageView calendarDayBackgroundMarker = ViewBindings.findChildViewById(rootView, id);
+      if (calendarDayBackgroundMarker == null) {
         break missingId;
       }
 
       id = ViewIds.calendar_day_background_selection_marker;
-      ImageView selectionMarker = ViewBindings.findChildViewById(rootView, id);
-      if (selectionMarker == null) {
+      ImageView calendarDayBackgroundSelectionMarker = ViewBindings.findChildViewById(rootView, id);
+      if (calendarDayBackgroundSelectionMarker == null) {
         break missingId;
       }
 
@@ -92,7 +92,7 @@ public final class CalendarDayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CalendarDayBinding(rootView, markerBackground, selectionMarker, dayInMonth,
+      return new CalendarDayBinding(rootView, calendarDayBackgroundMarker, calendarDayBackgroundSelectionMarker, dayInMonth,
           minimumDateMarker);
     }
     // Only the first missing view is named.

@@ -54,32 +54,32 @@ public final class CalendarMonthBinding implements ViewBinding {
   public final TextView wednesdayTitle;
 
   @NonNull
-  public final CalendarWeekView weekView0;
+  public final CalendarWeekView calendarWeek0;
 
   @NonNull
-  public final CalendarWeekView weekView1;
+  public final CalendarWeekView calendarWeek1;
 
   @NonNull
-  public final CalendarWeekView weekView2;
+  public final CalendarWeekView calendarWeek2;
 
   @NonNull
-  public final CalendarWeekView weekView3;
+  public final CalendarWeekView calendarWeek3;
 
   @NonNull
-  public final CalendarWeekView weekView4;
+  public final CalendarWeekView calendarWeek4;
 
   @NonNull
-  public final CalendarWeekView weekView5;
+  public final CalendarWeekView calendarWeek5;
 
   private CalendarMonthBinding(@NonNull View rootView, @NonNull TextView fridayTitle,
       @NonNull TextView mondayTitle, @NonNull TextView monthTitle,
       @NonNull LinearLayout weekDayName, @NonNull Space weekDayNameSpace,
       @NonNull TextView saturdayTitle, @NonNull TextView sundayTitle,
       @NonNull TextView thursdayTitle, @NonNull TextView tuesdayTitle,
-      @NonNull TextView wednesdayTitle, @NonNull CalendarWeekView weekView0,
-      @NonNull CalendarWeekView weekView1, @NonNull CalendarWeekView weekView2,
-      @NonNull CalendarWeekView weekView3, @NonNull CalendarWeekView weekView4,
-      @NonNull CalendarWeekView weekView5) {
+      @NonNull TextView wednesdayTitle, @NonNull CalendarWeekView calendarWeek0,
+      @NonNull CalendarWeekView calendarWeek1, @NonNull CalendarWeekView calendarWeek2,
+      @NonNull CalendarWeekView calendarWeek3, @NonNull CalendarWeekView calendarWeek4,
+      @NonNull CalendarWeekView calendarWeek5) {
     this.rootView = rootView;
     this.fridayTitle = fridayTitle;
     this.mondayTitle = mondayTitle;
@@ -91,12 +91,12 @@ public final class CalendarMonthBinding implements ViewBinding {
     this.thursdayTitle = thursdayTitle;
     this.tuesdayTitle = tuesdayTitle;
     this.wednesdayTitle = wednesdayTitle;
-    this.weekView0 = weekView0;
-    this.weekView1 = weekView1;
-    this.weekView2 = weekView2;
-    this.weekView3 = weekView3;
-    this.weekView4 = weekView4;
-    this.weekView5 = weekView5;
+    this.calendarWeek0 = calendarWeek0;
+    this.calendarWeek1 = calendarWeek1;
+    this.calendarWeek2 = calendarWeek2;
+    this.calendarWeek3 = calendarWeek3;
+    this.calendarWeek4 = calendarWeek4;
+    this.calendarWeek5 = calendarWeek5;
   }
 
   @Override
@@ -186,44 +186,44 @@ public final class CalendarMonthBinding implements ViewBinding {
 
       // Six week rows are required; a layout with only five rows fails at calendar_week_5.
       id = ViewIds.calendar_week_0;
-      CalendarWeekView weekView0 = ViewBindings.findChildViewById(rootView, id);
-      if (weekView0 == null) {
+      CalendarWeekView calendarWeek0 = ViewBindings.findChildViewById(rootView, id);
+      if (calendarWeek0 == null) {
         break missingId;
       }
 
       id = ViewIds.calendar_week_1;
-      CalendarWeekView weekView1 = ViewBindings.findChildViewById(rootView, id);
-      if (weekView1 == null) {
+      CalendarWeekView calendarWeek1 = ViewBindings.findChildViewById(rootView, id);
+      if (calendarWeek1 == null) {
         break missingId;
       }
 
       id = ViewIds.calendar_week_2;
-      CalendarWeekView weekView2 = ViewBindings.findChildViewById(rootView, id);
-      if (weekView2 == null) {
+      CalendarWeekView calendarWeek2 = ViewBindings.findChildViewById(rootView, id);
+      if (calendarWeek2 == null) {
         break missingId;
       }
 
       id = ViewIds.calendar_week_3;
-      CalendarWeekView weekView3 = ViewBindings.findChildViewById(rootView, id);
-      if (weekView3 == null) {
+      CalendarWeekView calendarWeek3 = ViewBindings.findChildViewById(rootView, id);
+      if (calendarWeek3 == null) {
         break missingId;
       }
 
       id = ViewIds.calendar_week_4;
-      CalendarWeekView weekView4 = ViewBindings.findChildViewById(rootView, id);
-      if (weekView4 == null) {
+      CalendarWeekView calendarWeek4 = ViewBindings.findChildViewById(rootView, id);
+      if (calendarWeek4 == null) {
         break missingId;
       }
 
       id = ViewIds.calendar_week_5;
-      CalendarWeekView weekView5 = ViewBindings.findChildViewById(rootView, id);
-      if (weekView5 == null) {
+      CalendarWeekView calendarWeek5 = ViewBindings.findChildViewById(rootView, id);
+      if (calendarWeek5 == null) {
         break missingId;
       }
 
       return new CalendarMonthBinding(rootView, fridayTitle, mondayTitle, monthTitle, weekDayName,
           weekDayNameSpace, saturdayTitle, sundayTitle, thursdayTitle, tuesdayTitle, wednesdayTitle,
-          weekView0, weekView1, weekView2, weekView3, weekView4, weekView5);
+          calendarWeek0, calendarWeek1, calendarWeek2, calendarWeek3, calendarWeek4, calendarWeek5);
     }
     // Only reached by a break; names the missing view's resource.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,34 +26,34 @@ public final class EmptyStateBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton emptyStateAction;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView emptyStateIcon;
 
   @NonNull
-  public final TextView messageView;
+  public final TextView emptyStateMessage;
 
   @NonNull
-  public final SwipeRefreshLayout refresherLayout;
+  public final SwipeRefreshLayout emptyStateRefresher;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView emptyStateTitle;
 
-  private EmptyStateBinding(@NonNull View rootView, @NonNull MaterialButton actionButton,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView iconView,
-      @NonNull TextView messageView, @NonNull SwipeRefreshLayout refresherLayout,
-      @NonNull TextView titleView) {
+  private EmptyStateBinding(@NonNull View rootView, @NonNull MaterialButton emptyStateAction,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView emptyStateIcon,
+      @NonNull TextView emptyStateMessage, @NonNull SwipeRefreshLayout emptyStateRefresher,
+      @NonNull TextView emptyStateTitle) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.emptyStateAction = emptyStateAction;
     this.contentLayout = contentLayout;
-    this.iconView = iconView;
-    this.messageView = messageView;
-    this.refresherLayout = refresherLayout;
-    this.titleView = titleView;
+    this.emptyStateIcon = emptyStateIcon;
+    this.emptyStateMessage = emptyStateMessage;
+    this.emptyStateRefresher = emptyStateRefresher;
+    this.emptyStateTitle = emptyStateTitle;
   }
 
   @Override
@@ -68,8 +68,8 @@ public final class EmptyStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.empty_state_action;
-      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      MaterialButton emptyStateAction = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateAction == null) {
         break missingId;
       }
 
@@ -80,31 +80,31 @@ public final class EmptyStateBinding implements ViewBinding {
       }
 
       id = ViewIds.empty_state_icon;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView emptyStateIcon = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateIcon == null) {
         break missingId;
       }
 
       id = ViewIds.empty_state_message;
-      TextView messageView = ViewBindings.findChildViewById(rootView, id);
-      if (messageView == null) {
+      TextView emptyStateMessage = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateMessage == null) {
         break missingId;
       }
 
       id = ViewIds.empty_state_refresher;
-      SwipeRefreshLayout refresherLayout = ViewBindings.findChildViewById(rootView, id);
-      if (refresherLayout == null) {
+      SwipeRefreshLayout emptyStateRefresher = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateRefresher == null) {
         break missingId;
       }
 
       id = ViewIds.empty_state_title;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      TextView emptyStateTitle = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateTitle == null) {
         break missingId;
       }
 
-      return new EmptyStateBinding(rootView, actionButton, contentLayout, iconView, messageView,
-          refresherLayout, titleView);
+      return new EmptyStateBinding(rootView, emptyStateAction, contentLayout, emptyStateIcon, emptyStateMessage,
+          emptyStateRefresher, emptyStateTitle);
     }
     // Only reached after a break, so id holds the first missing view in lookup order; a layout
     // missing several views reports just that one.

@@ -31,15 +31,15 @@ public final class ExpandableTextViewBinding implements ViewBinding {
   public final TextView descriptionView;
 
   @NonNull
-  public final MaterialButton readMoreButton;
+  public final MaterialButton readMoreLabel;
 
   private ExpandableTextViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull TextView descriptionView,
-      @NonNull MaterialButton readMoreButton) {
+      @NonNull MaterialButton readMoreLabel) {
     this.rootView = rootView;
     this.container = container;
     this.descriptionView = descriptionView;
-    this.readMoreButton = readMoreButton;
+    this.readMoreLabel = readMoreLabel;
   }
 
   @Override
@@ -64,13 +64,13 @@ public final class ExpandableTextViewBinding implements ViewBinding {
       }
 
       id = ViewIds.read_more_label;
-      MaterialButton readMoreButton = ViewBindings.findChildViewById(rootView, id);
-      if (readMoreButton == null) {
+      MaterialButton readMoreLabel = ViewBindings.findChildViewById(rootView, id);
+      if (readMoreLabel == null) {
         break missingId;
       }
 
       return new ExpandableTextViewBinding((ConstraintLayout) rootView, container, descriptionView,
-          readMoreButton);
+          readMoreLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class ForceUpdateBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton forceUpdateAction;
 
   @NonNull
   public final ImageView appLogo;
@@ -36,11 +36,11 @@ public final class ForceUpdateBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView title;
 
-  private ForceUpdateBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton button,
+  private ForceUpdateBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton forceUpdateAction,
       @NonNull ImageView appLogo, @NonNull MaterialTextView message,
       @NonNull MaterialTextView title) {
     this.rootView = rootView;
-    this.button = button;
+    this.forceUpdateAction = forceUpdateAction;
     this.appLogo = appLogo;
     this.message = message;
     this.title = title;
@@ -79,8 +79,8 @@ public final class ForceUpdateBinding implements ViewBinding {
     // found.
     missingId: {
       id = ViewIds.force_update_action;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      MaterialButton forceUpdateAction = ViewBindings.findChildViewById(rootView, id);
+      if (forceUpdateAction == null) {
         break missingId;
       }
 
@@ -103,7 +103,7 @@ public final class ForceUpdateBinding implements ViewBinding {
       }
 
       // The cast fails with ClassCastException if the layout root is not a FrameLayout.
-      return new ForceUpdateBinding((FrameLayout) rootView, button, appLogo, message, title);
+      return new ForceUpdateBinding((FrameLayout) rootView, forceUpdateAction, appLogo, message, title);
     }
     // Reached only through a break; the resource name makes the failure readable in logs.
     String missingId = rootView.getResources().getResourceName(id);

@@ -62,7 +62,7 @@ public final class FragmentCalendarBinding implements ViewBinding {
   public final TextView rangeEndTitle;
 
   @NonNull
-  public final TextView rangeEndValue;
+  public final TextView calendarRangeEndValue;
 
   @NonNull
   public final View rangeSeparator;
@@ -71,16 +71,16 @@ public final class FragmentCalendarBinding implements ViewBinding {
   public final TextView rangeStartTitle;
 
   @NonNull
-  public final TextView rangeStartValue;
+  public final TextView calendarRangeStartValue;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final ConstraintLayout toolbarContent;
+  public final ConstraintLayout calendarToolbarContent;
 
   @NonNull
-  public final ConstraintLayout minimumNightsErrorContainer;
+  public final ConstraintLayout errorMinimumNightsContainer;
 
   @NonNull
   public final TextView minimumNightsErrorInfo;
@@ -96,11 +96,11 @@ public final class FragmentCalendarBinding implements ViewBinding {
       @NonNull MaterialButton clearSelectionButton, @NonNull RecyclerView calendarContent,
       @NonNull MaterialButton ctaButton, @NonNull ImageView errorIcon,
       @NonNull View monthsSeparator, @NonNull LinearLayout nightsInfoContainer,
-      @NonNull TextView rangeEndTitle, @NonNull TextView rangeEndValue,
+      @NonNull TextView rangeEndTitle, @NonNull TextView calendarRangeEndValue,
       @NonNull View rangeSeparator, @NonNull TextView rangeStartTitle,
-      @NonNull TextView rangeStartValue, @NonNull MaterialToolbar toolbar,
-      @NonNull ConstraintLayout toolbarContent,
-      @NonNull ConstraintLayout minimumNightsErrorContainer,
+      @NonNull TextView calendarRangeStartValue, @NonNull MaterialToolbar toolbar,
+      @NonNull ConstraintLayout calendarToolbarContent,
+      @NonNull ConstraintLayout errorMinimumNightsContainer,
       @NonNull TextView minimumNightsErrorInfo, @NonNull TextView melveToInfo,
       @NonNull TextView includedFirstNightsInfo, @NonNull UpsellCalendarBinding monthsView) {
     this.rootView = rootView;
@@ -115,13 +115,13 @@ public final class FragmentCalendarBinding implements ViewBinding {
     this.monthsSeparator = monthsSeparator;
     this.nightsInfoContainer = nightsInfoContainer;
     this.rangeEndTitle = rangeEndTitle;
-    this.rangeEndValue = rangeEndValue;
+    this.calendarRangeEndValue = calendarRangeEndValue;
     this.rangeSeparator = rangeSeparator;
     this.rangeStartTitle = rangeStartTitle;
-    this.rangeStartValue = rangeStartValue;
+    this.calendarRangeStartValue = calendarRangeStartValue;
     this.toolbar = toolbar;
-    this.toolbarContent = toolbarContent;
-    this.minimumNightsErrorContainer = minimumNightsErrorContainer;
+    this.calendarToolbarContent = calendarToolbarContent;
+    this.errorMinimumNightsContainer = errorMinimumNightsContainer;
     this.minimumNightsErrorInfo = minimumNightsErrorInfo;
     this.melveToInfo = melveToInfo;
     this.includedFirstNightsInfo = includedFirstNightsInfo;
@@ -203,8 +203,8 @@ public final class FragmentCalendarBinding implements ViewBinding {
       }
 
       id = ViewIds.calendar_range_end_value;
-      TextView rangeEndValue = ViewBindings.findChildViewById(rootView, id);
-      if (rangeEndValue == null) {
+      TextView calendarRangeEndValue = ViewBindings.findChildViewById(rootView, id);
+      if (calendarRangeEndValue == null) {
         break missingId;
       }
 
@@ -221,8 +221,8 @@ public final class FragmentCalendarBinding implements ViewBinding {
       }
 
       id = ViewIds.calendar_range_start_value;
-      TextView rangeStartValue = ViewBindings.findChildViewById(rootView, id);
-      if (rangeStartValue == null) {
+      TextView calendarRangeStartValue = ViewBindings.findChildViewById(rootView, id);
+      if (calendarRangeStartValue == null) {
         break missingId;
       }
 
@@ -233,14 +233,14 @@ public final class FragmentCalendarBinding implements ViewBinding {
       }
 
       id = ViewIds.calendar_toolbar_content;
-      ConstraintLayout toolbarContent = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarContent == null) {
+      ConstraintLayout calendarToolbarContent = ViewBindings.findChildViewById(rootView, id);
+      if (calendarToolbarContent == null) {
         break missingId;
       }
 
       id = ViewIds.error_minimum_nights_container;
-      ConstraintLayout minimumNightsErrorContainer = ViewBindings.findChildViewById(rootView, id);
-      if (minimumNightsErrorContainer == null) {
+      ConstraintLayout errorMinimumNightsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (errorMinimumNightsContainer == null) {
         break missingId;
       }
 
@@ -277,8 +277,8 @@ public final class FragmentCalendarBinding implements ViewBinding {
       // step when adding views.
       return new FragmentCalendarBinding((ConstraintLayout) rootView, closeIcon, bottomBar,
           bottomBarSeparator, clearSelectionButton, calendarContent, ctaButton, errorIcon,
-          monthsSeparator, nightsInfoContainer, rangeEndTitle, rangeEndValue, rangeSeparator,
-          rangeStartTitle, rangeStartValue, toolbar, toolbarContent, minimumNightsErrorContainer,
+          monthsSeparator, nightsInfoContainer, rangeEndTitle, calendarRangeEndValue, rangeSeparator,
+          rangeStartTitle, calendarRangeStartValue, toolbar, calendarToolbarContent, errorMinimumNightsContainer,
           minimumNightsErrorInfo, melveToInfo, includedFirstNightsInfo, binding_monthsView);
     }
     String missingId = rootView.getResources().getResourceName(id);

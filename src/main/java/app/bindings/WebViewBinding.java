@@ -25,7 +25,7 @@ public final class WebViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LoadingView loadingView;
+  public final LoadingView loadingContainer;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -34,16 +34,16 @@ public final class WebViewBinding implements ViewBinding {
   public final MainToolbarBinding toolbar;
 
   @NonNull
-  public final WebView webView;
+  public final WebView webview;
 
-  private WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingView loadingView,
+  private WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingView loadingContainer,
       @NonNull ProgressBar progressBar, @NonNull MainToolbarBinding toolbar,
-      @NonNull WebView webView) {
+      @NonNull WebView webview) {
     this.rootView = rootView;
-    this.loadingView = loadingView;
+    this.loadingContainer = loadingContainer;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
-    this.webView = webView;
+    this.webview = webview;
   }
 
   @Override
@@ -74,8 +74,8 @@ public final class WebViewBinding implements ViewBinding {
     // The id is set before every lookup so the exception names the first missing view.
     missingId: {
       id = ViewIds.loading_container;
-      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      LoadingView loadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (loadingContainer == null) {
         break missingId;
       }
 
@@ -95,14 +95,14 @@ public final class WebViewBinding implements ViewBinding {
       MainToolbarBinding binding_toolbar = MainToolbarBinding.bind(toolbar);
 
       id = ViewIds.webview;
-      WebView webView = ViewBindings.findChildViewById(rootView, id);
-      if (webView == null) {
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
+      if (webview == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or the cast throws.
-      return new WebViewBinding((ConstraintLayout) rootView, loadingView, progressBar,
-          binding_toolbar, webView);
+      return new WebViewBinding((ConstraintLayout) rootView, loadingContainer, progressBar,
+          binding_toolbar, webview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,7 @@ import app.behaviour.BehaviourController
 import app.deeplink3.NavigationEvent
 import app.navigation4.UriNavigator
 import app.navigators.ExpiryWebViewAction
-import app.navigators.LoadingNavigator
+import app.loading.LoadingNavigator
 import app.navigators.ResetNavigator
 import app.screen.behaviour.NoOpScreenCallbacks
 

@@ -5,7 +5,7 @@ import app.state.AuthenticationState.Status.LOGGED_IN
 import app.state.AuthenticationState.Status.NOT_LOGGED_IN
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.AuthenticationActions
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 
 /**
  * Builds the authentication state from actions. Any action it does not handle returns the old
@@ -13,7 +13,7 @@ import redux.ReduxAction
  */
 class AuthenticationReducer {
 
-    fun reduce(action: ReduxAction, oldState: AuthenticationState?): AuthenticationState {
+    fun reduce(action: Action, oldState: AuthenticationState?): AuthenticationState {
         var state = oldState ?: AuthenticationState()
 
         Logger.debug("STATE_CALL", "StateCall: AuthenticationReducer Started ACTION(${action::class.java.simpleName})")

@@ -16,7 +16,7 @@ import dates.Date2
 import locale2.LanguageManager
 import merge.BoxesMerger
 import merge.StateUtils
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 import java.util.ArrayDeque
 import java.util.SortedMap
 
@@ -55,7 +55,7 @@ class BoxesReducer(
      * copy, and state fields an action does not name keep their values.
      */
     fun reduce(
-        action: ReduxAction,
+        action: Action,
         currentState: BoxesState?,
     ): BoxesState {
         Logger.debug("BoxesReducer", action::class.java.simpleName)

@@ -15,7 +15,7 @@ import com.squareup.moshi.Types
 import dates.Date2
 import errors.appErrorSource
 import java.lang.reflect.ParameterizedType
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 
 object ContentReducer {
     /**
@@ -61,7 +61,7 @@ object ContentReducer {
         }
     }
 
-    fun reduce(action: ReduxAction, state: ContentState?): ContentState {
+    fun reduce(action: Action, state: ContentState?): ContentState {
         var localState = state ?: ContentState()
 
         Logger.debug("STATE_CALL", "StateCall: ContentReducer Started ACTION(${action::class.java.simpleName})")

@@ -3,13 +3,13 @@ package app.boxes
 import app.state.GlobalState
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.GlobalActions
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 
 object GlobalReducer {
-    fun reduce(action: ReduxAction, state: GlobalState?): GlobalState {
+    fun reduce(action: Action, state: GlobalState?): GlobalState {
         var localState = state ?: GlobalState()
 
-        Logger.debug("STATE_CALL", "StateCall: GlobalReducer Started ACTION(${action::class.java.simpleName})")
+        Logger.debug("STATE_CALL", "StateCall: GlobalReducer Started ACTION(${action.javaClass.simpleName})")
 
         if (action is GlobalActions.SetError) {
             localState = localState.copy(error = action.error)

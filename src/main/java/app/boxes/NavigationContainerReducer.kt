@@ -3,10 +3,10 @@ package app.boxes
 import app.state.NavigationContainerState
 import com.norvino.beneficiary.data.vouchers.legacy.models.SuccessContainer
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.NavigationContainerActions
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 
 object NavigationContainerReducer {
-    fun reduce(action: ReduxAction, state: NavigationContainerState?): NavigationContainerState {
+    fun reduce(action: Action, state: NavigationContainerState?): NavigationContainerState {
         var localState = state ?: NavigationContainerState()
 
         if (action is NavigationContainerActions.SetData) {

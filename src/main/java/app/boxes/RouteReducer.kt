@@ -3,10 +3,10 @@ package app.boxes
 import com.norvino.beneficiary.data.vouchers.legacy.redux.router.SetRouteAction
 import navigation2.NavigationReducer
 import navigation2.NavigationState
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 
 internal object RouteReducer {
-    fun reduce(action: ReduxAction, oldState: NavigationState): NavigationState {
+    fun reduce(action: Action, oldState: NavigationState): NavigationState {
         if (action is SetRouteAction) {
             // A route whose last two entries are equal would push the same screen twice, so the
             // old state is kept.

@@ -3,10 +3,10 @@ package app.boxes
 import app.state.SettingsState
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.SettingsActions
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import redux.ReduxAction
+import tw.zenlevex.rekotlin.Action
 
 object SettingsReducer {
-    fun reduce(action: ReduxAction, state: SettingsState?): SettingsState {
+    fun reduce(action: Action, state: SettingsState?): SettingsState {
         Logger.debug("STATE_CALL", "StateCall: SettingsReducer Started ACTION(${action::class.java.simpleName})")
         var localState: SettingsState = state ?: SettingsState()
         if (action is SettingsActions.SetLocale) {

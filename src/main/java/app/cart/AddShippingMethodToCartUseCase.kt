@@ -23,7 +23,7 @@ class AddShippingMethodToCartUseCase(
   private val logger: AppLogger,
   private val cartRecreationUseCase: CartRecreationUseCase,
 ) {
-  companion object
+  companion object {}
 
   suspend operator fun invoke(
     productId: String,
@@ -57,10 +57,10 @@ class AddShippingMethodToCartUseCase(
 
       // Language is sent lowercase and country uppercase, using the root locale so the device
       // locale cannot change the case mapping.
-      val language = languageManager.getLanguage().lowercase(Locale.ROOT)
-      val country = languageManager.getCountry().uppercase(Locale.ROOT)
+      val language = languageManager.getLanguageCode().lowercase(Locale.ROOT)
+      val country = languageManager.getCountryCode().uppercase(Locale.ROOT)
 
-      return@withContext cartRepository.addShippingMethod(cart.cartId, productId, carrierCode, methodCode, language, country)
+      return@withContext cartRepository.addShippingMethod(cart.id, productId, carrierCode, methodCode, language, country)
     }
   }
 

@@ -18,9 +18,9 @@ class CartRecreationUseCase(
    */
   override suspend operator fun invoke(orderSummary: OrderSummary): ResultState<CartInformationData> = withContext(Dispatchers.IO) {
     // Same case rules as the other cart calls: lowercase language, uppercase country, root locale.
-    val language = languageManager.getLanguage().lowercase(Locale.ROOT)
-    val country = languageManager.getCountry().uppercase(Locale.ROOT)
+    val language = languageManager.getLanguageCode().lowercase(Locale.ROOT)
+    val country = languageManager.getCountryCode().uppercase(Locale.ROOT)
 
-    return@withContext cartRepository.recreateCart(orderSummary, language, country)
+    return@withContext cartRepository.reCreateCart(orderSummary, language, country)
   }
 }

@@ -19,7 +19,7 @@ interface CartRepository {
   /**
    * Current cart, or null when there is none; readers collect it to get the cart id.
    */
-  val cart: StateFlow<Cart?>
+  fun observeCart(): StateFlow<Cart?>
 
   suspend fun createCart(
     request: CreateCartUseCase.CreateCartRequest
@@ -47,7 +47,7 @@ interface CartRepository {
 
   suspend fun getCartItems(cartId: String, language: String, country: String): ResultState<List<ShippingOption2>>
 
-  suspend fun recreateCart(orderSummary: OrderSummary, language: String, country: String): ResultState<CartInformationData>
+  suspend fun reCreateCart(orderSummary: OrderSummary, language: String, country: String): ResultState<CartInformationData>
 
   /**
    * Checked before adding shipping, so that an empty cart can be recreated first.
@@ -58,15 +58,15 @@ interface CartRepository {
    * Returns the order directly, while placeOrder wraps it in a ResultState.
    */
   suspend fun submitPayment(
-    paymentData: CheckOutUseCase.PaymentData2,
+    paymentData: CheckOutUseCase.PaymentData,
     totalOrderCost: PriceLegacy,
     cartId: String,
     language: String,
     country: String
-  ): OrderCreation
+  ): OrderCreation?
 
   suspend fun placeOrder(
-    paymentData: CheckOutUseCase.PaymentData2,
+    paymentData: CheckOutUseCase.PaymentData,
     totalOrderCost:  PriceLegacy,
     cartId: String,
     language: String,

@@ -17,7 +17,7 @@ class CreateCartUseCase(
      * collection creates another cart. It emits Loading first and then exactly one Error or
      * Success.
      */
-    suspend operator fun invoke(request: CreateCardRequest): Flow<Resource<Cart>> = flow {
+    suspend operator fun invoke(request: CreateCartRequest): Flow<Resource<Cart>> = flow {
         emit(Resource.Loading())
         when (val result = cartRepository.createCart(request)) {
             is ResultState.Error -> {
@@ -25,7 +25,7 @@ class CreateCartUseCase(
                 // collector.
                 logger.logVerbose(
                     tag = "CreateCartUseCase",
-                    text = "error creating cart for ${request} with ${result.reason}",
+                    message = "error creating cart for ${request} with ${result.reason}",
                 )
                 emit(Resource.Error(reason = result.reason))
             }
@@ -33,20 +33,20 @@ class CreateCartUseCase(
             is ResultState.Success -> {
                 logger.logDebug(
                     tag = "CreateCartUseCase",
-                    text = "cart created successfully for ${request} with id ${result.data.cartId}",
+                    message = "cart created successfully for ${request} with id ${result.data.id}",
                 )
                 emit(Resource.Success(data = result.data))
             }
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * The request is a data class, so the log lines print every product, the country and the
      * language.
      */
-    data class CreateCardRequest(
+    data class CreateCartRequest(
         val products: List<Product>,
         val country: String,
         val language: String,

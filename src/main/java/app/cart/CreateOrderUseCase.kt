@@ -16,7 +16,7 @@ class CreateOrderUseCase(
     private val getCartUseCase: GetCartUseCase,
 ) {
     suspend operator fun invoke(
-        paymentData: CheckOutUseCase.PaymentData2,
+        paymentData: CheckOutUseCase.PaymentData,
         price: PriceLegacy,
     ): ResultState<OrderCreation> = withContext(Dispatchers.IO) {
         // Only the first cart emitted is used. An empty flow gives null, and the order is not
@@ -25,11 +25,11 @@ class CreateOrderUseCase(
         if (cart == null) {
             return@withContext ResultState.Error(reason = BaseError("No cart found and failed to recreate a new one"))
         }
-        val language = languageManager.getLanguage().lowercase()
-        val country = languageManager.getCountry().uppercase()
+        val language = languageManager.getLanguageCode().lowercase()
+        val country = languageManager.getCountryCode().uppercase()
         
         // Submit the payment first; place the order when that yields nothing
-        val order = cartRepository.submitPayment(paymentData, price, cart.cartId, language, country)
+        val order = cartRepository.submitPayment(paymentData, price, cart.id, language, country)
         // A non-null order from submitPayment ends the call here, so the order is not placed a
         // second time.
         return@withContext if (order != null) {
@@ -40,9 +40,9 @@ class CreateOrderUseCase(
             cartRepository.placeOrder(
                 paymentData,
                 price,
-                cart.cartId,
-                languageManager.getLanguage().lowercase(),
-                languageManager.getCountry().uppercase(),
+                cart.id,
+                languageManager.getLanguageCode().lowercase(),
+                languageManager.getCountryCode().uppercase(),
             )
         }
     }

@@ -4,6 +4,7 @@ import api.errors.BaseError
 import app.checkout2.OrderSummary
 import app.util.Resource
 import app.util.ResultState
+import cart.CartInformationData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -28,11 +29,11 @@ class GetCartInformationUseCase(
                 emit(Resource.Error(reason = BaseError("")))
                 return@flow
             }
-            val language = languageManager.getLanguage().lowercase()
-            val country = languageManager.getCountry().uppercase()
+            val language = languageManager.getLanguageCode().lowercase()
+            val country = languageManager.getCountryCode().uppercase()
             // The cart summary is requested with the language in lowercase and the country in
             // uppercase, the same formatting used when placing orders.
-            val result = cartRepository.getCartSummary(cart.cartId, language, country)
+            val result = cartRepository.getCartSummary(cart.id, language, country)
             when (result) {
                 is ResultState.Error -> emit(Resource.Error(reason = result.reason))
                 is ResultState.Success -> {

@@ -75,7 +75,7 @@ class GetCartShippingOptionsUseCase(
         val cartList = apiList.map { shippingOption ->
             CartMapper.toCartItem(
                 cartShippingOption = shippingOption,
-                shippingCode = physicalShippingDto.reference
+                shippingCode = physicalShippingDto.ref
             )
         }
 
@@ -83,7 +83,7 @@ class GetCartShippingOptionsUseCase(
             newList.addAll(elements = cartList)
         } else {
             logger.logVerbose(
-                topic = "GetCartShippingOptionsUseCase",
+                tag = "GetCartShippingOptionsUseCase",
                 message = "Empty Physical delivery options was retrieved for $productId"
             )
             // Remove any existing physical delivery mode (cms info)
@@ -99,7 +99,7 @@ class GetCartShippingOptionsUseCase(
         withContext(Dispatchers.Default) {
             // A missing cart fails before any fetch is launched, since the API call needs its
             // cartId.
-            val currentCart = getCartUseCase.cart.first()
+            val currentCart = getCartUseCase.getCart().first()
             if (currentCart == null) {
                 return@withContext ResultState.Error(
                     reason = BaseError("There was an error retrieving your cart's information")
@@ -118,9 +118,9 @@ class GetCartShippingOptionsUseCase(
                 launch {
                     // The API expects a lowercase language code and an uppercase country code.
                     apiShippingResult = cartRepository.getCartItems(
-                        cartId = currentCart.cartId,
-                        languageCode = languageManager.getLanguageCode().lowercase(),
-                        countryCode = languageManager.getCountryCode().uppercase()
+                        cartId = currentCart.id,
+                        language = languageManager.getLanguageCode().lowercase(),
+                        country = languageManager.getCountryCode().uppercase()
                     )
                 },
             )

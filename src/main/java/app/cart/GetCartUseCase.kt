@@ -9,6 +9,5 @@ class GetCartUseCase(private val repository: CartRepository) {
      * Each read calls observeCart again, so callers taking first() get the latest emitted cart,
      * which may be null.
      */
-    val cart: Flow<Cart?>
-        get() = repository.observeCart()
+    fun getCart(): Flow<Cart?> = repository.observeCart()
 }

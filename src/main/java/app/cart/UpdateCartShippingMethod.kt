@@ -31,19 +31,19 @@ class UpdateCartShippingMethod(
         }
 
         // A null cart, which can still occur after recreation, fails with an empty error message.
-        val currentSelectedCartItem = getCartUseCase.cart.first() ?: run {
+        val currentSelectedCartItem = getCartUseCase.getCart().first() ?: run {
             return@withContext ResultState.Error(
                 reason = BaseError(message = "")
             )
         }
         // eVoucher options are sent as paperless; every other option is sent with paperLess false.
         cartRepository.updateCartItem(
-            cartId = currentSelectedCartItem.cartId,
-            cartItemId = currentSelectedCartItem.cartItemId,
-            shippingCode = shippingCode,
-            languageCode = languageManager.getLanguageCode().lowercase(),
-            countryCode = languageManager.getCountryCode().uppercase(),
-            paperLess = shippingOption.isEVoucher()
+            cartId = currentSelectedCartItem.id,
+            itemId = currentSelectedCartItem.itemId,
+            productId = shippingCode,
+            language = languageManager.getLanguageCode().lowercase(),
+            country = languageManager.getCountryCode().uppercase(),
+            isEbox = shippingOption.isEVoucher()
         )
     }
 }

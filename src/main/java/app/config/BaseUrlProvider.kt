@@ -2,7 +2,7 @@ package app.config
 
 import app.di7.RemoteConfigRepository
 import app.push.token2.PushTokenProvider
-import app.remoteconfig.getBrand
+import app.config2.getBrand
 
 /**
  * Returns the brand from remote config on each call, so a config refresh takes effect immediately.

@@ -38,7 +38,7 @@ class LocationToggles(
 
     fun isToggleOn(key: String): Boolean {
         // Keys listed in BlacklistKeys always read false, whatever the remote value.
-        if (key in BlacklistKeys.keys) {
+        if (key in BlacklistKeys.getKeys()) {
             logger.logTrace(TAG, "Key was blacklisted $key")
             return false
         }

@@ -283,9 +283,9 @@ fun RemoteConfigRepository.appendQueryParams(config: String): String =
     appendParams(
         config,
         "brand" to "Northwind",
-        "countryCode" to (languageManager.selectedLocale ?: Locale.getDefault()).country.toLowerCase(Locale.getDefault()),
-        "languageCode" to (languageManager.selectedLocale ?: Locale.getDefault()).language,
-        "location" to languageManager.location
+        "countryCode" to (languageManager.getSelectedLocale() ?: Locale.getDefault()).country.lowercase(Locale.getDefault()),
+        "languageCode" to (languageManager.getSelectedLocale() ?: Locale.getDefault()).language,
+        "location" to languageManager.getLocaleKey()
     )
 
 /**

@@ -16,7 +16,7 @@ internal class ContactAdapter : ListAdapter<PartnerContactColored, ContactViewHo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
         // IntentUtils is taken from the Koin root scope because the adapter has no constructor to
         // inject it.
-        return ContactViewHolder.create(parent, GlobalContext.get().scopeRegistry.rootScope.get<IntentUtils>())
+        return ContactViewHolder.create(parent, GlobalContext.get().get<IntentUtils>())
     }
 
     private class DiffCallback : DiffUtil.ItemCallback<PartnerContactColored>() {

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
 import com.norvino.beneficiary.core.utils.formatDate
-import ye0.LocalDate
+import org.threeten.bp.LocalDate
 
 class CrossSellDataStoreDelegate(private val dataStore: DataStore<Preferences>) {
 

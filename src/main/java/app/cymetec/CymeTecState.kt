@@ -1,7 +1,7 @@
 package app.cymetec
 
 import app.search2.BookingSearchLocation
-import j80.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Defaults describe an idle screen with no term; null lists mean nothing has been loaded yet.
@@ -10,7 +10,7 @@ data class CymeTecState(
     val isLoading: Boolean = false,
     val searchTerm: String? = null,
     val isCymeTecEnabled: Boolean = false,
-    val suggestedLocations: b_2<BookingSearchLocation>? = null,
-    val recentSearchLocations: b_2<BookingSearchLocation>? = null,
+    val suggestedLocations: ImmutableList<BookingSearchLocation>? = null,
+    val recentSearchLocations: ImmutableList<BookingSearchLocation>? = null,
     val didSearchFail: Boolean = false
 )

@@ -5,39 +5,39 @@ import android.os.CancellationSignal;
 
 import com.norvino.beneficiary.data.entity.VoucherEntity;
 
-import i5.CoroutinesRoom;
-import i5.EntityInsertionAdapter;
-import i5.RoomDatabase;
-import i5.RoomDatabaseKt;
-import i5.RoomSQLiteQuery;
-import i5.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j50.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k5.DBUtil;
+import androidx.room.util.DBUtil;
 
-import m5.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.voucher3.VoucherStatus;
 import app.voucher3.Booking;
 import app.voucher.VoucherProductEntity;
-import activity.model.Activities;
-import json.EnumConverter;
+import activity.model.Activity2;
+import json.JsonCodec;
 import evvevel.DateConverter;
-import n50.Continuation;
-import p80.Flow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public final class VoucherDaoImpl implements VouchersDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<VoucherEntity> __insertionAdapterOfVoucherEntity;
 
-  private final EnumConverter __enumConverter = new EnumConverter();
+  private final JsonCodec __enumConverter = new JsonCodec();
 
   private final DateConverter __dateConverter = new DateConverter();
 
@@ -49,7 +49,7 @@ public final class VoucherDaoImpl implements VouchersDao {
     this.__db = __db;
     this.__insertionAdapterOfVoucherEntity = new EntityInsertionAdapter<VoucherEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE makes a row that conflicts with a unique constraint get deleted and
         // the new one inserted, so inserting the same voucher twice never fails. The fifteen
         // placeholders must stay in the column order used by the bind indexes 1 to 15 below.
@@ -57,7 +57,7 @@ public final class VoucherDaoImpl implements VouchersDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement, final VoucherEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final VoucherEntity entity) {
         if (entity.getCode() == null) {
           statement.bindNull(1);
         } else {
@@ -139,13 +139,13 @@ public final class VoucherDaoImpl implements VouchersDao {
     };
     this.__preparedStmtOfUpdateProduct = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE voucher_new SET voucher_new_product = ? WHERE voucher_new_code == ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM voucher_new";
         return _query;
       }
@@ -167,20 +167,20 @@ public final class VoucherDaoImpl implements VouchersDao {
 
   @Override
   public Object getTotalVoucherCount(Continuation<? super Integer> p0) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Runs "DELETE FROM voucher_new" and returns the number of rows removed, so the table is
         // empty afterwards and the count is of deleted rows.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
           final Integer _result = _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, p0);
@@ -192,16 +192,16 @@ public final class VoucherDaoImpl implements VouchersDao {
    */
   @Override
   public Object insertVouchers(List<VoucherEntity> vouchers, Continuation<? super Unit> p1) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfVoucherEntity.j(vouchers);
-          __db.C();
-          return Unit.a;
+          __insertionAdapterOfVoucherEntity.insert(vouchers);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, p1);
@@ -210,29 +210,29 @@ public final class VoucherDaoImpl implements VouchersDao {
   @Override
   public Flow<List<VoucherEntity>> observeVouchers() {
     final String _sql = "SELECT * FROM voucher_new";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name list decides which writes re-run this query; if the SELECT ever reads another
     // table, that table has to be added here or the flow will not emit on its changes.
-    return CoroutinesRoom.a(__db, false, new String[] {"voucher_new"}, new Callable<List<VoucherEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"voucher_new"}, new Callable<List<VoucherEntity>>() {
       @Override
       public List<VoucherEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = k5.CursorUtil.e(_cursor, "voucher_new_code");
-          final int _cursorIndexOfConfirmationCode = k5.CursorUtil.e(_cursor, "voucher_new_confirmation_code");
-          final int _cursorIndexOfStatus = k5.CursorUtil.e(_cursor, "voucher_new_status");
-          final int _cursorIndexOfExpirationDate = k5.CursorUtil.e(_cursor, "voucher_new_expiration_date");
-          final int _cursorIndexOfGracePeriodEndDate = k5.CursorUtil.e(_cursor, "voucher_new_grace_period_end_date");
-          final int _cursorIndexOfIsBooked = k5.CursorUtil.e(_cursor, "voucher_new_is_booked");
-          final int _cursorIndexOfIsRedeemed = k5.CursorUtil.e(_cursor, "voucher_new_is_redeemed");
-          final int _cursorIndexOfIsInvoiced = k5.CursorUtil.e(_cursor, "voucher_new_is_invoiced");
-          final int _cursorIndexOfBookingUrl = k5.CursorUtil.e(_cursor, "voucher_new_booking_url");
-          final int _cursorIndexOfExchangeUrl = k5.CursorUtil.e(_cursor, "voucher_new_exchange_url");
-          final int _cursorIndexOfProduct = k5.CursorUtil.e(_cursor, "voucher_new_product");
-          final int _cursorIndexOfBooking = k5.CursorUtil.e(_cursor, "voucher_new_booking");
-          final int _cursorIndexOfUpcomingActivity = k5.CursorUtil.e(_cursor, "voucher_new_upcoming_activity");
-          final int _cursorIndexOfCreatedAt = k5.CursorUtil.e(_cursor, "voucher_new_created_at");
-          final int _cursorIndexOfUpdatedAt = k5.CursorUtil.e(_cursor, "voucher_new_updated_at");
+          final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_code");
+          final int _cursorIndexOfConfirmationCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_confirmation_code");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_status");
+          final int _cursorIndexOfExpirationDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_expiration_date");
+          final int _cursorIndexOfGracePeriodEndDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_grace_period_end_date");
+          final int _cursorIndexOfIsBooked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_is_booked");
+          final int _cursorIndexOfIsRedeemed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_is_redeemed");
+          final int _cursorIndexOfIsInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_is_invoiced");
+          final int _cursorIndexOfBookingUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_booking_url");
+          final int _cursorIndexOfExchangeUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_exchange_url");
+          final int _cursorIndexOfProduct = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_product");
+          final int _cursorIndexOfBooking = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_booking");
+          final int _cursorIndexOfUpcomingActivity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_upcoming_activity");
+          final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_created_at");
+          final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_updated_at");
           // The list is presized from the cursor row count, so an empty table yields an empty
           // list, never null.
           final List<VoucherEntity> _result = new ArrayList<VoucherEntity>(_cursor.getCount());
@@ -265,14 +265,14 @@ public final class VoucherDaoImpl implements VouchersDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfExpirationDate);
             }
-            final ye0.f_2 _tmpExpirationDate = __dateConverter.toDate(_tmp_1);
+            final org.threeten.bp.LocalDateTime _tmpExpirationDate = __dateConverter.toDate(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfGracePeriodEndDate)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfGracePeriodEndDate);
             }
-            final ye0.f_2 _tmpGracePeriodEndDate = __dateConverter.toDate(_tmp_2);
+            final org.threeten.bp.LocalDateTime _tmpGracePeriodEndDate = __dateConverter.toDate(_tmp_2);
             final boolean _tmpIsBooked;
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsBooked);
@@ -317,21 +317,21 @@ public final class VoucherDaoImpl implements VouchersDao {
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfUpcomingActivity);
             }
-            final Activities.UpcomingActivity _tmpUpcomingActivity = __enumConverter.decodeFilterOption(_tmp_8);
+            final Activity2.UpcomingActivity _tmpUpcomingActivity = __enumConverter.decodeFilterOption(_tmp_8);
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
               _tmp_9 = null;
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfCreatedAt);
             }
-            final ye0.f_2 _tmpCreatedAt = __dateConverter.toDate(_tmp_9);
+            final org.threeten.bp.LocalDateTime _tmpCreatedAt = __dateConverter.toDate(_tmp_9);
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_10 = null;
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
-            final ye0.f_2 _tmpUpdatedAt = __dateConverter.toDate(_tmp_10);
+            final org.threeten.bp.LocalDateTime _tmpUpdatedAt = __dateConverter.toDate(_tmp_10);
             _item = new VoucherEntity(_tmpCode,_tmpConfirmationCode,_tmpStatus,_tmpExpirationDate,_tmpGracePeriodEndDate,_tmpIsBooked,_tmpIsRedeemed,_tmpIsInvoiced,_tmpBookingUrl,_tmpExchangeUrl,_tmpProduct,_tmpBooking,_tmpUpcomingActivity,_tmpCreatedAt,_tmpUpdatedAt);
             _result.add(_item);
           }
@@ -345,7 +345,7 @@ public final class VoucherDaoImpl implements VouchersDao {
       // because the flow may re-run the same query many times.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -355,19 +355,19 @@ public final class VoucherDaoImpl implements VouchersDao {
       Continuation<? super Unit> p1) {
     // The lambda captures the entity list and forwards to the interface's default replace
     // implementation with the continuation it receives.
-    return RoomDatabaseKt.d(__db, (continuation) -> VoucherDaoImpl.this.insertAllInternal(entities, continuation),
+    return RoomDatabaseKt.withTransaction(__db, (continuation) -> VoucherDaoImpl.this.insertAllInternal(entities, continuation),
         p1);
   }
 
   @Override
   public Object countVoucherUses(final String code, final VoucherProductEntity product,
       Continuation<? super Integer> p2) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Binds the product as parameter 1 and the code as parameter 2, the same order as the
         // placeholders in the UPDATE; the result is the number of rows changed.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProduct.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProduct.acquire();
         final String _tmp = __enumConverter.encodeProfile(product);
         if (_tmp == null) {
           _stmt.bindNull(1);
@@ -381,14 +381,14 @@ public final class VoucherDaoImpl implements VouchersDao {
         } else {
           _stmt.bindString(2, code);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           final Integer _result = _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateProduct.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateProduct.release(_stmt);
         }
       }
     }, p2);
@@ -397,34 +397,34 @@ public final class VoucherDaoImpl implements VouchersDao {
   @Override
   public Object getVoucherByCode(final String code, Continuation<? super VoucherEntity> p1) {
     final String _sql = "SELECT * FROM voucher_new WHERE voucher_new_code == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (code == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, code);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<VoucherEntity>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<VoucherEntity>() {
       @Override
       public VoucherEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCode = k5.CursorUtil.e(_cursor, "voucher_new_code");
-          final int _cursorIndexOfConfirmationCode = k5.CursorUtil.e(_cursor, "voucher_new_confirmation_code");
-          final int _cursorIndexOfStatus = k5.CursorUtil.e(_cursor, "voucher_new_status");
-          final int _cursorIndexOfExpirationDate = k5.CursorUtil.e(_cursor, "voucher_new_expiration_date");
-          final int _cursorIndexOfGracePeriodEndDate = k5.CursorUtil.e(_cursor, "voucher_new_grace_period_end_date");
-          final int _cursorIndexOfIsBooked = k5.CursorUtil.e(_cursor, "voucher_new_is_booked");
-          final int _cursorIndexOfIsRedeemed = k5.CursorUtil.e(_cursor, "voucher_new_is_redeemed");
-          final int _cursorIndexOfIsInvoiced = k5.CursorUtil.e(_cursor, "voucher_new_is_invoiced");
-          final int _cursorIndexOfBookingUrl = k5.CursorUtil.e(_cursor, "voucher_new_booking_url");
-          final int _cursorIndexOfExchangeUrl = k5.CursorUtil.e(_cursor, "voucher_new_exchange_url");
-          final int _cursorIndexOfProduct = k5.CursorUtil.e(_cursor, "voucher_new_product");
-          final int _cursorIndexOfBooking = k5.CursorUtil.e(_cursor, "voucher_new_booking");
-          final int _cursorIndexOfUpcomingActivity = k5.CursorUtil.e(_cursor, "voucher_new_upcoming_activity");
-          final int _cursorIndexOfCreatedAt = k5.CursorUtil.e(_cursor, "voucher_new_created_at");
-          final int _cursorIndexOfUpdatedAt = k5.CursorUtil.e(_cursor, "voucher_new_updated_at");
+          final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_code");
+          final int _cursorIndexOfConfirmationCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_confirmation_code");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_status");
+          final int _cursorIndexOfExpirationDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_expiration_date");
+          final int _cursorIndexOfGracePeriodEndDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_grace_period_end_date");
+          final int _cursorIndexOfIsBooked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_is_booked");
+          final int _cursorIndexOfIsRedeemed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_is_redeemed");
+          final int _cursorIndexOfIsInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_is_invoiced");
+          final int _cursorIndexOfBookingUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_booking_url");
+          final int _cursorIndexOfExchangeUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_exchange_url");
+          final int _cursorIndexOfProduct = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_product");
+          final int _cursorIndexOfBooking = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_booking");
+          final int _cursorIndexOfUpcomingActivity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_upcoming_activity");
+          final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_created_at");
+          final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "voucher_new_updated_at");
           final VoucherEntity _result;
           // Only the first matching row is read; when no row matches, including when the code is
           // null, the result is null.
@@ -454,14 +454,14 @@ public final class VoucherDaoImpl implements VouchersDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfExpirationDate);
             }
-            final ye0.f_2 _tmpExpirationDate = __dateConverter.toDate(_tmp_1);
+            final org.threeten.bp.LocalDateTime _tmpExpirationDate = __dateConverter.toDate(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfGracePeriodEndDate)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfGracePeriodEndDate);
             }
-            final ye0.f_2 _tmpGracePeriodEndDate = __dateConverter.toDate(_tmp_2);
+            final org.threeten.bp.LocalDateTime _tmpGracePeriodEndDate = __dateConverter.toDate(_tmp_2);
             final boolean _tmpIsBooked;
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsBooked);
@@ -506,21 +506,21 @@ public final class VoucherDaoImpl implements VouchersDao {
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfUpcomingActivity);
             }
-            final Activities.UpcomingActivity _tmpUpcomingActivity = __enumConverter.decodeFilterOption(_tmp_8);
+            final Activity2.UpcomingActivity _tmpUpcomingActivity = __enumConverter.decodeFilterOption(_tmp_8);
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
               _tmp_9 = null;
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfCreatedAt);
             }
-            final ye0.f_2 _tmpCreatedAt = __dateConverter.toDate(_tmp_9);
+            final org.threeten.bp.LocalDateTime _tmpCreatedAt = __dateConverter.toDate(_tmp_9);
             final String _tmp_10;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_10 = null;
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
-            final ye0.f_2 _tmpUpdatedAt = __dateConverter.toDate(_tmp_10);
+            final org.threeten.bp.LocalDateTime _tmpUpdatedAt = __dateConverter.toDate(_tmp_10);
             _result = new VoucherEntity(_tmpCode,_tmpConfirmationCode,_tmpStatus,_tmpExpirationDate,_tmpGracePeriodEndDate,_tmpIsBooked,_tmpIsRedeemed,_tmpIsInvoiced,_tmpBookingUrl,_tmpExchangeUrl,_tmpProduct,_tmpBooking,_tmpUpcomingActivity,_tmpCreatedAt,_tmpUpdatedAt);
           } else {
             _result = null;
@@ -530,7 +530,7 @@ public final class VoucherDaoImpl implements VouchersDao {
           _cursor.close();
           // Unlike the flow query, this one runs once, so the statement is released right after
           // the cursor is closed.
-          _statement.g();
+          _statement.release();
         }
       }
     }, p1);

@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ids.LayoutResIds;
-import ids.ViewIds;
+import com.norvino.beneficiary.R;
 
 /**
  * Typed holder for the welcome layout: one root ConstraintLayout and its required fragment
@@ -47,7 +46,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false so bind receives the layout root itself; adding it
     // to the parent afterwards keeps that root the one returned.
-    View root = inflater.inflate(LayoutResIds.activity_welcome_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_welcome_layout, parent, false);
     if (attachToParent) {
         // Requires a non-null parent when attachToParent is true, or this throws
         // NullPointerException.
@@ -62,7 +61,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     // The labeled block exits with id holding the first lookup that failed, which the code below
     // turns into a readable error.
     missingId: {
-      id = ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

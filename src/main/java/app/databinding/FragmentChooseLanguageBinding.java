@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import ids.LayoutResIds;
-import ids.ViewIds;
+import com.norvino.beneficiary.R;
 
 /**
  * Binding for the language choice screen; every field must be present in the layout, none are
@@ -73,7 +72,7 @@ public final class FragmentChooseLanguageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so bind sees this layout's root; attachment, if asked for, is done
     // afterwards.
-    View root = inflater.inflate(LayoutResIds.fragment_choose_language, parent, false);
+    View root = inflater.inflate(R.layout.fragment_choose_language, parent, false);
     if (attachToParent) {
         // A null parent with attachToParent true throws NullPointerException here.
         parent.addView(root);
@@ -88,19 +87,19 @@ public final class FragmentChooseLanguageBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so with several views missing only the first in this order
       // is reported.
-      id = ViewIds.guide_end;
+      id = R.id.guide_end;
       Guideline guideEnd = ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.guide_start;
+      id = R.id.guide_start;
       Guideline guideStart = ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
-      id = ViewIds.welcome_language_spinner;
+      id = R.id.welcome_language_spinner;
       Spinner languageSpinner = ViewBindings.findChildViewById(rootView, id);
       if (languageSpinner == null) {
         break missingId;
@@ -108,7 +107,7 @@ public final class FragmentChooseLanguageBinding implements ViewBinding {
 
       // The field is logoImage but the view id is welcome_logo_color; renaming either side needs
       // the other checked.
-      id = ViewIds.welcome_logo_color;
+      id = R.id.welcome_logo_color;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
@@ -116,19 +115,19 @@ public final class FragmentChooseLanguageBinding implements ViewBinding {
 
       // Cast from findChildViewById is unchecked; a view of another class under this id fails when
       // assigned, not at lookup.
-      id = ViewIds.welcome_next_button;
+      id = R.id.welcome_next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = ViewIds.welcome_text;
+      id = R.id.welcome_text;
       TextView welcomeText = ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }
 
-      id = ViewIds.welcome_title;
+      id = R.id.welcome_title;
       TextView welcomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (welcomeTitle == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import ids.LayoutResIds;
-import ids.ViewIds;
+import com.norvino.beneficiary.R;
 
 /**
  * Binding for one onboarding step page; four guidelines plus logo, button, message and title are
@@ -77,7 +76,7 @@ public final class FragmentOnboardingStepBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned root is the step layout itself rather than the
     // parent.
-    View root = inflater.inflate(LayoutResIds.fragment_onboarding_step, parent, false);
+    View root = inflater.inflate(R.layout.fragment_onboarding_step, parent, false);
     if (attachToParent) {
         // Needs a non-null parent whenever attachToParent is true.
         parent.addView(root);
@@ -91,13 +90,13 @@ public final class FragmentOnboardingStepBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup sets id first so a break leaves the failing id behind for the error message.
-      id = ViewIds.guide_end;
+      id = R.id.guide_end;
       Guideline guideEnd = ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.guide_start;
+      id = R.id.guide_start;
       Guideline guideStart = ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
@@ -105,13 +104,13 @@ public final class FragmentOnboardingStepBinding implements ViewBinding {
 
       // The two text guidelines are looked up bottom before top, so that is the order failures are
       // reported in.
-      id = ViewIds.guide_text_bottom;
+      id = R.id.guide_text_bottom;
       Guideline guideTextBottom = ViewBindings.findChildViewById(rootView, id);
       if (guideTextBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.guide_text_top;
+      id = R.id.guide_text_top;
       Guideline guideTextTop = ViewBindings.findChildViewById(rootView, id);
       if (guideTextTop == null) {
         break missingId;
@@ -119,25 +118,25 @@ public final class FragmentOnboardingStepBinding implements ViewBinding {
 
       // View ids carry an on_boarding_ prefix the field names drop; match them through this
       // mapping, not by name.
-      id = ViewIds.on_boarding_step_logo;
+      id = R.id.on_boarding_step_logo;
       ImageView stepLogo = ViewBindings.findChildViewById(rootView, id);
       if (stepLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.on_boarding_step_main_button;
+      id = R.id.on_boarding_step_main_button;
       MaterialButton stepMainButton = ViewBindings.findChildViewById(rootView, id);
       if (stepMainButton == null) {
         break missingId;
       }
 
-      id = ViewIds.on_boarding_step_message;
+      id = R.id.on_boarding_step_message;
       TextView stepMessage = ViewBindings.findChildViewById(rootView, id);
       if (stepMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.on_boarding_step_title;
+      id = R.id.on_boarding_step_title;
       TextView stepTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepTitle == null) {
         break missingId;

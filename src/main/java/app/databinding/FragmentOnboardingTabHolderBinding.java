@@ -14,8 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import ids.LayoutResIds;
-import ids.ViewIds;
+import com.norvino.beneficiary.R;
 
 /**
  * Binding for the onboarding pager screen: a guideline, the circle indicator and the ViewPager2 it
@@ -53,7 +52,7 @@ public final class FragmentOnboardingTabHolderBinding implements ViewBinding {
   public static FragmentOnboardingTabHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached; the caller's attach choice is applied manually below.
-    View root = inflater.inflate(LayoutResIds.fragment_onboarding_tab_holder, parent, false);
+    View root = inflater.inflate(R.layout.fragment_onboarding_tab_holder, parent, false);
     if (attachToParent) {
         // Throws NullPointerException if parent is null and attachToParent is true.
         parent.addView(root);
@@ -66,13 +65,13 @@ public final class FragmentOnboardingTabHolderBinding implements ViewBinding {
     int id;
     // Falls out with id set to the first of the three views not found.
     missingId: {
-      id = ViewIds.indicator_limit;
+      id = R.id.indicator_limit;
       Guideline indicatorLimitGuide = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLimitGuide == null) {
         break missingId;
       }
 
-      id = ViewIds.on_boarding_indicator;
+      id = R.id.on_boarding_indicator;
       // The indicator must exist alongside the pager; a layout without either fails binding
       // instead of yielding a null field.
       CircleIndicator3 indicator = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +79,7 @@ public final class FragmentOnboardingTabHolderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.on_boarding_viewpager;
+      id = R.id.on_boarding_viewpager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

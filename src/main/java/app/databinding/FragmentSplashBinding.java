@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ids.LayoutResIds;
-import ids.ViewIds;
+import com.norvino.beneficiary.R;
 
 /**
  * Binding for the splash screen with a single required logo view.
@@ -40,7 +39,7 @@ public final class FragmentSplashBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the splash root; attachment happens afterwards if
     // requested.
-    View root = inflater.inflate(LayoutResIds.fragment_splash, parent, false);
+    View root = inflater.inflate(R.layout.fragment_splash, parent, false);
     if (attachToParent) {
         // A null parent here throws when attachToParent is true.
         parent.addView(root);
@@ -53,7 +52,7 @@ public final class FragmentSplashBinding implements ViewBinding {
     int id;
     // With one lookup, the block only exits when the splash logo is absent.
     missingId: {
-      id = ViewIds.splash_app_logo;
+      id = R.id.splash_app_logo;
       ImageView splashLogo = ViewBindings.findChildViewById(rootView, id);
       if (splashLogo == null) {
         break missingId;

@@ -2,7 +2,7 @@ package app.deeplink2
 
 import android.content.Intent
 import app.deeplink.Destination
-import hd.a_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -15,16 +15,16 @@ class DynamicLinkManager(private val getDynamicLinkFromUriUseCase: GetDynamicLin
         onResult: suspend (Destination?) -> Unit
     ) {
         // Pending link lookup for the given intent; every outcome reports through onResult
-        val pendingLinkTask = a_2.b().a(intent)
+        val pendingLinkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
 
         // Each callback launches in lifecycleScope, so onResult runs only while that scope is
         // alive; cancelled scopes drop the result.
         pendingLinkTask
-            .h { pendingLinkData ->
+            .addOnSuccessListener { pendingLinkData ->
                 lifecycleScope.launch {
                     // Guards against the scope being cancelled between launch and execution.
                     if (!this@launch.isActive) return@launch
-                    val deepLink = pendingLinkData?.a()
+                    val deepLink = pendingLinkData?.link
                     // A lookup with no data or no link reports null, the same as the failure and
                     // cancel paths.
                     if (deepLink == null) {
@@ -34,14 +34,14 @@ class DynamicLinkManager(private val getDynamicLinkFromUriUseCase: GetDynamicLin
                     onResult(getDynamicLinkFromUriUseCase.invoke(deepLink))
                 }
             }
-            .b {
-                // Both the b and f callbacks report null, so callers cannot tell these outcomes
+            .addOnCanceledListener {
+                // Both the cancel and failure callbacks report null, so callers cannot tell these outcomes
                 // apart from an absent link.
                 lifecycleScope.launch {
                     if (isActive) onResult(null)
                 }
             }
-            .f {
+            .addOnFailureListener {
                 lifecycleScope.launch {
                     if (isActive) onResult(null)
                 }

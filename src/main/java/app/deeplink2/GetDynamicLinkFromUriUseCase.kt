@@ -7,7 +7,7 @@ import app.deeplink.Destination.HubPage
 import app.deeplink.Destination.Unspecified
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleService
-import locale.GetSelectedLanguageUseCase
+import locale2.GetSelectedLanguageUseCase
 
 class GetDynamicLinkFromUriUseCase(private val getSelectedLanguageUseCase: GetSelectedLanguageUseCase,
                                    private val featureToggleService: FeatureToggleService) {
@@ -19,7 +19,7 @@ class GetDynamicLinkFromUriUseCase(private val getSelectedLanguageUseCase: GetSe
      * or unmatched, and a concrete destination only for the cases below.
      */
     suspend fun invoke(uri: Uri): Destination? {
-        getSelectedLanguageUseCase.invoke()?.let { language ->
+        getSelectedLanguageUseCase.getStoredLocale()?.let { language ->
             val screen = uri.getQueryParameter("app-screen") ?: return null
             val params = uri.getQueryParameters("app-params")
 

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import app.actions.AlertPresentedAction
-import actions.TrackedAction
+import app.actions.DeprecatedSdkAction
 import com.norvino.beneficiary.core.base.BaseStateViewBindingActivity
 import app.resources2.StringIds
 import app.core.StateViewModel
@@ -20,7 +20,7 @@ fun <Binding, ViewModel : StateViewModel<*>, State : Marker> BaseStateViewBindin
                     clickedButton = getString(StringIds.homepage_unavailable_boxes_go_button)
                 )
             )
-            tracker.track(TrackedAction.DEPRECATED_SDK)
+            tracker.track(DeprecatedSdkAction)
             // Open the configured store URL, or close the screen when none is set
             sdkConfig.storeUrl.takeIf { it.isNotEmpty() }?.let {
                 // An empty storeUrl makes takeIf yield null, so the elvis branch finishes the

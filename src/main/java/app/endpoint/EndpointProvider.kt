@@ -132,7 +132,7 @@ class EndpointProvider(
      */
     fun getRemoteConfigValue(): String
     {
-        return getShireLoginValidationUrl(remoteConfig)
+        return remoteConfig.getShireLoginValidationUrl()
     }
 
     private companion object

@@ -2,7 +2,7 @@ package app.error
 
 import android.util.Log
 import api.errors.ApiError
-import api.response.ClientErrorResponse
+import zj.ClientErrorResponse
 import app.serialization.MoshiProvider
 import com.norvino.beneficiary.api.infrastructure.ClientException
 import com.norvino.beneficiary.api.infrastructure.ServerException
@@ -12,7 +12,7 @@ import com.norvino.beneficiary.api.infrastructure.ServerException
  * HTTP status code and exception message.
  */
 fun ClientException.fromClientException(params: List<Any>): ApiError {
-    val body = (errorResponse as? ClientErrorResponse)?.body()?.toString()
+    val body = (errorResponse as? ClientErrorResponse<*>)?.body?.toString()
 
     return body?.let {
         val error = try {

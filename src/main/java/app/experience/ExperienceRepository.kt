@@ -1,8 +1,8 @@
 package app.experience
 
-import app.pricing.Page
+import app.pricing.PageLegacy as Page
 import app.util.ResultState
-import experience.Experience
+import experience.Experience2
 import java.util.Locale
 
 /**
@@ -23,5 +23,5 @@ internal interface ExperienceRepository {
         productId: String,
         offset: Int,
         limit: Int,
-    ): ResultState<Page<Experience>>
+    ): ResultState<Page<Experience2>>
 }

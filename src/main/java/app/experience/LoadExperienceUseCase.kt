@@ -1,7 +1,7 @@
 package app.experience
 
 import voucher.model.VoucherLegacy
-import ye0.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Holds a repository but its only method currently does nothing with it, so calling execute has no

@@ -1,6 +1,6 @@
 package app.experience2
 
-import activity.model.ActivityExperienceView
+import activity.model.ActivityExperience
 import com.norvino.beneficiary.api.model.Experience
 
 /**
@@ -8,7 +8,7 @@ import com.norvino.beneficiary.api.model.Experience
  */
 object ExperienceMapper {
     fun toExperienceModel(experience: Experience) =
-        ActivityExperienceView(
+        ActivityExperience(
             id = experience.id,
             components = experience.components.map { it.name }
         )

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bundle.addItemDecorationOnce
-import app.filter.adapters.CommonFilterAdapter
-import app.filter.adapters.OtherFilterAdapter
+import app.filter2.CommonFilterAdapter
+import app.filter2.OtherFilterAdapter
 import app.filter.formatting.format
 import app.pricing.FilterSection
 import app.pricing.FilterType

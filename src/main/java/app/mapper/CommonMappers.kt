@@ -3,10 +3,10 @@ package app.mapper
 import app.place.Contact2
 import app.place.Coordinates2
 import app.place.Country2
-import app.place.Image2
-import app.place.Location2
+import app.place.Image as Image2
+import app.place.Location as Location2
 import app.place.Price2
-import app.place.Universe2
+import app.place.Universe as Universe2
 import com.norvino.beneficiary.api.model.Contact
 import com.norvino.beneficiary.api.model.Country
 import com.norvino.beneficiary.api.model.Image
@@ -52,16 +52,15 @@ fun Image.toImage(): Image2 {
 }
 
 /**
- * postalCode and regionName are renamed to postcode and state; latitude and longitude are combined
- * through Coordinates2.of.
+ * latitude and longitude are combined through Coordinates2.fromBigDecimals.
  */
 fun Location.toLocation(): Location2 {
     return Location2(
         city = city,
         address = address,
-        postcode = postalCode,
-        state = regionName,
-        coordinates = Coordinates2.of(latitude, longitude),
+        regionName = regionName,
+        postalCode = postalCode,
+        coordinates = Coordinates2.fromBigDecimals(latitude, longitude),
     )
 }
 
@@ -77,11 +76,11 @@ fun Price.toPrice(): Price2 {
 }
 
 /**
- * The universe code is used as the id.
+ * The universe code and name are copied as they are.
  */
 fun Universe.toUniverse(): Universe2 {
     return Universe2(
-        id = code,
+        code = code,
         name = name,
     )
 }

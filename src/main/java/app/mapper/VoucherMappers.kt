@@ -1,6 +1,6 @@
 package app.mapper
 
-import activity.model.BookingDetails2
+import activity.model.BookingDetails as BookingDetails2
 import app.voucher3.Booking
 import app.voucher3.VoucherStatus
 import com.norvino.beneficiary.api.model.BookingDetails
@@ -8,7 +8,7 @@ import com.norvino.beneficiary.api.model.ProductDetailsByVoucher
 import com.norvino.beneficiary.api.model.VoucherDetailsBooking
 import com.norvino.beneficiary.api.model.VoucherDetailsProduct
 import com.norvino.beneficiary.api.model.VoucherDetailsRegistered
-import com.norvino.beneficiary.core.utils.orFalse
+import app.util.orFalse
 
 /**
  * Only "pendingPayment" and "confirmed" are recognised; any other string or null gives UNKNOWN,
@@ -42,7 +42,7 @@ fun VoucherDetailsBooking.toVoucherBooking(): Booking {
 
 fun VoucherDetailsRegistered.toVoucher(): app.voucher3.Voucher {
     return app.voucher3.Voucher(
-        id = id,
+        code = id,
         confirmationCode = confirmationCode,
         status = status.toVoucherStatus(),
         expirationDate = expirationDate?.toLocalDateTime(),
@@ -51,7 +51,7 @@ fun VoucherDetailsRegistered.toVoucher(): app.voucher3.Voucher {
         isRedeemed = isRedeemed,
         isInvoiced = isInvoiced,
         bookingUrl = bookingUrl,
-        productExchangeUrl = exchangeUrl,
+        exchangeUrl = exchangeUrl,
         product = product?.toVoucherProduct(),
         booking = booking?.toVoucherBooking(),
     )

@@ -8,15 +8,15 @@ import app.order.ShippingType
  * The type comes from the receiver, while price and code come from selectedOption. A null
  * selection yields an EVOUCHER shipping without price or code.
  */
-fun ShippingDto.toOptionItem(selectedOption: ShippingDto?): OrderShipping {
+internal fun ShippingDto.toOptionItem(selectedOption: ShippingDto?): OrderShipping {
     return selectedOption?.let {
         OrderShipping(
-            type = when {
+            shippingType = when {
                 this.isEVoucher() -> ShippingType.EVOUCHER
                 else -> ShippingType.PHYSICAL
             },
-            price = it.effectivePrice,
-            code = it.reference
+            amount = it.effectivePrice,
+            code = it.ref
         )
-    } ?: OrderShipping(type = ShippingType.EVOUCHER)
+    } ?: OrderShipping(shippingType = ShippingType.EVOUCHER)
 }

@@ -1,8 +1,8 @@
 package app.mappers
 
 import app.order.OrderDiscount
-import app.order.PromoCodeInfo2
+import app.order.PromoCodeInfo
 
-// PromoCodeInfo2 -> OrderDiscount
-fun PromoCodeInfo2.toPriceItem(): OrderDiscount =
+// PromoCodeInfo -> OrderDiscount
+fun PromoCodeInfo.toPriceItem(): OrderDiscount =
     OrderDiscount(code = this.code, amount = this.totalDiscount?.amount)

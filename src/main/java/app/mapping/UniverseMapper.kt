@@ -7,4 +7,4 @@ import com.norvino.beneficiary.data.local.UniverseCode
 /**
  * The raw code is resolved through the UniverseCode factory before storing.
  */
-fun Universe.toLocalUniverse() = LocalUniverse(UniverseCode.factory.fromCode(code), name)
+fun Universe.toLocalUniverse() = LocalUniverse(UniverseCode.fromValue(code), name)

@@ -1,11 +1,11 @@
 package app.navigation3
 
 import androidx.appcompat.app.AppCompatActivity
-import com.norvino.beneficiary.app.behaviour.BehaviourController
-import com.norvino.beneficiary.app.behaviour.BehaviourInput
-import com.norvino.beneficiary.app.behaviour.CloseBehaviour
+import app.behaviour.BehaviourController
+import app.behaviour.BehaviourInput
+import app.behaviour.CloseBehaviour
 import app.booking2.ScreenEventNavigator
-import com.norvino.beneficiary.app.deeplink3.NavigationEvent
+import app.deeplink3.NavigationEvent
 import app.screen.behaviour.ConnectivityViewBehaviour
 import app.screen.behaviour.ScreenCallbacks
 

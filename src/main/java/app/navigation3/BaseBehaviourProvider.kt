@@ -1,10 +1,10 @@
 package app.navigation3
 
 import androidx.fragment.app.FragmentActivity
-import com.norvino.beneficiary.app.behaviour.BehaviourController
-import com.norvino.beneficiary.app.behaviour.BehaviourInput
+import app.behaviour.BehaviourController
+import app.behaviour.BehaviourInput
 import app.booking2.ScreenEventNavigator
-import com.norvino.beneficiary.app.deeplink3.NavigationEvent
+import app.deeplink3.NavigationEvent
 import app.screen.behaviour.ScreenCallbacks
 
 open class BaseBehaviourProvider(

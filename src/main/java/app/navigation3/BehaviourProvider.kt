@@ -1,6 +1,6 @@
 package app.navigation3
 
-import com.norvino.beneficiary.app.behaviour.BehaviourInput
+import app.behaviour.BehaviourInput
 import app.screen.behaviour.ScreenCallbacks
 
 /**

@@ -39,7 +39,7 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = true,
-                    title = StringIds.box_details_sort_our_selection,
+                    label = StringIds.box_details_sort_our_selection,
                 )
             }
 
@@ -48,7 +48,7 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = true,
-                    title = StringIds.box_details_sort_by_rating,
+                    label = StringIds.box_details_sort_by_rating,
                 )
             }
 
@@ -79,8 +79,8 @@ sealed class Section(val isMultiSelection: Boolean) {
                     value = value,
                     isSelected = isSelected,
                     isEnabled = true,
-                    title = StringIds.filter_ta_any,
-                    iconTitleUrl = null,
+                    label = StringIds.filter_ta_any,
+                    iconLabelUrl = null,
                 )
             }
 
@@ -163,7 +163,7 @@ sealed class Section(val isMultiSelection: Boolean) {
             get() = optionsSelected
                 ?.takeIf { it.isNotEmpty() }
                 ?.first()
-                ?.title
+                ?.label
 
         // Number of selected options beyond the first one, or null when there are none
         val selectionSummary: String?
@@ -211,7 +211,7 @@ sealed class Section(val isMultiSelection: Boolean) {
             get() = optionsSelected
                 ?.takeIf { it.isNotEmpty() }
                 ?.first()
-                ?.title
+                ?.label
 
         // Number of selected options beyond the first one, or null when there are none
         val selectionSummary: String?

@@ -4,7 +4,7 @@ import com.norvino.beneficiary.api.model.ActivityDetailsPartner
 import com.norvino.beneficiary.api.model.Contact
 import com.norvino.beneficiary.api.model.PartnerDetails
 import app.activity.model.Partner2
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages
 import app.place.Contact2
 import app.place.Coordinates2
 import app.place.Location2
@@ -35,7 +35,7 @@ object PartnerMapper {
      */
     fun fromActivityDetails(
         partner: ActivityDetailsPartner,
-        tripadvisorImages: TripadvisorImagesCmsConfig?
+        tripadvisorImages: TripadvisorImages?
     ): Partner2 = Partner2(
         id = partner.id,
         name = partner.name,
@@ -59,7 +59,7 @@ object PartnerMapper {
 
     fun fromPartnerDetails(
         partner: PartnerDetails,
-        tripadvisorImages: TripadvisorImagesCmsConfig?
+        tripadvisorImages: TripadvisorImages?
     ): Partner2 = Partner2(
         id = partner.id,
         name = partner.name,

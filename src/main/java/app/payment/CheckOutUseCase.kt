@@ -1,14 +1,14 @@
 package app.payment
 
 import app.checkout2.ShippingDto
-import mappers.toOptionItem
-import mappers.toPriceItem
-import mappers.toSummary
+import app.mappers.toOptionItem
+import app.mappers.toPriceItem
+import app.mappers.toSummary
 import app.order.OrderAddress
 import app.order.OrderCustomer
 import app.order.OrderIntent
 import app.order.OrderRequest
-import app.order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.product2.Product
 import app.util.ResultState
 import cart.service.CartApi
@@ -21,7 +21,7 @@ class CheckOutUseCase(private val checkOutRepository: CartApi) {
 
         // Returns the repository's ResultState as is, and failures are not mapped here. paymentId
         // is never sent in the request.
-        return checkOutRepository.createOrder(payload = buildPaymentSolution(param))
+        return checkOutRepository.createOrder(orderRequest = buildPaymentSolution(param))
     }
 
     /**
@@ -34,12 +34,12 @@ class CheckOutUseCase(private val checkOutRepository: CartApi) {
             country = param.country,
             language = param.language,
             totalAmount = param.totalAmount,
-            currency = param.currencyCode,
-            lines = listOf(param.product.toSummary()),
-            promoCode = if (param.promoCodeInfo != null) param.promoCodeInfo.toPriceItem() else null,
+            currencyCode = param.currencyCode,
+            orderLines = listOf(param.product.toSummary()),
+            promotion = if (param.promoCodeInfo != null) param.promoCodeInfo.toPriceItem() else null,
             shipping = param.shippingMethod.toOptionItem(param.shippingOption),
             customer = buildCustomerInfo(param),
-            payment = param.paymentMethod
+            paymentMethodId = param.paymentMethod
         )
     }
 
@@ -50,9 +50,9 @@ class CheckOutUseCase(private val checkOutRepository: CartApi) {
     private fun buildCustomerInfo(param: PaymentData): OrderCustomer {
         return OrderCustomer(
             email = param.email,
-            subscribedToNewsletter = !param.newsletter,
-            shipping = param.shippingAddress,
-            billing = param.billingAddress,
+            isSubscribedToNewsletter = !param.newsletter,
+            shippingAddress = param.shippingAddress,
+            billingAddress = param.billingAddress,
         )
     }
 

@@ -1,7 +1,7 @@
 package app.payment
 
 import api.errors.ApiError
-import app.order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.order.PromoCodeRequest
 import app.order.PromoCodeResult
 import app.util.AppLogger
@@ -18,7 +18,7 @@ class ValidatePromoCodeUseCase(
         const val TAG = "ValidatePromoCodeUseCase"
     }
 
-    suspend fun execute(
+    internal suspend fun execute(
         request: PromoCodeRequest,
         isDebug: Boolean
     ): PromoCodeResult {
@@ -34,14 +34,14 @@ class ValidatePromoCodeUseCase(
                 // propagating.
                 try {
                     PromoCodeResult.ValidPromoCode(
-                        promoCode = PromoCodeInfo2(
-                            promoCode = result.data.code,
-                            extraDiscountedPrice = PriceLegacy(
-                                value = PromoPriceCalculator.computeDiscountedPrice(
+                        data = PromoCodeInfo2(
+                            code = result.data.code,
+                            totalDiscount = PriceLegacy(
+                                amount = PromoPriceCalculator.computeDiscountedPrice(
                                     productPrice = request.productPrice,
-                                    promoCodeDto = result.data
+                                    promoCodeResponse = result.data
                                 ),
-                                currency = result.data.currencyCode
+                                currencyCode = result.data.currencyCode
                             )
                         )
                     )
@@ -50,10 +50,10 @@ class ValidatePromoCodeUseCase(
                         tag = TAG,
                         message = "error when try to parse received promo code info: " +
                                 "request=($request), response=(${result.data}))",
-                        cause = error
+                        throwable = error
                     )
 
-                    PromoCodeResult.UnknownError(error = error)
+                    PromoCodeResult.UnknownError(cause = error)
                 }
             }
 
@@ -78,10 +78,10 @@ class ValidatePromoCodeUseCase(
                         tag = TAG,
                         message = "unknown error when try to validate promo code: " +
                                 "request=($request)",
-                        cause = error
+                        throwable = error
                     )
 
-                    PromoCodeResult.UnknownError(error = error)
+                    PromoCodeResult.UnknownError(cause = error)
                 }
             }
         }

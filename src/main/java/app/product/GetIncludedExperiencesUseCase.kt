@@ -1,7 +1,7 @@
 package app.product
 
 import app.experience.ExperienceRepository
-import app.pricing.Page
+import app.pricing.PageLegacy as Page
 import app.util.AppLogger
 import app.util.ResultState
 import experience.Experience
@@ -24,19 +24,19 @@ internal class GetIncludedExperiencesUseCase(
         page: Int
     ): ResultState<Page<Experience>> {
 
-        val locale = languageManager.selectedLocale
+        val locale = languageManager.getSelectedLocale()
 
         // Without a selected locale nothing is fetched and an empty first page is returned as a
         // success.
         if (locale == null) {
             logger.logVerbose(
                 TAG,
-                "Locale not available on languageManager.selectedLocale = ${languageManager.selectedLocale}"
+                "Locale not available on languageManager.selectedLocale = ${languageManager.getSelectedLocale()}"
 
             )
             return ResultState.Success(
                 Page(
-                    totalCount = 0,
+                    total = 0,
                     offset = 0,
                     data = emptyList()
                 )
@@ -69,7 +69,7 @@ internal class GetIncludedExperiencesUseCase(
                 // was asked for.
                 ResultState.Success(
                     Page(
-                        totalCount = 0,
+                        total = 0,
                         offset = offset,
                         data = emptyList()
                     )

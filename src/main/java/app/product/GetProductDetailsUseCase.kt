@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Callable as a plain suspend function from a product ID to its details.
  */
-internal class GetProductDetailsUseCase(
+class GetProductDetailsUseCase(
     private val languageManager: LanguageManager,
     private val repository: ProductDataSource,
     private val logger: AppLogger,
@@ -18,11 +18,11 @@ internal class GetProductDetailsUseCase(
 
     override suspend operator fun invoke(
         productId: String
-    ): Product? = withContext(Dispatchers.b()) {
+    ): Product? = withContext(Dispatchers.IO) {
         val result = repository.getProductDetails(
             productId = productId,
-            language = languageManager.language,
-            country = languageManager.country
+            language = languageManager.getLanguageCode(),
+            location = languageManager.getCountryCode()
         )
         // An error is logged and turned into null, the same result a caller sees for any failure.
         when (result) {

@@ -1,8 +1,8 @@
 package app.product
 
-import app.pricing.CommonFilter
-import app.pricing.FilterGroup
-import app.pricing.FilterSection
+import app.pricing.CommonFilterLegacy as CommonFilter
+import app.pricing.FilterLegacy as FilterGroup
+import app.pricing.FilterSectionLegacy as FilterSection
 import app.pricing.FilterType
 import app.pricing.SelectableFilterItem
 import app.util.AppLogger
@@ -54,7 +54,7 @@ internal class GetProductFiltersUseCase(
             .filter { filterSection ->
                 filterSection.type != FilterType.NON_FILTER &&
                         param.baseFilters.containsKey(filterSection.name).not() &&
-                        filterSection.items.isNullOrEmpty().not()
+                        filterSection.filter.isNullOrEmpty().not()
             }
     }
 
@@ -72,14 +72,14 @@ internal class GetProductFiltersUseCase(
             .filter { availableFilter ->
                 commonFilters.any { availableFilter.name == it.filter }
             }
-            .map { FilterSection.create(it, FilterType.COMMON_FILTER) }
+            .map { FilterSection.fromFilter(it, FilterType.COMMON_FILTER) }
             .map { filter ->
-                filter.items
+                filter.filter
                     ?.map {
                         // An item is checked only when its value is among the applied values for
                         // its section name. A missing key leaves it unchecked.
-                        it.setChecked(
-                            isChecked = when (it) {
+                        it.isChecked = (
+                            when (it) {
                                 is SelectableFilterItem.OptionItem -> appliedFilters[filter.name]
                                     ?.contains(it.option.value)
                                     ?: false
@@ -91,11 +91,11 @@ internal class GetProductFiltersUseCase(
                         )
                         it
                     }
-                    .let(filter::setItems)
+                    .let { filter.filter = it }
                 filter
             }
             .map { filter ->
-                filter.items
+                filter.filter
                     ?.filter {
                         // Uses the first common filter with this name. A group with no match loses
                         // all its items and is later removed.
@@ -113,7 +113,7 @@ internal class GetProductFiltersUseCase(
                         }
 
                     }
-                    .let(filter::setItems)
+                    .let { filter.filter = it }
                 filter
             }
     }
@@ -127,12 +127,12 @@ internal class GetProductFiltersUseCase(
         // kept without trimming.
         return availableFilters
             .filter { it.name == "available_options" }
-            .map { FilterSection.create(it, FilterType.NON_COMMON_FILTER) }
+            .map { FilterSection.fromFilter(it, FilterType.NON_COMMON_FILTER) }
             .map { filter ->
-                filter.items
+                filter.filter
                     ?.map {
-                        it.setChecked(
-                            isChecked = when (it) {
+                        it.isChecked = (
+                            when (it) {
                                 is SelectableFilterItem.OptionItem -> appliedFilters[filter.name]
                                     ?.contains(it.option.value)
                                     ?: false
@@ -144,7 +144,7 @@ internal class GetProductFiltersUseCase(
                         )
                         it
                     }
-                    .let(filter::setItems)
+                    .let { filter.filter = it }
                 filter
             }
     }

@@ -1,6 +1,6 @@
 package app.product
 
-import app.pricing.Page
+import app.pricing.PageLegacy as Page
 import app.product2.ProductPage
 import app.sort.ProductSortOption
 import app.util.AppLogger
@@ -27,7 +27,7 @@ class GetProductListWithFiltersUseCase(
         val pageSize = (page - 1) * SIZE_LIMIT
         // Without a current locale no request is made, and the caller gets an empty page at the
         // same offset.
-        val locale = languageManager.currentLocale()
+        val locale = languageManager.getSelectedLocale()
             ?: return emptyResult(pageSize)
 
         // A null query is sent as an empty text and null filters as an empty map, so the data
@@ -45,7 +45,7 @@ class GetProductListWithFiltersUseCase(
                 logger.logWarnWithCause(
                     tag = "GetProductListWithFiltersUseCase",
                     message = "Error on get product page query=($query), filters=($filters), sort=($sort), page=($page)",
-                    cause = response.reason
+                    throwable = response.reason
                 )
                 // Failures are logged and turned into an empty page, so callers cannot tell an
                 // error from a page with no results.
@@ -56,12 +56,12 @@ class GetProductListWithFiltersUseCase(
                 // The data may be null on success; products and available filters then fall back
                 // to empty lists, while applied filters and paging stay null.
                 return ProductPage(
-                    appliedFilters = response.data?.applied,
-                    availableFilters = response.data?.available ?: emptyList(),
+                    filtersApplied = response.data?.applied,
+                    filtersAvailable = response.data?.available ?: emptyList(),
                     page = Page(
-                        paging = response.data?.paging,
+                        total = response.data?.paging,
                         offset = pageSize,
-                        products = response.data?.products ?: emptyList()
+                        data = response.data?.products ?: emptyList()
                     )
                 )
             }
@@ -73,12 +73,12 @@ class GetProductListWithFiltersUseCase(
      */
     private fun emptyResult(offset: Int): ProductPage {
         return ProductPage(
-            appliedFilters = emptyMap(),
-            availableFilters = emptyList(),
+            filtersApplied = emptyMap(),
+            filtersAvailable = emptyList(),
             page = Page(
-                paging = 0,
+                total = 0,
                 offset = offset,
-                products = emptyList()
+                data = emptyList()
             )
         )
     }

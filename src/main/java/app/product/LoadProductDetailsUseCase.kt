@@ -4,7 +4,7 @@ import app.product2.Product
 import app.util.AppLogger
 import app.util.Resource
 import app.util.ResultState
-import billing.products.WishListRepository
+import billing.products.ProductRepository as WishListRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,7 +17,7 @@ class LoadProductDetailsUseCase(
     private val logger: AppLogger,
     private val wishListRepository: WishListRepository
 ) {
-    companion object
+    companion object {}
 
     suspend fun execute(
         productId: String
@@ -25,9 +25,9 @@ class LoadProductDetailsUseCase(
         // Loading is emitted before any lookup, so collectors see it first.
         emit(Resource.Loading())
         // The wish-list lookup runs before the details request and is not repeated afterwards.
-        val isInWishList = wishListRepository.findByProductId(productId) != null
+        val isInWishList = wishListRepository.getWishListProduct(productId) != null
         when (val response =
-            repository.getProductDetails(productId, languageManager.language, languageManager.location)) {
+            repository.getProductDetails(productId, languageManager.getLanguageCode(), languageManager.getCountryCode())) {
             is ResultState.Error -> {
                 logger.logVerbose(
                     tag = "LoadProductDetailsUseCase",
@@ -40,7 +40,7 @@ class LoadProductDetailsUseCase(
             is ResultState.Success -> {
                 // The flag from the wish-list lookup overrides whatever the details response
                 // carried.
-                emit(Resource.Success(state = response.data.copy(isInWishList = isInWishList)))
+                emit(Resource.Success(data = response.data.copy(isFavorite = isInWishList)))
             }
         }
 

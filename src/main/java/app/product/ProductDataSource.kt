@@ -1,6 +1,6 @@
 package app.product
 
-import app.pricing.CommonFilter
+import app.pricing.CommonFilterLegacy as CommonFilter
 import app.product2.Product
 import app.product2.ProductListDTO
 import app.util.ResultState

@@ -1,6 +1,6 @@
 package app.product
 
-import app.pricing.FilterGroup
+import app.pricing.FilterLegacy as FilterGroup
 
 /**
  * Available filter groups alongside the applied and base selections.

@@ -2,6 +2,7 @@ package app.product
 
 import app.product2.ProductListFilters
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Exposes the repository's filter state as a stream.
@@ -11,6 +12,6 @@ internal class ProductFlowProvider(
 ) : () -> Flow<ProductListFilters> {
 
     override fun invoke(): Flow<ProductListFilters> {
-        return repository.observeState()
+        return repository.state.filterNotNull()
     }
 }

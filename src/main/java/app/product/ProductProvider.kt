@@ -7,9 +7,9 @@ import app.product2.ProductListFilters
  */
 internal class ProductProvider(
     private val repository: ProductRepository,
-) : () -> ProductListFilters {
+) : () -> ProductListFilters? {
 
-    override fun invoke(): ProductListFilters {
-        return repository.getState()
+    override fun invoke(): ProductListFilters? {
+        return repository.currentFilters()
     }
 }

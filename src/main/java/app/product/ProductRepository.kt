@@ -3,7 +3,7 @@ package app.product
 import app.product2.ProductListConfig
 import app.product2.ProductListFilters
 import app.sort.ProductSortOption
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds the list title, the current filter state and the chosen sort.
@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.Flow
 interface ProductRepository {
     val title: String
     /**
-     * Nullable, unlike the values emitted by observeState.
+     * Null until a config is saved.
      */
-    val state: ProductListFilters?
-    val observeState: Flow<ProductListFilters>
+    val state: StateFlow<ProductListFilters?>
     fun saveConfig(config: ProductListConfig)
-    fun applyFilters(filters: Map<String, List<String>>?)
-    fun setSort(sort: ProductSortOption?)
+    fun applyFilters(appliedFilters: Map<String, List<String>>)
+    fun setSort(sort: ProductSortOption)
+    fun currentFilters(): ProductListFilters?
 }

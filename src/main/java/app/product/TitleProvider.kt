@@ -8,6 +8,6 @@ internal class TitleProvider(
 ) : () -> String {
 
     override fun invoke(): String {
-        return repository.getTitle()
+        return repository.title
     }
 }

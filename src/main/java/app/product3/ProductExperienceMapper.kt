@@ -1,6 +1,6 @@
 package app.product3
 
-import app.pricing.ItemImage2
+import app.pricing.ItemImageLegacy as ItemImage2
 import com.norvino.beneficiary.api.model.ProductExperience
 import experience.Experience2
 import partner.model.PartnerLegacy
@@ -22,6 +22,6 @@ fun ProductExperience.toProduct(): Experience2 {
             )
         ),
         name = name,
-        imageList = images?.map { ItemImage2(it.url) }
+        images = images?.map { ItemImage2(it.url) }
     )
 }

@@ -5,7 +5,7 @@ import app.config2.getBrand
 import app.di7.RemoteConfigRepository
 import app.error.toErrorResult
 import app.experience.ExperienceRepository
-import app.pricing.Page
+import app.pricing.PageLegacy as Page
 import app.util.ResultState
 import experience.Experience2
 import java.util.Locale
@@ -37,16 +37,16 @@ class ProductExperienceRepository(
             )
             val experiences = result.data.map { it.toProduct() }
             // The returned page echoes the requested offset rather than one from the response,
-            // while totalCount comes from the server's paging data.
+            // while the total comes from the server's paging data.
             ResultState.Success(
                 Page(
-                    totalCount = result.paging.totalCount,
+                    total = result.paging.totalCount,
                     offset = offset,
                     data = experiences
                 )
             )
         } catch (throwable: Throwable) {
-            ResultState.Error(errorResult = throwable.toErrorResult())
+            ResultState.Error(reason = throwable.toErrorResult())
         }
     }
 }

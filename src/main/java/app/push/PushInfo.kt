@@ -1,6 +1,6 @@
 package app.push
 
-internal data class PushInfo(
+data class PushInfo(
     val deviceToken: String? = null,
     val unSubscribeID: String? = null,
     val subscribeID: String? = null,

@@ -15,8 +15,8 @@ import ui.navigation.ProductActionListener
 class CheckOutNavigator(private val activityProvider: ActivityTracker) : ProductActionListener {
     override fun onProductSelected(product: app.product2.Product) {
         // With no current activity the selection is dropped silently; nothing is queued for later.
-        activityProvider.getCurrentActivity()
-            ?.let { CheckOutLaunch(it, ProductDTO.fromDomain(product)).show() }
+        activityProvider.currentActivity
+            ?.let { CheckOutLaunch(it, ProductDTO.fromDomainProduct(product)).navigate() }
     }
 
     private class CheckOutLaunch(

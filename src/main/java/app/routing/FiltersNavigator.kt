@@ -24,7 +24,7 @@ class FiltersNavigator(private val activityProvider: ActivityTracker) : Navigato
     override fun navigate(navigation: NavControllerNavigator?) {
         // Throws on an empty list, even after setAvailableFilters was given an empty list.
         if (filters.isNullOrEmpty()) throw NoFiltersError()
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             super.navigate(
                 FiltersStep(it as? FragmentActivity, filters),
             )
@@ -41,11 +41,11 @@ class FiltersNavigator(private val activityProvider: ActivityTracker) : Navigato
         activity: FragmentActivity?,
         private val filters: List<FilterDTO>,
     ) : NavControllerNavigator(activity, IdRes.fragment_container) {
-        override fun show(descriptor: NavigationDescriptor?) {
+        override fun navigate(descriptor: NavigationDescriptor?) {
             // Filters go as an array argument to the filters action; the descriptor argument is
             // ignored.
             super.navigateWithArgs(
-                NavigationDescriptor(actionId = IdRes.go_to_filters),
+                NavigationDescriptor(destinationId = IdRes.go_to_filters),
                 bundleOf("availableFilters" to filters.toTypedArray()),
             )
         }

@@ -17,20 +17,20 @@ class IncludedExperiencesNavigator(
 ) : ProductCallback {
     override fun onProductChanged(product: app.product2.Product) {
         // The product is converted and bundled only when an activity is there to launch from.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             val bundle =
                 Bundle().apply {
                     // Uses the nested put helper instead of putParcelable; the key must match what
                     // the experiences screen reads.
                     putParcelableNested(
                         "IncludedExperiencesActivity.product",
-                        ProductDTO.fromDomain(product),
+                        ProductDTO.fromDomainProduct(product),
                     )
                 }
             IncludedExperiencesLaunch(
                 it,
                 bundle,
-            ).show()
+            ).navigate()
         }
     }
 

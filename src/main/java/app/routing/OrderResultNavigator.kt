@@ -14,13 +14,13 @@ class OrderResultNavigator(private val activityProvider: ActivityTracker) {
         orderSummary: OrderSummary,
     ) {
         // With no current activity neither the finish nor the launch happens.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             // Only a successful order closes the current screen; on failure it stays in the back
             // stack so the user can return to it.
             if (isOrderSuccessful) it.finish()
             // The launch still uses the activity just finished, since finish() only schedules
             // closing.
-            OrderResultLaunch(it, isOrderSuccessful, orderSummary).show()
+            OrderResultLaunch(it, isOrderSuccessful, orderSummary).navigate()
         }
     }
 

@@ -13,7 +13,7 @@ import app.navigation4.Navigator
 class PaymentMethodStepNavigator(private val activityProvider: ActivityTracker) : Navigator {
     override fun navigate(navigation: NavControllerNavigator?) {
         // With no current activity nothing happens.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             // A current activity that is not a FragmentActivity is passed on as null.
             super.navigate(
                 PaymentMethodStep(it as? FragmentActivity),
@@ -26,8 +26,8 @@ class PaymentMethodStepNavigator(private val activityProvider: ActivityTracker) 
         /**
          * The descriptor argument is ignored; the payment method action is always used.
          */
-        override fun show(descriptor: NavigationDescriptor?) {
-            super.show(NavigationDescriptor(actionId = IdRes.go_to_payment_method))
+        override fun navigate(descriptor: NavigationDescriptor?) {
+            super.navigate(NavigationDescriptor(destinationId = IdRes.go_to_payment_method))
         }
     }
 }

@@ -13,7 +13,7 @@ import app.navigation4.Navigator
 class PersonalInfoStepNavigator(private val activityProvider: ActivityTracker) : Navigator {
     override fun navigate(navigation: NavControllerNavigator?) {
         // With no current activity nothing happens.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             // A current activity that is not a FragmentActivity is passed on as null.
             super.navigate(
                 PersonalInfoStep(it as? FragmentActivity),
@@ -26,8 +26,8 @@ class PersonalInfoStepNavigator(private val activityProvider: ActivityTracker) :
         /**
          * The descriptor argument is ignored; the personal info action is always used.
          */
-        override fun show(descriptor: NavigationDescriptor?) {
-            super.show(NavigationDescriptor(actionId = IdRes.go_to_personal_info))
+        override fun navigate(descriptor: NavigationDescriptor?) {
+            super.navigate(NavigationDescriptor(destinationId = IdRes.go_to_personal_info))
         }
     }
 }

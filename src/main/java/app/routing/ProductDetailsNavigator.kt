@@ -24,7 +24,7 @@ class ProductDetailsNavigator(private val activityProvider: ActivityTracker) :
         resetFlow: Boolean,
         isCrossSell: Boolean,
     ) {
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             ProductDetailsLaunch(
                 it,
                 bundleOf(
@@ -33,7 +33,7 @@ class ProductDetailsNavigator(private val activityProvider: ActivityTracker) :
                     "ProductDetailsActivity.isCrossSell" to isCrossSell,
                 ),
                 resetFlow = resetFlow,
-            ).show()
+            ).navigate()
         }
     }
 
@@ -41,14 +41,14 @@ class ProductDetailsNavigator(private val activityProvider: ActivityTracker) :
      * Here the whole product is passed and skipToCheckOut is true; isCrossSell is left unset.
      */
     override fun onProductAdded(product: app.product2.Product) {
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             ProductDetailsLaunch(
                 it,
                 bundleOf(
-                    "ProductDetailsActivity.product" to ProductDTO.fromDomain(product),
+                    "ProductDetailsActivity.product" to ProductDTO.fromDomainProduct(product),
                     "ProductDetailsActivity.skipToCheckOut" to true,
                 ),
-            ).show()
+            ).navigate()
         }
     }
 

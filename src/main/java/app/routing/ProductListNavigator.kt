@@ -14,8 +14,8 @@ class ProductListNavigator(private val activityProvider: ActivityTracker) :
      * A click and a loading update both launch the product list.
      */
     override fun onClick() {
-        activityProvider.getCurrentActivity()?.let {
-            ProductListLaunch(it).show()
+        activityProvider.currentActivity?.let {
+            ProductListLaunch(it).navigate()
         }
     }
 
@@ -23,8 +23,8 @@ class ProductListNavigator(private val activityProvider: ActivityTracker) :
      * The state value is ignored, so every call, true or false, opens the product list.
      */
     override fun setLoading(state: Boolean) {
-        activityProvider.getCurrentActivity()?.let {
-            ProductListLaunch(it).show()
+        activityProvider.currentActivity?.let {
+            ProductListLaunch(it).navigate()
         }
     }
 

@@ -14,10 +14,10 @@ class SearchNavigator(private val activityProvider: ActivityTracker) : Navigatio
      * With no current activity the event is dropped.
      */
     override fun onNavigated() {
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             SearchLaunch(
                 it,
-            ).show()
+            ).navigate()
         }
     }
 

@@ -13,7 +13,7 @@ import app.navigation4.Navigator
 class SummaryStepNavigator(private val activityProvider: ActivityTracker) : Navigator {
     override fun navigate(navigation: NavControllerNavigator?) {
         // A null current activity means no navigation at all.
-        activityProvider.getCurrentActivity()?.let {
+        activityProvider.currentActivity?.let {
             // A current activity that is not a FragmentActivity reaches the step as null.
             super.navigate(
                 SummaryStep(it as? FragmentActivity),
@@ -26,8 +26,8 @@ class SummaryStepNavigator(private val activityProvider: ActivityTracker) : Navi
         /**
          * The incoming descriptor is ignored; this step always uses the summary action.
          */
-        override fun show(descriptor: NavigationDescriptor?) {
-            super.show(NavigationDescriptor(actionId = IdRes.go_to_summary))
+        override fun navigate(descriptor: NavigationDescriptor?) {
+            super.navigate(NavigationDescriptor(destinationId = IdRes.go_to_summary))
         }
     }
 }

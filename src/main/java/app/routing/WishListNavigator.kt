@@ -14,8 +14,8 @@ class WishListNavigator(private val activityProvider: ActivityTracker) : ReloadL
      * With no current activity nothing is launched.
      */
     override fun onReload() {
-        activityProvider.getCurrentActivity()?.let {
-            WishListLaunch(it).show()
+        activityProvider.currentActivity?.let {
+            WishListLaunch(it).navigate()
         }
     }
 

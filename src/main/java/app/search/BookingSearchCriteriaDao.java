@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import ye0.e_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Room data access for booking search criteria, backed by the table booking_search_criteria_new.
@@ -249,16 +249,16 @@ public final class BookingSearchCriteriaDao implements BookingSearchStore {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfDateStart);
                         }
-                        final e_2 _tmpDateStart = converters.toDate(_tmp);
+                        final LocalDate _tmpDateStart = converters.toDate(_tmp);
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfDateEnd)) {
                             _tmp_1 = null;
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfDateEnd);
                         }
-                        final e_2 _tmpDateEnd = converters.toDate(_tmp_1);
+                        final LocalDate _tmpDateEnd = converters.toDate(_tmp_1);
                         // The constructor argument order must match the entity's declared fields.
-                        // The two date values are the converted e_2 objects, not the stored
+                        // The two date values are the converted LocalDate objects, not the stored
                         // strings.
                         _result = new BookingSearchCriteriaEntity(_tmpVoucherId, _tmpProductId, _tmpName, _tmpDescription, _tmpQualifiedName, _tmpRadius, _tmpLatitude, _tmpLongitude, _tmpDateStart, _tmpDateEnd);
                     } else {
@@ -354,14 +354,14 @@ public final class BookingSearchCriteriaDao implements BookingSearchStore {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfDateStart);
                         }
-                        final e_2 _tmpDateStart = converters.toDate(_tmp);
+                        final LocalDate _tmpDateStart = converters.toDate(_tmp);
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfDateEnd)) {
                             _tmp_1 = null;
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfDateEnd);
                         }
-                        final e_2 _tmpDateEnd = converters.toDate(_tmp_1);
+                        final LocalDate _tmpDateEnd = converters.toDate(_tmp_1);
                         _item = new BookingSearchCriteriaEntity(_tmpVoucherId, _tmpProductId, _tmpName, _tmpDescription, _tmpQualifiedName, _tmpRadius, _tmpLatitude, _tmpLongitude, _tmpDateStart, _tmpDateEnd);
                         _result.add(_item);
                     }

@@ -15,8 +15,8 @@ fun SuggestionsLocationsItem.toSearchLocation(): BookingSearchLocation {
         name = this.name,
         description = this.description,
         qualifiedName = this.qualifiedName,
-        radius = this.radius,
-        coordinates = Coordinates2.create(
+        radius = this.radius.toDouble(),
+        coordinates = Coordinates2.fromBigDecimals(
             latitude = java.math.BigDecimal(this.location.lat.toString()),
             longitude = java.math.BigDecimal(this.location.lon.toString())
         )

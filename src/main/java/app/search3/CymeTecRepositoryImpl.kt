@@ -39,10 +39,10 @@ class CymeTecRepositoryImpl(
             val result = withContext(Dispatchers.IO) {
                 suggestionsApi.suggestLocations(
                     query = text,
-                    language = languageManager.language.lowercase(),
+                    language = languageManager.getLanguageCode().lowercase(),
                     limit = 5,
                     platform = firebaseRemoteConfig.getBrand(),
-                    country = languageManager.countryCode,
+                    country = languageManager.getCountryCode(),
                     categories = product?.id?.toIntOrNull()?.let { listOf(it) } ?: emptyList(),
                     note = null
                 )
@@ -60,10 +60,7 @@ class CymeTecRepositoryImpl(
     ) {
         // Saving also trims this voucher's history to MAX_SEARCHES entries.
         recentSearchesDao.insertRecentSearchAndRemoveExtra(
-            RecentSearchEntity.fromLocation(
-                location = location,
-                voucherId = voucherId
-            )
+            RecentSearchEntity.run { location.fromSearchRequest(voucherId) }
         )
     }
 

@@ -1,7 +1,7 @@
 package app.search4
 
-import app.shop.search.toDomain
-import app.shop.search.toEntity
+import shop.search.toDomain
+import shop.search.toEntity
 import oy.Suggestion
 import app.util.AppLogger
 import app.util.ResultState
@@ -21,11 +21,11 @@ internal class RecentSearchesRepositoryImpl(
         return try {
             // Recent searches are scoped per country and language; a query error becomes an Error
             // result instead of throwing.
-            val recentSearches = database.transactionDao.getRecentSearches(country, language)
+            val recentSearches = database.getTransactionDao().getRecentSearches(country, language)
                 .map { it.toDomain() }
             ResultState.Success(recentSearches)
         } catch (throwable: Throwable) {
-            ResultState.Error(errorResult = throwable.toErrorResult())
+            ResultState.Error(reason = throwable.toErrorResult())
         }
     }
 
@@ -33,16 +33,16 @@ internal class RecentSearchesRepositoryImpl(
      * Returns the dao's update result as the success value; the suggestion is first mapped to an
      * entity keyed by the given country and language.
      */
-    override suspend fun deleteRecentSearch(
+    override suspend fun deleteSearch(
         suggestion: Suggestion.LocationSuggestion,
         country: String,
         language: String
     ): ResultState<Int> {
         return try {
             val entity = suggestion.toEntity(country, language)
-            ResultState.Success(database.transactionDao.update(entity))
+            ResultState.Success(database.getTransactionDao().update(entity))
         } catch (throwable: Throwable) {
-            ResultState.Error(errorResult = throwable.toErrorResult())
+            ResultState.Error(reason = throwable.toErrorResult())
         }
     }
 
@@ -50,14 +50,14 @@ internal class RecentSearchesRepositoryImpl(
      * Saving is best effort: failures are logged and swallowed, so callers get no signal that the
      * upsert failed.
      */
-    override suspend fun saveRecentSearch(
+    override suspend fun saveSearch(
         suggestion: Suggestion.LocationSuggestion,
         country: String,
         language: String
     ) {
         try {
             val entity = suggestion.toEntity(country, language)
-            database.transactionDao.upsert(entity)
+            database.getTransactionDao().upsert(entity)
         } catch (throwable: Throwable) {
             logger.logErrorWithCause(
                 DEFAULT_TAG,

@@ -19,7 +19,7 @@ class RemoteConfigTermsSource(
             // an empty list.
             ResultState.Success(cachedLocationsString.trim().split(","))
         } catch (throwable: Throwable) {
-            ResultState.Error(errorResult = throwable.toErrorResult())
+            ResultState.Error(reason = throwable.toErrorResult())
         }
     }
 }

@@ -14,21 +14,18 @@ class MaintenanceStatus(
     private val featureToggle: FeatureToggleChecker,
     private val firebaseRemoteConfig: RemoteConfigRepository,
 ) : AppStateService {
-    override val forceUpdateVersion: String?
-        get() = getMinAppVersion(firebaseRemoteConfig)
+    override fun getForceUpdateVersion(): String = firebaseRemoteConfig.getMinAppVersion()
 
     /**
      * Always true, so the soft-update prompt is treated as already shown.
      */
-    override val isSoftUpdateAlreadyNotified: Boolean
-        get() = true
+    override fun isSoftUpdateAlreadyNotified(): Boolean = true
 
     /**
      * Reports the maintenance-mode toggle, not anything about account deletion.
      */
-    override val isAccountDeletionAlreadyAsked: Boolean
-        get() = featureToggle.isEnabled(FeatureToggle.MAINTENANCE_MODE_ENABLED)
+    override fun isAccountDeletionAlreadyAsked(): Boolean =
+        featureToggle.isEnabled(FeatureToggle.MAINTENANCE_MODE_ENABLED)
 
-    override val suggestUpdateVersion: String?
-        get() = getCurrentAppVersion(firebaseRemoteConfig)
+    override fun getSuggestUpdateVersion(): String = firebaseRemoteConfig.getCurrentAppVersion()
 }

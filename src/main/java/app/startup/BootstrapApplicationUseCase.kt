@@ -1,7 +1,7 @@
 package app.startup
 
 import app.di2.SuspendableAction
-import app.warmup.WarmUpDataSourcesCommand
+import session.BooleanFlowStore
 import kotlinx.coroutines.flow.first
 import locale2.LanguageManager
 
@@ -12,7 +12,7 @@ import locale2.LanguageManager
  */
 class BootstrapApplicationUseCase(
     private val languageManager: LanguageManager,
-    private val warmUpDataSourcesCommand: WarmUpDataSourcesCommand,
+    private val warmUpDataSourcesCommand: BooleanFlowStore,
 ) : SuspendableAction<Unit> {
 
     /**

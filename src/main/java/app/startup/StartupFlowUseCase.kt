@@ -6,12 +6,12 @@ import app.deeplink.DeepLinkParser
 import app.state2.AppUpdateType
 import app.state2.CheckAppVersionStateUseCase
 import app.state2.GetAccountDeletionAskedUseCase
-import app.state2.GetSessionCFlagUseCase
+import app.state2.GetMarketingFlagUseCase
 import app.state2.GetSettingValueUseCase
 import app.state2.GetSoftUpdateNotifiedUseCase
 import app.util.AppLogger
 import retail.IsInRetailModeUseCase
-import retail.ReAuthenticateCurrentRetailerUseCase
+import retail.ReauthenticateCurrentRetailerUseCase
 import locale2.AvailableLanguagesUseCase
 import locale2.ChangeLanguageUseCase
 import locale2.GetSelectedLanguageUseCase
@@ -30,9 +30,9 @@ class StartupFlowUseCase
         private val checkAppVersionStateUseCase: CheckAppVersionStateUseCase,
         private val isOperatingSystemSupportedUseCase: GetSoftUpdateNotifiedUseCase,
         private val isInMaintenanceModeUseCase: GetAccountDeletionAskedUseCase,
-        private val isAlreadyNotifiedSoftUpdateUseCase: GetSessionCFlagUseCase,
+        private val isAlreadyNotifiedSoftUpdateUseCase: GetMarketingFlagUseCase,
         private val isInRetailModeUseCase: IsInRetailModeUseCase,
-        private val reauthenticateCurrentRetailerUseCase: ReAuthenticateCurrentRetailerUseCase,
+        private val reauthenticateCurrentRetailerUseCase: ReauthenticateCurrentRetailerUseCase,
         private val logger: AppLogger
 ) {
 
@@ -44,10 +44,10 @@ class StartupFlowUseCase
     // maintenance, then routing. Any thrown error is logged and becomes Error.
     suspend fun execute(deepLink: String, tracker: AnalyticsScreen): StartupFlowResult {
         try {
-            val appUpdateType = checkAppVersionStateUseCase()
+            val appUpdateType = checkAppVersionStateUseCase.run()
             // Read before the force check so a suggested update already shown once does not block
             // startup again.
-            val isAlreadyNotified = isAlreadyNotifiedSoftUpdateUseCase()
+            val isAlreadyNotified = isAlreadyNotifiedSoftUpdateUseCase.run()
 
             if (appUpdateType == AppUpdateType.FORCE) {
                 return StartupFlowResult.ForceUpdate
@@ -56,10 +56,10 @@ class StartupFlowUseCase
             if (appUpdateType == AppUpdateType.SUGGEST && !isAlreadyNotified)
                 return StartupFlowResult.SoftUpdate
 
-            if (!isOperatingSystemSupportedUseCase())
+            if (!isOperatingSystemSupportedUseCase.run())
                 return StartupFlowResult.UnsupportedOs
 
-            if (isInMaintenanceModeUseCase())
+            if (isInMaintenanceModeUseCase.run())
                 return StartupFlowResult.Maintenance
 
             return getNext(deepLink, tracker, true)
@@ -75,7 +75,7 @@ class StartupFlowUseCase
     // If reauthentication succeeds the caller shows that flow; otherwise routing resumes without
     // the link and with the retail check off, so this cannot recurse.
     private suspend fun reauthenticateRetailMode(tracker: AnalyticsScreen): StartupFlowResult {
-        return if (reauthenticateCurrentRetailerUseCase(tracker))
+        return if (reauthenticateCurrentRetailerUseCase.execute(tracker))
             StartupFlowResult.Reauthenticate
         else {
             getNext(null, tracker, false)
@@ -87,17 +87,17 @@ class StartupFlowUseCase
             tracker: AnalyticsScreen,
             checkRetailMode: Boolean
     ): StartupFlowResult {
-        val selectedLanguage = getSelectedLanguageUseCase()
-        val availableLanguages = getAvailableLanguagesUseCase()
+        val selectedLanguage = getSelectedLanguageUseCase.run()
+        val availableLanguages = getAvailableLanguagesUseCase.run()
 
         // With exactly one language and none chosen, that language is selected automatically.
         if (availableLanguages.size == 1 && selectedLanguage == null)
-            changeLanguageUseCase(availableLanguages[0])
+            changeLanguageUseCase.changeLocale(availableLanguages[0])
 
         var deepLinkInfo: DeepLink? = null
 
         if (deepLink != null)
-            deepLinkInfo = getDeepLinkFromLinkUseCase(deepLink)
+            deepLinkInfo = getDeepLinkFromLinkUseCase.parse(deepLink)
 
         // Uses the value read before the automatic change, so a single-language install still
         // passes; several languages and no choice yields Error.
@@ -107,7 +107,7 @@ class StartupFlowUseCase
         if (checkRetailMode && isInRetailModeUseCase())
             return reauthenticateRetailMode(tracker)
 
-        return if (!checkOnBoardingIsViewedUseCase()) {
+        return if (!checkOnBoardingIsViewedUseCase.run()) {
             StartupFlowResult.Onboarding
         } else if (deepLinkInfo is DeepLink.Unknown) {
             StartupFlowResult.DeepLink(deepLink!!)

@@ -9,14 +9,14 @@ import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.ModelAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import tw.zenlevex.rekotlin.StateType as StateModel
-import time.DateTime
+import org.threeten.bp.LocalDateTime
 
 data class ContentState(
   val content: String? = null,
   val status: ContentStatus? = null,
-  val updatedAt: DateTime? = null,
+  val updatedAt: LocalDateTime? = null,
   val error: AppError? = null
 ) : StateModel {
 
@@ -33,7 +33,7 @@ data class ContentState(
   private fun buildJsonAdapter(): JsonAdapter<ContentState> {
     val moshi = Moshi.Builder()
       .add(AppErrorAdapter(MoshiProvider.moshi))
-      .add(ModelAdapterFactory())
+      .add(KotlinJsonAdapterFactory())
       .build()
 
     val type = Types.newParameterizedType(ContentState::class.java, ContentState::class.java)
@@ -82,7 +82,7 @@ data class ContentState(
 
     // commit = true writes synchronously, so the stored policy is on disk before this call
     // returns.
-    AppContextHolder.getDefaultPreferences().edit(commit = true) {
+    AppContextHolder.defaultPreferences.edit(commit = true) {
       putString(LOCAL_CANCELLATION_POLICY_KEY, finalPolicyText)
     }
   }

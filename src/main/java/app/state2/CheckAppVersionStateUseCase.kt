@@ -19,7 +19,7 @@ class CheckAppVersionStateUseCase(
      */
     private fun isVersionAtLeast(version: String): Boolean {
         val remoteVersion = version.split(".")
-        val currentVersion = appVersionProvider.getTitle().split(".")
+        val currentVersion = appVersionProvider.title.split(".")
 
         return version.isEmpty() ||
             currentVersion[0].toInt() > remoteVersion[0].toInt() ||

@@ -15,14 +15,14 @@ import app.booking.search.ClearBookingTempSearchCriteriaUseCase
 import app.booking.search.GetRelevantBookingSearchCriteriaUseCase
 import app.booking.search.GetSearchCriteriaFlowUseCase
 import app.booking.search.SaveBookingTempSearchCriteriaUseCase
-import app.catalog.ActivityModel.ListActivity
+import activity.model.Activity2.ListActivity
 import state.StateViewModel
 import app.dates.SearchDates
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import app.place.DateRange
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.resources2.DrawableIds
 import app.search.SearchCriteria
 import app.search.results.ResultListBuilder

@@ -2,11 +2,11 @@ package app.stay
 
 import activity.model.Activity2.ListActivity
 import app.cms.config.DismissibleBanner
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search.results.ResultListBuilder
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
-import j80.a_2
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.update
 
 /**
@@ -29,7 +29,7 @@ class BuildActivityListContinuation(
         // pagination for that list is left as it was.
         val stayPaging =
             when (stayResult) {
-                is ResultState.Error -> PagedResult<ListActivity>(0, a_2.a())
+                is ResultState.Error -> PagedResult<ListActivity>(0, persistentListOf())
                 is ResultState.Success -> {
                     val result: PagedResult<ListActivity> = stayResult.data
                     // Pagination is only advanced on success, so lastSuccessfulPage keeps pointing
@@ -44,7 +44,7 @@ class BuildActivityListContinuation(
             }
         val plusPaging =
             when (plusResult) {
-                is ResultState.Error -> PagedResult<ListActivity>(0, a_2.a())
+                is ResultState.Error -> PagedResult<ListActivity>(0, persistentListOf())
                 is ResultState.Success -> {
                     val result: PagedResult<ListActivity> = plusResult.data
                     viewModel.plusPagination = viewModel.plusPagination.copy(
@@ -57,7 +57,7 @@ class BuildActivityListContinuation(
             }
         val extraNightPaging =
             when (extraNightResult) {
-                is ResultState.Error -> PagedResult<ListActivity>(0, a_2.a())
+                is ResultState.Error -> PagedResult<ListActivity>(0, persistentListOf())
                 is ResultState.Success -> {
                     val result: PagedResult<ListActivity> = extraNightResult.data
                     viewModel.extraNightPagination = viewModel.extraNightPagination.copy(

@@ -2,7 +2,7 @@ package app.stay
 
 import activity.model.Activity2.ListActivity
 import app.activitylist.ActivityListSearchInputs
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.util.ResultState
 
 /**

@@ -22,7 +22,7 @@ internal class JobCancellationHandler(
             val request = valueProvider.invoke()
             // Finds the running HTTP call whose ApiRequest tag equals the provided request; if
             // none is running, nothing more is cancelled.
-            val requestJob = component.httpClient().dispatcher().runningCalls()
+            val requestJob = component.httpClient().dispatcher.runningCalls()
                 .firstOrNull { it.request().tag(ApiRequest::class.java) == request }
             requestJob?.cancel()
         }

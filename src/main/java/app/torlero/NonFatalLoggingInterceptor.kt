@@ -1,7 +1,7 @@
 package app.torlero
 
 import api.errors.DetailedError
-import logging.LogNonFatal
+import callback.LogNonFatal
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -23,8 +23,8 @@ class NonFatalLoggingInterceptor constructor(
             // own message and cause go into extraInfo.
             val detailedError = DetailedError(
                 errorType = DetailedError.ErrorType.API,
-                errorTitle = "Torlero request failed",
-                errorMessage = exception.stackTrace.joinToString("\n"),
+                title = "Torlero request failed",
+                message = exception.stackTrace.joinToString("\n"),
                 extraInfo = mapOf(
                     "Endpoint-Url" to request.url,
                     "Endpoint-Headers" to request.headers,
@@ -32,12 +32,12 @@ class NonFatalLoggingInterceptor constructor(
                     "Endpoint-Body" to request.body,
                     "Endpoint-Error-Message" to exception.message,
                     "Endpoint-Error-Cause" to exception.cause,
-                    "Endpoint-Info-Thread" to fe0.c_2.a(Thread.currentThread())
+                    "Endpoint-Info-Thread" to Thread.currentThread().toString()
                 )
             )
-            // Logging happens before the rethrow, so a failure in log propagates instead of the
+            // Logging happens before the rethrow, so a failure in logging propagates instead of the
             // original exception.
-            logNonFatalUseCase.log(detailedError)
+            logNonFatalUseCase(detailedError)
 
             // Re-throw the exception so the request still fails
             throw exception

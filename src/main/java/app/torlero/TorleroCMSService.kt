@@ -4,8 +4,8 @@ import api.errors.BaseError
 import app.cms.config.DismissibleBanner
 import app.cms.config.HubPageCMSConfig
 import app.cms.config.RibbonBanner
-import app.cms.config.ShopCmsConfig
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.ShopCMSConfig
+import app.cms.config.TripadvisorImages
 import app.checkout2.ShippingConfig
 import app.dispatchers.DispatcherProvider
 import app.torlero.api.TorleroApi
@@ -19,7 +19,7 @@ import app.torlero.mapping.TripadvisorRatingMapper
 import app.util.AppLogger
 import app.util.ResultState
 import catalog.CatalogRepository
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 import com.norvino.beneficiary.torlero.model.CrossSellStory
 import com.norvino.beneficiary.torlero.model.HomeStory
 import com.norvino.beneficiary.torlero.model.HubPageStory
@@ -55,7 +55,7 @@ class TorleroCMSService(
         try {
             ResultState.Success(block())
         } catch (e: Throwable) {
-            ResultState.Error(error = BaseError(
+            ResultState.Error(reason = BaseError(
                 message = e.message,
                 throwable = e
             ))
@@ -73,7 +73,7 @@ class TorleroCMSService(
             configurator.shippingConfig.slug.let { slug ->
                 torleroApi.fetchShippingMethods(
                     slug = slug,
-                    country = languageManager.countryCode.lowercase(),
+                    country = languageManager.getCountryCode().lowercase(),
                     language = languageKey(languageManager),
                     environmentKey = environmentKey(environment),
                     version = environment.value
@@ -90,11 +90,11 @@ class TorleroCMSService(
     /**
      * Only country and environment are sent here; no slug or language is passed.
      */
-    override suspend fun getCrossSell(): ResultState<CrossSellCmsConfig> = withContext(dispatcherProvider.io) {
+    override suspend fun getCrossSell(): ResultState<CrossSellCMSConfig> = withContext(dispatcherProvider.io) {
         val environment = configurator.environment
         wrapResult {
             torleroApi.fetchCrossSell(
-                country = languageManager.countryCode.lowercase(),
+                country = languageManager.getCountryCode().lowercase(),
                 environmentKey = environmentKey(environment),
                 version = environment.value
             ).let { story ->
@@ -112,7 +112,7 @@ class TorleroCMSService(
             configurator.refineSearchBannerConfig.slug.let { slug ->
                 torleroApi.fetchRefineSearchBanner(
                     slug = slug,
-                    language = languageManager.languageCode.lowercase(),
+                    language = languageManager.getLanguageCode().lowercase(),
                     environmentKey = environmentKey(environment),
                     version = environment.value
                 )
@@ -128,7 +128,7 @@ class TorleroCMSService(
     /**
      * Not scoped by country or language; only the environment selects these images.
      */
-    override suspend fun getTripadvisorRatingImages(): ResultState<TripadvisorImagesCmsConfig> = withContext(dispatcherProvider.io) {
+    override suspend fun getTripadvisorRatingImages(): ResultState<TripadvisorImages> = withContext(dispatcherProvider.io) {
         val environment = configurator.environment
         wrapResult {
             torleroApi.fetchTripadvisorRatingImages(
@@ -152,7 +152,7 @@ class TorleroCMSService(
             configurator.ribbonConfig.slug.let { slug ->
                 torleroApi.fetchRibbonBanner(
                     slug = slug,
-                    country = languageManager.countryCode.lowercase(),
+                    country = languageManager.getCountryCode().lowercase(),
                     language = languageKey(languageManager),
                     environmentKey = environmentKey(environment),
                     version = environment.value,
@@ -171,9 +171,9 @@ class TorleroCMSService(
      * Country and language are computed once and shared by both concurrent fetches, so both
      * stories are requested for the same locale.
      */
-    override suspend fun getHomeConfig(isPreview: Boolean): ResultState<ShopCmsConfig?> = withContext(dispatcherProvider.io) {
+    override suspend fun getHomeConfig(isPreview: Boolean): ResultState<ShopCMSConfig?> = withContext(dispatcherProvider.io) {
         val environment = configurator.environment
-        val country = languageManager.countryCode.lowercase()
+        val country = languageManager.getCountryCode().lowercase()
         val language = languageKey(languageManager)
 
         // Both requests are launched before either is awaited, so they overlap. Catching inside

@@ -10,7 +10,7 @@ class ClearCurrentUserUseCaseLegacy(
     private val analyticsHelper: TrackingController,
     private val clearRegisteredVoucherUseCase: ResetVouchersUseCase,
 ) : SuspendableAction<Unit> {
-    override suspend fun execute() {
+    override suspend fun run() {
         val authToken = repository.getToken()
         // The token is read before clearUser so the logout event still carries it.
         analyticsHelper.track(LogoutSuccessfulEvent(authToken))

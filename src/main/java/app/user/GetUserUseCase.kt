@@ -9,5 +9,5 @@ class GetUserUseCase(
     /**
      * Null when no user is stored.
      */
-    override suspend fun execute(): UserLegacy? = repository.getUser()
+    override suspend fun run(): UserLegacy? = repository.getUser()
 }

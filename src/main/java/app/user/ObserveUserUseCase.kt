@@ -10,5 +10,5 @@ class ObserveUserUseCase(
     /**
      * Emits null while no user is stored.
      */
-    override suspend fun execute(): Flow<UserLegacy?> = repository.observeUser()
+    override suspend fun run(): Flow<UserLegacy?> = repository.observeUser()
 }

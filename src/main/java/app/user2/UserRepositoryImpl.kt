@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
 import java.util.UUID
-import api.ApiClient
+import zj.ApiClient
 
 class UserRepositoryImpl(
     private val database: BeneficiaryDatabase,
@@ -121,7 +121,7 @@ class UserRepositoryImpl(
                 customerId = if (json.has("e")) json.getString("e") else ""
             )
         } catch (throwable: Throwable) {
-            logger.logError(TAG, "can't parse user credentials", throwable)
+            logger.logErrorWithCause(TAG, "can't parse user credentials", throwable)
             null
         }
     }
@@ -142,7 +142,7 @@ class UserRepositoryImpl(
     }
 
     private fun resetAnalyticsUser() {
-        ApiClient.bearerTokenStore.setToken("")
+        ApiClient.BearerTokenStore.setToken("")
     }
 
     /**

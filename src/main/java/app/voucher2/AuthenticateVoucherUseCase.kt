@@ -1,12 +1,12 @@
 package app.voucher2
 
-import voucher5.AttestationViewModel
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import app.util.AppLogger
 import app.util.ResultState
 import voucher.model.VoucherDetailsAuthenticationLegacy
 
 class AuthenticateVoucherUseCase(
-    private val service: AttestationViewModel,
+    private val service: VouchersServiceLegacy,
     private val logger: AppLogger
 ) {
     /**

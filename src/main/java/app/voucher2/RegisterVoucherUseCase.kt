@@ -1,6 +1,6 @@
 package app.voucher2
 
-import voucher5.AttestationViewModel
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import app.util.ResultState
 import voucher.model.VoucherDetailsAuthenticationLegacy
 import voucher.model.VoucherLegacy
@@ -9,7 +9,7 @@ import voucher.model.VoucherLegacy.VoucherStatus2
 import voucher.model.VoucherProductLegacy
 
 class RegisterVoucherUseCase(
-    private val service: AttestationViewModel
+    private val service: VouchersServiceLegacy
 ) {
     suspend fun execute(
         code: String,

@@ -1,13 +1,13 @@
 package app.voucher2
 
-import voucher5.AttestationViewModel
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import app.util.AppLogger
 
 /**
  * Takes the same service and logger as the other voucher use cases.
  */
 class VoucherLookupUseCase(
-    private val service: AttestationViewModel,
+    private val service: VouchersServiceLegacy,
     private val logger: AppLogger
 ) {
     private companion object

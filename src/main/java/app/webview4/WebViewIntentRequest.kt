@@ -17,9 +17,9 @@ class WebViewIntentRequest(
     needAuth: Boolean,
     trackingScreens: AnalyticsScreen?,
 ) : ActivityNavigator<WebViewActivity>(
-    activityClass = WebViewActivity::class.java,
-    context = context,
-    extras = bundleOf(
+    clazz = WebViewActivity::class.java,
+    contextObject = context,
+    bundle = bundleOf(
         "WebViewActivity.urlParam" to url,
         "WebViewActivity.titleParam" to title,
         "WebViewActivity.needAuthParam" to needAuth,

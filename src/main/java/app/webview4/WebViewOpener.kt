@@ -3,7 +3,6 @@ package app.webview4
 import androidx.annotation.StringRes
 import app.analytics.AnalyticsScreen
 import app.core.ActivityTracker
-import app.navigation.Dialogs
 import ui.navigation.NavigateToUrlListener
 
 /**
@@ -13,7 +12,7 @@ class WebViewOpener(
     private val activityProvider: ActivityTracker
 ) : NavigateToUrlListener
 {
-    override fun navigateToUrl(
+    override fun navigate(
         url: String,
         @StringRes title: Int?,
         needsAuthentication: Boolean,
@@ -23,17 +22,15 @@ class WebViewOpener(
         // When no activity is current the request is silently dropped, so nothing opens and the
         // caller gets no signal; the current activity is also the context the intent is built
         // from.
-        activityProvider.getCurrentActivity()
+        activityProvider.currentActivity
             ?.let {
-                Dialogs.NavigatorHelper.navigate(
-                    request = WebViewIntentRequest(
-                        context = it,
-                        url = url,
-                        title = title,
-                        needAuth = needsAuthentication,
-                        trackingScreens = trackingScreens,
-                    )
-                )
+                WebViewIntentRequest(
+                    context = it,
+                    url = url,
+                    title = title,
+                    needAuth = needsAuthentication,
+                    trackingScreens = trackingScreens,
+                ).navigate()
             }
     }
 }

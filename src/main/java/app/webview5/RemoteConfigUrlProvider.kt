@@ -9,5 +9,5 @@ import app.webview.TokenSupplier
  * token.
  */
 class RemoteConfigUrlProvider(private val firebaseRemoteConfig: RemoteConfigRepository) : TokenSupplier {
-    override suspend fun invoke() = getUpsellRedirectUrl(firebaseRemoteConfig)
+    override suspend fun invoke() = firebaseRemoteConfig.getUpsellRedirectUrl()
 }

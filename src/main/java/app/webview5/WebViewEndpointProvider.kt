@@ -44,23 +44,23 @@ class WebViewEndpointProvider(
                 isShire = true
             )
 
-            WebEndpoint.BUY_PRODUCT -> WebUrlResult(url = getBuyBoxWebLink(firebaseRemoteConfig), isShire = true)
+            WebEndpoint.BUY_PRODUCT -> WebUrlResult(url = firebaseRemoteConfig.getBuyBoxWebLink(), isShire = true)
             WebEndpoint.GENERAL_TERMS_AND_CONDITIONS -> WebUrlResult(
-                url = getTermsWebLink(firebaseRemoteConfig),
+                url = firebaseRemoteConfig.getTermsWebLink(),
                 isShire = false
             )
             WebEndpoint.BOOKING_TERMS_AND_CONDITIONS -> WebUrlResult(
-                url = getBookingTermsWebLink(firebaseRemoteConfig),
+                url = firebaseRemoteConfig.getBookingTermsWebLink(),
                 isShire = false
             )
-            WebEndpoint.PRIVACY_POLICY -> WebUrlResult(url = getPrivacyWebLink(firebaseRemoteConfig), isShire = false)
-            WebEndpoint.HELP -> WebUrlResult(url = getHelpWebLink(firebaseRemoteConfig), isShire = false)
+            WebEndpoint.PRIVACY_POLICY -> WebUrlResult(url = firebaseRemoteConfig.getPrivacyWebLink(), isShire = false)
+            WebEndpoint.HELP -> WebUrlResult(url = firebaseRemoteConfig.getHelpWebLink(), isShire = false)
             WebEndpoint.RECOVER_PASSWORD -> {
-                WebUrlResult(url = getForgotPasswordUrl(firebaseRemoteConfig), isShire = false)
+                WebUrlResult(url = firebaseRemoteConfig.getForgotPasswordUrl(), isShire = false)
             }
 
-            WebEndpoint.SETTINGS -> WebUrlResult(url = getSettingsWebLinkUrl(firebaseRemoteConfig), isShire = true)
-            WebEndpoint.USER_BOXES -> WebUrlResult(url = getUserBoxesWebLink(firebaseRemoteConfig), isShire = true)
+            WebEndpoint.SETTINGS -> WebUrlResult(url = firebaseRemoteConfig.getSettingsWebLinkUrl(), isShire = true)
+            WebEndpoint.USER_BOXES -> WebUrlResult(url = firebaseRemoteConfig.getUserBoxesWebLink(), isShire = true)
             // A missing url gives an empty string here, and Shire auth depends on the feature
             // toggle rather than being fixed.
             WebEndpoint.OGONE_UPSELL -> WebUrlResult(url = url ?: "", isShire = isShireAuthEnabled())
@@ -114,9 +114,9 @@ class WebViewEndpointProvider(
     private fun addDefaultParams(url: String): String {
         // The country is lowercased with Locale.ROOT, so a locale such as Turkish cannot change
         // the letters.
-        val country = languageManagerLegacy.currentLocale.country.lowercase(Locale.ROOT)
-        val language = languageManagerLegacy.currentLocale.language
-        val location = languageManagerLegacy.getLocation()
+        val country = languageManagerLegacy.getLocale().country.lowercase(Locale.ROOT)
+        val language = languageManagerLegacy.getLocale().language
+        val location = languageManagerLegacy.getLocaleKey()
 
         return appendQueryParams(
             url,
@@ -172,8 +172,8 @@ class WebViewEndpointProvider(
                     param,
                     url.getQueryParameter(param)
                         ?: "Acme-${
-                            languageManagerLegacy.currentLocale.country.lowercase()
-                        }-${languageManagerLegacy.currentLocale.language}-${endpointInfo.value}"
+                            languageManagerLegacy.getLocale().country.lowercase()
+                        }-${languageManagerLegacy.getLocale().language}-${endpointInfo.value}"
                 )
 
                 "app_tenv" -> urlBuilder.appendQueryParameter(param, url.getQueryParameter(param) ?: linkExtraInfo.value)

@@ -27,7 +27,7 @@ class WishListRepositoryImpl(
         country: String,
         language: String
     ): Boolean {
-        val entity = WishListMapper.toWishListEntity(product, country, language, ye0.d_2.J().V())
+        val entity = WishListMapper.toWishListEntity(product, country, language, org.threeten.bp.Instant.now().toEpochMilli())
         val id = wishListDao.insertOrReplace(entity)
         // Only a returned row id of -1 counts as failure; any other id counts as stored.
         return id != -1L
@@ -59,7 +59,7 @@ class WishListRepositoryImpl(
      */
     override fun isProductExpired(product: Product, now: Long): Boolean {
         val refreshInterval =
-            TimeUnit.MINUTES.toMillis(getWishlistRefreshInterval(firebaseRemoteConfig))
+            TimeUnit.MINUTES.toMillis(firebaseRemoteConfig.getWishlistRefreshInterval())
 
         // A remote interval of zero or less is ignored and the one minute cacheTtlMillis applies
         // instead.
@@ -75,7 +75,7 @@ class WishListRepositoryImpl(
         country: String,
         language: String
     ): Product? {
-        val entity = WishListMapper.toWishListEntity(product, country, language, ye0.d_2.J().V())
+        val entity = WishListMapper.toWishListEntity(product, country, language, org.threeten.bp.Instant.now().toEpochMilli())
 
         wishListDao.upsert(entity)
 

@@ -43,7 +43,7 @@ fun WishListItem.toWishListEntity(country: String, language: String, lastUpdate:
         country = country,
         language = language,
         status = statusToString(status),
-        timestamp = timestamp ?: ye0.d_2.J().V(),
+        timestamp = timestamp ?: org.threeten.bp.Instant.now().toEpochMilli(),
         lastUpdate = lastUpdate,
     )
 }

@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norvino.beneficiary.core.utils.AnnotatedClickableText
-import composables.CenteredTitleTopAppBar
+import app.compose.composables.CenteredTitleTopAppBar
 import app.compose.composables.MainContentContainer
-import composables.promptSimple
+import app.compose.composables.promptSimple
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 

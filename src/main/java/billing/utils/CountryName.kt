@@ -12,7 +12,7 @@ fun BillingDetailsFormState.countryName(): String {
     // resolution apply only to the lowercased code branch, and a non-blank countryName is returned
     // as-is.
     return countryName
-        .takeIf { it.isNotBlank() } ?: countryCode.alpha2.lowercase(Locale.getDefault())
+        .takeIf { it.isNotBlank() } ?: countryCode.value.lowercase(Locale.getDefault())
         .let { CountryLookup.resolveCountryId(it) }
         ?.let { stringResource(it) }
         .orEmpty()

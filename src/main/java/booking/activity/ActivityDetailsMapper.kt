@@ -4,7 +4,7 @@ import activity.model.Activity2.DetailedActivity
 import activity.model2.ActivityReviews2
 import activity.model2.ActivityReviewsPagination
 import activity.model2.ReviewSortType
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages as TripadvisorImagesCmsConfig
 import app.mapper.CommonMappers
 import app.partner.PartnerMapper
 import app.place.ActivityReview

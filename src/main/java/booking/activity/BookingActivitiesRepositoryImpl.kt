@@ -2,7 +2,7 @@ package booking.activity
 
 import activity.model.Activity2
 import activity.model.FridaySearchCriteria
-import activity.model2.ActivityReviews2
+import activity.model2.ActivityReviews as ActivityReviews2
 import activity.model2.ReviewSortType
 import android.text.TextUtils
 import android.util.Log
@@ -11,14 +11,14 @@ import api.sales.ProductApi
 import api.errors.BaseError
 import api.errors.DetailedError
 import app.booking.filter.BookingActivitySelectedFilter
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages
 import locale2.LanguageManager
 import app.config2.getCountryCode
 import app.config2.getMapPageSize
 import app.config2.getReviewsPageSize
 import app.friday.FridayApi
 import app.log.LogNonFatal
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.model.Rating
 import app.di7.RemoteConfigRepository
 import app.retail.RetailModeRepository
@@ -78,7 +78,7 @@ class BookingActivitiesRepositoryImpl
 ) : BookingRepository {
 
     var activeJob: Job? = null
-    private var cachedCmsConfig: TripadvisorImagesCmsConfig? = null
+    private var cachedCmsConfig: TripadvisorImages? = null
     var correlationId: String? = null
         private set
     var searchId: String? = null
@@ -93,7 +93,7 @@ class BookingActivitiesRepositoryImpl
     }
 
     private val countryCode get() = firebaseRemoteConfig.getCountryCode().lowercase()
-    private val languageCode get() = languageManager.languageCode.lowercase()
+    private val languageCode get() = languageManager.getLanguageCode().lowercase()
     private val localeCode get() = languageManager.localeCode.lowercase()
 
     private val correlationIdState = MutableStateFlow<String?>(null)
@@ -164,7 +164,7 @@ class BookingActivitiesRepositoryImpl
         return upcomingActivity
     }
 
-    override suspend fun getTripAdvisorImages(): TripadvisorImagesCmsConfig? {
+    override suspend fun getTripAdvisorImages(): TripadvisorImages? {
         // Once a config is cached it is returned even if the toggle is later turned off. A failed
         // fetch is not cached, so it is retried on the next call.
         if (cachedCmsConfig != null || !isTripAdvisorEnabled) return cachedCmsConfig
@@ -471,7 +471,7 @@ class BookingActivitiesRepositoryImpl
             // the exception reaches the caller.
             val activity = selectedActivity ?: throw Exception("No selected experience found")
             val country = firebaseRemoteConfig.getCountryCode()
-            val language = languageManager.languageCode
+            val language = languageManager.getLanguageCode()
             val locale = languageManager.localeCode.lowercase()
 
             // The details must be loaded first, because the availability request takes them as

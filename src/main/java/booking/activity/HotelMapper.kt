@@ -3,10 +3,10 @@ package booking.activity
 import activity.model.Activity2
 import activity.model.ActivityExperienceView
 import activity.model.FridaySearchCriteria
-import app.activity.model.Partner2
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.activity.model.Partner as Partner2
+import app.cms.config.TripadvisorImages as TripadvisorImagesCmsConfig
 import app.place.Coordinates2
-import app.place.Location2
+import app.place.Location as Location2
 import app.place.Price2
 import app.util.booleanToInt
 import app.util.isPositive

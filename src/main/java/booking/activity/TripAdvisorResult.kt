@@ -1,6 +1,6 @@
 package booking.activity
 
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages as TripadvisorImagesCmsConfig
 
 class TripAdvisorResult(
     private val repository: BookingActivitiesRepositoryImpl,

@@ -1,8 +1,8 @@
 package booking.activity
 
 import activity.model.Activity2
-import activity.model.BookingDetails2
-import app.activity.model.Partner2
+import activity.model.BookingDetails as BookingDetails2
+import app.activity.model.Partner as Partner2
 import app.mapper.toContact
 import app.mapper.toLocation
 import app.voucher3.BookingStatus
@@ -49,7 +49,7 @@ fun UpcomingExperience.toExperience(): Activity2.UpcomingActivity {
         components = components.map { it.name },
         partner = partner.toPartner(),
         peopleNumber = peopleNumber,
-        numberReviews = reviewsNumber,
+        reviewsNumber = reviewsNumber,
         experienceAvailabilityRestrictions = experienceAvailabilityRestrictions?.map { it.value } ?: emptyList(),
         images = images?.map { it.url } ?: emptyList(),
         booking = booking.toBooking(),
@@ -84,7 +84,7 @@ fun ActivityOrExperiencePartnerDetails.toPartner(): Partner2 {
         name = name,
         location = location.toLocation(),
         supplementalCharges = supplementalCharges,
-        certifications = certifications?.map { it.value.toCertificationType() },
+        certifications = certifications?.map { toCertificationType(it.value) },
         contacts = contacts?.map { it.toContact() },
         null,
         null,

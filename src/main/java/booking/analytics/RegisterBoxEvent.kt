@@ -2,7 +2,9 @@ package booking.analytics
 
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEvent
-import ye0.e_2
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatBoolean
+import app.analytics3.AnalyticsEvent.ValueFormatter.formatDateTime
+import org.threeten.bp.LocalDate
 
 /**
  * Screen-shown event for the register box screen; both attributes are always sent, each passed
@@ -10,12 +12,12 @@ import ye0.e_2
  */
 class RegisterBoxEvent(
     upcomingBooking: Boolean? = null,
-    upcomingBookingDate: e_2? = null,
+    upcomingBookingDate: LocalDate? = null,
 ) : AnalyticsEvent(
-    screenDesignation = AnalyticsScreen.REGISTER_BOX.analyticsDesignation,
-    type = ValueFormatter.ScreenEventType.SCREEN_SHOWN.value,
-    customCustomerAttributes = mapOf(
-        "user.upcoming_booking" to ValueFormatter.formatBoolean(upcomingBooking),
-        "user.upcoming_booking_date" to ValueFormatter.formatDateTime(upcomingBookingDate),
+    screen = AnalyticsScreen.REGISTER_BOX.analyticsDesignation,
+    action = AnalyticsEvent.ValueFormatter.ScreenEventType.SCREEN_SHOWN.value,
+    extra = mapOf(
+        "user.upcoming_booking" to upcomingBooking.formatBoolean(),
+        "user.upcoming_booking_date" to upcomingBookingDate.formatDateTime(),
     ),
 )

@@ -13,7 +13,7 @@ import app.checkout3.UserBillingDetailsInfo
 import app.checkout3.UserInfo2
 import app.config2.getUpsellRedirectUrl
 import app.di7.RemoteConfigRepository
-import app.mapper.VoucherMappers
+import app.mapper.toBooking
 import app.serialization.json
 import app.tracking.events3.BookingCompleted
 import app.tracking.events3.BookingFailed
@@ -123,10 +123,10 @@ class BookingCheckoutRepositoryImpl(
                 // Success carries no payload. Any exception thrown by either booking call is
                 // caught below and mapped to a domain error.
                 ResultState.Success(Unit)
-            } ?: ResultState.Error(error = BaseError("No checkout data provided"))
+            } ?: ResultState.Error(reason = BaseError("No checkout data provided"))
 
         } catch (e: Exception) {
-            ResultState.Error(error = e.toDomainError())
+            ResultState.Error(reason = e.toDomainError())
         }
     }
 
@@ -141,19 +141,17 @@ class BookingCheckoutRepositoryImpl(
                     ?: it.detailedActivity.id
                 try {
                     ResultState.Success(
-                        VoucherMappers.toBooking(
-                            voucherApi.getBookingDetails(
-                                voucher.code,
-                                partnerId,
-                                experienceId,
-                                null
-                            )
-                        )
+                        voucherApi.getBookingDetails(
+                            voucher.code,
+                            partnerId,
+                            experienceId,
+                            null
+                        ).toBooking()
                     )
                 } catch (e: Exception) {
-                    ResultState.Error(error = e.toDomainError())
+                    ResultState.Error(reason = e.toDomainError())
                 }
-            } ?: ResultState.Error(error = Exception().toDomainError())
+            } ?: ResultState.Error(reason = Exception().toDomainError())
         }
     }
 

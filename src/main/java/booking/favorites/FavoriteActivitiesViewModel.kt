@@ -1,25 +1,25 @@
 package booking.favorites
 
-import activity.model.BookingActivity.FavoriteActivity
+import activity.model.Activity2.FavoriteActivity
 import app.activitylist.Listing
 import app.analytics.AnalyticsScreen
 import app.resources2.DrawableIds
-import app.tracking.FavouriteRemovedEvent
-import app.tracking.FavouriteUndoClickEvent
-import app.tracking.FavouritesActivityViewedEvent
+import app.tracking.FavouriteRemoved
+import app.tracking.FavouriteUndoClick
+import app.tracking.FavouritesActivityViewed
 import app.tracking3.TrackingController
 import app.util.ResultState
 import app.voucher3.VoucherProduct
 import app.vouchers.GetSelectedVoucherUseCase
 import androidx.lifecycle.viewModelScope
-import booking.favorites.model.FavoriteActivitiesEvent
+import favorites.FavoriteActivitiesEvent
 import favorites.FavoriteActivitiesState
-import booking.favorites.model.FavoriteActivityItem
+import favorites.FavoriteActivityItem
 import booking.favorites3.ClearFavoriteActivitiesUseCase
 import booking.favorites3.GetBookingFavoriteDetailedActivitiesFlowUseCase
 import booking.favorites3.RemoveBookingFavoriteActivityWithDelayUseCase
 import booking.list.SaveActivityUseCase
-import j80.e
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class FavoriteActivitiesViewModel(
                 // bookingId stays null until this call returns, so tracking events sent earlier
                 // carry a null booking id.
                 bookingId = voucher.product?.id
-                analyticsHelper.track(FavouritesActivityViewedEvent(bookingId = voucher.product?.id))
+                analyticsHelper.track(FavouritesActivityViewed(voucherId = voucher.product?.id))
             } catch (e: Exception) {
                 // the screen works without the voucher, so the tracking is skipped
             }
@@ -57,21 +57,21 @@ class FavoriteActivitiesViewModel(
      * definition; a missing image becomes an empty url.
      */
     private fun FavoriteActivity.toItem() = FavoriteActivityItem(
-        listing = Listing.DefaultListing(
+        listing = Listing.Default(
             id = this.id,
-            key = this.id,
+            sku = this.id,
             imageUrl = this.images.firstOrNull() ?: "",
-            name = this.name,
-            minPeople = this.peopleNumber,
-            partnerCity = this.partner.location,
-            favoriteIcon = DrawableIds.ic_favourite_heart_filled,
-            sbxRating = this.sbxRating,
-            sbxReviewCount = this.sbxReviewsCount,
-            taImageUrl = this.partner.tripAdvisorRatingUrl,
-            taIconUrl = this.partner.tripAdvisorIconUrl,
-            taReviewCount = this.partner.tripAdvisorReviewCount,
-            showLabel = false,
-            showPromo = false,
+            title = this.name,
+            people = this.peopleNumber,
+            location = this.partner.location.city,
+            favoriteIconId = DrawableIds.ic_favourite_heart_filled,
+            rating = this.sbxRating,
+            ratingCount = this.sbxReviewsCount,
+            tripAdvisorRatingUrl = this.partner.tripAdvisorUrl,
+            tripAdvisorIconUrl = this.partner.tripAdvisorIconUrl,
+            tripAdvisorReviewCount = this.partner.tripAdvisorReviewCount,
+            isInstantlyBookable = false,
+            isCustomerFavorite = false,
             null,
         )
     )
@@ -93,9 +93,9 @@ class FavoriteActivitiesViewModel(
     }
 
     fun onUndoRemovedItemButtonClicked() {
-        analyticsHelper.track(FavouriteUndoClickEvent(
-            bookingId = bookingId,
-            actionId = removedActivityId,
+        analyticsHelper.track(FavouriteUndoClick(
+            voucherId = bookingId,
+            activityId = removedActivityId,
         ))
         // The id is read by the tracking call above before being cleared, so the undo event still
         // carries it.
@@ -125,7 +125,7 @@ class FavoriteActivitiesViewModel(
                         mutableState.update {
                             it.copy(
                                 isLoading = false,
-                                items = list.map { activity -> activity.toItem() }.e()
+                                items = list.map { activity -> activity.toItem() }.toImmutableList()
                             )
                         }
                     }
@@ -148,7 +148,7 @@ class FavoriteActivitiesViewModel(
         val activity = favoriteActivities.firstOrNull { it.id == activityId } ?: return
         // The activity is saved before CardClicked is emitted, so whatever handles the event can
         // read it.
-        setSelectedBookingDetailedActivityUseCase.saveActivity(activity.toDetailedActivity())
+        setSelectedBookingDetailedActivityUseCase(activity.toDetailedActivity())
         viewModelScope.launch {
             mutableEvents.emit(FavoriteActivitiesEvent.CardClicked)
         }
@@ -163,15 +163,15 @@ class FavoriteActivitiesViewModel(
         viewModelScope.launch {
             // This suspends for the removal delay; an undo during that window clears the pending
             // job, and the result then decides between RemoveFailed and tracking.
-            when(val resultState = removeBookingFavoriteActivityWithDelayUseCase.removeFavoriteActivityWithDelay(activityId)){
+            when(val resultState = removeBookingFavoriteActivityWithDelayUseCase(activityId)){
                 is ResultState.Error -> {
                     mutableEvents.emit(FavoriteActivitiesEvent.RemoveFailed)
                 }
                 is ResultState.Success -> {
-                    analyticsHelper.track(FavouriteRemovedEvent(
-                        bookingId = bookingId,
-                        actionId = activityId,
-                        source = AnalyticsScreen.FAVOURITES,
+                    analyticsHelper.track(FavouriteRemoved(
+                        voucherId = bookingId,
+                        activityId = activityId,
+                        trackingScreen = AnalyticsScreen.FAVOURITES,
                     ))
                 }
                 else ->{}

@@ -4,7 +4,7 @@ import activity.model.Activity2
 import api.sales.ProductApi
 import app.activity.mapping.ActivityDetailsMapper
 import app.analytics.AnalyticsScreen
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages
 import app.tracking.FavouriteAddedEvent
 import app.tracking.FavouriteRemovedEvent
 import app.tracking3.TrackingController
@@ -44,7 +44,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
     override suspend fun getDetailedFavoriteActivities(
         productId: String,
-        config: TripadvisorImagesCmsConfig,
+        config: TripadvisorImages,
     ): ResultState<Flow<List<Activity2.FavoriteActivity2>>> = withContext(Dispatchers.IO) {
         try {
             // Waits for pending add and remove calls so the server list reflects them before it
@@ -220,7 +220,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
         async(Dispatchers.IO) {
             val payload = FavoriteActivity(
                 id = activityId,
-                language = languageManager.getLanguage(),
+                language = languageManager.getLanguageCode(),
                 brand = "ExampleBrand",
                 isoCountry = languageManager.getCountryCode(),
             )

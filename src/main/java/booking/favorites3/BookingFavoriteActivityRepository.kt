@@ -1,7 +1,7 @@
 package booking.favorites3
 
 import activity.model.Activity2.FavoriteActivity
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages
 import app.util.ResultState
 import kotlinx.coroutines.flow.Flow
 
@@ -24,6 +24,6 @@ interface BookingFavoriteActivityRepository {
     suspend fun removeFavoriteActivity(productId: String, activityId: String): ResultState<Unit>
     suspend fun clearFavoriteActivities()
     suspend fun fetchActivityFavoriteStatus(productId: String, activityId: String): Flow<Boolean>
-    suspend fun getDetailedFavoriteActivities(productId: String, tripadvisorImages: TripadvisorImagesCmsConfig): ResultState<Flow<List<FavoriteActivity>>>
+    suspend fun getDetailedFavoriteActivities(productId: String, tripadvisorImages: TripadvisorImages): ResultState<Flow<List<FavoriteActivity>>>
     suspend fun isActivityFavorite(productId: String, activityId: String): Boolean
 }

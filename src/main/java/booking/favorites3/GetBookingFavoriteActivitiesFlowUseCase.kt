@@ -17,11 +17,11 @@ class GetBookingFavoriteActivitiesFlowUseCase(
      */
     suspend operator fun invoke(): ResultState<Flow<List<String>>> {
         val selectedVoucher = vouchersRepository.getSelectedVoucher()
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         // A voucher without a product is reported as not selected too.
         val productId: String = selectedVoucher.product?.id
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         return bookingFavoriteActivityRepository.getFavoriteActivityIds(productId)
     }

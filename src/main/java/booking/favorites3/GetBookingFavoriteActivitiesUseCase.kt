@@ -16,10 +16,10 @@ class GetBookingFavoriteActivitiesUseCase(
      */
     suspend operator fun invoke(): ResultState<List<String>> {
         val selectedVoucher = vouchersRepository.getSelectedVoucher()
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         val productId: String = selectedVoucher.product?.id
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         return bookingFavoriteActivityRepository.loadFavoriteActivityIds(productId)
     }

@@ -20,10 +20,10 @@ class GetBookingFavoriteDetailedActivitiesFlowUseCase(
      */
     suspend operator fun invoke(): ResultState<Flow<List<FavoriteActivity>>> {
         val selectedVoucher = vouchersRepository.getSelectedVoucher()
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         val productId: String = selectedVoucher.product?.id
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         // Fetched only after both checks pass, so a missing voucher or product never triggers this
         // call.

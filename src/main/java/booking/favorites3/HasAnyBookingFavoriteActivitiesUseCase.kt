@@ -17,10 +17,10 @@ class HasAnyBookingFavoriteActivitiesUseCase(
      */
     suspend operator fun invoke(): ResultState<Flow<Boolean>> {
         val selectedVoucher = vouchersRepository.getSelectedVoucher()
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         val productId: String = selectedVoucher.product?.id
-            ?: return ResultState.Error(error = VoucherNotSelectedException().toDomainError())
+            ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 
         return bookingFavoriteActivityRepository.hasFavoriteActivities(productId)
     }

@@ -23,11 +23,11 @@ class RemoveBookingFavoriteActivityWithDelayUseCase(
             reason = VoucherNotSelectedException().toDomainError()
         )
 
-        // The delayLookup value of 5000 is passed to the repository unchanged.
+        // The delay of 5000 is passed to the repository unchanged.
         return bookingFavoritesRepository.setFavoriteActivityWithDelay(
             productId = productId,
             activityId = activityId,
-            delayLookup = 5000L
+            delayDuration = 5000L
         )
 
     }

@@ -2,15 +2,15 @@ package booking.list
 
 import activity.model.Activity2
 import activity.model.FridaySearchCriteria
-import activity.model2.ActivityReviews2
+import activity.model2.ActivityReviews as ActivityReviews2
 import activity.model2.ReviewSortType
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages
 import app.place.ActivityRating
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
-import p80.l0_2
-import ye0.e_2
+import kotlinx.coroutines.flow.StateFlow
+import org.threeten.bp.LocalDate
 
 /**
  * Repository interface for booking operations.
@@ -89,7 +89,7 @@ interface BookingRepository {
      *
      * @return The remote configuration.
      */
-    suspend fun fetchRemoteConfig(): TripadvisorImagesCmsConfig
+    suspend fun fetchRemoteConfig(): TripadvisorImages
 
     /**
      * Save booking result to repository.
@@ -103,7 +103,7 @@ interface BookingRepository {
      *
      * @return The search ID updates.
      */
-    fun observeSearchId(): l0_2<String?>
+    fun observeSearchId(): StateFlow<String?>
 
     /**
      * Check if search criteria is the same as the provided one.
@@ -165,7 +165,7 @@ interface BookingRepository {
     suspend fun fetchBedBankBooking(
         productId: String,
         voucherId: String,
-        dateFrom: e_2,
+        dateFrom: LocalDate,
         isBedBank: Boolean
     ): ResultState<Activity2.DetailedActivity>
 

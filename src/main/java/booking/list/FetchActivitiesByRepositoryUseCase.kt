@@ -2,7 +2,7 @@ package booking.list
 
 import activity.model.Activity2
 import activity.model.FetchActivitiesParams
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
 

@@ -2,7 +2,8 @@ package booking.list
 
 import activity.model.Activity2
 import activity.model.FetchActivitiesParams
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
+import app.place.DateRange
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
 
@@ -27,6 +28,8 @@ class FetchActivitiesPagingUseCase(
         // For example, a range below a minimum of 2 makes this false and skips the fetch.
         return !(searchCriteria.dateRange?.isBelowMinimumDuration(minimumDuration) ?: true)
     }
+
+    private fun DateRange.isBelowMinimumDuration(minimumDuration: Int): Boolean = dayCount < minimumDuration
 
     /**
      * Fetch activities with full parameter control.
@@ -62,7 +65,7 @@ class FetchActivitiesPagingUseCase(
                     voucherId = voucherId,
                     personCount = personCount,
                     searchCriteria = searchCriteria,
-                    sort = searchCriteria.sort,
+                    sortOption = searchCriteria.sort,
                     filters = searchCriteria.filters
                 ),
                 forceRefresh = forceRefresh,

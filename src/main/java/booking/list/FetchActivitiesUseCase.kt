@@ -1,7 +1,7 @@
 package booking.list
 
 import activity.model.FetchActivitiesParams
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.util.ResultState
 import app.util.toDomainError
 import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
@@ -25,7 +25,7 @@ class FetchActivitiesUseCase(
         // Without a stored search ID no request is made and a domain error is returned instead.
         val searchId = bookingRepository.getSearchId()
             ?: return ResultState.Error(
-                reason = FridaySearchIdNullException().let(::toDomainError),
+                reason = FridaySearchIdNullException().toDomainError(),
             )
 
         return when (val result = apiCall(searchId, page, pageSize)) {

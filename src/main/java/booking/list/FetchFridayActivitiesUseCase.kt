@@ -1,6 +1,6 @@
 package booking.list
 
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
 import activity.model.Activity2
@@ -40,20 +40,20 @@ class FetchFridayActivitiesUseCase(
             val params = FetchActivitiesParams(
                 page = page,
                 pageSize = pageSize,
-                productIds = productId,
+                productId = productId,
                 voucherId = voucherId,
                 personCount = personCount,
                 searchCriteria = searchCriteria,
-                sort = searchCriteria.sort,
+                sortOption = searchCriteria.sort,
                 filters = searchCriteria.filters
             )
 
             // The private page fetch is handed in as the API call, so the shared use case decides
             // when the search page is actually requested.
-            return fetchActivitiesUseCase.fetchActivities(
+            return fetchActivitiesUseCase.invoke(
                 params = params,
                 forceRefresh,
-                apiCall = this@FetchFridayActivitiesUseCase::fetchFridayActivities
+                fridayApiCall = this@FetchFridayActivitiesUseCase::fetchFridayActivities
             )
         }
 

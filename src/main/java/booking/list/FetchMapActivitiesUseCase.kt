@@ -2,9 +2,12 @@ package booking.list
 
 import activity.model.Activity2
 import activity.model.FetchMapActivitiesParams
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
+import app.util.toDomainError
+import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
+import com.norvino.beneficiary.domain.exceptions.FridaySearchIdNullException
 
 class FetchMapActivitiesUseCase(
     private val fetchMapActivitiesUseCase: FetchMapActivitiesUseCase2,
@@ -35,7 +38,7 @@ class FetchMapActivitiesUseCase(
         searchCriteria: BookingSearchCriteria
     ): ResultState<PagedResult<Activity2.MapActivity>> {
         // Filters are taken from the search criteria so the map matches the list filters.
-        return fetchMapActivitiesUseCase.invoke2(
+        return fetchMapActivitiesUseCase(
             params = FetchMapActivitiesParams(
                 voucherId = voucherId,
                 productId = productId,
@@ -46,4 +49,56 @@ class FetchMapActivitiesUseCase(
             fridayApiCall = this@FetchMapActivitiesUseCase::fetchFromFriday
         )
     }
+}
+
+class FetchMapActivitiesUseCase2(
+    private val bookingRepository: BookingRepository,
+    private val awaitPreFetchRequestRunUseCase: ClearBookingUseCase,
+    private val checkSearchCriteriaTheSameFlowUseCase: RefreshFridayActivitiesUseCase,
+) {
+
+
+    private suspend fun <T> fetchFridayActivities(
+        apiCall: suspend (String) -> ResultState<PagedResult<T>>,
+    ): ResultState<PagedResult<T>> {
+        // Without a stored search id there is nothing to query, so this returns an error and never
+        // calls the API.
+        val record = bookingRepository.getSearchId() ?: return ResultState.Error(
+            null,
+            FridaySearchIdNullException().toDomainError()
+        )
+        // The result is rebuilt so any data carried on an error is dropped and only the domain
+        // error is passed on.
+        return when (val result = apiCall(record)) {
+            is ResultState.Error -> ResultState.Error(null, result.reason)
+            is ResultState.Success -> ResultState.Success(result.data)
+        }
+    }
+
+    suspend operator fun <T> invoke(
+        params: FetchMapActivitiesParams,
+        fridayApiCall: suspend (String) -> ResultState<PagedResult<T>>,
+    ): ResultState<PagedResult<T>> {
+        // This runs before the voucher lookup so any pending pre-fetch request has finished first.
+        awaitPreFetchRequestRunUseCase.execute()
+        val type: String = ActivityType.Map.type
+
+        val bookingSearchCriteria = bookingRepository.fetchVoucherDetails(
+            params.voucherId,
+            params.productId,
+            params.personCount,
+            params.searchCriteria
+        )
+
+        // The refresh check runs after the criteria are fetched, so the search id read afterwards
+        // reflects the current criteria.
+        checkSearchCriteriaTheSameFlowUseCase.refreshIfNeeded(
+            bookingSearchCriteria,
+            type,
+            false
+        )
+
+        return fetchFridayActivities(fridayApiCall)
+    }
+
 }

@@ -1,7 +1,7 @@
 package booking.list
 
 import api.errors.BaseError
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
 import app.voucher3.VoucherProduct
@@ -14,7 +14,7 @@ import feature.toggle.FeatureToggleChecker
  * Fetches NorviNo Plus map activities from Friday when the feature toggles and the search criteria allow it.
  */
 class FetchNorvinoPlusActivitiesUseCase(
-    private val fetchMapActivitiesUseCase: FetchMapActivitiesUseCase,
+    private val fetchMapActivitiesUseCase: FetchMapActivitiesUseCase2,
     private val bookingRepository: BookingRepository,
     private val featureToggleUseCase: FeatureToggleChecker
 ) {
@@ -24,21 +24,21 @@ class FetchNorvinoPlusActivitiesUseCase(
         bookingRepository.fetchSearchStatus(searchId)
 
     private fun isMapPlusActivitiesEnabled(): Boolean =
-        featureToggleUseCase[FeatureToggle.MAP_PLUS_ACTIVITIES]
+        featureToggleUseCase.isEnabled(FeatureToggle.MAP_PLUS_ACTIVITIES)
 
-    private fun isNorvinoPlusEnabled() = featureToggleUseCase[FeatureToggle.NORVINO_PLUS_FEATURE]
+    private fun isNorvinoPlusEnabled() = featureToggleUseCase.isEnabled(FeatureToggle.NORVINO_PLUS_FEATURE)
 
     suspend fun fetchNorvinoPlusActivities(
         voucherId: String,
         productId: String,
         personCount: String,
-        voucherType: VoucherProduct.Type2,
+        voucherType: VoucherProduct.Type,
         searchCriteria: BookingSearchCriteria
     ): ResultState<PagedResult<Activity2.MapActivity>> {
-        // Map activities need a stay voucher and a date range that is not cancelled; a null date
-        // range gives false here.
-        val requestMapActivities = voucherType != VoucherProduct.Type2.NON_STAY
-                && searchCriteria.dateRange?.isCanceled() == false
+        // Map activities need a stay voucher and a specified date range; a null date range gives
+        // false here.
+        val requestMapActivities = voucherType != VoucherProduct.Type.NON_STAY
+                && searchCriteria.dateRange?.isUnspecified == false
 
         // Both feature toggles and the request conditions must hold; otherwise the caller gets an
         // error, not an empty page.

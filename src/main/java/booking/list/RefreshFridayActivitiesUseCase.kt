@@ -12,7 +12,7 @@ class RefreshFridayActivitiesUseCase(
 ) {
     suspend fun refreshIfNeeded(fridaySearchCriteria: FridaySearchCriteria, viewType: String,forceRefresh:Boolean) {
         // An existing search ID skips saving even when forceRefresh is true.
-        if ((repository.isSameSearchCriteria(fridaySearchCriteria) && !forceRefresh) || isFetchCatalogJobRunningUseCase.hasSearchId()) {
+        if ((repository.isSameSearchCriteria(fridaySearchCriteria) && !forceRefresh) || isFetchCatalogJobRunningUseCase()) {
             return
         }
         repository.saveSearchCriteria(searchCriteria = fridaySearchCriteria, viewType = viewType)

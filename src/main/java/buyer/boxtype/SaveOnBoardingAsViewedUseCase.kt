@@ -10,7 +10,7 @@ class SaveOnBoardingAsViewedUseCase(private val settingsRepository: SessionStore
    */
   suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
-      settingsRepository.logout()
+      settingsRepository.setOnBoardingAsViewed()
     }
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.norvino.beneficiary.core.app.util.daysBetween
-import com.norvino.beneficiary.core.app.util.letIfAllNotNull2
-import com.norvino.beneficiary.core.app.util.monthsBetween
+import app.util.daysBetween
+import app.util.letIfAllNotNull2
+import app.util.monthsBetween
 import com.norvino.beneficiary.core.calendar.view.CalendarDayView
 import com.norvino.beneficiary.core.calendar.view.CalendarMonthView
 import com.norvino.beneficiary.core.calendar.view.CalendarWeekView

@@ -1,12 +1,12 @@
 package calendar.picker
 
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Callbacks for the start of a selection, a completed range and a cancel.
  */
 interface CalendarListener {
-  fun onRangeSelected(startDate: e_2, endDate: e_2)
-  fun onStartDateSelected(date: e_2)
+  fun onRangeSelected(startDate: LocalDate, endDate: LocalDate)
+  fun onStartDateSelected(date: LocalDate)
   fun onCancel()
 }

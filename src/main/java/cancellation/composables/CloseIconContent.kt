@@ -3,7 +3,7 @@ package cancellation.composables
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.theme.AppColors as Colors
+import theme.AppColors as Colors
 import app.designsystem.R.drawable as DrawableIds
 
 @Composable

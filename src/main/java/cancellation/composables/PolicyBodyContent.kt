@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.composables.HtmlText
-import app.theme.AppColors as Colors
+import theme.AppColors as Colors
 import app.designsystem.R.style as Styles
 
 @Composable

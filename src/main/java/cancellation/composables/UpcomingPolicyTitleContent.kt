@@ -3,7 +3,7 @@ package cancellation.composables
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTypography as Typography
+import theme.AppTypography as Typography
 import app.designsystem.R.string as StringIds
 
 @Composable

@@ -25,9 +25,9 @@ class ShippingViewHolder(
         binding.titleView.text = model.shipping.title
         binding.subtitleView.text = model.shipping.subTitle
         iconFor(model.shipping.iconType)?.let {
-            binding.shippingIcon.setImageResource(it)
-            binding.shippingIcon.show()
-        } ?: binding.shippingIcon.hide()
+            binding.icon.setImageResource(it)
+            binding.icon.show()
+        } ?: binding.icon.hide()
         if (readOnly) {
             binding.shippingOptionCheck.isVisible = false
             binding.divider.show()

@@ -38,7 +38,7 @@ object ComposableSingletons {
      * a content lambda is expected.
      */
     val popularCategoriesLoadingContent: @Composable () -> Unit = {
-        popularCategoriesLoading()
+        PopularCategoriesLoading()
     }
 
     /**

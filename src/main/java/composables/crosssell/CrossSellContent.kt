@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.StringIds
-import app.theme.AppColors
-import app.theme.AppTypography
+import theme.AppColors
+import theme.AppTypography
 import app.util.isTrue
 import app.vouchers.state.CrossSellState
 import app.voucher3.Voucher

@@ -87,7 +87,7 @@ object CrossSellLoadingComposables {
      * Also used by crossSellPreviewContent, so the preview matches the loading state.
      */
     val loadingContent: @Composable () -> Unit = {
-        crossSellListLoading(1)
+        CrossSellListLoading(1)
     }
 
     /**

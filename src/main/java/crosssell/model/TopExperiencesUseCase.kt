@@ -12,18 +12,18 @@ class TopExperiencesUseCase(
 ) {
 
   suspend fun execute(topExperiencesConfig: TopExperiencesConfig): ResultState<TopExperiences?> {
-    val locale = languageManager.getLocale()
+    val locale = languageManager.getLocaleOrDefault()
     // If two filters share a name, associate keeps only the last one's values.
     val filters = topExperiencesConfig.filters.associate { it.name to it.values }
     // The locale is read before switching, so only the repository call runs on the IO dispatcher.
     return withContext(Dispatchers.IO) {
       // Requests only the first page of six products, grouped by selection.
       val result = productRepository.getProductList(
-          languageCode = locale,
-          page = 0,
-          pageSize = 6,
+          locale = locale,
+          offset = 0,
+          limit = 6,
           filters = filters,
-          groupBy = "selection"
+          sort = "selection"
       )
       // Errors keep their reason; success wraps the voucher code even when no products came back.
       return@withContext when (result) {

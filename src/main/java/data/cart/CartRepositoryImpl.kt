@@ -56,7 +56,7 @@ class CartRepositoryImpl(
         return try {
             val cart = cartApi
                 .createCart(
-                    request = request.toCartCreationRequest(brand = getBrand(remoteConfig)),
+                    request = request.toCartCreationRequest(brand = remoteConfig.getBrand()),
                 )
                 .toCartCreation(request.products)
             // The new cart is emitted before the cached cart, shipping methods, summary and total
@@ -159,7 +159,7 @@ class CartRepositoryImpl(
             cartApi.getCartInformation(
                 cart = cartId,
                 language = language,
-                brand = getBrand(remoteConfig),
+                brand = remoteConfig.getBrand(),
                 country = country
             ).toCartInformation().also {
                 // Caches the latest summary as a side effect of a successful fetch; a failed fetch
@@ -208,7 +208,7 @@ class CartRepositoryImpl(
                             else -> CartUpdateProductItem.Format.PHYSICAL
                         }
                     ),
-                    brand = getBrand(remoteConfig),
+                    brand = remoteConfig.getBrand(),
                     country = country
                 )
             ).toCartUpdate().let {
@@ -233,7 +233,7 @@ class CartRepositoryImpl(
             val response = cartApi.getShippingMethods(
                 cart = cartId,
                 language = language,
-                brand = getBrand(remoteConfig),
+                brand = remoteConfig.getBrand(),
                 country = country
             )
             // The response is mapped twice, so the cached list and the returned list are separate
@@ -260,7 +260,7 @@ class CartRepositoryImpl(
                     carrierCode = carrierCode,
                     methodCode = methodCode,
                     language = language,
-                    brand = getBrand(remoteConfig),
+                    brand = remoteConfig.getBrand(),
                     country = country
                 )
             ).toShippingUpdate().let {
@@ -281,7 +281,7 @@ class CartRepositoryImpl(
                 payload = PromoCodeAdditionRequestPayload(
                     language = request.language,
                     promoCode = request.code,
-                    brand = getBrand(remoteConfig),
+                    brand = remoteConfig.getBrand(),
                     country = request.country
                 )
             ).run {
@@ -326,7 +326,7 @@ class CartRepositoryImpl(
                 paymentData.paymentId
             ),
             billingAddress = billingAddress.toOrderBillingAddress(),
-            brand = getBrand(remoteConfig),
+            brand = remoteConfig.getBrand(),
             country = country,
             email = paymentData.email,
             newsletter = paymentData.newsletter,
@@ -364,7 +364,7 @@ class CartRepositoryImpl(
                 paymentData.paymentId
             ),
             billingAddress = billingAddress.toOrderBillingAddress(),
-            brand = getBrand(remoteConfig),
+            brand = remoteConfig.getBrand(),
             country = country,
             email = paymentData.email,
             newsletter = paymentData.newsletter,

@@ -3,13 +3,13 @@ package data.cms
 import app.cms.config.DismissibleBanner
 import app.cms.config.HubPageCMSConfig
 import app.cms.config.RibbonBanner
-import app.cms.config.ShopCmsConfig
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.ShopCMSConfig
+import app.cms.config.TripadvisorImages
 import app.checkout2.ShippingConfig
 import app.torlero.TorleroCMSService
 import app.util.ResultState
 import catalog.CatalogRepository
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 
 /**
  * Adapts the CMS service to CatalogRepository. Each catalog method returns a CMS config that does
@@ -20,18 +20,18 @@ internal class TorleroCmsRepository(
 ) : CatalogRepository {
     override suspend fun getCategories(): ResultState<ShippingConfig> = torleroCMSService.getShippingConfig()
 
-    override suspend fun getBrands(): ResultState<CrossSellCmsConfig> = torleroCMSService.getCrossSellCmsConfig()
+    override suspend fun getBrands(): ResultState<CrossSellCMSConfig> = torleroCMSService.getCrossSellCmsConfig()
 
     override suspend fun getShops(): ResultState<DismissibleBanner> = torleroCMSService.getDismissibleBanner()
 
-    override suspend fun getOffers(): ResultState<TripadvisorImagesCmsConfig> = torleroCMSService.getTripadvisorImagesCmsConfig()
+    override suspend fun getOffers(): ResultState<TripadvisorImages> = torleroCMSService.getTripadvisorImagesCmsConfig()
 
     /**
      * forceRefresh is passed straight through; whether it skips a cache is up to the service.
      */
     override suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner> = torleroCMSService.getRibbonBanner(forceRefresh)
 
-    override suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCmsConfig> = torleroCMSService.getShopCmsConfig(forceRefresh)
+    override suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig> = torleroCMSService.getShopCmsConfig(forceRefresh)
 
     /**
      * campaignId is passed unchanged as the hub page key.

@@ -92,7 +92,7 @@ class VouchersRepositoryImpl(
             // With no selected voucher or a null code, the details request is not made and an
             // error result is returned.
             selectedPrilaTiaFlow.value?.code?.let { getProductDetailsByVoucher(it) }
-                ?: return@withContext ResultState.Error(error = BaseError("None voucher selected"))
+                ?: return@withContext ResultState.Error(reason = BaseError("None voucher selected"))
         }
 
     override suspend fun getRegisteredVouchers(): ResultState<List<Voucher>> {
@@ -127,7 +127,7 @@ class VouchersRepositoryImpl(
                 // not resume until its child coroutines finish.
                 ResultState.Success(vouchers)
             } catch (error: Throwable) {
-                ResultState.Error(error = error.toErrorResult())
+                ResultState.Error(reason = error.toErrorResult())
             }
         }
     }
@@ -139,7 +139,7 @@ class VouchersRepositoryImpl(
         // The language is lowercased with the default locale, while the details request lowercases
         // without an explicit locale.
         return voucherApi.getRegisteredPage(
-            languageManager.getLanguage().lowercase(Locale.getDefault()),
+            languageManager.getLanguageCode().lowercase(Locale.getDefault()),
             offset,
             5
         )
@@ -156,8 +156,8 @@ class VouchersRepositoryImpl(
             var productVoucherUses = voucherApi.fetchProductDetailsByVoucher(
                 voucherId = voucherId,
                 appId = brand,
-                countryCode = languageManager.getCountry(),
-                language = languageManager.getLanguage().lowercase(),
+                countryCode = languageManager.getCountryCode(),
+                language = languageManager.getLanguageCode().lowercase(),
                 nonce = nonce,
                 cardNumber = null,
             ).toProductDetails()
@@ -194,7 +194,7 @@ class VouchersRepositoryImpl(
                 data = Unit
             )
         } catch (error: Throwable) {
-            ResultState.Error(error = error.toErrorResult())
+            ResultState.Error(reason = error.toErrorResult())
         }
 
     private fun getRegisteredVouchersFromDatabase(): Flow<List<Voucher>> =

@@ -5,24 +5,24 @@ import android.os.CancellationSignal;
 
 import com.norvino.beneficiary.data.user.persistency.UserEntity;
 
-import i5.a0_2;
-import i5.d0_2;
-import i5.f_2;
-import i5.j_2;
-import i5.k_2;
-import i5.w_2;
-import i5.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import m5.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import n50.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Maps UserEntity to the `user` table, keyed by `user_email`. All twelve columns are bound as
@@ -31,30 +31,30 @@ import n50.d_2;
 public final class UserDaoImpl
   implements UserDao
 {
-  private final w_2 database;
+  private final RoomDatabase database;
   
-  private final k_2<UserEntity> insertAdapter;
+  private final EntityInsertionAdapter<UserEntity> insertAdapter;
   
-  private final k_2<UserEntity> insertIgnoreAdapter;
+  private final EntityInsertionAdapter<UserEntity> insertIgnoreAdapter;
   
-  private final j_2<UserEntity> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<UserEntity> deleteAdapter;
   
-  private final j_2<UserEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<UserEntity> updateAdapter;
   
-  private final d0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
   
-  public UserDaoImpl(final w_2 database) {
+  public UserDaoImpl(final RoomDatabase database) {
     this.database = database;
-    // Used by no method shown here. On a key clash it replaces the whole existing row rather than
+    // Used by insertOrReplace. On a key clash it replaces the whole existing row rather than
     // keeping it.
-    this.insertAdapter = new k_2<UserEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<UserEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user` (`user_email`,`user_country_code`,`user_first_name`,`user_last_name`,`user_phone_number`,`user_billing_first_name`,`user_billing_last_name`,`user_billing_address_one`,`user_billing_address_two`,`user_billing_city`,`user_billing_postal_code`,`user_billing_country_code`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
       
       @Override
-      public void i(final l_2 statement, final UserEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getEmail() == null) {
           statement.bindNull(1);
         } else {
@@ -119,14 +119,14 @@ public final class UserDaoImpl
     };
     // With OR IGNORE, inserting an e-mail that is already stored leaves the existing row untouched
     // instead of failing.
-    this.insertIgnoreAdapter = new k_2<UserEntity>(database) {
+    this.insertIgnoreAdapter = new EntityInsertionAdapter<UserEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `user` (`user_email`,`user_country_code`,`user_first_name`,`user_last_name`,`user_phone_number`,`user_billing_first_name`,`user_billing_last_name`,`user_billing_address_one`,`user_billing_address_two`,`user_billing_city`,`user_billing_postal_code`,`user_billing_country_code`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
       
       @Override
-      public void i(final l_2 statement, final UserEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getEmail() == null) {
           statement.bindNull(1);
         } else {
@@ -191,14 +191,14 @@ public final class UserDaoImpl
     };
     // Matches on the e-mail only, so the entity's other fields play no part in which row is
     // removed.
-    this.deleteAdapter = new j_2<UserEntity>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<UserEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `user` WHERE `user_email` = ?";
       }
       
       @Override
-      public void i(final l_2 statement, final UserEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getEmail() == null) {
           statement.bindNull(1);
         } else {
@@ -208,14 +208,14 @@ public final class UserDaoImpl
     };
     // Has thirteen placeholders: twelve for the SET list and a thirteenth for the WHERE e-mail. OR
     // ABORT makes a constraint clash fail the statement instead of replacing or skipping a row.
-    this.updateAdapter = new j_2<UserEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<UserEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `user` SET `user_email` = ?,`user_country_code` = ?,`user_first_name` = ?,`user_last_name` = ?,`user_phone_number` = ?,`user_billing_first_name` = ?,`user_billing_last_name` = ?,`user_billing_address_one` = ?,`user_billing_address_two` = ?,`user_billing_city` = ?,`user_billing_postal_code` = ?,`user_billing_country_code` = ? WHERE `user_email` = ?";
       }
       
       @Override
-      public void i(final l_2 statement, final UserEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getEmail() == null) {
           statement.bindNull(1);
         } else {
@@ -286,9 +286,9 @@ public final class UserDaoImpl
       }
     };
     // Carries no placeholders, so one statement object can be taken and handed back for each call.
-    this.deleteAllStatement = new d0_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM user";
       }
     };
@@ -302,53 +302,91 @@ public final class UserDaoImpl
   }
   
   /**
-   * Takes the raw continuation so upsert can run it inside x_2.d.
+   * Takes the raw continuation so upsert can run it inside RoomDatabaseKt.withTransaction.
    */
-  private Object upsertInTransaction(final UserEntity entity, final d_2 continuation) {
+  private Object upsertInTransaction(final UserEntity entity, final Continuation continuation) {
     return UserDao.DefaultImpls.upsert(this, entity, continuation);
   }
   
   @Override
-  public Object insert(final UserEntity user, final d_2<? super Long> continuation) {
-    // The Callable does the blocking database work. f_2.c receives the caller's continuation and
+  public Object insert(final UserEntity user, final Continuation<? super Long> continuation) {
+    // The Callable does the blocking database work. CoroutinesRoom.execute receives the caller's continuation and
     // runs the Callable as a suspending call.
-    return f_2.c(this.database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        // e() comes before the write and i() is in finally, so i() runs even if the insert throws.
-        // C() is reached only when the write succeeded.
-        UserDaoImpl.this.database.e();
+        // beginTransaction comes before the write and endTransaction is in finally, so it runs even if the insert throws.
+        // setTransactionSuccessful is reached only when the write succeeded.
+        UserDaoImpl.this.database.beginTransaction();
         try {
           // With OR IGNORE, a duplicate e-mail inserts nothing. The returned row id then comes
           // from the adapter, not from a new row.
-          final Long rowId = UserDaoImpl.this.insertIgnoreAdapter.l(user);
-          UserDaoImpl.this.database.C();
+          final Long rowId = UserDaoImpl.this.insertIgnoreAdapter.insertAndReturnId(user);
+          UserDaoImpl.this.database.setTransactionSuccessful();
           return rowId;
         }
         finally {
-          UserDaoImpl.this.database.i();
+          UserDaoImpl.this.database.endTransaction();
         }
       }
     }, continuation);
   }
   
-  // Updates the stored row that has the user's e-mail.
+  // Replaces the stored row that has the user's e-mail, or inserts the user.
   @Override
-  public Object delete(final UserEntity user, final d_2<? super Integer> continuation) {
-    return f_2.c(this.database, true, new Callable<Integer>() {
+  public Object insertOrReplace(final UserEntity user, final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        UserDaoImpl.this.database.beginTransaction();
+        try {
+          final Long rowId = UserDaoImpl.this.insertAdapter.insertAndReturnId(user);
+          UserDaoImpl.this.database.setTransactionSuccessful();
+          return rowId;
+        }
+        finally {
+          UserDaoImpl.this.database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  // Removes the stored row that has the user's e-mail and returns the number of removed rows.
+  @Override
+  public Object delete(final UserEntity user, final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // Same e()/C()/i() ordering as insert: C() only after the write succeeds, and i() always.
-        UserDaoImpl.this.database.e();
+        UserDaoImpl.this.database.beginTransaction();
+        try {
+          final Integer deletedRows = UserDaoImpl.this.deleteAdapter.handle(user);
+          UserDaoImpl.this.database.setTransactionSuccessful();
+          return deletedRows;
+        }
+        finally {
+          UserDaoImpl.this.database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  // Updates the stored row that has the user's e-mail.
+  @Override
+  public Object update(final UserEntity user, final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        // Same ordering as insert: setTransactionSuccessful only after the write succeeds, endTransaction always.
+        UserDaoImpl.this.database.beginTransaction();
         try {
           // This is the update adapter. The result is the count of rows it matched: 0 when no
           // stored row has this e-mail, and at most 1 because the e-mail is the key.
-          final Integer updatedRows = UserDaoImpl.this.updateAdapter.j(user);
-          UserDaoImpl.this.database.C();
+          final Integer updatedRows = UserDaoImpl.this.updateAdapter.handle(user);
+          UserDaoImpl.this.database.setTransactionSuccessful();
           return updatedRows;
         }
         finally {
-          UserDaoImpl.this.database.i();
+          UserDaoImpl.this.database.endTransaction();
         }
       }
     }, continuation);
@@ -356,34 +394,34 @@ public final class UserDaoImpl
   
   // Deletes every stored user and returns the number of removed rows.
   @Override
-  public Object count(final d_2<? super Integer> continuation) {
-    return f_2.c(this.database, true, new Callable<Integer>() {
+  public Object count(final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // The statement is taken before e() so that the finally block can return it through h() on
+        // The statement is taken before beginTransaction so that the finally block can return it through release() on
         // both success and failure.
-        final l_2 statement = UserDaoImpl.this.deleteAllStatement.b();
-        UserDaoImpl.this.database.e();
+        final SupportSQLiteStatement statement = UserDaoImpl.this.deleteAllStatement.acquire();
+        UserDaoImpl.this.database.beginTransaction();
         try {
           // An unfiltered DELETE. It returns 0 when the table is already empty.
           final Integer deletedRows = statement.executeUpdateDelete();
-          UserDaoImpl.this.database.C();
+          UserDaoImpl.this.database.setTransactionSuccessful();
           return deletedRows;
         }
         finally {
-          UserDaoImpl.this.database.i();
-          // Handed back after i() so the statement object can be reused on a later call.
-          UserDaoImpl.this.deleteAllStatement.h(statement);
+          UserDaoImpl.this.database.endTransaction();
+          // Handed back after endTransaction so the statement object can be reused on a later call.
+          UserDaoImpl.this.deleteAllStatement.release(statement);
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object findByEmail(final String userId, final d_2<? super UserEntity> continuation) {
+  public Object findByEmail(final String userId, final Continuation<? super UserEntity> continuation) {
     // LIMIT 1 together with moveToFirst means at most one entity is built. Any further matching
     // rows are never read.
-    final a0_2 acquire = a0_2.e("SELECT * FROM user WHERE user_email = ? LIMIT 1", 1);
+    final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE user_email = ? LIMIT 1", 1);
     // A null id binds NULL, which equals nothing in SQL, so the result is null rather than an
     // error.
     if (userId == null) {
@@ -394,26 +432,26 @@ public final class UserDaoImpl
     }
     // The signal lets the query be cancelled with the caller's coroutine. Passing false marks this
     // as a read that needs no surrounding write block.
-    final CancellationSignal cancellationSignal = b_2.a();
-    return f_2.b(this.database, false, cancellationSignal, new Callable<UserEntity>() {
+    final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<UserEntity>() {
       @Override
       public UserEntity call() throws Exception {
-        final Cursor cursor = b_2.c(UserDaoImpl.this.database, acquire, false, null);
+        final Cursor cursor = DBUtil.query(UserDaoImpl.this.database, acquire, false, null);
         try {
           // Columns are looked up by name, not position, so the SELECT * column order does not
           // matter here.
-          final int emailIndex = a_2.e(cursor, "user_email");
-          final int countryCodeIndex = a_2.e(cursor, "user_country_code");
-          final int firstNameIndex = a_2.e(cursor, "user_first_name");
-          final int lastNameIndex = a_2.e(cursor, "user_last_name");
-          final int phoneNumberIndex = a_2.e(cursor, "user_phone_number");
-          final int billingFirstNameIndex = a_2.e(cursor, "user_billing_first_name");
-          final int billingLastNameIndex = a_2.e(cursor, "user_billing_last_name");
-          final int billingAddressOneIndex = a_2.e(cursor, "user_billing_address_one");
-          final int billingAddressTwoIndex = a_2.e(cursor, "user_billing_address_two");
-          final int billingCityIndex = a_2.e(cursor, "user_billing_city");
-          final int billingPostalCodeIndex = a_2.e(cursor, "user_billing_postal_code");
-          final int billingCountryCodeIndex = a_2.e(cursor, "user_billing_country_code");
+          final int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_email");
+          final int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_country_code");
+          final int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_first_name");
+          final int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_last_name");
+          final int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_phone_number");
+          final int billingFirstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_first_name");
+          final int billingLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_last_name");
+          final int billingAddressOneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_address_one");
+          final int billingAddressTwoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_address_two");
+          final int billingCityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_city");
+          final int billingPostalCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_postal_code");
+          final int billingCountryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_billing_country_code");
           UserEntity userEntity;
           // An empty result leaves userEntity null, so callers must handle "not found" as null.
           if (cursor.moveToFirst()) {
@@ -516,17 +554,17 @@ public final class UserDaoImpl
           // The cursor is closed and the query object released in finally, so neither leaks when
           // reading a column throws.
           cursor.close();
-          acquire.g();
+          acquire.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object upsert(final UserEntity entity, final d_2<? super Integer> continuation) {
+  public Object upsert(final UserEntity entity, final Continuation<? super Integer> continuation) {
     final UserDaoImpl dao = this;
-    // Wraps the default upsert in x_2.d so that everything upsertInTransaction does runs as one
+    // Wraps the default upsert in RoomDatabaseKt.withTransaction so that everything upsertInTransaction does runs as one
     // unit on this database.
-    return x_2.d(this.database, transactionContinuation -> dao.upsertInTransaction(entity, transactionContinuation), continuation);
+    return RoomDatabaseKt.withTransaction(this.database, transactionContinuation -> dao.upsertInTransaction(entity, transactionContinuation), continuation);
   }
 }

@@ -14,7 +14,7 @@ import app.activitylist.Listing
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import favorites.FavoriteActivitiesState
-import favorites.model.FavoriteActivityItem
+import favorites.FavoriteActivityItem
 import kotlinx.collections.immutable.persistentListOf
 import theme.Colors
 import theme.Typography
@@ -47,7 +47,7 @@ internal object FavoriteActivitiesLambdas {
 	 */
 	val previewLoadingLambda: @Composable () -> Unit = {
 		FavoriteActivitiesScreen(
-			FavoriteActivitiesState(isLoading = true, favoriteActivityItems = persistentListOf(), false),
+			FavoriteActivitiesState(isLoading = true, items = persistentListOf(), false),
 			onBackClick = {},
 			onSearchClick = {},
 			onMapClick = {},
@@ -63,7 +63,7 @@ internal object FavoriteActivitiesLambdas {
 	 */
 	val previewEmptyLambda: @Composable () -> Unit = {
 		FavoriteActivitiesScreen(
-			FavoriteActivitiesState(isLoading = false, favoriteActivityItems = persistentListOf(), false),
+			FavoriteActivitiesState(isLoading = false, items = persistentListOf(), false),
 			onBackClick = {},
 			onSearchClick = {},
 			onMapClick = {},
@@ -79,7 +79,7 @@ internal object FavoriteActivitiesLambdas {
 	 */
 	val previewListLambda: @Composable () -> Unit = {
 		FavoriteActivitiesScreen(
-			FavoriteActivitiesState(isLoading = false, favoriteActivityItems = persistentListOf(
+			FavoriteActivitiesState(isLoading = false, items = persistentListOf(
 				FavoriteActivityItem(
 					Listing.DefaultListing(
 						id = "123",

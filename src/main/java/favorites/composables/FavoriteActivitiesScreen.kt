@@ -52,7 +52,7 @@ fun FavoriteActivitiesScreen(
     },
     bottomBar = {
         SnackBarUndo(
-            isVisible = state.isUndoVisible,
+            isVisible = state.showUndo,
             modifier = Modifier.fillMaxWidth(),
             onUndoButtonClicked = onUndoRemovedItemButtonClicked,
             onProgressFinished = onUndoSnackBarProgressFinished,

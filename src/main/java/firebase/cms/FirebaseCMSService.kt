@@ -8,8 +8,8 @@ import app.di7.RemoteConfigRepository
 import app.cms.config.DismissibleBanner
 import app.cms.config.HubPageCMSConfig
 import app.cms.config.RibbonBanner
-import app.cms.config.ShopCmsConfig
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.ShopCMSConfig
+import app.cms.config.TripadvisorImages
 import app.checkout2.ShippingConfig
 import catalog.CatalogRepository
 import app.storage.mapper.FreeShippingBannerMapper
@@ -18,7 +18,7 @@ import app.storage.mapper.HubPageMapper
 import app.storage.mapper.ShippingMethodsMapper
 import app.util.ResultState
 import api.errors.BaseError
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 import com.norvino.beneficiary.firebase.storage.model.BannerLandingTarget
 import com.norvino.beneficiary.firebase.storage.model.FreeShippingBannerConfig
 import com.norvino.beneficiary.firebase.storage.model.HomePageColumnCategoryTiles
@@ -52,10 +52,10 @@ class FirebaseCMSService(
      */
     private fun buildCacheKey(): String {
         val brand = firebaseRemoteConfig.getBrand()
-        val language = languageManager.getLanguage().lowercase()
-        val country = languageManager.getCountry()
+        val language = languageManager.getLanguageCode().lowercase()
+        val country = languageManager.getCountryCode()
 
-        return if (languageManager.shouldIncludeCountry()) "$brand-$language-$country" else "$brand-$language"
+        return if (languageManager.hasMultipleCountryLocales()) "$brand-$language-$country" else "$brand-$language"
     }
 
     /**
@@ -88,7 +88,7 @@ class FirebaseCMSService(
         }
     }
 
-    override suspend fun getBrands(): ResultState<CrossSellCmsConfig> {
+    override suspend fun getBrands(): ResultState<CrossSellCMSConfig> {
         return ResultState.Error(
             error = BaseError(message = "Firebase does not contain any information relating to Cross Sell")
         )
@@ -100,7 +100,7 @@ class FirebaseCMSService(
         )
     }
 
-    override suspend fun getOffers(): ResultState<TripadvisorImagesCmsConfig> {
+    override suspend fun getOffers(): ResultState<TripadvisorImages> {
         return ResultState.Error(
             error = BaseError(message = "Firebase does not contain any information relating to Tripadvisor rating images")
         )
@@ -121,7 +121,7 @@ class FirebaseCMSService(
         }
     }
 
-    override suspend fun getHomeConfig(forceRefresh: Boolean): ResultState<ShopCmsConfig> {
+    override suspend fun getHomeConfig(forceRefresh: Boolean): ResultState<ShopCMSConfig> {
         return wrapResult {
             // Waits for the first file only. If the download fails, the flow closes with that
             // exception, which first() rethrows and wrapResult turns into an Error.
@@ -136,7 +136,7 @@ class FirebaseCMSService(
                 MoshiProvider.get().adapter(ShopConfig::class.java).fromJson(content)
                     ?: throw JsonDataException("Could not serialize content into ShopConfig file")
 
-            ShopCmsConfig(
+            ShopCMSConfig(
                 homePageTopBanner = shopCmsConfig.homePageTopBanner?.let {
                     HomePageMapper.toHomeTopBanner(
                         it
@@ -215,7 +215,7 @@ class FirebaseCMSService(
         return try {
             ResultState.Success(block())
         } catch (throwable: Throwable) {
-            ResultState.Error(error = BaseError(message = throwable.message, throwable))
+            ResultState.Error(reason = BaseError(message = throwable.message, throwable))
         }
     }
 }

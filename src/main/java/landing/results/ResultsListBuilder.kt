@@ -1,12 +1,12 @@
 package landing.results
 
-import activity.model.ActivityModel.ListActivity
+import activity.model.Activity2.ListActivity
 import app.activitylist.ActivityListItem
 import app.activitylist.ActivityListItem.ActivityListRow
 import app.activitylist.ActivityUiMapper
 import app.cms.config.DismissibleBanner
-import app.place.PagedResult
-import j80.b_2
+import app.place.Paginated as PagedResult
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Builds and edits the activity result rows. Every function returns a new list and leaves its
@@ -76,7 +76,7 @@ object ResultsListBuilder {
     }
 
     fun appendActivities(
-        list: b_2<out ActivityListRow>,
+        list: ImmutableList<out ActivityListRow>,
         data: PagedResult<ListActivity>
     ): List<ActivityListRow> {
         val updatedList = list.toMutableList()

@@ -26,7 +26,7 @@ import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.maps.android.ui.IconGenerator
-import locale.LanguageManager
+import locale2.LanguageManager
 import mapmarkers.MapMarker
 
 /**

@@ -36,7 +36,7 @@ fun List<BaseValueModel>.toFeatureSet(): Set<PartnerCertification> {
 }
 
 fun APIUniverse.toUniverseModel(): Universe2 {
-    return Universe2(id = code, name = name)
+    return Universe2(code = code, name = name)
 }
 
 fun APIBundleDetails.toBundleModel(): BundleVoucherLegacy {
@@ -46,7 +46,7 @@ fun APIBundleDetails.toBundleModel(): BundleVoucherLegacy {
 }
 
 fun APICountry.toCountryModel(): Country2 {
-    return Country2(id = code, name = name)
+    return Country2(code = code, name = name)
 }
 
 fun APIImage.toImageModel(): ItemImage2 {
@@ -92,7 +92,7 @@ fun APIProduct.toVoucherDetail(voucherCode : String): VoucherLegacy {
                     images = this.images?.map { it.toImageModel() },
                     universe = this.universe?.toUniverseModel()
             ),
-            purchaseType = resolvePurchaseType()
+            type = resolvePurchaseType()
     )
 }
 
@@ -103,8 +103,8 @@ fun APIVoucherDetail.toVoucherModel(): VoucherLegacy {
     return VoucherLegacy(
             code = this.id,
             status = this.status.toVoucherStatus(),
-            expirationDate = this.expirationDate?.toLocalDate(),
-            gracePeriodEndDate = this.gracePeriodEndDate?.toLocalDate(),
+            expirationDate = this.expirationDate?.atStartOfDay(),
+            gracePeriodEndDate = this.gracePeriodEndDate?.atStartOfDay(),
             product = this.product?.toProductModel()
     )
 }
@@ -115,8 +115,8 @@ fun APIVoucherAuth.toAuthVoucherModel(): VoucherDetailsAuthenticationLegacy {
                     code = this.id,
                     product = this.product?.toProductFromVoucher(),
                     status = this.status.toAuthVoucherStatus(),
-                    expirationDate = this.expirationDate?.toLocalDate(),
-                    gracePeriodEndDate = this.gracePeriodEndDate?.toLocalDate()
+                    expirationDate = this.expirationDate?.toLocalDateTime(),
+                    gracePeriodEndDate = this.gracePeriodEndDate?.toLocalDateTime()
             ),
             bundle = this.bundle?.toBundleModel()
     )
@@ -138,8 +138,8 @@ fun APIProduct.toProductModel(): VoucherProductLegacy {
             images = this.images?.map { it.toImageModel() },
             universe = this.universe?.toUniverseModel(),
             countries = this.countries?.map { it.toCountryModel() },
-            minimumBookingDuration = this.minimumBookingDuration,
-            personCount = this.personCount
+            numberOfNights = this.minimumBookingDuration,
+            numberOfPeople = this.personCount
     )
 }
 

@@ -2,7 +2,7 @@ package partner.calendar
 
 import activity.model.Activity2
 import activity.model2.ActivityAvailabilityItem
-import activity.model2.ActivityAvailabilityItem.Status2
+import activity.model2.ActivityAvailabilityItem.Status as Status2
 import app.place.DateRange
 import app.place.Price2
 import app.resources2.StringIds
@@ -11,7 +11,7 @@ import app.util.orFalse
 import app.util.replaceKeyValue
 import app.util.takeIfTrue
 import locale2.LanguageManager
-import slot.ServiceSlot
+import app.availability.ServiceSlot
 
 class AvailabilityCalculator(
     private val languageManagerLegacy: LanguageManager,
@@ -20,13 +20,7 @@ class AvailabilityCalculator(
     fun resolveStatus(dateRange: DateRange?, availability: List<ActivityAvailabilityItem>): ServiceSlot? {
         if (dateRange == null || availability.isEmpty()) return null
 
-        // With an inclusive end the last date is appended again, which does not change a
-        // membership or all-dates test.
-        val dates = if (dateRange.isEndInclusive) {
-            dateRange.dates + dateRange.dates.last()
-        } else {
-            dateRange.dates
-        }
+        val dates = dateRange.dates
         return availability
             .filter { it.date in dates }
             .mapNotNull { it.status }
@@ -36,36 +30,36 @@ class AvailabilityCalculator(
                 else when {
                     contains(Status2.Unavailable) -> ServiceSlot.Unavailable
                     contains(Status2.Provisional) -> ServiceSlot.Provisional
-                    else -> ServiceSlot.Instant
+                    else -> ServiceSlot.Available
                 }
             }
     }
 
     fun formatMelveTo(dateRange: DateRange?, duration: Int): String {
         if (dateRange == null) return ""
-        return dateRange.melveTo(duration).toString()
+        return dateRange.remainingDays(duration).toString()
     }
 
     fun createBanner(
         dateRange: DateRange?,
         availabilityItems: List<ActivityAvailabilityItem>,
     ): CalendarBanner? {
-        if (dateRange == null || dateRange.isIncomplete) return null
+        if (dateRange == null || dateRange.isUnspecified) return null
 
         // No banner when no availability entry matches the range.
         val serviceSlot = resolveStatus(dateRange, availabilityItems) ?: return null
 
         return when (serviceSlot) {
-            ServiceSlot.Instant -> CalendarBanner.InstantBooking { context ->
+            ServiceSlot.Available -> CalendarBanner.InstantBooking { context ->
                 context.getString(StringIds.upsell_popover_confirmed_status_date_message)
-                    .replaceKeyValue("start_date", dateRange.startDateText(languageManagerLegacy.currentLocale()))
-                    .replaceKeyValue("end_date", dateRange.endDateText(languageManagerLegacy.currentLocale()))
+                    .replaceKeyValue("start_date", dateRange.formatStart(languageManagerLegacy.getLocaleOrDefault()))
+                    .replaceKeyValue("end_date", dateRange.formatEnd(languageManagerLegacy.getLocaleOrDefault()))
             }
 
             ServiceSlot.Provisional -> CalendarBanner.Provisional { context ->
                 context.getString(StringIds.upsell_popover_pending_status_date_message)
-                    .replaceKeyValue("start_date", dateRange.startDateText(languageManagerLegacy.currentLocale()))
-                    .replaceKeyValue("end_date", dateRange.endDateText(languageManagerLegacy.currentLocale()))
+                    .replaceKeyValue("start_date", dateRange.formatStart(languageManagerLegacy.getLocaleOrDefault()))
+                    .replaceKeyValue("end_date", dateRange.formatEnd(languageManagerLegacy.getLocaleOrDefault()))
             }
 
             ServiceSlot.Unavailable -> CalendarBanner.Unavailable { context ->
@@ -75,7 +69,7 @@ class AvailabilityCalculator(
     }
 
     fun calculateTotalPrice(dateRange: DateRange?, activity: Activity2.DetailedActivity): Price2 {
-        if (dateRange == null || dateRange.isIncomplete) return activity.price
+        if (dateRange == null || dateRange.isUnspecified) return activity.price
 
         val dates = dateRange.dates
         val lastIndex = dates.lastIndex
@@ -86,26 +80,22 @@ class AvailabilityCalculator(
             .filterIndexed { index, _ -> index >= activity.duration && index != lastIndex }
             .mapNotNull { date ->
                 activity.availability.items.find { it.date == date }
-                    ?.let { (it.isBookable && it.price.isFree()).takeIfTrue(it.price) }
+                    ?.let { (it.isBookable() && it.price.hasValue()).takeIfTrue(it.price) }
             }
-            .reduceOrNull(Price2::plus)
+            .reduceOrNull(Price2::add)
             .orDefault(Price2(amount = activity.price.amount))
-            .plus(activity.price)
+            .add(activity.price)
     }
 
     fun isFullyAvailable(dateRange: DateRange?, availability: List<ActivityAvailabilityItem>): Boolean {
-        if (dateRange == null || dateRange.isIncomplete) return false
+        if (dateRange == null || dateRange.isUnspecified) return false
 
-        val dates = if (dateRange.isEndInclusive) {
-            dateRange.dates + dateRange.dates.last()
-        } else {
-            dateRange.dates
-        }
+        val dates = dateRange.dates
         // A date missing from the availability list counts as not bookable, so the result is
         // false.
         return dates.all { date ->
             availability.find { it.date == date }
-                ?.isBookable
+                ?.isBookable()
                 .orFalse()
         }
     }

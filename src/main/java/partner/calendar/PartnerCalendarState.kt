@@ -2,7 +2,7 @@ package partner.calendar
 
 import app.place.DateRange
 import calendar.CalendarItem
-import collections.FlowFactory
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -14,7 +14,7 @@ data class PartnerCalendarState(
     val selectedDateRange: DateRange? = null,
     val includedNights: Int = 0,
     val melveTo: String = "",
-    val availability: ImmutableList<CalendarItem> = FlowFactory.empty(),
+    val availability: ImmutableList<CalendarItem> = persistentListOf(),
     val showPriceBreakdownButton: Boolean = false,
     val totalPrice: String = "0.00 €",
     val canApplySelectedDate: Boolean = false,

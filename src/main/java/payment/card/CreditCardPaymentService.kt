@@ -145,7 +145,7 @@ class CreditCardPaymentService(
                 return@launch
             }
 
-            val paymentData = CheckOutUseCase.PaymentData2(
+            val paymentData = CheckOutUseCase.PaymentData(
                 deliveryCountryCode = locale.country,
                 deliveryLanguageCode = locale.language,
                 amount = totalOrderCost.amount,
@@ -182,7 +182,7 @@ class CreditCardPaymentService(
         paymentJob = null
     }
 
-    private suspend fun createCartOrder(paymentData: CheckOutUseCase.PaymentData2, totalOrderCost: PriceLegacy) {
+    private suspend fun createCartOrder(paymentData: CheckOutUseCase.PaymentData, totalOrderCost: PriceLegacy) {
         val resultOrderIntent = withContext(dispatcherProvider.io) {
             createOrderUseCase.createOrder(paymentData, totalOrderCost)
         }
@@ -209,7 +209,7 @@ class CreditCardPaymentService(
         }
     }
 
-    private suspend fun createM1Order(paymentData: CheckOutUseCase.PaymentData2, totalOrderCost: PriceLegacy) {
+    private suspend fun createM1Order(paymentData: CheckOutUseCase.PaymentData, totalOrderCost: PriceLegacy) {
         val resultOrderIntent = withContext(dispatcherProvider.io) {
             createPaymentIntentUseCase.execute(paymentData)
         }

@@ -18,7 +18,7 @@ import app.util.formatLocalDate
 import app.util.replaceKeyValue
 import app.util.replaceKeyValues
 import app.vouchers.GetSelectedVoucherUseCase
-import activity.model.Activity.DetailedActivity
+import activity.model.Activity2.DetailedActivity
 import activity.model2.ActivityAvailabilityItem
 import locale2.LanguageManager
 import kotlinx.coroutines.flow.Flow

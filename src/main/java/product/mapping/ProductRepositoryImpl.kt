@@ -44,7 +44,7 @@ class ProductRepositoryImpl(
         } catch (t: Throwable) {
             // Every failure, including a mapping exception, becomes an Error result instead of
             // propagating.
-            ResultState.Error(error = t.toErrorResult())
+            ResultState.Error(reason = t.toErrorResult())
         }
     }
 
@@ -70,7 +70,7 @@ class ProductRepositoryImpl(
                 ).toProductListing()
             )
         } catch (t: Throwable) {
-            ResultState.Error(error = t.toErrorResult())
+            ResultState.Error(reason = t.toErrorResult())
         }
     }
 
@@ -91,14 +91,14 @@ class ProductRepositoryImpl(
                     ).fromJson(json)?.map { filter -> filter.toCommonFilter() }
                 }
             if (commonFilters == null) {
-                ResultState.Error(error = BaseError(message = "no common filter set on CMS"))
+                ResultState.Error(reason = BaseError(message = "no common filter set on CMS"))
             } else {
                 ResultState.Success(data = commonFilters)
             }
         } catch (t: Throwable) {
             // Malformed JSON throws from fromJson and is reported here as an Error, not as the
             // missing-config error.
-            ResultState.Error(error = t.toErrorResult())
+            ResultState.Error(reason = t.toErrorResult())
         }
     }
 }

@@ -1,7 +1,7 @@
 package push.tracking
 
 import app.push.PushInfo
-import result.ResultWrapper
+import io.reactivex.rxjava3.core.Single as ResultWrapper
 
 /**
  * Service that will perform user push subscription api calls.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import retail.resources.LayoutIds;
 import retail.resources.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the progress dialog layout. The root must be a ConstraintLayout that contains both

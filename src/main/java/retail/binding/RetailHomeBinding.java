@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import retail.resources.LayoutIds;
 import retail.resources.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RetailHomeBinding implements ViewBinding {
   private final LinearLayout rootView;

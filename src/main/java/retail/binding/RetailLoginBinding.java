@@ -16,8 +16,8 @@ import com.norvino.beneficiary.core.view.FixedTextInputEditText;
 import retail.resources.LayoutIds;
 import retail.resources.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the retail login layout. The root view doubles as the public container field, so

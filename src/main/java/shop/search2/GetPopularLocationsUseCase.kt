@@ -8,9 +8,9 @@ import app.util.ResultState
  */
 class GetPopularLocationsUseCase(private val service: PopularLocationsService) :
     SuspendableAction<List<String>> {
-    override suspend fun execute(): List<String> {
+    override suspend fun run(): List<String> {
         return when (val result = service.getPopularLocations()) {
-            is ResultState.Success<*> -> {
+            is ResultState.Success -> {
                 result.data
             }
 

@@ -23,7 +23,7 @@ class GetRecentSearchesUseCase(
     private suspend fun removeLocationsExceed(list: List<Suggestion.LocationSuggestion>) {
         list.forEach { suggestion ->
             val result =
-                repository.deleteSearch(suggestion, languageManager.country, languageManager.language)
+                repository.deleteSearch(suggestion, languageManager.getCountryCode(), languageManager.getLanguageCode())
             if (result is ResultState.Error) {
                 logger.logVerbose(
                     "GetBuyerRecentSearchesUseCase",
@@ -34,10 +34,10 @@ class GetRecentSearchesUseCase(
 
     }
 
-    override suspend fun execute(): List<Suggestion.LocationSuggestion> {
+    override suspend fun run(): List<Suggestion.LocationSuggestion> {
         return when (val result =
-            repository.getRecentSearches(languageManager.country, languageManager.language)) {
-            is ResultState.Success<*> -> {
+            repository.getRecentSearches(languageManager.getCountryCode(), languageManager.getLanguageCode())) {
+            is ResultState.Success -> {
                 val searches = result.data
                 // Keeps at most MAX_RECENT_SEARCHES entries: with 5 stored, the last 2 are deleted
                 // from the repository and the first 3 are returned.

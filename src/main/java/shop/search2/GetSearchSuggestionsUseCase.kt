@@ -21,15 +21,15 @@ class GetSearchSuggestionsUseCase(
     suspend fun execute(text: String): List<Suggestion> {
         return when (val result = service.getSearchSuggestions(
             text,
-            languageManager.language,
-            languageManager.country
+            languageManager.getLanguageCode(),
+            languageManager.getCountryCode()
         )) {
             is ResultState.Success<*> -> {
                 val suggestions: List<Suggestion> = result.data
                 val wishProducts =
                     wishListRepository.getProducts(
-                        languageManager.country,
-                        languageManager.language
+                        languageManager.getCountryCode(),
+                        languageManager.getLanguageCode()
                     )
                 // Only ProductSuggestion entries carry a product; other suggestion kinds are
                 // returned unchanged.

@@ -12,6 +12,6 @@ class SaveRecentSearchesUseCase(
      * reading recent searches.
      */
     suspend fun execute(suggestion: Suggestion.LocationSuggestion) {
-        repository.saveSearch(suggestion, languageManager.country, languageManager.language)
+        repository.saveSearch(suggestion, languageManager.getCountryCode(), languageManager.getLanguageCode())
     }
 }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import settings.SettingsLayoutIds;
-import settings.SettingsViewIds;
+import resourceids.LayoutIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for the account deletion screen. It holds a close button, two guidelines and four state
@@ -69,7 +69,7 @@ public final class AccountDeleteBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching and then added by hand only when asked. A null
         // parent with attachToParent true fails in addView.
-        View root = inflater.inflate(SettingsLayoutIds.fragment_account_delete, parent, false);
+        View root = inflater.inflate(LayoutIds.fragment_account_delete, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,13 +82,13 @@ public final class AccountDeleteBinding implements ViewBinding {
         // id instead.
         int id;
         missingId: {
-            id = SettingsViewIds.close;
+            id = ViewIds.close;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.error_layout;
+            id = ViewIds.error_layout;
             // The included panel is found as a plain View and then bound, so the child binding
             // checks its own inner views.
             View errorLayout = ViewBindings.findChildViewById(rootView, id);
@@ -99,19 +99,19 @@ public final class AccountDeleteBinding implements ViewBinding {
             // therefore throws before any missing guideline can be noticed.
             CopyMessageBinding binderror_layout = CopyMessageBinding.bind(errorLayout);
 
-            id = SettingsViewIds.guide_end;
+            id = ViewIds.guide_end;
             Guideline guideEnd = ViewBindings.findChildViewById(rootView, id);
             if (guideEnd == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.guide_start;
+            id = ViewIds.guide_start;
             Guideline guideStart = ViewBindings.findChildViewById(rootView, id);
             if (guideStart == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.loading_layout;
+            id = ViewIds.loading_layout;
             View loadingLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout == null) {
                 break missingId;
@@ -120,7 +120,7 @@ public final class AccountDeleteBinding implements ViewBinding {
             // question text.
             LoadingQuestionBinding binderloading_layout = LoadingQuestionBinding.bind(loadingLayout);
 
-            id = SettingsViewIds.question_layout;
+            id = ViewIds.question_layout;
             View questionLayout = ViewBindings.findChildViewById(rootView, id);
             if (questionLayout == null) {
                 break missingId;
@@ -129,7 +129,7 @@ public final class AccountDeleteBinding implements ViewBinding {
             // searches only its own panel root.
             QuestionBinding binderquestion_layout = QuestionBinding.bind(questionLayout);
 
-            id = SettingsViewIds.success_layout;
+            id = ViewIds.success_layout;
             View successLayout = ViewBindings.findChildViewById(rootView, id);
             if (successLayout == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import settings.SettingsLayoutIds;
+import resourceids.LayoutIds;
 
 /**
  * Binding for a layout whose root is the only view, a fragment container. That is why root and
@@ -46,7 +46,7 @@ public final class ActivityConfigsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated detached and only added afterwards. If attachToParent is
         // true while parent is null, addView throws a NullPointerException.
-        View root = inflater.inflate(SettingsLayoutIds.activity_configs, parent, false);
+        View root = inflater.inflate(LayoutIds.activity_configs, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.bindings.MainToolbarBinding;
-import settings.SettingsLayoutIds;
-import settings.SettingsViewIds;
+import resourceids.LayoutIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for the settings screen. It holds a toolbar, push notification controls and account
@@ -81,7 +81,7 @@ public final class ConfigsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached and attached afterwards only on request. Passing a null
         // parent with attachToParent true throws in addView.
-        View root = inflater.inflate(SettingsLayoutIds.fragment_configs, parent, false);
+        View root = inflater.inflate(LayoutIds.fragment_configs, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,7 +95,7 @@ public final class ConfigsBinding implements ViewBinding {
         missingId: {
             // The divider is looked up before all the options. If the divider is missing, it is
             // reported ahead of any missing option.
-            id = SettingsViewIds.change_country_divider;
+            id = ViewIds.change_country_divider;
             Space divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
@@ -103,37 +103,37 @@ public final class ConfigsBinding implements ViewBinding {
 
             // The field names do not match their ids. For example, changeCountryOption reads
             // option_change_country_language. Match the layout by id, not by field name.
-            id = SettingsViewIds.option_change_country_language;
+            id = ViewIds.option_change_country_language;
             TextView changeCountryOption = ViewBindings.findChildViewById(rootView, id);
             if (changeCountryOption == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.option_delete_account;
+            id = ViewIds.option_delete_account;
             TextView deleteAccountOption = ViewBindings.findChildViewById(rootView, id);
             if (deleteAccountOption == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.option_manage_account;
+            id = ViewIds.option_manage_account;
             TextView manageAccountOption = ViewBindings.findChildViewById(rootView, id);
             if (manageAccountOption == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.settings_push_notifications_icon;
+            id = ViewIds.settings_push_notifications_icon;
             ImageView pushIcon = ViewBindings.findChildViewById(rootView, id);
             if (pushIcon == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.settings_push_notifications_subtitle;
+            id = ViewIds.settings_push_notifications_subtitle;
             TextView pushSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (pushSubtitle == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.settings_push_notifications_title;
+            id = ViewIds.settings_push_notifications_title;
             TextView pushTitle = ViewBindings.findChildViewById(rootView, id);
             if (pushTitle == null) {
                 break missingId;
@@ -141,13 +141,13 @@ public final class ConfigsBinding implements ViewBinding {
 
             // The toggle has to be a SwitchCompat. Another view type under this id makes the
             // generic lookup throw ClassCastException.
-            id = SettingsViewIds.settings_push_notifications_toggle;
+            id = ViewIds.settings_push_notifications_toggle;
             SwitchCompat pushToggle = ViewBindings.findChildViewById(rootView, id);
             if (pushToggle == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.settings_toolbar;
+            id = ViewIds.settings_toolbar;
             // The toolbar is an included layout. It is found as a View, and its children are
             // checked afterwards by MainToolbarBinding.
             View settingsToolbar = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import settings.SettingsViewIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for a message card with a title, message, icon and copy button. Every child view is
@@ -57,25 +57,25 @@ public final class CopyMessageBinding implements ViewBinding {
         // Each failed lookup breaks out of this block, so only the first absent view is reported;
         // any later ones are never checked.
         missingId: {
-            id = SettingsViewIds.copy;
+            id = ViewIds.copy;
             MaterialButton copyButton = ViewBindings.findChildViewById(rootView, id);
             if (copyButton == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.icon;
+            id = ViewIds.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.message;
+            id = ViewIds.message;
             MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.title;
+            id = ViewIds.title;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

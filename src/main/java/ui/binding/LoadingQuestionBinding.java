@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.norvino.beneficiary.core.view.LoadingDots;
 
-import settings.SettingsViewIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for a loading row that shows animated dots next to a question text. Both child views are
@@ -45,13 +45,13 @@ public final class LoadingQuestionBinding implements ViewBinding {
         // resource name.
         int id;
         missingId: {
-            id = SettingsViewIds.loading_dots;
+            id = ViewIds.loading_dots;
             LoadingDots loadingDots = ViewBindings.findChildViewById(rootView, id);
             if (loadingDots == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.question;
+            id = ViewIds.question;
             MaterialTextView questionText = ViewBindings.findChildViewById(rootView, id);
             if (questionText == null) {
                 break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import settings.SettingsLayoutIds;
-import settings.SettingsViewIds;
+import resourceids.LayoutIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for the "more" screen. It holds the version text, legal links, option entries, a toolbar
@@ -75,7 +75,7 @@ public final class MoreBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated detached. attachToParent only controls the addView call
         // below, which throws when parent is null.
-        View root = inflater.inflate(SettingsLayoutIds.fragment_more, parent, false);
+        View root = inflater.inflate(LayoutIds.fragment_more, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,37 +89,37 @@ public final class MoreBinding implements ViewBinding {
         missingId: {
             // Lookups follow alphabetical id order. The first missing view in that order is the
             // only one reported.
-            id = SettingsViewIds.app_version;
+            id = ViewIds.app_version;
             TextView appVersion = ViewBindings.findChildViewById(rootView, id);
             if (appVersion == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.link_privacy_policy;
+            id = ViewIds.link_privacy_policy;
             TextView linkPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (linkPrivacyPolicy == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.link_terms_and_conditions;
+            id = ViewIds.link_terms_and_conditions;
             TextView linkTermsAndConditions = ViewBindings.findChildViewById(rootView, id);
             if (linkTermsAndConditions == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.option_authentication;
+            id = ViewIds.option_authentication;
             TextView optionAuthentication = ViewBindings.findChildViewById(rootView, id);
             if (optionAuthentication == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.option_help;
+            id = ViewIds.option_help;
             TextView optionHelp = ViewBindings.findChildViewById(rootView, id);
             if (optionHelp == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.option_settings;
+            id = ViewIds.option_settings;
             TextView optionSettings = ViewBindings.findChildViewById(rootView, id);
             if (optionSettings == null) {
                 break missingId;
@@ -127,7 +127,7 @@ public final class MoreBinding implements ViewBinding {
 
             // The toolbar id is also used in other layouts. Here it must refer to a
             // MaterialToolbar, or the lookup throws ClassCastException.
-            id = SettingsViewIds.toolbar;
+            id = ViewIds.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -135,7 +135,7 @@ public final class MoreBinding implements ViewBinding {
 
             // welcomeMessage reads the id welcome_msg. Renaming either the field or the id without
             // updating the other breaks the lookup.
-            id = SettingsViewIds.welcome_msg;
+            id = ViewIds.welcome_msg;
             TextView welcomeMessage = ViewBindings.findChildViewById(rootView, id);
             if (welcomeMessage == null) {
                 break missingId;

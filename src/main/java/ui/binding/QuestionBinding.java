@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import settings.SettingsViewIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for a question card with yes and no buttons, a title, a question text and an icon. All
@@ -61,31 +61,31 @@ public final class QuestionBinding implements ViewBinding {
         missingId: {
             // The icon, question and title ids are shared with other bindings, so the same id
             // names different views in different layouts.
-            id = SettingsViewIds.icon;
+            id = ViewIds.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.no;
+            id = ViewIds.no;
             MaterialButton noButton = ViewBindings.findChildViewById(rootView, id);
             if (noButton == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.question;
+            id = ViewIds.question;
             MaterialTextView questionText = ViewBindings.findChildViewById(rootView, id);
             if (questionText == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.title;
+            id = ViewIds.title;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.yes;
+            id = ViewIds.yes;
             MaterialButton yesButton = ViewBindings.findChildViewById(rootView, id);
             if (yesButton == null) {
                 break missingId;

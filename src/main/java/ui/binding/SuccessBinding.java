@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import settings.SettingsViewIds;
+import resourceids.ViewIds;
 
 /**
  * Binding for a success card with a finish button, an icon, a message and a title. Every view is
@@ -57,25 +57,25 @@ public final class SuccessBinding implements ViewBinding {
         missingId: {
             // The finish button is checked first. If several views are absent, it wins the error
             // report.
-            id = SettingsViewIds.finish;
+            id = ViewIds.finish;
             MaterialButton finishButton = ViewBindings.findChildViewById(rootView, id);
             if (finishButton == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.icon;
+            id = ViewIds.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.message;
+            id = ViewIds.message;
             MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = SettingsViewIds.title;
+            id = ViewIds.title;
             MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

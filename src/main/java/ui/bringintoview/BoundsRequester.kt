@@ -1,11 +1,11 @@
 package ui.bringintoview
 
-import x1.h_2
+import androidx.compose.ui.geometry.Rect
 
 interface BoundsRequester {
 
     /**
      * Asks for the given rect to be shown; the call suspends until that request is handled.
      */
-    suspend fun requestBounds(rect: h_2)
+    suspend fun requestBounds(rect: Rect)
 }

@@ -2,25 +2,25 @@ package ui.bringintoview
 
 import android.graphics.Rect
 import androidx.compose.ui.platform.LocalView
-import l2.s_2
-import l2.t_2
-import n2.h_2
-import n2.i_2
-import x1.h_2 as Rect2
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.geometry.Rect as Rect2
 
-fun bringIntoViewResponder(owner: h_2): BringIntoViewResponder {
+fun bringIntoViewResponder(owner: CompositionLocalConsumerModifierNode): BringIntoViewResponder {
     return object : BringIntoViewResponder {
         override suspend fun bringChildIntoView(
-            childCoordinates: s_2,
+            childCoordinates: LayoutCoordinates,
             boundsProvider: () -> Rect2?,
         ) {
-            val view = i_2.a(owner, LocalView)
+            val view = owner.currentValueOf(LocalView)
 
-            val currentBounds = t_2.e(childCoordinates)
+            val currentBounds = childCoordinates.positionInRoot()
             // The provided bounds are shifted by the child's position, moving them into the view's
             // coordinate space.
             val targetBounds = boundsProvider()?.let { bounds ->
-                bounds.u(currentBounds)
+                bounds.translate(currentBounds)
             }
 
             targetBounds?.let {
@@ -33,4 +33,4 @@ fun bringIntoViewResponder(owner: h_2): BringIntoViewResponder {
 }
 
 private fun Rect2.toRect() =
-    Rect(this.i().toInt(), this.l().toInt(), this.j().toInt(), this.e().toInt())
+    Rect(this.left.toInt(), this.top.toInt(), this.right.toInt(), this.bottom.toInt())

@@ -1,12 +1,12 @@
 package ui.bringintoview
 
-import l2.s_2
-import x1.h_2
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
 
 interface BringIntoViewResponder {
 
     /**
      * boundsProvider may return null, and then there is nothing to bring into view.
      */
-    suspend fun bringChildIntoView(childCoordinates: s_2, boundsProvider: () -> h_2?)
+    suspend fun bringChildIntoView(childCoordinates: LayoutCoordinates, boundsProvider: () -> Rect?)
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import analytics.PaymentRepository
+import app.payments.PaymentRepository
 import app.util.ResultState
 import com.norvino.beneficiary.core.webview.LoadingView
 import com.norvino.beneficiary.core.webview.WebViewNavigator

@@ -1,7 +1,7 @@
 package wishlist.usecase
 
 import billing.products.Product
-import app.product.ProductRepository
+import billing.products.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locale2.LanguageManager
@@ -15,10 +15,10 @@ class AddWishListProductUseCase(
      * whatever the repository returns for this product, language and country.
      */
     override suspend operator fun invoke(product: Product): Boolean = withContext(Dispatchers.IO) {
-        wishListRepository.purchaseProduct(
+        wishListRepository.addWishListProduct(
             product,
-            languageManager.getLanguage(),
-            languageManager.getCountry()
+            language = languageManager.getLanguageCode(),
+            country = languageManager.getCountryCode()
         )
     }
 }

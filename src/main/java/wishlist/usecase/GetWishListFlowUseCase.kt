@@ -2,7 +2,7 @@ package wishlist.usecase
 
 import billing.products.Product
 import billing.products.ItemStatus
-import app.product.ProductRepository
+import billing.products.ProductRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ class GetWishListFlowUseCase(
    */
   operator fun invoke(): Flow<List<Product>> =
       wishListRepository
-          .observeProducts(languageManager.getLanguage(), languageManager.getCountry())
+          .getWishListFlow(language = languageManager.getLanguageCode(), country = languageManager.getCountryCode())
           .map { product ->
             product.map {
               // Expired products are flagged, the rest are passed through unchanged

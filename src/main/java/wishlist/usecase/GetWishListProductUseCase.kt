@@ -1,7 +1,7 @@
 package wishlist.usecase
 
-import app.productdetails.ProductDetails
-import app.product.ProductRepository
+import app.product2.Product as ProductDetails
+import billing.products.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +13,6 @@ class GetWishListProductUseCase(
    */
   override suspend operator fun invoke(id: String): ProductDetails? =
       withContext(Dispatchers.IO) {
-        wishListRepository.getProductById(id)?.toDetails()
+        wishListRepository.getWishListProduct(id)?.toDetails()
       }
 }

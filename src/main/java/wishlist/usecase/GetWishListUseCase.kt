@@ -2,7 +2,7 @@ package wishlist.usecase
 
 import billing.products.ItemStatus
 import billing.products.Product
-import app.product.ProductRepository
+import billing.products.ProductRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ class GetWishListUseCase(
   override suspend operator fun invoke(): List<Product> =
       withContext(Dispatchers.IO) {
         wishListRepository
-            .getProducts(languageManager.getLanguage(), languageManager.getCountry())
+            .getWishList(language = languageManager.getLanguageCode(), country = languageManager.getCountryCode())
             .map {
               // Every product gets an explicit status here, so a previously stored status is
               // always replaced by VALID or OUT_DATED.

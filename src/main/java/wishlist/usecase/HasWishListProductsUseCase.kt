@@ -1,6 +1,6 @@
 package wishlist.usecase
 
-import app.product.ProductRepository
+import billing.products.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locale2.LanguageManager
@@ -16,7 +16,7 @@ class HasWishListProductsUseCase(
   override suspend operator fun invoke(): Boolean =
       withContext(Dispatchers.IO) {
         wishListRepository
-            .getProducts(languageManager.getLanguage(), languageManager.getCountry())
+            .getWishList(language = languageManager.getLanguageCode(), country = languageManager.getCountryCode())
             .isNotEmpty()
       }
 }

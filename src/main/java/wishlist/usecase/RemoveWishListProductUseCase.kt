@@ -1,6 +1,6 @@
 package wishlist.usecase
 
-import app.product.ProductRepository
+import billing.products.ProductRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,5 +10,5 @@ class RemoveWishListProductUseCase(private val wishListRepository: ProductReposi
    * Runs the repository call on IO and returns its result unchanged.
    */
   override suspend operator fun invoke(id: String): Boolean =
-      withContext(Dispatchers.IO) { wishListRepository.isProductPurchased(id) }
+      withContext(Dispatchers.IO) { wishListRepository.removeWishListProductById(id) }
 }

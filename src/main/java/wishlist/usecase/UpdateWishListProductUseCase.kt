@@ -3,7 +3,7 @@ package wishlist.usecase
 import app.product.GetProductDetailsUseCase
 import billing.products.ItemStatus
 import billing.products.Product
-import app.product.ProductRepository
+import billing.products.ProductRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,18 +28,18 @@ class UpdateWishListProductUseCase(
       if (productDetails == null) {
         // Keeps the old details but marks the product NOT_AVAILABLE and stamps lastRefresh, so it
         // is not retried until it expires again.
-        wishListRepository.refreshProduct(
+        wishListRepository.updateWishListProduct(
             product.copy(
                 status = ItemStatus.NOT_AVAILABLE,
                 lastRefresh = System.currentTimeMillis()
             ),
-            languageManager.getLanguage(),
-            languageManager.getCountry()
+            language = languageManager.getLanguageCode(),
+            country = languageManager.getCountryCode()
         )
       } else {
         // Replaces details, sets status from stock and stamps lastRefresh so the next expiry check
         // measures from this refresh.
-        wishListRepository.refreshProduct(
+        wishListRepository.updateWishListProduct(
             product.copy(
                 details = productDetails,
                 status =
@@ -49,8 +49,8 @@ class UpdateWishListProductUseCase(
                     },
                 lastRefresh = System.currentTimeMillis()
             ),
-            languageManager.getLanguage(),
-            languageManager.getCountry()
+            language = languageManager.getLanguageCode(),
+            country = languageManager.getCountryCode()
         )
       }
     }

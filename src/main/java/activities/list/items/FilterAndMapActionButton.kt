@@ -49,7 +49,7 @@ fun FilterAndMapActionButton(
   OutlinedCard(
     modifier = modifier.height(50.dp),
     shape = CircleShape,
-    border = BorderStroke(1.dp, Colors.Primary500),
+    border = BorderStroke(1.dp, Colors.primary500),
   ) {
     AnimatedVisibility(
       visible = visible,
@@ -84,7 +84,7 @@ fun FilterAndMapActionButton(
               start = 4.dp,
               end = if (filterCount == null) 6.dp else 0.dp
             ),
-            style = Typography.Body2Bold.copy(color = Colors.TitlesHeadings)
+            style = Typography.body2Bold.copy(color = Colors.titlesHeadings)
           )
           // Renders "[count]" only when a count is given; a count of 0 still shows "[0]", so pass
           // null to hide the bracket entirely.
@@ -93,11 +93,11 @@ fun FilterAndMapActionButton(
               text = "[$count]",
               modifier = Modifier.padding(start = 3.dp, end = 6.dp),
               textAlign = TextAlign.Center,
-              style = Typography.Body2.copy(color = Colors.Neutrals500)
+              style = Typography.body2.copy(color = Colors.neutrals500)
             )
           }
         }
-        VerticalDivider(thickness = 1.dp, color = Colors.Primary500)
+        VerticalDivider(thickness = 1.dp, color = Colors.primary500)
         Box(
           modifier = Modifier
             .width(55.dp)
@@ -117,7 +117,7 @@ fun FilterAndMapActionButton(
             modifier = Modifier
               .align(Alignment.Center)
               .padding(end = 2.dp),
-            style = Typography.Body2Bold.copy(color = Colors.TitlesHeadings)
+            style = Typography.body2Bold.copy(color = Colors.titlesHeadings)
           )
         }
       }

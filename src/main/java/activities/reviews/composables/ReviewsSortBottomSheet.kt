@@ -19,7 +19,7 @@ import modifiers.appClickable
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import util.orDefault
+import app.util.orDefault
 import app.util.takeIfTrue
 
 @Composable

@@ -15,7 +15,7 @@ fun DismissibleBanner.toDto(
     backgroundColor = backgroundColor,
     borderColor = borderColor,
     showAction = showAction,
-    isDisabled = isDisabled,
+    disabled = disabled,
     dismissDuration = dismissDuration,
 )
 
@@ -34,6 +34,6 @@ fun DismissibleBannerDTO.toDomain(
     backgroundColor = backgroundColor,
     borderColor = borderColor,
     showAction = showAction,
-    isDisabled = isDisabled,
+    disabled = disabled,
     dismissDuration = dismissDuration,
 )

@@ -8,7 +8,7 @@ import app.serialization.defaultJson
 import com.norvino.beneficiary.data.banners.DismissibleBannerDTO
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.threeten.bp.format.DateTimeFormatter
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 class DismissibleBannerRepositoryImpl(
     private val sharedPreferences: SharedPreferences,
@@ -30,27 +30,27 @@ class DismissibleBannerRepositoryImpl(
      * Stores the dismissal end time, then pushes the recomputed visibility to any flow for this
      * id.
      */
-    override suspend fun setDismissed(id: String, duration: Long) {
-        val expiryTime: f_2 = computeExpiry(duration)
+    override suspend fun dismissFor(id: String, duration: Long) {
+        val expiryTime: LocalDateTime = computeExpiry(duration)
         sharedPreferences.edit {
             putString(
                 dismissEndKey(id),
-                expiryTime.A(DateTimeFormatter.q),
+                expiryTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
             )
         }
-        bannerFlows[id]?.emit(canDisplayBanner(id))
+        bannerFlows[id]?.emit(isDismissedById(id))
     }
 
     /**
      * Also emits the result, so every check refreshes observers of this banner.
      */
-    override suspend fun canDisplayBanner(id: String): Boolean {
+    override suspend fun isDismissedById(id: String): Boolean {
         val dismissalTime: String? = sharedPreferences.getString(dismissEndKey(id), null)
         // A missing or unreadable dismissal time means the banner may be shown
         val canDisplay = try {
-            val dismissalEnd = f_2.k0(dismissalTime, DateTimeFormatter.q)
+            val dismissalEnd = LocalDateTime.parse(dismissalTime, DateTimeFormatter.ISO_LOCAL_DATE_TIME)
             // Visible only once the current time is after the stored dismissal end.
-            f_2.d0().F(dismissalEnd)
+            LocalDateTime.now().isAfter(dismissalEnd)
         } catch (e: Exception) {
             true
         }
@@ -73,12 +73,12 @@ class DismissibleBannerRepositoryImpl(
     }
 
     /**
-     * Expiry is the current time moved forward by duration.
+     * Expiry is the current time moved forward by duration (in seconds).
      */
     fun computeExpiry(
         duration: Long,
-    ): f_2 {
-        return f_2.d0().p0(duration)
+    ): LocalDateTime {
+        return LocalDateTime.now().plusSeconds(duration)
     }
 
     private companion object {

@@ -13,7 +13,7 @@ class GetSelectedActivityIdUseCase(
      * Returns the current search id, or an ActivityNotSelectedException error when no id is
      * stored.
      */
-    suspend fun invoke(): ResultState<String> {
+    suspend operator fun invoke(): ResultState<String> {
         val activityId = bookingActivitiesRepository.getCurrentSearchId()
         return if (activityId != null) ResultState.Success(activityId)
         else ResultState.Error(reason = ActivityNotSelectedException().toDomainError())

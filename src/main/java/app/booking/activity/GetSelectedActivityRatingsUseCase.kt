@@ -17,7 +17,7 @@ class GetSelectedActivityRatingsUseCase(
      * Needs a selected voucher that has a product id; each missing step returns its own domain
      * error.
      */
-    suspend fun invoke(): ResultState<List<ActivityRating>> {
+    suspend operator fun invoke(): ResultState<List<ActivityRating>> {
         val selectedVoucher = vouchersRepository.getSelectedVoucher()
             ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
         return selectedVoucher.product?.id?.let {

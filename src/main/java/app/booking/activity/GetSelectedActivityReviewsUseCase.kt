@@ -17,7 +17,7 @@ class GetSelectedActivityReviewsUseCase(
     /**
      * The sort and page are passed through unchanged; this method does not check the page value.
      */
-    suspend fun invoke(sort: ReviewSortType, page: Int): ResultState<ActivityReviews2> {
+    suspend operator fun invoke(sort: ReviewSortType, page: Int): ResultState<ActivityReviews2> {
         val selectedVoucher = vouchersRepository.getSelectedVoucher()
             ?: return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
 

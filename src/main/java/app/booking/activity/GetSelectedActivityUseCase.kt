@@ -23,7 +23,7 @@ class GetSelectedActivityUseCase(
      * Every exception, including the not-selected and not-found errors thrown here, is turned into
      * a ResultState.Error.
      */
-    suspend fun invoke(): ResultState<Activity2.DetailedActivity> {
+    suspend operator fun invoke(): ResultState<Activity2.DetailedActivity> {
         return try {
             val selectedVoucher = vouchersRepository.getSelectedVoucher() ?: throw VoucherNotSelectedException()
             val productId = selectedVoucher.product?.id ?: throw VoucherProductNotFoundException()

@@ -20,7 +20,7 @@ import app.util.formatDateRange
 import app.util.isOnOrBefore
 import app.util.orDefault
 import app.voucher3.Voucher
-import j80.e
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locale2.LanguageManager
@@ -265,7 +265,7 @@ class ActivityDetailsHelper(
         val partnerContact = activity.partner.contacts?.firstOrNull()
         return ContactDetails(
             method = partnerContact?.preferredContactMethod,
-            items = ContactItem.fromContact(partnerContact).e(),
+            items = ContactItem.fromContact(partnerContact).toImmutableList(),
             preference = buildContactPreference(partnerContact),
             policy = activity.partner.contactPolicy,
             varies = activity.partner.contactSettings.varies
@@ -327,7 +327,7 @@ class ActivityDetailsHelper(
         activity: DetailedActivity
     ): FavoriteListUiState {
         return FavoriteListUiState(
-            vouchers = activity.experiences.map { it.experiences }.e(),
+            vouchers = activity.experiences.map { it.experiences }.toImmutableList(),
             termAndCondition = activity.description,
             partnerName = activity.productName,
             partnerImage = activity.productImage
@@ -378,7 +378,7 @@ class ActivityDetailsHelper(
                     date = review.date.format2("dd/MM/yyyy", languageManagerLegacy.locale),
                     comment = review.comment
                 )
-            }?.e(),
+            }?.toImmutableList(),
             partnerDescription = activity.partner.description,
             averageDailyRate = activity.partner.averageDailyRate
         )

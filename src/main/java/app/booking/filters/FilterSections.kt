@@ -17,14 +17,14 @@ import app.option.Section.SortSection
 import app.option.Section.TripAdvisorSection
 import app.resources2.R
 import app.util.indexOfOrNull
-import j80.b_2
-import j80.e
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 class FilterSections {
     fun mergeApiSections(
         actualSections: List<Section>,
         apiSections: List<BookingFilterSelection>
-    ): b_2<Section> {
+    ): ImmutableList<Section> {
         // The output follows the API's order and content. Current sections only carry over their
         // expanded state, and any section the API no longer returns is dropped.
         return apiSections.map { apiSection ->
@@ -57,13 +57,13 @@ class FilterSections {
                     mergeCountSection(actualSection, apiSection)
                 }
             }
-        }.e()
+        }.toImmutableList()
     }
 
     fun toggleSection(
-        filtersSection: b_2<Section>,
+        filtersSection: ImmutableList<Section>,
         filterSectionId: String
-    ): b_2<Section> = filtersSection.map {
+    ): ImmutableList<Section> = filtersSection.map {
         // Only the matching section flips expanded, and all other sections are returned unchanged.
         if (it.id == filterSectionId) {
             when (it) {
@@ -73,10 +73,10 @@ class FilterSections {
                 is TripAdvisorSection -> it.copy(expanded = !it.isExpanded)
             }
         } else it
-    }.e()
+    }.toImmutableList()
 
     fun selectedFilters(
-        filtersSection: b_2<Section>
+        filtersSection: ImmutableList<Section>
     ): List<BookingActivitySelectedFilter>? {
         val selected = mutableMapOf<String, List<String>>()
         filtersSection.forEach { section ->
@@ -96,17 +96,17 @@ class FilterSections {
     }
 
     fun selectedSortValue(
-        filtersSection: b_2<Section>
+        filtersSection: ImmutableList<Section>
     ): String? =
         (filtersSection.firstOrNull { it.id == "sort" } as? SortSection)?.selectedOption?.value
 
     fun selectedTripAdvisorValue(
-        filtersSection: b_2<Section>
+        filtersSection: ImmutableList<Section>
     ): String? =
         (filtersSection.firstOrNull { it.id == "trip_advisor" } as? TripAdvisorSection)?.selectedOption?.value
 
     fun hasActiveSelection(
-        filtersSection: b_2<Section>
+        filtersSection: ImmutableList<Section>
     ): Boolean {
         return filtersSection.any { section ->
             when (section) {
@@ -119,7 +119,7 @@ class FilterSections {
     }
 
     fun isOptionUnselected(
-        filtersSection: b_2<Section>,
+        filtersSection: ImmutableList<Section>,
         sectionId: String,
         optionValue: String?
     ): Boolean {
@@ -133,11 +133,11 @@ class FilterSections {
     }
 
     fun setOptionSelected(
-        filtersSection: b_2<Section>,
+        filtersSection: ImmutableList<Section>,
         filterSectionId: String,
         optionValue: String?,
         isSelected: Boolean
-    ): b_2<Section> {
+    ): ImmutableList<Section> {
         return filtersSection.map { section ->
             if (section.id == filterSectionId) {
                 when (section) {
@@ -147,7 +147,7 @@ class FilterSections {
                     is TripAdvisorSection -> section
                 }
             } else section
-        }.e()
+        }.toImmutableList()
     }
 
     private fun mergeSortSection(
@@ -163,7 +163,7 @@ class FilterSections {
                     is BookingActivitySortFilterOption.Position -> SortSection.positionOption(it.value, it.isSelected)
                     is BookingActivitySortFilterOption.Standard -> SortSection.standardOption(it.value, it.isSelected)
                 }
-            }.e().let { options ->
+            }.toImmutableList().let { options ->
                 options.firstOrNull { it.isSelected } ?: options.first()
             },
             options = apiSection.options.map {
@@ -171,7 +171,7 @@ class FilterSections {
                     is BookingActivitySortFilterOption.Position -> SortSection.positionOption(it.value, it.isSelected)
                     is BookingActivitySortFilterOption.Standard -> SortSection.standardOption(it.value, it.isSelected)
                 }
-            }.e()
+            }.toImmutableList()
         )
 
     private fun mergeTripAdvisorSection(
@@ -188,7 +188,7 @@ class FilterSections {
                     is BookingActivityRatingFilterOption.FiveRatingOption -> TripAdvisorSection.fiveRatingOption(it.value, it.isSelected, it.iconUrl)
                     else -> TripAdvisorSection.ratingOption(it.value, it.isSelected, it.iconUrl)
                 }
-            }.e().let { options ->
+            }.toImmutableList().let { options ->
                 options.firstOrNull { it.isSelected } ?: options.first()
             },
             options = apiSection.options.map {
@@ -197,7 +197,7 @@ class FilterSections {
                     is BookingActivityRatingFilterOption.FiveRatingOption -> TripAdvisorSection.fiveRatingOption(it.value, it.isSelected, it.iconUrl)
                     else -> TripAdvisorSection.ratingOption(it.value, it.isSelected, it.iconUrl)
                 }
-            }.e()
+            }.toImmutableList()
         )
 
     private fun mergeListSection(
@@ -207,7 +207,7 @@ class FilterSections {
     ): GenericSection {
         val options =
             apiSection.filter.options.map { GenericSection.createOption(it.value, it.isSelected, it.isEnabled, it.label) }
-                .e()
+                .toImmutableList()
         val selectedOptions = options.filter { it.isSelected }.takeIf { it.isNotEmpty() }
         return GenericSection(
             sectionId = apiSection.filter.id,
@@ -224,7 +224,7 @@ class FilterSections {
     ): PersonCountSection {
         val options =
             apiSection.filter.options.map { PersonCountSection.createOption(it.value, it.isSelected, it.isEnabled, it.label) }
-                .e()
+                .toImmutableList()
         val selectedOptions = options.filter { it.isSelected }.takeIf { it.isNotEmpty() }
         return PersonCountSection(
             sectionId = apiSection.filter.id,
@@ -250,7 +250,7 @@ class FilterSections {
                     }
                 }
             } else it
-        }.e()
+        }.toImmutableList()
         return copy(
             options = options,
             selectedOptions = selectedOptions.toMap().values.toList()
@@ -277,7 +277,7 @@ class FilterSections {
                         }
                     }
             } else it
-        }.e()
+        }.toImmutableList()
         return copy(
             options = options,
             selectedOptions = selectedOptions.toMap().values.toList()
@@ -286,11 +286,11 @@ class FilterSections {
     }
 
     fun resetSelections(
-        filtersSection: b_2<Section>
-    ): b_2<Section> = filtersSection.map { section ->
+        filtersSection: ImmutableList<Section>
+    ): ImmutableList<Section> = filtersSection.map { section ->
         when (section) {
             is GenericSection -> section.copy(
-                options = section.options.map { it.copy(isSelected = false) }.e(),
+                options = section.options.map { it.copy(isSelected = false) }.toImmutableList(),
                 expanded = (filtersSection.filterIsInstance<GenericSection>()
                     .firstOrNull()?.id == section.id),
                 selectedOptions = null
@@ -299,29 +299,29 @@ class FilterSections {
                 expanded = true,
                 options = section.options.mapIndexed { index, sortOption ->
                     sortOption.copy(isSelected = index == 0)
-                }.e(),
+                }.toImmutableList(),
                 selectedOption = section.options.first().copy(isSelected = true)
             )
             is TripAdvisorSection -> section.copy(
                 expanded = true,
                 options = section.options.mapIndexed { index, ratingOption ->
                     ratingOption.copy(isSelected = index == 0)
-                }.e(),
+                }.toImmutableList(),
                 selectedOption = section.options.first().copy(isSelected = true)
             )
             is PersonCountSection -> section.copy(
                 expanded = true,
-                options = section.options.map { it.copy(isSelected = false) }.e(),
+                options = section.options.map { it.copy(isSelected = false) }.toImmutableList(),
                 selectedOptions = null
             )
         }
-    }.e()
+    }.toImmutableList()
 
     fun selectOption(
-        filtersSection: b_2<Section>,
+        filtersSection: ImmutableList<Section>,
         filterSectionId: String,
         optionValue: String?
-    ): b_2<Section> {
+    ): ImmutableList<Section> {
         return filtersSection.map { section ->
             if (section.id == filterSectionId) {
                 when (section) {
@@ -332,7 +332,7 @@ class FilterSections {
             } else {
                 section
             }
-        }.e()
+        }.toImmutableList()
     }
 
     private fun selectSortOption(
@@ -354,7 +354,7 @@ class FilterSections {
                 }
                 else -> option.copy(isSelected = false)
             }
-        }.e()
+        }.toImmutableList()
         return if (selectedOption != null) {
             // selectedOption is set only when a different option was chosen. Otherwise the
             // previous selection stays as it is.
@@ -383,7 +383,7 @@ class FilterSections {
                 }
                 else -> option.copy(isSelected = false)
             }
-        }.e()
+        }.toImmutableList()
         return if (selectedOption != null) {
             section.copy(selectedOption = selectedOption!!, options = options)
         } else {

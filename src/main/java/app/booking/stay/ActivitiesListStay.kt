@@ -26,7 +26,7 @@ import app.booking.stay.MelveToBottomSheet
 import app.place.Location2
 import app.place.Price2
 import app.activity.model.Partner2
-import activity.model.ListActivity
+import activity.model.Activity2.ListActivity
 import app.compose.composables.LoadingDialog
 
 @Composable

@@ -29,7 +29,7 @@ import app.graphics.ThemeColors
 import activities.topbar.ActivitiesListAndMapTopBar
 import activities.topbar.RefineSearchTopBarData
 import util.ifTrue
-import util.orDefault
+import app.util.orDefault
 
 /**
  * Sample state with fixed values and no-op callbacks; nothing in this file passes it to the top

@@ -26,7 +26,7 @@ internal class GetCurrentActivityBookingUseCase(
             }
 
             // Get selected date range
-            val checkoutDetails = getBookingCheckoutDataUseCase.execute()
+            val checkoutDetails = getBookingCheckoutDataUseCase()
             // A missing checkout result leaves the date range null, so start and end stay null
             // while availability is still filtered.
             val bookingDateRange = checkoutDetails?.bookingDateRange
@@ -34,17 +34,17 @@ internal class GetCurrentActivityBookingUseCase(
             // Filter availability
             val availability = activityDetailsHelper.filterAvailability(
                 dateRange = bookingDateRange,
-                availabilityItems = detailedActivity?.availability?.items.orEmpty(),
+                availability = detailedActivity?.availability?.items.orEmpty(),
             )
 
             // Map to the current booking
             CurrentActivityBooking(
-                id = detailedActivity?.id,
-                startDate = bookingDateRange?.start,
-                endDate = bookingDateRange?.end,
-                availability = availability,
-                duration = detailedActivity?.duration,
-                price = detailedActivity?.price,
+                activityId = detailedActivity?.id,
+                selectedDate = bookingDateRange?.start,
+                checkOutDate = bookingDateRange?.end,
+                bookingAvailability = availability,
+                bookingDuration = detailedActivity?.duration,
+                activityPrice = detailedActivity?.price,
             )
         } catch (e: Exception) {
             // Callers cannot tell a thrown failure from other null results.

@@ -2,7 +2,7 @@ package app.bratelor.webview
 
 import androidx.lifecycle.viewModelScope
 import app.bratelor.webview.model.BrateLorWebViewEvent
-import app.bratelor.webview.model.BrateLorWebViewState
+import app.webview.state.BrateLorWebViewState
 import app.vouchers.GetSelectedVoucherOrNullUseCase
 import app.webview.WebEndpoint
 import app.webview.WebEndpointUseCase

@@ -25,9 +25,9 @@ class CartDeletePromoCodeUseCase(
 ) {
 
     suspend operator fun invoke(
-        countryCode: String?,
-        languageCode: String?,
-        orderSummary: OrderSummary?
+        countryCode: String,
+        languageCode: String,
+        orderSummary: OrderSummary
     ): OrderResult = withContext(Dispatchers.IO) {
         // An empty local cart is rebuilt from the order summary before pricing; a failed rebuild
         // ends here.
@@ -51,7 +51,7 @@ class CartDeletePromoCodeUseCase(
         }
 
         // Success maps to Idle, not a result carrying the price; only failures carry a reason.
-        when (val result = repository.getCartPrice(cart.cartId, countryCode, languageCode)) {
+        when (val result = repository.getCartPrice(cart.id, countryCode, languageCode)) {
             is ResultState.Success -> {
                 return@withContext OrderResult.Idle
             }

@@ -27,8 +27,8 @@ class CartValidatePromoCodeUseCase(
 ) {
 
     suspend operator fun invoke(
-        languageTag: LanguageTag?,
-        orderSummary: OrderSummary?
+        languageTag: LanguageTag,
+        orderSummary: OrderSummary
     ): PromoCodeResult = withContext(Dispatchers.IO) {
         if (cartRepository.isCartEmpty()) {
             val result = cartRecreationUseCase.invoke(orderSummary)
@@ -50,7 +50,7 @@ class CartValidatePromoCodeUseCase(
 
         // Success from this call yields InvalidPromoCode; outcomes are mapped from the error code
         // instead.
-        when (val result = repository.addExperienceToCart(cart.cartId, languageTag)) {
+        when (val result = repository.addExperienceToCart(cart.id, languageTag)) {
             is ResultState.Success -> {
                 return@withContext PromoCodeResult.InvalidPromoCode
             }

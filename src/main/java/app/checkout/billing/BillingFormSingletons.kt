@@ -39,7 +39,7 @@ internal object BillingFormSingletons {
             Icon(
                 painter = painterResource(DrawableIds.ic_arrow_left_pressed),
                 contentDescription = null,
-                tint = Colors.getPrimary500(),
+                tint = Colors.primary500,
             )
         }
     }
@@ -51,7 +51,7 @@ internal object BillingFormSingletons {
                 contentDescription = null,
                 modifier =
                     Modifier.size(18.dp),
-                tint = Colors.getPrimary500(),
+                tint = Colors.primary500,
             )
         }
     }

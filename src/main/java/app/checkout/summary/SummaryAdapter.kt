@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.ui.binding2.IncludeExperiencesBinding
 import app.ui.binding2.OrderInfoBinding
 import app.ui.binding2.PromoCodeInfoBinding

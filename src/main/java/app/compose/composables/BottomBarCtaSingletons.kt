@@ -24,14 +24,14 @@ object BottomBarCtaSingletons {
      * The price, title and button text are fixed, and both click handlers do nothing.
      */
     val reserveButtonLambda: @Composable () -> Unit = {
-        AdvanceCta(
+        AdvancedCta(
             price = "200,00 €",
-            title = "TOTAL À PAYER",
-            buttonText = "Réserver",
-            null,
+            label = "TOTAL À PAYER",
+            actionText = "Réserver",
+            icon = null,
             modifier = Modifier,
-            onButtonClick = {},
-            onExpandClick = {}
+            secondaryAction = {},
+            onMainActionButtonClicked = {}
         )
     }
 }

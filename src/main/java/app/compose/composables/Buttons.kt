@@ -1,5 +1,6 @@
 package app.compose.composables
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -16,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -59,7 +61,7 @@ fun PrimaryButton(
 @Composable
 fun PrimaryButtonWithIcon(
     text: String,
-    icon: Painter,
+    @DrawableRes icon: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -75,7 +77,7 @@ fun PrimaryButtonWithIcon(
             disabledContentColor = Colors.neutrals500,
         ),
     ) {
-        Icon(painter = icon, contentDescription = null, modifier = Modifier.size(16.dp))
+        Icon(painter = painterResource(icon), contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = text,

@@ -44,9 +44,9 @@ import calendar.CalendarSelectionType
 import calendar.CalendarTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import locale.LocalLocale
+import app.locale.locale as LocalLocale
 import app.place.DateRange
-import modifiers.clickableItem
+import androidx.compose.foundation.clickable as clickableItem
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
@@ -90,7 +90,7 @@ public fun Calendar(
     // Clicks only ever move the end forward from an existing closed range; a click before the
     // start, or when no closed range exists, restarts a one-day range on the clicked date.
     val onDateClicked: (LocalDate) -> Unit = { date ->
-        if (selectedRange != null && !selectedRange.isOpen) {
+        if (selectedRange != null && !selectedRange.isSingleDay) {
             // extend the selected range up to the clicked date when it is not before the start
             if (!date.isBefore(selectedRange.start)) {
                 // Clicking the start date itself yields a one-day range rather than clearing the

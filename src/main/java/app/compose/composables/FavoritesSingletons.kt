@@ -18,12 +18,12 @@ object FavoritesSingletons {
             true -> Icon(
                 painter = painterResource(DrawableIds.ic_favourite_heart_filled),
                 contentDescription = null,
-                tint = Color.h
+                tint = Color.Unspecified
             )
             false -> Icon(
                 painter = painterResource(DrawableIds.ic_favourite_heart_empty),
                 contentDescription = null,
-                tint = Color.h
+                tint = Color.Unspecified
             )
         }
     }
@@ -32,10 +32,10 @@ object FavoritesSingletons {
      * Both toggles ignore onChange, so their state stays fixed at the value given here.
      */
     val favoriteToggleOnLambda: @Composable () -> Unit = {
-        FavoriteToggle(isFavorite = true, onChange = {})
+        FavoriteIconButton(isFavorite = true, onClick = {})
     }
 
     val favoriteToggleOffLambda: @Composable () -> Unit = {
-        FavoriteToggle(isFavorite = false, onChange = {})
+        FavoriteIconButton(isFavorite = false, onClick = {})
     }
 }

@@ -1,5 +1,6 @@
 package app.compose.composables
 
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import android.text.util.Linkify
 import android.widget.TextView
 import androidx.annotation.StyleRes
@@ -32,7 +33,7 @@ fun HtmlText(
         val pattern: Pattern = Pattern.compile(stringWithLink)
         htmlTxt.setTextColor(ContextCompat.getColor(context, ColorResources.body))
         htmlTxt.setTextAppearance(textStyle)
-        var string = htmlToSpanned(stringWithLink)
+        var string = stringWithLink.htmlToSpanned()
         highlightColor?.also {
             // Bold segments are taken from the raw HTML and recoloured only when a highlight color
             // is given.
@@ -40,7 +41,7 @@ fun HtmlText(
             string = string.toSpannableString().colorWord(context, boldText, it)
         }
         htmlTxt.text = string
-        htmlTxt.movementMethod = h90.a_2.d();
+        htmlTxt.movementMethod = BetterLinkMovementMethod.getInstance();
         Linkify.addLinks(htmlTxt, pattern, schema)
         htmlTxt.replaceUrlSpans()
         htmlTxt

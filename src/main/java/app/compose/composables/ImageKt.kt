@@ -30,7 +30,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
-import app.util.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 @Composable
 fun ImageCard(
@@ -48,10 +48,9 @@ fun ImageCard(
     val tablet = LocalInspectionMode.current
     // Falls back from tabletPlaceholder to placeholder to the app default, so placeHolder is never
     // null.
-    val placeHolder = tablet
-        .takeIfTrue(tabletPlaceholder)
-        .orDefault(placeholder)
-        .orDefault(DrawableIds.ic_img_placeholder)
+    val placeHolder = (if (tablet) tabletPlaceholder else null)
+        ?: placeholder
+        ?: DrawableIds.ic_img_placeholder
     // The request is rebuilt only when image changes; a new placeholder with the same image keeps
     // the old request.
     val imageRequest = remember(image) {
@@ -83,10 +82,9 @@ fun ImageCardSvg(
 ) {
     val context = LocalContext.current
     val tablet = LocalInspectionMode.current
-    val placeHolder = tablet
-        .takeIfTrue(tabletPlaceholder)
-        .orDefault(placeholder)
-        .orDefault(DrawableIds.ic_img_placeholder)
+    val placeHolder = (if (tablet) tabletPlaceholder else null)
+        ?: placeholder
+        ?: DrawableIds.ic_img_placeholder
     // Unlike ImageCard, the request is rebuilt on every recomposition and uses an SVG decoder
     // without crossfade.
     AsyncImage(

@@ -34,7 +34,7 @@ object LoadingSingletons {
                 .fillMaxWidth()
                 .background(backgroundColor, shape)
                 .padding(horizontal = 25.dp, vertical = 10.dp),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             CircularProgressIndicator(
                 color = Colors.primary500

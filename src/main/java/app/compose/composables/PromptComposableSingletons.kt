@@ -26,7 +26,7 @@ object PromptComposableSingletons {
             painter = painterResource(DrawableIds.ic_warning_triangle_rounded),
             contentDescription = "No search results",
             modifier = Modifier.size(48.dp),
-            tint = Color.h()
+            tint = Color.Unspecified
         )
     }
 

@@ -84,7 +84,7 @@ private fun promptNoticeLayout(
 ) {
     // Notice prompts always use the no-search-results icon; callers cannot choose another.
     promptWithIcon(
-        icon = noSearchResultsIcon,
+        icon = PromptComposableSingletons.NoSearchResultsIcon,
         message = content,
         modifier = modifier,
         title = {

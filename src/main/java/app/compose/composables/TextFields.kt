@@ -27,8 +27,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 
 import core.R
 
-import theme.AppColors
-import theme.AppTypography
+import theme.Colors
+import theme.Typography
 
 /**
  * Full-width outlined password field with a visibility toggle.
@@ -69,7 +69,7 @@ fun AppPasswordTextField(
                 isErrorShown = if (it.isFocused) false else isError
             }
             .then(modifier),
-        textStyle = AppTypography.textFieldStyle,
+        textStyle = Typography.body1,
         label = label,
         trailingIcon = {
             val icon = if (isPasswordVisible)
@@ -112,14 +112,14 @@ fun AppPasswordTextField(
         ),
         singleLine = singleLine,
         colors = OutlinedTextFieldDefaults.colors(
-            cursorColor = AppColors.cursorColor,
-            focusedContainerColor = AppColors.containerColor,
-            unfocusedContainerColor = AppColors.containerColor,
-            errorContainerColor = AppColors.containerColor,
-            focusedLabelColor = AppColors.outlineColor,
-            unfocusedLabelColor = AppColors.outlineColor,
-            focusedBorderColor = AppColors.outlineColor,
-            unfocusedBorderColor = AppColors.outlineColor,
+            cursorColor = Colors.primary500,
+            focusedContainerColor = Colors.primaryBackground,
+            unfocusedContainerColor = Colors.primaryBackground,
+            errorContainerColor = Colors.primaryBackground,
+            focusedLabelColor = Colors.neutrals300,
+            unfocusedLabelColor = Colors.neutrals300,
+            focusedBorderColor = Colors.neutrals300,
+            unfocusedBorderColor = Colors.neutrals300,
         )
     )
 }
@@ -135,7 +135,7 @@ fun AppTextField(
     keyboardOptions: KeyboardOptions,
     focusManager: FocusManager,
     text: String,
-    textStyle: TextStyle = AppTypography.textFieldStyle,
+    textStyle: TextStyle = Typography.body1,
     onValueChange: (String) -> Unit,
     label: (@Composable () -> Unit)? = null,
     singleLine: Boolean = true,
@@ -201,14 +201,14 @@ fun getTextFieldColors(): TextFieldColors {
     // The container colour is the same in the focused, unfocused, disabled and error states, so
     // only the outline and label show the state.
     return OutlinedTextFieldDefaults.colors(
-        cursorColor = AppColors.cursorColor,
-        focusedContainerColor = AppColors.containerColor,
-        unfocusedContainerColor = AppColors.containerColor,
-        disabledContainerColor = AppColors.containerColor,
-        errorContainerColor = AppColors.containerColor,
-        focusedLabelColor = AppColors.outlineColor,
-        unfocusedLabelColor = AppColors.outlineColor,
-        focusedBorderColor = AppColors.outlineColor,
-        unfocusedBorderColor = AppColors.outlineColor,
+        cursorColor = Colors.primary500,
+        focusedContainerColor = Colors.primaryBackground,
+        unfocusedContainerColor = Colors.primaryBackground,
+        disabledContainerColor = Colors.primaryBackground,
+        errorContainerColor = Colors.primaryBackground,
+        focusedLabelColor = Colors.neutrals300,
+        unfocusedLabelColor = Colors.neutrals300,
+        focusedBorderColor = Colors.neutrals300,
+        unfocusedBorderColor = Colors.neutrals300,
     )
 }

@@ -1,7 +1,7 @@
 package app.compose.composables
 
 import androidx.compose.runtime.Composable
-import scope.TextButtonScope
+import androidx.compose.foundation.layout.RowScope as TextButtonScope
 
 /**
  * These lambdas are held once here, so every use shares the same empty content.

@@ -25,5 +25,5 @@ object PushInfoSerializer : Serializer<CheckoutForm> {
   override suspend fun writeTo(
     t: CheckoutForm,
     output: OutputStream,
-  ) = t.a(output)
+  ) = t.writeTo(output)
 }

@@ -3,19 +3,24 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.internal.maps.zzl;
+
 /**
  * Stub for circle clicks; the circle delegate is cast from the received binder.
  */
-public abstract class CircleClickStub extends mapscore.BinderStub implements CircleClickListener {
+public abstract class CircleClickStub extends zzb implements CircleClickListener {
     public CircleClickStub() {
         super("com.google.android.gms.maps.internal.IOnCircleClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            mapscore.CircleDelegate circleDelegateCaster = mapscore.CircleDelegateCaster.cast(parcel.readStrongBinder());
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzl circleDelegateCaster = zzk.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onCircleClick(circleDelegateCaster);
             parcel2.writeNoException();
             return true;

@@ -3,9 +3,11 @@ package app.maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzv;
+
 /**
  * Binder listener for ground overlay clicks.
  */
 public interface GroundOverlayClickListener extends IInterface {
-    void onGroundOverlayClick(mapscore.GroundOverlayDelegate groundOverlayDelegate) throws RemoteException;
+    void onGroundOverlayClick(zzv groundOverlayDelegate) throws RemoteException;
 }

@@ -3,21 +3,26 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
  * Stub for info window clicks; transaction code 1 is the only one handled, and others return
  * false.
  */
-public abstract class InfoWindowClickStub extends mapscore.BinderStub implements InfoWindowClickListener {
+public abstract class InfoWindowClickStub extends zzb implements InfoWindowClickListener {
     public InfoWindowClickStub() {
         super("com.google.android.gms.maps.internal.IOnInfoWindowClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
             // The marker arrives as a strong binder and is wrapped before the trailing-data check.
-            mapscore.InfoWindowDelegate infoWindowDelegateCaster = mapscore.InfoWindowDelegateCaster.cast(parcel.readStrongBinder());
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzah infoWindowDelegateCaster = zzag.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onInfoWindowClick(infoWindowDelegateCaster);
             parcel2.writeNoException();
             return true;

@@ -3,21 +3,26 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
  * Stub for info window close events; unknown transaction codes return false so the base class can
  * handle them.
  */
-public abstract class InfoWindowCloseStub extends mapscore.BinderStub implements InfoWindowCloseListener {
+public abstract class InfoWindowCloseStub extends zzb implements InfoWindowCloseListener {
     public InfoWindowCloseStub() {
         super("com.google.android.gms.maps.internal.IOnInfoWindowCloseListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
             // Read the binder, wrap it, then reject leftover data before notifying.
-            mapscore.InfoWindowDelegate infoWindowDelegateCaster = mapscore.InfoWindowDelegateCaster.cast(parcel.readStrongBinder());
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzah infoWindowDelegateCaster = zzag.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onInfoWindowClose(infoWindowDelegateCaster);
             parcel2.writeNoException();
             return true;

@@ -3,20 +3,25 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
  * Stub for info window long clicks; it follows the same read, check, notify, reply order as the
  * other stubs.
  */
-public abstract class InfoWindowLongClickStub extends mapscore.BinderStub implements InfoWindowLongClickListener {
+public abstract class InfoWindowLongClickStub extends zzb implements InfoWindowLongClickListener {
     public InfoWindowLongClickStub() {
         super("com.google.android.gms.maps.internal.IOnInfoWindowLongClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            mapscore.InfoWindowDelegate infoWindowDelegateCaster = mapscore.InfoWindowDelegateCaster.cast(parcel.readStrongBinder());
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzah infoWindowDelegateCaster = zzag.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onInfoWindowLongClick(infoWindowDelegateCaster);
             parcel2.writeNoException();
             return true;

@@ -4,21 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stub for map taps; the coordinate is read with LatLng.CREATOR before the callback.
  */
-public abstract class MapClickStub extends mapscore.BinderStub implements MapClickListener {
+public abstract class MapClickStub extends zzb implements MapClickListener {
     public MapClickStub() {
         super("com.google.android.gms.maps.internal.IOnMapClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            Parcelable parcelable = mapscore.ParcelUtils.readParcelable(parcel, LatLng.CREATOR);
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            Parcelable parcelable = zzc.zza(parcel, LatLng.CREATOR);
+            zzc.zzd(parcel);
             // The cast is valid because the parcelable was read with LatLng.CREATOR.
             onMapClick((LatLng) parcelable);
             parcel2.writeNoException();

@@ -4,22 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stub for map long presses; the coordinate is read with LatLng.CREATOR, and the parcel must hold
  * nothing after it.
  */
-public abstract class MapLongClickStub extends mapscore.BinderStub implements MapLongClickListener {
+public abstract class MapLongClickStub extends zzb implements MapLongClickListener {
     public MapLongClickStub() {
         super("com.google.android.gms.maps.internal.IOnMapLongClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            Parcelable parcelable = mapscore.ParcelUtils.readParcelable(parcel, LatLng.CREATOR);
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            Parcelable parcelable = zzc.zza(parcel, LatLng.CREATOR);
+            zzc.zzd(parcel);
             onMapLongClick((LatLng) parcelable);
             parcel2.writeNoException();
             return true;

@@ -3,24 +3,26 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.PointOfInterest;
 
 /**
  * Receives POI clicks over Binder; the descriptor must match the remote interface name exactly or
  * incoming calls are rejected.
  */
-public abstract class PoiClickStub extends mapscore.BinderStub implements PoiClickListener {
+public abstract class PoiClickStub extends zzb implements PoiClickListener {
     public PoiClickStub() {
         super("com.google.android.gms.maps.internal.IOnPoiClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
             // The point of interest is read first, then the parcel must be fully consumed before
             // the callback runs.
-            PointOfInterest pointOfInterest = (PointOfInterest) mapscore.ParcelUtils.readParcelable(parcel, PointOfInterest.CREATOR);
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            PointOfInterest pointOfInterest = (PointOfInterest) zzc.zza(parcel, PointOfInterest.CREATOR);
+            zzc.zzd(parcel);
             onPoiClick(pointOfInterest);
             parcel2.writeNoException();
             return true;

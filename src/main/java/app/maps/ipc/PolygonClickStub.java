@@ -3,20 +3,25 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzal;
+import com.google.android.gms.internal.maps.zzam;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
  * Stub for polygon clicks; the clicked object arrives as a binder and is cast to the listener's
  * parameter type.
  */
-public abstract class PolygonClickStub extends mapscore.BinderStub implements PolygonClickListener {
+public abstract class PolygonClickStub extends zzb implements PolygonClickListener {
     public PolygonClickStub() {
         super("com.google.android.gms.maps.internal.IOnPolygonClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            mapscore.LanguageManager languageManagerCaster = mapscore.LanguageManagerCaster.cast(parcel.readStrongBinder());
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzam languageManagerCaster = zzal.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onPolygonClick(languageManagerCaster);
             parcel2.writeNoException();
             return true;

@@ -3,9 +3,11 @@ package app.maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzap;
+
 /**
  * Binder listener for polyline clicks.
  */
 public interface PolylineClickListener extends IInterface {
-    void onPolylineClick(mapscore.Registry registry) throws RemoteException;
+    void onPolylineClick(zzap registry) throws RemoteException;
 }

@@ -3,20 +3,24 @@ package app.maps.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzao;
+import com.google.android.gms.internal.maps.zzap;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
- * Stub for polyline clicks; the binder is cast through FilterParams into the type the listener
- * expects.
+ * Stub for polyline clicks; the binder is cast to the polyline delegate the listener expects.
  */
-public abstract class PolylineClickStub extends mapscore.BinderStub implements PolylineClickListener {
+public abstract class PolylineClickStub extends zzb implements PolylineClickListener {
     public PolylineClickStub() {
         super("com.google.android.gms.maps.internal.IOnPolylineClickListener");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            mapscore.Registry registryCast = mapscore.FilterParams.cast(parcel.readStrongBinder());
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzap registryCast = zzao.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onPolylineClick(registryCast);
             parcel2.writeNoException();
             return true;

@@ -5,6 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zza;
+import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
 /**
@@ -12,100 +15,100 @@ import com.google.android.gms.maps.StreetViewPanoramaOptions;
  * remote side: initialize 2, onCreate 3, onCreateView 4, onResume 5, onPause 6, onDestroyView 7,
  * onStart 8, onLowMemory 9, onSaveInstanceState 10, getPanoramaAsync 12, onStop 13, onDestroy 14.
  */
-public final class StreetViewFragmentDelegateProxy extends mapscore.BinderProxy implements StreetViewFragmentDelegate {
+public final class StreetViewFragmentDelegateProxy extends zza implements StreetViewFragmentDelegate {
     StreetViewFragmentDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate");
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
-    public final void initialize(wrapper.ObjectWrapper objectWrapper, StreetViewPanoramaOptions streetViewPanoramaOptions, Bundle bundle) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
+    @Override // StreetViewFragmentDelegate
+    public final void initialize(IObjectWrapper objectWrapper, StreetViewPanoramaOptions streetViewPanoramaOptions, Bundle bundle) throws RemoteException {
+        Parcel parcelObtainParcel = zza();
         // The argument order (wrapper, options, bundle) must match the order the remote side reads
         // them.
-        mapscore.ParcelUtils.writeInterface(parcelObtainParcel, objectWrapper);
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, streetViewPanoramaOptions);
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, bundle);
-        transact(2, parcelObtainParcel);
+        zzc.zzg(parcelObtainParcel, objectWrapper);
+        zzc.zze(parcelObtainParcel, streetViewPanoramaOptions);
+        zzc.zze(parcelObtainParcel, bundle);
+        zzc(2, parcelObtainParcel);
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onStart() throws RemoteException {
-        transact(8, obtainParcel());
+        zzc(8, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onDestroy() throws RemoteException {
-        transact(14, obtainParcel());
+        zzc(14, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onStop() throws RemoteException {
-        transact(13, obtainParcel());
+        zzc(13, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onResume() throws RemoteException {
-        transact(5, obtainParcel());
+        zzc(5, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onPause() throws RemoteException {
-        transact(6, obtainParcel());
+        zzc(6, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, bundle);
+        Parcel parcelObtainParcel = zza();
+        zzc.zze(parcelObtainParcel, bundle);
         // The reply starts with an int flag; when it is zero, no bundle follows and the caller's
         // bundle is left unchanged.
-        Parcel parcelTransactAndRead = transactAndRead(10, parcelObtainParcel);
+        Parcel parcelTransactAndRead = zzJ(10, parcelObtainParcel);
         if (parcelTransactAndRead.readInt() != 0) {
             // Writes the returned state back into the caller's own bundle.
             bundle.readFromParcel(parcelTransactAndRead);
         }
-        // The reply parcel is recycled here, because transactAndRead hands ownership to the
+        // The reply parcel is recycled here, because zzJ hands ownership to the
         // caller.
         parcelTransactAndRead.recycle();
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onCreate(Bundle bundle) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, bundle);
-        transact(3, parcelObtainParcel);
+        Parcel parcelObtainParcel = zza();
+        zzc.zze(parcelObtainParcel, bundle);
+        zzc(3, parcelObtainParcel);
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onLowMemory() throws RemoteException {
-        transact(9, obtainParcel());
+        zzc(9, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void onDestroyView() throws RemoteException {
-        transact(7, obtainParcel());
+        zzc(7, zza());
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
-    public final wrapper.ObjectWrapper onCreateView(wrapper.ObjectWrapper objectWrapper, wrapper.ObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        mapscore.ParcelUtils.writeInterface(parcelObtainParcel, objectWrapper);
-        mapscore.ParcelUtils.writeInterface(parcelObtainParcel, objectWrapper2);
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, bundle);
-        Parcel parcelTransactAndRead = transactAndRead(4, parcelObtainParcel);
+    @Override // StreetViewFragmentDelegate
+    public final IObjectWrapper onCreateView(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException {
+        Parcel parcelObtainParcel = zza();
+        zzc.zzg(parcelObtainParcel, objectWrapper);
+        zzc.zzg(parcelObtainParcel, objectWrapper2);
+        zzc.zze(parcelObtainParcel, bundle);
+        Parcel parcelTransactAndRead = zzJ(4, parcelObtainParcel);
         // The returned view comes back as a binder and is wrapped before the reply parcel is
         // recycled.
-        wrapper.ObjectWrapper objectWrapperCast = wrapper.ObjectWrapper.Caster.cast(parcelTransactAndRead.readStrongBinder());
+        IObjectWrapper objectWrapperCast = IObjectWrapper.Stub.asInterface(parcelTransactAndRead.readStrongBinder());
         parcelTransactAndRead.recycle();
         return objectWrapperCast;
     }
 
-    @Override // mapsipc.StreetViewFragmentDelegate
+    @Override // StreetViewFragmentDelegate
     public final void getPanoramaAsync(StreetViewReadyCallback streetViewReadyCallback) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
+        Parcel parcelObtainParcel = zza();
         // Passes the callback as a binder so the remote side can call back when the panorama is
         // ready.
-        mapscore.ParcelUtils.writeInterface(parcelObtainParcel, streetViewReadyCallback);
-        transact(12, parcelObtainParcel);
+        zzc.zzg(parcelObtainParcel, streetViewReadyCallback);
+        zzc(12, parcelObtainParcel);
     }
 }

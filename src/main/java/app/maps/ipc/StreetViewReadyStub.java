@@ -5,16 +5,19 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
  * Stub delivering the Street View panorama delegate once it is ready.
  */
-public abstract class StreetViewReadyStub extends mapscore.BinderStub implements StreetViewReadyCallback {
+public abstract class StreetViewReadyStub extends zzb implements StreetViewReadyCallback {
     public StreetViewReadyStub() {
         super("com.google.android.gms.maps.internal.IOnStreetViewPanoramaReadyCallback");
     }
 
-    @Override // mapscore.BinderStub
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override // zzb
+    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
             IBinder strongBinder = parcel.readStrongBinder();
             StreetViewPanoramaDelegate streetViewPanoramaDelegate = null;
@@ -25,7 +28,7 @@ public abstract class StreetViewReadyStub extends mapscore.BinderStub implements
                 // through a proxy.
                 streetViewPanoramaDelegate = iInterfaceQueryLocalInterface instanceof StreetViewPanoramaDelegate ? (StreetViewPanoramaDelegate) iInterfaceQueryLocalInterface : new StreetViewPanoramaDelegateProxy(strongBinder);
             }
-            mapscore.ParcelUtils.enforceNoDataAvail(parcel);
+            zzc.zzd(parcel);
             onStreetViewPanoramaReady(streetViewPanoramaDelegate);
             parcel2.writeNoException();
             return true;

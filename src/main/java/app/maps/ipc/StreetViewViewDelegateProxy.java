@@ -5,78 +5,82 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zza;
+import com.google.android.gms.internal.maps.zzc;
+
 /**
  * Client-side proxy for the Street View view delegate. Its codes differ from the fragment proxy:
  * onCreate 2, onResume 3, onStop 4, onStart 5, onLowMemory 6, onSaveInstanceState 7, getView 8,
  * getPanoramaAsync 9, onPause 10, onDestroy 11.
  */
-public final class StreetViewViewDelegateProxy extends mapscore.BinderProxy implements StreetViewViewDelegate {
+public final class StreetViewViewDelegateProxy extends zza implements StreetViewViewDelegate {
     StreetViewViewDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate");
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onStart() throws RemoteException {
-        transact(5, obtainParcel());
+        zzc(5, zza());
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onDestroy() throws RemoteException {
-        transact(11, obtainParcel());
+        zzc(11, zza());
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onPause() throws RemoteException {
-        transact(10, obtainParcel());
+        zzc(10, zza());
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onResume() throws RemoteException {
-        transact(3, obtainParcel());
+        zzc(3, zza());
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onStop() throws RemoteException {
-        transact(4, obtainParcel());
+        zzc(4, zza());
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, bundle);
+        Parcel parcelObtainParcel = zza();
+        zzc.zze(parcelObtainParcel, bundle);
         // A nonzero leading int means a bundle follows; it is read back into the caller's bundle.
-        Parcel parcelTransactAndRead = transactAndRead(7, parcelObtainParcel);
+        Parcel parcelTransactAndRead = zzJ(7, parcelObtainParcel);
         if (parcelTransactAndRead.readInt() != 0) {
             bundle.readFromParcel(parcelTransactAndRead);
         }
         parcelTransactAndRead.recycle();
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
-    public final wrapper.ObjectWrapper getView() throws RemoteException {
+    @Override // StreetViewViewDelegate
+    public final IObjectWrapper getView() throws RemoteException {
         // The request has no arguments; the reply holds a single binder for the view wrapper.
-        Parcel parcelTransactAndRead = transactAndRead(8, obtainParcel());
-        wrapper.ObjectWrapper objectWrapperCast = wrapper.ObjectWrapper.Caster.cast(parcelTransactAndRead.readStrongBinder());
+        Parcel parcelTransactAndRead = zzJ(8, zza());
+        IObjectWrapper objectWrapperCast = IObjectWrapper.Stub.asInterface(parcelTransactAndRead.readStrongBinder());
         parcelTransactAndRead.recycle();
         return objectWrapperCast;
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onCreate(Bundle bundle) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        mapscore.ParcelUtils.writeParcelable(parcelObtainParcel, bundle);
-        transact(2, parcelObtainParcel);
+        Parcel parcelObtainParcel = zza();
+        zzc.zze(parcelObtainParcel, bundle);
+        zzc(2, parcelObtainParcel);
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void onLowMemory() throws RemoteException {
-        transact(6, obtainParcel());
+        zzc(6, zza());
     }
 
-    @Override // mapsipc.StreetViewViewDelegate
+    @Override // StreetViewViewDelegate
     public final void getPanoramaAsync(StreetViewReadyCallback streetViewReadyCallback) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        mapscore.ParcelUtils.writeInterface(parcelObtainParcel, streetViewReadyCallback);
-        transact(9, parcelObtainParcel);
+        Parcel parcelObtainParcel = zza();
+        zzc.zzg(parcelObtainParcel, streetViewReadyCallback);
+        zzc(9, parcelObtainParcel);
     }
 }

@@ -4,96 +4,86 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.zza;
+
 /**
  * Client-side proxy for UI settings. Each setter sends one int, 1 for true and 0 for false, under
  * its own code: zoom controls 1, compass 2, my-location button 3, scroll 4, zoom gestures 5, tilt
  * 6, rotate 7, all gestures 16, indoor level picker 18, map toolbar 20.
  */
-public final class UiSettingsDelegateProxy extends mapscore.BinderProxy implements UiSettingsDelegate {
+public final class UiSettingsDelegateProxy extends zza implements UiSettingsDelegate {
     UiSettingsDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate");
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setRotateGesturesEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        // The local value read here is never used; only the boolean int below goes into the
-        // parcel.
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(7, parcelObtainParcel);
+        zzc(7, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setTiltGesturesEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(6, parcelObtainParcel);
+        zzc(6, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setAllGesturesEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
         // Code 16 sets every gesture at once, rather than one gesture as the other setters do.
-        transact(16, parcelObtainParcel);
+        zzc(16, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setZoomGesturesEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(5, parcelObtainParcel);
+        zzc(5, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setMyLocationButtonEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(3, parcelObtainParcel);
+        zzc(3, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setIndoorLevelPickerEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(18, parcelObtainParcel);
+        zzc(18, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setCompassEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(2, parcelObtainParcel);
+        zzc(2, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setMapToolbarEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(20, parcelObtainParcel);
+        zzc(20, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setZoomControlsEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(1, parcelObtainParcel);
+        zzc(1, parcelObtainParcel);
     }
 
-    @Override // mapsipc.UiSettingsDelegate
+    @Override // UiSettingsDelegate
     public final void setScrollGesturesEnabled(boolean z) throws RemoteException {
-        Parcel parcelObtainParcel = obtainParcel();
-        int i = mapscore.ParcelUtils.FLAGS;
+        Parcel parcelObtainParcel = zza();
         parcelObtainParcel.writeInt(z ? 1 : 0);
-        transact(4, parcelObtainParcel);
+        zzc(4, parcelObtainParcel);
     }
 }

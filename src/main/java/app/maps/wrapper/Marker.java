@@ -250,8 +250,8 @@ public class Marker {
      */
     public void setTag(Object tag) {
         try {
-            // The tag is wrapped by ObjectWrapper.wrap before it goes to the delegate; null is passed to f3
-            // unchecked here.
+            // The tag is wrapped by ObjectWrapper.wrap before it goes to the delegate; null is passed
+            // to wrap unchecked here.
             delegate.zzz(ObjectWrapper.wrap(tag));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);

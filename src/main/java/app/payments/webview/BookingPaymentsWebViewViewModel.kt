@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
-import com.norvino.beneficiary.app.booking.payments.NavigationEvent
+import app.booking.payments.NavigationEvent
 import app.booking.payments.PaymentWebViewState
 import com.norvino.beneficiary.booking.payments.webview.PaymentWebViewArgs
 import com.norvino.beneficiary.core.webview.LoadingView
@@ -13,6 +13,7 @@ import state.StateViewModel
 import web.WebViewListener
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class BookingPaymentsWebViewViewModel(
@@ -22,7 +23,7 @@ class BookingPaymentsWebViewViewModel(
     initialState = PaymentWebViewState(),
 ),
     WebViewListener {
-    private val webViewConfig = args.config
+    private val webViewConfig = args.upsellConfig
 
     init {
         viewModelScope.launch {
@@ -101,6 +102,10 @@ class BookingPaymentsWebViewViewModel(
         viewModelScope.launch {
             events.emit(NavigationEvent.Idle)
         }
+    }
+
+    private fun setState(reduce: PaymentWebViewState.() -> PaymentWebViewState) {
+        mutableState.update { it.reduce() }
     }
 
     private fun startCountdown() {

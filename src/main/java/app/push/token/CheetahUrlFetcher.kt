@@ -18,7 +18,7 @@ class CheetahUrlFetcher : push.tracking.TrackService {
         .readText()
     }.fold(
       onSuccess = { ResultState.Success(Unit) },
-      onFailure = { ResultState.Error(errorResult = it.toErrorResult()) },
+      onFailure = { ResultState.Error(reason = it.toErrorResult()) },
     )
 
 

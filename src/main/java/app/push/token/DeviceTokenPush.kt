@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import android.os.PersistableBundle
 import androidx.core.content.edit
 import app.push.PushInfo
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norvino.beneficiary.api.infrastructure.ClientException
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import f40.u_2
-import f40.v_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import push.tracking.PushSubscriptionService
-import qa.j_2
 
 /**
  * True only when a token was fetched; a failed fetch stores null here.
@@ -28,11 +28,11 @@ fun PushInfo.hasSubscribePending2() =
       && remoteConfigToggleState
       && localNotificationState
       && deviceToken != null
-      && subscribeId == null
+      && subscribeID == null
     ).also {
     Logger.debug(
       "DeviceTokenPushService",
-      "hasSubscribePending isLoggedIn(${isLoggedIn2()}, $loginTokenHashCode) isFeatureToggleEnabled($remoteConfigToggleState) areLocalNotificationsEnabled($localNotificationState) deviceToken($deviceToken) subscribeID($subscribeId) hasSubscribePending($it)",
+      "hasSubscribePending isLoggedIn(${isLoggedIn2()}, $loginTokenHashCode) isFeatureToggleEnabled($remoteConfigToggleState) areLocalNotificationsEnabled($localNotificationState) deviceToken($deviceToken) subscribeID($subscribeID) hasSubscribePending($it)",
     )
   }
 
@@ -46,11 +46,11 @@ fun PushInfo.hasUnsubscribePending2() =
       !remoteConfigToggleState
         || !localNotificationState
       )
-      && unSubscribeId != null
+      && unSubscribeID != null
     ).also {
     Logger.debug(
       "DeviceTokenPushService",
-      "isFeatureToggleEnabled($remoteConfigToggleState) areLocalNotificationsEnabled($localNotificationState) subscribeID($subscribeId) hasUnsubscribePending($it)",
+      "isFeatureToggleEnabled($remoteConfigToggleState) areLocalNotificationsEnabled($localNotificationState) subscribeID($subscribeID) hasUnsubscribePending($it)",
     )
   }
 
@@ -64,8 +64,8 @@ fun PushInfo.isLoggedIn2() =
 fun loadFromPrefs(prefs: SharedPreferences): PushInfo {
   return PushInfo(
     deviceToken = prefs.getString("DeviceTokenPushService.DEVICE_TOKEN", null),
-    unSubscribeId = prefs.getString("DeviceTokenPushService.UNSUBSCRIBE_ID", null),
-    subscribeId = prefs.getString("DeviceTokenPushService.PUSH_NOTIFICATION_ID", null),
+    unSubscribeID = prefs.getString("DeviceTokenPushService.UNSUBSCRIBE_ID", null),
+    subscribeID = prefs.getString("DeviceTokenPushService.PUSH_NOTIFICATION_ID", null),
     loginTokenHashCode = prefs.getInt("DeviceTokenPushService.LOGIN_TOKEN_HASH", 0)
       .takeIf { it != 0 },
     remoteConfigToggleState = prefs.getBoolean("DeviceTokenPushService.FIREBASE_TOGGLE", false),
@@ -73,28 +73,28 @@ fun loadFromPrefs(prefs: SharedPreferences): PushInfo {
   )
 }
 
-fun PushInfo.retrieveDeviceToken(): u_2<PushInfo> =
-  u_2.d { emitter ->
+fun PushInfo.retrieveDeviceToken(): Single<PushInfo> =
+  Single.create { emitter ->
     fetchInstanceToken(this, emitter)
   }
 
 private fun fetchInstanceToken(
   pushInfo: PushInfo,
-  emitter: v_2<PushInfo>,
+  emitter: SingleEmitter<PushInfo>,
 ) {
-  FirebaseMessaging.l().o()
-    .d { task ->
+  FirebaseMessaging.getInstance().token
+    .addOnCompleteListener { task ->
       onInstanceTokenResult(emitter, pushInfo, task)
     }
 }
 
 private fun onInstanceTokenResult(
-  emitter: v_2<PushInfo>,
+  emitter: SingleEmitter<PushInfo>,
   pushInfo: PushInfo,
-  task: j_2<String>,
+  task: Task<String>,
 ) {
-  val deviceToken: String? = if (task.r()) {
-    task.n().also {
+  val deviceToken: String? = if (task.isSuccessful) {
+    task.result.also {
       Logger.debug(
         "DeviceTokenPushService",
         "getInstanceId succeeded - token($it)",
@@ -104,22 +104,22 @@ private fun onInstanceTokenResult(
     Logger.error(
       "DeviceTokenPushService",
       "getInstanceId failed",
-      task.m() ?: Exception("getInstanceId failed"),
+      task.exception ?: Exception("getInstanceId failed"),
     )
     null
   }
   // A failed fetch still emits, with the token cleared, so callers never see an error from this
   // step.
   val newPushInfo = pushInfo.copy(deviceToken = deviceToken)
-  emitter.d(newPushInfo)
+  emitter.onSuccess(newPushInfo)
 }
 
 fun PushInfo.saveToPrefs(prefs: SharedPreferences) {
   // Written with commit so the values are on disk before this returns.
   prefs.edit(commit = true) {
     putString("DeviceTokenPushService.DEVICE_TOKEN", deviceToken)
-    putString("DeviceTokenPushService.UNSUBSCRIBE_ID", unSubscribeId)
-    putString("DeviceTokenPushService.PUSH_NOTIFICATION_ID", subscribeId)
+    putString("DeviceTokenPushService.UNSUBSCRIBE_ID", unSubscribeID)
+    putString("DeviceTokenPushService.PUSH_NOTIFICATION_ID", subscribeID)
     putInt("DeviceTokenPushService.LOGIN_TOKEN_HASH", loginTokenHashCode ?: 0)
     putBoolean("DeviceTokenPushService.FIREBASE_TOGGLE", remoteConfigToggleState)
     putBoolean("DeviceTokenPushService.LOCAL_NOTIFICATION", localNotificationState)
@@ -129,18 +129,18 @@ fun PushInfo.saveToPrefs(prefs: SharedPreferences) {
 /**
  * Throws at once when no device token is set, before any request is made.
  */
-fun PushInfo.subscribe(service: PushSubscriptionService): u_2<PushInfo> =
+fun PushInfo.subscribe(service: PushSubscriptionService): Single<PushInfo> =
   requireNotNull(deviceToken) { "Required value was null." }
     .let { deviceToken ->
       service.subscribe(deviceToken)
-        .l { pushNotificationId ->
+        .map { pushNotificationId ->
           Logger.debug(
             "DeviceTokenPushService",
             "Subscribe successful: $deviceToken -> $pushNotificationId",
           )
           copyWithPushId(deviceToken, pushNotificationId)
         }
-        .o { throwable: Throwable ->
+        .onErrorResumeNext { throwable: Throwable ->
           val pushInfo = if (throwable is ClientException && throwable.statusCode == 401) {
             // User is not logged in. The login token is invalid.
             copy(loginTokenHashCode = null)
@@ -149,12 +149,12 @@ fun PushInfo.subscribe(service: PushSubscriptionService): u_2<PushInfo> =
           }
           Logger.warning(
             "DeviceTokenPushService",
-            "Subscribe failed: $subscribeId",
+            "Subscribe failed: $subscribeID",
             throwable,
           )
           // The state to keep rides inside the error, so callers can save it even when the call
           // fails.
-          u_2.g<PushInfo>(PushInfoException(pushInfo, throwable))
+          Single.error<PushInfo>(PushInfoException(pushInfo, throwable))
         }
     }
 
@@ -165,8 +165,8 @@ fun PushInfo.subscribe(service: PushSubscriptionService): u_2<PushInfo> =
 fun PushInfo.toBundle(): PersistableBundle =
   PersistableBundle().apply {
     putString("DeviceTokenPushService.DEVICE_TOKEN", deviceToken)
-    putString("DeviceTokenPushService.UNSUBSCRIBE_ID", unSubscribeId)
-    putString("DeviceTokenPushService.PUSH_NOTIFICATION_ID", subscribeId)
+    putString("DeviceTokenPushService.UNSUBSCRIBE_ID", unSubscribeID)
+    putString("DeviceTokenPushService.PUSH_NOTIFICATION_ID", subscribeID)
     putInt("DeviceTokenPushService.LOGIN_TOKEN_HASH", loginTokenHashCode ?: 0)
     putBoolean("DeviceTokenPushService.FIREBASE_TOGGLE", remoteConfigToggleState)
     putBoolean("DeviceTokenPushService.LOCAL_NOTIFICATION", localNotificationState)
@@ -175,24 +175,24 @@ fun PushInfo.toBundle(): PersistableBundle =
 /**
  * Throws when no unsubscribe id is set; check hasUnsubscribePending2 before calling.
  */
-fun PushInfo.unsubscribe(service: PushSubscriptionService): u_2<PushInfo> =
-  unSubscribeId
-    ?.let { unSubscribeId ->
-      service.unsubscribe(unSubscribeId)
-        .l {
+fun PushInfo.unsubscribe(service: PushSubscriptionService): Single<PushInfo> =
+  unSubscribeID
+    ?.let { unSubscribeID ->
+      service.unsubscribe(unSubscribeID)
+        .map {
           Logger.debug(
             "DeviceTokenPushService",
-            "Unsubscribe successful: $unSubscribeId",
+            "Unsubscribe successful: $unSubscribeID",
           )
           resetExceptUnsubscribeId()
         }
-        .o { throwable: Throwable ->
+        .onErrorResumeNext { throwable: Throwable ->
           Logger.warning(
             "DeviceTokenPushService",
-            "Unsubscribe failed: $unSubscribeId",
+            "Unsubscribe failed: $unSubscribeID",
             throwable,
           )
-          u_2.g<PushInfo>(PushInfoException(this, throwable))
+          Single.error<PushInfo>(PushInfoException(this, throwable))
         }
     }
     ?: throw IllegalArgumentException()
@@ -207,7 +207,7 @@ private fun PushInfo.copyWithPushId(
   pushNotificationId: String,
 ): PushInfo =
   if (deviceToken == this.deviceToken) {
-    copy(subscribeId = pushNotificationId)
+    copy(subscribeID = pushNotificationId)
   } else {
     this
   }

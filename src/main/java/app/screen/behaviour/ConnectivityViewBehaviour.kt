@@ -6,9 +6,9 @@ import android.view.ViewPropertyAnimator
 import androidx.appcompat.app.AppCompatActivity
 import app.deeplink3.NavigationEvent
 import app.resources2.Dimens
-import app.screen.navigation.BehaviourController
-import app.screen.navigation.CloseBehaviour
-import com.norvino.beneficiary.core.rx.DisposableBag
+import app.behaviour.BehaviourController
+import app.behaviour.CloseBehaviour
+import disposables.DisposableBag
 import com.norvino.beneficiary.core.utils.clearActions
 import com.norvino.beneficiary.core.utils.clearListener
 import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
@@ -80,7 +80,7 @@ class ConnectivityViewBehaviour(
                     state = ConnectivityState.HIDDEN
                     hideInProgress = false
                     clickInterceptorActive = false
-                    navigationBehaviour.navigateToNextScreenEvent(screenEvent)
+                    navigationBehaviour.postScreenEvent(screenEvent)
                     // The interceptor is removed only after navigation has been requested, keeping
                     // taps blocked until then.
                     clickInterceptor.setGoneUnlessVisible(false)

@@ -10,7 +10,7 @@ import app.activitylist.ActivityUiMapper
 import app.cms.config.DismissibleBanner
 import app.list.ItemList
 import app.place.DateRange
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.tabs.ActivityListStayTab
 import app.util.orFalse
 import feature.toggle.FeatureToggle

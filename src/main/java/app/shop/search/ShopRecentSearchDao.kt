@@ -5,6 +5,11 @@ import androidx.room.Query
 import app.database.EntityDao
 import com.norvino.beneficiary.data.shop.persistency.ShopRecentSearchEntity
 
+/**
+ * The table of shop recent searches, as created by the database migrations.
+ */
+const val TABLE_SHOP_RECENT_SEARCH = "shop_recent_search"
+
 @Dao
 interface ShopRecentSearchDao :
     EntityDao<ShopRecentSearchEntity> {

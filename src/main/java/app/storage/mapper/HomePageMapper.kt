@@ -1,18 +1,18 @@
 package app.storage.mapper
 
-import app.cms.config.AppliedFilterCmsConfig
-import app.cms.config.BannerInfoCmsConfig
-import app.cms.config.BannerTargetCmsConfig
-import app.cms.config.ButtonCmsConfig
-import app.cms.config.ColumnCategoryCmsConfig
+import app.cms.config.AppliedFilterCMSConfig
+import app.cms.config.BannerInfoCMS
+import app.cms.config.BannerTargetCMSConfig
+import app.cms.config.ButtonCMSConfig
+import app.cms.config.ColumCategoryCMS
 import app.cms.config.HomePageCMSColumnCategory
 import app.cms.config.HomePageCMSMixedColumnCategory
 import app.cms.config.HomePageCMSProductVignettes
 import app.cms.config.HomePageCMSTopBanner
 import app.cms.config.ImageCMSConfig
-import app.cms.config.MixedColumnCategoryCmsConfig
-import app.cms.config.ProductListingPageFiltersCmsConfig
-import app.cms.config.TextCmsConfig
+import app.cms.config.MixedColumnCategoryCMS
+import app.cms.config.ProductListingPageFiltersCMSConfig
+import app.cms.config.TextCMSConfig
 import com.norvino.beneficiary.firebase.storage.model.HomePageColumnCategoryTiles
 import com.norvino.beneficiary.firebase.storage.model.HomePageMixedColumnCategoryTiles
 import com.norvino.beneficiary.firebase.storage.model.HomePageProductVignettes
@@ -26,32 +26,32 @@ import com.norvino.beneficiary.firebase.storage.model.HomePageTopBanner
 fun HomePageTopBanner.toHomeTopBanner(): HomePageCMSTopBanner {
     return HomePageCMSTopBanner(
         bannerInfo = bannerInfo?.let { info ->
-            BannerInfoCmsConfig(
+            BannerInfoCMS(
                 backgroundColor = info.backgroundColor,
-                button = ButtonCmsConfig(
+                button = ButtonCMSConfig(
                     backgroundColor = info.button.backgroundColor,
                     borderColor = info.button.borderColor,
-                    text = TextCmsConfig(color = info.button.text.color, value = info.button.text.value)
+                    text = TextCMSConfig(color = info.button.text.color, value = info.button.text.value)
                 ),
                 subtitle = info.subtitle?.let { subtitle ->
-                    TextCmsConfig(color = subtitle.color, value = subtitle.value)
+                    TextCMSConfig(color = subtitle.color, value = subtitle.value)
                 },
                 title = info.title?.let { title ->
-                    TextCmsConfig(color = title.color, value = title.value)
+                    TextCMSConfig(color = title.color, value = title.value)
                 },
                 promoCodeInfo = info.promoCodeInfo?.let { info ->
-                    ButtonCmsConfig(
+                    ButtonCMSConfig(
                         backgroundColor = info.backgroundColor,
                         borderColor = info.borderColor,
-                        text = TextCmsConfig(color = info.text.color, value = info.text.value)
+                        text = TextCMSConfig(color = info.text.color, value = info.text.value)
                     )
                 }
             )
         },
-        bannerLandingTarget = BannerTargetCmsConfig(
+        bannerLandingTarget = BannerTargetCMSConfig(
             productListingPageFilters = bannerLandingTarget.productListingPageFilters?.let { filters ->
-                ProductListingPageFiltersCmsConfig(
-                    appliedFilters = filters.appliedFilters.map { AppliedFilterCmsConfig(name = it.name, values = it.values) },
+                ProductListingPageFiltersCMSConfig(
+                    appliedFilters = filters.appliedFilters.map { AppliedFilterCMSConfig(name = it.name, values = it.values) },
                     hiddenFilters = filters.hiddenFilters,
                     lockedFilters = filters.lockedFilters,
                     preSelectedFilters = filters.preSelectedFilters
@@ -73,14 +73,14 @@ fun HomePageColumnCategoryTiles.toHomeColumnCategoryTiles(): HomePageCMSColumnCa
         title = title,
         subtitle = subtitle,
         categories = categories.map { category ->
-            ColumnCategoryCmsConfig(
+            ColumCategoryCMS(
                 image = category.image,
                 label = category.label,
                 target = category.target,
                 targetHubPage = category.targetHubPage,
                 productListingPageFilters = category.productListingPageFilters?.let { filters ->
-                    ProductListingPageFiltersCmsConfig(
-                        appliedFilters = filters.appliedFilters.map { AppliedFilterCmsConfig(name = it.name, values = it.values) },
+                    ProductListingPageFiltersCMSConfig(
+                        appliedFilters = filters.appliedFilters.map { AppliedFilterCMSConfig(name = it.name, values = it.values) },
                         hiddenFilters = filters.hiddenFilters,
                         lockedFilters = filters.lockedFilters,
                         preSelectedFilters = filters.preSelectedFilters
@@ -100,8 +100,8 @@ fun HomePageMixedColumnCategoryTiles.toHomeMixedColumnCategoryTiles(): HomePageC
         title = title,
         subtitle = subtitle,
         categories = categories.map { categ ->
-            MixedColumnCategoryCmsConfig(
-                appliedFilters = categ.appliedFilters.map { AppliedFilterCmsConfig(name = it.name, values = it.values) },
+            MixedColumnCategoryCMS(
+                appliedFilters = categ.appliedFilters.map { AppliedFilterCMSConfig(name = it.name, values = it.values) },
                 hiddenFilters = categ.hiddenFilters,
                 image = ImageCMSConfig(url = categ.image.url, width = categ.image.width, height = categ.image.height),
                 label = categ.label,
@@ -120,7 +120,7 @@ fun HomePageProductVignettes.toHomeProductVignettes(): HomePageCMSProductVignett
     return HomePageCMSProductVignettes(
         icon = icon,
         title = title,
-        appliedFilters = appliedFilters.map { AppliedFilterCmsConfig(name = it.name, values = it.values) },
+        appliedFilters = appliedFilters.map { AppliedFilterCMSConfig(name = it.name, values = it.values) },
         hiddenFilters = hiddenFilters,
         lockedFilters = lockedFilters,
         preSelectedFilters = preSelectedFilters

@@ -1,18 +1,18 @@
 package app.storage.mapper
 
-import app.cms.config.BannerTargetCmsConfig
-import app.cms.config.ButtonCmsConfig
-import app.cms.config.CategoriesStyleCmsConfig
-import app.cms.config.CategoryCmsConfig
-import app.cms.config.CategoryLinkCmsConfig
+import app.cms.config.BannerTargetCMSConfig
+import app.cms.config.ButtonCMSConfig
+import app.cms.config.CategoriesStyleCMSConfig
+import app.cms.config.CategoryCMSConfig
+import app.cms.config.CategoryLinkCMSConfig
 import app.cms.config.HubPageCMSTopBannerConfig
 import app.cms.config.HubPageCarouselCMSConfig
 import app.cms.config.HubPageColumnCategoryCMSConfig
 import app.cms.config.HubPageHorizontalCategoriesCMSConfig
 import app.cms.config.HubPageProductVignettesCMSConfig
 import app.cms.config.HubPageRowCategoryCMSConfig
-import app.cms.config.OverlayBoxCmsConfig
-import app.cms.config.TextCmsConfig
+import app.cms.config.OverlayBoxCMSConfig
+import app.cms.config.TextCMSConfig
 import com.norvino.beneficiary.firebase.storage.model.HubPageCarousel
 import com.norvino.beneficiary.firebase.storage.model.HubPageColumnCategoryTiles
 import com.norvino.beneficiary.firebase.storage.model.HubPageHorizontalCategories
@@ -26,16 +26,16 @@ import com.norvino.beneficiary.firebase.storage.model.HubPageTopBanner
  */
 fun HubPageTopBanner.toHubTopBanner(): HubPageCMSTopBannerConfig {
     return HubPageCMSTopBannerConfig(
-        bannerLandingTarget = BannerTargetCmsConfig(
+        bannerLandingTarget = BannerTargetCMSConfig(
             productListingPageFilters = bannerLandingTarget.productListingPageFilters?.toProductListingFilters(),
             target = bannerLandingTarget.target,
             targetHubPage = bannerLandingTarget.targetHubPage
         ),
         button = button?.let { button ->
-            ButtonCmsConfig(
+            ButtonCMSConfig(
                 backgroundColor = button.backgroundColor,
                 borderColor = button.borderColor,
-                text = TextCmsConfig(color = button.text.color, value = button.text.value)
+                text = TextCMSConfig(color = button.text.color, value = button.text.value)
             )
         },
         image = image
@@ -57,7 +57,7 @@ fun HubPageCarousel.toHubCarousel(): HubPageCarouselCMSConfig {
 fun HubPageColumnCategoryTiles.toHubColumnCategoryTiles(): HubPageColumnCategoryCMSConfig {
     return HubPageColumnCategoryCMSConfig(
         categories = categories.map { categ ->
-            CategoryCmsConfig(
+            CategoryCMSConfig(
                 image = categ.image,
                 label = categ.label,
                 productListingPageFilters = categ.productListingPageFilters.toProductListingFilters(),
@@ -76,14 +76,14 @@ fun HubPageColumnCategoryTiles.toHubColumnCategoryTiles(): HubPageColumnCategory
 fun HubPageHorizontalCategories.toHubHorizontalCategories(): HubPageHorizontalCategoriesCMSConfig {
     return HubPageHorizontalCategoriesCMSConfig(
         categoriesLinks = categoriesLinks.map { link ->
-            CategoryLinkCmsConfig(
+            CategoryLinkCMSConfig(
                 productListingPageFilters = link.productListingPageFilters.toProductListingFilters(),
                 target = link.target,
                 targetHubPage = link.targetHubPage,
                 text = link.text
             )
         },
-        categoriesStyle = CategoriesStyleCmsConfig(
+        categoriesStyle = CategoriesStyleCMSConfig(
             backgroundColor = categoriesStyle.backgroundColor,
             borderColor = categoriesStyle.borderColor,
             textColor = categoriesStyle.textColor
@@ -97,7 +97,7 @@ fun HubPageHorizontalCategories.toHubHorizontalCategories(): HubPageHorizontalCa
 fun HubPageRowCategoryTile.toHubRowCategoryTile(): HubPageRowCategoryCMSConfig {
     return HubPageRowCategoryCMSConfig(
         image = image,
-        overlayBox = OverlayBoxCmsConfig(
+        overlayBox = OverlayBoxCMSConfig(
             backgroundColor = overlayBox.backgroundColor,
             subtitle = overlayBox.subtitle,
             title = overlayBox.title
@@ -114,7 +114,7 @@ fun HubPageRowCategoryTile.toHubRowCategoryTile(): HubPageRowCategoryCMSConfig {
  */
 fun HubPageProductVignettes.toHubProductVignettes(): HubPageProductVignettesCMSConfig {
     return HubPageProductVignettesCMSConfig(
-        productListingFilters = fromFilterParts (
+        productListingPageFilters = fromFilterParts (
             appliedFilters, hiddenFilters, lockedFilters, preSelectedFilters
         ),
         iconUrl = iconUrl,

@@ -1,7 +1,7 @@
 package app.storage.mapper
 
-import app.cms.config.AppliedFilterCmsConfig
-import app.cms.config.ProductListingPageFiltersCmsConfig
+import app.cms.config.AppliedFilterCMSConfig
+import app.cms.config.ProductListingPageFiltersCMSConfig
 import com.norvino.beneficiary.firebase.storage.model.AppliedFilter
 import com.norvino.beneficiary.firebase.storage.model.ProductListingPageFilters
 
@@ -9,8 +9,8 @@ import com.norvino.beneficiary.firebase.storage.model.ProductListingPageFilters
  * Copies the three filter strings as they are and converts each applied filter in list order; an
  * empty list stays empty.
  */
-fun ProductListingPageFilters.toProductListingFilters(): ProductListingPageFiltersCmsConfig {
-    return ProductListingPageFiltersCmsConfig(
+fun ProductListingPageFilters.toProductListingFilters(): ProductListingPageFiltersCMSConfig {
+    return ProductListingPageFiltersCMSConfig(
         appliedFilters = appliedFilters.map { it.toAppliedFilter() },
         hiddenFilters = hiddenFilters,
         lockedFilters = lockedFilters,
@@ -22,8 +22,8 @@ fun ProductListingPageFilters.toProductListingFilters(): ProductListingPageFilte
  * Name and values pass through unchanged, so duplicate or empty values reach the config exactly as
  * stored.
  */
-fun AppliedFilter.toAppliedFilter(): AppliedFilterCmsConfig =
-    AppliedFilterCmsConfig(name = name, values = values)
+fun AppliedFilter.toAppliedFilter(): AppliedFilterCMSConfig =
+    AppliedFilterCMSConfig(name = name, values = values)
 
 // Builds the filters model from its separate parts, then maps it
 fun fromFilterParts(
@@ -31,6 +31,6 @@ fun fromFilterParts(
     hiddenFilters: String?,
     lockedFilters: String?,
     preSelectedFilters: String?
-): ProductListingPageFiltersCmsConfig =
+): ProductListingPageFiltersCMSConfig =
     ProductListingPageFilters(appliedFilters, hiddenFilters, lockedFilters, preSelectedFilters)
         .toProductListingFilters()

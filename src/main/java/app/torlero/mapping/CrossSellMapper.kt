@@ -3,7 +3,7 @@ package app.torlero.mapping
 import app.torlero.components.CrossSellComponent
 import cms.components.CarouselComponent
 import cms.components.Category2
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 import cms.components.CrossSellFilter
 import cms.components.HorizontalCategoriesComponent
 import com.norvino.beneficiary.torlero.model.Category
@@ -56,7 +56,7 @@ fun Category.toCrossSellCategory() =
  * Both sections read the same component list, so one story can fill both, either, or neither.
  */
 fun CrossSellStory.toCrossSellSection() =
-	CrossSellCmsConfig(
+	CrossSellCMSConfig(
 		carousel = this.content.components.toCrossSellCarousel(),
 		horizontalCategoriesTabs = this.content.components.toCrossSellHorizontalCategories()
 	)

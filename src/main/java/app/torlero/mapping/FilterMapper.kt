@@ -1,12 +1,12 @@
 package app.torlero.mapping
 
-import app.cms.config.AppliedFilterCmsConfig
-import app.cms.config.BannerTargetCmsConfig
-import app.cms.config.ButtonCmsConfig
-import app.cms.config.CategoryCmsConfig
-import app.cms.config.CategoryLinkCmsConfig
-import app.cms.config.ProductListingPageFiltersCmsConfig
-import app.cms.config.TextCmsConfig
+import app.cms.config.AppliedFilterCMSConfig
+import app.cms.config.BannerTargetCMSConfig
+import app.cms.config.ButtonCMSConfig
+import app.cms.config.CategoryCMSConfig
+import app.cms.config.CategoryLinkCMSConfig
+import app.cms.config.ProductListingPageFiltersCMSConfig
+import app.cms.config.TextCMSConfig
 import app.util.ColorParser
 import com.norvino.beneficiary.torlero.model.Button
 import com.norvino.beneficiary.torlero.model.CategoryImage
@@ -19,34 +19,34 @@ import com.norvino.beneficiary.torlero.model.Filters
  * Returns a config only when both text and color are non-blank and the color parses. A blank
  * string counts the same as null.
  */
-fun createLink(text: String?, color: Color?): TextCmsConfig? {
+fun createLink(text: String?, color: Color?): TextCMSConfig? {
 	return if (!(text == null || text.isBlank()) && !(color == null || color.color.isBlank())) {
 		// A color that cannot be parsed yields no link
 		runCatching {
 			// Parsed only to validate; the raw color string, not the parsed value, goes into the
 			// config.
 			ColorParser.parseColor(color.color)
-			TextCmsConfig(color.color, text)
+			TextCMSConfig(color.color, text)
 		}.getOrNull()
 	} else {
 		null
 	}
 }
 
-fun Filter.toFilterItem() = AppliedFilterCmsConfig(name = this.name, values = this.values)
+fun Filter.toFilterItem() = AppliedFilterCMSConfig(name = this.name, values = this.values)
 
 /**
  * Background and text colors are required here, while the border may be absent.
  */
 fun Button.toButton() =
-	ButtonCmsConfig(
+	ButtonCMSConfig(
 		backgroundText = this.backgroundColor.color,
 		border = this.borderColor?.color,
-		titleStyle = TextCmsConfig(color = this.textColor.color, text = this.textValue)
+		titleStyle = TextCMSConfig(color = this.textColor.color, text = this.textValue)
 	)
 
 fun CategoryImage.toCategoryImage() =
-	CategoryCmsConfig(
+	CategoryCMSConfig(
 		image = this.image.url,
 		title = this.text,
 		targetFilters = this.targetFilters?.toFilters(),
@@ -58,7 +58,7 @@ fun CategoryImage.toCategoryImage() =
  * Callout, utility bar and sub-collections are never set from the CMS.
  */
 fun Filters.toFilters() =
-	ProductListingPageFiltersCmsConfig(
+	ProductListingPageFiltersCMSConfig(
 		filters = filters.map { it.toFilterItem() },
 		callout = null,
 		utilityBar = null,
@@ -66,7 +66,7 @@ fun Filters.toFilters() =
 	)
 
 fun CategoryText.toCategoryText() =
-	CategoryLinkCmsConfig(
+	CategoryLinkCMSConfig(
 		targetFilters = this.targetFilters?.toFilters(),
 		target = this.target,
 		targetHubPage = this.targetHubPage,
@@ -78,7 +78,7 @@ fun CategoryText.toCategoryText() =
  * the same button is null.
  */
 fun Button.toButtonWithFilters() =
-	BannerTargetCmsConfig(
+	BannerTargetCMSConfig(
 		filters = this.target.filters?.toFilters(),
 		target = this.target.target,
 		targetHubPage = this.target.targetHubPage

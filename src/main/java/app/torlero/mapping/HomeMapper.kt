@@ -1,11 +1,11 @@
 package app.torlero.mapping
 
-import app.cms.config.BannerInfoCmsConfig
-import app.cms.config.ColumnCategoryCmsConfig
+import app.cms.config.BannerInfoCMS
+import app.cms.config.ColumCategoryCMS
 import app.cms.config.HomePageCMSColumnCategory
 import app.cms.config.HomePageCMSProductVignettes
 import app.cms.config.HomePageCMSTopBanner
-import app.cms.config.ShopCmsConfig
+import app.cms.config.ShopCMSConfig
 import com.norvino.beneficiary.torlero.model.ColumnCategory
 import com.norvino.beneficiary.torlero.model.HomeComponents.HomePageColumnCategory
 import com.norvino.beneficiary.torlero.model.HomeComponents.HomePageProductVignettes
@@ -16,14 +16,14 @@ import com.norvino.beneficiary.torlero.model.SellingPointsStory
 /**
  * Null when the background color or the button is missing; both are needed for the banner info.
  */
-fun HomePageTopBanner.toTopBanner(): BannerInfoCmsConfig? {
+fun HomePageTopBanner.toTopBanner(): BannerInfoCMS? {
 	val backgroundColor = this.backgroundColor
 	val button = this.button
 	if (backgroundColor == null || button == null) {
 		return null
 	}
 
-	return BannerInfoCmsConfig(
+	return BannerInfoCMS(
 		backgroundColor = backgroundColor.color,
 		button = button.toButton(),
 		subtitle = createLink(this.titleValue, this.titleColor),
@@ -33,7 +33,7 @@ fun HomePageTopBanner.toTopBanner(): BannerInfoCmsConfig? {
 }
 
 fun ColumnCategory.toColumnCategory() =
-	ColumnCategoryCmsConfig(
+	ColumCategoryCMS(
 		image = this.image.url,
 		title = this.textValue,
 		target = this.target,
@@ -79,12 +79,12 @@ fun HomePageTopBanner.toBannerWithImage(): HomePageCMSTopBanner {
  * Each section is optional; a missing one maps to null rather than failing the page. A top banner
  * with no image still throws.
  */
-fun HomeStory.toHomePage(sellingPoints: SellingPointsStory?): ShopCmsConfig {
+fun HomeStory.toHomePage(sellingPoints: SellingPointsStory?): ShopCMSConfig {
 	val banner = this.content.topBanner
 	val category = this.content.columnCategory
 	val vignettes = this.content.productVignettes
 
-	return ShopCmsConfig(
+	return ShopCMSConfig(
 		banner = banner?.toBannerWithImage(),
 		headline = category?.toColumnCategorySection(),
 		vignettes = vignettes?.toProductVignettes(),

@@ -1,6 +1,6 @@
 package app.torlero.mapping
 
-import app.cms.config.CategoriesStyleCmsConfig
+import app.cms.config.CategoriesStyleCMSConfig
 import app.cms.config.HubPageCMSConfig
 import app.cms.config.HubPageCMSTopBannerConfig
 import app.cms.config.HubPageCarouselCMSConfig
@@ -8,7 +8,7 @@ import app.cms.config.HubPageColumnCategoryCMSConfig
 import app.cms.config.HubPageHorizontalCategoriesCMSConfig
 import app.cms.config.HubPageProductVignettesCMSConfig
 import app.cms.config.HubPageRowCategoryCMSConfig
-import app.cms.config.OverlayBoxCmsConfig
+import app.cms.config.OverlayBoxCMSConfig
 import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageCarousel
 import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageColumnCategory
 import com.norvino.beneficiary.torlero.model.HubPageComponents.HubPageHorizontalCategory
@@ -42,7 +42,7 @@ fun HubPageColumnCategory.toColumnCategorySection() =
 	)
 
 fun HubPageHorizontalCategory.toHorizontalCategory() =
-	CategoriesStyleCmsConfig(
+	CategoriesStyleCMSConfig(
 		backgroundColor = this.backgroundColor.color,
 		borderColor = this.borderColor?.color,
 		textColor = this.textColor.color
@@ -66,8 +66,8 @@ fun RowCategory.toRowCategory() =
 		targetHubPage = this.targetHubPage
 	)
 
-fun RowCategory.toRowCategoryHeader(): OverlayBoxCmsConfig =
-	OverlayBoxCmsConfig(
+fun RowCategory.toRowCategoryHeader(): OverlayBoxCMSConfig =
+	OverlayBoxCMSConfig(
 		backgroundColor = this.overlayBoxBackgroundColor.color,
 		subtitle = this.overlayBoxSubtitle,
 		title = this.overlayBoxTitle

@@ -8,7 +8,7 @@ import com.norvino.beneficiary.torlero.model.RibbonStory
  */
 fun RibbonStory.toRibbon() =
 	RibbonBanner(
-		text = this.content.text,
+		text = this.content.textValue,
 		textColor = this.content.textColor.color,
 		backgroundColor = this.content.backgroundColor.color
 	)

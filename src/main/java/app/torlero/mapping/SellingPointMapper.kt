@@ -1,15 +1,15 @@
 package app.torlero.mapping
 
-import app.cms.config.SellingPoint2
+import app.cms.config.SellingPoint
 import com.norvino.beneficiary.torlero.model.SellingPointsStory
 
 /**
  * Keeps the CMS order; an empty list yields an empty result.
  */
 fun SellingPointsStory.toSellingPoints() =
-	this.content.sellingPoints.map { sellingPoint ->
-		SellingPoint2(
+	this.content.items.map { sellingPoint ->
+		SellingPoint(
 			text = sellingPoint.text,
-			icon = sellingPoint.icon.fieldType
+			url = sellingPoint.icon.url
 		)
 	}

@@ -1,6 +1,6 @@
 package app.torlero.mapping
 
-import app.cms.config.TripadvisorImagesCmsConfig
+import app.cms.config.TripadvisorImages
 import com.norvino.beneficiary.torlero.model.TripadvisorRatingImages
 
 /**
@@ -8,7 +8,7 @@ import com.norvino.beneficiary.torlero.model.TripadvisorRatingImages
  * goes into tripAdvisorRatingHalf, separate from tripadvisorRatingHalfUrl.
  */
 fun TripadvisorRatingImages.toTripadvisorRatings() =
-	TripadvisorImagesCmsConfig(
+	TripadvisorImages(
 		tripadvisorRatingHalfUrl = this.content.tripAdvisorRatingHalf,
 		tripAdvisorRating1Url = this.content.tripAdvisorRating1,
 		tripAdvisorRating1AndHalf = this.content.tripAdvisorRating1AndHalf,

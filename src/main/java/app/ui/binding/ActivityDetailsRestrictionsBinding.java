@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds a ConstraintLayout root that holds a list, a title and a button, and has no inflate method

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the supplemental charges section with a button and three text views, and has no inflate,

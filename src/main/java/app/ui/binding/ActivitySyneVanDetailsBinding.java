@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.norvino.beneficiary.core.webview.LoadingView;
 
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Typed handles to the activity_upsell_review_details layout, including two nested bindings for

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Typed handles to the activity_upsell_success_details layout, with a nested binding for the
@@ -29,7 +29,7 @@ public final class ActivityUpsellSuccessDetailsBinding implements ViewBinding {
   public final UpsellBookingDetailsBinding includedBookingDetails;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton upsellSuccessCloseButton;
 
   @NonNull
   public final ConstraintLayout header;
@@ -60,13 +60,13 @@ public final class ActivityUpsellSuccessDetailsBinding implements ViewBinding {
 
   private ActivityUpsellSuccessDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull UpsellBookingDetailsBinding includedBookingDetails,
-      @NonNull ImageButton closeButton, @NonNull ConstraintLayout header, @NonNull ImageView icon,
+      @NonNull ImageButton upsellSuccessCloseButton, @NonNull ConstraintLayout header, @NonNull ImageView icon,
       @NonNull TextView importantInformationLabel, @NonNull TextView importantInformationValue,
       @NonNull TextView message, @NonNull ConstraintLayout contentLayout,
       @NonNull ScrollView scrollView, @NonNull View separator, @NonNull TextView title) {
     this.rootView = rootView;
     this.includedBookingDetails = includedBookingDetails;
-    this.closeButton = closeButton;
+    this.upsellSuccessCloseButton = upsellSuccessCloseButton;
     this.header = header;
     this.icon = icon;
     this.importantInformationLabel = importantInformationLabel;
@@ -118,8 +118,8 @@ public final class ActivityUpsellSuccessDetailsBinding implements ViewBinding {
       UpsellBookingDetailsBinding binding_includedBookingDetails = UpsellBookingDetailsBinding.bind(includedBookingDetails);
 
       id = ResourceIds.upsell_success_close_button;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageButton upsellSuccessCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (upsellSuccessCloseButton == null) {
         break missingId;
       }
 
@@ -177,7 +177,7 @@ public final class ActivityUpsellSuccessDetailsBinding implements ViewBinding {
 
       // rootView and contentLayout are the same object.
       return new ActivityUpsellSuccessDetailsBinding((ConstraintLayout) rootView,
-          binding_includedBookingDetails, closeButton, header, icon, importantInformationLabel,
+          binding_includedBookingDetails, upsellSuccessCloseButton, header, icon, importantInformationLabel,
           importantInformationValue, message, contentLayout, scrollView, separator, title);
     }
     // The resource name of the first missing id goes into the exception message.

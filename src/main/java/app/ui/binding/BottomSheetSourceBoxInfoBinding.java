@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds;
-import app.resources.ResourceLayouts;
+import app.resources.LayoutIds;
 
 /**
  * Binds the bottom sheet info layout. The root is a ConstraintLayout that is exposed as
@@ -71,7 +71,7 @@ public final class BottomSheetSourceBoxInfoBinding implements ViewBinding {
     // Inflation never attaches the view itself, so that bind can run on the detached root.
     // Attaching happens separately below. When attachToParent is true, parent must not be null, or
     // addView throws.
-    View root = inflater.inflate(ResourceLayouts.bottom_sheet_source_box_info, parent, false);
+    View root = inflater.inflate(LayoutIds.bottom_sheet_source_box_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceLayouts;
+import app.resources.LayoutIds;
 
 /**
  * Binds a layout whose root is itself the only view, a TextView, so there are no child lookups.
@@ -32,7 +32,7 @@ public final class ExperiencePartnerContactItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is separate from inflation. A true attachToParent with a null parent throws from
     // addView.
-    View root = inflater.inflate(ResourceLayouts.experience_partner_contact_item, parent, false);
+    View root = inflater.inflate(LayoutIds.experience_partner_contact_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binding for the free cancellation views; it offers no inflate method, so callers pass a view

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binding for a map cluster marker icon with a FrameLayout root.

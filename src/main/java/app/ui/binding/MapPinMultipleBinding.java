@@ -14,22 +14,22 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 public final class MapPinMultipleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView amuText;
 
   @NonNull
   public final ImageView pinImage;
 
-  private MapPinMultipleBinding(@NonNull FrameLayout rootView, @NonNull TextView title,
+  private MapPinMultipleBinding(@NonNull FrameLayout rootView, @NonNull TextView amuText,
       @NonNull ImageView pinImage) {
     this.rootView = rootView;
-    this.title = title;
+    this.amuText = amuText;
     this.pinImage = pinImage;
   }
 
@@ -65,8 +65,8 @@ public final class MapPinMultipleBinding implements ViewBinding {
       // The title id comes from the maps utility library's resources, matching the cluster icon
       // layout.
       id = R.id.amu_text;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView amuText = ViewBindings.findChildViewById(rootView, id);
+      if (amuText == null) {
         break missingId;
       }
 
@@ -78,7 +78,7 @@ public final class MapPinMultipleBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a FrameLayout, even when both children were
       // found.
-      return new MapPinMultipleBinding((FrameLayout) rootView, title, pinImage);
+      return new MapPinMultipleBinding((FrameLayout) rootView, amuText, pinImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Thrown as NullPointerException, naming the first id that was not found.

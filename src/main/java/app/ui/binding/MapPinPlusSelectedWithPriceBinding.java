@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import maps.CoreIds;
+import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the map pin layout whose root is a FrameLayout holding a text and a cluster image view.
@@ -68,7 +68,7 @@ public final class MapPinPlusSelectedWithPriceBinding implements ViewBinding {
     // The first lookup that returns null ends the block with id still holding that view's id,
     // which the error message then names.
     missingId: {
-      id = CoreIds.amu_text;
+      id = R.id.amu_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

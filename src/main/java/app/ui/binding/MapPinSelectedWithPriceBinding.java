@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import maps.CoreIds;
+import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the map pin layout with the same two view ids as the other pin bindings, inflated from its
@@ -68,7 +68,7 @@ public final class MapPinSelectedWithPriceBinding implements ViewBinding {
     // id is set just before each lookup, so after a break it holds the id of the view that was
     // absent.
     missingId: {
-      id = CoreIds.amu_text;
+      id = R.id.amu_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

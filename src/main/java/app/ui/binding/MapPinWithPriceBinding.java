@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import maps.CoreIds;
+import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the basic map pin with price, which has the same view ids and root type as the other pin
@@ -67,7 +67,7 @@ public final class MapPinWithPriceBinding implements ViewBinding {
     // Breaking out keeps the current id so that the exception can name the resource that is
     // missing.
     missingId: {
-      id = CoreIds.amu_text;
+      id = R.id.amu_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

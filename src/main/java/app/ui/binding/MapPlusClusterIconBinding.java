@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import maps.CoreIds;
+import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the cluster icon layout, reusing the pin text id and the cluster image id.
@@ -65,7 +65,7 @@ public final class MapPlusClusterIconBinding implements ViewBinding {
     int id;
     // Each failed lookup leaves id set to the missing view, so the error points at that view.
     missingId: {
-      id = CoreIds.amu_text;
+      id = R.id.amu_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

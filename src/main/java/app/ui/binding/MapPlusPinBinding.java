@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import maps.CoreIds;
+import com.google.maps.android.R;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the plus pin layout, a FrameLayout root with a text and a cluster image.
@@ -65,7 +65,7 @@ public final class MapPlusPinBinding implements ViewBinding {
     int id;
     // On the first null lookup id keeps that view's id, which is used for the error.
     missingId: {
-      id = CoreIds.amu_text;
+      id = R.id.amu_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

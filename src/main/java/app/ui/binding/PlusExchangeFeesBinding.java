@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the exchange fees row with an icon, a price and a title, and has no inflate, so callers

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Binds the push notification dialog, which has ten required child views under a ConstraintLayout
@@ -35,7 +35,7 @@ public final class PushNotificationDialogBinding implements ViewBinding {
   public final ImageView banner;
 
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton pushNotificationCancelButton;
 
   @NonNull
   public final ImageView confirmedLabel;
@@ -44,7 +44,7 @@ public final class PushNotificationDialogBinding implements ViewBinding {
   public final ImageView phoneFrame;
 
   @NonNull
-  public final MaterialButton settingsButton;
+  public final MaterialButton pushNotificationSettingsButton;
 
   @NonNull
   public final ImageView stateIcon;
@@ -60,17 +60,17 @@ public final class PushNotificationDialogBinding implements ViewBinding {
 
   private PushNotificationDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull View backgroundColor, @NonNull ImageView banner,
-      @NonNull MaterialButton cancelButton, @NonNull ImageView confirmedLabel,
-      @NonNull ImageView phoneFrame, @NonNull MaterialButton settingsButton,
+      @NonNull MaterialButton pushNotificationCancelButton, @NonNull ImageView confirmedLabel,
+      @NonNull ImageView phoneFrame, @NonNull MaterialButton pushNotificationSettingsButton,
       @NonNull ImageView stateIcon, @NonNull TextView stateText, @NonNull TextView text,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.backgroundColor = backgroundColor;
     this.banner = banner;
-    this.cancelButton = cancelButton;
+    this.pushNotificationCancelButton = pushNotificationCancelButton;
     this.confirmedLabel = confirmedLabel;
     this.phoneFrame = phoneFrame;
-    this.settingsButton = settingsButton;
+    this.pushNotificationSettingsButton = pushNotificationSettingsButton;
     this.stateIcon = stateIcon;
     this.stateText = stateText;
     this.text = text;
@@ -118,8 +118,8 @@ public final class PushNotificationDialogBinding implements ViewBinding {
       id = ResourceIds.push_notification_cancel_button;
       // Both buttons are found as MaterialButton, and a view of another class under the same id
       // fails when it is cast.
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      MaterialButton pushNotificationCancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (pushNotificationCancelButton == null) {
         break missingId;
       }
 
@@ -136,8 +136,8 @@ public final class PushNotificationDialogBinding implements ViewBinding {
       }
 
       id = ResourceIds.push_notification_settings_button;
-      MaterialButton settingsButton = ViewBindings.findChildViewById(rootView, id);
-      if (settingsButton == null) {
+      MaterialButton pushNotificationSettingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (pushNotificationSettingsButton == null) {
         break missingId;
       }
 
@@ -167,7 +167,7 @@ public final class PushNotificationDialogBinding implements ViewBinding {
 
       // All ten views have been found here, and the cast still requires a ConstraintLayout root.
       return new PushNotificationDialogBinding((ConstraintLayout) rootView, backgroundColor, banner,
-          cancelButton, confirmedLabel, phoneFrame, settingsButton, stateIcon, stateText, text,
+          pushNotificationCancelButton, confirmedLabel, phoneFrame, pushNotificationSettingsButton, stateIcon, stateText, text,
           title);
     }
     // Only one missing id is reported per failure even when several views are absent, so fixing

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Typed handles to the bottom bar layout. There is no inflate method, so it is only bound to a

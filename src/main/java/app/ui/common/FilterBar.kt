@@ -183,10 +183,10 @@ fun applyRoundedOutline(view: View, isLeftFilter: Boolean) {
             // Moving the left edge out by the radius puts the left corners outside the view, so
             // clipping shows them as square.
             if (isLeftFilter) {
-                outline.setRoundRect(left, top, right, bottom, radius)
+                outline.setRoundRect(left, top, right, bottom, radius.toFloat())
             } else {
                 // Arredondar apenas os cantos direitos
-                outline.setRoundRect(left - radius, top, right, bottom, radius)
+                outline.setRoundRect(left - radius, top, right, bottom, radius.toFloat())
             }
         }
     }

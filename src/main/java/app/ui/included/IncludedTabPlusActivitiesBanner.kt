@@ -64,7 +64,7 @@ fun IncludedTabPlusBanner(modifier: Modifier = Modifier,onShowButtonClicked: () 
                 .padding(start = 8.dp)
                 .padding(top = 20.dp)
         )
-        IconButton(onClick = onCloseButtonClicked, content = PlusBannerComposables.getCloseIconContent())
+        IconButton(onClick = onCloseButtonClicked, content = PlusBannerComposables.closeIconContent)
     }
     // Start padding 41dp roughly lines the link up with the text, which starts after the 45dp
     // animation and its 8dp spacing.

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import app.graphics.u1_2
+import androidx.compose.ui.graphics.Color
 
 object MelveToBannerComposables {
 
@@ -21,7 +21,7 @@ object MelveToBannerComposables {
             painter = painterResource(DrawableIds.ic_close),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = u1_2.b.h()
+            tint = Color.Unspecified
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import app.graphics.u1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Composable lambdas for the plus banner, kept separate from the extra-nights ones.
@@ -23,7 +23,7 @@ object PlusBannerComposables {
             painter = painterResource(DrawableIds.ic_close),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = u1_2.b.h()
+            tint = Color.Unspecified
         )
     }
 
@@ -32,7 +32,7 @@ object PlusBannerComposables {
      * interaction has no effect.
      */
     val bannerContent: @Composable () -> Unit = {
-        includedTabPlusBanner(
+        IncludedTabPlusBanner(
             modifier = Modifier.padding(32.dp),
             onShowButtonClicked = {},
             onCloseButtonClicked = {}

@@ -15,10 +15,10 @@ class EmptySearchViewHolder(private val binding: SearchNoResultsItemBinding) : R
      * method, so it must be called after create.
      */
     fun showNoResults() {
-        binding.root.showState(
+        binding.root.setState(
             icon = DrawableIds.ic_warning_triangle_rounded,
             title = binding.root.context.getString(StringIds.buyer_search_no_results_title),
-            description = binding.root.context.getString(StringIds.buyer_search_no_results_desc)
+            message = binding.root.context.getString(StringIds.buyer_search_no_results_desc)
         )
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.composables.PrimaryTextButton
-import interaction.appClickable
+import modifiers.appClickable
 import resources.R
 import theme.Colors
 import theme.Typography

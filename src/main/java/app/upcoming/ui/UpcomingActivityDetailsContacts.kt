@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.contact.items.ContactItem
-import interaction.appClickable
+import modifiers.appClickable
 import kotlinx.collections.immutable.ImmutableList
 import resources.R
 import theme.Colors

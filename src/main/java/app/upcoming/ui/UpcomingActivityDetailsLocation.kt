@@ -43,7 +43,7 @@ fun UpcomingActivityDetailsLocation(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = Colors.getPrimaryBackground())
+            .background(color = Colors.primaryBackground)
             .padding(16.dp)
     ) {
         Text(
@@ -92,7 +92,7 @@ fun UpcomingActivityDetailsLocation(
                     .padding(top = 16.dp)
                     .fillMaxWidth()
                     .aspectRatio(mapRatio)
-                    .background(color = Colors.getNeutrals100(), shape = MaterialTheme.shapes.medium)
+                    .background(color = Colors.neutrals100, shape = MaterialTheme.shapes.medium)
                     .clip(MaterialTheme.shapes.medium),
                 cameraPositionState = map
             ) {

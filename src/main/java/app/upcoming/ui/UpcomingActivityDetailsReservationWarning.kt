@@ -32,7 +32,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
     ElevatedCard(
         modifier = modifier,
         shape = MaterialTheme.shapes.small,
-        colors = CardDefaults.cardColors(containerColor = Colors.getPrimaryBackground()),
+        colors = CardDefaults.cardColors(containerColor = Colors.primaryBackground),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
         content = {
             Column(
@@ -62,7 +62,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                 Text(
                     text = stringResource(id = StringIds.pleaseRememberToBring),
                     style = Typography.body3.copy(
-                        color = Colors.getNeutrals500()
+                        color = Colors.neutrals500
                     )
                 )
                 Spacer(modifier = Modifier.height(Dp.max_2))

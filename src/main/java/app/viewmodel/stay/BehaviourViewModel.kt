@@ -2,12 +2,12 @@ package app.viewmodel.stay
 
 import android.app.Application
 import app.di7.RemoteConfigRepository
-import app.state.AppState
-import behaviour.BehaviourController
-import behaviour.BehaviourInput
-import behaviour.CloseBehaviour
+import app.state.NorvinoState as AppState
+import app.behaviour.BehaviourController
+import app.behaviour.BehaviourInput
+import app.behaviour.CloseBehaviour
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.android.ext.android.getKoin
 import repositories.ActivityRepository
 import repositories.BehaviourRegistry

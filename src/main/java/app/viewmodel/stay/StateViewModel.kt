@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.state.AppState
+import app.state.NorvinoState as AppState
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

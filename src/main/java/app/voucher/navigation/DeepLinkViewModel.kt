@@ -6,7 +6,12 @@ import app.core.StateViewModel
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
 import app.experience.LoadExperienceUseCase
-import app.voucher.GetVoucherByCodeUseCase
+import app.voucher.navigation.VoucherNavigationAction.GoToExperienceDetails
+import app.voucher.navigation.VoucherNavigationAction.GoToHome
+import app.voucher.navigation.VoucherNavigationAction.GoToUpcomingVoucher
+import app.voucher.navigation.VoucherNavigationAction.GoToVoucherDetails
+import app.voucher.navigation.VoucherNavigationAction.GoToVouchers
+import voucher5.GetVoucherByCodeUseCaseLegacy
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,7 +22,7 @@ class DeepLinkViewModel(
     application: Application,
     dispatcherProvider: CoroutineDispatcherProvider,
     private val getDeepLinkFromLinkUseCase: DeepLinkParser,
-    private val getVoucherByCodeUseCase: GetVoucherByCodeUseCase,
+    private val getVoucherByCodeUseCase: GetVoucherByCodeUseCaseLegacy,
     private val loadExperienceLegacyUseCase: LoadExperienceUseCase
 ) : StateViewModel<VoucherNavigationAction>(
     application,
@@ -31,7 +36,7 @@ class DeepLinkViewModel(
     fun handleLink(link: String) {
         when (val deepLink = getDeepLinkFromLinkUseCase.parseLink(link)) {
             is DeepLink.Unknown ->
-                updateState(viewState, GoToVouchers)
+                mutableState.updateState(GoToVouchers)
             is DeepLink.ExperienceDetails ->
                 loadExperienceDetails(deepLink.voucherCode, deepLink.experienceId)
             is DeepLink.UpcomingVoucher ->
@@ -39,7 +44,7 @@ class DeepLinkViewModel(
             is DeepLink.VoucherDetails ->
                 loadVoucherDetails(deepLink.voucherCode)
             is DeepLink.BringToFront ->
-                updateState(viewState, GoToHome)
+                mutableState.updateState(GoToHome)
         }
     }
 
@@ -57,11 +62,11 @@ class DeepLinkViewModel(
                 // throws, the details action is never sent.
                 withContext(mainDispatcher) {
                     loadExperienceLegacyUseCase.execute(
-                        LoadExperienceUseCase.Params(voucher, experienceId, null, null)
+                        LoadExperienceUseCase.LoadExperience(voucher, experienceId, null, null)
                     )
                 }
                 // voucher.product may be null, so the product id passed on can be null.
-                updateState(viewState, GoToExperienceDetails(
+                mutableState.updateState(GoToExperienceDetails(
                     voucherCode,
                     voucher.product?.id,
                     experienceId,
@@ -69,7 +74,7 @@ class DeepLinkViewModel(
                 ))
             } catch (e: Throwable) {
                 logger.logWarnWithCause("DeepLinkViewModel", "loadExperienceDetails(voucherCode = $voucherCode, experienceId=$experienceId)", e)
-                updateState(viewState, GoToVouchers)
+                mutableState.updateState(GoToVouchers)
             }
         }
     }
@@ -81,10 +86,10 @@ class DeepLinkViewModel(
                 // GoToVouchers instead of GoToUpcomingVoucher.
                 withContext(mainDispatcher) { getVoucherByCodeUseCase.execute(voucherCode) }
                     ?: throw IllegalStateException("can't get the Voucher: $voucherCode")
-                updateState(viewState, GoToUpcomingVoucher(voucherCode))
+                mutableState.updateState(GoToUpcomingVoucher(voucherCode))
             } catch (e: Throwable) {
                 logger.logWarnWithCause("DeepLinkViewModel", "loadUpcomingVoucher($voucherCode)", e)
-                updateState(viewState, GoToVouchers)
+                mutableState.updateState(GoToVouchers)
             }
         }
     }
@@ -94,12 +99,11 @@ class DeepLinkViewModel(
             try {
                 val voucher = withContext(mainDispatcher) { getVoucherByCodeUseCase.execute(voucherCode) }
                     ?: throw IllegalStateException("can't get the Voucher: $voucherCode")
-                // Details open with openExchange = false, so a deep link never starts the exchange
-                // flow.
-                updateState(viewState, GoToVoucherDetails(voucher, openExchange = false))
+                // Details open with isInRetailMode = false.
+                mutableState.updateState(GoToVoucherDetails(voucher, isInRetailMode = false))
             } catch (e: Throwable) {
                 logger.logWarnWithCause("DeepLinkViewModel", "loadVoucherDetails($voucherCode)", e)
-                updateState(viewState, GoToVouchers)
+                mutableState.updateState(GoToVouchers)
             }
         }
     }

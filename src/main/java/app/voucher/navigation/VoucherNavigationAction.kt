@@ -2,7 +2,7 @@ package app.voucher.navigation
 
 import app.di2.Marker
 import voucher.model.VoucherLegacy
-import ye0.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Closed set of voucher navigation targets, so a when over it needs no else branch.
@@ -18,7 +18,7 @@ sealed class VoucherNavigationAction: Marker {
         val voucherCode: String,
         val productId: String?,
         val experienceId: String,
-        val bookingDate: f_2?
+        val bookingDate: LocalDate?
     ) : VoucherNavigationAction()
 
     object GoToVouchers : VoucherNavigationAction()

@@ -49,7 +49,7 @@ class BoxesMerger(private val firebaseRemoteConfig: RemoteConfigRepository) {
     ): Box = box.copy(
         voucherId = other.voucherId,
         voucherConfirmationCode = if (other.hasText()) other.voucherConfirmationCode else box.voucherConfirmationCode,
-        stayType = other.stayType ?: box.stayType,
+        type = other.type ?: box.type,
         status = when {
             // A FAILED incoming status wins even when its ordinal is lower.
             other.status == Box.BoxStatus.FAILED -> Box.BoxStatus.FAILED
@@ -63,11 +63,11 @@ class BoxesMerger(private val firebaseRemoteConfig: RemoteConfigRepository) {
         name = other.name ?: box.name,
         description = other.description ?: box.description,
         images = other.images?.takeIf { it.isNotEmpty() } ?: box.images,
-        isMainImageLoaded = other.isMainImageLoaded || box.isMainImageLoaded,
-        isDisplayedExtraNight = other.isDisplayedExtraNight || box.isDisplayedExtraNight,
-        isClosedPromotionalBanner = other.isClosedPromotionalBanner || box.isClosedPromotionalBanner,
-        isClosedCovidBanner = other.isClosedCovidBanner || box.isClosedCovidBanner,
-        isClosedMelveToListBanner = other.isClosedMelveToListBanner || box.isClosedMelveToListBanner,
+        mainImageLoaded = other.mainImageLoaded || box.mainImageLoaded,
+        displayedExtraNight = other.displayedExtraNight || box.displayedExtraNight,
+        closedPromotionalBanner = other.closedPromotionalBanner || box.closedPromotionalBanner,
+        closedCovidBanner = other.closedCovidBanner || box.closedCovidBanner,
+        closedMelveToListBanner = other.closedMelveToListBanner || box.closedMelveToListBanner,
         sort = if ((flags and 4) == 0) other.sort else box.sort,
         filter = mergeFilters(box.filter, other.filter, flags),
         timestampForFilter = other.timestampForFilter ?: box.timestampForFilter,

@@ -12,4 +12,4 @@ fun BoxesState.getBox(voucherId: String): Box? = boxes[voucherId]
 /**
  * Only isResetOfflineBottomBarState decides readiness.
  */
-val BoxesState.isReady: Boolean get() = isResetOfflineBottomBarState
+val BoxesState.isReady: Boolean get() = resetOfflineBottomBarState

@@ -9,7 +9,7 @@ import app.vouchers.list.model.VouchersListData
 import app.vouchers.state.VoucherNavigation
 import app.voucher3.Voucher
 import cms.components.Category2
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 import cms.components.CrossSellFilter
 import feature.toggle.FeatureToggle
 import kotlinx.collections.immutable.toImmutableList
@@ -26,7 +26,7 @@ class VouchersListViewModel {
         suspend fun combine(
             vouchers: List<Voucher>,
             hasHistory: Boolean,
-            config: CrossSellCmsConfig?,
+            config: CrossSellCMSConfig?,
         ): Pair<List<Voucher>, Boolean> = Pair<List<Voucher>, Boolean>(vouchers, hasHistory)
     }
 

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsScreen
 import state.StateViewModel
 import catalog.CatalogRepository
 import cms.components.Category2
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 import app.cms.components.CrossSellFilter
 import app.cms.config.AppliedFilterCmsConfig
 import app.di7.RemoteConfigRepository
@@ -21,7 +21,7 @@ import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import ui.navigation.LoadingStateListener
 import ui.navigation.NavigationEventListener
-import app.place.Coordinates
+import app.place.Coordinates2 as Coordinates
 import app.place.Theme
 import app.product2.Product
 import app.product2.ProductFilters
@@ -42,7 +42,7 @@ import app.voucher.usecases.ToggleVoucherUseCase
 import app.voucher.usecases.VoucherFilter
 import app.voucher3.BuyProductBanner
 import app.voucher3.Voucher
-import app.vouchers.GetRegisteredVouchersUseCase
+import app.vouchers.GetRegisteredVouchesUseCase as GetRegisteredVouchersUseCase
 import app.vouchers.list.model.VouchersListData
 import app.vouchers.state.CrossSellState
 import app.vouchers.state.VoucherNavigation
@@ -84,7 +84,7 @@ class VouchersListViewModel(
 ) : StateViewModel<VouchersListState, VoucherNavigation>(
     data = VouchersListState(crossSellState = CrossSellState())
 ) {
-    private val crossSellCmsConfigState = MutableStateFlow<CrossSellCmsConfig?>(null)
+    private val crossSellCmsConfigState = MutableStateFlow<CrossSellCMSConfig?>(null)
     private val isRegisteringState = MutableStateFlow(true)
     private val isRefreshingState = MutableStateFlow(false)
 
@@ -127,7 +127,7 @@ class VouchersListViewModel(
      * Ends cross-sell loading on both success and failure, with a null config on failure, and
      * pushes the config into crossSellCmsConfigState to re-trigger observeVouchers.
      */
-    private fun setCrossSellCmsConfig(config: CrossSellCmsConfig?) {
+    private fun setCrossSellCmsConfig(config: CrossSellCMSConfig?) {
         mutableState.update {
             it.copy(crossSellState = it.crossSellState.copy(isLoading = false, crossSellCmsConfig = config))
         }

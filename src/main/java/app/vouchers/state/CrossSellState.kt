@@ -1,6 +1,6 @@
 package app.vouchers.state
 
-import cms.components.CrossSellCmsConfig
+import cms.components.CrossSellCMSConfig
 
 /**
  * Loading flag and config are independent; a null config with loading false means nothing is
@@ -8,5 +8,5 @@ import cms.components.CrossSellCmsConfig
  */
 data class CrossSellState(
     val crossSellCMSConfigLoading: Boolean = false,
-    val crossSellCMSConfig: CrossSellCmsConfig? = null,
+    val crossSellCMSConfig: CrossSellCMSConfig? = null,
 )

@@ -1,6 +1,6 @@
 package app.vouchers.state
 
-import itemlist.ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.voucher3.BuyProduct
 import voucher3.PrilaTia
 
@@ -14,6 +14,6 @@ data class VouchersListState(
     val isRefreshingData: Boolean = false,
     val voucherListError: Boolean = false,
     val buyProductBanner: BuyProduct? = null,
-    val data: ItemList<PrilaTia>? = null,
+    val data: ImmutableList<PrilaTia>? = null,
     val crossSellState: CrossSellState,
 )

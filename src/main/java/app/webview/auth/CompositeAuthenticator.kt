@@ -3,7 +3,7 @@ package app.webview.auth
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import com.norvino.beneficiary.core.webview.WebViewNavigator
@@ -34,17 +34,17 @@ class CompositeAuthenticator(
         }
     }
 
-    override suspend fun authParam(): String? {
-        return if (isShireEnabled()) shireAuthenticator.authParam() else webAuthenticator.authParam()
+    override suspend fun getUrl(): String? {
+        return if (isShireEnabled()) shireAuthenticator.getUrl() else webAuthenticator.getUrl()
     }
 
-    override suspend fun getFullUrl(
+    override suspend fun getAuthenticatedUrl(
         needsAuth: Boolean,
     ): String? {
         return if (isShireEnabled()) {
-            shireAuthenticator.getFullUrl(needsAuth)
+            shireAuthenticator.getAuthenticatedUrl(needsAuth)
         } else {
-            webAuthenticator.getFullUrl(needsAuth)
+            webAuthenticator.getAuthenticatedUrl(needsAuth)
         }
     }
 
@@ -52,15 +52,15 @@ class CompositeAuthenticator(
      * Every argument is passed on unchanged to whichever authenticator the toggle selects at
      * creation time.
      */
-    override fun createWebViewClient(
+    override fun webViewClient(
         needsAuth: Boolean,
-        scope: u_2,
+        scope: LifecycleCoroutineScope,
         animationUpdate: (Boolean) -> Unit,
         shouldOverrideUrl: ((WebView?, WebResourceRequest?, Boolean) -> Boolean)?,
-        historyNavButtonUpdate: ((Boolean, Boolean) -> Unit)?,
+        historyNavButtonUpdate: ((Boolean?, Boolean?) -> Unit)?,
     ): WebViewClient {
         return if (isShireEnabled()) {
-            shireAuthenticator.createWebViewClient(
+            shireAuthenticator.webViewClient(
                 needsAuth = needsAuth,
                 scope = scope,
                 animationUpdate = animationUpdate,
@@ -68,7 +68,7 @@ class CompositeAuthenticator(
                 historyNavButtonUpdate = historyNavButtonUpdate
             )
         } else {
-            webAuthenticator.createWebViewClient(
+            webAuthenticator.webViewClient(
                 needsAuth = needsAuth,
                 scope = scope,
                 animationUpdate = animationUpdate,

@@ -6,7 +6,7 @@ import app.config2.getPrivacyWebLink
 import app.config2.getSettingsWebLinkUrl
 import app.config2.getTermsWebLink
 import app.di7.RemoteConfigRepository
-import locale.LanguageManager
+import locale2.LanguageManager
 import ui.text.TextLabels
 
 /**
@@ -16,17 +16,12 @@ class FirebaseTextProvider(
     private val languageManager : LanguageManager,
     private val firebaseRemoteConfig: RemoteConfigRepository,
 ) : TextLabels{
-    override val title: String
-        get() = firebaseRemoteConfig.getSettingsWebLinkUrl()
-    override val subtitle: String
-        get() = firebaseRemoteConfig.getHelpWebLink()
-    override val description: String
-        get() = firebaseRemoteConfig.getPrivacyWebLink()
-    override val buttonLabel: String
-        get() = firebaseRemoteConfig.getTermsWebLink()
+    override fun getTitle(): String = firebaseRemoteConfig.getSettingsWebLinkUrl()
+    override fun getSubtitle(): String = firebaseRemoteConfig.getHelpWebLink()
+    override fun getDescription(): String = firebaseRemoteConfig.getPrivacyWebLink()
+    override fun getButtonLabel(): String = firebaseRemoteConfig.getTermsWebLink()
     /**
      * Only the footer depends on the current language, read on every access.
      */
-    override val footer: String
-        get() = firebaseRemoteConfig.getHomeWebLink(languageManager.currentLanguage())
+    override fun getFooter(): String = firebaseRemoteConfig.getHomeWebLink(languageManager.getLanguageCode())
 }

@@ -11,8 +11,6 @@ import ui.text.SummaryText
 class FirebaseUrlProvider(
     private val firebaseRemoteConfig: RemoteConfigRepository,
 ) : SummaryText{
-    override val heading: String
-        get() = firebaseRemoteConfig.getExchangeSuccessPath()
-    override val body: String
-        get() = firebaseRemoteConfig.getExchangeCancelPath()
+    override fun getHeading(): String = firebaseRemoteConfig.getExchangeSuccessPath()
+    override fun getBody(): String = firebaseRemoteConfig.getExchangeCancelPath()
 }

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.di7.RemoteConfigRepository
 import app.user.UserRepository
 import app.util.AppLogger
@@ -33,7 +33,7 @@ class ShireAuthenticatorImpl(
     /**
      * Without credentials this returns an empty string, so no token is appended.
      */
-    override suspend fun authParam(): String {
+    override suspend fun getUrl(): String {
         return userRepository.getCredentials()
             ?.let { tokenParam(it.shireToken) }
             .orEmpty()
@@ -43,24 +43,24 @@ class ShireAuthenticatorImpl(
      * The token fragment starts with "&", so a url without a query gains "?" first, for example
      * "a" becomes "a?&token=t".
      */
-    override suspend fun getFullUrl(needsAuth: Boolean): String {
+    override suspend fun getAuthenticatedUrl(needsAuth: Boolean): String {
         return if (!needsAuth) {
             currentUrl
         } else {
             if (currentUrl.contains("?")) {
-                currentUrl + authParam()
+                currentUrl + getUrl()
             } else {
-                currentUrl + "?" + authParam()
+                currentUrl + "?" + getUrl()
             }
         }
     }
 
-    override fun createWebViewClient(
+    override fun webViewClient(
         needsAuth: Boolean,
-        scope: u_2,
+        scope: LifecycleCoroutineScope,
         animationUpdate: (Boolean) -> Unit,
         shouldOverrideUrl: ((WebView?, WebResourceRequest?, Boolean) -> Boolean)?,
-        historyNavButtonUpdate: ((Boolean, Boolean) -> Unit)?,
+        historyNavButtonUpdate: ((Boolean?, Boolean?) -> Unit)?,
     ): WebViewClient {
         // Stored on the instance, so the most recently created client sets the value every client
         // passes to shouldOverrideUrl.

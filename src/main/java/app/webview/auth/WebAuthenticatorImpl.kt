@@ -7,8 +7,8 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.config.getAuthWebLink
-import app.config.getAuthWebParams
+import app.config2.getAuthWebLink
+import app.config2.getAuthWebParams
 import app.di7.RemoteConfigRepository
 import app.user.UserRepository
 import app.util.AppLogger
@@ -57,12 +57,12 @@ class WebAuthenticatorImpl(firebaseRemoteConfig: RemoteConfigRepository, userRep
      * @param animationUpdate lambda used to display or hide the webview loading.
      * @param shouldOverride lambda to handle authenticate after navigating from one page to another.
      */
-    override fun createWebViewClient(
+    override fun webViewClient(
         needsAuth: Boolean,
         scope: LifecycleCoroutineScope,
         animationUpdate: (Boolean) -> Unit,
-        shouldOverride: ((WebView, WebResourceRequest, Boolean) -> Boolean)?,
-        onNavigationChanged: ((canGoBack: Boolean, canGoForward: Boolean) -> Unit)?
+        shouldOverride: ((WebView?, WebResourceRequest?, Boolean) -> Boolean)?,
+        onNavigationChanged: ((canGoBack: Boolean?, canGoForward: Boolean?) -> Unit)?
     ): WebViewClient {
 
         // This flag is stored on the instance, so it is shared by every client this object

@@ -25,7 +25,7 @@ class UserDetailsValidator(
      * Blank input fails before the matcher is called, and the result is also stored.
      */
     fun validateEmail(value: String): Boolean =
-        (value.isNotBlank() && emailPatternMatcher.matches(value)).also { emailValid = it }
+        (value.isNotBlank() && emailPatternMatcher.isValidEmail(value)).also { emailValid = it }
 
     /**
      * Region validity is decided by the caller; this only adds the blank check.

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.composables.PrimaryButton
-import app.place.Image2
+import app.place.Image as Image2
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.voucher3.VoucherProduct

@@ -3,7 +3,7 @@ package booking.vouchers.options
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScreen
-import app.tracking.FavouritesActivityViewedEvent
+import app.tracking.FavouritesActivityViewed
 import app.tracking.events2.ExchangeVoucherRequestedAction
 import app.tracking.events2.FindExperienceClicked
 import app.tracking.events2.VoucherDescriptionCollapsed
@@ -56,12 +56,12 @@ class TaltaRaViewModel(
 
         // orFalse treats a missing product the same as a product that is not isOpp, so the check
         // passes through.
-        if (voucher.product?.isOpp().orFalse())
+        if (voucher.product?.isOpp.orFalse())
             return false
 
         // Exchange needs an exchange URL, an unbooked voucher and the feature toggle all at once.
         return voucher.exchangeUrl != null &&
-            !voucher.isBooked() &&
+            !voucher.isBooked &&
             featureToggleUseCase.isEnabled(FeatureToggle.MORE_OPTIONS_EXCHANGE_FEATURE)
     }
 
@@ -74,7 +74,7 @@ class TaltaRaViewModel(
         if (voucher.canBeBooked() && voucher.isFreeProduct() == true)
             return false
 
-        if (voucher.product?.isOpp().orFalse())
+        if (voucher.product?.isOpp.orFalse())
             return false
 
         // Both the general favourites toggle and the more-options toggle must be on; either one
@@ -94,7 +94,7 @@ class TaltaRaViewModel(
         if (voucher.canBeBooked() && voucher.isFreeProduct() == true)
             return false
 
-        if (voucher.product?.isOpp().orFalse())
+        if (voucher.product?.isOpp.orFalse())
             return false
 
         val disableFindExperiences = !featureToggleUseCase.isEnabled(FeatureToggle.MORE_OPTIONS_FIND_EXPERIENCES_FEATURE)
@@ -108,7 +108,7 @@ class TaltaRaViewModel(
         // A reservable product is shown only when native booking is enabled; a non-reservable or
         // missing product is shown regardless.
         return !(
-            voucher.product?.isReservable() == true &&
+            voucher.product?.isReservable == true &&
                 disableNativeBookingFeature
             )
     }
@@ -121,7 +121,7 @@ class TaltaRaViewModel(
 
         analyticsHelper.track(
             VoucherDescriptionCollapsed(
-                ticketId = ticketId
+                productId = ticketId
             )
         )
     }
@@ -130,7 +130,7 @@ class TaltaRaViewModel(
 
         analyticsHelper.track(
             VoucherDescriptionExpanded(
-                ticketId = ticketId
+                productId = ticketId
             )
         )
     }
@@ -139,7 +139,7 @@ class TaltaRaViewModel(
 
         analyticsHelper.track(
             ExchangeVoucherRequestedAction(
-                ticketId = ticketId
+                productId = ticketId
             )
         )
 
@@ -152,7 +152,7 @@ class TaltaRaViewModel(
 
         analyticsHelper.track(
             FindExperienceClicked(
-                ticketId = ticketId
+                productId = ticketId
             )
         )
 
@@ -166,7 +166,7 @@ class TaltaRaViewModel(
             // Only NON_STAY products emit Redeemed; every other type, including future ones, emits
             // Unknown.
             when (product.type) {
-                VoucherProduct.Type2.NON_STAY -> {
+                VoucherProduct.Type.NON_STAY -> {
                     mutableEvents.emit(PrilaTia.Redeemed)
                 }
                 else -> {
@@ -180,7 +180,7 @@ class TaltaRaViewModel(
 
         analyticsHelper.track(
             VoucherPassClick(
-                ticketId = ticketId
+                productId = ticketId
             )
         )
 
@@ -192,9 +192,9 @@ class TaltaRaViewModel(
     fun onViewFavoritesButtonClicked() {
 
         analyticsHelper.track(
-            FavouritesActivityViewedEvent(
+            FavouritesActivityViewed(
                 voucherId = voucherId,
-                screen = AnalyticsScreen.BOX_OPTIONS
+                trackingScreen = AnalyticsScreen.BOX_OPTIONS
             )
         )
 
@@ -244,10 +244,10 @@ class TaltaRaViewModel(
                         expirationDateIcon = expirationDate?.let {
                             // Days are counted on the local date, so the time of day of the expiry
                             // does not change the count.
-                            hourglassUtil.daysUntil(it.toLocalDate())
+                            hourglassUtil.hourglassStep(it.toLocalDate())
                         },
                         expirationDateTooltip = expirationDate?.let { date ->
-                            hourglassUtil.expiryMessage(context, date)
+                            hourglassUtil.formatExpiry(context, date)
                         }.orEmpty(),
                         image = voucher.ticket.code,
                         title = voucherProduct?.name.orEmpty(),

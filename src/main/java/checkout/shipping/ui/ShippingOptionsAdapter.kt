@@ -8,9 +8,9 @@ import app.checkout2.ShippingDto
 import app.product2.Product
 import checkout.holder.OptionViewHolder
 import checkout.holder.ShippingViewHolder
-import checkout.shipping.info.ShippingInfo
-import checkout.shipping.info.ShippingInfo.Method
-import checkout.shipping.info.ShippingInfo.Option
+import checkout.model.ShippingItem as ShippingInfo
+import checkout.model.ShippingItem.ShippingMethod2 as Method
+import checkout.model.ShippingItem.ShippingOption2 as Option
 import java.util.Locale
 
 class ShippingOptionsAdapter(
@@ -70,14 +70,14 @@ class ShippingOptionsAdapter(
 
     // Options are only shown while a method with the same dto is in the list.
     private fun getVisibleItems() = list.filter {
-        it is Method || (it is Option && list.any { m -> m is Method && m.dto == it.dto })
+        it is Method || (it is Option && list.any { m -> m is Method && m.shipping == it.shipping })
     }
 
     private fun findSelectedItem() =
         getVisibleItems().find { it.isSelected }
 
     private fun isLastOfOptionGroup(option: Option) =
-        getVisibleItems().filter { it is Option && it.dto == option.dto }
+        getVisibleItems().filter { it is Option && it.shipping == option.shipping }
             .let { it[it.lastIndex] } == option
 
     private fun notifyItemOfSelection(item: ShippingInfo) {
@@ -94,7 +94,7 @@ class ShippingOptionsAdapter(
         // Clearing first leaves at most one selected item after the new one is set.
         clearSelections()
         method.isSelected = true
-        onChange(method.dto, null)
+        onChange(method.shipping, null)
         notifyItemOfSelection(method)
     }
 
@@ -102,7 +102,7 @@ class ShippingOptionsAdapter(
         clearSelections()
         // Unlike methods, the callback fires before the option is marked selected, and it also
         // passes the parent dto.
-        onChange(option.dto, option.parentDto)
+        onChange(option.shipping, option.parent)
         option.isSelected = true
         notifyItemOfSelection(option)
     }
@@ -142,7 +142,7 @@ class ShippingOptionsAdapter(
         when (val item = getVisibleItems()[position]) {
             is Method -> {
                 // Tells the method row whether visible options follow under it.
-                val isAnyOptionAvailable = getVisibleItems().any { it is Option && it.dto == item.dto }
+                val isAnyOptionAvailable = getVisibleItems().any { it is Option && it.shipping == item.shipping }
                 (holder as? ShippingViewHolder)?.bind(item, isAnyOptionAvailable)
             }
             is Option -> (holder as? OptionViewHolder)?.bind(item, product, isLastOfOptionGroup(item), locale)

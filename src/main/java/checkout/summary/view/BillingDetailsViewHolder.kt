@@ -24,7 +24,7 @@ class BillingDetailsViewHolder(
         binding.viewSummaryAddressName.text =
             "${address.firstName} ${address.lastName}"
 
-        binding.viewSummaryAddressFullAddress.text = formatFullAddress(address)
+        binding.viewSummaryAddressFullAddress.text = address.formatFullAddress()
         binding.viewSummaryAddressCity.text = address.city
         binding.viewSummaryCountry.text = address.country.name
         binding.viewSummaryPhoneNumber.text = address.phoneNumber

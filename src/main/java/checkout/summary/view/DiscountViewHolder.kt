@@ -12,15 +12,15 @@ import java.util.Locale
  * removePromoCode may be null, in which case tapping remove does nothing.
  */
 class DiscountViewHolder(private val binding: PromoCodeInfoBinding, private val removePromoCode: (() -> Unit)?): RecyclerView.ViewHolder(binding.root) {
-    fun bind(model: SummaryItems.SummaryItem.PromoCodeInfo2, locale: Locale) {
-        binding.promoCodeStatus.visibility = if(model.showButton) View.VISIBLE else View.GONE
+    fun bind(model: SummaryItems.SummaryItem.PromoCodeInfo, locale: Locale) {
+        binding.status.visibility = if(model.showButton) View.VISIBLE else View.GONE
         // The listener is only attached when the button is shown; a holder recycled from a shown
         // state keeps its old listener.
-        if(model.showButton) binding.promoCodeStatus.setOnClickListener { onRemoveClicked(it) }
+        if(model.showButton) binding.status.setOnClickListener { onRemoveClicked(it) }
         binding.value.text = model.promoCode
         // The discount is shown as a negative amount, e.g. 5.00 becomes -5.00; a null discount
         // clears the text.
-        binding.discount.text = model.totalDiscount?.copy(amount = BigDecimal(model.totalDiscount.amount.toDouble() * -1))?.let { formatCurrency(it, locale) }
+        binding.discount.text = model.totalDiscount?.copy(amount = BigDecimal(model.totalDiscount.amount.toDouble() * -1))?.let { it.formatCurrency(locale) }
     }
 
     private fun onRemoveClicked(view: View) {

@@ -1,7 +1,7 @@
 package checkout.summary.view
 
 import android.view.View
-import app.di2.PriceConstants
+import app.di2.ZERO
 import app.resources2.StringIds
 import app.ui.binding2.SummaryItemBinding
 import app.util.formatCurrency
@@ -14,18 +14,18 @@ class PriceSummaryViewHolder(private val binding: SummaryItemBinding) :
     SummaryItemViewHolder(binding) {
 
     /**
-     * Only PriceLine and Subtotal carry a price and discount flag; any other item formats an empty
+     * Only RecipeItem and Subtotal carry a price and discount flag; any other item formats an empty
      * PriceLegacy with no discount.
      */
     private fun formatPrice(model: SummaryItem, locale: Locale): String {
         val isDiscounted: Boolean
         val model = when (model) {
-            is SummaryItem.PriceLine -> {
-                isDiscounted = model.isDiscounted
+            is SummaryItem.RecipeItem -> {
+                isDiscounted = model.discounted
                 model.price
             }
             is SummaryItem.Subtotal -> {
-                isDiscounted = model.isDiscounted
+                isDiscounted = model.discounted
                 model.price
             }
             else -> {
@@ -33,9 +33,9 @@ class PriceSummaryViewHolder(private val binding: SummaryItemBinding) :
                 PriceLegacy()
             }
         }
-        // A discounted row whose amount equals PriceConstants.ZERO shows the free label instead of
+        // A discounted row whose amount equals ZERO shows the free label instead of
         // a formatted zero.
-        return if (isDiscounted && model.amount == PriceConstants.ZERO) {
+        return if (isDiscounted && model.amount == ZERO) {
             itemView.context.getString(StringIds.shipping_free_label)
         } else {
             // A null from formatCurrency becomes an empty string, so the row never shows "null".
@@ -48,7 +48,7 @@ class PriceSummaryViewHolder(private val binding: SummaryItemBinding) :
         // divider.
         binding.divider.visibility = View.VISIBLE
 
-        if (model is SummaryItem.PriceLine) {
+        if (model is SummaryItem.RecipeItem) {
             super.bindRow(
                 SummaryRow(
                     title = model.title,

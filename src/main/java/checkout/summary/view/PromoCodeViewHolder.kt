@@ -32,7 +32,7 @@ class PromoCodeViewHolder(
     var inputListener: ((String) -> Unit)? = null
 
     init {
-        binding.input.visibility = View.GONE
+        binding.inputGroup.visibility = View.GONE
         binding.title.setOnClickListener { onClearClicked(it) }
         binding.promoCodeStatus.setOnClickListener { onCancelClicked(it) }
 
@@ -103,11 +103,11 @@ class PromoCodeViewHolder(
      * opposite.
      */
     private fun updateInputVisibility() {
-        binding.input.visibility =
-            if (binding.input.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        binding.inputGroup.visibility =
+            if (binding.inputGroup.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         binding.title.visibility =
             if (binding.title.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-        if (binding.input.visibility == View.VISIBLE) {
+        if (binding.inputGroup.visibility == View.VISIBLE) {
             binding.viewSummaryPromoCodeInput.requestFocus()
         }
     }
@@ -122,7 +122,7 @@ class PromoCodeViewHolder(
     fun setEditMode(editing: Boolean, text: String?) {
         if (editing) {
             binding.applyButton.hide()
-            binding.input.show()
+            binding.inputGroup.show()
             // A null text keeps whatever the field already holds.
             text?.let { binding.viewSummaryPromoCodeInput.setText(it) }
             binding.viewSummaryPromoCodeInput.requestFocus()
@@ -130,7 +130,7 @@ class PromoCodeViewHolder(
             binding.promoCodeStatus.hide()
         } else {
             binding.applyButton.hide()
-            binding.input.hide()
+            binding.inputGroup.hide()
             binding.title.show()
         }
     }
@@ -157,7 +157,7 @@ class PromoCodeViewHolder(
         binding.viewSummaryDiscountApplied.text = discount?.let { priceItem ->
             val negativeAmount = priceItem.amount.multiply(BigDecimal(-1.0))
             val updatedPriceItem = priceItem.copy(amount = negativeAmount)
-            formatCurrency(updatedPriceItem, locale)
+            updatedPriceItem.formatCurrency(locale)
         }
         // Focus is dropped and the field made unfocusable so an applied code cannot be edited
         // until input mode is restored.

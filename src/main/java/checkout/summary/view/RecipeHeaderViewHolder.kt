@@ -21,13 +21,13 @@ open class RecipeHeaderViewHolder(
         val context = itemView.context
         val width = context.resources.getDimensionPixelSize(SdpDimens._60sdp)
         val height = context.resources.getDimensionPixelSize(SdpDimens._45sdp)
-        return createPlaceholder(context, width, height, SdpDimens._12sdp)
+        return context.createPlaceholder(width, height, SdpDimens._12sdp)
     }
 
     fun bind(model: SummaryItems.SummaryItem.HeaderCard) {
         binding.title.text = model.product.name
-        // The subtitle shows the payment method's id rather than a display name.
-        binding.subTitle.text = model.paymentMethod.id
+        // The subtitle shows the chosen shipping entry's ref rather than a display name.
+        binding.subTitle.text = model.method.ref
 
         // Only the first product image is used; with no images the URL is null and the placeholder
         // stays.
@@ -36,8 +36,8 @@ open class RecipeHeaderViewHolder(
         }
 
         GlideImageLoader.showImageDrawable(
-            data = imageUrl,
-            imageView = binding.recipeHeaderImage,
+            url = imageUrl,
+            imageView = binding.headerImage,
             placeholder = buildPlaceholder()
         )
     }

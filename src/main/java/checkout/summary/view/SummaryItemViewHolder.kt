@@ -17,10 +17,10 @@ open class SummaryItemViewHolder(private val binding: SummaryItemBinding) :
         binding.title.text = summaryItem.title
         // Every branch sets visibility, so a recycled holder never keeps a stale subtitle.
         if (summaryItem.subtitle != null) {
-            binding.viewSummaryItemSubtitle.text = summaryItem.subtitle
-            binding.viewSummaryItemSubtitle.show()
+            binding.subtitle.text = summaryItem.subtitle
+            binding.subtitle.show()
         } else {
-            binding.viewSummaryItemSubtitle.hide()
+            binding.subtitle.hide()
         }
 
         // With a sale price, the regular price moves to the struck-through view and the sale price
@@ -28,13 +28,13 @@ open class SummaryItemViewHolder(private val binding: SummaryItemBinding) :
         if (summaryItem.salePrice != null) {
             // The strike flag is ORed in and never cleared; the view is hidden when there is no
             // sale price.
-            binding.viewSummaryItemPriceDiscounted.paintFlags =
-                binding.viewSummaryItemPriceDiscounted.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            binding.viewSummaryItemPriceDiscounted.show()
-            binding.viewSummaryItemPriceDiscounted.text = summaryItem.price
+            binding.discountedPrice.paintFlags =
+                binding.discountedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.discountedPrice.show()
+            binding.discountedPrice.text = summaryItem.price
             binding.price.text = summaryItem.salePrice
         } else {
-            binding.viewSummaryItemPriceDiscounted.hide()
+            binding.discountedPrice.hide()
             binding.price.text = summaryItem.price
         }
     }

@@ -48,7 +48,7 @@ fun BrasaRexBottomAppBar(
             text = stringResource(StringIds.calendar_apply_dates_button),
             modifier = Modifier.weight(1f),
             onClick = onApplyDateSelectionButtonClicked,
-            enabled = (dateRange != null && dateRange.isComplete())
+            enabled = (dateRange != null && !dateRange.isUnspecified)
         )
     }
 

@@ -30,7 +30,7 @@ import app.resources2.StringIds
 import app.util.ifNotNullElse
 import app.util.withPlaceholder
 import com.norvino.beneficiary.core.utils.formatDate
-import dates.CalendarDate
+import org.threeten.bp.LocalDate as CalendarDate
 import theme.Colors
 import theme.Typography
 
@@ -79,7 +79,7 @@ fun IncludedAndMelveToBanner(
                     .height(40.dp)
                     .fillMaxWidth()
                     .background(
-                        color = Colors.getExtraNight(),
+                        color = Colors.extraNight,
                         shape = RoundedCornerShape(4.dp)
                     )
                     .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -89,14 +89,14 @@ fun IncludedAndMelveToBanner(
                 Icon(
                     painter = painterResource(DrawableIds.ic_melveto),
                     contentDescription = "Included Nights",
-                    tint = Colors.getBody()
+                    tint = Colors.body
                 )
                 Text(
                     modifier = Modifier.padding(start = 8.dp),
                     text = stringResource(StringIds.calendar_included_nights)
                         .withPlaceholder("number_of_nights" to includedNights.toString()),
-                    style = Typography.getBody2().copy(
-                        color = Colors.getBody()
+                    style = Typography.body2.copy(
+                        color = Colors.body
                     )
                 )
                 VerticalDivider(
@@ -106,8 +106,8 @@ fun IncludedAndMelveToBanner(
                 Text(
                     modifier = Modifier.padding(start = 16.dp),
                     text = stringResource(StringIds.calendar_extra_nights) + " " + melveTo,
-                    style = Typography.getBody2().copy(
-                        color = Colors.getBody()
+                    style = Typography.body2.copy(
+                        color = Colors.body
                     )
                 )
             }
@@ -119,14 +119,14 @@ fun SelectedDate(
     label: String,
     date: CalendarDate?
 ) {
-    val labelStyle = Typography.getSectionTitles().copy(
-        color = Colors.getTitlesHeadings()
+    val labelStyle = Typography.sectionTitles.copy(
+        color = Colors.titlesHeadings
     )
 
     // The first Text uses dateStyle, which falls back to labelStyle when no date is set.
     val dateStyle = date.ifNotNullElse(
-        ifNotNull = Typography.getBody2().copy(
-            color = Colors.getTitlesHeadings()
+        ifNotNull = Typography.body2.copy(
+            color = Colors.titlesHeadings
         ),
         ifNull = labelStyle
     )

@@ -8,12 +8,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.place.DateRange
 import resources.R
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 // Shared composable lambdas for the global calendar header; each header variant also comes wrapped in a Surface.
 object BrasaRexHeaderSingletons {
     val closeIconLambda: @Composable () -> Unit = {
-        Icon(painterResource(R.drawable.ic_close), "Close Calendar", tint = Color.h())
+        Icon(painterResource(R.drawable.ic_close), "Close Calendar", tint = Color.Unspecified)
     }
     val emptyRangeLambda: @Composable () -> Unit = {
         Column {
@@ -33,12 +33,12 @@ object BrasaRexHeaderSingletons {
     }
     val dateRangeTwoDaysLambda: @Composable () -> Unit = {
         Column {
-            BrasaRexHeader(DateRange(e_2.q0(), e_2.q0().B0(2L)), null, 0, {})
+            BrasaRexHeader(DateRange(LocalDate.now(), LocalDate.now().plusDays(2L)), null, 0, {})
         }
     }
     /**
      * Despite its name, this wraps sameDayRangeLambda, whose range starts and ends on the same
-     * e_2.q0() value.
+     * LocalDate.now() value.
      */
     val oneDayRangeLambda: @Composable () -> Unit = {
         Surface(content = sameDayRangeLambda)
@@ -50,22 +50,22 @@ object BrasaRexHeaderSingletons {
         Surface(content = twoDayRangeSelectionSlotLambda)
     }
     /**
-     * Despite the name, the end is offset by B0(1L), not 2L, and the two integer arguments are 0
+     * Despite the name, the end is offset by plusDays(1L), not 2L, and the two integer arguments are 0
      * and 1.
      */
     val twoDayRangeSelectionLambda: @Composable () -> Unit = {
         Column {
-            BrasaRexHeader(DateRange(e_2.q0(), e_2.q0().B0(1L)), 0, 1, {})
+            BrasaRexHeader(DateRange(LocalDate.now(), LocalDate.now().plusDays(1L)), 0, 1, {})
         }
     }
     val twoDayRangeSelectionSlotLambda: @Composable () -> Unit = {
         Column {
-            BrasaRexHeader(DateRange(e_2.q0(), e_2.q0().B0(2L)), 1, 1, {})
+            BrasaRexHeader(DateRange(LocalDate.now(), LocalDate.now().plusDays(2L)), 1, 1, {})
         }
     }
     val sameDayRangeLambda: @Composable () -> Unit = {
         Column {
-            BrasaRexHeader(DateRange(e_2.q0(), e_2.q0()), 0, 0, {})
+            BrasaRexHeader(DateRange(LocalDate.now(), LocalDate.now()), 0, 0, {})
         }
     }
 }

@@ -17,7 +17,7 @@ object ComposableSingletons {
             Icon(
                 painter = painterResource(DrawableIds.ic_close),
                 contentDescription = null,
-                tint = Color.h
+                tint = Color.Unspecified
             )
         }
 }

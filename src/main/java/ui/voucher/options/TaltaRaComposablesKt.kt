@@ -158,7 +158,7 @@ private fun TaltaRaInfoColumn(
                     .height(16.dp)
                     .background(Colors.secondaryBackground),
             )
-            Options(
+            TaltaRaOptions(
                 prilaTia.showTicket,
                 prilaTia.showFindActivities,
                 prilaTia.showFavorites,

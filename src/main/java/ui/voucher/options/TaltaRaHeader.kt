@@ -36,16 +36,16 @@ fun TaltaRaHeader(
     ) {
         // Ticket info
         TaltaRaTicketInfo(
-            ticketCode = code,
+            code = code,
             modifier = Modifier.weight(columnSize),
-            onTicketButtonClicked = onTicketButtonClicked
+            onClick = onTicketButtonClicked
         )
 
         // Main Image
         voucherImage(
             image = image,
-            isGreyedOut = isDisabled,
-            hasGlowBackground = isActive,
+            isRedeemed = isDisabled,
+            hideLabel = isActive,
         )
 
         // Expiration date or empty space

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import modifiers.clickableItem
+import androidx.compose.foundation.clickable as clickableItem
 import theme.Colors
 import theme.Typography
 

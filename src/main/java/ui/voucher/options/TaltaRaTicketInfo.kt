@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import theme.Colors
 import theme.Typography
-import app.graphics.u1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows a pass icon above the code text, centered; tapping the icon (not the text) calls onClick,
@@ -38,14 +38,14 @@ public fun TaltaRaTicketInfo(
                 painter = painterResource(DrawableIds.ic_pass),
                 contentDescription = code,
                 modifier = Modifier.size(48.dp),
-                tint = u1_2.b.h(),
+                tint = Color.Unspecified,
             )
         }
         
         Text(
             text = code,
-            style = Typography.getBody1().copy(
-                color = Colors.getIcons()
+            style = Typography.body1.copy(
+                color = Colors.icons
             ),
         )
     }

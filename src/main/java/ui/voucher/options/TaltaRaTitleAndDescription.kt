@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import composables.TextExpandable
+import wp.TextExpandable
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
@@ -55,8 +55,8 @@ private fun ExpandableDescription(description: String, onDescriptionExpanded: ()
             .fillMaxWidth()
             .padding(horizontal = 24.dp)
             .animateContentSize(spring()),
-        style = Typography.getBody1().copy(
-            color = Colors.getBody(),
+        style = Typography.body1.copy(
+            color = Colors.body,
         ),
         collapsedMaxLine = 2,
         showMoreText = StringIds.see_more,
@@ -81,8 +81,8 @@ private fun TitleText(title: String) {
             .padding(top = 16.dp)
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
-        style = Typography.getH6().copy(
-            color = Colors.getTitlesHeadings(),
+        style = Typography.h6.copy(
+            color = Colors.titlesHeadings,
         ),
     )
 }

@@ -36,12 +36,12 @@ fun voucherImage(
         // Empty alt text; when the url fails or is empty, the placeholder drawable is shown
         // instead.
         ImageCard(
-            url = image,
-            alt = "",
-            loadingModifier = Modifier
+            image = image,
+            contentDescription = "",
+            modifier = Modifier
                 .size(120.dp)
                 .clip(RectangleShape),
-            emptyImage = DrawableIds.ic_box_placeholder,
+            placeholder = DrawableIds.ic_box_placeholder,
         )
         // With hideLabel false, a label always appears: "redeemed" if isRedeemed, otherwise
         // "inactive".

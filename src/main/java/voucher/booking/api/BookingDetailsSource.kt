@@ -1,7 +1,7 @@
 package voucher.booking.api
 
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.LocalBookingDetails
-import result.ResultWrapper
+import io.reactivex.rxjava3.core.Single as ResultWrapper
 
 interface BookingDetailsSource {
     /**

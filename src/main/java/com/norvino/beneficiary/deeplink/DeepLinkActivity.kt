@@ -6,7 +6,7 @@ import com.norvino.beneficiary.core.base.BaseStateViewBindingActivity
 import databinding.ActivityDeepLinkBinding
 import app.voucher.navigation.DeepLinkViewModel
 import app.voucher.navigation.VoucherNavigationAction
-import navigation.NavigationListener
+import ui.navigation.ScreenRefreshListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -15,7 +15,7 @@ class DeepLinkActivity : BaseStateViewBindingActivity<ActivityDeepLinkBinding, D
     override val binding by lazy { ActivityDeepLinkBinding.inflate(layoutInflater) }
     private val container by lazy { binding.root }
     override val viewModel: DeepLinkViewModel by viewModel()
-    private val router: NavigationListener by inject()
+    private val router: ScreenRefreshListener by inject()
 
     override val rootView: View
         get() = container
@@ -24,7 +24,7 @@ class DeepLinkActivity : BaseStateViewBindingActivity<ActivityDeepLinkBinding, D
      * Every navigation action except GoToHome opens home through the router. GoToHome does nothing
      * here, and this activity finishes in all cases, so it never stays on the back stack.
      */
-    override fun handleState(state: VoucherNavigationAction) {
+    override fun renderState(state: VoucherNavigationAction) {
         when (state) {
             is VoucherNavigationAction.GoToVouchers,
             is VoucherNavigationAction.GoToExperienceDetails,

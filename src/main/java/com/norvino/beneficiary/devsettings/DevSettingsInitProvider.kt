@@ -2,10 +2,10 @@ package com.norvino.beneficiary.devsettings
 
 import attestation.AttestationToggleHandler
 import com.norvino.beneficiary.data.devtools.CredentialsProvider
-import debugconfig.PreferenceStore
+import app.preferences.PreferenceStore
 import app.endpoint.EndpointProvider
-import features.FeatureToggle
-import togglekeys.toToggleKey
+import feature.toggle.FeatureToggle
+import app.config2.toToggleKey
 import toggle.options.ToggleOptionsList
 
 /**

@@ -11,7 +11,7 @@ import com.norvino.beneficiary.devsettings.DevSettingsIntent.TorleroState
 import com.norvino.beneficiary.torlero.model.Story
 import com.norvino.beneficiary.torlero.model.StoryList
 import app.core.StateViewModel
-import dispatchers.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import app.endpoint.EndpointProvider
 import environment.ServerEnvironment
 import kotlinx.coroutines.CoroutineScope
@@ -24,14 +24,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import preferences.PreferenceStore
+import app.preferences.PreferenceStore
 import resources.R
 import torlero.TorleroConfigurator
-import support.isValidEmail
+import app.support.isValidEmail
 
 internal class DevSettingsViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     getInitStateUseCase: DevSettingsInitProvider,
     private val endpointProvider: EndpointProvider,
     private val firebaseDebugConfig: PreferenceStore,
@@ -51,7 +51,7 @@ internal class DevSettingsViewModel(
 
     init {
         val initState = getInitStateUseCase()
-        updateState(mutableState, initState)
+        mutableState.updateState(initState)
         selectedEnvIndex = initState.benApiEnv
         email = initState.email
         password = initState.password
@@ -68,7 +68,7 @@ internal class DevSettingsViewModel(
         // An empty email is accepted so credentials can be cleared; only a non-empty, malformed
         // address stops the apply and shows a message.
         if (email.isNotEmpty() && !email.isValidEmail()) {
-            updateState(mutableState, OnMessageChanged("Email is not valid"))
+            mutableState.updateState(OnMessageChanged("Email is not valid"))
             return
         } else {
             val env = NorvinoApplication.instance.resources.getStringArray(R.array.env_name)
@@ -104,7 +104,7 @@ internal class DevSettingsViewModel(
         overrides.clear()
         attestationToggleHandler.setEnabled(attestationEnabled)
 
-        updateState(mutableState, Reset)
+        mutableState.updateState(Reset)
     }
 
     fun putOverride(
@@ -119,7 +119,7 @@ internal class DevSettingsViewModel(
         // local fields are updated only through setEmail and setPassword.
         val credentials = credentialsProvider.loadCredentials(index)
         selectedEnvIndex = index
-        updateState(mutableState, BenApiAuthentication(credentials.email, credentials.password))
+        mutableState.updateState(BenApiAuthentication(credentials.email, credentials.password))
     }
 
     fun setAttestationEnabled(value: Boolean) {
@@ -235,7 +235,7 @@ internal class DevSettingsViewModel(
                 // modify; until the first combine emission it stays null and those setters do
                 // nothing.
                 state = it
-                updateState(mutableState, it)
+                mutableState.updateState(it)
             }.flowOn(defaultDispatcher).launchIn(scope)
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import appnavigation.UrlOpener
 import com.norvino.beneficiary.authentication.AuthBaseFragment
-import loginui.MainContent
+import app.login.ui.MainContent
 import ui.navigation.RefreshListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.lifecycle.SessionListener
-import state.LoginState
+import com.norvino.beneficiary.retail.login.LoginState
 import app.util.ResultState
 import app.voucher.usecases.ToggleVoucherUseCase
 

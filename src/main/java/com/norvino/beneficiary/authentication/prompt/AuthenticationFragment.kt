@@ -18,7 +18,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.StringIds
 import analytics2.VouchersScreenView
-import ui.AuthenticationPrompt
+import authentication.prompt.AuthenticationPrompt
 
 class AuthenticationFragment : ComposeFragment<AuthenticationViewModel>() {
 
@@ -39,13 +39,13 @@ class AuthenticationFragment : ComposeFragment<AuthenticationViewModel>() {
     }
 
     @Composable
-    override fun FragmentContent() {
+    override fun Content() {
         // Login passes false and signup passes true as the isSignup argument.
         AuthenticationPrompt(
-            onLoginClick = {
+            onLoginClicked = {
                 findNavController().navigate(AuthenticationNavigation.factory.loginAction(false))
             },
-            onSignupClick = {
+            onSignupClicked = {
                 findNavController().navigate(AuthenticationNavigation.factory.signupAction(true))
             }
         )
@@ -75,7 +75,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationViewModel>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops unfinished handling of an older event when a newer one
                 // arrives.
-                viewModel.events.collectLatest { events ->
+                viewModel.eventFlow.collectLatest { events ->
                     if (events == AuthenticationEvent.LoginSuccess){
                         navigateToBookingHome()
                     }

@@ -19,7 +19,7 @@ class AuthenticationViewModel(
             user?.let {
                 // Emitted again on each call while a user exists, so every resume can trigger
                 // navigation.
-                mutableEvents.emit(AuthenticationEvent.LoginSuccess)
+                events.emit(AuthenticationEvent.LoginSuccess)
             }
         }
     }

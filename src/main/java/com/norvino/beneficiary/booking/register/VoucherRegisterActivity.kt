@@ -60,7 +60,7 @@ class VoucherRegisterActivity : StatelessActivity<ActivityVoucherRegisterBinding
         // lives; any other fragment falls through to the default back handling.
         val activeFragment =
             supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull()
-        if (activeFragment is BaseVoucherRegisterFragment && activeFragment.handleBackPressed()) {
+        if (activeFragment is BaseVoucherRegisterFragment<*, *> && activeFragment.handleBackPressed()) {
             // fragment has taken care of the back press action, so nothing to do here
             return
         }
@@ -110,7 +110,7 @@ class VoucherRegisterActivity : StatelessActivity<ActivityVoucherRegisterBinding
         // The start destination must be set before setGraph, since setting the graph navigates to
         // it.
         graph.setStartDestination(destinationId)
-        navHostFragment.navController.setGraph(graph)
+        navHostFragment.navController.graph = graph
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -7,7 +7,7 @@ import app.bindings.ForceUpdateBinding
 import com.norvino.beneficiary.core.base.BaseStateViewBindingActivity
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import app.resources2.StringIds
-import store.openStore
+import app.dialogs.openStore
 import app.core.StateViewModel
 import app.core.UiState
 
@@ -28,7 +28,7 @@ class AppForceUpdateActivity : BaseStateViewBindingActivity<ForceUpdateBinding, 
 
     private var initialized = false
 
-    protected val binding by lazy {
+    override val binding by lazy {
         ForceUpdateBinding.inflate(layoutInflater)
     }
 
@@ -44,13 +44,13 @@ class AppForceUpdateActivity : BaseStateViewBindingActivity<ForceUpdateBinding, 
         binding.forceUpdateAction.setThrottledClickListener(
             lifecycleScope,
             to = {
-                trackingController().track(
+                tracker.track(
                     AlertPresentedAction(
                         message = String.format(
                             getString(StringIds.update_force_text),
                             "Tavora"
                         ),
-                        positiveLabel = getString(StringIds.update_update_button)
+                        clickedButton = getString(StringIds.update_update_button)
                     )
                 )
                 openStore(this)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.bindings.RefineSearchBannerBinding
-import monitoring.LogNonFatal
+import callback.LogNonFatal
 import app.koin.KoinComponent
 import org.koin.core.component.inject
 

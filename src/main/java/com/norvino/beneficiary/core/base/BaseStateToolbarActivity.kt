@@ -40,7 +40,7 @@ abstract class BaseStateToolbarActivity<Binding, ViewModel : StateViewModel<Stat
     protected fun setToolbarTitle(@StringRes titleResId: Int) {
         // A zero titleResId leaves the custom title view unchanged instead of failing on a missing
         // resource.
-        supportActionBar?.B(0)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         titleResId.takeIf { it != 0 }?.let { rootView?.findViewById<TextView>(ViewIds.main_toolbar_title)?.apply { setText(it) } }
     }
 

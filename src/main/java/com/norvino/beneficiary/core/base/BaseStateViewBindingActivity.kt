@@ -11,7 +11,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.core.StateViewModel
 import app.di2.Marker
+import app.analytics.AnalyticsScreen
 import app.tracking3.TrackingController
+import app.tracking3.TrackingScreenComponent
 import app.util.AppLogger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -92,6 +94,14 @@ abstract class BaseStateViewBindingActivity<Binding, ViewModel : StateViewModel<
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         viewModel?.onRestoreState(savedInstanceState)
+    }
+
+    /**
+     * Sets up screen tracking for [screen]; the tracker reports it with its next dispatch.
+     */
+    protected fun trackScreen(screen: AnalyticsScreen) {
+        tracker.setup(TrackingScreenComponent(screen))
+        tracker.dispatch(this)
     }
 
     /**

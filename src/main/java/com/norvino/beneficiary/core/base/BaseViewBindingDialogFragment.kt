@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
-import language.LanguageManager
+import locale2.LanguageManager
 import app.locale2.LocaleUtils
 import app.util.AppLogger
 import org.koin.android.ext.android.inject

@@ -17,12 +17,12 @@ import app.resources2.ColorResources
 import app.resources2.Dimen
 import app.resources2.StringIds
 import app.resources2.Styles
-import util.daysBetween
-import util.formatOrNull
-import util.isSameMonth
-import util.letIfAllNotNull2
-import util.monthsBetween
-import util.replaceKeyValue
+import app.util.daysBetween
+import app.util.formatOrNull
+import app.util.isSameMonth
+import app.util.letIfAllNotNull2
+import app.util.monthsBetween
+import app.util.replaceKeyValue
 import calendar.picker.CalendarAdapter
 import calendar.picker.CalendarListener
 import calendar.picker.CalendarPageListener
@@ -35,7 +35,7 @@ import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.setEnabledSafe
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.core.utils.show
-import locale.LanguageManager
+import locale2.LanguageManager
 import ye0.e_2
 import ye0.l_2
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import connectivity.DialogHost
 import app.dialog.DialogShower
 import kotlinx.coroutines.launch
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

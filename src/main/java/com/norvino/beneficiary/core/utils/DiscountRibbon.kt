@@ -3,7 +3,7 @@ package com.norvino.beneficiary.core.utils
 import app.place.AmountValue
 import app.place.Price2
 import app.resources2.StringIds
-import com.norvino.beneficiary.app.util.formatAmountWithCode
+import app.util.formatAmountWithCode
 import java.text.DecimalFormat
 import java.util.Locale
 

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.core.utils
 
+import org.koin.core.context.GlobalContext
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -17,7 +18,7 @@ object GlideImageLoader {
     private fun createLoadListener(listener: (Boolean) -> Unit) = GlideLoadListener(listener)
 
     private fun getLogger(): AppLogger {
-        return ge0.b_2.get().get()
+        return GlobalContext.get().get()
     }
 
     fun loadImage(
@@ -48,9 +49,9 @@ object GlideImageLoader {
             }
             // An int placeholder goes through the resource-id overload. The drawable variant below
             // uses the Drawable overload instead.
-            placeholder?.apply { requestBuilder?.a0(this) }
+            placeholder?.apply { requestBuilder?.placeholder(this) }
             requestOptions?.apply { requestBuilder?.apply(this) }
-            onLoadDoneListener?.let { listener -> requestBuilder?.G0(createLoadListener(listener)) }
+            onLoadDoneListener?.let { listener -> requestBuilder?.listener(createLoadListener(listener)) }
             requestBuilder
         } catch (error: Throwable) {
             getLogger().logVerbose(TAG, "url=($url) error=$error")
@@ -81,9 +82,9 @@ object GlideImageLoader {
                 id != null -> builder.load(id)
                 else -> null
             }
-            placeholder?.apply { requestBuilder?.b0(this) }
+            placeholder?.apply { requestBuilder?.placeholder(this) }
             requestOptions?.apply { requestBuilder?.apply(this) }
-            onLoadDoneListener?.let { listener -> requestBuilder?.G0(createLoadListener(listener)) }
+            onLoadDoneListener?.let { listener -> requestBuilder?.listener(createLoadListener(listener)) }
             requestBuilder
         } catch (error: Throwable) {
             getLogger().logVerbose(TAG, "url=($url) error=$error")

@@ -1,14 +1,16 @@
 package com.norvino.beneficiary.core.utils
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class GlideLoadListener(private val listener: (Boolean) -> Unit) : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: u7.h_2<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
         // Returning false lets Glide still apply its own error handling after the callback.
@@ -17,10 +19,10 @@ class GlideLoadListener(private val listener: (Boolean) -> Unit) : RequestListen
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: u7.h_2<Drawable>?,
-        dataSource: e7.a_2?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // Returning false lets Glide set the resource on the target as normal.

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.core.utils
 
 import android.content.Context
 import app.resources2.StringIds
-import com.norvino.beneficiary.app.util.replaceKeyValue
+import app.util.replaceKeyValue
 import java.util.Locale
 
 private val postCodeFormats = mapOf(
@@ -20,8 +20,7 @@ private val postCodeFormats = mapOf(
  */
 fun Context.getPostCodeValidationMessage(locale: Locale): String =
     postCodeFormats[locale.country]?.let {
-        replaceKeyValue(
-            getString(StringIds.validation_enter_valid_post_code),
+        getString(StringIds.validation_enter_valid_post_code).replaceKeyValue(
             "postalCodeFormat",
             it
         )

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.core.utils
 import android.content.res.Resources
 import kotlin.math.roundToInt
 import app.util.ImageUrlBuilder
-import util.ImageWidth
+import app.util.ImageSize
 
 /** An [ImageUrlBuilder] implementation which uses our Thumbor service to resize images **/
 class ThumborImageUrlProvider: ImageUrlBuilder {
@@ -30,12 +30,12 @@ class ThumborImageUrlProvider: ImageUrlBuilder {
     /**
      * sets thumbnail size relative to the device screen width
      */
-    override fun applyImageSize(url: String, size: ImageWidth): String {
+    override fun applyImageSize(url: String, size: ImageSize): String {
         // Widened by 10% of the screen width in dp, e.g. 360dp gives 396 before conversion to px.
         val deviceWidth: Int = (Resources.getSystem().configuration.screenWidthDp * 1.1).toInt()
         return when(size) {
-            ImageWidth.FULL_WIDTH -> applyThumbSize(url, width = deviceWidth)
-            ImageWidth.HALL_WIDTH -> applyThumbSize(url, width = deviceWidth / 2)
+            ImageSize.FULL_WIDTH -> applyThumbSize(url, width = deviceWidth)
+            ImageSize.HALL_WIDTH -> applyThumbSize(url, width = deviceWidth / 2)
         }
     }
 

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.core.utils
 import android.text.TextPaint
 import android.text.style.URLSpan
 
-private class URLSpanNoUnderline(url: String) : URLSpan(url) {
+internal class URLSpanNoUnderline(url: String) : URLSpan(url) {
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)

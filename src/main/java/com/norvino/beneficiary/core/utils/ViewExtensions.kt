@@ -3,28 +3,32 @@ package com.norvino.beneficiary.core.utils
 import android.content.Context
 import android.graphics.Outline
 import android.graphics.Rect
+import android.os.SystemClock
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import util.throttleFirst
+import app.util.throttleFirst
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.TimeUnit
 
 /**
  * Emits the first item in each window of throttleTime milliseconds and drops the rest until that
  * window ends.
  */
-private fun <T> f40.q<T>.throttleFirstWithin(throttleTime: Long): f40.q<T> {
-    return z(throttleTime, TimeUnit.MILLISECONDS)
+private fun <T> Observable<T>.throttleFirstWithin(throttleTime: Long): Observable<T> {
+    return throttleFirst(throttleTime, TimeUnit.MILLISECONDS)
 }
 
 /**
  * Throttles to the first click per window, two seconds by default, and maps each click to Unit.
  */
-private fun <T> f40.q<T>.throttleAsUnit(throttleTime: Long = 2000): f40.q<Unit> {
-    return throttleFirstWithin(throttleTime).s { Unit }
+private fun <T> Observable<T>.throttleAsUnit(throttleTime: Long = 2000): Observable<Unit> {
+    return throttleFirstWithin(throttleTime).map { Unit }
 }
 
 fun View.show() {
@@ -57,7 +61,7 @@ fun View.setRippleForeground() {
     foreground = ContextCompat.getDrawable(context, outValue.resourceId)
 }
 
-fun View.clicksObservable() = ji.a_2.a(this)
+fun View.clicksObservable() = clicks()
 
 fun View.throttledClicks() = clicksObservable().throttleAsUnit()
 
@@ -65,9 +69,24 @@ fun View.throttledClicks() = clicksObservable().throttleAsUnit()
  * Throttling runs in the given coroutine scope, so clicks stop being handled once that scope is
  * cancelled.
  */
-fun View.setThrottledClickListener(coroutineScope: m80.j0_2, clickListener: (view: View) -> Unit) {
+fun View.setThrottledClickListener(coroutineScope: CoroutineScope, clickListener: (view: View) -> Unit) {
     val clickAction = throttleFirst(coroutineScope = coroutineScope, destinationFunction = clickListener)
     this.setOnClickListener { clickAction(it) }
+}
+
+/**
+ * Handles only the first click in each window of [throttleTime] milliseconds, so a quick double tap
+ * runs [action] once.
+ */
+fun View.onThrottledClick(throttleTime: Long = 300L, action: (view: View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= throttleTime) {
+            lastClickTime = now
+            action(it)
+        }
+    }
 }
 
 fun View.getScreenBounds(): Rect {

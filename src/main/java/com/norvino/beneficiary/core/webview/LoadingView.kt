@@ -9,11 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.LoadingViewBinding
-import resources.AnimatorResources
+import app.resources3.AnimatorResources
 import resources.ArrayResources
 import app.resources2.ColorResources
 import app.resources2.StringIds
-import strings.replaceKeyValues
+import app.util.replaceKeyValues
 import com.norvino.beneficiary.core.utils.hide
 
 /**

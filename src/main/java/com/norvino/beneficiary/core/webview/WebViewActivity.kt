@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import repository.PaymentRepository
+import app.payments.PaymentRepository
 
 class WebViewActivity : BaseStateToolbarActivity<WebViewBinding, WebViewViewModel, WebViewState>() {
 
-    protected val binding: WebViewBinding by lazy { WebViewBinding.inflate(layoutInflater) }
+    override val binding: WebViewBinding by lazy { WebViewBinding.inflate(layoutInflater) }
 
-    override val contentView: View by lazy { binding.root }
+    override val rootView: View by lazy { binding.root }
 
     override val toolbar: Toolbar by lazy { binding.toolbar.toolbar }
 

@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.wishList
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import pricing.ProductDiscount
+import app.pricing.ProductDiscountLegacy as ProductDiscount
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 
 /**

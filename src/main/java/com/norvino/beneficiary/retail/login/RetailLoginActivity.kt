@@ -23,10 +23,13 @@ import com.norvino.beneficiary.core.utils.replaceUrlSpans
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 
 import ui.navigation.CloseListener
+import account.AuthenticationService
+import app.session.Endpoints
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 import res.R
 
-import util.replacePair
+import app.util.replaceKeyValues
 
 import retail.binding.DialogProgressBinding
 import retail.binding.RetailLoginBinding
@@ -37,41 +40,39 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
 
 class RetailLoginActivity : BaseStateToolbarActivity<RetailLoginBinding, RetailLoginViewModel, LoginState>() {
-    protected val binding: RetailLoginBinding by lazy { RetailLoginBinding.inflate(layoutInflater) }
+    override val binding: RetailLoginBinding by lazy { RetailLoginBinding.inflate(layoutInflater) }
     private val rootLayout: LinearLayout by lazy { binding.root }
     private var toolbarTitleRes: Int? = null
-    private val toolbar: Toolbar by lazy { binding.retailLoginToolbar }
-    override val snackBarParent: View
+    override val toolbar: Toolbar by lazy { binding.loginToolbar }
+    override val rootView: View
         get() = rootLayout
     override val navigationIconRes: Int?
         get() = toolbarTitleRes
     override val viewModel: RetailLoginViewModel by viewModel<RetailLoginViewModel>()
     private val retailApi: CloseListener by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val authenticationService: AuthenticationService by inject()
+    private val commonLinks: Endpoints by lazy { authenticationService.getCurrentUser() }
 
     private var loadingDialog: AlertDialog? = null
-
-    override fun getToolbar(): Toolbar? {
-        return toolbar
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding.let {
-            it.retailLoginToolbar.title = ""
-            it.loginTitle.text = getString(R.string.retail_assistant_auth_title).replacePair("brand" to "Presento")
-            it.loginMessage.text = getString(R.string.retail_assistant_explanation_message).replacePair("brand" to "Presento")
+            it.loginToolbar.title = ""
+            it.loginTitle.text = getString(R.string.retail_assistant_auth_title).replaceKeyValues("brand" to "Presento")
+            it.loginMessage.text = getString(R.string.retail_assistant_explanation_message).replaceKeyValues("brand" to "Presento")
 
             val termsAndConditionsText = getString(R.string.login_terms_and_conditions_label, commonLinks.termsLink, commonLinks.privacyPolicy)
-            it.retailLoginTermsText.text = toHtmlWithBreaks(termsAndConditionsText)
-            it.retailLoginTermsText.movementMethod = h90.a_2.d()
+            it.loginTermsText.text = toHtmlWithBreaks(termsAndConditionsText)
+            it.loginTermsText.movementMethod = BetterLinkMovementMethod.getInstance()
             // The whole terms text is compiled as the pattern, so only an exact full-text match
             // gets linked with the "terms" scheme.
-            Linkify.addLinks(it.retailLoginTermsText, Pattern.compile(termsAndConditionsText), "terms")
+            Linkify.addLinks(it.loginTermsText, Pattern.compile(termsAndConditionsText), "terms")
             // Runs after fromHtml and Linkify so it also sees the spans those two added.
-            it.retailLoginTermsText.replaceUrlSpans()
+            it.loginTermsText.replaceUrlSpans()
 
-            it.retailLoginInputId.addTextChangedListener(object : TextWatcher {
+            it.retailLoginInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -81,14 +82,14 @@ class RetailLoginActivity : BaseStateToolbarActivity<RetailLoginBinding, RetailL
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit goes to the view model, which only re-evaluates whether the
                     // button is enabled; the actual validation happens on login.
-                    viewModel.onRetailerIdChanged(retailerId = it.retailLoginInputId.text.toString())
+                    viewModel.onRetailerIdChanged(retailerId = it.retailLoginInput.text.toString())
                 }
             })
 
             // The throttled listener is tied to lifecycleScope, so rapid repeat taps do not start
             // several logins at once.
             it.retailLoginButton.setThrottledClickListener(lifecycleScope) {
-                viewModel.login(retailerId = binding.retailLoginInputId.text.toString())
+                viewModel.login(retailerId = binding.retailLoginInput.text.toString())
             }
         }
     }
@@ -153,9 +154,9 @@ class RetailLoginActivity : BaseStateToolbarActivity<RetailLoginBinding, RetailL
      * Loading shows a blocking dialog; failure dismisses it before showing the error, while
      * success closes the flow without dismissing it here.
      */
-    override fun processViewState(viewState: LoginState) = when (viewState) {
+    override fun renderState(state: LoginState) = when (state) {
         is LoginState.EnableLoginButton -> {
-            binding.retailLoginButton.isEnabled = viewState.value
+            binding.retailLoginButton.isEnabled = state.value
         }
         is LoginState.LoadingState -> {
             setLoadingVisible(true)
@@ -170,16 +171,16 @@ class RetailLoginActivity : BaseStateToolbarActivity<RetailLoginBinding, RetailL
     }
 
     private fun showAuthError() {
-        showErrorDialog(
+        showDialog(
             R.string.error_title_auth,
             R.string.FS001,
-            positiveButtonText = R.string.ok,
-            onPositiveClick = { dialog, _ -> dialog.dismiss() }
+            positiveText = R.string.ok,
+            positiveAction = { dialog, _ -> dialog.dismiss() }
         )
         // Selecting the whole id after a failure lets the next typed input replace the rejected
         // value.
-        binding.retailLoginInputId.selectAll()
-        binding.retailLoginInputId.requestFocus()
+        binding.retailLoginInput.selectAll()
+        binding.retailLoginInput.requestFocus()
     }
 
     /**

@@ -2,15 +2,15 @@ package com.norvino.beneficiary.retail.login
 
 import android.app.Application
 
-import common.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 
-import usecase.AuthenticateRetailerUseCase
+import retail.AuthenticateRetailerUseCase
 
 import app.core.StateViewModel
 
 class RetailLoginViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     private val authenticateRetailerUseCase: AuthenticateRetailerUseCase
 ) : StateViewModel<LoginState>(application, dispatcherProvider) {
 
@@ -30,22 +30,22 @@ class RetailLoginViewModel(
     private fun String.isNumericRetailer(): Boolean = runCatching { toInt() != 0 && this.isLengthValid() }.getOrElse { false }
 
     fun onRetailerIdChanged(retailerId: String) {
-        updateState(getMutableState(), state = LoginState.EnableLoginButton(value = retailerId.isLengthValid()))
+        mutableState.updateState(LoginState.EnableLoginButton(value = retailerId.isLengthValid()))
     }
 
     fun login(retailerId: String) {
         // A locally invalid id fails at once without showing loading or calling the use case.
         launchSafely {
             if (!isValidRetailer(retailerId)) {
-                updateState(getMutableState(), state = LoginState.FailureState)
+                mutableState.updateState(LoginState.FailureState)
                 return@launchSafely
             }
 
-            updateState(getMutableState(), state = LoginState.LoadingState)
-            val success = authenticateRetailerUseCase(retailerId)
+            mutableState.updateState(LoginState.LoadingState)
+            val success = authenticateRetailerUseCase.execute(retailerId)
             // Any result other than true is reported as FailureState, the same state used for a
             // malformed id.
-            updateState(getMutableState(), state = if (success) LoginState.SuccessState else LoginState.FailureState)
+            mutableState.updateState(if (success) LoginState.SuccessState else LoginState.FailureState)
         }
     }
 

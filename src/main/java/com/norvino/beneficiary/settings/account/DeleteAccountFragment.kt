@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.resources2.ColorResources
 import app.resources2.StringIds
-import textutils.replaceKeyValues
+import app.util.replaceKeyValues
 import com.norvino.beneficiary.core.lifecycle.fragment.StatefulDialogFragment
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.runIfActive
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import deleteaccount.DeleteAccountState
 import deleteaccount.DeleteAccountViewModel
 import ui.binding.AccountDeleteBinding
-import navigation.NavigationListener
+import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -47,7 +47,7 @@ class DeleteAccountFragment :
         return AccountDeleteBinding.inflate(layoutInflater, viewGroup, false)
     }
 
-    override fun getViewModel(): DeleteAccountViewModel = accountViewModel
+    override val viewModel: DeleteAccountViewModel get() = accountViewModel
 
     override fun render(state: DeleteAccountState) = when (state) {
         is DeleteAccountState.Error -> showError()
@@ -89,7 +89,7 @@ class DeleteAccountFragment :
             // not cancelled when the dialog view is destroyed; the throttled listener limits
             // repeat taps to one request per throttle window.
             lifecycleScope.launch {
-                getViewModel().deleteAccount()
+                viewModel.deleteAccount()
             }
         }
 
@@ -104,16 +104,13 @@ class DeleteAccountFragment :
 
         successLayout.root.hide()
         loadingLayout.root.hide()
-        // The shimmer was started in showLoading and keeps animating while hidden unless stopped
-        // here; showSuccess stops it the same way.
-        loadingLayout.loadingShimmer.stopShimmer()
         questionLayout.root.hide()
         closeButton.show()
 
         val body = getString(StringIds.delete_account_error_body)
         // Legacy mode keeps the HTML markup of the error string, such as bold text or line breaks,
         // instead of showing the raw tags.
-        errorLayout.errorText.text = HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        errorLayout.messageText.text = HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         errorLayout.copyButton.setThrottledClickListener(viewLifecycleOwner.lifecycleScope){
             // The clipboard and toast need a Context, so the copy only runs while the fragment is
@@ -138,7 +135,6 @@ class DeleteAccountFragment :
         // hidden, so the dialog stays up until the view model emits Error or Success.
         setDismissible(false)
         loadingLayout.root.show()
-        loadingLayout.loadingShimmer.startShimmer()
 
         questionLayout.root.hide()
         errorLayout.root.hide()
@@ -151,7 +147,6 @@ class DeleteAccountFragment :
         successLayout.root.show()
 
         loadingLayout.root.hide()
-        loadingLayout.loadingShimmer.stopShimmer()
         questionLayout.root.hide()
         errorLayout.root.hide()
         closeButton.show()

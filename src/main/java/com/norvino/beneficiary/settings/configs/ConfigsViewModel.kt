@@ -1,14 +1,14 @@
 package com.norvino.beneficiary.settings.configs
 
 import kotlinx.coroutines.flow.update
-import locale.AvailableLanguagesUseCase
-import locale.ClearSelectedLanguageUseCase
+import locale2.AvailableLanguagesUseCase
+import locale2.ClearSelectedLanguageUseCase
 import state.StateHolder
-import app.user.ClearCurrentUserUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import app.user.GetUserUseCase
 
 class ConfigsViewModel(
-    private val clearCurrentUserUseCase: ClearCurrentUserUseCase,
+    private val clearCurrentUserUseCase: ClearCurrentUserUseCaseLegacy,
     private val clearSelectedLanguageUseCase: ClearSelectedLanguageUseCase,
     private val getCurrentUserUseCase: GetUserUseCase,
     private val availableLanguagesUseCase: AvailableLanguagesUseCase
@@ -21,7 +21,7 @@ class ConfigsViewModel(
     suspend fun changeCountryLanguage() {
         clearCurrentUserUseCase.run()
         clearSelectedLanguageUseCase.run()
-        events.update { ConfigsUiState.OpenMapAction }
+        mutableState.update { ConfigsUiState.OpenMapAction }
     }
 
     suspend fun validateUserAuthentication() {
@@ -31,7 +31,7 @@ class ConfigsViewModel(
         // available; zero or one gives false.
         val shouldShowLanguagePicker = availableLanguages.size > 1
 
-        events.update {
+        mutableState.update {
             ConfigsUiState.Validated(
                 isUserAuthenticated,
                 shouldShowLanguagePicker

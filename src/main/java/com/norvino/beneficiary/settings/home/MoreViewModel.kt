@@ -1,32 +1,32 @@
 package com.norvino.beneficiary.settings.home
 
-import app.state2.SetAccountDeletionAskedUseCase
+import app.state2.SetAlreadyAskAccountDeletionUseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import locale.ClearSelectedLanguageUseCase
+import locale2.ClearSelectedLanguageUseCase
 import state.StateHolder
-import app.user.ClearCurrentUserUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import app.user.GetUserUseCase
 import app.user.ObserveUserUseCase
 
 class MoreViewModel(
-    private val clearCurrentUserUseCase: ClearCurrentUserUseCase,
+    private val clearCurrentUserUseCase: ClearCurrentUserUseCaseLegacy,
     private val getCurrentUserUseCase: GetUserUseCase,
     private val observeCurrentUserUseCase: ObserveUserUseCase,
     private val clearSelectedLanguageUseCase: ClearSelectedLanguageUseCase,
-    private val setAlreadyAskAccountDeletionUseCase: SetAccountDeletionAskedUseCase
+    private val setAlreadyAskAccountDeletionUseCase: SetAlreadyAskAccountDeletionUseCase
 ) : StateHolder<MoreUiState?>() {
 
     suspend fun handleAuthenticationAction(force: Boolean) {
         when (getCurrentUserUseCase.run()) {
             null -> {
                 // Emit a one-shot state, then reset it shortly after
-                events.update { MoreUiState.Pending }
+                mutableState.update { MoreUiState.Pending }
                 // The short delay lets collectors see Pending before the reset to null, so the
                 // same state can be emitted again later.
                 delay(10)
-                events.update { null }
+                mutableState.update { null }
             }
 
             else -> {
@@ -34,12 +34,12 @@ class MoreViewModel(
                 // clears the language and resets the account-deletion flag before emitting
                 // Verified.
                 if (force.not()) {
-                    events.update { MoreUiState.Unverified }
+                    mutableState.update { MoreUiState.Unverified }
                 } else {
                     clearCurrentUserUseCase.run()
                     clearSelectedLanguageUseCase.run()
                     setAlreadyAskAccountDeletionUseCase.execute(false)
-                    events.update { MoreUiState.Verified }
+                    mutableState.update { MoreUiState.Verified }
                 }
             }
         }
@@ -51,9 +51,9 @@ class MoreViewModel(
                 try {
                     // A null user maps to LoggedOut; otherwise the state carries the user's email.
                     when (user) {
-                        null -> events.update { MoreUiState.LoggedOut }
+                        null -> mutableState.update { MoreUiState.LoggedOut }
 
-                        else -> events.update { MoreUiState.UserAuthenticated(user.email) }
+                        else -> mutableState.update { MoreUiState.UserAuthenticated(user.email) }
                     }
                 } catch (e: CancellationException) {
                 }

@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.booking.activities.details
 
 import app.activitydetails.ActivityDetailsState
-import activitymodel.Activity.DetailedActivity
+import activity.model.Activity2.DetailedActivity
 import app.analytics.AnalyticsScreen
 import analyticsmapper.buildAnalyticsProduct
 import androidx.lifecycle.viewModelScope

@@ -14,8 +14,8 @@ internal class ActivitiesMapMarkerClickHandler(
         markerPosition: LatLng,
     ) {
         viewModel.onMapMarkerClicked(
-            activityIDs = activityIDs,
-            markerPosition = markerPosition,
+            ids = activityIDs,
+            position = markerPosition,
         )
     }
 

@@ -4,11 +4,11 @@ import activities.topbar.RefineSearchTopBarData
 import booking3.ActivitiesMapUseCase
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.booking.filters.ActiveFiltersCounter
+import app.booking.filters.FilterSections
 import app.booking.search.GetRelevantBookingSearchCriteriaUseCase
 import app.booking.search.GetSearchCriteriaFlowUseCase
 import app.booking.search.SaveBookingTempSearchCriteriaUseCase
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.resources2.StringIds
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locale2.LanguageManager
-import map.MapInstance
+import com.google.android.gms.maps.GoogleMap
 import mapmarkers.FilterAndListButtonState
 import mapmarkers.MapMarker
 import mapmarkers.MapMarkerDetailsState
@@ -82,7 +82,7 @@ internal class ActivitiesMapViewModel(
     private val mapUpdated = MutableStateFlow(false)
 
     private var clusters: List<MapMarker> = emptyList()
-    private val distanceCalculator = ActiveFiltersCounter()
+    private val distanceCalculator = FilterSections()
 
     private fun rebuildClusters(firstList: List<MapActivity>, secondList: List<MapActivity>) {
         // Activities sharing identical coordinates collapse into one marker: a lone activity
@@ -221,7 +221,7 @@ internal class ActivitiesMapViewModel(
             val inRetailModel = isInRetailModeUseCase()
 
             uiState.update { currentState ->
-                currentState.copy(inRetailMode = inRetailModel)
+                currentState.copy(isInRetailMode = inRetailModel)
             }
         }
     }
@@ -289,7 +289,7 @@ internal class ActivitiesMapViewModel(
                         date = null,
                         datePlaceholder = StringIds.refine_search_date_default,
                         onRefineLocationClicked = ::goBack,
-                        onRefineDateClicked = ::clearState,
+                        onRefineDateClicked = ::onRefineDateButtonClicked,
                         onCardClicked = ::onMarkerCardDismissed,
                         onMapRefreshed = ::fetchMapActivities,
                     )
@@ -302,9 +302,9 @@ internal class ActivitiesMapViewModel(
                 val isRaldeTia = selectedActivity?.product?.type != VoucherProduct.Type.NON_STAY
 
                 it.copy(
-                    enabled = true,
+                    isEnabled = true,
                     dateLabel = if (isRaldeTia) StringIds.refine_search_date_default else null,
-                    favouritesEnabled = isFavouriteFeatureEnabled(),
+                    isFavouritesEnabled = isFavouriteFeatureEnabled(),
                 )
             }
         }
@@ -317,7 +317,7 @@ internal class ActivitiesMapViewModel(
         mutableState.update { MapEvent.Back }
     }
 
-    private fun clearState() {
+    private fun onRefineDateButtonClicked() {
         mutableState.update { MapEvent.Clear }
     }
 
@@ -350,7 +350,7 @@ internal class ActivitiesMapViewModel(
 
             val markerDetails = activities.map { activity: MapActivity ->
                 val isFavorite = activity.sku in favoriteIds || activity.id in favoriteIds
-                MapMarkerMapper.toDetails(activity, isFavorite, languageManagerLegacy.locale)
+                MapMarkerMapper.toDetails(activity, isFavorite, languageManagerLegacy.getLocale())
             }
 
             markersState.update {
@@ -430,17 +430,17 @@ internal class ActivitiesMapViewModel(
         mutableState.update { MapEvent.Retry }
     }
 
-    fun onMapReady(googleMap: MapInstance, context: Context) {
+    fun onMapReady(googleMap: GoogleMap, context: Context) {
         // Tapping the map outside a marker drops the selection and shows the filter/list sheet
         // again.
-        mapHandlerDelegate.attachMap(googleMap, onMapClicked = {
+        mapHandlerDelegate.attachMap(googleMap, setOnMapClickListener = {
             clearMarkerSelection()
         })
         mapHandlerDelegate.initialize(
             context = context,
-            languageManager = languageManagerLegacy,
-            mapMarkers = { clusters },
-            onMarkerClick = ::onMapMarkerClicked,
+            languageManagerLegacy = languageManagerLegacy,
+            getMarkers = { clusters },
+            onMapMarkerClicked = ::onMapMarkerClicked,
         )
     }
 
@@ -468,7 +468,7 @@ internal class ActivitiesMapViewModel(
             // flag does not matter here.
             val marker = markers.getOrNull(index) ?: return@launch
 
-            val result = toggleBookingFavoriteActivityUseCase.toggleFavoriteActivity(marker.markerId)
+            val result = toggleBookingFavoriteActivityUseCase(marker.id)
 
             if (result is ResultState.Error) {
                 updateMarkerFavoriteAt(index)
@@ -500,7 +500,7 @@ internal class ActivitiesMapViewModel(
 
             val updatedSelectedMarkers =
                 selectedMarkers.map { marker ->
-                    val isFavorite = marker.markerId in favoriteIds
+                    val isFavorite = marker.id in favoriteIds
                     marker.copy(isFavourite = isFavorite)
                 }
 

@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.booking.activities.map
 
 import activity.model.Activity2
-import app.place.PagedResult
+import app.place.Paginated as PagedResult
 import app.search2.BookingSearchCriteria
 import app.util.ResultState
 

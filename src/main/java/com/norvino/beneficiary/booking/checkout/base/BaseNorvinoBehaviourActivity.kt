@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 import app.navigation3.BehaviourProvider
 import repository.ActivityRepository
 import repository.BehaviourRegistry
-import repository.BookingRepository
+import booking.list.BookingRepository
 import app.viewmodel.stay.BehaviourViewModel
 
 /**

@@ -10,7 +10,7 @@ import dialogs.ActivityDialogContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import userdetails.UserDetailsAction
 import booking.checkout.user.UserDetailsFormViewModel
-import userdetailsform.userDetailsFormScreen
+import booking.checkout.user.UserDetailsFormScreen
 
 /**
  * Compose screen for the user's details during checkout. The view model's one-off actions are
@@ -42,8 +42,8 @@ class UserDetailsFormFragment : ComposeFragment<UserDetailsFormViewModel>() {
             }
         }
 
-        userDetailsFormScreen(
-            viewState = screenState,
+        UserDetailsFormScreen(
+            state = screenState,
             setDefaultCountryCode = viewModel::setDefaultCountryCode,
             onBackButtonClicked = viewModel::onBackButtonClicked,
             onNextButtonClicked = viewModel::onNextButtonClicked,

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import app.payments.webview.BookingPaymentsWebViewViewModel
-import bookingpayments.showPaymentTimeoutDialog
-import bookingpayments.showQuitPaymentDialog
+import app.payments.webview.PaymentDialogs.showPaymentTimeoutDialog
+import app.payments.webview.PaymentDialogs.showQuitPaymentDialog
 import app.booking.payments.NavigationEvent
 import app.booking.payments.PaymentWebViewState
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
@@ -90,12 +90,12 @@ public class BookingPaymentsWebViewFragment : ComposeFragment<BookingPaymentsWeb
 
         WebView(
             config = upsellConfig,
-            viewModel = viewModel,
-            toolbar = {
+            listener = viewModel,
+            topAppBar = {
                 TopAppBar(
                     title = {},
                     navigationIcon = {
-                        IconButton(onClick = viewModel::onBackButtonPressed) {
+                        IconButton(onClick = viewModel::showTimeoutDialog) {
                             // No content description is set, so screen readers announce the back
                             // button without a label.
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -103,7 +103,7 @@ public class BookingPaymentsWebViewFragment : ComposeFragment<BookingPaymentsWeb
                     }
                 )
             },
-            topContent = { webView ->
+            content = { webView ->
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -136,17 +136,17 @@ public class BookingPaymentsWebViewFragment : ComposeFragment<BookingPaymentsWeb
         )
 
         // Show quit payment dialog
-        AnimatedVisibility(visible = state.isQuitPaymentRequested) {
+        AnimatedVisibility(visible = state.quitPaymentRequested) {
             // Both dialogs are driven only by state flags; the view model must clear
             // isQuitPaymentRequested after continue or quit, or the dialog stays visible.
             showQuitPaymentDialog(
-                onContinue = viewModel::onContinueButtonClicked,
-                onQuit = viewModel::onQuitButtonClicked
+                onContinue = viewModel::hideTimeoutDialog,
+                onLeave = viewModel::onQuitButtonClicked
             )
         }
 
         // Show payment timeout dialog
-        AnimatedVisibility(visible = state.isPaymentTimedOut) {
+        AnimatedVisibility(visible = state.paymentTimedOut) {
             showPaymentTimeoutDialog(
                 onConfirm = viewModel::onConfirmPaymentTimeOutButtonClicked
             )

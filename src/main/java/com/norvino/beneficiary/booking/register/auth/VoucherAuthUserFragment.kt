@@ -32,7 +32,7 @@ import voucherregister.VoucherRegisterUtils
 class VoucherAuthUserFragment(
 ) : BaseVoucherRegisterFragment<VoucherAuthUserBinding, VoucherAuthState>() {
 
-    override val voucherViewModel: VoucherAuthUserViewModel by viewModel()
+    override val viewModel: VoucherAuthUserViewModel by viewModel()
 
     private val boxNavigator: ScreenRefreshListener by inject()
 
@@ -44,7 +44,7 @@ class VoucherAuthUserFragment(
 
     private val messageHandler : LanguageManager by inject()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VoucherAuthUserBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VoucherAuthUserBinding {
         return VoucherAuthUserBinding.inflate(inflater, container, true)
     }
 
@@ -55,7 +55,7 @@ class VoucherAuthUserFragment(
                 // Authentication controls are hidden before the checks below, so they stay hidden
                 // even if the fragment finishes for a missing product or missing details.
                 binding?.run { hide(authenticationViews) }
-                val voucherProduct = selectedProduct
+                val voucherProduct = voucherProduct
                 // Registration needs both the product and the voucher details, so a missing one
                 // ends the flow here instead of submitting partial data.
                 if (voucherProduct == null) {
@@ -72,7 +72,7 @@ class VoucherAuthUserFragment(
                 // A non-empty secondaryInput takes precedence; only when it is empty is the second
                 // part split out of voucherCode.
                 val second = secondaryInput.takeUnless { it.isEmpty() } ?: VoucherRegisterUtils.secondPart(rawVoucherCode = voucherCode)
-                voucherViewModel.registerVoucher(
+                viewModel.registerVoucher(
                     first = first,
                     second = second,
                     voucherDetails = voucherDetails,
@@ -83,9 +83,9 @@ class VoucherAuthUserFragment(
             is VoucherAuthState.Loading -> showLoadingMessage()
             is VoucherAuthState.Dismissed -> dismissMessageDialog()
 
-            is VoucherAuthState.OnVoucherRegistered -> onVoucherRegistered(voucherDetails = state.voucherDetails)
+            is VoucherAuthState.OnVoucherRegistered -> showVoucherDetails(voucherDetails = state.voucherDetails)
                 .also {
-                    // The success message is shown after onVoucherRegistered has run, because also
+                    // The success message is shown after showVoucherDetails has run, because also
                     // runs its block once the call returns.
                     messageHandler.showSuccess()
                 }
@@ -108,7 +108,7 @@ class VoucherAuthUserFragment(
         super.onStart()
         // The mode is pushed on every start, so a mode changed while the fragment was stopped
         // reaches the view model before it is used again.
-        voucherViewModel.setVoucherRegisterMode(mode = voucherRegisterMode)
+        viewModel.setVoucherRegisterMode(mode = registerMode)
     }
 
     /**
@@ -124,7 +124,7 @@ class VoucherAuthUserFragment(
     private fun bindVoucherProduct() {
         // With no selected product, neither the title nor the image is bound and the layout keeps
         // its defaults.
-        val voucherProduct = selectedProduct ?: return
+        val voucherProduct = voucherProduct ?: return
         voucherProduct.name?.run {
             binding?.productTitle?.text = this
         }
@@ -178,7 +178,7 @@ class VoucherAuthUserFragment(
     private fun onVoucherConfirmDialogClick(dialog: DialogInterface, which: Int) {
         // The error dialog's button routes back to the flow matching the current mode; any other
         // mode leaves the click with no navigation.
-        when (voucherRegisterMode) {
+        when (registerMode) {
             VoucherRegisterModeLegacy.AUTOMATIC -> automaticInteractor.navigate()
             VoucherRegisterModeLegacy.MANUAL -> manualInteractor.navigate()
             else -> {}
@@ -187,7 +187,7 @@ class VoucherAuthUserFragment(
 
     private fun finishWithReason(reason: String) {
         // The reason is only logged; it does not change how the fragment finishes.
-        logger.log("VoucherAuthUserFragment", "Finishing VoucherAuthUserFragment by $reason")
+        logger.logDebug("VoucherAuthUserFragment", "Finishing VoucherAuthUserFragment by $reason")
         finishFragment()
     }
 

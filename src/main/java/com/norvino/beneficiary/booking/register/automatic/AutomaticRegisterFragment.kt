@@ -41,7 +41,7 @@ import app.resources2.StringIds
 import app.ui.binding.VoucherRegisterAutomaticBinding
 import app.deeplink.Destination
 import kotlinx.coroutines.launch
-import navigation.NavigationListener
+import ui.navigation.NavigationListener
 import navigation.NavigationResolver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -91,7 +91,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
             is AutomaticRegisterAction.OnCanProcessVoucherCode -> {
                 if (state.canProcess) {
                     // Sends the code most recently stored by submitVoucherCode for the lookup.
-                    viewModel.fetchVoucherWithCode(currentVoucherCode())
+                    viewModel.fetchVoucherWithCode(voucherCode)
                 }
             }
             is AutomaticRegisterAction.OnVoucherAuthenticated -> {
@@ -118,8 +118,8 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
                 dismissMessageDialog()
 
                 showErrorMessage(
-                    dialogTitle = StringIds.error_title_voucher_code,
-                    errorMessage = state.error,
+                    dialogTitleId = StringIds.error_title_voucher_code,
+                    error = state.error,
                 ) { _, _ ->
                     navigator.navigate(Destination.VoucherCodeError)
                 }
@@ -159,7 +159,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
 
         setScanningEnabled(true)
         // Clears any code left from a previous visit so a stale value is not reprocessed.
-        submitVoucherCode("")
+        voucherCode = ""
         super.onStart()
     }
 
@@ -251,7 +251,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
                     }, ContextCompat.getMainExecutor(it)
                 )
             } catch (e: Throwable) {
-                logger.logError("AutomaticRegisterFragment", "Can't open the Camera", e)
+                logger.logErrorWithCause("AutomaticRegisterFragment", "Can't open the Camera", e)
 
                 cameraErrorMessage.show()
             }
@@ -292,7 +292,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
                     // already gone, a null provider is passed and no preview is drawn.
                     preview.setSurfaceProvider(binding?.preview?.surfaceProvider)
                 } catch (e: Throwable) {
-                    logger.logError("AutomaticRegisterFragment", "Can't load the Camera Preview!", e)
+                    logger.logErrorWithCause("AutomaticRegisterFragment", "Can't load the Camera Preview!", e)
                 }
             }
         }
@@ -356,14 +356,14 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
                         // Only the first non-null barcode in a frame is used. Scanning then stays
                         // off until OnError or onStart turns it back on, so one box does not fire
                         // repeated lookups while the first is in flight.
-                        submitVoucherCode(code)
+                        voucherCode = code
                         viewModel.onVoucherCodeScanned(code)
                         // Disable the scanning temporarily
                         setScanningEnabled(false)
                         break
                     }
                 }
-                .addOnFailureListener { e: Exception -> logger.logException("AutomaticRegisterFragment", e) }
+                .addOnFailureListener { e: Exception -> logger.logError("AutomaticRegisterFragment", e) }
                 .addOnCompleteListener { imageProxy.close() }
         } else {
             imageProxy.close()

@@ -107,7 +107,7 @@ class AutomaticRegisterViewModel(
                 // Launched without waiting, so the navigation action below can be emitted before
                 // this call finishes; its errors are not turned into an OnError state here.
                 setVoucherSelectedVoucherUseCase.deleteVoucher(
-                    voucherCode = voucher.code,
+                    voucherId = voucher.code,
                 )
             }
 

@@ -38,7 +38,7 @@ class ConfirmationFragment :
 
   companion object
 
-  override fun inflateBinding(
+  override fun createBinding(
     inflater: LayoutInflater,
     container: ViewGroup?,
   ): VoucherConfirmationBinding {
@@ -57,7 +57,7 @@ class ConfirmationFragment :
         if (state.canProcess) {
           voucherProduct?.let { product ->
             binding?.root?.hideKeyboard()
-            viewModel.authenticateVoucher(this@ConfirmationFragment.voucherNumber, voucherCode, product)
+            viewModel.authenticateVoucher(voucherCode, secondaryInput, product)
           }
         }
       }
@@ -66,20 +66,20 @@ class ConfirmationFragment :
         showLoadingMessage()
       }
 
-      ConfirmationEvent.OnNetworkStateChanged -> {
-        viewModel.fetchVoucherWithCode(voucherCode)
+      is ConfirmationEvent.OnNetworkStateChanged -> {
+        viewModel.fetchVoucherWithCode(secondaryInput)
       }
 
       is ConfirmationEvent.OnVoucherAuthenticated -> {
         playSuccessAnimation {
-          showErrorState(state.voucherDetails)
+          showVoucherDetails(state.voucherDetails)
           bookingStore.navigate()
         }
       }
 
       is ConfirmationEvent.OnVoucherRegistered -> {
         playSuccessAnimation {
-          showErrorState(state.voucherDetails)
+          showVoucherDetails(state.voucherDetails)
           navigator.navigate()
         }
       }
@@ -96,7 +96,7 @@ class ConfirmationFragment :
   override fun onStart() {
     super.onStart()
     // The register mode is pushed to the view model on every start, not only once.
-    viewModel.setRegisterMode(this@ConfirmationFragment.registerMode)
+    viewModel.setRegisterMode(registerMode)
   }
 
   override fun onViewCreated(
@@ -122,7 +122,7 @@ class ConfirmationFragment :
       }
     }
     // Display the voucher number in groups of 3 characters separated by spaces
-    binding?.voucherCodeValue?.text = voucherNumber.chunked(3).reduce { acc, chunk -> "$acc $chunk" }
+    binding?.voucherCodeValue?.text = voucherCode.chunked(3).reduce { acc, chunk -> "$acc $chunk" }
 
     focusField(0)
 
@@ -195,7 +195,7 @@ class ConfirmationFragment :
         override fun afterTextChanged(s: Editable?) {
           s?.let {
             updateField(index, it.toString())
-            viewModel.fetchVoucherWithCode(voucherCode)
+            viewModel.fetchVoucherWithCode(secondaryInput)
             // After a character is entered, focus moves on, so clearing a field never advances
             // focus.
             if (it.isNotEmpty()) {

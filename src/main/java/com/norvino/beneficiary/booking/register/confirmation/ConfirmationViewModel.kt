@@ -53,7 +53,7 @@ class ConfirmationViewModel(
         mutableState.updateState(ConfirmationEvent.OnVoucherRegistered(voucherDetails))
     }
 
-    override fun successAnalyticsAction(
+    override fun resolveEntryMethod(
         isInRetailMode: Boolean
     ): AnalyticsAction = when {
         // Any mode other than MANUAL, including the AUTOMATIC default, is reported as a scan.
@@ -71,10 +71,10 @@ class ConfirmationViewModel(
         }
     }
 
-    override fun failureAnalyticsAction(
+    override fun resolveFailedAction(
         isInRetailMode: Boolean
     ): AnalyticsAction = when {
-        // Mirrors successAnalyticsAction so each success action has a matching failure action for
+        // Mirrors resolveEntryMethod so each success action has a matching failure action for
         // the same mode and retail flag.
         registerMode == VoucherRegisterModeLegacy.MANUAL -> {
             when {

@@ -45,7 +45,7 @@ internal class ManualRegisterFragment : BaseVoucherRegisterFragment<VoucherManua
 
     override fun renderState(state: ManualRegisterState) {
         when (state) {
-            is ManualRegisterState.OnRetry -> showLoading()
+            is ManualRegisterState.OnRetry -> showLoadingMessage()
             is ManualRegisterState.OnCancel -> dismissMessageDialog()
             is ManualRegisterState.GoToVoucherDetailsOnRetailMode -> {
                 dismissMessageDialog()
@@ -62,18 +62,18 @@ internal class ManualRegisterFragment : BaseVoucherRegisterFragment<VoucherManua
                 state.canProcess
             is ManualRegisterState.OnNetworkStateChanged -> viewModel.onCodeChanged(voucherCode)
             is ManualRegisterState.OnVoucherRetrieved -> {
-                registerVoucherService(state.voucher)
+                showProduct(state.product)
                 voucherRegisterStore.navigate()
             }
             is ManualRegisterState.OnVoucherAuthenticated -> {
                 binding?.manualInput?.clearFocus()
-                registerVoucherService(state.voucher)
-                validateVoucher(state.voucherDetails)
+                showProduct(state.product)
+                showVoucherDetails(state.voucherDetails)
                 voucherRegisterSource.navigate()
             }
             is ManualRegisterState.OnVoucherRegistered -> {
                 binding?.manualInput?.clearFocus()
-                validateVoucher(state.voucherDetails)
+                showVoucherDetails(state.voucherDetails)
                 resultHandler.navigate()
             }
             is ManualRegisterState.OnError -> {
@@ -87,7 +87,7 @@ internal class ManualRegisterFragment : BaseVoucherRegisterFragment<VoucherManua
         super.onStart()
         // Set on every start, so the mode is MANUAL again after coming back from another register
         // mode.
-        setVoucherMode(VoucherRegisterModeLegacy.MANUAL)
+        setRegisterMode(VoucherRegisterModeLegacy.MANUAL)
         binding?.manualInput?.requestFocus()
         binding?.manualInput?.showKeyboard()
     }
@@ -148,7 +148,7 @@ internal class ManualRegisterFragment : BaseVoucherRegisterFragment<VoucherManua
 
     private fun setupClickListeners() {
         binding?.toolbar?.setNavigationOnClickListener {
-            handleBackAction()
+            handleBack()
         }
         binding?.manualInputButton?.setThrottledClickListener(lifecycleScope) { view ->
             view.isEnabled = false
@@ -168,9 +168,9 @@ internal class ManualRegisterFragment : BaseVoucherRegisterFragment<VoucherManua
 
     private fun showError(error: ManualRegisterState.OnError) {
         showErrorMessage(
-            titleResource = StringIds.error_title_voucher_code,
-            descriptionResource = error.error,
-            onDismissCallback = ::onErrorDismissed,
+            dialogTitleId = StringIds.error_title_voucher_code,
+            error = error.error,
+            onDismiss = ::onErrorDismissed,
         )
     }
 

@@ -4,23 +4,23 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsAction
 import api.errors.BaseError
-import app.di2.DispatcherProvider
-import app.voucher.usecases.SetVoucherSelectedVoucherUseCase
+import app.di2.PriceBounds
+import app.voucher.usecases.DeleteVoucherUseCase
 import kotlinx.coroutines.launch
 import voucher.model.VoucherDetailsAuthenticationLegacy
 import voucher.model.VoucherLegacy
 import voucher.model.VoucherProductLegacy
 import voucherregister.BaseVoucherRegisterViewModel
 
-internal class ManualRegisterViewModel(application: Application, dispatcherProvider: DispatcherProvider,
-                                       private val setVoucherSelectedVoucherUseCase: SetVoucherSelectedVoucherUseCase) :
+internal class ManualRegisterViewModel(application: Application, dispatcherProvider: PriceBounds,
+                                       private val setVoucherSelectedVoucherUseCase: DeleteVoucherUseCase) :
         voucherregister.BaseVoucherRegisterViewModel<ManualRegisterState>(application, dispatcherProvider) {
 
     /**
      * Retail mode reports manual box entry events; the other path reports code entry events. This
      * must stay in step with resolveEntryMethod.
      */
-    override fun resolveFailedEntryMethod(isInRetailMode: Boolean) =
+    override fun resolveFailedAction(isInRetailMode: Boolean) =
             if (isInRetailMode) AnalyticsAction.RETAIL_ASS_MANUAL_BOX_ENTRY_FAILED
             else AnalyticsAction.CODE_ENTRY_FAILED
 
@@ -29,36 +29,36 @@ internal class ManualRegisterViewModel(application: Application, dispatcherProvi
             else AnalyticsAction.CODE_ENTRY_COMPLETED
 
     override fun onSubmitEnabledChanged(canProcess: Boolean) =
-            updateState(mutableState, ManualRegisterState.OnCanProcessVoucherCode(canProcess))
+            mutableState.updateState(ManualRegisterState.OnCanProcessVoucherCode(canProcess))
 
-    override fun showError(error: BaseError) = updateState(mutableState, ManualRegisterState.OnError(error))
+    override fun showError(error: BaseError) = mutableState.updateState(ManualRegisterState.OnError(error))
 
     /**
      * Loading is shown through the OnRetry state and hidden through OnCancel, so the screen must
      * read these two states as loading start and end.
      */
-    override fun showLoading() = updateState(mutableState, ManualRegisterState.OnRetry)
+    override fun showLoading() = mutableState.updateState(ManualRegisterState.OnRetry)
 
-    override fun hideLoading() = updateState(mutableState, ManualRegisterState.OnCancel)
+    override fun hideLoading() = mutableState.updateState(ManualRegisterState.OnCancel)
 
     override fun onStateChanged(hasConnection: Boolean) =
-            updateState(mutableState, ManualRegisterState.OnNetworkStateChanged(hasConnection))
+            mutableState.updateState(ManualRegisterState.OnNetworkStateChanged(hasConnection))
 
     override fun onAuthenticationRequired(voucherDetails: VoucherDetailsAuthenticationLegacy, product: VoucherProductLegacy) =
-            updateState(mutableState, ManualRegisterState.OnVoucherAuthenticated(voucherDetails, product))
+            mutableState.updateState(ManualRegisterState.OnVoucherAuthenticated(voucherDetails, product))
 
     override fun onRegistrationSuccess(voucherDetails: VoucherDetailsAuthenticationLegacy) =
-            updateState(mutableState, ManualRegisterState.OnVoucherRegistered(voucherDetails))
+            mutableState.updateState(ManualRegisterState.OnVoucherRegistered(voucherDetails))
 
     /**
      * Retail mode goes straight to the voucher details; otherwise only the product is passed on.
      * Exactly one state is emitted per fetch.
      */
     override fun onVoucherFetched(isInRetailMode: Boolean, voucher: VoucherLegacy, voucherProduct: VoucherProductLegacy) =
-            updateState(mutableState, when {
+            mutableState.updateState(when {
                 isInRetailMode -> {
                     // Store the voucher as the selected one before opening its details
-                    viewModelScope.launch { setVoucherSelectedVoucherUseCase.setSelectedVoucher(voucher.code) }
+                    viewModelScope.launch { setVoucherSelectedVoucherUseCase.deleteVoucher(voucher.code) }
                     ManualRegisterState.GoToVoucherDetailsOnRetailMode(voucher)
                 }
                 else -> ManualRegisterState.OnVoucherRetrieved(voucherProduct)

@@ -26,7 +26,7 @@ import app.ui.binding.RegisterSuccessScreenBinding
 import app.ui.binding.RegisterSuccessSingleBinding
 import decoration.DividerDecoration
 import images.ItemImage
-import navigation.NavigationListener
+import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.bundle.addItemDecorationOnce
@@ -52,7 +52,7 @@ class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding
 
     override val viewModel by viewModel<SuccessViewModel>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = RegisterSuccessScreenBinding.inflate(inflater, container, true)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = RegisterSuccessScreenBinding.inflate(inflater, container, true)
 
     override fun isDismissible() = dismissible
 
@@ -65,7 +65,7 @@ class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding
      * Loaded is only the initial state: it passes the details to the view model, which replaces it
      * with a voucher state. If there are no details, the flow is closed.
      */
-    override fun render(state: SuccessState) = when (state) {
+    override fun renderState(state: SuccessState) = when (state) {
         is SuccessState.Loaded -> voucherDetails?.let { voucherDetails ->
             viewModel.updateVoucherDetails(voucherDetails, isNewAccount ?: false)
         } ?: finishBooking()

@@ -13,7 +13,7 @@ class SuccessViewModel(
 ) : StateViewModel<SuccessState>(
     application = application,
     dispatcherProvider = dispatcherProvider,
-    initialState = SuccessState.Loaded,
+    stateInitialValue = SuccessState.Loaded,
 ) {
 
     /**
@@ -22,7 +22,7 @@ class SuccessViewModel(
      */
     fun updateVoucherDetails(voucherDetails: VoucherDetailsAuthenticationLegacy, isNewAccount: Boolean) {
         if (voucherDetails.bundle == null) {
-            updateState(mutableState, SuccessState.SingleVoucher)
+            mutableState.updateState(SuccessState.SingleVoucher)
         } else {
             val bundleProduct = voucherDetails.bundle?.product
             // Vouchers without a product are dropped, so a bundle whose vouchers all lack products
@@ -30,8 +30,7 @@ class SuccessViewModel(
             val listOfProducts = voucherDetails.bundle?.vouchers?.mapNotNull {
                 it.product
             }
-            updateState(
-                mutableState,
+            mutableState.updateState(
                 if (bundleProduct != null && listOfProducts != null && listOfProducts.isNotEmpty()) {
                     SuccessState.BundleVoucher(bundleProduct, listOfProducts, isNewAccount)
                 } else {

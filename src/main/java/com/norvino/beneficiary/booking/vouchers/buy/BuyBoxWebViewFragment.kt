@@ -53,7 +53,7 @@ class BuyBoxWebViewFragment : ComposeFragment<BuyBoxViewModel>() {
 
         WebView(
             config = config,
-            content = {
+            topAppBar = {
                 TopAppBar(
                     title = {},
                     actions = {
@@ -78,7 +78,7 @@ class BuyBoxWebViewFragment : ComposeFragment<BuyBoxViewModel>() {
                     ),
                 )
             },
-            loadingContent = {},
+            content = { webView -> webView() },
         )
     }
 }

@@ -74,6 +74,6 @@ class VoucherTicketFragment : ComposeFragment<VoucherTicketViewModel>() {
 
   private fun Context.shareTicket(view: View) {
       // drawToBitmap needs the view already laid out, otherwise it throws.
-      shareImage(view.drawToBitmap(), null)
+      shareImage(this, view.drawToBitmap(), "")
   }
 }

@@ -13,7 +13,7 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import com.norvino.beneficiary.core.calendar.view.TextStyle
 import calendar.picker.CalendarListener
-import strings.decapitalize
+import app.util.decapitalize
 import java.util.Locale
 
 class CalendarMonthView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import app.locale2.LocaleUtils
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.android.ext.android.inject
 
 /**
@@ -24,14 +24,14 @@ abstract class StatelessActivity<B : ViewBinding> : FragmentActivity() {
     // Wraps the base context so resources are resolved with the app's chosen locale.
     @CallSuper
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleUtils.applyLocale(newBase, languageManager.currentLocale()))
+        super.attachBaseContext(LocaleUtils.applyLocale(newBase, languageManager.getLocale()))
     }
 
     // The incoming configuration is replaced by one built for the app's chosen locale.
     @CallSuper
     override fun applyOverrideConfiguration(configuration: Configuration?) {
         super.applyOverrideConfiguration(LocaleUtils
-                .applyLocale(this, languageManager.currentLocale())
+                .applyLocale(this, languageManager.getLocale())
                 .resources
                 .configuration)
     }
@@ -39,7 +39,7 @@ abstract class StatelessActivity<B : ViewBinding> : FragmentActivity() {
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        languageManager.initialize()
+        languageManager.loadStoredLocale()
 
         // The binding is assigned only here, so subclasses must not read it before super.onCreate
         // returns.

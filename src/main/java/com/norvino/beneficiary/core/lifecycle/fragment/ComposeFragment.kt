@@ -11,11 +11,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.locale.LocaleProvider
+import app.locale.locale as LocalLocale
 import app.tracking3.ExtendedTrackingScreenObserver
 import app.tracking3.TrackingController
 import calendar.source.SelectionSource
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.android.ext.android.inject
 import state.StateViewModel
 
@@ -49,10 +49,10 @@ abstract class ComposeFragment<V : StateViewModel<*, *>> : Fragment() {
                 // The Unit key keeps this effect for the whole composition, so the view model is
                 // cleared once, when the composition is disposed.
                 DisposableEffect(Unit) {
-                    onDispose { viewModel.clear() }
+                    onDispose { viewModel.resetEvents() }
                 }
                 CompositionLocalProvider(
-                    LocaleProvider.localLocale provides languageManager.selectedLocale()
+                    LocalLocale provides languageManager.getLocaleOrDefault()
                 ) {
                     Content()
                 }

@@ -9,11 +9,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.locale.LocaleProvider
-import com.norvino.beneficiary.core.utils.or
-import locale.LanguageManager
+import app.locale.locale as LocalLocale
+import locale2.LanguageManager
 import org.koin.android.ext.android.inject
-import java.util.Locale
 
 /**
  * Compose fragment base that supplies a locale to its content without tracking or view model
@@ -30,7 +28,7 @@ abstract class StatefulComposeFragment<V> : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CompositionLocalProvider(
-                    LocaleProvider.localLocale provides languageManager.selectedLanguage.or(Locale.getDefault())
+                    LocalLocale provides languageManager.getLocaleOrDefault()
                 ) {
                     Content()
                 }

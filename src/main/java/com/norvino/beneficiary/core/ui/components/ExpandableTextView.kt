@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.core.ui.components
 
+import org.koin.core.component.KoinComponent
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -19,7 +20,7 @@ class ExpandableTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), fe0.a_2 {
+) : ConstraintLayout(context, attrs, defStyleAttr), KoinComponent {
     private val binding = ExpandableTextViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var isExpanded = false

@@ -1,10 +1,10 @@
 package com.norvino.beneficiary.data.booking.search
 
-import common.Coordinates
+import app.place.Coordinates2
 import app.place.DateRange
 import app.search2.BookingSearchCriteria
 import app.search2.BookingSearchLocation
-import date.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Flattens the search criteria into nullable columns so that an absent location or date range
@@ -22,9 +22,9 @@ data class BookingSearchCriteriaEntity(
    val dateStart: LocalDate?,
    val dateEnd: LocalDate?
 ) {
-   val dateRange get() = DateRange.of(dateStart, dateEnd)
+   val dateRange get() = DateRange.createOrNull(dateStart, dateEnd)
 
-   fun toSearchFilter() = BookingSearchLocation.create(name, description, qualifiedName, radius, Coordinates.of(latitude, longitude))
+   fun toSearchFilter() = BookingSearchLocation.create(name, description, qualifiedName, radius, Coordinates2.fromDoubles(latitude, longitude))
 
    // Stored values are kept only where the criteria's flag allows it; otherwise the criteria's values are taken
    fun mergeWith(criteria: BookingSearchCriteria) = copy(
@@ -36,8 +36,8 @@ data class BookingSearchCriteriaEntity(
       radius = radius.takeIf { criteria.location?.isUnknown == true } ?: criteria.location?.radius,
       latitude = latitude.takeIf { criteria.location?.isUnknown == true } ?: criteria.location?.coordinates?.latitude,
       longitude = longitude.takeIf { criteria.location?.isUnknown == true } ?: criteria.location?.coordinates?.longitude,
-      dateStart = dateStart.takeIf { criteria.dateRange?.isValid == true } ?: criteria.dateRange?.start,
-      dateEnd = dateEnd.takeIf { criteria.dateRange?.isValid == true } ?: criteria.dateRange?.end
+      dateStart = dateStart.takeIf { criteria.dateRange?.isUnspecified == false } ?: criteria.dateRange?.start,
+      dateEnd = dateEnd.takeIf { criteria.dateRange?.isUnspecified == false } ?: criteria.dateRange?.end
    )
 
    /**

@@ -50,7 +50,7 @@ class BookingSearchRepositoryImpl(
         val filter = searchCriteriaDao.findByVoucherAndProduct(voucherId, productId)
         // An empty stored range is reported as null, so callers see the same result for "no
         // criteria" and "criteria without dates".
-        return filter?.dateRange.takeIf { it !== null && !it.isEmpty() }
+        return filter?.dateRange.takeIf { it !== null && !it.isUnspecified }
     }
 
     /**
@@ -60,7 +60,7 @@ class BookingSearchRepositoryImpl(
     override suspend fun saveTempSearchCriteria(voucherId: String, productId: String) {
         val filter = searchCriteriaDao.findByVoucherAndProduct(voucherId, productId)
             ?.mergeWith(criteriaState.value)
-            ?: BookingSearchCriteriaEntity.create(criteriaState.value, voucherId, productId)
+            ?: BookingSearchCriteriaEntity.run { criteriaState.value.fromCriteria(voucherId, productId) }
         searchCriteriaDao.save(filter)
         // Resetting after the save means later in-memory edits start from default criteria rather
         // than carrying over into another voucher or product.
@@ -184,7 +184,7 @@ class BookingSearchRepositoryImpl(
             }
 
             private fun DateRange.takeValid(): DateRange? {
-                return takeIf { !isEmpty() }
+                return takeIf { !isUnspecified }
             }
         }
     }

@@ -261,7 +261,7 @@ class GooglePayPaymentService(
                 val paymentData = JSONObject(result.paymentData.toJson())
                 val orderSummary = result.orderSummary.toOrderSummary()
                 val email = result.userEmail
-                val locale = languageManager.locale ?: run {
+                val locale = languageManager.getLocale() ?: run {
                     val error = BaseError("No Locale defined.")
                     reportError(error)
                     logger.logError(TAG, error)
@@ -416,7 +416,7 @@ class GooglePayPaymentService(
      * Falls back to the context's default resources when no locale is set.
      */
     private fun getLocalizedString(stringResId: Int): String {
-        return languageManager.locale?.run {
+        return languageManager.getLocale()?.run {
             context.createConfigurationContext(
                 Configuration(context.resources.configuration).apply { setLocale(this@run) }
             )

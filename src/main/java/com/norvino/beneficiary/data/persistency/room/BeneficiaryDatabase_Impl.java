@@ -295,6 +295,33 @@ public final class BeneficiaryDatabase_Impl extends BeneficiaryDatabase {
     return _helper;
   }
 
+  /**
+   * Empties every table of the schema in one transaction, then checkpoints the write-ahead log and
+   * compacts the file when no transaction is open.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `shop_recent_search`");
+      _db.execSQL("DELETE FROM `wish_list`");
+      _db.execSQL("DELETE FROM `voucher_new`");
+      _db.execSQL("DELETE FROM `booking_search_criteria_new`");
+      _db.execSQL("DELETE FROM `recent_searches_new`");
+      _db.execSQL("DELETE FROM `booking_favorite_activity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -316,7 +343,7 @@ public final class BeneficiaryDatabase_Impl extends BeneficiaryDatabase {
     // The converter list for BookingSearchStore comes from
     // BookingSearchCriteriaDao.getDependencies, the class the matching getter below instantiates.
     _typeConvertersMap.put(BookingSearchStore.class, BookingSearchCriteriaDao.getDependencies());
-    _typeConvertersMap.put(VouchersDao.class, VoucherDaoImpl.requiredConverters());
+    _typeConvertersMap.put(VouchersDao.class, VoucherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RecentSearchesDao.class, RecentSearchesDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

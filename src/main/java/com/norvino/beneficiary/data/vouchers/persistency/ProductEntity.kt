@@ -6,7 +6,7 @@ import com.norvino.beneficiary.data.local.LocalCountry
 import com.norvino.beneficiary.data.local.LocalImage
 import com.norvino.beneficiary.data.local.LocalUniverse
 
-internal data class ProductEntity(
+data class ProductEntity(
     val id: String,
     val name: String?,
     val description: String?,

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.domain.push.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
@@ -153,12 +154,12 @@ sealed class Notification : Parcelable {
                         if (this.readInt() == 0) {
                             null
                         } else {
-                            PushNotificationTrafficData.CREATOR.createFromParcel(this)
+                            parcelableCreator<PushNotificationTrafficData>().createFromParcel(this)
                         },
                         if (this.readInt() == 0) {
                             null
                         } else {
-                            PushNotificationLinks.CREATOR.createFromParcel(this)
+                            parcelableCreator<PushNotificationLinks>().createFromParcel(this)
                         },
                         this.readString()
                     )

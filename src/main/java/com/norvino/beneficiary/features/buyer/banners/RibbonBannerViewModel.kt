@@ -20,8 +20,8 @@ class RibbonBannerViewModel(
                 // forceRefresh is passed through unchanged; true comes only from refresh().
                 val ribbonInfo = getRibbonBannerUseCase.execute(forceRefresh = forceRefresh)
                 ribbonInfo?.let {
-                    updateState(mutableState, BannerState.OnSuccess(it))
-                } ?: updateState(mutableState, BannerState.Empty)
+                    mutableState.updateState(BannerState.OnSuccess(it))
+                } ?: mutableState.updateState(BannerState.Empty)
             }
         }
     }

@@ -11,36 +11,24 @@ import com.norvino.beneficiary.core.base.BaseStateToolbarActivity
 
 class HubPageActivity () : BaseStateToolbarActivity<HubPageBinding, StateViewModel<UiState>, UiState>() {
     private var mToolbar: Toolbar? = null
-    private var viewModel: StateViewModel<UiState>? = null
+    override var viewModel: StateViewModel<UiState>? = null
     /**
      * Lazy, so the root comes from the same binding instance that getRootView hands to the base
      * class.
      */
-    private val rootView: ConstraintLayout by lazy { binding.root }
-    protected val binding: HubPageBinding by lazy { HubPageBinding.inflate(layoutInflater) }
+    override val rootView: ConstraintLayout by lazy { binding.root }
+    override val binding: HubPageBinding by lazy { HubPageBinding.inflate(layoutInflater) }
     var campaignKey: String = ""
         private set
 
-    /**
-     * Returns null until viewModel is assigned.
-     */
-    override fun getViewModel(): StateViewModel<UiState>? {
-        return viewModel
-    }
-
-    override fun getRootView(): View {
-        return rootView
-    }
-
-    override fun getToolbar(): Toolbar? {
-        return mToolbar
-    }
+    override val toolbar: Toolbar?
+        get() = mToolbar
 
     override fun onToolbarNavigationClick() {
         onBackPressed()
     }
 
-    override fun render(state: UiState) {
+    override fun renderState(state: UiState) {
 
     }
 

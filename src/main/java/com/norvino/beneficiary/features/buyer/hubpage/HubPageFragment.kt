@@ -41,15 +41,15 @@ import app.product.list2.ProductAdapter
 import app.ui.categories.CategoryListAdapter
 import app.ui.categories.CategorySpacingDecoration
 import app.cms.config.RibbonBanner
-import databinding.HubPageBinding
-import extensions.addItemDecorationOnce
+import app.ui.binding2.HubPageBinding
+import app.bundle.addItemDecorationOnce
 import ui.navigation.ClickListener
 import ui.navigation.NavigationEventListener
 import ui.navigation.ReloadListener
 import ui.navigation.TitleCallback
 import app.product.list.ProductClickConfig
 import app.product.list.ProductListAdapter
-import products.SpacingItemDecoration
+import app.product.list.SpacingItemDecoration
 import app.routing.HubNavigationRouter
 import app.routing.SearchNavigator
 import rowcategories.RowCategoryAdapter
@@ -296,12 +296,12 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         attachScrollListener()
         setupStickyRibbon()
 
-        val hub = state.hub
-        val wishListEnabled = state.wishListEnabled
+        val hub = state.data
+        val wishListEnabled = state.isWishListEnabled
         bindToolbar(
             title = hub.title,
             wishListEnabled = wishListEnabled,
-            hasProductsFavourite = state.favouriteEnabled
+            hasProductsFavourite = state.hasProductsFavourite
         )
         bindBanner(hub.banner)
         bindCategoryList(hub.horizontalCategories)

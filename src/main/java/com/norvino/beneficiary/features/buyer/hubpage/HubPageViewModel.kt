@@ -3,7 +3,7 @@ package com.norvino.beneficiary.features.buyer.hubpage
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.core.StateViewModel
-import app.di2.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import app.hubpage.GetHubPageConfigUseCase
 import app.hubpage.HubPageModel
 import app.product.ProductConfigUpdater
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import wishlist.model.WishListProduct
+import mapper.WishListProductMapper
 import wishlist.usecase.AddWishListProductUseCase
 import wishlist.usecase.GetWishListFlowUseCase
 import wishlist.usecase.HasWishListProductsUseCase
@@ -31,7 +31,7 @@ import wishlist.usecase.RemoveWishListProductUseCase
 
 class HubPageViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     private val hubUseCase: GetHubPageConfigUseCase,
     private val featureToggleUseCase: FeatureToggleChecker,
     private val getWishListFlowUseCase: GetWishListFlowUseCase,
@@ -65,8 +65,8 @@ class HubPageViewModel(
         viewModelScope.launch {
             setProductFiltersInitialConfigUseCase.updateConfig(
                 ProductListConfig(
-                    screenTitle = title,
-                    initialFilters = ProductListFilters(baseFilters = baseFilters)
+                    title = title,
+                    filters = ProductListFilters(baseFilters = baseFilters)
                 )
             )
         }
@@ -74,7 +74,7 @@ class HubPageViewModel(
 
     init {
         // Reloads the hub page for the current campaign whenever a refresh is requested
-        collectSafely(
+        (
             refreshTrigger
                 .flatMapLatest { campaignIdFlow }
                 .filterNotNull()
@@ -99,7 +99,7 @@ class HubPageViewModel(
                     stateFlow.updateStateFlow(
                         ScreenState.SuccessState(
                             data = it,
-                            buyerFlowWishListEnabled = buyerFlowWishListEnabled,
+                            isWishListEnabled = buyerFlowWishListEnabled,
                             hasProductsFavourite = hasProductsFavourite
                         )
                     )
@@ -107,15 +107,15 @@ class HubPageViewModel(
                     // showing the loading state on the next attempt.
                     loadedState = it
                     refreshing = false
-                }, viewModelScope
-        )
+                }
+        ).safeLaunchIn(viewModelScope)
 
         viewModelScope.launch {
-            getWishListFlowUseCase.execute().collect { favouritesList ->
+            getWishListFlowUseCase().collect { favouritesList ->
                 try {
                     // Wishlist updates that arrive before a successful load are dropped; the
                     // success branch reads the current wishlist state itself when it loads.
-                    val currentState = mutableState.currentState as? ScreenState.SuccessState ?: return@collect
+                    val currentState = mutableState.currentState() as? ScreenState.SuccessState ?: return@collect
 
                     val newVignetteProducts = currentState.data.productVignettes?.products
                         ?.map { product -> product.withFavoritesFrom(favouritesList) } ?: emptyList()
@@ -146,7 +146,7 @@ class HubPageViewModel(
      */
     suspend fun toggleWishList(product: Product) {
         if (!product.isFavorite) {
-            addWishListProductUseCase.invoke(WishListProduct.fromProduct(product))
+            addWishListProductUseCase.invoke(WishListProductMapper.toWishListProduct(product))
         } else {
             removeWishListProductUseCase.invoke(product.id)
         }

@@ -20,7 +20,7 @@ import result.SearchResultType
 import app.ui.binding2.ShopSearchBinding
 import app.ui.recycler.UiEventListener
 import util.replaceKeyValuePair
-import bindings.bindRecyclerAdapter
+import app.widgets.bindRecyclerAdapter
 import app.divider.TypedDividerDecoration
 import app.list.decor.DividerDecoration
 import app.list.decor.HeaderSpacingDecoration

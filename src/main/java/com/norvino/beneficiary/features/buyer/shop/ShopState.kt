@@ -13,9 +13,9 @@ sealed class ShopState {
      * The only state that carries shop data and feature flags.
      */
     data class Success(
-        val data: ShopModel,
-        val isSearchEnabled: Boolean,
-        val isWishListEnabled: Boolean,
+        val shopData: ShopModel,
+        val searchEnabled: Boolean,
+        val wishListEnabled: Boolean,
         val hasProductsFavourite: Boolean
     ) : ShopState()
 }

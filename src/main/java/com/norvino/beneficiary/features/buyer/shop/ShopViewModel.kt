@@ -7,7 +7,7 @@ import feature.toggle.FeatureToggleChecker
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import product.Product
+import app.product2.Product
 import app.product2.ProductListConfig
 import app.product2.ProductListFilters
 import app.product.ProductConfigUpdater
@@ -19,7 +19,8 @@ import wishlist.usecase.GetWishListFlowUseCase
 import wishlist.usecase.GetWishListUseCase
 import wishlist.usecase.HasWishListProductsUseCase
 import wishlist.usecase.RemoveWishListProductUseCase
-import wishlistmodel.WishListProduct
+import billing.products.Product as WishListProduct
+import mapper.WishListProductMapper
 
 class ShopViewModel(
     private val shopUseCase: GetShopModelUseCase,
@@ -35,7 +36,7 @@ class ShopViewModel(
 
     // Last loaded shop model, reused when the wish list changes
     @Volatile
-    private var state: ShopModel? = null
+    private var lastShopModel: ShopModel? = null
 
     /**
      * Both children run concurrently, so the observer can see a null model and skip emissions
@@ -65,24 +66,24 @@ class ShopViewModel(
 
     private suspend fun fetchShopModel(refresh: Boolean) {
         // A refresh also shows Loading first, replacing any content on screen.
-        events.update { ShopState.Loading }
-        val shopModel = shopUseCase(force = refresh)
+        mutableState.update { ShopState.Loading }
+        val shopModel = shopUseCase(forceRefresh = refresh)
         // Stored before the favorites are read, so favorites that arrive from here on are applied
         // to this model. A null result clears it and silences the observer.
-        state = shopModel
+        lastShopModel = shopModel
         shopModel?.let { model ->
             val favorites = getWishListUseCase()
             val modelWithFavorites = model.withFavorites(favorites)
-            events.update {
+            mutableState.update {
                 ShopState.Success(
-                    model = modelWithFavorites,
-                    showSearch = isSearchFeatureEnabled(),
-                    showWishList = isWishListFeatureEnabled(),
-                    isFavorite = hasWishListProducts()
+                    shopData = modelWithFavorites,
+                    searchEnabled = isSearchFeatureEnabled(),
+                    wishListEnabled = isWishListFeatureEnabled(),
+                    hasProductsFavourite = hasWishListProducts()
                 )
             }
         } ?: run {
-            events.update { ShopState.Empty }
+            mutableState.update { ShopState.Empty }
         }
     }
 
@@ -97,15 +98,15 @@ class ShopViewModel(
     private suspend fun setupFavoritesObserver() {
         // collectLatest cancels an unfinished toggle or wish-list lookup when newer favorites
         // arrive, so only the latest list reaches the UI.
-        getWishListFlowUseCase.execute().collectLatest { favorites ->
-            val model = state ?: return@collectLatest
+        getWishListFlowUseCase().collectLatest { favorites ->
+            val model = lastShopModel ?: return@collectLatest
             val modelWithFavorites = model.withFavorites(favorites)
-            events.update {
+            mutableState.update {
                 ShopState.Success(
                     modelWithFavorites,
-                    showSearch = isSearchFeatureEnabled(),
-                    showWishList = isWishListFeatureEnabled(),
-                    isFavorite = hasWishListProducts()
+                    searchEnabled = isSearchFeatureEnabled(),
+                    wishListEnabled = isWishListFeatureEnabled(),
+                    hasProductsFavourite = hasWishListProducts()
                 )
             }
         }
@@ -115,7 +116,7 @@ class ShopViewModel(
         // The stored isFavorite flag decides the action, so a stale product toggles the wrong way.
         // Removal goes by id only.
         if (!product.isFavorite){
-            addWishListProductUseCase(WishListProduct.fromProduct(product))
+            addWishListProductUseCase(WishListProductMapper.toWishListProduct(product))
         } else {
             removeWishListProductUseCase(product.id)
         }

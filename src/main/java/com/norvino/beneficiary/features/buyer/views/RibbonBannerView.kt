@@ -26,9 +26,9 @@ class RibbonBannerView(context: Context, attributeSet: AttributeSet) :
         // Color.parseColor throws IllegalArgumentException on an unrecognised colour string, so
         // both colour fields must hold valid colour text.
         binding.root.setBackgroundColor(Color.parseColor(data.backgroundColor))
-        binding.label.text = data.text
-        binding.label.setTextColor(Color.parseColor(data.textColor))
+        binding.banner.text = data.text
+        binding.banner.setTextColor(Color.parseColor(data.textColor))
         // The label is shown only once text and colour are set.
-        binding.label.show()
+        binding.banner.show()
     }
 }

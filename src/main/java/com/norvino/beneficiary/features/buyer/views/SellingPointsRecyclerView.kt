@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.SellingPointsItemBinding
-import cms.SellingPoint
+import app.cms.config.SellingPoint
 import com.norvino.beneficiary.core.utils.DpConverter
 import com.norvino.beneficiary.core.utils.GlideImageLoader
 import ui.grid.GridSpacingDecoration
@@ -58,7 +58,7 @@ class SellingPointsRecyclerView(context: Context, attributeSet: AttributeSet) :
         ViewHolder(binding.root) {
         fun bind(item: SellingPoint) {
             // The placeholder drawable is passed alongside the url for the icon.
-            GlideImageLoader.showImage(
+            GlideImageLoader.showImageRes(
                 item.url,
                 binding.icon,
                 DrawableIds.ic_usp_placeholder_img

@@ -1,9 +1,9 @@
 package com.norvino.beneficiary.features.buyer.wishlist
 
 import app.di2.Marker
-import checkout.CheckoutProduct
+import app.product2.Product as CheckoutProduct
 import app.cms.config.RibbonBanner
-import products.Product
+import billing.products.Product
 
 sealed class WishListAction : Marker {
 

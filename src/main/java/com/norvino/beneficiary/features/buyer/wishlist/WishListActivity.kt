@@ -15,7 +15,7 @@ class WishListActivity :
     /**
      * Always returns null, since presenter is never set.
      */
-    override fun getPresenter(): StateViewModel<UiState>? = presenter
+    override val viewModel: StateViewModel<UiState>? get() = presenter
 
     /**
      * Both lazies resolve on first access; rootView reads binding, so either one triggers the

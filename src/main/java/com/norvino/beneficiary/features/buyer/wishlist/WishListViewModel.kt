@@ -11,7 +11,8 @@ import app.payment.HasPaymentSolutionsAvailableUseCase
 import app.product.GetProductDetailsUseCase
 import app.user.GetUserUseCase
 import app.util.Resource
-import wishlistproduct.Product
+import billing.products.Product
+import mapper.WishListProductMapper
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import wishlist.usecase.AddWishListProductUseCase
 import wishlist.usecase.GetWishListFlowUseCase
 import wishlist.usecase.RemoveWishListProductUseCase
@@ -50,7 +51,7 @@ internal class WishListViewModel(
 
     init {
         viewModelScope.launch {
-            cartCreationReady = hasPaymentSolutionsAvailable.execute()
+            cartCreationReady = hasPaymentSolutionsAvailable()
         }
     }
 
@@ -62,49 +63,49 @@ internal class WishListViewModel(
         // Until the payment check stored `true`, this clears the cart action instead of starting
         // the fetch.
         if (cartCreationReady.not()) {
-            emitState(currentState, WishListAction.ClearCartAction)
+            mutableState.updateState(WishListAction.ClearCartAction)
             return
         }
         viewModelScope.launch {
-            emitState(currentState, WishListAction.RefreshAction)
+            mutableState.updateState(WishListAction.RefreshAction)
             // If product details cannot be fetched, the flow stops with a retry action and the
             // stored wish list item is left unchanged.
             val productFromApi = productDetailsUseCase(productWish.details.id) ?: run {
-                emitState(currentState, WishListAction.RetryAction)
+                mutableState.updateState(WishListAction.RetryAction)
                 return@launch
             }
             // The stored wish list entry is refreshed from the freshly fetched details before
             // checkout or cart creation uses them.
-            updateWishListProductUseCase(Product.from(productFromApi))
+            updateWishListProductUseCase(WishListProductMapper.toWishListProduct(productFromApi))
             // When the Magento toggle is off, checkout gets the fetched product directly and no
             // cart is created.
             if (magentoIntegrationEnabled.not()) {
-                emitState(currentState, WishListAction.GoToCheckoutAction(productFromApi))
+                mutableState.updateState(WishListAction.GoToCheckOut(productFromApi))
                 // The action stays in state for 100 ms so the observer can consume it once, then
                 // the state is cleared to null so the same action is not replayed.
                 delay(100)
-                emitState(currentState, null)
+                mutableState.updateState(null)
                 return@launch
             }
             // The country is sent upper case and the language lower case, whatever case the
             // language manager returns.
-            createCartUseCase.execute(
+            createCartUseCase(
                 CreateCartUseCase.CreateCartRequest(
                     listOf(productFromApi),
-                    languageManager.getCountry().uppercase(),
-                    languageManager.getLanguage().lowercase()
+                    languageManager.getCountryCode().uppercase(),
+                    languageManager.getLanguageCode().lowercase()
                 )
             ).flowOn(dispatcherProvider.upperBound).collect {
                 // Resources other than Error and Success emit nothing.
                 when (it) {
-                    is Resource.Error -> emitState(currentState, WishListAction.RetryAction)
-                    is Resource.Success -> emitState(currentState, WishListAction.CreateCartSuccessAction(productFromApi))
+                    is Resource.Error -> mutableState.updateState(WishListAction.RetryAction)
+                    is Resource.Success -> mutableState.updateState(WishListAction.OnCreateCartSuccess(productFromApi))
                     else -> {}
                 }
                 // The same short hold-then-clear applies after every emitted resource, including
                 // the ones that emit no action.
                 delay(100)
-                emitState(currentState, null)
+                mutableState.updateState(null)
             }
         }
     }
@@ -112,7 +113,7 @@ internal class WishListViewModel(
     suspend fun getRibbonBanner() {
         // A null banner leaves the state unchanged.
         val banner = withContext(Dispatchers.IO) { getRibbonBannerUseCase.execute(false) } ?: return
-        emitState(currentState, WishListAction.BannerLoadedAction(banner))
+        mutableState.updateState(WishListAction.OnBannerLoaded(banner))
     }
 
     suspend fun updateWishListProduct(product: Product) {
@@ -121,16 +122,16 @@ internal class WishListViewModel(
 
     suspend fun getWishListProducts() {
         if (analytics.hasUser().not()) {
-            emitState(currentState, WishListAction.BackAction)
+            mutableState.updateState(WishListAction.BackAction)
             return
         }
         // collectLatest drops work for an older list once a newer one arrives; an empty list
         // closes the screen rather than showing an empty list.
-        getWishListFlowUseCase.execute().collectLatest { productsList ->
+        getWishListFlowUseCase().collectLatest { productsList ->
             if (productsList.isEmpty()) {
-                emitState(currentState, WishListAction.CloseAction)
+                mutableState.updateState(WishListAction.CloseAction)
             } else {
-                emitState(currentState, WishListAction.ProductsListUpdatedAction(productsList))
+                mutableState.updateState(WishListAction.OnProductsListUpdated(productsList))
             }
         }
     }

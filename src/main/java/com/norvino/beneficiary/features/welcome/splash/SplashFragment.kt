@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.actions.AlertPresentedAction
-import app.actions.AnalyticsAction
+import app.actions.DeprecatedSdkAction
 import app.analytics3.AnalyticsEventHandler
 import app.bundle.withLocale
 import app.databinding.FragmentSplashBinding
@@ -21,7 +21,7 @@ import com.norvino.beneficiary.core.lifecycle.fragment.StatefulFragment
 import com.norvino.beneficiary.core.utils.runIfActive
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -78,7 +78,7 @@ class SplashFragment :
             setCancelable(false)
             setPositiveButton(buttonText) { dialog, _ ->
                 lifecycleScope.launch {
-                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, buttonText = buttonText))
+                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, clickedButton = buttonText))
                 }
                 activity?.finish()
                 dialog.dismiss()
@@ -108,7 +108,7 @@ class SplashFragment :
             // still active.
             setPositiveButton(updateText) { dialog, _ ->
                 lifecycleScope.launch {
-                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, buttonText = updateText))
+                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, clickedButton = updateText))
                     viewModel.markSoftUpdateNotified()
                 }
                 runIfActive {
@@ -122,7 +122,7 @@ class SplashFragment :
             // the view model for the next screen, so the same launch flow resumes past the prompt.
             setNegativeButton(continueText) { dialog, _ ->
                 lifecycleScope.launch {
-                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, buttonText = continueText))
+                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, clickedButton = continueText))
                     viewModel.markSoftUpdateNotified()
                     viewModel.loadNextScreen()
                 }
@@ -143,12 +143,12 @@ class SplashFragment :
 
             setPositiveButton(updateText) { dialog, _ ->
                 lifecycleScope.launch {
-                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, buttonText = updateText))
-                    viewModel.analytics.setComponent(AnalyticsAction.DEPRECATED_SDK)
+                    viewModel.analytics.setComponent(AlertPresentedAction(message = message, clickedButton = updateText))
+                    viewModel.analytics.setComponent(DeprecatedSdkAction)
                 }
                 // An empty footer counts as no URL. In that case the activity is finished instead
                 // of opening a link.
-                val url = navigator.footer.takeIf { it.isNotEmpty() }
+                val url = navigator.getFooter().takeIf { it.isNotEmpty() }
                 if (url != null) storeNavigator.openUrl(url)
                 else activity?.finish()
                 dialog.dismiss()

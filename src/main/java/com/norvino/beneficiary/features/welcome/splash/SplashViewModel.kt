@@ -11,22 +11,22 @@ import app.deeplink2.GetDynamicLinkFromUriUseCase
 import app.lifecycle.SessionListener
 import app.push.PushNotification
 import app.pushnotification.PushNotificationEvents
-import startup.ActivityDetailsAction
+import app.startup.BootstrapApplicationUseCase
 import app.startup.StartupFlowResult
 import app.startup.StartupFlowUseCase
-import app.state2.SetSoftUpdateNotifiedUseCase
+import app.state2.SetAlreadyNotifiedSoftUpdateUseCase
 import app.util.AppLogger
 import com.norvino.beneficiary.core.dto.PushNotificationDTO
 import kotlinx.coroutines.flow.update
-import push.tracking.TrackPushOpenedUseCase
+import push.tracking.TrackPushNotificationOpenedUseCase
 import state.StateHolder
 
 class SplashViewModel(
     private val intent: Intent,
-    private val bootstrapApplicationUseCase: ActivityDetailsAction,
+    private val bootstrapApplicationUseCase: BootstrapApplicationUseCase,
     private val startupFlowUseCase: StartupFlowUseCase,
-    private val setAlreadyNotifiedSoftUpdateUseCase: SetSoftUpdateNotifiedUseCase,
-    private val trackPushNotificationOpenedUseCase: TrackPushOpenedUseCase,
+    private val setAlreadyNotifiedSoftUpdateUseCase: SetAlreadyNotifiedSoftUpdateUseCase,
+    private val trackPushNotificationOpenedUseCase: TrackPushNotificationOpenedUseCase,
     private val dynamicLinkManager: DynamicLinkManager,
     private val getDynamicLinkFromUriUseCase: GetDynamicLinkFromUriUseCase,
     private val logger: AppLogger,
@@ -52,20 +52,20 @@ class SplashViewModel(
         // bootstrap fails and the user is sent to login.
         pushNotification?.toDomainNotification()?.let { handlePushNotification(it) }
         try {
-            bootstrapApplicationUseCase()
-            dynamicLinkManager.resolveDynamicLink(intent, viewModelScope) { destination ->
+            bootstrapApplicationUseCase.run()
+            dynamicLinkManager.setupDynamicLinkListener(intent, viewModelScope) { destination ->
                 if (destination != null) {
-                    events.update { toDynamicLinkDestination(destination) }
-                    return@resolveDynamicLink
+                    mutableState.update { toDynamicLinkDestination(destination) }
+                    return@setupDynamicLinkListener
                 }
                 // Uri.parse rejects a null deepLink with an exception, so a missing extra is
                 // logged here and startup falls through to the regular flow.
                 try {
                     val deepLinkUri = Uri.parse(deepLink)
-                    val dynamicLinkEntity = getDynamicLinkFromUriUseCase(deepLinkUri)
+                    val dynamicLinkEntity = getDynamicLinkFromUriUseCase.invoke(deepLinkUri)
                     if (dynamicLinkEntity != null) {
-                        events.update { toDynamicLinkDestination(dynamicLinkEntity) }
-                        return@resolveDynamicLink
+                        mutableState.update { toDynamicLinkDestination(dynamicLinkEntity) }
+                        return@setupDynamicLinkListener
                     }
                 } catch (e: Exception) {
                     logger.logInfo(
@@ -74,7 +74,7 @@ class SplashViewModel(
                     )
                 }
                 // No dynamic link resolved: fall back to the regular startup flow
-                events.update { toStartupDestination(startupFlowUseCase.execute(deepLink, AnalyticsScreen.SPLASH)) }
+                mutableState.update { toStartupDestination(startupFlowUseCase.execute(deepLink, AnalyticsScreen.SPLASH)) }
             }
         } catch (throwable: Throwable) {
             logger.logWarnWithCause(
@@ -82,7 +82,7 @@ class SplashViewModel(
                 message = "can't go to the right screen",
                 throwable = throwable,
             )
-            events.update { SplashDestination.GoToLogin }
+            mutableState.update { SplashDestination.GoToLogin }
         }
     }
 
@@ -91,7 +91,7 @@ class SplashViewModel(
      * Any failure maps to GoToLogin.
      */
     suspend fun loadNextScreen(): Unit =
-        events.update {
+        mutableState.update {
             // The use case runs inside the update lambda, so each attempt at the update calls it
             // again.
             try {
@@ -106,11 +106,11 @@ class SplashViewModel(
             }
         }
 
-    suspend fun markSoftUpdateNotified(): Unit = setAlreadyNotifiedSoftUpdateUseCase(true)
+    suspend fun markSoftUpdateNotified(): Unit = setAlreadyNotifiedSoftUpdateUseCase.execute(true)
 
     private suspend fun handlePushNotification(notification: PushNotification) {
         analytics.setComponent(PushNotificationEvents(notification.type, notification.trafficData))
-        trackPushNotificationOpenedUseCase.track(notification)
+        trackPushNotificationOpenedUseCase(notification)
     }
 
     /**

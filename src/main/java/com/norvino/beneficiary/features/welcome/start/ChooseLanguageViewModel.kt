@@ -4,10 +4,10 @@ import app.analytics.AnalyticsScreen
 import app.lifecycle.SessionListener
 import app.state2.GetSettingValueUseCase
 import kotlinx.coroutines.flow.update
-import locale.AvailableLanguagesUseCase
-import locale.ChangeLanguageUseCase
+import locale2.AvailableLanguagesUseCase
+import locale2.ChangeLanguageUseCase
 import retail.IsInRetailModeUseCase
-import retail.ReAuthenticateCurrentRetailerUseCase
+import retail.ReauthenticateCurrentRetailerUseCase
 import state.StateHolder
 import java.util.Locale
 
@@ -16,7 +16,7 @@ class ChooseLanguageViewModel(
     private val changeLanguageUseCase: ChangeLanguageUseCase,
     private val checkOnBoardingIsViewedUseCase: GetSettingValueUseCase,
     private val isInRetailModeUseCase: IsInRetailModeUseCase,
-    private val reAuthenticateCurrentRetailerUseCase: ReAuthenticateCurrentRetailerUseCase,
+    private val reAuthenticateCurrentRetailerUseCase: ReauthenticateCurrentRetailerUseCase,
     val analyticsService: SessionListener
 ) : StateHolder<ChooseLanguageState>() {
 
@@ -24,7 +24,7 @@ class ChooseLanguageViewModel(
      * Computed once on first access and cached, so every later read sees the same list.
      */
     private val languages = lazy {
-        availableLanguagesUseCase.execute()
+        availableLanguagesUseCase.getAvailableLocales()
     }
 
     private val availableLanguages get() = languages.value
@@ -47,13 +47,13 @@ class ChooseLanguageViewModel(
         }
 
     fun loadLanguages() {
-        events.update {
+        mutableState.update {
             ChooseLanguageState.LanguagesLoaded(availableLanguages, findDefaultLocale())
         }
     }
 
     fun selectLanguage(position: Int) {
-        events.update {
+        mutableState.update {
             // position must be a valid index into the list, else this throws.
             ChooseLanguageState.LanguageSelected(availableLanguages[position])
         }
@@ -65,14 +65,14 @@ class ChooseLanguageViewModel(
         if (localePosition == -1) return
         if (availableLanguages.lastIndex < localePosition) return
         // The language is applied before the next state is emitted.
-        changeLanguageUseCase.execute(availableLanguages[localePosition])
-        events.update {
+        changeLanguageUseCase.changeLocale(availableLanguages[localePosition])
+        mutableState.update {
             // Retail mode always goes through re-authentication. Otherwise the onboarding setting
             // alone picks the state.
-            if (isInRetailModeUseCase.execute()) {
+            if (isInRetailModeUseCase()) {
                 getRetailDestinationState()
             } else {
-                if (checkOnBoardingIsViewedUseCase.execute()) {
+                if (checkOnBoardingIsViewedUseCase.run()) {
                     ChooseLanguageState.RetailOnboardingRequired
                 } else {
                     ChooseLanguageState.RetailUnauthorized

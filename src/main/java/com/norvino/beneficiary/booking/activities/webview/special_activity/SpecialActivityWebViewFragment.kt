@@ -48,7 +48,7 @@ class SpecialActivityWebViewFragment : ComposeFragment<SpecialActivityWebViewVie
         state.config?.let { config ->
             WebView(
                 config = config,
-                onTopAppBarRequest = {
+                topAppBar = {
                     TopAppBar(
                         title = {},
                         actions = {
@@ -57,7 +57,7 @@ class SpecialActivityWebViewFragment : ComposeFragment<SpecialActivityWebViewVie
                         colors = TopAppBarDefaults.topAppBarColors(containerColor = Colors.secondaryBackground),
                     )
                 },
-                loadingContent = { WebViewLoading() }
+                content = { webView -> webView() }
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.booking.checkout.upsellreviewdetails.activities
 
-import activitymodel.ActivityModel.DetailedActivity
+import activity.model.Activity2.DetailedActivity
 import app.analytics3.AnalyticsEventHandler
 import analytics2.BookingConfirmationScreenView
 import android.animation.LayoutTransition

@@ -31,7 +31,7 @@ import app.contact.ContactAdapter
 import app.contact.PartnerContactColored
 import app.ui.binding.ActivityUpsellSuccessDetailsBinding
 import app.deeplink3.NavigationEvent
-import navigation.NavigationListener
+import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import partner.model.PartnerContactLegacy
 import resources.R

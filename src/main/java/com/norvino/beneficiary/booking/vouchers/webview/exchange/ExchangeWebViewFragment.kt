@@ -54,8 +54,7 @@ class ExchangeWebViewFragment : ComposeFragment<ExchangeWebViewViewModel>() {
       WebView(
           config = it,
           listener = viewModel,
-          loading = ExchangeWebViewComposables.instance.webViewContent,
-          content = {
+          topAppBar = {
             TopAppBar(
                 title = ExchangeWebViewComposables.instance.emptyContent,
                 actions = {
@@ -66,7 +65,8 @@ class ExchangeWebViewFragment : ComposeFragment<ExchangeWebViewViewModel>() {
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Colors.secondaryBackground),
             )
-          })
+          },
+          content = { webView -> webView() })
     }
   }
 }

@@ -51,7 +51,7 @@ class BrateLorWebViewFragment :
         if (config != null) {
             WebView(
                 config = config,
-                topBar = {
+                topAppBar = {
                     TopAppBar(
                         title = {},
                         actions = {
@@ -64,7 +64,7 @@ class BrateLorWebViewFragment :
                         colors = TopAppBarDefaults.topAppBarColors(containerColor = Colors.background),
                     )
                 },
-                loadingContent = { CircularProgressIndicator() },
+                content = { webView -> webView() },
             )
         }
     }

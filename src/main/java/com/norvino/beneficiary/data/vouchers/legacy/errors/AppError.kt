@@ -48,7 +48,7 @@ open class AppError(
             }
             localizedMessage
         } catch (e: Resources.NotFoundException) {
-            Logger.logWarning("AppError", "Localized message for error code '$code' not found.")
+            Logger.warning("AppError", "Localized message for error code '$code' not found.", e)
             context.getString(StringIds.error_unexpected_network)
         }
     } else context.getString(StringIds.error_unexpected_network)

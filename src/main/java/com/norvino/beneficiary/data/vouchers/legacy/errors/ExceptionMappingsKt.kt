@@ -6,7 +6,7 @@ import com.norvino.beneficiary.api.infrastructure.ClientException
 import com.norvino.beneficiary.api.infrastructure.ServerException
 import com.norvino.beneficiary.api.model.Error
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import responses.ClientErrorResponse
+import zj.ClientErrorResponse
 
 /**
  * A message-less client failure yields an HTTP 400 error with a retry button and drops other.
@@ -18,8 +18,8 @@ fun ClientException.clientToAppError(title: Int, other: Any?, yesButton: Int): A
         try {
             // The raw response body is preferred over the exception message as the JSON source.
             val message =
-                if (response() is ClientErrorResponse) {
-                    (response() as ClientErrorResponse).body().toString()
+                if (errorResponse is ClientErrorResponse<*>) {
+                    (errorResponse as ClientErrorResponse<*>).body.toString()
                 } else { this.message!! }
             // fromJson can return null for a JSON null body, and the later non-null assertion
             // would then throw.
@@ -27,9 +27,10 @@ fun ClientException.clientToAppError(title: Int, other: Any?, yesButton: Int): A
                 Error::class.java
             ).fromJson(message)
         } catch (e: Exception) {
-            Logger.logError(
+            Logger.error(
                 "AppError",
-                "ClientException Error parsing message -> ${message!!}"
+                "ClientException Error parsing message -> ${message!!}",
+                e
             )
         }
 
@@ -59,7 +60,7 @@ fun ClientException.clientToAppError(title: Int, other: Any?, yesButton: Int): A
 fun ServerException.serverToAppError(title: Int, yesButton: Int): AppError =
         AppError(
             type = AppError.ErrorType.API,
-            code = statusCode(),
+            code = statusCode,
             title = title,
             message = message,
             other = null,

@@ -8,7 +8,7 @@ import com.norvino.beneficiary.core.dto.OrderSummaryDTO
 import com.norvino.beneficiary.features.buyer.checkout.confirmation.success.OrderSuccessFragment
 import app.ui.binding2.OrderResultBinding
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
-import navigation.NavigationListener
+import ui.navigation.NavigationListener
 import app.checkout2.OrderSummary
 import orderresult.OrderResultState
 import orderresult.OrderResultViewModel

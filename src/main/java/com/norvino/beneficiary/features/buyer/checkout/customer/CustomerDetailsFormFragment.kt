@@ -30,7 +30,7 @@ import com.norvino.beneficiary.features.buyer.checkout.customer.dto.FormInfoDTO
 import app.ui.binding2.CustomerDetailsFormBinding
 import java.text.Collator
 import java.util.Locale
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.android.ext.android.getKoin
 import app.resources2.FontIds
 import app.resources2.StringIds

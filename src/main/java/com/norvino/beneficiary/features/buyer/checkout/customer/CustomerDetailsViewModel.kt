@@ -1,8 +1,8 @@
 package com.norvino.beneficiary.features.buyer.checkout.customer
 
 import android.app.Application
-import base.DispatcherProvider
-import com.norvino.beneficiary.core.utils.PhoneNumberHints
+import app.core.CoroutineDispatcherProvider
+import com.norvino.beneficiary.core.utils.countryCodes
 import app.checkout.CustomerDetailsInfo
 import app.checkout.FormField
 import app.checkout.FormInfo
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
-import localeutils.matchesCountry
-import localization.GetLocalCountriesUseCase
-import localization.GetLocalesByCodesUseCase
-import localization.LanguageManager
+import app.bundle.matchesCountry
+import locale2.CountryListProvider
+import locale2.CountryFilterUseCase
+import locale2.LanguageManager
 import app.util.EmptyValue
 import app.util.ResultState
 import app.user.ObserveUserUseCase
@@ -31,10 +31,10 @@ import java.util.Locale
 @OptIn(ExperimentalCoroutinesApi::class)
 class CustomerDetailsViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
-    private val getLocalesByCodesUseCase: GetLocalesByCodesUseCase,
+    dispatcherProvider: CoroutineDispatcherProvider,
+    private val getLocalesByCodesUseCase: CountryFilterUseCase,
     private val observeCurrentUserUseCase: ObserveUserUseCase,
-    private val getLocalCountriesUseCase: GetLocalCountriesUseCase,
+    private val getLocalCountriesUseCase: CountryListProvider,
     private val validateCustomerInfoUseCase: ValidateCustomerInfoUseCase,
     private val languageManager: LanguageManager
 ) : StateViewModel<CustomerDetailsAction>(application, dispatcherProvider) {
@@ -46,7 +46,7 @@ class CustomerDetailsViewModel(
      * ignored. A failed lookup yields an empty list.
      */
     val localesByCodes: StateFlow<List<Locale>> by lazy {
-        getLocalesByCodesUseCase.run(localeCodes).let {
+        getLocalesByCodesUseCase.fetchCountries(localeCodes).let {
             MutableStateFlow(if (it is ResultState.Success) it.data else listOf()).asStateFlow()
         }
     }
@@ -54,7 +54,7 @@ class CustomerDetailsViewModel(
      * Resolved once; a failed lookup yields an empty list rather than an error state.
      */
     val localCountryLocales: StateFlow<List<Locale>> by lazy {
-        getLocalCountriesUseCase.run().let {
+        getLocalCountriesUseCase.getCountries().let {
             MutableStateFlow(if (it is ResultState.Success) it.data else listOf()).asStateFlow()
         }
     }
@@ -67,12 +67,12 @@ class CustomerDetailsViewModel(
 
     fun getFormFieldsForLocale(locale: Locale?): List<FormField> =
         FormField.values().filter {
-            (it == FormField.PROVINCE && locale != null && matchesCountry(locale, Locale.ITALY)) ||
-                    (it == FormField.ADDRESS_NUMBER && locale?.country in PhoneNumberHints.countryCodes)
+            (it == FormField.PROVINCE && locale != null && locale.matchesCountry(Locale.ITALY)) ||
+                    (it == FormField.ADDRESS_NUMBER && locale?.country in countryCodes)
         }
 
     fun updateFormInfo(newFormInfo: CustomerDetailsInfo, isEVoucher: Boolean) {
-        updateState(CustomerDetailsAction.Loading)
+        mutableState.updateState(CustomerDetailsAction.Loading)
         formInfo = formInfo.copy(
             email = newFormInfo.email,
             shippingAddress = newFormInfo.shippingAddress,
@@ -89,10 +89,10 @@ class CustomerDetailsViewModel(
             val validationResult = validateCustomerInfoUseCase.validate(
                 ValidateCustomerInfoParam(
                     email = newFormInfo.email,
-                    shippingAddress = shippingInfo,
-                    billingAddress = billingInfo,
-                    selectedCountryLocale = shippingInfo.country,
-                    isDigitalOrder = isEVoucher
+                    shippingCustomerInfo = shippingInfo,
+                    billingCustomerInfo = billingInfo,
+                    locale = shippingInfo.country,
+                    isEVoucher = isEVoucher
                 )
             )
             // Only used to decide validity; an empty list means every section passed.
@@ -101,7 +101,7 @@ class CustomerDetailsViewModel(
                 validationResult.billingErrors,
                 validationResult.emailErrors
             ).flatten()
-            updateState(
+            mutableState.updateState(
                 if (allErrors.isEmpty()) {
                     // Emits the merged formInfo, not newFormInfo.
                     CustomerDetailsAction.OnValidFormSubmitted(formInfo)
@@ -117,7 +117,7 @@ class CustomerDetailsViewModel(
         }
     }
 
-    override suspend fun subscribeCollectors(scope: CoroutineScope) {
+    override suspend fun collectStates(scope: CoroutineScope) {
         refreshTrigger
             .transformLatest {
                 emitAll(observeCurrentUserUseCase.run().flowOn(mainDispatcher))
@@ -125,7 +125,7 @@ class CustomerDetailsViewModel(
             .distinctUntilChanged()
             .collect { user ->
                 try {
-                    updateState(
+                    mutableState.updateState(
                         CustomerDetailsAction.Init(
                             languageManager.currentLocale(),
                             user

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import app.core.StateViewModel
 import app.core.UiState
 import app.ui.binding2.CartRecreationErrorBinding
 import com.norvino.beneficiary.core.base.BaseViewBindingDialogFragment
@@ -16,12 +17,12 @@ import com.norvino.beneficiary.core.utils.setDebouncedClickListener
  */
 class CartRecreationError(
     val onOkClicked: () -> Unit
-) : BaseViewBindingDialogFragment<CartRecreationErrorBinding, Void, UiState>() {
-    override fun getViewModel(): Void? = null
+) : BaseViewBindingDialogFragment<CartRecreationErrorBinding, UiState>() {
+    override val viewModel: StateViewModel<UiState>? = null
 
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup
     ) = CartRecreationErrorBinding.inflate(inflater, container, true)
 
     override fun renderState(state: UiState) = Unit

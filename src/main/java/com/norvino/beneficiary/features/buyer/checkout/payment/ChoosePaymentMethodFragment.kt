@@ -8,18 +8,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEventHandler
-import bundle.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import app.payment.PaymentSolution
 import app.resources2.StringIds
 import app.tracking3.TrackingScreenComponent
 import app.ui.binding2.ChoosePaymentMethodBinding
-import widgets.bindRecyclerAdapter
+import app.widgets.bindRecyclerAdapter
 import com.norvino.beneficiary.features.buyer.checkout.BaseCheckOutStepFragment
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import adapters.PaymentMethodAdapter
-import items.PaymentMethodItem
+import app.payment.model.PaymentSolutionItem as PaymentMethodItem
 import events.ScreenViewEvent
 
 class ChoosePaymentMethodFragment :
@@ -33,8 +33,8 @@ class ChoosePaymentMethodFragment :
 
     override fun renderState(state: PaymentAction) {
         when (state) {
-            is PaymentAction.PaymentMethodsRetrieved -> showPaymentMethodList(state.info)
-            is PaymentAction.PaymentMethodSelected -> submitPaymentMethods(state.info)
+            is PaymentAction.OnPaymentMethodsRetrieved -> showPaymentMethodList(state.info)
+            is PaymentAction.OnPaymentMethodSelected -> submitPaymentMethods(state.info)
             else -> Unit
         }
     }

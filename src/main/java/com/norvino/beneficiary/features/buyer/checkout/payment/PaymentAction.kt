@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.features.buyer.checkout.payment
 
 import app.di2.Marker
-import paymentmethod.PaymentMethodItem
+import app.payment.model.PaymentSolutionItem as PaymentMethodItem
 
 /**
  * Both actions carry the full rebuilt list, so a renderer can replace its items rather than patch

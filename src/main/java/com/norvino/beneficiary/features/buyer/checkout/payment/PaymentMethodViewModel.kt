@@ -4,7 +4,7 @@ import android.app.Application
 import app.core.StateViewModel
 import app.di2.PriceBounds
 import app.payment.PaymentSolution
-import paymentmethod.PaymentMethodItem
+import app.payment.model.PaymentSolutionItem as PaymentMethodItem
 
 class PaymentMethodViewModel (
     application: Application,

@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.features.buyer.checkout.shipping
 
 import app.di2.Marker
-import shippinglist.ShippingItem
+import checkout.model.ShippingItem
 
 sealed class ShippingAction : Marker {
 

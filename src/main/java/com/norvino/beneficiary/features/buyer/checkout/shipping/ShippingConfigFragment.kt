@@ -14,14 +14,14 @@ import com.norvino.beneficiary.core.utils.isGone
 import com.norvino.beneficiary.core.utils.show
 import com.norvino.beneficiary.features.buyer.checkout.BaseCheckOutStepFragment
 import app.ui.binding2.ShippingConfigBinding
-import decoration.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import api.errors.BaseError
 import events.ShopSendMethodDisplayedEvent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.PaymentSolution
-import recycler.bindRecyclerAdapter
+import app.widgets.bindRecyclerAdapter
 import resources.R
 import app.analytics.AnalyticsScreen
 import shipping.ShippingOptionItem

@@ -12,8 +12,8 @@ import app.util.ResultState
 import favorites.repository.GetFavoriteFlagUseCase
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import shippingconfig.GetShippingConfigUseCase
-import shippinglist.ShippingItem
+import shipping.GetShippingConfigUseCase
+import checkout.model.ShippingItem
 
 class ShippingConfigViewModel(
     application: Application,
@@ -37,11 +37,11 @@ class ShippingConfigViewModel(
      */
     private fun buildSingleMethodItems(config: List<ShippingDto>): List<ShippingItem> {
         val items = mutableListOf<ShippingItem>()
-        val parentMethods = config.filter { center -> center.isEVoucher }
+        val parentMethods = config.filter { center -> center.isEVoucher() }
 
         val listItems = parentMethods.map { parentCenter ->
 
-            items.add(ShippingItem.MethodItem(parentCenter, isSelected = true))
+            items.add(ShippingItem.ShippingMethod2(parentCenter, isSelected = true))
 
             //No child needed as same method is always selected
         }
@@ -56,7 +56,7 @@ class ShippingConfigViewModel(
         val items = mutableListOf<ShippingItem>()
         // Only top-level entries become methods; children are picked up per parent below, so a
         // child whose parent is absent is dropped.
-        val parentMethods = config.filter { center -> center.hasNoParent }
+        val parentMethods = config.filter { center -> center.hasNoParent() }
 
         //Shared by all methods: once anything is selected, no further option is auto selected
         var isFirstChildSelected = false
@@ -82,7 +82,7 @@ class ShippingConfigViewModel(
                 }
             }
 
-            items.add(ShippingItem.MethodItem(parentCenter, isSelected = isParentSelected))
+            items.add(ShippingItem.ShippingMethod2(parentCenter, isSelected = isParentSelected))
 
             // Stops options of this or later parents from also being auto selected.
             if(isParentSelected) {
@@ -102,7 +102,7 @@ class ShippingConfigViewModel(
                         isFirstChildSelected = true
                     }
 
-                    ShippingItem.OptionItem(childItem, parentCenter, isChildSelected)
+                    ShippingItem.ShippingOption2(childItem, parentCenter, isChildSelected)
                 }
 
             items.addAll(options)
@@ -122,9 +122,9 @@ class ShippingConfigViewModel(
 
         // Set before the first call so the screen can block while both requests run.
         mutableState.updateState(ShippingAction.ShippingMethodUpdating)
-        val result = updateCartShippingMethod.updateShippingMethod(
-            product = summary.product.id,
-            shippingDto = selectedMethod,
+        val result = updateCartShippingMethod(
+            shippingCode = summary.product.id,
+            shippingOption = selectedMethod,
             orderSummary = summary
         )
 
@@ -134,14 +134,14 @@ class ShippingConfigViewModel(
         }
 
         // E-vouchers need only the update call; the physical add is skipped.
-        if(selectedMethod.isEVoucher) {
+        if(selectedMethod.isEVoucher()) {
             mutableState.updateState(ShippingAction.ShippingMethodAdded)
             return
         }
 
-        val result2 = addPhysicalShippingMethodToCart.addShippingMethod(
-            product = summary.product.id,
-            shippingDto = selectedMethod,
+        val result2 = addPhysicalShippingMethodToCart(
+            productId = summary.product.id,
+            shippingMethod = selectedMethod,
             orderSummary = summary
         )
 

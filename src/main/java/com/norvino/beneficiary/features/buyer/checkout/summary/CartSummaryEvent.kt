@@ -1,9 +1,9 @@
 package com.norvino.beneficiary.features.buyer.checkout.summary
 
-import app.order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.di2.Marker
-import mw.CartInformationData
-import y50.HashGenerator
+import cart.CartInformationData
+import kotlin.random.Random
 
 // Events that override equals never compare equal, not even to themselves.
 sealed class CartSummaryEvent : Marker {
@@ -17,7 +17,7 @@ sealed class CartSummaryEvent : Marker {
                * A fresh hash per call keeps hashCode as unstable as equals, so no collection can
                * rely on either.
                */
-              override fun hashCode() = HashGenerator.instance.next()
+              override fun hashCode() = Random.nextInt()
     }
     /**
      * Keeps default object equality, so a second CartLoading in a row may be dropped as a
@@ -26,7 +26,7 @@ sealed class CartSummaryEvent : Marker {
     object CartLoading: CartSummaryEvent()
     object CartIdle: CartSummaryEvent() {
         override fun equals(other: Any?) = false
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
 
     object CartReset: CartSummaryEvent()
@@ -37,44 +37,44 @@ sealed class CartSummaryEvent : Marker {
     data class OnPromoCodeValidated(val promoCodeInfo: PromoCodeInfo2): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
 
     data class OnPromoCodeValidationError(val error: Throwable? = null): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
     data class CartOnPromoCodeValidated(val code: String): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
 
-    data class OnOrderRecipeCreated(val recipeItems: List<OrderRecipe.SummaryItem>): CartSummaryEvent() {
+    data class OnOrderRecipeCreated(val recipeItems: List<SummaryItems.SummaryItem>): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
 
     data class OnPromoDeleteError(val error: Throwable?): CartSummaryEvent() {
         override fun equals(other: Any?) = false
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
 
     data class GetCartInformationSuccess(val cartInformationData: CartInformationData): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
     data class GetCartInformationError(val error: Throwable? = null): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
     data class CartRecreateError(val error: Throwable? = null): CartSummaryEvent() {
         override fun equals(other: Any?) = false
 
-        override fun hashCode() = HashGenerator.instance.next()
+        override fun hashCode() = Random.nextInt()
     }
 }

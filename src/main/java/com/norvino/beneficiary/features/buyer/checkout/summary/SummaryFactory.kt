@@ -2,7 +2,7 @@ package com.norvino.beneficiary.features.buyer.checkout.summary
 
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import com.norvino.beneficiary.features.buyer.checkout.summary.SummaryItems.SummaryItem
-import order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import java.math.BigDecimal
 
 /**

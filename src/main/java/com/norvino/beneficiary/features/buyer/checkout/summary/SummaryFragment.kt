@@ -16,9 +16,9 @@ import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import com.norvino.beneficiary.features.buyer.checkout.BaseCheckOutStepFragment
 import com.norvino.beneficiary.features.buyer.checkout.error.CartRecreationError
 import app.ui.binding2.SummaryBinding
-import decorations.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import api.errors.BaseError
-import events.AnalyticsEvent
+import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventHandler
 import app.util.ImageUrlBuilder
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.checkout2.ShippingDto
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import header.HeaderItem
 import app.order.OrderAddress
-import order.PromoCodeInfo2
+import app.order.PromoCodeInfo as PromoCodeInfo2
 import app.product2.Product
 import app.resources2.StringIds
 import java.math.BigDecimal
@@ -88,9 +88,9 @@ class SummaryItems private constructor() {
                         SummaryItem.Subtotal(
                             StringIds.subtotal_label,
                             null,
-                            p.price.priceLegacy,
-                            p.salePrice?.priceLegacy,
-                            p.hasSalePrice(),
+                            p.price.toPriceLegacy(),
+                            p.salePrice?.toPriceLegacy(),
+                            p.hasSalePrice,
                             p.discount?.value ?: BigDecimal.ZERO
                         )
                     )

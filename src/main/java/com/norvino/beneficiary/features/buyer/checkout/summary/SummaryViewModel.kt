@@ -1,13 +1,13 @@
 package com.norvino.beneficiary.features.buyer.checkout.summary
 
 import android.app.Application
-import app.cart.CartInformationData
+import cart.CartInformationData
 import app.cart.GetCartInformationUseCase
 import app.cart.promo.CartDeletePromoCodeUseCase
 import app.cart.promo.CartValidatePromoCodeUseCase
 import app.checkout2.OrderSummary
 import app.core.StateViewModel
-import app.dispatcher.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import app.mappers.toOptionItem
 import app.mappers.toSummary
 import app.order.LanguageTag
@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import locale.LanguageManager
+import locale2.LanguageManager
 import partner.error.PartnerException
 
 class SummaryViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     private val getCurrentUserUseCase: GetUserUseCase,
     private val validatePromoCodeUseCase: ValidatePromoCodeUseCase,
     private val languageManager: LanguageManager,
@@ -55,7 +55,7 @@ class SummaryViewModel(
         if (locale == null) {
             return
         }
-        val orderResult = cartDeletePromoCodeUseCase.deletePromoCode(locale.country, locale.language, orderSummary)
+        val orderResult = cartDeletePromoCodeUseCase(locale.country, locale.language, orderSummary)
         val cartSummaryEvent = when (orderResult) {
             is OrderResult.Idle -> CartSummaryEvent.CartIdle
 
@@ -70,7 +70,7 @@ class SummaryViewModel(
                 }
             }
         }
-        updateState(mutableState, cartSummaryEvent)
+        mutableState.updateState(cartSummaryEvent)
     }
 
     private suspend fun cartValidatePromoCode(code: String, orderSummary: OrderSummary) {
@@ -81,10 +81,10 @@ class SummaryViewModel(
         // LanguageTag bundles the code with the locale, so the promo code is passed as the first
         // argument alongside country and language.
         val languageTag = LanguageTag(code, locale.country, locale.language)
-        val promoCodeResult = cartValidatePromoCodeUseCase.validatePromoCode(languageTag, orderSummary)
+        val promoCodeResult = cartValidatePromoCodeUseCase(languageTag, orderSummary)
 
         val cartSummaryEvent = when (promoCodeResult) {
-            is PromoCodeResult.CartValidPromoCode -> CartSummaryEvent.CartOnPromoCodeValidated(code)
+            is PromoCodeResult.ValidPromoCode -> CartSummaryEvent.CartOnPromoCodeValidated(code)
             is PromoCodeResult.Idle -> CartSummaryEvent.CartDismissed
             is PromoCodeResult.Loading -> CartSummaryEvent.OnPromoCodeValidationError()
             is PromoCodeResult.UnknownError -> {
@@ -101,7 +101,7 @@ class SummaryViewModel(
                 CartSummaryEvent.OnPromoCodeValidationError()
             }
         }
-        updateState(mutableState, cartSummaryEvent)
+        mutableState.updateState(cartSummaryEvent)
     }
 
     // Promo code validation used when the Magento integration is disabled.
@@ -117,11 +117,11 @@ class SummaryViewModel(
         val shippingMethod = orderSummary.shippingMethod ?: return
         // The locale and shipping-method checks run before launching, so a missing value skips the
         // request without starting a coroutine or emitting any event.
-        launchSafe {
+        launchSafely {
             // The signed-in user's email takes priority; the email typed into customer details is
             // used only when no user email exists and the caller has not asked to ignore customer
             // details.
-            var email = getCurrentUserUseCase()?.email
+            var email = getCurrentUserUseCase.run()?.email
             if (email == null && !ignoreCustomerDetails) {
                 // A blank typed email is turned into null, so the request never carries an empty
                 // string as the email.
@@ -130,8 +130,8 @@ class SummaryViewModel(
             val promoCodeResult = withContext(mainDispatcher) {
                 // The discounted price is preferred as the unit price, falling back to the regular
                 // price when there is no discount.
-                val unitPrice = orderSummary.product.discountPrice?.toLegacy()
-                    ?: orderSummary.product.price.toLegacy()
+                val unitPrice = orderSummary.product.salePrice?.toPriceLegacy()
+                    ?: orderSummary.product.price.toPriceLegacy()
                 val promoCodeRequest = PromoCodeRequest(
                     code,
                     locale.country,
@@ -155,16 +155,16 @@ class SummaryViewModel(
                     CartSummaryEvent.OnPromoCodeValidationError()
                 }
             }
-            updateState(mutableState, cartSummaryEvent)
+            mutableState.updateState(cartSummaryEvent)
         }
     }
 
     fun deletePromoCode(orderSummary: OrderSummary) {
         if (magentoIntegrationEnabled) {
-            launchSafe {
+            launchSafely {
                 // The reset is emitted before the delete call, so the previous cart state is
                 // cleared while the request runs.
-                updateState(mutableState, CartSummaryEvent.CartReset)
+                mutableState.updateState(CartSummaryEvent.CartReset)
                 cartDeletePromoCode(orderSummary)
                 // The cart is fetched again after the delete finishes, whatever its result, so
                 // totals reflect the server cart even when the delete failed.
@@ -196,7 +196,7 @@ class SummaryViewModel(
             .addPromoCode(summary.promoDiscount, true)
             .addTotalPrice(magentoIntegrationEnabled)
             .build()
-        updateState(mutableState, CartSummaryEvent.OnOrderRecipeCreated(list))
+        mutableState.updateState(CartSummaryEvent.OnOrderRecipeCreated(list))
     }
 
     /**
@@ -204,21 +204,21 @@ class SummaryViewModel(
      * caller's context.
      */
     suspend fun getCartInformation(orderSummary: OrderSummary) =
-        getCartInformationUseCase.getCartInformation(orderSummary)
+        getCartInformationUseCase(orderSummary)
             .flowOn(ioDispatcher)
             .collect(CartInformationCollector())
 
 
     fun clearPromoCodeState() {
-        updateState(mutableState, CartSummaryEvent.CartLoading)
+        mutableState.updateState(CartSummaryEvent.CartLoading)
     }
 
     fun validatePromoCode(summary: OrderSummary, value: String, ignoreCustomerDetails: Boolean) {
         if (magentoIntegrationEnabled) {
-            launchSafe {
+            launchSafely {
                 // Validation follows the same reset, call and refetch order as deletion, so a
                 // validated code is always followed by fresh cart information.
-                updateState(mutableState, CartSummaryEvent.CartReset)
+                mutableState.updateState(CartSummaryEvent.CartReset)
                 cartValidatePromoCode(value, summary)
                 getCartInformation(summary)
             }
@@ -254,7 +254,7 @@ class SummaryViewModel(
 
             }
 
-            updateState(mutableState, cartSummaryEvent)
+            mutableState.updateState(cartSummaryEvent)
         }
     }
 }

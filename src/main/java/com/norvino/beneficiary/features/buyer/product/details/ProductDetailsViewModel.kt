@@ -7,7 +7,7 @@ import app.cart.CreateCartUseCase
 import app.cart.GetCartUseCase
 import app.cart2.Cart
 import app.core.StateViewModel
-import app.dispatcher.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import app.payment.HasPaymentSolutionsAvailableUseCase
 import app.product.LoadProductDetailsUseCase
 import app.product2.Product
@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import locale.LanguageManager
+import locale2.LanguageManager
 import wishlist.usecase.AddWishListProductUseCase
 import wishlist.usecase.GetWishListProductUseCase
 import wishlist.usecase.RemoveWishListProductUseCase
 import java.util.Locale
 
-class ProductDetailsViewModel(
-    bundle: Bundle, application: Application, dispatcherProvider: DispatcherProvider,
+internal class ProductDetailsViewModel(
+    bundle: Bundle, application: Application, dispatcherProvider: CoroutineDispatcherProvider,
     featureToggleUseCase: FeatureToggleChecker,
     private val loadDetailsUseCase: LoadProductDetailsUseCase,
     private val getWishListProductUseCase: GetWishListProductUseCase,
@@ -74,7 +74,7 @@ class ProductDetailsViewModel(
 
     private fun handleProductResult(result: Resource<Product>) {
 
-        _state.update(
+        mutableState.updateState(
             when (result) {
                 is Resource.Loading -> ShareProduct
                 is Resource.Success -> {
@@ -105,16 +105,16 @@ class ProductDetailsViewModel(
         val product = product ?: return
         // Refresh is emitted before the payment check, so the screen shows progress even when it
         // then ends in Dismiss.
-        _state.update(Refresh)
+        mutableState.updateState(Refresh)
         if (hasPaymentSolutionsAvailable().not()) {
-            _state.update(Dismiss)
+            mutableState.updateState(Dismiss)
             return
         }
 
         // Without the integration, checkout goes straight to the product and no cart is fetched or
         // created.
         if (!isMagentoIntegrationEnabled) {
-            _state.update(NavigateToCheckOut(product))
+            mutableState.updateState(NavigateToCheckOut(product))
             resetState()
             return
         }
@@ -128,8 +128,8 @@ class ProductDetailsViewModel(
             ?: createCartUseCase(
                 CreateCartUseCase.CreateCartRequest(
                     products = listOf(product),
-                    country = languageManager.country.uppercase(Locale.ROOT),
-                    language = languageManager.language.lowercase(Locale.ROOT)
+                    country = languageManager.getCountryCode().uppercase(Locale.ROOT),
+                    language = languageManager.getLanguageCode().lowercase(Locale.ROOT)
                 )
             )
                 .flowOn(dispatcherProvider.upperBound)
@@ -138,7 +138,7 @@ class ProductDetailsViewModel(
 
     private suspend fun handleCartResult(cartResult: Resource<Cart>, cartProduct: Product) {
 
-        _state.update(
+        mutableState.updateState(
             when (cartResult) {
                 is Resource.Loading -> Refresh
 
@@ -164,7 +164,7 @@ class ProductDetailsViewModel(
         delay(50)
         // Moving state to Retry after a one-shot navigation action keeps the same action from
         // being handled again when the screen re-subscribes.
-        _state.update(Retry)
+        mutableState.updateState(Retry)
     }
 
     suspend fun fetchCart() {
@@ -174,9 +174,9 @@ class ProductDetailsViewModel(
     suspend fun getIsProductInWishList() {
 
         val product = productId ?: return
-        val wishListProduct = getWishListProductUseCase(productId = product)
+        val wishListProduct = getWishListProductUseCase(id = product)
 
-        _state.update(OnProductWishListStateChanged(wishListProduct != null))
+        mutableState.updateState(OnProductWishListStateChanged(wishListProduct != null))
     }
 
     fun isCrossSell() = isCrossSell
@@ -202,16 +202,16 @@ class ProductDetailsViewModel(
         val pId = productId ?: return
         val pd = product ?: return
 
-        val existingWishListProduct = getWishListProductUseCase(productId = pId)
+        val existingWishListProduct = getWishListProductUseCase(id = pId)
         // Missing entries are added and present ones removed; the emitted state is true when the
         // product ends up in the wish list after a successful call.
         if (null == existingWishListProduct) {
-            val wishListProduct = wishlist.model.Product.fromProduct(pd)
+            val wishListProduct = mapper.WishListProductMapper.toWishListProduct(pd)
             val success = addWishListProductUseCase(wishListProduct)
-            _state.update(OnProductWishListStateChanged(success))
+            mutableState.updateState(OnProductWishListStateChanged(success))
         } else {
             val success = removeWishListProductUseCase(pd.id)
-            _state.update(OnProductWishListStateChanged(success.not()))
+            mutableState.updateState(OnProductWishListStateChanged(success.not()))
         }
     }
 }

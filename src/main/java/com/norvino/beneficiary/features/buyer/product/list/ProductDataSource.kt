@@ -3,21 +3,21 @@ package com.norvino.beneficiary.features.buyer.product.list
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.product2.ProductListFilters
-import com.norvino.beneficiary.features.buyer.product.list.ProductListAdapter.ListItem
-import com.norvino.beneficiary.features.buyer.product.list.ProductListAdapter.ListItem.ProductItem
-import common.DispatcherProvider
-import app.pricing.FilterGroup
+import com.norvino.beneficiary.features.buyer.product.list.ProductListViewModel.ListItem
+import com.norvino.beneficiary.features.buyer.product.list.ProductListViewModel.ListItem.ProductItem
+import app.core.CoroutineDispatcherProvider
+import app.pricing.FilterLegacy as FilterGroup
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.product.GetProductListWithFiltersUseCase
 import wishlist.usecase.GetWishListUseCase
 
-class ProductDataSource(
-    private val dispatcherProvider: DispatcherProvider,
+internal class ProductDataSource(
+    private val dispatcherProvider: CoroutineDispatcherProvider,
     private val getProductListWithFiltersUseCase: GetProductListWithFiltersUseCase,
     private val getWishListUseCase: GetWishListUseCase,
     private val filters: ProductListFilters,
-    private val onNewPageRetrieved: ((Int, List<FilterGroup>?) -> Unit)?
+    private val onNewPageRetrieved: ((Int, List<FilterGroup>) -> Unit)?
 ) : PagingSource<Int, ListItem>() {
 
     // Total item count, reported once with the first loaded page
@@ -33,7 +33,7 @@ class ProductDataSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ListItem> =
         coroutineScope {
-            withContext(dispatcherProvider.io) {
+            withContext(dispatcherProvider.lowerBound) {
                 try {
                     // Pages are numbered from 1; a missing key means the first load.
                     val page = params.key ?: DEFAULT_PAGE
@@ -63,7 +63,7 @@ class ProductDataSource(
                     }
 
                     val favorites = getWishListUseCase.invoke()
-                    val listItems = data.page.products.map { ProductItem(it.withFavoritesFrom(favorites)) }
+                    val listItems = data.page.data.map { ProductItem(it.withFavoritesFrom(favorites)) }
 
                     // Only page 1 has no previous key; the previous key is the current page
                     // itself.

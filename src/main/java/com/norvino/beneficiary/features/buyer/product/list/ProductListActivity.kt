@@ -15,9 +15,9 @@ class ProductListActivity : BaseStateViewBindingActivity<ActivityProductListBind
     override val viewModel: StateViewModel<UiState>? = null
     override val binding: ActivityProductListBinding
             by lazy { ActivityProductListBinding.inflate(layoutInflater) }
-    override val contentView: View
+    override val rootView: View
             by lazy { binding.root }
 
-    override fun render(state: UiState) {
+    override fun renderState(state: UiState) {
     }
 }

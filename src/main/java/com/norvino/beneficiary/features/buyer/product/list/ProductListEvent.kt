@@ -3,7 +3,7 @@ package com.norvino.beneficiary.features.buyer.product.list
 import app.product2.Product
 import app.cms.config.RibbonBanner
 import app.di2.Marker
-import sort.SortOption
+import app.sort.ProductSortOption as SortOption
 
 /**
  * Events for the product list screen; Idle carries no data.

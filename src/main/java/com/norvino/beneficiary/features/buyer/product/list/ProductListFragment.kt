@@ -26,7 +26,7 @@ import app.ui.binding2.ProductListBinding
 import app.divider.TypedDividerDecoration
 import exceptions.NavigationException
 import app.ui.common.FilterType
-import filters.bindFilters
+import app.ui.common.bindFilters
 import ids.MenuIds
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import app.resources2.StringIds
 import app.routing.FiltersNavigator
 import app.routing.SearchNavigator
 import app.ui.sdp.SdpDimens
-import strings.replaceKeyValue
+import app.util.replaceKeyValue
 
 class ProductListFragment :
     BaseViewBindingFragment<ProductListBinding, ProductListEvent>() {

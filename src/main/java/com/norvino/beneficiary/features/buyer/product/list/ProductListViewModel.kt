@@ -15,7 +15,7 @@ import favorites.repository.GetFavoriteFlagUseCase
 import favorites.repository.HasFavoritesUseCase
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import app.pricing.FilterGroup
+import app.pricing.FilterLegacy as FilterGroup
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,14 +24,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.WishListProductMapper
-import model.Product
-import model.ProductListFiltersUIModel
+import app.product2.Product
+import app.product2.ProductListFilters as ProductListFiltersUIModel
 import app.product.GetProductListWithFiltersUseCase
 import app.product.ProductFlowProvider
 import app.product.ProductProvider
 import app.product.ProductSortController
 import app.product.TitleProvider
-import sort.ProductSortUIModel
+import app.sort.ProductSortOption as ProductSortUIModel
 import app.tracking3.TrackingController
 import app.tracking3.TrackingScreenComponent
 import wishlist.usecase.AddWishListProductUseCase
@@ -39,7 +39,7 @@ import wishlist.usecase.GetWishListFlowUseCase
 import wishlist.usecase.GetWishListUseCase
 import wishlist.usecase.RemoveWishListProductUseCase
 
-class ProductListViewModel(
+internal class ProductListViewModel(
     application: Application,
     dispatcherProvider: PriceBounds,
     featureToggleUseCase: FeatureToggleChecker,
@@ -71,7 +71,6 @@ class ProductListViewModel(
     private val crossSellCategoryUseCase: HasFavoritesUseCase = useCrossSellCategoryUseCase
     private val sortUseCase: ProductSortController = setSortUseCase
     private val filtersTitleUseCase: TitleProvider = getProductFiltersTitleUseCase
-    private val analytics: TrackingController = analyticsHelper
     /**
      * Read fresh on each access, so appliedFilters and sort follow the latest config and fall back
      * to empty filters and the default sort when none exists.
@@ -80,7 +79,7 @@ class ProductListViewModel(
     var availableFilters = listOf<FilterGroup>()
         private set
     val appliedFilters get() = currentConfig?.appliedFilters ?: emptyMap()
-    val sort get() = currentConfig?.sort ?: ProductSortUIModel.default()
+    val sort get() = currentConfig?.sort ?: ProductSortUIModel.getDefault()
     val filtersTitle get() = filtersTitleUseCase()
     val isWishListEnabled: Boolean
         get() = featureToggles.isEnabled(FeatureToggle.BUYERS_FLOW_WISH_LIST_FEATURE)
@@ -114,7 +113,7 @@ class ProductListViewModel(
             pageLoading = true
             createPagingData(it)
         }.flatMapLatest { it.flow }.cachedIn(viewModelScope)
-        updateState(mutableState, ProductListEvent.Idle)
+        mutableState.updateState(ProductListEvent.Idle)
     }
 
     /**
@@ -122,7 +121,7 @@ class ProductListViewModel(
      * event.
      */
     private suspend fun observeWishList() {
-        wishListFlow.observe().collect { wishListItems ->
+        wishListFlow().collect { wishListItems ->
             try {
                 val wishList = WishListProductMapper.fromWishList(wishListItems)
                 // Compares the last list passed to updateFavourites with the new wish list by id;
@@ -132,7 +131,7 @@ class ProductListViewModel(
                 }
                 // Depends on the raw wish-list items, not the mapped list.
                 hasProducts = wishListItems.isNotEmpty()
-                updateState(mutableState, ProductListEvent.OnFavouritesUpdated(wishList, removedFromWishList))
+                mutableState.updateState(ProductListEvent.OnFavouritesUpdated(wishList, removedFromWishList))
             } catch (exception: CancellationException) {
                 // A cancelled update is skipped; collecting goes on.
             }
@@ -182,12 +181,12 @@ class ProductListViewModel(
             val info = withContext(mainDispatcher) {
                 val banner = ribbonBanner.execute(false)
                 ProductListEvent.OnInfoRetrieved(
-                    data = page,
-                    banner = banner,
+                    total = page,
+                    ribbonBanner = banner,
                     sortOption = filters.sort
                 )
             }
-            updateState(mutableState, info)
+            mutableState.updateState(info)
         }
     }
 

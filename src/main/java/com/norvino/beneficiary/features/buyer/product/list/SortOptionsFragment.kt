@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding2.SortOptionsBinding
 import resources.R
-import sort.SortOption
+import app.sort.ProductSortOption as SortOption
 
 class SortOptionsFragment : BottomSheetDialogFragment() {
 
@@ -128,7 +128,8 @@ class SortOptionsFragment : BottomSheetDialogFragment() {
                 SortOption.PRICE_ASCENDING -> sortPriceAsc
                 SortOption.PRICE_DESCENDING -> sortPriceDesc
                 SortOption.REVIEWS -> sortReviews
-            }.isChecked = true
+                else -> null
+            }?.isChecked = true
         }
     }
 

@@ -1,9 +1,9 @@
 package com.norvino.beneficiary.data.vouchers.legacy.models.box
 
 import com.norvino.beneficiary.api.model.ProductDetailsByVoucher
-import imagemappers.toLocalImage
-import localmappers.toLocalCountry
-import localmappers.toLocalUniverse
+import app.mapping.toLocalCountry
+import app.mapping.toLocalUniverse
+import data.image.toLocalImage
 
 /**
  * Copies each field as is; null images, universe or countries stay null rather than becoming
@@ -17,7 +17,7 @@ fun ProductDetailsByVoucher.toLocalProductDetails() = LocalProductDetails(
         isMixed = this.isMixed,
         isExchangeOnly = this.isExchangeOnly,
         customType = this.customType,
-        images = this.images?.map { toLocalImage(it) },
-        universe = this.universe?.let { toLocalUniverse(it) },
+        images = this.images?.map { it.toLocalImage() },
+        universe = this.universe?.toLocalUniverse(),
         countries = this.countries?.map { it.toLocalCountry() }
 )

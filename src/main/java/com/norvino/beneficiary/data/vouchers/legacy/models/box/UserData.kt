@@ -10,15 +10,17 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonadapters.BigDecimalAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import moshi.adapters.BigDecimalAdapter2
 import moshi.adapters.DateTimeAdapter
 import moshi.adapters.EnumJsonAdapterFactory
-import jsonadapters.LocalDateTimeAdapter
+import moshi.adapters.LocalDateTimeAdapter2
 import moshi.adapters.UniverseAdapter
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import java.io.IOException
 import java.math.BigDecimal
+import java.util.Locale
 
 data class UserData(val boxes: List<Box>? = emptyList(), val language: String? = null, val isBoxesUpdatedFlag: Boolean? = false) {
 
@@ -28,20 +30,20 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
         private fun getMoshiKotlin(): Moshi {
             return Moshi.Builder()
                     .add(EnumJsonAdapterFactory())
-                    .add(BigDecimal::class.java, BigDecimalAdapter().nullSafe())
-                    .add(LocalDateTime::class.java, DateTimeAdapter().nullSafe())
-                    .add(LocalDate::class.java, LocalDateTimeAdapter().nullSafe())
+                    .add(BigDecimal::class.java, BigDecimalAdapter2().nullSafe())
+                    .add(LocalDate::class.java, DateTimeAdapter().nullSafe())
+                    .add(LocalDateTime::class.java, LocalDateTimeAdapter2().nullSafe())
                     .add(LocalUniverse::class.java, UniverseAdapter().nullSafe())
                     .add(ArrayDequeAdapter())
                     .add(ArrayDequeRecentSearchAdapter())
                     .add(LocationAdapter())
-                    .addLast(l30.a_2())
+                    .addLast(KotlinJsonAdapterFactory())
                     .build()
         }
 
         private fun deleteUserData(key: String) {
             Logger.debug(TAG, "deleteUserData key($key)")
-            val editor = AppContextHolder.instance.getDefaultPreferences().edit()
+            val editor = AppContextHolder.defaultPreferences.edit()
             editor.remove(key)
             editor.commit()
         }
@@ -57,7 +59,7 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
         }
 
         private fun getLocalUserDataJson(key: String): String {
-            val prefs = AppContextHolder.instance.getDefaultPreferences()
+            val prefs = AppContextHolder.defaultPreferences
             // A missing key reads as "{}", which parses to the defaults, so a new user starts with
             // no boxes.
             return prefs.getString(key, "{}") ?: ""
@@ -96,7 +98,7 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
         private fun getUserDataKey(email: String, locale: String): String {
             // Both parts are lowercased, so emails or locales differing only in case share one
             // entry, unlike the version 2 key.
-            return "${email.toLowerCase()}${locale.toLowerCase()}"
+            return "${email.lowercase(Locale.getDefault())}${locale.lowercase(Locale.getDefault())}"
         }
 
         /**
@@ -140,7 +142,7 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
          * as given, not lowercased.
          */
         fun updateUserData(key: String, userData: UserData) {
-            val editor = AppContextHolder.instance.getDefaultPreferences().edit()
+            val editor = AppContextHolder.defaultPreferences.edit()
             val userDataJson = userData.transformUserDataToJson()
             editor.putString(key, userDataJson)
             editor.commit()
@@ -168,7 +170,7 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
             val hasVersion1Fields = (copiedBox.isBooked == null) && copiedBox.customType != null
             if (hasVersion1Fields) {
                 Logger.info(TAG, "Updated box(${copiedBox.voucherId}) - ${copiedBox.name}")
-                copiedBox = copiedBox.copy(customType = copiedBox.customType.toBoxCustomTypeString())
+                copiedBox = copiedBox.copy(customTypeString = copiedBox.customType.toBoxCustomTypeString())
                 boxesUpdateNeeded = true
             }
             copiedBox

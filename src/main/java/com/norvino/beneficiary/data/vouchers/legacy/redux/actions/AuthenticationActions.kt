@@ -26,7 +26,7 @@ class AuthenticationActions {
                         email = credentials.email,
                         password = credentials.password,
                         token = Token(
-                            id = it,
+                            token = it,
                             customerId = credentials.customerId
                         )
                     )

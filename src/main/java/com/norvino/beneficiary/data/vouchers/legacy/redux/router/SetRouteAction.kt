@@ -2,12 +2,12 @@ package com.norvino.beneficiary.data.vouchers.legacy.redux.router
 
 import tw.zenlevex.rekotlin.Action as ReduxAction
 /**
- * Both properties are fixed at their initializers, so every instance carries a null route and
- * animated set to false.
+ * Moves to [route]; animated defaults to false.
  */
-class SetRouteAction : ReduxAction {
-    val route: List<String>? = null
+class SetRouteAction(
+    val route: List<String>,
     val animated: Boolean = false
+) : ReduxAction {
 
     companion object
 }

@@ -2,9 +2,9 @@ package com.norvino.beneficiary.data.vouchers.legacy.redux.router
 
 import tw.zenlevex.rekotlin.Action as ReduxAction
 /**
- * Both properties are fixed at null, so each instance carries neither a route nor data.
+ * Attaches [data] to [route], keyed in the navigation state by the route path.
  */
-class SetRouteSpecificData : ReduxAction {
-    val route: List<String>? = null
-    val data: Any? = null
-}
+class SetRouteSpecificData(
+    val route: List<String>,
+    val data: Any
+) : ReduxAction

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.states
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.norvino.beneficiary.data.local.LocalUniverse
@@ -265,7 +266,7 @@ data class Box(
                     },
                     readInt() != 0,
                     readString()!!,
-                    FilterInformation.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<FilterInformation>().createFromParcel(parcel),
                     readSerializable() as LocalDateTime?,
                     if (readInt() == 0) null else readInt(),
                     readInt().let { count ->
@@ -288,7 +289,7 @@ data class Box(
                     readInt().let { count ->
                         ArrayDeque<FilterInformation>(count).apply {
                             repeat(count) {
-                                add(FilterInformation.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<FilterInformation>().createFromParcel(parcel))
                             }
                         }
                     },

@@ -12,7 +12,7 @@ import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEventHandler
 import events.AnalyticsValueFormatter
-import recycler.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import summarylist.BaseSummaryAdapter
 import app.navigation.tabs.TabType
 import app.tracking3.TrackingScreenComponent
@@ -21,7 +21,7 @@ import app.ui.binding2.OrderConfirmationBinding
 import app.ui.binding2.RecipeHeaderCardSummaryBinding
 import app.ui.sdp.SdpDimens
 import app.util.ImageUrlBuilder
-import bindings.bindRecyclerAdapter
+import app.widgets.bindRecyclerAdapter
 import com.google.android.material.imageview.ShapeableImageView
 import com.norvino.beneficiary.core.base.BaseViewBindingFragment
 import com.norvino.beneficiary.core.utils.GlideImageLoader
@@ -32,9 +32,9 @@ import com.norvino.beneficiary.features.buyer.checkout.confirmation.OrderResultA
 import com.norvino.beneficiary.features.buyer.checkout.summary.Summary
 import kotlinx.coroutines.launch
 import stickyheader.ItemsProvider
-import localization.LanguageManager
+import locale2.LanguageManager
 import java.util.Locale
-import navigation.NavigationListener
+import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 
 class OrderSuccessFragment :

@@ -2,7 +2,7 @@ package com.norvino.beneficiary.features.buyer.checkout.confirmation.success
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import base.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import com.norvino.beneficiary.features.buyer.checkout.summary.SummaryItems
 import favorites.repository.GetFavoriteFlagUseCase
 import feature.toggle.FeatureToggle
@@ -13,13 +13,13 @@ import app.core.StateViewModel
 
 class OrderSuccessViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     featureToggleUseCase: FeatureToggleChecker,
     private val isCrossSellUseCase: GetFavoriteFlagUseCase,
 ) : StateViewModel<OrderSuccessAction>(
     application,
     dispatcherProvider,
-    initialState = OrderSuccessAction.Loading
+    stateInitialValue = OrderSuccessAction.Loading
 ) {
     /**
      * Accessed before onSummaryLoaded runs, this throws UninitializedPropertyAccessException.
@@ -37,9 +37,9 @@ class OrderSuccessViewModel(
                 // Publishes the cross-sell outcome when the success header is shown
                 viewModelScope.launch {
                     if (isCrossSellUseCase.isFavoriteFlagSet()) {
-                        updateState(OrderSuccessAction.Success)
+                        mutableState.updateState(OrderSuccessAction.Success)
                     } else {
-                        updateState(OrderSuccessAction.Failure)
+                        mutableState.updateState(OrderSuccessAction.Failure)
                     }
                 }
             }
@@ -64,6 +64,6 @@ class OrderSuccessViewModel(
         this.summary = summary
         // Order matters: summary is assigned before items is read, since the lazy builder needs
         // it.
-        updateState(OrderSuccessAction.OnOrderRecipeCreated(items))
+        mutableState.updateState(OrderSuccessAction.OnOrderRecipeCreated(items))
     }
 }

@@ -10,12 +10,12 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottombar.disableButtons
-import bottombar.enableButtons
-import bottombar.setPrice
-import bottombar.setPriceButton
-import bottombar.showBuyNow
-import bottombar.showLoading
+import app.ui.common.disableButtons
+import app.ui.common.enableButtons
+import app.ui.common.setPrice
+import app.ui.common.setPriceButton
+import app.ui.common.showBuyNow
+import app.ui.common.showLoading
 import com.google.android.material.appbar.MaterialToolbar
 import com.norvino.beneficiary.core.base.BaseStateToolbarActivity
 import com.norvino.beneficiary.core.dto.ProductDTO
@@ -33,15 +33,15 @@ import ui.navigation.ProductActionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.product2.Product
-import recycler.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import resources.R
 import app.analytics.AnalyticsScreen
-import text.replaceKeyValue
+import app.util.replaceKeyValue
 import app.tracking3.TrackingScreenComponent
 
 class IncludedExperiencesActivity :
-  BaseStateToolbarActivity<IncludedExperiencesBinding, ExperiencesViewModel, ExperiencesEvent>() {
-  private val experiencesViewModel: ExperiencesViewModel by viewModel()
+  BaseStateToolbarActivity<IncludedExperiencesBinding, IncludedExperiencesViewModel, ExperiencesEvent>() {
+  private val experiencesViewModel: IncludedExperiencesViewModel by viewModel()
   private lateinit var adapter: ExperiencesAdapter
   private lateinit var headerAdapter: SubtitleCountAdapter
   private lateinit var footerAdapter: ExperiencesFooterAdapter

@@ -8,13 +8,13 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.cart.CreateCartUseCase
 import app.core.StateViewModel
-import com.norvino.beneficiary.app.di2.DispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import com.norvino.beneficiary.app.paging.ExperiencesPagingSource
 import app.payment.HasPaymentSolutionsAvailableUseCase
 import app.product.GetIncludedExperiencesUseCase
 import app.product2.Product
 import app.util.Resource
-import com.norvino.beneficiary.experience.Experience
+import experience.Experience2 as Experience
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import com.norvino.beneficiary.features.buyer.product.details.experiences.ExperiencesEvent.GoToCheckOut
@@ -25,21 +25,21 @@ import com.norvino.beneficiary.features.buyer.product.details.experiences.Experi
 import com.norvino.beneficiary.features.buyer.product.details.experiences.ExperiencesEvent.ShowCartError
 import com.norvino.beneficiary.features.buyer.product.details.experiences.ExperiencesEvent.ShowLoading
 import com.norvino.beneficiary.features.buyer.product.details.experiences.ExperiencesEvent.ShowPaymentUnavailable
-import com.norvino.beneficiary.locale.LanguageManager
+import locale2.LanguageManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class IncludedExperiencesViewModel(
+internal class IncludedExperiencesViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcherProvider,
     private val experiencesUseCase: GetIncludedExperiencesUseCase,
     private val featureToggleUseCase: FeatureToggleChecker,
     private val hasPaymentSolutionsAvailable: HasPaymentSolutionsAvailableUseCase,
     private val createCartUseCase: CreateCartUseCase,
     private val languageManager: LanguageManager,
-) : StateViewModel<ExperiencesEvent>(application, dispatcherProvider, initialEvent = Idle) {
+) : StateViewModel<ExperiencesEvent>(application, dispatcherProvider, stateInitialValue = Idle) {
 
     private val magentoIntegrationEnabled =
         featureToggleUseCase.isEnabled(FeatureToggle.MAGENTO_INTEGRATION_TOGGLE)
@@ -68,7 +68,7 @@ class IncludedExperiencesViewModel(
                 productId = productId,
                 useCase = experiencesUseCase,
                 onTotalCountRetrieved = { totalCount ->
-                    updateState(mutableState, OnToTalCountRetrieved(totalCount))
+                    mutableState.updateState(OnToTalCountRetrieved(totalCount))
                 }
             )
         }
@@ -78,18 +78,18 @@ class IncludedExperiencesViewModel(
         // Checked before any coroutine starts, so no loading state or cart request happens when
         // payment is unavailable.
         if (!paymentSolutionsAvailable) {
-            updateState(mutableState, ShowPaymentUnavailable)
+            mutableState.updateState(ShowPaymentUnavailable)
             return
         }
 
         viewModelScope.launch {
-            updateState(mutableState, ShowLoading)
+            mutableState.updateState(ShowLoading)
             // Without the Magento integration, checkout goes on without creating a cart
             if (!magentoIntegrationEnabled) {
                 // HideLoading is sent after the navigation event; return@launch leaves only this
                 // coroutine and skips cart creation.
-                updateState(mutableState, GoToCheckOut(product))
-                updateState(mutableState, HideLoading)
+                mutableState.updateState(GoToCheckOut(product))
+                mutableState.updateState(HideLoading)
                 return@launch
             }
 
@@ -108,14 +108,14 @@ class IncludedExperiencesViewModel(
                         is Resource.Error -> {
                             // Each outcome sets its result event before HideLoading, so the
                             // loading indicator is cleared on both error and success.
-                            updateState(mutableState, ShowCartError)
-                            updateState(mutableState, HideLoading)
+                            mutableState.updateState(ShowCartError)
+                            mutableState.updateState(HideLoading)
                         }
                         is Resource.Success -> {
                             // Other Resource states, such as loading, are ignored, so ShowLoading
                             // stays set until an error or success arrives.
-                            updateState(mutableState, OnCreateCartSuccess(createCartResponse.data))
-                            updateState(mutableState, HideLoading)
+                            mutableState.updateState(OnCreateCartSuccess(createCartResponse.data))
+                            mutableState.updateState(HideLoading)
                         }
                         else -> Unit
                     }

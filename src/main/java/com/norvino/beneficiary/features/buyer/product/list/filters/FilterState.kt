@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.features.buyer.product.list.filters
 
 import app.di2.Marker
-import app.pricing.FilterSection
+import app.pricing.FilterSectionLegacy as FilterSection
 
 /**
  * Single state so far; the when in renderState must cover each new subclass.

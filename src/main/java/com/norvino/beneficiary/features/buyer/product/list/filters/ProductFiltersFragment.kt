@@ -14,10 +14,10 @@ import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.core.utils.show
 import app.ui.binding2.ProductFiltersBinding
 import app.filter.SpaceItemDecoration
-import filteradapter.FilterAdapter
+import app.filter2.FilterAdapter
 import navargs.ProductFiltersArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recycler.addItemDecorationOnce
+import app.bundle.addItemDecorationOnce
 import widgets.bindAdapter
 import java.util.Locale
 

@@ -2,15 +2,15 @@ package com.norvino.beneficiary.features.buyer.product.list.filters
 
 import android.app.Application
 import app.di2.PriceBounds
-import app.pricing.FilterGroup
+import app.pricing.FilterLegacy as FilterGroup
 import app.product.GetProductFiltersUseCase
 import app.product.ProductFilterParams
 import app.product.ProductFiltersController
 import app.product.ProductProvider
-import usecase.TitleProvider
+import app.product.TitleProvider
 import app.core.StateViewModel
 
-class ProductFiltersViewModel(
+internal class ProductFiltersViewModel(
     application: Application,
     dispatcherProvider: PriceBounds,
     private val filtersUseCase: GetProductFiltersUseCase,
@@ -26,19 +26,17 @@ class ProductFiltersViewModel(
         launchSafely {
             // A missing provider or empty value falls back to an empty map, so fetching still runs
             // with no preselected filters or sort.
-            val appliedFilters = getProductFiltersConfigUseCase()?.getAppliedFilters() ?: mapOf()
-            val sortedFilters = getProductFiltersConfigUseCase()?.getSort() ?: mapOf<String, String>()
+            val appliedFilters = getProductFiltersConfigUseCase()?.appliedFilters ?: mapOf()
+            val sortedFilters = getProductFiltersConfigUseCase()?.baseFilters ?: mapOf()
             val params = ProductFilterParams(
                 availableFilters = availableFilters,
-                selectedFilters = appliedFilters,
-                sort = sortedFilters
+                appliedFilters = appliedFilters,
+                baseFilters = sortedFilters
             )
             // Combines available filters with the current selections and sort into the sections
             // the screen shows.
             val list = filtersUseCase.execute(params)
-            updateState(
-                mutableState,
-                FilterState.InfoList(
+            mutableState.updateState(FilterState.InfoList(
                     data = list
                 )
             )

@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.services.box.model
 
-import mapping.toPartner
+import app.mapping.toPartner
 import com.norvino.beneficiary.api.model.UpcomingExperience
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Experience
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.ItemImage
@@ -15,7 +15,7 @@ fun UpcomingExperience.toLocalUpcomingDetails() = LocalUpcomingExperienceDetails
     description = this.description,
     averageRating = this.averageRating,
     components = this.components.map { Experience(this.id, it.name, Experience.ExperienceType.COMPONENT) },
-    partner =  toPartner(this.partner),
+    partner =  this.partner.toPartner(),
     booking = this.booking.toLocalBookingDetails(),
     peopleNumber = this.peopleNumber,
     reviewsNumber = this.reviewsNumber,

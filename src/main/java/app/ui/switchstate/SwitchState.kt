@@ -1,0 +1,9 @@
+package app.ui.switchstate
+
+/**
+ * The two positions of a switch.
+ */
+enum class SwitchState {
+    On,
+    Off,
+}
