@@ -155,12 +155,12 @@ private fun CustomerFavoriteTooltip(
                 // name.
                 Text(
                     text = stringResource(R.string.customer_favourite_modal_title).replaceKeyValue("brand", "Acme"),
-                    style = Typography.body1Bold(),
+                    style = Typography.body1Bold,
                 )
                 Text(
                     text = stringResource(R.string.customer_favourite_modal_paragraph).replaceKeyValue("brand", "Acme"),
                     modifier = Modifier.padding(top = 16.dp),
-                    style = Typography.body1(),
+                    style = Typography.body1,
                 )
             }
             Divider()

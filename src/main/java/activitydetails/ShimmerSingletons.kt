@@ -43,7 +43,7 @@ object ShimmerSingletons {
         @Composable
         operator fun invoke() {
             ActivityDetailsScreenLoading(
-                onBackClick = ShimmerNoOpAction
+                onBackButtonClicked = ShimmerNoOpAction
             )
         }
     }

@@ -1,5 +1,6 @@
 package analytics
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -17,4 +18,6 @@ object AnalyticsModule {
         // elsewhere.
         single { AnalyticsTracker(get(), get()) }
     }
+
+    fun getModule(): Module = deps1
 }

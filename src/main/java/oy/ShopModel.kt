@@ -1,6 +1,6 @@
 package oy
 
-import app.cms.config.SellingPoint2
+import app.cms.config.SellingPoint
 
 /**
  * Every section is nullable, so a shop may show any subset of them.
@@ -9,5 +9,5 @@ data class ShopModel(
     val banner: ShopBanner?,
     val categories: ShopCategories?,
     val vignettes: ProductVignettes?,
-    val sellingPoints: List<SellingPoint2>?
+    val sellingPoints: List<SellingPoint>?
 )

@@ -10,4 +10,6 @@ public object AnalyticsModule {
   public val koinModule: Module = module {
     single { AnalyticsTracker() }
   }
+
+  public fun getModule(): Module = koinModule
 }

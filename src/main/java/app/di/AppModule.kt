@@ -19,7 +19,7 @@ object AppModule {
      * Koin module registering navigators and authentication view models; factory entries produce a
      * new instance on every lookup.
      */
-    val appModule: Module = module {
+    private val appModule: Module = module {
         // Bound under ScreenRefreshListener, so consumers asking for ActivityHomeNavigator
         // directly will not resolve it.
         factory<ScreenRefreshListener> {
@@ -55,4 +55,6 @@ object AppModule {
             )
         }
     }
+
+    fun getAppModule(): Module = appModule
 }

@@ -5,7 +5,7 @@ import app.booking.search.GetSelectedDateRangeUseCase
 import voucher2.VoucherRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import logging.LogNonFatal
+import callback.LogNonFatal
 import voucher.search.SaveVoucherDateUseCase
 import app.vouchers.VouchersRepository
 

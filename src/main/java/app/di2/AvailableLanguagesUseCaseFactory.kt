@@ -1,16 +1,18 @@
 package app.di2
 
-import locale.AvailableLanguagesUseCase
-import locale.LanguageManager
+import locale2.AvailableLanguagesUseCase
+import locale2.LanguageManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless object whose invoke builds an AvailableLanguagesUseCase from a LanguageManager.
  */
-internal object AvailableLanguagesUseCaseFactory : Function2<oe0.a_2, le0.a_2, AvailableLanguagesUseCase> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): AvailableLanguagesUseCase {
+internal object AvailableLanguagesUseCaseFactory : Function2<Scope, ParametersHolder, AvailableLanguagesUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): AvailableLanguagesUseCase {
         // The second argument of invoke is never read.
         return AvailableLanguagesUseCase(
-            _this.g(LanguageManager::class, null, null),
+            _this.get(LanguageManager::class, null, null),
         )
     }
 }

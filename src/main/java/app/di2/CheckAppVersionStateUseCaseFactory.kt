@@ -4,8 +4,8 @@ import app.state2.CheckAppVersionStateUseCase
 import app.state2.AppStateService
 import app.util.AppLogger
 import session.Titled
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -2,16 +2,18 @@ package app.di2
 
 import app.booking.search.ClearBookingTempSearchCriteriaUseCase
 import voucher2.VoucherRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ClearBookingTempSearchCriteriaUseCase, which needs only VoucherRepository, unlike the
  * save variant that also takes VouchersRepository.
  */
-class ClearBookingTempSearchCriteriaUseCaseFactory : Function2<oe0.a_2, le0.a_2, ClearBookingTempSearchCriteriaUseCase> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): ClearBookingTempSearchCriteriaUseCase {
+class ClearBookingTempSearchCriteriaUseCaseFactory : Function2<Scope, ParametersHolder, ClearBookingTempSearchCriteriaUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ClearBookingTempSearchCriteriaUseCase {
         // The second argument of invoke is never read.
         return ClearBookingTempSearchCriteriaUseCase(
-            _this.g(VoucherRepository::class, null, null),
+            _this.get(VoucherRepository::class, null, null),
         )
     }
 }

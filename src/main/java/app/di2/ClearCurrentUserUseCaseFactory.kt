@@ -6,8 +6,8 @@ import app.user.UserRepository
 import app.vouchers.ResetVouchersUseCase
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Shared stateless factory for ClearCurrentUserUseCase; each invoke builds a new use case.

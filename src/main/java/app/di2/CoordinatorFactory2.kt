@@ -4,7 +4,7 @@ import app.cart.CartRecreationUseCase
 import app.cart.CartRepository
 import app.cart.GetCartUseCase
 import app.cart.UpdateCartShippingMethod
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

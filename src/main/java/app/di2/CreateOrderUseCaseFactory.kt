@@ -3,9 +3,9 @@ package app.di2
 import app.cart.CartRepository
 import app.cart.CreateOrderUseCase
 import app.cart.GetCartUseCase
-import locale.LanguageManager
-import parameter.ParametersHolder
-import scope.Scope
+import locale2.LanguageManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import locale.GetSelectedLanguageUseCase
+import locale2.GetSelectedLanguageUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2

@@ -4,8 +4,8 @@ import booking.list.BookingRepository
 import booking.list.ClearBookingUseCase
 import booking.list.FetchMapActivitiesUseCase2
 import booking.list.RefreshFridayActivitiesUseCase
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

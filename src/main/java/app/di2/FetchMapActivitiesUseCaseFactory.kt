@@ -3,8 +3,8 @@ package app.di2
 import booking.list.BookingRepository
 import booking.list.FetchMapActivitiesUseCase
 import booking.list.FetchMapActivitiesUseCase2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

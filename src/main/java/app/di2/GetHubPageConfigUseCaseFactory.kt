@@ -6,9 +6,9 @@ import catalog.CatalogRepository
 import app.hubpage.GetHubPageConfigUseCase
 import app.util.AppLogger
 import app.util.ImageUrlBuilder
-import locale.LanguageManager
-import parameter.ParametersHolder
-import scope.Scope
+import locale2.LanguageManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -4,8 +4,8 @@ import app.banners.BannerIdBuilder
 import app.banners.DismissibleBannerRepository
 import app.banners.GetRefineSearchBannerUseCase
 import catalog.CatalogRepository
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

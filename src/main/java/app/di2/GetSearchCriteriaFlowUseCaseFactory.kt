@@ -5,19 +5,21 @@ import app.vouchers.VouchersRepository
 import searchcriteria.SearchCriteriaRepository
 import selectedactivity.SelectedActivityRepository
 import voucher2.VoucherRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a GetSearchCriteriaFlowUseCase from four repositories.
  */
-class GetSearchCriteriaFlowUseCaseFactory : Function2<oe0.a_2, le0.a_2, GetSearchCriteriaFlowUseCase> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): GetSearchCriteriaFlowUseCase {
+class GetSearchCriteriaFlowUseCaseFactory : Function2<Scope, ParametersHolder, GetSearchCriteriaFlowUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): GetSearchCriteriaFlowUseCase {
         // Positional arguments: VoucherRepository comes first and VouchersRepository last, so
         // swapping the two similarly named types changes the wiring.
         return GetSearchCriteriaFlowUseCase(
-            _this.g(VoucherRepository::class, null, null),
-            _this.g(SelectedActivityRepository::class, null, null),
-            _this.g(SearchCriteriaRepository::class, null, null),
-            _this.g(VouchersRepository::class, null, null),
+            _this.get(VoucherRepository::class, null, null),
+            _this.get(SelectedActivityRepository::class, null, null),
+            _this.get(SearchCriteriaRepository::class, null, null),
+            _this.get(VouchersRepository::class, null, null),
         )
     }
 }

@@ -2,15 +2,17 @@ package app.di2
 
 import app.booking.activity.GetSelectedActivityIdUseCase
 import selectedactivity.SelectedActivityRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds GetSelectedActivityIdUseCase from a SelectedActivityRepository lookup.
  */
-class GetSelectedActivityIdUseCaseFactory : Function2<oe0.a_2, le0.a_2, GetSelectedActivityIdUseCase> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): GetSelectedActivityIdUseCase {
+class GetSelectedActivityIdUseCaseFactory : Function2<Scope, ParametersHolder, GetSelectedActivityIdUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): GetSelectedActivityIdUseCase {
         // Each call creates a new GetSelectedActivityIdUseCase instance.
         return GetSelectedActivityIdUseCase(
-            _this.g(SelectedActivityRepository::class, null, null),
+            _this.get(SelectedActivityRepository::class, null, null),
         )
     }
 }

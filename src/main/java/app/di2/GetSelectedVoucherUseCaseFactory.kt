@@ -1,10 +1,10 @@
 package app.di2
 
 import app.vouchers.GetSelectedVoucherUseCase
-import logging.LogNonFatal
+import callback.LogNonFatal
 import app.vouchers.VouchersRepository
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -2,8 +2,8 @@ package app.di2
 
 import app.state2.GetSessionCFlagUseCase
 import session.ConsentRepository
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

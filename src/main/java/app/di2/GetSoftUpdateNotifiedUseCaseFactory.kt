@@ -2,15 +2,17 @@ package app.di2
 
 import app.state2.AppStateService
 import app.state2.GetSoftUpdateNotifiedUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless object whose invoke builds GetSoftUpdateNotifiedUseCase from an AppStateService.
  */
-internal object GetSoftUpdateNotifiedUseCaseFactory : Function2<oe0.a_2, le0.a_2, GetSoftUpdateNotifiedUseCase> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): GetSoftUpdateNotifiedUseCase {
+internal object GetSoftUpdateNotifiedUseCaseFactory : Function2<Scope, ParametersHolder, GetSoftUpdateNotifiedUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): GetSoftUpdateNotifiedUseCase {
         // The second argument of invoke is never read.
         return GetSoftUpdateNotifiedUseCase(
-            _this.g(AppStateService::class, null, null),
+            _this.get(AppStateService::class, null, null),
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import app.util.AppLogger
 import java.util.Locale
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import session.FeatureFlags

@@ -2,15 +2,17 @@ package app.di2
 
 import cart.service.LocaleRepository
 import locale.LocaleSettings
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless object whose invoke builds LocaleSettings from a LocaleRepository.
  */
-internal object LocaleSettingsFactory : Function2<oe0.a_2, le0.a_2, LocaleSettings> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): LocaleSettings {
+internal object LocaleSettingsFactory : Function2<Scope, ParametersHolder, LocaleSettings> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): LocaleSettings {
         // The second argument of invoke is never read.
         return LocaleSettings(
-            _this.g(LocaleRepository::class, null, null),
+            _this.get(LocaleRepository::class, null, null),
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.core.parameter.ParametersHolder
 import attestation.AttestationModelHolder
-import attestation.AttestationViewModel
+import voucher5.AttestationViewModel
 import org.koin.core.scope.Scope
 
 /**

@@ -2,15 +2,17 @@ package app.di2
 
 import app.product.ProductProvider
 import app.product.ProductRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ProductProvider from a ProductRepository lookup.
  */
-class ProductProviderFactory : Function2<oe0.a_2, le0.a_2, ProductProvider> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): ProductProvider {
+class ProductProviderFactory : Function2<Scope, ParametersHolder, ProductProvider> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ProductProvider {
         // Each call creates a new ProductProvider instance.
         return ProductProvider(
-            _this.g(ProductRepository::class, null, null),
+            _this.get(ProductRepository::class, null, null),
         )
     }
 }

@@ -2,15 +2,17 @@ package app.di2
 
 import app.product.ProductRepository
 import app.product.ProductSortController
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ProductSortController from a ProductRepository lookup.
  */
-class ProductSortControllerFactory : Function2<oe0.a_2, le0.a_2, ProductSortController> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): ProductSortController {
+class ProductSortControllerFactory : Function2<Scope, ParametersHolder, ProductSortController> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ProductSortController {
         // The second argument of invoke is never read.
         return ProductSortController(
-            _this.g(ProductRepository::class, null, null),
+            _this.get(ProductRepository::class, null, null),
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import billing.ProductRepository
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import shop.search2.GetSearchSuggestionsUseCase

@@ -2,19 +2,21 @@ package app.di2
 
 import app.tracking3.TrackingController
 import app.util.AppLogger
-import retailer.Preferences
+import retail.Preferences
 import retailer.ReAuthenticateCurrentRetailerUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes the same three dependencies as RetailerSessionManagerFactory, in the same order.
  */
-internal object ReAuthenticateCurrentRetailerUseCaseFactory : Function2<oe0.a_2, le0.a_2, ReAuthenticateCurrentRetailerUseCase> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): ReAuthenticateCurrentRetailerUseCase {
+internal object ReAuthenticateCurrentRetailerUseCaseFactory : Function2<Scope, ParametersHolder, ReAuthenticateCurrentRetailerUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ReAuthenticateCurrentRetailerUseCase {
         // Positional order must stay Preferences, TrackingController, AppLogger.
         return ReAuthenticateCurrentRetailerUseCase(
-            _this.g(Preferences::class, null, null),
-            _this.g(TrackingController::class, null, null),
-            _this.g(AppLogger::class, null, null),
+            _this.get(Preferences::class, null, null),
+            _this.get(TrackingController::class, null, null),
+            _this.get(AppLogger::class, null, null),
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import app.provider.ServiceBundle
 import app.util.AppLogger
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import provider.ServiceLocator

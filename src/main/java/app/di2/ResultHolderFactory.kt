@@ -1,6 +1,6 @@
 package app.di2
 
-import locale.ClearSelectedLanguageUseCase
+import locale2.ClearSelectedLanguageUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import session.SessionStore

@@ -1,9 +1,9 @@
 package app.di2
 
 import account.RetailAvailabilityCheck
-import storage.Preferences
-import parameter.ParametersHolder
-import scope.Scope
+import retail.Preferences
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -2,20 +2,22 @@ package app.di2
 
 import app.tracking3.TrackingController
 import app.util.AppLogger
-import retailer.Preferences
+import retail.Preferences
 import retailer.RetailerSessionManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a RetailerSessionManager from Preferences, TrackingController and AppLogger.
  */
-internal object RetailerSessionManagerFactory : Function2<oe0.a_2, le0.a_2, RetailerSessionManager> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): RetailerSessionManager {
+internal object RetailerSessionManagerFactory : Function2<Scope, ParametersHolder, RetailerSessionManager> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): RetailerSessionManager {
         // Same three dependencies, in the same order, as
         // ReAuthenticateCurrentRetailerUseCaseFactory.
         return RetailerSessionManager(
-            _this.g(Preferences::class, null, null),
-            _this.g(TrackingController::class, null, null),
-            _this.g(AppLogger::class, null, null),
+            _this.get(Preferences::class, null, null),
+            _this.get(TrackingController::class, null, null),
+            _this.get(AppLogger::class, null, null),
         )
     }
 }

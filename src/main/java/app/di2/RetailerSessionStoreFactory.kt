@@ -1,16 +1,18 @@
 package app.di2
 
-import retailer.Preferences
+import retail.Preferences
 import retailer.RetailerSessionStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless object whose invoke builds a RetailerSessionStore from Preferences only.
  */
-internal object RetailerSessionStoreFactory : Function2<oe0.a_2, le0.a_2, RetailerSessionStore> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): RetailerSessionStore {
+internal object RetailerSessionStoreFactory : Function2<Scope, ParametersHolder, RetailerSessionStore> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): RetailerSessionStore {
         // The second argument of invoke is never read.
         return RetailerSessionStore(
-            _this.g(Preferences::class, null, null),
+            _this.get(Preferences::class, null, null),
         )
     }
 }

@@ -1,12 +1,12 @@
 package app.di2
 
-import locale.LanguageManager
+import locale2.LanguageManager
 import shop.search2.RecentSearchesRepository
 import shop.search2.SaveRecentSearchesUseCase
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Shared stateless factory for SaveRecentSearchesUseCase; parameters are ignored.

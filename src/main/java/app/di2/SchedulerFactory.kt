@@ -4,7 +4,7 @@ import app.product.LoadProductDetailsUseCase
 import app.product.ProductDataSource
 import app.util.AppLogger
 import billing.ProductRepository
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -5,11 +5,11 @@ import app.util.AppLogger
 import app.util.ImageUrlBuilder
 import billing.ProductRepository
 import catalog.CatalogRepository
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import shop.GetShopModelUseCase
-import logging.LogNonFatal
+import callback.LogNonFatal
 
 /**
  * Koin factory that builds a GetShopModelUseCase from eight scope lookups; the ParametersHolder is

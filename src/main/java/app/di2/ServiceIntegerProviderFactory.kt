@@ -2,15 +2,17 @@ package app.di2
 
 import app.provider.ServiceIntegerProvider
 import app.provider.ServiceSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless object whose invoke wraps the ServiceSource lookup in a ServiceIntegerProvider.
  */
-internal object ServiceIntegerProviderFactory : Function2<oe0.a_2, le0.a_2, ServiceIntegerProvider> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): ServiceIntegerProvider {
+internal object ServiceIntegerProviderFactory : Function2<Scope, ParametersHolder, ServiceIntegerProvider> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ServiceIntegerProvider {
         // Each call creates a new ServiceIntegerProvider instance.
         return ServiceIntegerProvider(
-            _this.g(ServiceSource::class, null, null),
+            _this.get(ServiceSource::class, null, null),
         )
     }
 }

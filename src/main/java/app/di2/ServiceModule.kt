@@ -3,7 +3,7 @@ package app.di2
 import account.InitAuthenticationUseCase
 import account.PushSubscriptionUseCase
 import account.UnsubscribePushInfoUseCase
-import attestation.AttestationViewModel
+import voucher5.AttestationViewModel
 import app.banners.IsBannerDismissedUseCase
 import booking.favorites3.GetBookingFavoriteDetailedActivitiesFlowUseCase
 import booking.list.ClearBookingUseCase
@@ -13,7 +13,7 @@ import app.cart.CartRecreationUseCase
 import app.cart.GetCartUseCase
 import checkout4.InitBookingCheckoutDataUseCase
 import crosssell.model.TopExperiencesUseCase
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -37,7 +37,7 @@ import app.voucher.usecases.ToggleVoucherUseCase
  */
 object ServiceModule {
 
-    val module: Module = module {
+    private val module: Module = module {
         factory { InitAuthenticationUseCase(get()) }
         factory { PushSubscriptionUseCase(get()) }
         factory { UnsubscribePushInfoUseCase(get()) }
@@ -73,4 +73,6 @@ object ServiceModule {
         factoryOf(::GetIncludedExperiencesUseCase)
         factoryOf(::GetProductDetailsUseCase)
     }
+
+    fun getModule(): Module = module
 }

@@ -1,19 +1,21 @@
 package app.di2
 
 import app.startup.StartupInitializer
-import locale.LanguageManager
+import locale2.LanguageManager
 import session.BooleanFlowStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless object whose invoke builds StartupInitializer from a LanguageManager and a
  * BooleanFlowStore.
  */
-internal object StartupInitializerFactory : Function2<oe0.a_2, le0.a_2, StartupInitializer> {
-    override fun invoke(_this: oe0.a_2, parametersHolder: le0.a_2): StartupInitializer {
+internal object StartupInitializerFactory : Function2<Scope, ParametersHolder, StartupInitializer> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): StartupInitializer {
         // Arguments are positional and in constructor order.
         return StartupInitializer(
-            _this.g(LanguageManager::class, null, null),
-            _this.g(BooleanFlowStore::class, null, null),
+            _this.get(LanguageManager::class, null, null),
+            _this.get(BooleanFlowStore::class, null, null),
         )
     }
 }

@@ -4,8 +4,8 @@ import app.user.UserRepository
 import universe.fetch.UniverseFetcher
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Shared stateless factory; each invoke builds a new UniverseFetcher from UserRepository.

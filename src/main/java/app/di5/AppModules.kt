@@ -13,6 +13,5 @@ object AppModules {
         registerDefinitions(this)
     }
 
-    val module: Module
-        get() = definitionsModule
+    fun getModule(): Module = definitionsModule
 }

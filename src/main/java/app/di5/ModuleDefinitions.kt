@@ -6,7 +6,7 @@ import app.analytics.adobe.BookingRepository
 import app.user.GetAuthTokenUseCase
 import app.util.AppLogger
 import favorites.repository.GetFavoriteStatusUseCase
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.module.Module
 
 /**

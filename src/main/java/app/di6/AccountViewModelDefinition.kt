@@ -11,7 +11,7 @@ import booking.checkout.user.UserDetailsFormViewModel
 import booking.checkout.user.UserDetailsValidator
 import checkout4.GetCheckoutDetailsUseCase
 import checkout4.SaveCheckoutDetailsUseCase
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import universe.fetch.UniverseFetcher

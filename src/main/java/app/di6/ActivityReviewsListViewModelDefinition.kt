@@ -7,7 +7,7 @@ import app.booking.activity.SelectedActivityFacade
 import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
 import booking.activities.reviews.ActivityReviewsListViewModel
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package app.di6
 
 import app.booking.details.ActivityDetailsHelper
 import kotlin.jvm.internal.Lambda
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

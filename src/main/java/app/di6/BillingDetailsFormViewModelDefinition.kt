@@ -10,7 +10,7 @@ import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
 import checkout4.GetCheckoutDetailsUseCase
 import checkout4.SaveCheckoutDetailsUseCase
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import universe.fetch.UniverseFetcher

@@ -17,7 +17,7 @@ import checkout4.InitBookingCheckoutDataUseCase
 import com.norvino.beneficiary.booking.activities.details.ActivityDetailsViewModel
 import com.norvino.beneficiary.core.utils.IntentUtils
 import feature.toggle.FeatureToggleChecker
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retail.IsInRetailModeUseCase

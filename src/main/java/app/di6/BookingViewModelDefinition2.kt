@@ -10,7 +10,7 @@ import app.banners.GetRefineSearchBannerUseCase
 import app.banners.IsBannerDismissedUseCase
 import app.banners.SetDismissibleBannerDismissedUseCase
 import app.tracking3.TrackingController
-import vouchers.GetSelectedVoucherUseCase
+import app.vouchers.GetSelectedVoucherUseCase
 import booking.filters2.RefreshBookingFiltersUseCase
 import booking.favorites3.GetBookingFavoriteActivitiesFlowUseCase
 import booking.favorites3.GetBookingFavoriteActivitiesUseCase
@@ -23,7 +23,7 @@ import booking.list.SaveActivityUseCase
 import booking.list.SendClickResultUseCase
 import feature.toggle.FeatureToggleChecker
 import kotlin.jvm.functions.Function2
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di6
 
 import kotlin.jvm.internal.Lambda
-import locale.LanguageManager
+import locale2.LanguageManager
 import partner.calendar.AvailabilityCalculator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -14,7 +14,7 @@ import favorites.repository.UpdateFavoritesFlagsUseCase
 import feature.toggle.FeatureToggleChecker
 import brasarex.BrasaRexViewModel
 import landing.LandingPageViewModel
-import language.LanguageManager
+import locale2.LanguageManager
 import map.markers.MarkerImageCache
 import myvouchers.MyVouchersVoucherViewModel
 import org.koin.android.ext.koin.androidContext
@@ -24,7 +24,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import cymetec.CymeTecViewModel
 import app.product.ProductConfigUpdater
-import productdetails.ProductDetailsViewModel
+import com.norvino.beneficiary.features.buyer.product.details.ProductDetailsViewModel
 import productfactory.ProductFactory
 import productview.ProductViewModel
 import app.di7.RemoteConfigRepository
@@ -38,7 +38,7 @@ import app.user.UserRepository
 import taltara.BrateLorOptionsViewModel
 import app.vouchers.GetRegisteredVouchersUseCase
 import app.vouchers.GetSelectedVoucherFlowUseCase
-import vouchers.GetSelectedVoucherUseCase
+import app.vouchers.GetSelectedVoucherUseCase
 import app.vouchers.SyncVouchersUseCase
 import app.vouchers.PrilaTiaSource
 import app.vouchers.VouchersRepository
@@ -127,4 +127,6 @@ object DiModule {
         viewModelOf(::BrasaRexViewModel)
         viewModelOf(::ProductViewModel)
     }
+
+    fun getModule(): Module = diModule
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di6
 
 import partner.calendar.AvailabilityCalculator
@@ -7,35 +9,27 @@ import buybox.BuyBoxViewModel
 import cancellation.CancellationWebViewViewModel
 import activities.cancellation.CancellationPolicyViewModel
 import com.norvino.beneficiary.booking.activities.details.ActivityDetailsViewModel
-import com.norvino.beneficiary.booking.activities.map.ActivitiesMapViewModel
-import com.norvino.beneficiary.booking.home.HomeViewModel
 import com.norvino.beneficiary.booking.register.auth.VoucherAuthUserViewModel
 import com.norvino.beneficiary.booking.register.automatic.AutomaticRegisterViewModel
 import com.norvino.beneficiary.booking.register.confirmation.ConfirmationViewModel
 import com.norvino.beneficiary.booking.register.manual.ManualRegisterViewModel
-import com.norvino.beneficiary.booking.register.success.SuccessViewModel
 import app.booking.details.ActivityDetailsHelper
 import booking.detailsmap.ActivityDetailsMapViewModel
 import exchange.webview.ExchangeWebViewViewModel
 import expiry.ExpiryMessageFormatter
 import booking.favorites.FavoriteActivitiesViewModel
-import app.booking.filters.FiltersBookingViewModel
-import brasarex.BrasaRexViewModel
-import landing.LandingPageViewModel
 import language.LanguageFormatter
-import language.LanguageManager
+import locale2.LanguageManager
 import language.LanguageProvider
 import language.LanguageRepository
 import language.LanguageResolver
 import language.LanguageSelector
 import booking.checkout.map.MapHandlerDelegate
-import map.markers.MarkerImageCache
 import navigation.ActionHandler
 import raldetia.ActivityListRaldeTiaViewModel
 import app.booking.calendar.PartnerCalendarViewModel
 import booking.payments.BookingPaymentMethodsViewModel
 import app.payments.webview.BookingPaymentsWebViewViewModel
-import cymetec.CymeTecViewModel
 import price.breakdown.PriceBreakdownViewModel
 import product.ProductViewModel
 import booking.activities.reviews.ActivityReviewsListViewModel
@@ -53,89 +47,74 @@ import viewmodel.FeedbackViewModel
 import viewmodel.HelpViewModel
 import viewmodel.UpsellViewModel
 import app.vouchers.list.VouchersListViewModel
-import taltara.BrateLorOptionsViewModel
 import booking.vouchers.options.TaltaRaViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Registers one definition per type, all with no qualifier and an empty secondary type list, so
  * each type is looked up only by its own class.
  */
-internal object ModuleDefinitions : (ke0.a_2) -> Unit {
-    override fun invoke(module: ke0.a_2) {
-        // The marker image cache is the only entry with the Singleton kind, so one instance is
-        // shared by every consumer for the lifetime of the module. It is held in a local because
-        // the same definition is passed both to the module and to the eager-creation step below.
-        val markerImageCacheFactory = ie0.e_2(he0.a_2(ne0.c_2.e.a(), MarkerImageCache::class, null, SharedComponent, he0.d_2.Singleton, emptyList()))
-        // The definition must be added before the eager step so that the step refers to an entry
-        // the module already holds.
-        module.f(markerImageCacheFactory)
-        // Singletons are prepared for eager creation when the module is created at start.
-        if (module.e()) {
-            module.g(markerImageCacheFactory)
-        }
-        // Every entry from here on uses the Factory kind, so each lookup builds a new instance and
-        // nothing is shared between callers. Turning any of these into a Singleton would also
-        // require the extra eager-creation step used above.
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActionHandler::class, null, ComponentRegistryKt.SpServiceFactory, he0.d_2.Factory, emptyList())))
+internal object ModuleDefinitions : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        // Every entry uses the Factory kind, so each lookup builds a new instance and nothing is
+        // shared between callers. Turning any of these into a Singleton would also require an
+        // eager-creation step.
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActionHandler::class, null, ComponentRegistryKt.SpServiceFactory, Kind.Factory, emptyList())))
         // The language types are registered as separate factories, so each one that depends on
         // another gets a fresh instance of it on every resolution rather than a common one.
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LanguageRepository::class, null, ComponentRegistryKt.LanguageRepositoryFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LanguageProvider::class, null, ComponentRegistryKt.LanguageProviderFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LanguageSelector::class, null, ComponentRegistryKt.LanguageSelectorFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LanguageFormatter::class, null, ComponentRegistryKt.LanguageFormatterFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LanguageResolver::class, null, ComponentRegistryKt.LanguageResolverFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LanguageManager::class, null, ComponentRegistryKt.ServiceFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityDetailsFragmentDirections::class, null, ComponentRegistryKt.ActivityDetailsDirectionsDefinition, he0.d_2.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, LanguageRepository::class, null, ComponentRegistryKt.LanguageRepositoryFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, LanguageProvider::class, null, ComponentRegistryKt.LanguageProviderFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, LanguageSelector::class, null, ComponentRegistryKt.LanguageSelectorFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, LanguageFormatter::class, null, ComponentRegistryKt.LanguageFormatterFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, LanguageResolver::class, null, ComponentRegistryKt.LanguageResolverFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, LanguageManager::class, null, ServiceFactoryDefinition, Kind.Factory, emptyList())))
         // View models are registered as plain factories here, so their lifetime depends on the
         // screen that owns the returned instance, not on this module.
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), AutomaticRegisterViewModel::class, null, ComponentRegistryKt.RegisterAutomaticViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ManualRegisterViewModel::class, null, ComponentRegistryKt.ManualRegisterViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ConfirmationViewModel::class, null, ComponentRegistryKt.ConfirmationViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), VoucherAuthUserViewModel::class, null, ComponentRegistryKt.RegisterAuthViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), SuccessViewModel::class, null, ComponentRegistryKt.RegisterSuccessViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), VouchersListViewModel::class, null, ComponentRegistryKt.BookingViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), HomeViewModel::class, null, ComponentRegistryKt.HomeDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), TaltaRaViewModel::class, null, ComponentRegistryKt.ProductDetailsViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BrateLorOptionsViewModel::class, null, ComponentRegistryKt.ReservationViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ProductViewModel::class, null, ComponentRegistryKt.PaymentViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ExpiryMessageFormatter::class, null, ComponentRegistryKt.ProductFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), LandingPageViewModel::class, null, ComponentRegistryKt.SessionDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityListStayViewModel::class, null, ComponentRegistryKt.ActivityListStayViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityListRaldeTiaViewModel::class, null, ComponentRegistryKt.BookingFlowViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), FiltersBookingViewModel::class, null, ComponentRegistryKt.ShopViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), CymeTecViewModel::class, null, ComponentRegistryKt.ProductViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivitiesMapViewModel::class, null, ComponentRegistryKt.MapViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BrasaRexViewModel::class, null, ComponentRegistryKt.BasketViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), UserDetailsFormViewModel::class, null, ComponentRegistryKt.AccountViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BillingDetailsFormViewModel::class, null, ComponentRegistryKt.BillingDetailsFormViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), FavoriteActivitiesViewModel::class, null, ComponentRegistryKt.FavoriteActivitiesViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), UpcomingActivityDetailsViewModel::class, null, ComponentRegistryKt.UpcomingActivityDetailsViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityDetailsViewModel::class, null, ComponentRegistryKt.BookingDetailsViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), CancellationPolicyViewModel::class, null, ComponentRegistryKt.CancellationPolicyViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityReviewsListViewModel::class, null, ComponentRegistryKt.ActivityReviewsListViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), PartnerCalendarViewModel::class, null, ComponentRegistryKt.PartnerCalendarFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), PriceBreakdownViewModel::class, null, ComponentRegistryKt.PriceBreakdownViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityDetailsMapViewModel::class, null, ComponentRegistryKt.ProfileViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BookingPaymentsWebViewViewModel::class, null, ComponentRegistryKt.PaymentWebViewFactory, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ExchangeWebViewViewModel::class, null, ComponentRegistryKt.SearchViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BuyBoxViewModel::class, null, ComponentRegistryKt.EmptyViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), CancellationWebViewViewModel::class, null, ComponentRegistryKt.EntryViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityDetailsHelper::class, null, ComponentRegistryKt.ApiClientFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), AvailabilityCalculator::class, null, ComponentRegistryKt.ClientFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BookingPaymentMethodsViewModel::class, null, ComponentRegistryKt.MultiRepositoryViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BrateLorWebViewViewModel::class, null, ComponentRegistryKt.DetailViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), SpecialActivityWebViewViewModel::class, null, ComponentRegistryKt.SummaryViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), SpecialActivityWebViewViewModelXml::class, null, ComponentRegistryKt.SummaryFactoryViewModelDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), ActivityAwareViewModel::class, null, ComponentRegistryKt.AuthServiceFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), UpsellViewModel::class, null, ComponentRegistryKt.ClientServiceFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), HelpViewModel::class, null, ComponentRegistryKt.ManagerFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), FeedbackViewModel::class, null, ComponentRegistryKt.HelperFactoryDefinition, he0.d_2.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, AutomaticRegisterViewModel::class, null, RegisterAutomaticViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ManualRegisterViewModel::class, null, ManualRegisterViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ConfirmationViewModel::class, null, ConfirmationViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, VoucherAuthUserViewModel::class, null, RegisterAuthViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, VouchersListViewModel::class, null, ComponentRegistryKt.BookingViewModelDefinition, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, TaltaRaViewModel::class, null, ComponentRegistryKt.ProductDetailsViewModelDefinition, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ProductViewModel::class, null, ComponentRegistryKt.PaymentViewModelDefinition, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ExpiryMessageFormatter::class, null, ComponentRegistryKt.ProductFactoryDefinition, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityListStayViewModel::class, null, BookingViewModelDefinition2(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityListRaldeTiaViewModel::class, null, BookingFlowViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, UserDetailsFormViewModel::class, null, AccountViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BillingDetailsFormViewModel::class, null, BillingDetailsFormViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, FavoriteActivitiesViewModel::class, null, FavoriteActivitiesViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, UpcomingActivityDetailsViewModel::class, null, UpcomingActivityDetailsViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityDetailsViewModel::class, null, BookingDetailsViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, CancellationPolicyViewModel::class, null, CancellationPolicyViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityReviewsListViewModel::class, null, ActivityReviewsListViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, PartnerCalendarViewModel::class, null, PartnerCalendarViewModelFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, PriceBreakdownViewModel::class, null, ReservationViewModelDefinition2(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityDetailsMapViewModel::class, null, ProfileViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BookingPaymentsWebViewViewModel::class, null, PaymentWebViewFactory, Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ExchangeWebViewViewModel::class, null, SearchViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BuyBoxViewModel::class, null, EmptyViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, CancellationWebViewViewModel::class, null, EntryViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityDetailsHelper::class, null, ApiClientFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, AvailabilityCalculator::class, null, ClientFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BookingPaymentMethodsViewModel::class, null, MultiRepositoryViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BrateLorWebViewViewModel::class, null, DetailViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, SpecialActivityWebViewViewModel::class, null, SummaryViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, SpecialActivityWebViewViewModelXml::class, null, SummaryFactoryViewModelDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ActivityAwareViewModel::class, null, AuthServiceFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, UpsellViewModel::class, null, ClientServiceFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, HelpViewModel::class, null, ManagerFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, FeedbackViewModel::class, null, HelperFactoryDefinition(), Kind.Factory, emptyList())))
         // Use cases, delegates and validators follow the same per-request rule, so they must not
         // rely on state kept between two lookups.
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), GetCurrentActivityBookingUseCase::class, null, ComponentRegistryKt.CompositeFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), MapHandlerDelegate::class, null, ComponentRegistryKt.ReaderFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), UserDetailsValidator::class, null, ComponentRegistryKt.DataFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BillingFormValidator::class, null, ComponentRegistryKt.EmptyFactoryDefinition, he0.d_2.Factory, emptyList())))
-        module.f(ie0.a_2(he0.a_2(ne0.c_2.e.a(), BrateLorWebViewViewModelXml::class, null, ComponentRegistryKt.ProfileSummaryViewModelDefinition, he0.d_2.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, GetCurrentActivityBookingUseCase::class, null, CompositeFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MapHandlerDelegate::class, null, ReaderFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, UserDetailsValidator::class, null, DataFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BillingFormValidator::class, null, EmptyFactoryDefinition(), Kind.Factory, emptyList())))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BrateLorWebViewViewModelXml::class, null, ProfileSummaryViewModelDefinition(), Kind.Factory, emptyList())))
     }
 }

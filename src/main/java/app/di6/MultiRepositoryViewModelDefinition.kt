@@ -13,7 +13,7 @@ import checkout4.GetPaymentMethodTokenUseCase
 import checkout4.GetPaymentOptionsUseCase
 import feature.toggle.FeatureToggleChecker
 import kotlin.jvm.internal.Lambda
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import booking.payments.BookingPaymentMethodsViewModel

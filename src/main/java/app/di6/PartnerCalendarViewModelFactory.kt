@@ -8,7 +8,7 @@ import app.booking.search.SaveBookingTempSearchCriteriaUseCase
 import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
 import com.norvino.beneficiary.booking.activities.calendar.PartnerCalendarFragmentArgs
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import partner.calendar.AvailabilityCalculator

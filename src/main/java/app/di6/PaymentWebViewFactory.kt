@@ -4,7 +4,7 @@ import app.payments.webview.BookingPaymentsWebViewViewModel
 import com.norvino.beneficiary.booking.payments.webview.PaymentWebViewArgs
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import payment.PaymentRepository
+import app.payments.PaymentRepository
 
 /**
  * Callers must supply the web view args as the first parameter, or component1 fails.

@@ -7,7 +7,7 @@ import app.booking.search.GetRelevantDateRangeFlowUseCase
 import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
 import kotlin.jvm.internal.Lambda
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import price.breakdown.PriceBreakdownViewModel

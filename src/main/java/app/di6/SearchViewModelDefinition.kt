@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import exchange.webview.ExchangeWebViewViewModel
 import ui.text.SummaryText
-import payment.PaymentRepository
+import app.payments.PaymentRepository
 
 /**
  * The class name says search, but this definition builds an ExchangeWebViewViewModel. Injected

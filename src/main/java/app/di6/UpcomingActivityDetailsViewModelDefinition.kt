@@ -6,7 +6,7 @@ import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
 import booking.upcoming.UpcomingActivityDetailsViewModel
 import com.norvino.beneficiary.core.utils.IntentUtils
-import locale.LanguageManager
+import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

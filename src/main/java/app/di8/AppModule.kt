@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di8
 
 import android.webkit.CookieManager
@@ -108,989 +110,726 @@ import session.SessionStore
 import wishlist.WishListRepository
 import app.product.ProductDataSource
 import app.boxes2.BoxesStore
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.bind
 
 /**
- * Implementing Function1<ke0.a_2, Unit> lets AppModule be passed wherever a one-argument function
- * of ke0.a_2 is expected.
+ * Implementing Function1<Module, Unit> lets AppModule be passed wherever a one-argument function
+ * of Module is expected.
  */
-object AppModule : Function1<ke0.a_2, Unit> {
+object AppModule : Function1<Module, Unit> {
 
     // Registers every singleton and factory of the application in the given module, in order.
-    fun declareDependencies(module: ke0.a_2) {
-        // Every block follows one shape. A creator and the value of ne0.c_2.e.a() go into he0.a_2
-        // along with the class, a third argument, a kind and emptyList(). Singleton-kind
-        // definitions are then wrapped by ie0.e_2 and passed to module.f. They reach module.g only
-        // when module.e() returns true.
-        val crossSellDataStoreCreator = AuthClientDefinition.INSTANCE
-        // ne0.c_2.e.a() is called again for each entry rather than shared across blocks. Its value
-        // always goes in first. The class goes second, and emptyList() is always the last
-        // argument.
-        val crossSellDataStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CrossSellDataStore::class, null, crossSellDataStoreCreator, he0.d_2.Singleton, emptyList())
-        }
-        val crossSellDataStoreInstance = ie0.e_2(crossSellDataStoreDefinition)
-        module.f(crossSellDataStoreInstance)
-        if (module.e()) {
-            module.g(crossSellDataStoreInstance)
-        }
-        // Blocks without a second type end with this Pair. Entries that do carry one pass the same
-        // Pair to qe0.a_2.a instead.
-        Pair(module, crossSellDataStoreInstance)
+    fun declareDependencies(module: Module) {
 
-        val analyticsServicesHubCreator = NotificationCenterDefinition.INSTANCE
-        val analyticsServicesHubDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AnalyticsServicesHub::class, null, analyticsServicesHubCreator, he0.d_2.Singleton, emptyList())
+        val analyticsServicesHubCreator = NotificationCenterDefinition
+        val analyticsServicesHubDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, AnalyticsServicesHub::class, null, analyticsServicesHubCreator, Kind.Singleton, emptyList())
         }
-        val analyticsServicesHubInstance = ie0.e_2(analyticsServicesHubDefinition)
-        module.f(analyticsServicesHubInstance)
-        if (module.e()) {
-            module.g(analyticsServicesHubInstance)
+        val analyticsServicesHubInstance = SingleInstanceFactory(analyticsServicesHubDefinition)
+        module.indexPrimaryType(analyticsServicesHubInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(analyticsServicesHubInstance)
         }
-        Pair(module, analyticsServicesHubInstance)
+        KoinDefinition(module, analyticsServicesHubInstance)
 
-        val extendedTrackingScreenObserverCreator = ConfigRepositoryFactory.INSTANCE
-        val extendedTrackingScreenObserverDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ExtendedTrackingScreenObserver::class, null, extendedTrackingScreenObserverCreator, he0.d_2.Singleton, emptyList())
+        val extendedTrackingScreenObserverCreator = ConfigRepositoryFactory.instance
+        val extendedTrackingScreenObserverDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ExtendedTrackingScreenObserver::class, null, extendedTrackingScreenObserverCreator, Kind.Singleton, emptyList())
         }
-        val extendedTrackingScreenObserverInstance = ie0.e_2(extendedTrackingScreenObserverDefinition)
-        module.f(extendedTrackingScreenObserverInstance)
-        if (module.e()) {
-            module.g(extendedTrackingScreenObserverInstance)
+        val extendedTrackingScreenObserverInstance = SingleInstanceFactory(extendedTrackingScreenObserverDefinition)
+        module.indexPrimaryType(extendedTrackingScreenObserverInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(extendedTrackingScreenObserverInstance)
         }
-        Pair(module, extendedTrackingScreenObserverInstance)
+        KoinDefinition(module, extendedTrackingScreenObserverInstance)
 
-        val sessionListenerCreator = AnalyticsServiceDefinition.INSTANCE
-        val sessionListenerDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SessionListener::class, null, sessionListenerCreator, he0.d_2.Singleton, emptyList())
+        val trackingControllerCreator = NotificationRepositoryDefinition
+        val trackingControllerDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, TrackingController::class, null, trackingControllerCreator, Kind.Singleton, emptyList())
         }
-        val sessionListenerInstance = ie0.e_2(sessionListenerDefinition)
-        module.f(sessionListenerInstance)
-        if (module.e()) {
-            module.g(sessionListenerInstance)
+        val trackingControllerInstance = SingleInstanceFactory(trackingControllerDefinition)
+        module.indexPrimaryType(trackingControllerInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(trackingControllerInstance)
         }
-        Pair(module, sessionListenerInstance)
+        KoinDefinition(module, trackingControllerInstance)
 
-        val trackingControllerCreator = NotificationRepositoryDefinition.INSTANCE
-        val trackingControllerDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, TrackingController::class, null, trackingControllerCreator, he0.d_2.Singleton, emptyList())
+        val appStateServiceCreator = ProfileFactory
+        val appStateServiceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, AppStateService::class, null, appStateServiceCreator, Kind.Singleton, emptyList())
         }
-        val trackingControllerInstance = ie0.e_2(trackingControllerDefinition)
-        module.f(trackingControllerInstance)
-        if (module.e()) {
-            module.g(trackingControllerInstance)
+        val appStateServiceInstance = SingleInstanceFactory(appStateServiceDefinition)
+        module.indexPrimaryType(appStateServiceInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(appStateServiceInstance)
         }
-        Pair(module, trackingControllerInstance)
-
-        val appStateServiceCreator = ProfileFactory.INSTANCE
-        val appStateServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AppStateService::class, null, appStateServiceCreator, he0.d_2.Singleton, emptyList())
-        }
-        val appStateServiceInstance = ie0.e_2(appStateServiceDefinition)
-        module.f(appStateServiceInstance)
-        if (module.e()) {
-            module.g(appStateServiceInstance)
-        }
-        Pair(module, appStateServiceInstance)
-
-        val authenticationServiceCreator = AuthenticationDefinition.INSTANCE
-        val authenticationServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AuthenticationService::class, null, authenticationServiceCreator, he0.d_2.Singleton, emptyList())
-        }
-        val authenticationServiceInstance = ie0.e_2(authenticationServiceDefinition)
-        module.f(authenticationServiceInstance)
-        if (module.e()) {
-            module.g(authenticationServiceInstance)
-        }
-        Pair(module, authenticationServiceInstance)
-
-        val credentialsProviderCreator = CredentialsProviderDefinition.INSTANCE
-        val credentialsProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CredentialsProvider::class, null, credentialsProviderCreator, he0.d_2.Singleton, emptyList())
-        }
-        val credentialsProviderInstance = ie0.e_2(credentialsProviderDefinition)
-        module.f(credentialsProviderInstance)
-        if (module.e()) {
-            module.g(credentialsProviderInstance)
-        }
-        Pair(module, credentialsProviderInstance)
+        KoinDefinition(module, appStateServiceInstance)
 
         // This creator is built with () on each declareDependencies call rather than taken from a
         // shared INSTANCE. The same holds for the other creators written with parentheses.
         val endpointProviderCreator = ConnectivityFactory()
-        val endpointProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, EndpointProvider::class, null, endpointProviderCreator, he0.d_2.Singleton, emptyList())
+        val endpointProviderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, EndpointProvider::class, null, endpointProviderCreator, Kind.Singleton, emptyList())
         }
-        val endpointProviderInstance = ie0.e_2(endpointProviderDefinition)
-        module.f(endpointProviderInstance)
-        if (module.e()) {
-            module.g(endpointProviderInstance)
+        val endpointProviderInstance = SingleInstanceFactory(endpointProviderDefinition)
+        module.indexPrimaryType(endpointProviderInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(endpointProviderInstance)
         }
-        Pair(module, endpointProviderInstance)
+        KoinDefinition(module, endpointProviderInstance)
 
-        val itemListCreator = ListFactory.INSTANCE
-        val itemListDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, i90.z_2::class, null, itemListCreator, he0.d_2.Singleton, emptyList())
+        val itemListCreator = ListFactory.instance
+        val itemListDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, okhttp3.OkHttpClient::class, null, itemListCreator, Kind.Singleton, emptyList())
         }
-        val itemListInstance = ie0.e_2(itemListDefinition)
-        module.f(itemListInstance)
-        if (module.e()) {
-            module.g(itemListInstance)
+        val itemListInstance = SingleInstanceFactory(itemListDefinition)
+        module.indexPrimaryType(itemListInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(itemListInstance)
         }
-        Pair(module, itemListInstance)
+        KoinDefinition(module, itemListInstance)
 
-        // A run of API client types starts here, all Factory-kind. Each one goes through ie0.a_2
-        // with no module.e() check. The run continues through ShireClient.
-        val beneficiaryApiCreator = ApiClientFactory.INSTANCE
-        val beneficiaryApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BeneficiaryApi::class, null, beneficiaryApiCreator, he0.d_2.Factory, emptyList())
+        // A run of API client types starts here, all Factory-kind. Each one goes through FactoryInstanceFactory
+        // with no module._createdAtStart check. The run continues through ShireClient.
+        val beneficiaryApiCreator = ApiClientFactory.instance
+        val beneficiaryApiDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BeneficiaryApi::class, null, beneficiaryApiCreator, Kind.Factory, emptyList())
         }
-        // Factory-kind blocks swap ie0.e_2 for ie0.a_2 and drop the module.e()/module.g step
+        // Factory-kind blocks swap SingleInstanceFactory for FactoryInstanceFactory and drop the module._createdAtStart/module.prepareForCreationAtStart step
         // entirely. When moving a type between Singleton and Factory, change the kind, the wrapper
         // and that step together, so each block keeps one of the two shapes.
-        val beneficiaryApiInstance = ie0.a_2(beneficiaryApiDefinition)
-        module.f(beneficiaryApiInstance)
-        Pair(module, beneficiaryApiInstance)
+        val beneficiaryApiInstance = FactoryInstanceFactory(beneficiaryApiDefinition)
+        module.indexPrimaryType(beneficiaryApiInstance)
+        KoinDefinition(module, beneficiaryApiInstance)
 
-        val nonceApiCreator = ClientFactory.INSTANCE
-        val nonceApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, NonceApi::class, null, nonceApiCreator, he0.d_2.Factory, emptyList())
+        val nonceApiCreator = ClientFactory.instance
+        val nonceApiDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, NonceApi::class, null, nonceApiCreator, Kind.Factory, emptyList())
         }
-        val nonceApiInstance = ie0.a_2(nonceApiDefinition)
-        module.f(nonceApiInstance)
-        Pair(module, nonceApiInstance)
+        val nonceApiInstance = FactoryInstanceFactory(nonceApiDefinition)
+        module.indexPrimaryType(nonceApiInstance)
+        KoinDefinition(module, nonceApiInstance)
 
-        val productApiCreator = GatewayClientFactory.INSTANCE
-        val productApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ProductApi::class, null, productApiCreator, he0.d_2.Factory, emptyList())
+        val productApiCreator = GatewayClientFactory.instance
+        val productApiDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ProductApi::class, null, productApiCreator, Kind.Factory, emptyList())
         }
-        val productApiInstance = ie0.a_2(productApiDefinition)
-        module.f(productApiInstance)
-        Pair(module, productApiInstance)
+        val productApiInstance = FactoryInstanceFactory(productApiDefinition)
+        module.indexPrimaryType(productApiInstance)
+        KoinDefinition(module, productApiInstance)
 
-        val salesApiCreator = HttpClientFactory.INSTANCE
-        val salesApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SalesApi::class, null, salesApiCreator, he0.d_2.Factory, emptyList())
+        val salesApiCreator = HttpClientFactory.instance
+        val salesApiDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, SalesApi::class, null, salesApiCreator, Kind.Factory, emptyList())
         }
-        val salesApiInstance = ie0.a_2(salesApiDefinition)
-        module.f(salesApiInstance)
-        Pair(module, salesApiInstance)
+        val salesApiInstance = FactoryInstanceFactory(salesApiDefinition)
+        module.indexPrimaryType(salesApiInstance)
+        KoinDefinition(module, salesApiInstance)
 
-        val pushSubscriptionApiCreator = HandlerFactory.INSTANCE
-        val pushSubscriptionApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PushSubscriptionApi::class, null, pushSubscriptionApiCreator, he0.d_2.Factory, emptyList())
+        val pushSubscriptionApiCreator = HandlerFactory.instance
+        val pushSubscriptionApiDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PushSubscriptionApi::class, null, pushSubscriptionApiCreator, Kind.Factory, emptyList())
         }
-        val pushSubscriptionApiInstance = ie0.a_2(pushSubscriptionApiDefinition)
-        module.f(pushSubscriptionApiInstance)
-        Pair(module, pushSubscriptionApiInstance)
+        val pushSubscriptionApiInstance = FactoryInstanceFactory(pushSubscriptionApiDefinition)
+        module.indexPrimaryType(pushSubscriptionApiInstance)
+        KoinDefinition(module, pushSubscriptionApiInstance)
 
-        val beneficiaryApi2Creator = ConfigClientFactory.INSTANCE
-        val beneficiaryApi2Definition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BeneficiaryApi2::class, null, beneficiaryApi2Creator, he0.d_2.Factory, emptyList())
+        val beneficiaryApi2Creator = ConfigClientFactory.instance
+        val beneficiaryApi2Definition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BeneficiaryApi2::class, null, beneficiaryApi2Creator, Kind.Factory, emptyList())
         }
-        val beneficiaryApi2Instance = ie0.a_2(beneficiaryApi2Definition)
-        module.f(beneficiaryApi2Instance)
-        Pair(module, beneficiaryApi2Instance)
+        val beneficiaryApi2Instance = FactoryInstanceFactory(beneficiaryApi2Definition)
+        module.indexPrimaryType(beneficiaryApi2Instance)
+        KoinDefinition(module, beneficiaryApi2Instance)
 
-        val suggestionsApiCreator = TokenHolderDefinition.INSTANCE
-        val suggestionsApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SuggestionsApi::class, null, suggestionsApiCreator, he0.d_2.Factory, emptyList())
+        val localeProviderCreator = EmptyServiceDefinition
+        val localeProviderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, LocaleProvider::class, null, localeProviderCreator, Kind.Factory, emptyList())
         }
-        val suggestionsApiInstance = ie0.a_2(suggestionsApiDefinition)
-        module.f(suggestionsApiInstance)
-        Pair(module, suggestionsApiInstance)
+        val localeProviderInstance = FactoryInstanceFactory(localeProviderDefinition)
+        module.indexPrimaryType(localeProviderInstance)
+        KoinDefinition(module, localeProviderInstance)
 
-        val secondaryApiCreator = TokenDataDefinition.INSTANCE
-        val secondaryApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SecondaryApi::class, null, secondaryApiCreator, he0.d_2.Factory, emptyList())
+        val localeRepositoryCreator = WrappedServiceDefinition
+        val localeRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, LocaleRepository::class, null, localeRepositoryCreator, Kind.Factory, emptyList())
         }
-        val secondaryApiInstance = ie0.a_2(secondaryApiDefinition)
-        module.f(secondaryApiInstance)
-        Pair(module, secondaryApiInstance)
-
-        val shireClientCreator = TokenSessionDefinition.INSTANCE
-        val shireClientDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ShireClient::class, null, shireClientCreator, he0.d_2.Factory, emptyList())
-        }
-        val shireClientInstance = ie0.a_2(shireClientDefinition)
-        module.f(shireClientInstance)
-        Pair(module, shireClientInstance)
-
-        // BooleanFlowStore and the three cart-service types after it are also Factory-kind.
-        val booleanFlowStoreCreator = OrServiceDefinition.INSTANCE
-        val booleanFlowStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BooleanFlowStore::class, null, booleanFlowStoreCreator, he0.d_2.Factory, emptyList())
-        }
-        val booleanFlowStoreInstance = ie0.a_2(booleanFlowStoreDefinition)
-        module.f(booleanFlowStoreInstance)
-        Pair(module, booleanFlowStoreInstance)
-
-        val cartApiCreator = EsServiceDefinition.INSTANCE
-        val cartApiDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CartApi::class, null, cartApiCreator, he0.d_2.Factory, emptyList())
-        }
-        val cartApiInstance = ie0.a_2(cartApiDefinition)
-        module.f(cartApiInstance)
-        Pair(module, cartApiInstance)
-
-        val localeProviderCreator = EmptyServiceDefinition.INSTANCE
-        val localeProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, LocaleProvider::class, null, localeProviderCreator, he0.d_2.Factory, emptyList())
-        }
-        val localeProviderInstance = ie0.a_2(localeProviderDefinition)
-        module.f(localeProviderInstance)
-        Pair(module, localeProviderInstance)
-
-        val localeRepositoryCreator = WrappedServiceDefinition.INSTANCE
-        val localeRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, LocaleRepository::class, null, localeRepositoryCreator, he0.d_2.Factory, emptyList())
-        }
-        val localeRepositoryInstance = ie0.a_2(localeRepositoryDefinition)
-        module.f(localeRepositoryInstance)
-        Pair(module, localeRepositoryInstance)
-
-        // From here the Singleton shape returns. Each entry through PreferencesStore also ends
-        // with the module.e()/module.g step.
-        val torleroCmsRepositoryCreator = WrapperDefinition()
-        val torleroCmsRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, TorleroCmsRepository::class, null, torleroCmsRepositoryCreator, he0.d_2.Singleton, emptyList())
-        }
-        val torleroCmsRepositoryInstance = ie0.e_2(torleroCmsRepositoryDefinition)
-        module.f(torleroCmsRepositoryInstance)
-        if (module.e()) {
-            module.g(torleroCmsRepositoryInstance)
-        }
-        // This entry is declared under TorleroCmsRepository. CatalogRepository is handed to
-        // qe0.a_2.a together with the same module and wrapped instance, so both types are tied to
-        // this one Singleton definition and not to a second he0.a_2 call.
-        qe0.a_2.a(Pair(module, torleroCmsRepositoryInstance), CatalogRepository::class)
-
-        val attestationServiceImplCreator = ContextServiceDefinition()
-        val attestationServiceImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AttestationServiceImpl::class, null, attestationServiceImplCreator, he0.d_2.Singleton, emptyList())
-        }
-        val attestationServiceImplInstance = ie0.e_2(attestationServiceImplDefinition)
-        module.f(attestationServiceImplInstance)
-        if (module.e()) {
-            module.g(attestationServiceImplInstance)
-        }
-        qe0.a_2.a(Pair(module, attestationServiceImplInstance), AttestationService::class)
+        val localeRepositoryInstance = FactoryInstanceFactory(localeRepositoryDefinition)
+        module.indexPrimaryType(localeRepositoryInstance)
+        KoinDefinition(module, localeRepositoryInstance)
 
         // The database is a Singleton entry. The DAO types further down are registered as their
         // own separate Singleton entries, each keyed on its own class.
-        val beneficiaryDatabaseCreator = DatabaseDefinition.INSTANCE
-        val beneficiaryDatabaseDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BeneficiaryDatabase::class, null, beneficiaryDatabaseCreator, he0.d_2.Singleton, emptyList())
+        val beneficiaryDatabaseCreator = DatabaseDefinition
+        val beneficiaryDatabaseDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BeneficiaryDatabase::class, null, beneficiaryDatabaseCreator, Kind.Singleton, emptyList())
         }
-        val beneficiaryDatabaseInstance = ie0.e_2(beneficiaryDatabaseDefinition)
-        module.f(beneficiaryDatabaseInstance)
-        if (module.e()) {
-            module.g(beneficiaryDatabaseInstance)
+        val beneficiaryDatabaseInstance = SingleInstanceFactory(beneficiaryDatabaseDefinition)
+        module.indexPrimaryType(beneficiaryDatabaseInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(beneficiaryDatabaseInstance)
         }
-        Pair(module, beneficiaryDatabaseInstance)
+        KoinDefinition(module, beneficiaryDatabaseInstance)
 
-        val preferencesStoreCreator = PreferencesStoreDefinition.INSTANCE
-        val preferencesStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PreferencesStore::class, null, preferencesStoreCreator, he0.d_2.Singleton, emptyList())
+        val preferencesStoreCreator = PreferencesStoreDefinition
+        val preferencesStoreDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PreferencesStore::class, null, preferencesStoreCreator, Kind.Singleton, emptyList())
         }
-        val preferencesStoreInstance = ie0.e_2(preferencesStoreDefinition)
-        module.f(preferencesStoreInstance)
-        if (module.e()) {
-            module.g(preferencesStoreInstance)
+        val preferencesStoreInstance = SingleInstanceFactory(preferencesStoreDefinition)
+        module.indexPrimaryType(preferencesStoreInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(preferencesStoreInstance)
         }
-        Pair(module, preferencesStoreInstance)
+        KoinDefinition(module, preferencesStoreInstance)
 
-        // TextLabels and SummaryText are Factory-kind and take the ie0.a_2 path.
-        val textLabelsCreator = StatusRepositoryDefinition.INSTANCE
-        val textLabelsDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, TextLabels::class, null, textLabelsCreator, he0.d_2.Factory, emptyList())
+        // TextLabels and SummaryText are Factory-kind and take the FactoryInstanceFactory path.
+        val textLabelsCreator = StatusRepositoryDefinition
+        val textLabelsDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, TextLabels::class, null, textLabelsCreator, Kind.Factory, emptyList())
         }
-        val textLabelsInstance = ie0.a_2(textLabelsDefinition)
-        module.f(textLabelsInstance)
-        Pair(module, textLabelsInstance)
+        val textLabelsInstance = FactoryInstanceFactory(textLabelsDefinition)
+        module.indexPrimaryType(textLabelsInstance)
+        KoinDefinition(module, textLabelsInstance)
 
-        val summaryTextCreator = StatusDataSourceDefinition.INSTANCE
-        val summaryTextDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SummaryText::class, null, summaryTextCreator, he0.d_2.Factory, emptyList())
+        val summaryTextCreator = StatusDataSourceDefinition
+        val summaryTextDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, SummaryText::class, null, summaryTextCreator, Kind.Factory, emptyList())
         }
-        val summaryTextInstance = ie0.a_2(summaryTextDefinition)
-        module.f(summaryTextInstance)
-        Pair(module, summaryTextInstance)
+        val summaryTextInstance = FactoryInstanceFactory(summaryTextDefinition)
+        module.indexPrimaryType(summaryTextInstance)
+        KoinDefinition(module, summaryTextInstance)
 
         // The three WebViewNavigator entries share one class and differ only by the string given
-        // to me0.b_2.b, which goes in as the third argument of he0.a_2 where every other entry
+        // to named, which goes in as the third argument of BeanDefinition where every other entry
         // passes null. These strings are the only thing that tells the three apart, so they must
         // stay distinct from one another.
-        val aggregatorWebViewAuthQualifier = me0.b_2.b("AGGREGATOR_WEB_VIEW_AUTH")
-        val webViewNavigatorCreator = WebViewAuthFactory.INSTANCE
-        val webViewNavigatorDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, WebViewNavigator::class, aggregatorWebViewAuthQualifier, webViewNavigatorCreator, he0.d_2.Factory, emptyList())
+        val aggregatorWebViewAuthQualifier = named("AGGREGATOR_WEB_VIEW_AUTH")
+        val webViewNavigatorCreator = WebViewAuthFactory
+        val webViewNavigatorDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, WebViewNavigator::class, aggregatorWebViewAuthQualifier, webViewNavigatorCreator, Kind.Factory, emptyList())
         }
-        val webViewNavigatorInstance = ie0.a_2(webViewNavigatorDefinition)
-        module.f(webViewNavigatorInstance)
-        Pair(module, webViewNavigatorInstance)
+        val webViewNavigatorInstance = FactoryInstanceFactory(webViewNavigatorDefinition)
+        module.indexPrimaryType(webViewNavigatorInstance)
+        KoinDefinition(module, webViewNavigatorInstance)
 
         // Second of the three WebViewNavigator entries. Its string must differ from the one given
         // with AGGREGATOR_WEB_VIEW_AUTH and from SHIRE_WEB_VIEW_AUTH.
-        val webViewAuthQualifier = me0.b_2.b("WEB_VIEW_AUTH")
-        val webViewNavigator2Creator = WebViewStepFactory.INSTANCE
-        val webViewNavigator2Definition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, WebViewNavigator::class, webViewAuthQualifier, webViewNavigator2Creator, he0.d_2.Factory, emptyList())
+        val webViewAuthQualifier = named("WEB_VIEW_AUTH")
+        val webViewNavigator2Creator = WebViewStepFactory
+        val webViewNavigator2Definition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, WebViewNavigator::class, webViewAuthQualifier, webViewNavigator2Creator, Kind.Factory, emptyList())
         }
-        val webViewNavigator2Instance = ie0.a_2(webViewNavigator2Definition)
-        module.f(webViewNavigator2Instance)
-        Pair(module, webViewNavigator2Instance)
+        val webViewNavigator2Instance = FactoryInstanceFactory(webViewNavigator2Definition)
+        module.indexPrimaryType(webViewNavigator2Instance)
+        KoinDefinition(module, webViewNavigator2Instance)
 
         // Third WebViewNavigator entry. Like the other two it is Factory-kind, so it takes the
-        // ie0.a_2 path and has no module.e() check.
-        val shireWebViewAuthQualifier = me0.b_2.b("SHIRE_WEB_VIEW_AUTH")
-        val webViewNavigator3Creator = WebViewCheckoutFactory.INSTANCE
-        val webViewNavigator3Definition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, WebViewNavigator::class, shireWebViewAuthQualifier, webViewNavigator3Creator, he0.d_2.Factory, emptyList())
+        // FactoryInstanceFactory path and has no module._createdAtStart check.
+        val shireWebViewAuthQualifier = named("SHIRE_WEB_VIEW_AUTH")
+        val webViewNavigator3Creator = WebViewCheckoutFactory
+        val webViewNavigator3Definition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, WebViewNavigator::class, shireWebViewAuthQualifier, webViewNavigator3Creator, Kind.Factory, emptyList())
         }
-        val webViewNavigator3Instance = ie0.a_2(webViewNavigator3Definition)
-        module.f(webViewNavigator3Instance)
-        Pair(module, webViewNavigator3Instance)
-
-        // WebViewEndpointProvider is Singleton-kind. The adapter and URL provider after it are
-        // Factory-kind, so only this one of the three reaches the module.e() check.
-        val webViewEndpointProviderCreator = VuServiceDefinition()
-        val webViewEndpointProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, WebViewEndpointProvider::class, null, webViewEndpointProviderCreator, he0.d_2.Singleton, emptyList())
-        }
-        val webViewEndpointProviderInstance = ie0.e_2(webViewEndpointProviderDefinition)
-        module.f(webViewEndpointProviderInstance)
-        if (module.e()) {
-            module.g(webViewEndpointProviderInstance)
-        }
-        Pair(module, webViewEndpointProviderInstance)
+        val webViewNavigator3Instance = FactoryInstanceFactory(webViewNavigator3Definition)
+        module.indexPrimaryType(webViewNavigator3Instance)
+        KoinDefinition(module, webViewNavigator3Instance)
 
         val webViewEndpointAdapterCreator = ProfileUseCaseDefinition()
-        val webViewEndpointAdapterDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, WebViewEndpointAdapter::class, null, webViewEndpointAdapterCreator, he0.d_2.Factory, emptyList())
+        val webViewEndpointAdapterDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, WebViewEndpointAdapter::class, null, webViewEndpointAdapterCreator, Kind.Factory, emptyList())
         }
-        val webViewEndpointAdapterInstance = ie0.a_2(webViewEndpointAdapterDefinition)
-        module.f(webViewEndpointAdapterInstance)
+        val webViewEndpointAdapterInstance = FactoryInstanceFactory(webViewEndpointAdapterDefinition)
+        module.indexPrimaryType(webViewEndpointAdapterInstance)
         // This is the same second-type step as on Singleton entries, but applied to a Factory-kind
         // entry. WebEndpointUseCase travels with the WebViewEndpointAdapter definition, which
-        // never reaches module.g.
-        qe0.a_2.a(Pair(module, webViewEndpointAdapterInstance), WebEndpointUseCase::class)
+        // never reaches module.prepareForCreationAtStart.
+        KoinDefinition(module, webViewEndpointAdapterInstance).bind(WebEndpointUseCase::class)
 
         val remoteConfigUrlProviderCreator = ProfileRepositoryDefinition()
-        val remoteConfigUrlProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RemoteConfigUrlProvider::class, null, remoteConfigUrlProviderCreator, he0.d_2.Factory, emptyList())
+        val remoteConfigUrlProviderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RemoteConfigUrlProvider::class, null, remoteConfigUrlProviderCreator, Kind.Factory, emptyList())
         }
-        val remoteConfigUrlProviderInstance = ie0.a_2(remoteConfigUrlProviderDefinition)
-        module.f(remoteConfigUrlProviderInstance)
+        val remoteConfigUrlProviderInstance = FactoryInstanceFactory(remoteConfigUrlProviderDefinition)
+        module.indexPrimaryType(remoteConfigUrlProviderInstance)
         // TokenSupplier is attached to the RemoteConfigUrlProvider definition. Both are
         // Factory-kind here.
-        qe0.a_2.a(Pair(module, remoteConfigUrlProviderInstance), TokenSupplier::class)
+        KoinDefinition(module, remoteConfigUrlProviderInstance).bind(TokenSupplier::class)
 
         // The three push-tracking callback and service types here are Factory-kind.
-        val pushCallbackCreator = PushNotificationFactory.INSTANCE
-        val pushCallbackDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PushCallback::class, null, pushCallbackCreator, he0.d_2.Factory, emptyList())
+        val pushCallbackCreator = PushNotificationFactory
+        val pushCallbackDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PushCallback::class, null, pushCallbackCreator, Kind.Factory, emptyList())
         }
-        val pushCallbackInstance = ie0.a_2(pushCallbackDefinition)
-        module.f(pushCallbackInstance)
-        Pair(module, pushCallbackInstance)
+        val pushCallbackInstance = FactoryInstanceFactory(pushCallbackDefinition)
+        module.indexPrimaryType(pushCallbackInstance)
+        KoinDefinition(module, pushCallbackInstance)
 
-        val pushTokenCallbackCreator = PushDeviceFactory.INSTANCE
-        val pushTokenCallbackDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PushTokenCallback::class, null, pushTokenCallbackCreator, he0.d_2.Factory, emptyList())
+        val pushTokenCallbackCreator = PushDeviceFactory
+        val pushTokenCallbackDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PushTokenCallback::class, null, pushTokenCallbackCreator, Kind.Factory, emptyList())
         }
-        val pushTokenCallbackInstance = ie0.a_2(pushTokenCallbackDefinition)
-        module.f(pushTokenCallbackInstance)
-        Pair(module, pushTokenCallbackInstance)
+        val pushTokenCallbackInstance = FactoryInstanceFactory(pushTokenCallbackDefinition)
+        module.indexPrimaryType(pushTokenCallbackInstance)
+        KoinDefinition(module, pushTokenCallbackInstance)
 
-        val trackServiceCreator = EmptyServiceFactory.INSTANCE
-        val trackServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, TrackService::class, null, trackServiceCreator, he0.d_2.Factory, emptyList())
+        val trackServiceCreator = EmptyServiceFactory
+        val trackServiceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, TrackService::class, null, trackServiceCreator, Kind.Factory, emptyList())
         }
-        val trackServiceInstance = ie0.a_2(trackServiceDefinition)
-        module.f(trackServiceInstance)
-        Pair(module, trackServiceInstance)
-
-        // PushServiceImpl is the declared class. PushSubscriptionService is passed afterwards with
-        // the same Singleton instance.
-        val pushServiceImplCreator = PushClientDefinition()
-        val pushServiceImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PushServiceImpl::class, null, pushServiceImplCreator, he0.d_2.Singleton, emptyList())
-        }
-        val pushServiceImplInstance = ie0.e_2(pushServiceImplDefinition)
-        module.f(pushServiceImplInstance)
-        if (module.e()) {
-            module.g(pushServiceImplInstance)
-        }
-        qe0.a_2.a(Pair(module, pushServiceImplInstance), PushSubscriptionService::class)
+        val trackServiceInstance = FactoryInstanceFactory(trackServiceDefinition)
+        module.indexPrimaryType(trackServiceInstance)
+        KoinDefinition(module, trackServiceInstance)
 
         // SecuredPreferenceStore is registered directly under the library's own class, with no
         // second type attached.
-        val securedPreferenceStoreCreator = SecuredPreferencesFactory.INSTANCE
-        val securedPreferenceStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SecuredPreferenceStore::class, null, securedPreferenceStoreCreator, he0.d_2.Singleton, emptyList())
+        val securedPreferenceStoreCreator = SecuredPreferencesFactory.instance
+        val securedPreferenceStoreDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, SecuredPreferenceStore::class, null, securedPreferenceStoreCreator, Kind.Singleton, emptyList())
         }
-        val securedPreferenceStoreInstance = ie0.e_2(securedPreferenceStoreDefinition)
-        module.f(securedPreferenceStoreInstance)
-        if (module.e()) {
-            module.g(securedPreferenceStoreInstance)
+        val securedPreferenceStoreInstance = SingleInstanceFactory(securedPreferenceStoreDefinition)
+        module.indexPrimaryType(securedPreferenceStoreInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(securedPreferenceStoreInstance)
         }
-        Pair(module, securedPreferenceStoreInstance)
+        KoinDefinition(module, securedPreferenceStoreInstance)
 
-        val sessionStoreCreator = ContextBoundFactory.INSTANCE
-        val sessionStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SessionStore::class, null, sessionStoreCreator, he0.d_2.Singleton, emptyList())
+        val sessionStoreCreator = ContextBoundFactory.instance
+        val sessionStoreDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, SessionStore::class, null, sessionStoreCreator, Kind.Singleton, emptyList())
         }
-        val sessionStoreInstance = ie0.e_2(sessionStoreDefinition)
-        module.f(sessionStoreInstance)
-        if (module.e()) {
-            module.g(sessionStoreInstance)
+        val sessionStoreInstance = SingleInstanceFactory(sessionStoreDefinition)
+        module.indexPrimaryType(sessionStoreInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(sessionStoreInstance)
         }
-        Pair(module, sessionStoreInstance)
+        KoinDefinition(module, sessionStoreInstance)
 
         // The three search service and repository types here are Factory-kind.
-        val popularLocationsServiceCreator = ReportingFactory.INSTANCE
-        val popularLocationsServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PopularLocationsService::class, null, popularLocationsServiceCreator, he0.d_2.Factory, emptyList())
+        val popularLocationsServiceCreator = ReportingFactory.instance
+        val popularLocationsServiceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PopularLocationsService::class, null, popularLocationsServiceCreator, Kind.Factory, emptyList())
         }
-        val popularLocationsServiceInstance = ie0.a_2(popularLocationsServiceDefinition)
-        module.f(popularLocationsServiceInstance)
-        Pair(module, popularLocationsServiceInstance)
+        val popularLocationsServiceInstance = FactoryInstanceFactory(popularLocationsServiceDefinition)
+        module.indexPrimaryType(popularLocationsServiceInstance)
+        KoinDefinition(module, popularLocationsServiceInstance)
 
-        val searchSuggestionsServiceCreator = SyncServiceFactory.INSTANCE
-        val searchSuggestionsServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, SearchSuggestionsService::class, null, searchSuggestionsServiceCreator, he0.d_2.Factory, emptyList())
+        val searchSuggestionsServiceCreator = SyncServiceFactory.instance
+        val searchSuggestionsServiceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, SearchSuggestionsService::class, null, searchSuggestionsServiceCreator, Kind.Factory, emptyList())
         }
-        val searchSuggestionsServiceInstance = ie0.a_2(searchSuggestionsServiceDefinition)
-        module.f(searchSuggestionsServiceInstance)
-        Pair(module, searchSuggestionsServiceInstance)
+        val searchSuggestionsServiceInstance = FactoryInstanceFactory(searchSuggestionsServiceDefinition)
+        module.indexPrimaryType(searchSuggestionsServiceInstance)
+        KoinDefinition(module, searchSuggestionsServiceInstance)
 
-        val recentSearchesRepositoryCreator = DatabaseServiceFactory.INSTANCE
-        val recentSearchesRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RecentSearchesRepository::class, null, recentSearchesRepositoryCreator, he0.d_2.Factory, emptyList())
+        val recentSearchesRepositoryCreator = DatabaseServiceFactory.instance
+        val recentSearchesRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RecentSearchesRepository::class, null, recentSearchesRepositoryCreator, Kind.Factory, emptyList())
         }
-        val recentSearchesRepositoryInstance = ie0.a_2(recentSearchesRepositoryDefinition)
-        module.f(recentSearchesRepositoryInstance)
-        Pair(module, recentSearchesRepositoryInstance)
+        val recentSearchesRepositoryInstance = FactoryInstanceFactory(recentSearchesRepositoryDefinition)
+        module.indexPrimaryType(recentSearchesRepositoryInstance)
+        KoinDefinition(module, recentSearchesRepositoryInstance)
 
-        val productDataSourceCreator = DocumentRepositoryFactory.INSTANCE
-        val productDataSourceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ProductDataSource::class, null, productDataSourceCreator, he0.d_2.Singleton, emptyList())
+        val productDataSourceCreator = DocumentRepositoryFactory.instance
+        val productDataSourceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ProductDataSource::class, null, productDataSourceCreator, Kind.Singleton, emptyList())
         }
-        val productDataSourceInstance = ie0.e_2(productDataSourceDefinition)
-        module.f(productDataSourceInstance)
-        if (module.e()) {
-            module.g(productDataSourceInstance)
+        val productDataSourceInstance = SingleInstanceFactory(productDataSourceDefinition)
+        module.indexPrimaryType(productDataSourceInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(productDataSourceInstance)
         }
-        Pair(module, productDataSourceInstance)
-
-        val productFilterStateCreator = EtServiceDefinition()
-        val productFilterStateDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ProductFilterState::class, null, productFilterStateCreator, he0.d_2.Singleton, emptyList())
-        }
-        val productFilterStateInstance = ie0.e_2(productFilterStateDefinition)
-        module.f(productFilterStateInstance)
-        if (module.e()) {
-            module.g(productFilterStateInstance)
-        }
-        qe0.a_2.a(Pair(module, productFilterStateInstance), ProductRepository::class)
-
-        val crossSellRepositoryImplCreator = JsServiceDefinition()
-        val crossSellRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CrossSellRepositoryImpl::class, null, crossSellRepositoryImplCreator, he0.d_2.Singleton, emptyList())
-        }
-        val crossSellRepositoryImplInstance = ie0.e_2(crossSellRepositoryImplDefinition)
-        module.f(crossSellRepositoryImplInstance)
-        if (module.e()) {
-            module.g(crossSellRepositoryImplInstance)
-        }
-        qe0.a_2.a(Pair(module, crossSellRepositoryImplInstance), BookingFavoritesRepository::class)
-
-        // CookieManager is registered under the android.webkit class itself as a Factory-kind
-        // entry.
-        val cookieManagerCreator = CookieManagerDefinition.INSTANCE
-        val cookieManagerDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CookieManager::class, null, cookieManagerCreator, he0.d_2.Factory, emptyList())
-        }
-        val cookieManagerInstance = ie0.a_2(cookieManagerDefinition)
-        module.f(cookieManagerInstance)
-        Pair(module, cookieManagerInstance)
+        KoinDefinition(module, productDataSourceInstance)
 
         val userRepositoryImplCreator = SessionDefinition()
-        val userRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, UserRepositoryImpl::class, null, userRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val userRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, UserRepositoryImpl::class, null, userRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val userRepositoryImplInstance = ie0.e_2(userRepositoryImplDefinition)
-        module.f(userRepositoryImplInstance)
-        if (module.e()) {
-            module.g(userRepositoryImplInstance)
+        val userRepositoryImplInstance = SingleInstanceFactory(userRepositoryImplDefinition)
+        module.indexPrimaryType(userRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(userRepositoryImplInstance)
         }
-        qe0.a_2.a(Pair(module, userRepositoryImplInstance), UserRepository::class)
-
-        // The payment and provider-holder entries from here through GooglePayPaymentService are
-        // all Factory-kind.
-        val activityProviderHolderCreator = UtServiceDefinition.INSTANCE
-        val activityProviderHolderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ActivityProviderHolder::class, null, activityProviderHolderCreator, he0.d_2.Factory, emptyList())
-        }
-        val activityProviderHolderInstance = ie0.a_2(activityProviderHolderDefinition)
-        module.f(activityProviderHolderInstance)
-        Pair(module, activityProviderHolderInstance)
-
-        val paymentConfigCreator = ContextCacheDefinition.INSTANCE
-        val paymentConfigDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PaymentConfig::class, null, paymentConfigCreator, he0.d_2.Factory, emptyList())
-        }
-        val paymentConfigInstance = ie0.a_2(paymentConfigDefinition)
-        module.f(paymentConfigInstance)
-        Pair(module, paymentConfigInstance)
-
-        val paymentSolutionsRepositoryCreator = PaymentServiceDefinition.INSTANCE
-        val paymentSolutionsRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PaymentSolutionsRepository::class, null, paymentSolutionsRepositoryCreator, he0.d_2.Factory, emptyList())
-        }
-        val paymentSolutionsRepositoryInstance = ie0.a_2(paymentSolutionsRepositoryDefinition)
-        module.f(paymentSolutionsRepositoryInstance)
-        Pair(module, paymentSolutionsRepositoryInstance)
+        KoinDefinition(module, userRepositoryImplInstance).bind(UserRepository::class)
 
         val creditCardPaymentServiceCreator = SyncManagerDefinition()
-        val creditCardPaymentServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CreditCardPaymentService::class, null, creditCardPaymentServiceCreator, he0.d_2.Factory, emptyList())
+        val creditCardPaymentServiceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, CreditCardPaymentService::class, null, creditCardPaymentServiceCreator, Kind.Factory, emptyList())
         }
-        val creditCardPaymentServiceInstance = ie0.a_2(creditCardPaymentServiceDefinition)
-        module.f(creditCardPaymentServiceInstance)
-        Pair(module, creditCardPaymentServiceInstance)
+        val creditCardPaymentServiceInstance = FactoryInstanceFactory(creditCardPaymentServiceDefinition)
+        module.indexPrimaryType(creditCardPaymentServiceInstance)
+        KoinDefinition(module, creditCardPaymentServiceInstance)
 
         val googlePayPaymentServiceCreator = GooglePayServiceDefinition()
-        val googlePayPaymentServiceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, GooglePayPaymentService::class, null, googlePayPaymentServiceCreator, he0.d_2.Factory, emptyList())
+        val googlePayPaymentServiceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, GooglePayPaymentService::class, null, googlePayPaymentServiceCreator, Kind.Factory, emptyList())
         }
-        val googlePayPaymentServiceInstance = ie0.a_2(googlePayPaymentServiceDefinition)
-        module.f(googlePayPaymentServiceInstance)
-        Pair(module, googlePayPaymentServiceInstance)
+        val googlePayPaymentServiceInstance = FactoryInstanceFactory(googlePayPaymentServiceDefinition)
+        module.indexPrimaryType(googlePayPaymentServiceInstance)
+        KoinDefinition(module, googlePayPaymentServiceInstance)
 
         val productExperienceRepositoryCreator = OrderServiceDefinition()
-        val productExperienceRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ProductExperienceRepository::class, null, productExperienceRepositoryCreator, he0.d_2.Singleton, emptyList())
+        val productExperienceRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ProductExperienceRepository::class, null, productExperienceRepositoryCreator, Kind.Singleton, emptyList())
         }
-        val productExperienceRepositoryInstance = ie0.e_2(productExperienceRepositoryDefinition)
-        module.f(productExperienceRepositoryInstance)
-        if (module.e()) {
-            module.g(productExperienceRepositoryInstance)
+        val productExperienceRepositoryInstance = SingleInstanceFactory(productExperienceRepositoryDefinition)
+        module.indexPrimaryType(productExperienceRepositoryInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(productExperienceRepositoryInstance)
         }
-        qe0.a_2.a(Pair(module, productExperienceRepositoryInstance), ExperienceRepository::class)
+        KoinDefinition(module, productExperienceRepositoryInstance).bind(ExperienceRepository::class)
 
         val bookingActivitiesRepositoryImplCreator = TripServiceFactory()
-        val bookingActivitiesRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BookingActivitiesRepositoryImpl::class, null, bookingActivitiesRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val bookingActivitiesRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BookingActivitiesRepositoryImpl::class, null, bookingActivitiesRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val bookingActivitiesRepositoryImplInstance = ie0.e_2(bookingActivitiesRepositoryImplDefinition)
-        module.f(bookingActivitiesRepositoryImplInstance)
-        if (module.e()) {
-            module.g(bookingActivitiesRepositoryImplInstance)
+        val bookingActivitiesRepositoryImplInstance = SingleInstanceFactory(bookingActivitiesRepositoryImplDefinition)
+        module.indexPrimaryType(bookingActivitiesRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(bookingActivitiesRepositoryImplInstance)
         }
-        qe0.a_2.a(Pair(module, bookingActivitiesRepositoryImplInstance), BookingActivitiesRepository::class)
+        KoinDefinition(module, bookingActivitiesRepositoryImplInstance).bind(BookingActivitiesRepository::class)
 
         val bookingSearchRepositoryImplCreator = BookingSearchFactory()
-        val bookingSearchRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BookingSearchRepositoryImpl::class, null, bookingSearchRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val bookingSearchRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BookingSearchRepositoryImpl::class, null, bookingSearchRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val bookingSearchRepositoryImplInstance = ie0.e_2(bookingSearchRepositoryImplDefinition)
-        module.f(bookingSearchRepositoryImplInstance)
-        if (module.e()) {
-            module.g(bookingSearchRepositoryImplInstance)
+        val bookingSearchRepositoryImplInstance = SingleInstanceFactory(bookingSearchRepositoryImplDefinition)
+        module.indexPrimaryType(bookingSearchRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(bookingSearchRepositoryImplInstance)
         }
         // VoucherRepository is named with its package because it is not among the imports. The
         // other second types in this file are imported.
-        qe0.a_2.a(Pair(module, bookingSearchRepositoryImplInstance), voucher2.VoucherRepository::class)
-
-        val prilaTiaSourceCreator = HtServiceDefinition.INSTANCE
-        val prilaTiaSourceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PrilaTiaSource::class, null, prilaTiaSourceCreator, he0.d_2.Singleton, emptyList())
-        }
-        val prilaTiaSourceInstance = ie0.e_2(prilaTiaSourceDefinition)
-        module.f(prilaTiaSourceInstance)
-        if (module.e()) {
-            module.g(prilaTiaSourceInstance)
-        }
-        Pair(module, prilaTiaSourceInstance)
+        KoinDefinition(module, bookingSearchRepositoryImplInstance).bind(voucher2.VoucherRepository::class)
 
         // AttestationViewModel is Factory-kind, unlike the voucher and DAO entries around it.
-        val attestationViewModelCreator = AttestationViewModelDefinition.INSTANCE
-        val attestationViewModelDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AttestationViewModel::class, null, attestationViewModelCreator, he0.d_2.Factory, emptyList())
+        val attestationViewModelCreator = AttestationViewModelDefinition
+        val attestationViewModelDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, AttestationViewModel::class, null, attestationViewModelCreator, Kind.Factory, emptyList())
         }
-        val attestationViewModelInstance = ie0.a_2(attestationViewModelDefinition)
-        module.f(attestationViewModelInstance)
-        Pair(module, attestationViewModelInstance)
+        val attestationViewModelInstance = FactoryInstanceFactory(attestationViewModelDefinition)
+        module.indexPrimaryType(attestationViewModelInstance)
+        KoinDefinition(module, attestationViewModelInstance)
 
         // The DAO entries from here through BookingFavoriteActivityDao are all Singleton-kind and
         // carry no second type.
-        val vouchersDaoCreator = BeneficiaryDaoDefinition.INSTANCE
-        val vouchersDaoDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, VouchersDao::class, null, vouchersDaoCreator, he0.d_2.Singleton, emptyList())
+        val vouchersDaoCreator = BeneficiaryDaoDefinition
+        val vouchersDaoDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, VouchersDao::class, null, vouchersDaoCreator, Kind.Singleton, emptyList())
         }
-        val vouchersDaoInstance = ie0.e_2(vouchersDaoDefinition)
-        module.f(vouchersDaoInstance)
-        if (module.e()) {
-            module.g(vouchersDaoInstance)
+        val vouchersDaoInstance = SingleInstanceFactory(vouchersDaoDefinition)
+        module.indexPrimaryType(vouchersDaoInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(vouchersDaoInstance)
         }
-        Pair(module, vouchersDaoInstance)
+        KoinDefinition(module, vouchersDaoInstance)
 
-        val bookingSearchStoreCreator = ReminderDaoDefinition.INSTANCE
-        val bookingSearchStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BookingSearchStore::class, null, bookingSearchStoreCreator, he0.d_2.Singleton, emptyList())
+        val bookingSearchStoreCreator = ReminderDaoDefinition
+        val bookingSearchStoreDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BookingSearchStore::class, null, bookingSearchStoreCreator, Kind.Singleton, emptyList())
         }
-        val bookingSearchStoreInstance = ie0.e_2(bookingSearchStoreDefinition)
-        module.f(bookingSearchStoreInstance)
-        if (module.e()) {
-            module.g(bookingSearchStoreInstance)
+        val bookingSearchStoreInstance = SingleInstanceFactory(bookingSearchStoreDefinition)
+        module.indexPrimaryType(bookingSearchStoreInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(bookingSearchStoreInstance)
         }
-        Pair(module, bookingSearchStoreInstance)
+        KoinDefinition(module, bookingSearchStoreInstance)
 
-        val recentSearchesDaoCreator = CommonDaoDefinition.INSTANCE
-        val recentSearchesDaoDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RecentSearchesDao::class, null, recentSearchesDaoCreator, he0.d_2.Singleton, emptyList())
+        val recentSearchesDaoCreator = CommonDaoDefinition
+        val recentSearchesDaoDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RecentSearchesDao::class, null, recentSearchesDaoCreator, Kind.Singleton, emptyList())
         }
-        val recentSearchesDaoInstance = ie0.e_2(recentSearchesDaoDefinition)
-        module.f(recentSearchesDaoInstance)
-        if (module.e()) {
-            module.g(recentSearchesDaoInstance)
+        val recentSearchesDaoInstance = SingleInstanceFactory(recentSearchesDaoDefinition)
+        module.indexPrimaryType(recentSearchesDaoInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(recentSearchesDaoInstance)
         }
-        Pair(module, recentSearchesDaoInstance)
+        KoinDefinition(module, recentSearchesDaoInstance)
 
-        val bookingFavoriteActivityDaoCreator = PaymentDaoDefinition.INSTANCE
-        val bookingFavoriteActivityDaoDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BookingFavoriteActivityDao::class, null, bookingFavoriteActivityDaoCreator, he0.d_2.Singleton, emptyList())
+        val bookingFavoriteActivityDaoCreator = PaymentDaoDefinition
+        val bookingFavoriteActivityDaoDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BookingFavoriteActivityDao::class, null, bookingFavoriteActivityDaoCreator, Kind.Singleton, emptyList())
         }
-        val bookingFavoriteActivityDaoInstance = ie0.e_2(bookingFavoriteActivityDaoDefinition)
-        module.f(bookingFavoriteActivityDaoInstance)
-        if (module.e()) {
-            module.g(bookingFavoriteActivityDaoInstance)
+        val bookingFavoriteActivityDaoInstance = SingleInstanceFactory(bookingFavoriteActivityDaoDefinition)
+        module.indexPrimaryType(bookingFavoriteActivityDaoInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(bookingFavoriteActivityDaoInstance)
         }
-        Pair(module, bookingFavoriteActivityDaoInstance)
+        KoinDefinition(module, bookingFavoriteActivityDaoInstance)
 
-        val vouchersRepositoryCreator = AttestationDefinition.INSTANCE
-        val vouchersRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, VouchersRepository::class, null, vouchersRepositoryCreator, he0.d_2.Singleton, emptyList())
+        val vouchersRepositoryCreator = AttestationDefinition
+        val vouchersRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, VouchersRepository::class, null, vouchersRepositoryCreator, Kind.Singleton, emptyList())
         }
-        val vouchersRepositoryInstance = ie0.e_2(vouchersRepositoryDefinition)
-        module.f(vouchersRepositoryInstance)
-        if (module.e()) {
-            module.g(vouchersRepositoryInstance)
+        val vouchersRepositoryInstance = SingleInstanceFactory(vouchersRepositoryDefinition)
+        module.indexPrimaryType(vouchersRepositoryInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(vouchersRepositoryInstance)
         }
-        Pair(module, vouchersRepositoryInstance)
+        KoinDefinition(module, vouchersRepositoryInstance)
 
         // The remote-services, provider and push-holder entries from here through
         // UnsubscribeApiHolder are Factory-kind.
-        val remoteServicesCreator = PricingServiceFactory.INSTANCE
-        val remoteServicesDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RemoteServices::class, null, remoteServicesCreator, he0.d_2.Factory, emptyList())
+        val remoteServicesCreator = PricingServiceFactory
+        val remoteServicesDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RemoteServices::class, null, remoteServicesCreator, Kind.Factory, emptyList())
         }
-        val remoteServicesInstance = ie0.a_2(remoteServicesDefinition)
-        module.f(remoteServicesInstance)
-        Pair(module, remoteServicesInstance)
+        val remoteServicesInstance = FactoryInstanceFactory(remoteServicesDefinition)
+        module.indexPrimaryType(remoteServicesInstance)
+        KoinDefinition(module, remoteServicesInstance)
 
-        val providerSourceCreator = OfferRepositoryFactory.INSTANCE
-        val providerSourceDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ProviderSource::class, null, providerSourceCreator, he0.d_2.Factory, emptyList())
+        val providerSourceCreator = OfferRepositoryFactory
+        val providerSourceDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ProviderSource::class, null, providerSourceCreator, Kind.Factory, emptyList())
         }
-        val providerSourceInstance = ie0.a_2(providerSourceDefinition)
-        module.f(providerSourceInstance)
-        Pair(module, providerSourceInstance)
+        val providerSourceInstance = FactoryInstanceFactory(providerSourceDefinition)
+        module.indexPrimaryType(providerSourceInstance)
+        KoinDefinition(module, providerSourceInstance)
 
-        val pushApiHolderCreator = CrossSellFactory.INSTANCE
-        val pushApiHolderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PushApiHolder::class, null, pushApiHolderCreator, he0.d_2.Factory, emptyList())
+        val pushApiHolderCreator = CrossSellFactory
+        val pushApiHolderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PushApiHolder::class, null, pushApiHolderCreator, Kind.Factory, emptyList())
         }
-        val pushApiHolderInstance = ie0.a_2(pushApiHolderDefinition)
-        module.f(pushApiHolderInstance)
-        Pair(module, pushApiHolderInstance)
+        val pushApiHolderInstance = FactoryInstanceFactory(pushApiHolderDefinition)
+        module.indexPrimaryType(pushApiHolderInstance)
+        KoinDefinition(module, pushApiHolderInstance)
 
-        val pushSubscriptionRepositoryCreator = CustomerFactory.INSTANCE
-        val pushSubscriptionRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, PushSubscriptionRepository::class, null, pushSubscriptionRepositoryCreator, he0.d_2.Factory, emptyList())
+        val pushSubscriptionRepositoryCreator = CustomerFactory
+        val pushSubscriptionRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, PushSubscriptionRepository::class, null, pushSubscriptionRepositoryCreator, Kind.Factory, emptyList())
         }
-        val pushSubscriptionRepositoryInstance = ie0.a_2(pushSubscriptionRepositoryDefinition)
-        module.f(pushSubscriptionRepositoryInstance)
-        Pair(module, pushSubscriptionRepositoryInstance)
+        val pushSubscriptionRepositoryInstance = FactoryInstanceFactory(pushSubscriptionRepositoryDefinition)
+        module.indexPrimaryType(pushSubscriptionRepositoryInstance)
+        KoinDefinition(module, pushSubscriptionRepositoryInstance)
 
-        val unsubscribeApiHolderCreator = PaymentFactory.INSTANCE
-        val unsubscribeApiHolderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, UnsubscribeApiHolder::class, null, unsubscribeApiHolderCreator, he0.d_2.Factory, emptyList())
+        val unsubscribeApiHolderCreator = PaymentFactory
+        val unsubscribeApiHolderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, UnsubscribeApiHolder::class, null, unsubscribeApiHolderCreator, Kind.Factory, emptyList())
         }
-        val unsubscribeApiHolderInstance = ie0.a_2(unsubscribeApiHolderDefinition)
-        module.f(unsubscribeApiHolderInstance)
-        Pair(module, unsubscribeApiHolderInstance)
+        val unsubscribeApiHolderInstance = FactoryInstanceFactory(unsubscribeApiHolderDefinition)
+        module.indexPrimaryType(unsubscribeApiHolderInstance)
+        KoinDefinition(module, unsubscribeApiHolderInstance)
 
         // The reducers, ReduxStore and the three action types below are each a Singleton entry
         // with no second type.
-        val authenticationReducerCreator = EmptyStoreFactory.INSTANCE
-        val authenticationReducerDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AuthenticationReducer::class, null, authenticationReducerCreator, he0.d_2.Singleton, emptyList())
+        val authenticationReducerCreator = EmptyStoreFactory.instance
+        val authenticationReducerDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, AuthenticationReducer::class, null, authenticationReducerCreator, Kind.Singleton, emptyList())
         }
-        val authenticationReducerInstance = ie0.e_2(authenticationReducerDefinition)
-        module.f(authenticationReducerInstance)
-        if (module.e()) {
-            module.g(authenticationReducerInstance)
+        val authenticationReducerInstance = SingleInstanceFactory(authenticationReducerDefinition)
+        module.indexPrimaryType(authenticationReducerInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(authenticationReducerInstance)
         }
-        Pair(module, authenticationReducerInstance)
+        KoinDefinition(module, authenticationReducerInstance)
 
-        val boxesReducerCreator = StoreFactory.INSTANCE
-        val boxesReducerDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BoxesReducer::class, null, boxesReducerCreator, he0.d_2.Singleton, emptyList())
+        val boxesReducerCreator = StoreFactory.instance
+        val boxesReducerDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BoxesReducer::class, null, boxesReducerCreator, Kind.Singleton, emptyList())
         }
-        val boxesReducerInstance = ie0.e_2(boxesReducerDefinition)
-        module.f(boxesReducerInstance)
-        if (module.e()) {
-            module.g(boxesReducerInstance)
+        val boxesReducerInstance = SingleInstanceFactory(boxesReducerDefinition)
+        module.indexPrimaryType(boxesReducerInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(boxesReducerInstance)
         }
-        Pair(module, boxesReducerInstance)
+        KoinDefinition(module, boxesReducerInstance)
 
-        val reduxStoreCreator = GatewayFactory.INSTANCE
-        val reduxStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ReduxStore::class, null, reduxStoreCreator, he0.d_2.Singleton, emptyList())
+        val reduxStoreCreator = GatewayFactory.instance
+        val reduxStoreDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ReduxStore::class, null, reduxStoreCreator, Kind.Singleton, emptyList())
         }
-        val reduxStoreInstance = ie0.e_2(reduxStoreDefinition)
-        module.f(reduxStoreInstance)
-        if (module.e()) {
-            module.g(reduxStoreInstance)
+        val reduxStoreInstance = SingleInstanceFactory(reduxStoreDefinition)
+        module.indexPrimaryType(reduxStoreInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(reduxStoreInstance)
         }
-        Pair(module, reduxStoreInstance)
+        KoinDefinition(module, reduxStoreInstance)
 
-        val retailerAnalyticsTrackerCreator = ConsentFactory.INSTANCE
-        val retailerAnalyticsTrackerDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RetailerAnalyticsTracker::class, null, retailerAnalyticsTrackerCreator, he0.d_2.Singleton, emptyList())
+        val retailerAnalyticsTrackerCreator = ConsentFactory.instance
+        val retailerAnalyticsTrackerDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RetailerAnalyticsTracker::class, null, retailerAnalyticsTrackerCreator, Kind.Singleton, emptyList())
         }
-        val retailerAnalyticsTrackerInstance = ie0.e_2(retailerAnalyticsTrackerDefinition)
-        module.f(retailerAnalyticsTrackerInstance)
-        if (module.e()) {
-            module.g(retailerAnalyticsTrackerInstance)
+        val retailerAnalyticsTrackerInstance = SingleInstanceFactory(retailerAnalyticsTrackerDefinition)
+        module.indexPrimaryType(retailerAnalyticsTrackerInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(retailerAnalyticsTrackerInstance)
         }
-        Pair(module, retailerAnalyticsTrackerInstance)
+        KoinDefinition(module, retailerAnalyticsTrackerInstance)
 
-        val authenticationActionsCreator = AuthenticationActionsFactory.INSTANCE
-        val authenticationActionsDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, AuthenticationActions::class, null, authenticationActionsCreator, he0.d_2.Singleton, emptyList())
+        val authenticationActionsCreator = AuthenticationActionsFactory.instance
+        val authenticationActionsDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, AuthenticationActions::class, null, authenticationActionsCreator, Kind.Singleton, emptyList())
         }
-        val authenticationActionsInstance = ie0.e_2(authenticationActionsDefinition)
-        module.f(authenticationActionsInstance)
-        if (module.e()) {
-            module.g(authenticationActionsInstance)
+        val authenticationActionsInstance = SingleInstanceFactory(authenticationActionsDefinition)
+        module.indexPrimaryType(authenticationActionsInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(authenticationActionsInstance)
         }
-        Pair(module, authenticationActionsInstance)
+        KoinDefinition(module, authenticationActionsInstance)
 
-        val boxesActionsCreator = BoxesActionsFactory.INSTANCE
-        val boxesActionsDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BoxesActions::class, null, boxesActionsCreator, he0.d_2.Singleton, emptyList())
+        val boxesActionsCreator = BoxesActionsFactory.instance
+        val boxesActionsDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BoxesActions::class, null, boxesActionsCreator, Kind.Singleton, emptyList())
         }
-        val boxesActionsInstance = ie0.e_2(boxesActionsDefinition)
-        module.f(boxesActionsInstance)
-        if (module.e()) {
-            module.g(boxesActionsInstance)
+        val boxesActionsInstance = SingleInstanceFactory(boxesActionsDefinition)
+        module.indexPrimaryType(boxesActionsInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(boxesActionsInstance)
         }
-        Pair(module, boxesActionsInstance)
-
-        val contentActionsCreator = ContentActionsDefinition.INSTANCE
-        val contentActionsDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ContentActions::class, null, contentActionsCreator, he0.d_2.Singleton, emptyList())
-        }
-        val contentActionsInstance = ie0.e_2(contentActionsDefinition)
-        module.f(contentActionsInstance)
-        if (module.e()) {
-            module.g(contentActionsInstance)
-        }
-        Pair(module, contentActionsInstance)
-
-        // DeferredCache, ActivityCacheContract and ActivityRepository are Singleton entries, each
-        // under its own class.
-        val deferredCacheCreator = DefaultPuDefinition.INSTANCE
-        val deferredCacheDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, DeferredCache::class, null, deferredCacheCreator, he0.d_2.Singleton, emptyList())
-        }
-        val deferredCacheInstance = ie0.e_2(deferredCacheDefinition)
-        module.f(deferredCacheInstance)
-        if (module.e()) {
-            module.g(deferredCacheInstance)
-        }
-        Pair(module, deferredCacheInstance)
-
-        val activityCacheContractCreator = ObjectSingletonDefinition.INSTANCE
-        val activityCacheContractDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ActivityCacheContract::class, null, activityCacheContractCreator, he0.d_2.Singleton, emptyList())
-        }
-        val activityCacheContractInstance = ie0.e_2(activityCacheContractDefinition)
-        module.f(activityCacheContractInstance)
-        if (module.e()) {
-            module.g(activityCacheContractInstance)
-        }
-        Pair(module, activityCacheContractInstance)
-
-        val activityRepositoryCreator = LuServiceDefinition.INSTANCE
-        val activityRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ActivityRepository::class, null, activityRepositoryCreator, he0.d_2.Singleton, emptyList())
-        }
-        val activityRepositoryInstance = ie0.e_2(activityRepositoryDefinition)
-        module.f(activityRepositoryInstance)
-        if (module.e()) {
-            module.g(activityRepositoryInstance)
-        }
-        Pair(module, activityRepositoryInstance)
+        KoinDefinition(module, boxesActionsInstance)
 
         val boxesStoreCreator = BoxesActionsFactory2()
-        val boxesStoreDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BoxesStore::class, null, boxesStoreCreator, he0.d_2.Singleton, emptyList())
+        val boxesStoreDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BoxesStore::class, null, boxesStoreCreator, Kind.Singleton, emptyList())
         }
-        val boxesStoreInstance = ie0.e_2(boxesStoreDefinition)
-        module.f(boxesStoreInstance)
-        if (module.e()) {
-            module.g(boxesStoreInstance)
+        val boxesStoreInstance = SingleInstanceFactory(boxesStoreDefinition)
+        module.indexPrimaryType(boxesStoreInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(boxesStoreInstance)
         }
-        qe0.a_2.a(Pair(module, boxesStoreInstance), BoxesStoreApi::class)
+        KoinDefinition(module, boxesStoreInstance).bind(BoxesStoreApi::class)
 
         // RetailModeRepositoryImpl is Factory-kind, unlike the Singleton entries on either side of
         // it.
         val retailModeRepositoryImplCreator = JtServiceFactory()
-        val retailModeRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RetailModeRepositoryImpl::class, null, retailModeRepositoryImplCreator, he0.d_2.Factory, emptyList())
+        val retailModeRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RetailModeRepositoryImpl::class, null, retailModeRepositoryImplCreator, Kind.Factory, emptyList())
         }
-        val retailModeRepositoryImplInstance = ie0.a_2(retailModeRepositoryImplDefinition)
-        module.f(retailModeRepositoryImplInstance)
+        val retailModeRepositoryImplInstance = FactoryInstanceFactory(retailModeRepositoryImplDefinition)
+        module.indexPrimaryType(retailModeRepositoryImplInstance)
         // RetailModeRepositoryImpl is one of the few entries carrying a second type (Preferences)
         // that are Factory-kind. The same applies to the WebViewEndpointAdapter and
-        // RemoteConfigUrlProvider entries. None of these goes through module.e() or module.g.
-        qe0.a_2.a(Pair(module, retailModeRepositoryImplInstance), Preferences::class)
+        // RemoteConfigUrlProvider entries. None of these goes through module._createdAtStart or module.prepareForCreationAtStart.
+        KoinDefinition(module, retailModeRepositoryImplInstance).bind(Preferences::class)
 
         val wishListRepositoryImplCreator = BeneficiaryStoreFactory()
-        val wishListRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, WishListRepositoryImpl::class, null, wishListRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val wishListRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, WishListRepositoryImpl::class, null, wishListRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val wishListRepositoryImplInstance = ie0.e_2(wishListRepositoryImplDefinition)
-        module.f(wishListRepositoryImplInstance)
-        if (module.e()) {
-            module.g(wishListRepositoryImplInstance)
+        val wishListRepositoryImplInstance = SingleInstanceFactory(wishListRepositoryImplDefinition)
+        module.indexPrimaryType(wishListRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(wishListRepositoryImplInstance)
         }
-        qe0.a_2.a(Pair(module, wishListRepositoryImplInstance), WishListRepository::class)
+        KoinDefinition(module, wishListRepositoryImplInstance).bind(WishListRepository::class)
 
         val cartRepositoryImplCreator = BookingCsFactory()
-        val cartRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CartRepositoryImpl::class, null, cartRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val cartRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, CartRepositoryImpl::class, null, cartRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val cartRepositoryImplInstance = ie0.e_2(cartRepositoryImplDefinition)
-        module.f(cartRepositoryImplInstance)
-        if (module.e()) {
-            module.g(cartRepositoryImplInstance)
+        val cartRepositoryImplInstance = SingleInstanceFactory(cartRepositoryImplDefinition)
+        module.indexPrimaryType(cartRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(cartRepositoryImplInstance)
         }
-        qe0.a_2.a(Pair(module, cartRepositoryImplInstance), CartRepository::class)
+        KoinDefinition(module, cartRepositoryImplInstance).bind(CartRepository::class)
 
         val shireTokenValidatorCreator = VoucherServiceFactory()
-        val shireTokenValidatorDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, ShireTokenValidator::class, null, shireTokenValidatorCreator, he0.d_2.Singleton, emptyList())
+        val shireTokenValidatorDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, ShireTokenValidator::class, null, shireTokenValidatorCreator, Kind.Singleton, emptyList())
         }
-        val shireTokenValidatorInstance = ie0.e_2(shireTokenValidatorDefinition)
-        module.f(shireTokenValidatorInstance)
-        if (module.e()) {
-            module.g(shireTokenValidatorInstance)
+        val shireTokenValidatorInstance = SingleInstanceFactory(shireTokenValidatorDefinition)
+        module.indexPrimaryType(shireTokenValidatorInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(shireTokenValidatorInstance)
         }
-        qe0.a_2.a(Pair(module, shireTokenValidatorInstance), Config::class)
-
-        val dismissibleBannerRepositoryCreator = SharedPreferencesDefinition.INSTANCE
-        val dismissibleBannerRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, DismissibleBannerRepository::class, null, dismissibleBannerRepositoryCreator, he0.d_2.Singleton, emptyList())
-        }
-        val dismissibleBannerRepositoryInstance = ie0.e_2(dismissibleBannerRepositoryDefinition)
-        module.f(dismissibleBannerRepositoryInstance)
-        if (module.e()) {
-            module.g(dismissibleBannerRepositoryInstance)
-        }
-        Pair(module, dismissibleBannerRepositoryInstance)
+        KoinDefinition(module, shireTokenValidatorInstance).bind(Config::class)
 
         val endpointUrlProviderCreator = ProviderFactory()
-        val endpointUrlProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, EndpointUrlProvider::class, null, endpointUrlProviderCreator, he0.d_2.Singleton, emptyList())
+        val endpointUrlProviderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, EndpointUrlProvider::class, null, endpointUrlProviderCreator, Kind.Singleton, emptyList())
         }
-        val endpointUrlProviderInstance = ie0.e_2(endpointUrlProviderDefinition)
-        module.f(endpointUrlProviderInstance)
-        if (module.e()) {
-            module.g(endpointUrlProviderInstance)
+        val endpointUrlProviderInstance = SingleInstanceFactory(endpointUrlProviderDefinition)
+        module.indexPrimaryType(endpointUrlProviderInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(endpointUrlProviderInstance)
         }
         // The type passed here is written with its package because it is not among the imports.
-        qe0.a_2.a(Pair(module, endpointUrlProviderInstance), c20.a_2::class)
+        KoinDefinition(module, endpointUrlProviderInstance).bind(c20.a_2::class)
 
         val bookingFavoriteActivityRepositoryImplCreator = UseCaseFactory()
-        val bookingFavoriteActivityRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BookingFavoriteActivityRepositoryImpl::class, null, bookingFavoriteActivityRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val bookingFavoriteActivityRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BookingFavoriteActivityRepositoryImpl::class, null, bookingFavoriteActivityRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val bookingFavoriteActivityRepositoryImplInstance = ie0.e_2(bookingFavoriteActivityRepositoryImplDefinition)
-        module.f(bookingFavoriteActivityRepositoryImplInstance)
-        if (module.e()) {
-            module.g(bookingFavoriteActivityRepositoryImplInstance)
+        val bookingFavoriteActivityRepositoryImplInstance = SingleInstanceFactory(bookingFavoriteActivityRepositoryImplDefinition)
+        module.indexPrimaryType(bookingFavoriteActivityRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(bookingFavoriteActivityRepositoryImplInstance)
         }
-        qe0.a_2.a(Pair(module, bookingFavoriteActivityRepositoryImplInstance), BookingFavoriteActivityRepository::class)
+        KoinDefinition(module, bookingFavoriteActivityRepositoryImplInstance).bind(BookingFavoriteActivityRepository::class)
 
         val baseUrlProviderCreator = StatisticsFactory()
-        val baseUrlProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BaseUrlProvider::class, null, baseUrlProviderCreator, he0.d_2.Singleton, emptyList())
+        val baseUrlProviderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BaseUrlProvider::class, null, baseUrlProviderCreator, Kind.Singleton, emptyList())
         }
-        val baseUrlProviderInstance = ie0.e_2(baseUrlProviderDefinition)
-        module.f(baseUrlProviderInstance)
-        if (module.e()) {
-            module.g(baseUrlProviderInstance)
+        val baseUrlProviderInstance = SingleInstanceFactory(baseUrlProviderDefinition)
+        module.indexPrimaryType(baseUrlProviderInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(baseUrlProviderInstance)
         }
-        qe0.a_2.a(Pair(module, baseUrlProviderInstance), PushTokenProvider::class)
+        KoinDefinition(module, baseUrlProviderInstance).bind(PushTokenProvider::class)
 
         val cymeTecRepositoryImplCreator = SessionFactory()
-        val cymeTecRepositoryImplDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CymeTecRepositoryImpl::class, null, cymeTecRepositoryImplCreator, he0.d_2.Singleton, emptyList())
+        val cymeTecRepositoryImplDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, CymeTecRepositoryImpl::class, null, cymeTecRepositoryImplCreator, Kind.Singleton, emptyList())
         }
-        val cymeTecRepositoryImplInstance = ie0.e_2(cymeTecRepositoryImplDefinition)
-        module.f(cymeTecRepositoryImplInstance)
-        if (module.e()) {
-            module.g(cymeTecRepositoryImplInstance)
+        val cymeTecRepositoryImplInstance = SingleInstanceFactory(cymeTecRepositoryImplDefinition)
+        module.indexPrimaryType(cymeTecRepositoryImplInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(cymeTecRepositoryImplInstance)
         }
-        qe0.a_2.a(Pair(module, cymeTecRepositoryImplInstance), PredictiveSearchRepository::class)
+        KoinDefinition(module, cymeTecRepositoryImplInstance).bind(PredictiveSearchRepository::class)
 
-        val checkoutRepositoryCreator = WalletServiceDefinition.INSTANCE
-        val checkoutRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, CheckoutRepository::class, null, checkoutRepositoryCreator, he0.d_2.Singleton, emptyList())
+        val checkoutRepositoryCreator = WalletServiceDefinition
+        val checkoutRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, CheckoutRepository::class, null, checkoutRepositoryCreator, Kind.Singleton, emptyList())
         }
-        val checkoutRepositoryInstance = ie0.e_2(checkoutRepositoryDefinition)
-        module.f(checkoutRepositoryInstance)
-        if (module.e()) {
-            module.g(checkoutRepositoryInstance)
+        val checkoutRepositoryInstance = SingleInstanceFactory(checkoutRepositoryDefinition)
+        module.indexPrimaryType(checkoutRepositoryInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(checkoutRepositoryInstance)
         }
-        Pair(module, checkoutRepositoryInstance)
+        KoinDefinition(module, checkoutRepositoryInstance)
 
         val ratingImageProviderCreator = DefaultProviderFactory()
-        val ratingImageProviderDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, RatingImageProvider::class, null, ratingImageProviderCreator, he0.d_2.Singleton, emptyList())
+        val ratingImageProviderDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, RatingImageProvider::class, null, ratingImageProviderCreator, Kind.Singleton, emptyList())
         }
-        val ratingImageProviderInstance = ie0.e_2(ratingImageProviderDefinition)
-        module.f(ratingImageProviderInstance)
-        if (module.e()) {
-            module.g(ratingImageProviderInstance)
+        val ratingImageProviderInstance = SingleInstanceFactory(ratingImageProviderDefinition)
+        module.indexPrimaryType(ratingImageProviderInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(ratingImageProviderInstance)
         }
-        qe0.a_2.a(Pair(module, ratingImageProviderInstance), RatingImageSource::class)
+        KoinDefinition(module, ratingImageProviderInstance).bind(RatingImageSource::class)
 
         // This is the last entry. Every entry in this method has either a distinct class or, for
         // WebViewNavigator, a distinct string. Keep it that way when adding one.
-        val bookingRepositoryCreator = AccountServiceDefinition.INSTANCE
-        val bookingRepositoryDefinition = ne0.c_2.e.a().let { qualifier ->
-            he0.a_2(qualifier, BookingRepository::class, null, bookingRepositoryCreator, he0.d_2.Singleton, emptyList())
+        val bookingRepositoryCreator = AccountServiceDefinition
+        val bookingRepositoryDefinition = ScopeRegistry.rootScopeQualifier.let { qualifier ->
+            BeanDefinition(qualifier, BookingRepository::class, null, bookingRepositoryCreator, Kind.Singleton, emptyList())
         }
-        val bookingRepositoryInstance = ie0.e_2(bookingRepositoryDefinition)
-        module.f(bookingRepositoryInstance)
-        if (module.e()) {
-            module.g(bookingRepositoryInstance)
+        val bookingRepositoryInstance = SingleInstanceFactory(bookingRepositoryDefinition)
+        module.indexPrimaryType(bookingRepositoryInstance)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(bookingRepositoryInstance)
         }
-        Pair(module, bookingRepositoryInstance)
+        KoinDefinition(module, bookingRepositoryInstance)
     }
 
     /**
      * This only forwards to declareDependencies. Calling AppModule(module) and calling
      * declareDependencies(module) do the same work. Calling either twice on one module repeats
-     * every module.f call.
+     * every module.indexPrimaryType call.
      */
-    override fun invoke(module: ke0.a_2) {
+    override fun invoke(module: Module) {
         declareDependencies(module)
     }
 }

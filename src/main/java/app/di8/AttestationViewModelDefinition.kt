@@ -1,6 +1,6 @@
 package app.di8
 
-import domain.vouchers.AttestationViewModel
+import voucher5.AttestationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import vouchers.VouchersServiceLegacyImpl

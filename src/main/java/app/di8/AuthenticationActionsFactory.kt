@@ -2,13 +2,13 @@ package app.di8
 
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.AuthenticationActions
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
-import oe0.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs no scope lookups, so a new AuthenticationActions is made for every resolution.
  */
-private class AuthenticationActionsFactory : Function2<Scope, ParametersHolder, AuthenticationActions> {
+internal class AuthenticationActionsFactory : Function2<Scope, ParametersHolder, AuthenticationActions> {
     override fun invoke(scope: Scope, params: ParametersHolder): AuthenticationActions =
         AuthenticationActions()
 

@@ -4,19 +4,19 @@ import android.content.Context
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.BoxesActions
 import du.CacheManager
 import app.redux.ReduxStore
-import hx.LanguageManager
+import locale2.LanguageManager
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.activity.ActivityCacheContract
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import app.cache.DeferredCache
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs seven scope lookups, including ReduxStore, so both reducers are built too. The arguments
  * are positional and must match BoxesActions' constructor order.
  */
-private class BoxesActionsFactory : Function2<Scope, ParametersHolder, BoxesActions> {
+internal class BoxesActionsFactory : Function2<Scope, ParametersHolder, BoxesActions> {
     override fun invoke(scope: Scope, params: ParametersHolder): BoxesActions =
         BoxesActions(
             scope.get<Context>(),

@@ -1,10 +1,10 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.endpoint.EndpointProvider
-import oe0.Scope
 import api.sales.BeneficiaryApi2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * BeneficiaryApi2 takes its base URL from EndpointProvider once, when it is created.

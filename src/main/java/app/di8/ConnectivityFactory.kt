@@ -2,11 +2,11 @@ package app.di8
 
 import android.content.Context
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.endpoint.EndpointProvider
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import app.util.AppLogger
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Every sales API factory here reads this EndpointProvider's base URL, which is built from

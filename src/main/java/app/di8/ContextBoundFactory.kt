@@ -3,15 +3,15 @@ package app.di8
 import android.content.Context
 import session.SessionStore
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
-import oe0.Scope
 import app.settings.SettingsRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Registered under SessionStore, yet the value is a SettingsRepositoryImpl built from the scope's
  * Android Context.
  */
-private class ContextBoundFactory : Function2<Scope, ParametersHolder, SessionStore> {
+internal class ContextBoundFactory : Function2<Scope, ParametersHolder, SessionStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): SessionStore =
         SettingsRepositoryImpl(scope.get<Context>())
 

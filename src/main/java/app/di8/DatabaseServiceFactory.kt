@@ -2,17 +2,17 @@ package app.di8
 
 import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
-import oe0.Scope
 import shop.search2.RecentSearchesRepository
 import app.search4.RecentSearchesRepositoryImpl
 import app.util.AppLogger
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The repository is given the whole BeneficiaryDatabase plus the logger, not a single DAO, and is
  * exposed as the RecentSearchesRepository interface.
  */
-private class DatabaseServiceFactory : Function2<Scope, ParametersHolder, RecentSearchesRepository> {
+internal class DatabaseServiceFactory : Function2<Scope, ParametersHolder, RecentSearchesRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): RecentSearchesRepository =
         RecentSearchesRepositoryImpl(
             scope.get<BeneficiaryDatabase>(),

@@ -1,9 +1,9 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
-import oe0.Scope
 import app.ratings.RatingImageProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Has no dependencies; each resolution creates a new RatingImageProvider.

@@ -4,10 +4,10 @@ import app.di2.PriceBounds
 import app.product.ProductDataSource
 import product.mapping.ProductRepositoryImpl
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import api.sales.ProductApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The product implementation is exposed as ProductDataSource, and needs PriceBounds, ProductApi

@@ -4,14 +4,14 @@ import app.redux.ReduxStore
 import app.boxes.AuthenticationReducer
 import app.boxes.BoxesReducer
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
-import oe0.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Both reducers must be resolvable first; the store takes the authentication reducer first and the
  * boxes reducer second.
  */
-private class GatewayFactory : Function2<Scope, ParametersHolder, ReduxStore> {
+internal class GatewayFactory : Function2<Scope, ParametersHolder, ReduxStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): ReduxStore =
         ReduxStore(scope.get<AuthenticationReducer>(), scope.get<BoxesReducer>())
 

@@ -1,10 +1,10 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.endpoint.EndpointProvider
-import oe0.Scope
 import api.sales.PushSubscriptionApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * PushSubscriptionApi gets the EndpointProvider base URL as it stands at creation time.

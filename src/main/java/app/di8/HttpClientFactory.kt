@@ -1,10 +1,10 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.endpoint.EndpointProvider
-import oe0.Scope
 import api.sales.SalesApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The SalesApi base URL is taken once, when it is constructed; a later endpoint change only

@@ -2,8 +2,10 @@ package app.di8
 
 import data.crosssell.CrossSellRepositoryImpl
 import org.koin.dsl.module
+import favorites.repository.BookingFavoritesRepository
+import org.koin.dsl.bind
 
 /**
  * Needs a CrossSellDataStore registered in the graph, such as authenticationModule provides.
  */
-val rmdirModule = module { single { CrossSellRepositoryImpl(crossSellDataStore = get()) } }
+val rmdirModule = module { single { CrossSellRepositoryImpl(crossSellDataStore = get()) } bind BookingFavoritesRepository::class }

@@ -1,7 +1,7 @@
 package app.di8
 
-import ke0.Module
-import qe0.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object KoinModuleHolder {
     /**
@@ -9,6 +9,8 @@ object KoinModuleHolder {
      * first lookup.
      */
     val module: Module = module(createdAtStart = false) {
-        declareDependencies()
+        AppModule.declareDependencies(this)
     }
+
+    fun getModule(): Module = module
 }

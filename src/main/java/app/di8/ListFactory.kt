@@ -1,17 +1,17 @@
 package app.di8
 
-import i90.HttpClient
-import le0.ParametersHolder
+import okhttp3.OkHttpClient
 import kotlin.jvm.functions.Function2
-import oe0.Scope
 import zj.ApiClientBuilder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Builds an HttpClient in non-debug mode, using whatever List<String> the scope resolves as its
+ * Builds an OkHttpClient in non-debug mode, using whatever List<String> the scope resolves as its
  * token list.
  */
-private class ListFactory() : Function2<Scope, ParametersHolder, HttpClient> {
-    override fun invoke(scope: Scope, params: ParametersHolder): HttpClient =
+internal class ListFactory() : Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(scope: Scope, params: ParametersHolder): OkHttpClient =
         ApiClientBuilder(isDebuggable = false, tokenList = scope.get<List<String>>()).build()
 
     companion object {

@@ -1,10 +1,10 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.endpoint.EndpointProvider
-import oe0.Scope
 import app.endpoint2.EndpointUrlProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Resolves an EndpointProvider on every invocation; resolution fails if none is declared in the

@@ -1,17 +1,17 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import app.search4.RemoteConfigTermsSource
 import shop.search2.PopularLocationsService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Exposes the remote-config terms source under the PopularLocationsService type, so popular
  * locations come from remote config.
  */
-private class ReportingFactory : Function2<Scope, ParametersHolder, PopularLocationsService> {
+internal class ReportingFactory : Function2<Scope, ParametersHolder, PopularLocationsService> {
     override fun invoke(scope: Scope, params: ParametersHolder): PopularLocationsService =
         RemoteConfigTermsSource(scope.get<RemoteConfigRepository>())
 

@@ -1,14 +1,14 @@
 package app.di8
 
-import hx.LanguageManager
+import locale2.LanguageManager
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import app.search3.CymeTecRepositoryImpl
 import app.dao.RecentSearchesDao
 import app.dao.VouchersDao
 import api.sales.SuggestionsApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Five dependencies are passed by position: vouchers and recent-search DAOs, suggestions API,

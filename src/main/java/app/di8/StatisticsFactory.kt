@@ -1,10 +1,10 @@
 package app.di8
 
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import app.config.BaseUrlProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a new BaseUrlProvider from the scope's RemoteConfigRepository each time it runs.

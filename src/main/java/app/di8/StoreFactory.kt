@@ -1,18 +1,18 @@
 package app.di8
 
 import app.boxes.BoxesReducer
-import hx.LanguageManager
+import locale2.LanguageManager
 import kotlin.jvm.functions.Function2
-import ku.BoxesMerger
-import le0.ParametersHolder
+import app.voucher.support.BoxesMerger
 import app.di7.RemoteConfigRepository
-import oe0.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * A fresh BoxesMerger is built around the resolved RemoteConfigRepository for each reducer, and is
  * never resolved from the scope.
  */
-private class StoreFactory : Function2<Scope, ParametersHolder, BoxesReducer> {
+internal class StoreFactory : Function2<Scope, ParametersHolder, BoxesReducer> {
     override fun invoke(scope: Scope, params: ParametersHolder): BoxesReducer =
         BoxesReducer(scope.get<LanguageManager>(), BoxesMerger(scope.get<RemoteConfigRepository>()))
 

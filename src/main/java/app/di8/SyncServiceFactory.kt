@@ -2,18 +2,18 @@ package app.di8
 
 import app.di2.PriceBounds
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
 import app.di7.RemoteConfigRepository
-import oe0.Scope
 import app.search4.SearchSuggestionsServiceImpl
 import shop.search2.SearchSuggestionsService
 import api.sales.SuggestionsApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The implementation is returned under its SearchSuggestionsService interface; it needs
  * PriceBounds, SuggestionsApi and RemoteConfigRepository to be resolvable.
  */
-private class SyncServiceFactory : Function2<Scope, ParametersHolder, SearchSuggestionsService> {
+internal class SyncServiceFactory : Function2<Scope, ParametersHolder, SearchSuggestionsService> {
     override fun invoke(scope: Scope, params: ParametersHolder): SearchSuggestionsService =
         SearchSuggestionsServiceImpl(
             scope.get<PriceBounds>(),

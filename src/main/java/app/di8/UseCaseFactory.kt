@@ -1,13 +1,13 @@
 package app.di8
 
-import hx.LanguageManager
+import locale2.LanguageManager
 import kotlin.jvm.functions.Function2
-import le0.ParametersHolder
-import oe0.Scope
 import app.tracking3.TrackingController
 import booking.favorites2.BookingFavoriteActivityRepositoryImpl
 import api.sales.ProductApi
 import booking.favorites.dao.BookingFavoriteActivityDao
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes four collaborators from the scope, in the constructor's order; any one that is not

@@ -80,4 +80,6 @@ object FridayModule {
         // --- API Friday ---
         factory { get<Retrofit>(qualifier = fridayQualifier).create(FridayApi::class.java) }
     }
+
+    fun getModule(): Module = fridayModule
 }

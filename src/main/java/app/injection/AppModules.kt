@@ -12,7 +12,7 @@ import ui.navigation.RefreshListener
 
 object AppModules {
 
-    val module: Module = module {
+    private val module: Module = module {
         // Factory bindings build a new listener on every injection; only the activity tracker
         // resolved by get() is shared.
         factory<RefreshListener> {
@@ -47,4 +47,6 @@ object AppModules {
             )
         }
     }
+
+    fun getModule(): Module = module
 }

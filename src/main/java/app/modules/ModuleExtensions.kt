@@ -2,8 +2,8 @@ package app.modules
 
 import he0.b_2
 import app.di.instance.c_2
-import ke0.a_2
 import kotlin.reflect.KClass
+import org.koin.core.module.Module
 
 /**
  * Appends clazz to the list from f(), writes it back via g(), then registers bean in module under

@@ -1,6 +1,6 @@
 package app.modules
 
-import ke0.a_2
+import org.koin.core.module.Module
 
 /**
  * Runs moduleDeclaration on the new module, then returns that same module.

@@ -4,7 +4,7 @@ import app.experience.ExperienceRepository
 import app.pricing.PageLegacy as Page
 import app.util.AppLogger
 import app.util.ResultState
-import experience.Experience
+import experience.Experience2 as Experience
 import locale2.LanguageManager
 
 /**

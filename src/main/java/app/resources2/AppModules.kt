@@ -117,4 +117,6 @@ object AppModules {
             )
         }
     }
+
+    fun getModule(): Module = appModule
 }

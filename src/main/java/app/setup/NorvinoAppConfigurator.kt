@@ -17,9 +17,9 @@ import com.norvino.beneficiary.legacy.configurators.utils.AppLifecycleListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import locale2.LanguageManager
-import m80.t2_2
-import m80.z0_2
-import network.ApiClient
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import zj.ApiClient
 import startup.StartupGuard
 import state.AppState
 
@@ -35,7 +35,7 @@ class NorvinoAppConfigurator(
     private val logger: AppLogger
 ) {
 
-    private val scope = CoroutineScope(t2_2.b() + z0_2.c())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Steps run in order on the constructing thread. The auth launch is not awaited, so it may

@@ -3,8 +3,8 @@ package app.torlero
 import android.content.Context
 import app.di2.PriceBounds
 import app.util.AppLogger
-import locale.LanguageManager
-import logging.LogNonFatal
+import locale2.LanguageManager
+import callback.LogNonFatal
 import network.ContextInterceptor
 import network.StoryblokApi
 import okhttp3.Cache

@@ -17,7 +17,7 @@ class CheckTripAdvisorImageUrls {
         val results = mutableListOf<Boolean>()
         listFilter.forEach { selection ->
             when (selection) {
-                is BookingFilterSelection.BookingFilterSelectionTripAdvisor -> {
+                is BookingFilterSelection.TripAdvisor -> {
                     selection.options.forEach { option ->
                         // Options without a value need no image check
                         if (option.value == null) {

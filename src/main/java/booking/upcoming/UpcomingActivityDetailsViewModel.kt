@@ -41,14 +41,14 @@ class UpcomingActivityDetailsViewModel(private val getUpcomingActivityUseCase: G
             val upcomingActivityResult = upcomingActivityResponse.data
 
             // A missing date range is not handled yet
-            val dateRange = DateRange.create(upcomingActivityResult.booking.startDate, upcomingActivityResult.booking.endDate) ?: TODO("Date range is null, handle it")
+            val dateRange = DateRange.createOrNull(upcomingActivityResult.booking.dateFrom, upcomingActivityResult.booking.dateTo) ?: TODO("Date range is null, handle it")
 
             // This is null when no voucher is selected or when loading the voucher failed, and the
             // tracking event is still sent.
             val productId = selectedVoucher?.product?.id
 
             // Track Events
-            analyticsHelper.track(UpcomingExperienceViewed(productId, upcomingActivityResult.id, upcomingActivityResult.booking.bookingStatus, upcomingActivityResult.booking.startDate))
+            analyticsHelper.track(UpcomingExperienceViewed(productId, upcomingActivityResult.id, upcomingActivityResult.booking.statusRaw, upcomingActivityResult.booking.dateFrom))
 
             // Updates the state
             mutableState.update {
@@ -58,16 +58,16 @@ class UpcomingActivityDetailsViewModel(private val getUpcomingActivityUseCase: G
                 it.copy(
                     isLoading = false,
                     title = upcomingActivityResult.name ?: "",
-                    subtitle = dateRange.format(languageManagerLegacy.getLocale()),
+                    subtitle = dateRange.formatRange(languageManagerLegacy.getLocaleOrDefault()),
                     images = upcomingActivityResult.images.toImmutableList(),
                     status = upcomingActivityResult.booking.status,
                     numberOfPeople = upcomingActivityResult.peopleNumber ?: "",
-                    startDate = dateRange.startDate.format2("EEEE dd MMM", languageManagerLegacy.getLocale()).capitalize(),
-                    endDate = dateRange.endDate.format2("EEEE dd MMM", languageManagerLegacy.getLocale()).capitalize(),
-                    cancellationDate = upcomingActivityResult.booking.cancellationDate?.toLocalDate()?.format2("dd MMM", languageManagerLegacy.getLocale()) ?: "",
+                    startDate = dateRange.start.format2("EEEE dd MMM", languageManagerLegacy.getLocaleOrDefault()).capitalize(),
+                    endDate = dateRange.end.format2("EEEE dd MMM", languageManagerLegacy.getLocaleOrDefault()).capitalize(),
+                    cancellationDate = upcomingActivityResult.booking.cancellableUntilDate?.toLocalDate()?.format2("dd MMM", languageManagerLegacy.getLocaleOrDefault()) ?: "",
                     includedExperiences = upcomingActivityResult.components.toImmutableList(),
                     otherContacts = ContactItem.fromContactInfo(upcomingActivityResult.partner.contacts?.firstOrNull()).toImmutableList(),
-                    address = upcomingActivityResult.partner.address,
+                    address = upcomingActivityResult.partner.location.address,
                     coordinates = upcomingActivityResult.partner.location.coordinates?.let { LatLng(it.latitude, it.longitude) }.orDefault(LatLng(0.0, 0.0)),
                 )
             }
@@ -97,19 +97,19 @@ class UpcomingActivityDetailsViewModel(private val getUpcomingActivityUseCase: G
         }
     }
 
-    fun onContactClicked(contactType: ContactItem) {
+    internal fun onContactClicked(contactType: ContactItem) {
         // Each contact kind goes to the IntentUtils action that matches its value: phone to dial,
         // email to compose, website to open.
         when(contactType) {
-            is ContactItem.PhoneContact -> {
+            is ContactItem.Phone -> {
                 intentUtils.dialNumber(contactType.value, true)
             }
-            is ContactItem.EmailContact -> {
+            is ContactItem.Email -> {
                 // The email opens with an empty subject and body, so only the recipient is filled
                 // in.
                 intentUtils.sendEmail(contactType.value, "", "", true)
             }
-            is ContactItem.WebsiteContact -> {
+            is ContactItem.Website -> {
                 intentUtils.openLink(contactType.value, true)
             }
         }

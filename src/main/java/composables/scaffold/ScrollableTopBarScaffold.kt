@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import theme.Colors
-import com.norvino.beneficiary.core.utils.orDefault
-import com.norvino.beneficiary.core.utils.takeIfTrue
+import app.util.orDefault
+import app.util.takeIfTrue
 import kotlin.math.roundToInt
 
 @Composable

@@ -12,11 +12,11 @@ data class PaymentServiceUnableToRespondAvailability(
     private val serviceName: String,
     private val trackingScreen: AnalyticsScreen = AnalyticsScreen.SHOP_ACTIVITY_DETAIL,
 ) : TrackingEvent(
-    screen = trackingScreen,
-    action = "Impossible to determine if payment service is available",
-    gaLabel = "impossible_to_determine_if_payment_service_is_available",
-    firebaseName = "Impossible to determine if payment service is available",
-    properties = mapOf(
+    trackingScreen = trackingScreen,
+    eventCategory = "Impossible to determine if payment service is available",
+    eventTrigger = "impossible_to_determine_if_payment_service_is_available",
+    eventAction = "Impossible to determine if payment service is available",
+    extraParameters = mapOf(
         AnalyticsParameter.PAYMENT_SERVICE_NAME.parameterName to serviceName,
     ),
 )

@@ -1,9 +1,9 @@
 package product.mapping
 
-import app.pricing.CommonFilter
-import app.pricing.CurrencyRange
-import app.pricing.FilterGroup
-import app.pricing.FilterOption
+import app.pricing.CommonFilterLegacy as CommonFilter
+import app.pricing.RangeLegacy as CurrencyRange
+import app.pricing.FilterLegacy as FilterGroup
+import app.pricing.FilterOptionLegacy as FilterOption
 import com.norvino.beneficiary.api.model.Filter
 import com.norvino.beneficiary.api.model.FilterOptions
 import com.norvino.beneficiary.api.model.FilterRange
@@ -31,14 +31,13 @@ fun FilterOptions.toFilterOption(): FilterOption {
 }
 
 /**
- * The API's lower and upper fields are renamed to lowerBound and upperBound here; value and count
- * pass through unchanged.
+ * The API's value, lower, upper and count fields are copied as they are.
  */
 fun FilterRange.toFilterRange(): CurrencyRange {
     return CurrencyRange(
         value = value,
-        lowerBound = lower,
-        upperBound = upper,
+        lower = lower,
+        upper = upper,
         count = count
     )
 }

@@ -1,10 +1,10 @@
 package product.mapping
 
 import app.place.AmountValue
-import app.place.Price
+import app.place.Price2 as Price
 import app.product2.Product
 import app.product2.ProductListDTO
-import app.product2.VoucherValidity2
+import app.product2.VoucherValidity as VoucherValidity2
 import app.util.toDateTimeAt
 import com.norvino.beneficiary.api.model.BuyerPrice
 import com.norvino.beneficiary.api.model.ProductDetails
@@ -16,9 +16,9 @@ import java.math.BigDecimal
 
 fun ProductListing.toProductListing(): ProductListDTO {
     return ProductListDTO(
-        count = paging.totalCount,
-        appliedFilters = filters.applied,
-        availableFilters = filters.available.map { it.toFilterGroup() },
+        paging = paging.totalCount,
+        applied = filters.applied,
+        available = filters.available.map { it.toFilterGroup() },
         products = data.map { it.toProductListItem() }
     )
 }
@@ -29,8 +29,8 @@ fun ProductListing.toProductListing(): ProductListDTO {
  */
 fun BuyerPrice.toPrice(): Price {
     return Price(
-        value = BigDecimal(this.amount),
-        currency = currencyCode
+        amount = BigDecimal(this.amount),
+        currencyCode = currencyCode
     )
 }
 
@@ -45,20 +45,20 @@ fun ProductDetails.toProductDetails(): Product {
         type = type.toProductType(),
         description = description,
         rating = rating,
-        reviewsCount = reviewsNumber,
-        personsCount = personCount,
-        activitiesCount = activityCount,
-        sellerLocationName = locationName,
+        reviewsNumber = reviewsNumber,
+        personCount = personCount,
+        activityCount = activityCount,
+        locationName = locationName,
         price = price.toPrice(),
-        oldPrice = salePrice?.toPrice(),
-        discountValue = discount?.toDiscount(),
-        validity = voucherValidity.toVoucherValidity(),
+        salePrice = salePrice?.toPrice(),
+        discount = discount?.toDiscount(),
+        voucherValidity = voucherValidity.toVoucherValidity(),
         components = components?.map { com -> com.name },
         about = about,
-        image = images?.map { im -> im.url },
-        isEvoucher = isFormatEvoucherBuyer,
-        isPhysical = isFormatPhysical,
-        isPof = isFormatPof,
+        images = images?.map { im -> im.url },
+        isFormatEvoucherBuyer = isFormatEvoucherBuyer,
+        isFormatPhysical = isFormatPhysical,
+        isFormatPof = isFormatPof,
         isInStock = isInStock
     )
 }
@@ -70,12 +70,12 @@ fun ProductListItem.toProductListItem(): Product {
     return Product(
         id = id,
         name = name,
-        image = images?.map { it.url },
+        images = images?.map { it.url },
         rating = rating,
-        reviewsCount = reviewsNumber,
-        price = Price(value = BigDecimal(price.amount), currency = price.currencyCode),
-        oldPrice = salePrice?.let { Price(value = BigDecimal(it.amount), currency = it.currencyCode) },
-        discountValue = discount?.toDiscount()
+        reviewsNumber = reviewsNumber,
+        price = Price(amount = BigDecimal(price.amount), currencyCode = price.currencyCode),
+        salePrice = salePrice?.let { Price(amount = BigDecimal(it.amount), currencyCode = it.currencyCode) },
+        discount = discount?.toDiscount()
     )
 }
 
@@ -86,9 +86,9 @@ fun ProductListItem.toProductListItem(): Product {
 fun ProductDiscount.toDiscount(): AmountValue {
     return AmountValue(
         type = when (this.type) {
-            ProductDiscount.Type.PERCENTAGE -> AmountValue.Type.PERCENTAGE
-            ProductDiscount.Type.FIXED_AMOUNT -> AmountValue.Type.AMOUNT
-            ProductDiscount.Type.FREE_SHIPPING -> AmountValue.Type.FREE_SHIPPING
+            ProductDiscount.Type.PERCENTAGE -> AmountValue.DiscountType.PERCENTAGE
+            ProductDiscount.Type.FIXED_AMOUNT -> AmountValue.DiscountType.AMOUNT
+            ProductDiscount.Type.FREE_SHIPPING -> AmountValue.DiscountType.FREE_SHIPPING
         },
         value = BigDecimal(this.value)
     )

@@ -1,8 +1,12 @@
 package app.di.instance
 
-internal class FactoryInstance<T>(beanDefinition: he0.a_2<T>) :
-    ie0.c_2<T>(beanDefinition) {
-    override fun b(scope: oe0.a_2?) {
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.scope.Scope
+
+internal class FactoryInstance<T>(beanDefinition: BeanDefinition<T>) :
+    InstanceFactory<T>(beanDefinition) {
+    override fun b(scope: Scope?) {
         // The optional callback gets null because a factory keeps no instance.
         f().a().a()?.invoke(null)
         // Factory does not reference instance

@@ -1,7 +1,12 @@
 package app.di.instance
 
-internal class SingleFactory<T>(beanDefinition: he0.a_2<T>) :
-    ie0.c_2<T>(beanDefinition) {
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.scope.Scope
+import org.koin.mp.KoinPlatformTools
+
+internal class SingleFactory<T>(beanDefinition: BeanDefinition<T>) :
+    InstanceFactory<T>(beanDefinition) {
     private var instance: T? = null
 
     private fun requireInstance(): T {
@@ -10,7 +15,7 @@ internal class SingleFactory<T>(beanDefinition: he0.a_2<T>) :
 
     override fun e(context: InstanceContext): T {
         // The instance is created at most once, under this factory's lock
-        se0.b_2.a.g(this) {
+        KoinPlatformTools.synchronized(this) {
             if (!isCreated(context)) {
                 instance = a(context)
             }
@@ -26,7 +31,7 @@ internal class SingleFactory<T>(beanDefinition: he0.a_2<T>) :
 
     fun isCreated(context: InstanceContext?): Boolean = instance != null
 
-    override fun b(scope: oe0.a_2?) {
+    override fun b(scope: Scope?) {
         // The callback receives the held instance, possibly null; clearing it lets the next e()
         // build a new one.
         f().a().a()?.invoke(instance)

@@ -11,15 +11,15 @@ import com.norvino.beneficiary.torlero.model.RefineSearchBannerStory
 fun RefineSearchBannerStory.toRefineSearchBanner() =
 	DismissibleBanner(
 		id = this.id,
-		titleValue = this.content.title,
-		descriptionValue = this.content.description,
-		actionTitle = this.content.actionTitle,
+		title = this.content.title,
+		description = this.content.description,
+		action = this.content.actionTitle,
 		titleTextColor = this.content.titleTextColor.color,
 		descriptionTextColor = this.content.descriptionTextColor.color,
-		actionsColor = this.content.actionsColor.color,
+		actionColor = this.content.actionsColor.color,
 		backgroundColor = this.content.backgroundColor.color,
 		borderColor = this.content.borderColor.color,
 		showAction = this.content.showAction,
 		disabled = this.content.disabled,
-		hiddenDuration = (this.content.hiddenDuration.first() as DurationComponent).effectiveDuration
+		dismissDuration = (this.content.hiddenDuration.first() as DurationComponent).effectiveDuration.toLong()
 	)

@@ -12,12 +12,12 @@ class BookingHomeViewModel(val getCurrentUserUseCase: suspend () -> UserLegacy?)
 
     fun getUserAuthenticationStatus() {
         // Loading is emitted before the lookup starts.
-        events.value = AuthState.Loading
+        mutableState.value = AuthState.Loading
 
         viewModelScope.launch {
             val user = getCurrentUserUseCase()
 
-            events.value = AuthState.AuthenticationResult(user != null)
+            mutableState.value = AuthState.AuthenticationResult(user != null)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.booking.payments
 
+import androidx.navigation.fragment.findNavController
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -49,14 +50,14 @@ class BookingPaymentMethodsFragment : ComposeFragment<BookingPaymentMethodsViewM
                         // The activity is finished only when the check is false, but onNavigated
                         // is called either way, after any finish request.
                         PaymentMethodsEvent.BookingCompleted -> {
-                            if (!d5.d_2.a(this@BookingPaymentMethodsFragment).b0()) {
+                            if (!findNavController().popBackStack()) {
                                 activity?.finish()
                             }
                             navigator.onNavigated()
                         }
                         // Unlike BookingCompleted, closing never notifies the navigator.
                         PaymentMethodsEvent.Close -> {
-                            if (!d5.d_2.a(this@BookingPaymentMethodsFragment).b0()) {
+                            if (!findNavController().popBackStack()) {
                                 activity?.finish()
                             }
                         }

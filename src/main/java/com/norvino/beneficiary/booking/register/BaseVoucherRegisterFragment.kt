@@ -133,10 +133,14 @@ abstract class BaseVoucherRegisterFragment<Binding, State : Marker> : BaseViewBi
     open fun canGoBack(): Boolean = isDismissible()
 
     /**
-     * Called by [VoucherRegisterActivity] on a back press: returns true when the press is taken
-     * here, that is while the screen cannot be left.
+     * A back press on this screen: returns true when the press is taken here. By default it is
+     * taken (and ignored) while the screen cannot be left; screens with their own back behaviour
+     * override it.
      */
-    fun handleBackPressed(): Boolean = !canGoBack()
+    open fun onBackPressed(): Boolean = !canGoBack()
+
+    /** Called by [VoucherRegisterActivity] on a back press; true when this screen handled it. */
+    fun handleBackPressed(): Boolean = onBackPressed()
 
     /** Leaves the screen from its own back button, when allowed. */
     protected fun handleBack() {

@@ -94,7 +94,7 @@ class WebViewActivity : BaseStateToolbarActivity<WebViewBinding, WebViewViewMode
         }
         // The repository configures the WebView before the URL is handed to the navigator and the
         // clients are installed.
-        authUseCase.setupWebView(binding.webview)
+        authUseCase.attachBridge(binding.webview)
         navigator.loadUrl(urlParam)
 
         binding.webview.webViewClient = navigator.webViewClient(

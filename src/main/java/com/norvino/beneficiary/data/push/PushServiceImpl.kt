@@ -4,13 +4,13 @@ import android.content.Context
 import com.norvino.beneficiary.api.model.PushSubscription
 import com.norvino.beneficiary.api.model.PushUnsubscription
 import com.norvino.beneficiary.core.utils.elapsedSince
-import error.toErrorResult
+import app.error.toErrorResult
 import app.push.PushInfo
-import ui.text.subscribeOnIo
+import app.rx.subscribeOnIo
 import app.support.PushErrorType
-import support.toFailure
+import app.support.toFailure
 import app.util.AppLogger
-import util.md5Checksum
+import app.util.md5Checksum
 import api.sales.PushSubscriptionApi
 import pushapi.PushApiRx
 import f40.b_2

@@ -17,11 +17,11 @@ import feature.toggle.FeatureToggleChecker
 import app.resources2.ColorResources
 import app.resources2.DrawableIds
 import app.util.AppLogger
-import handler.NoopHandler
+import app.pushnotification2.NoopHandler
 import handler.NotificationMapper
-import handler.RequestHandler
+import app.pushnotification2.RequestHandler
 import push.tracking.PushTokenCallback
-import logging.LogNonFatal
+import callback.LogNonFatal
 import org.koin.android.ext.android.inject
 
 /**

@@ -34,7 +34,7 @@ class ActivityDetailsMapFragment :
                     when (event) {
                         // The when has a single branch, so every new event type must be added here
                         // or the build stops compiling.
-                        ActivityDetailsMapEvent.BackPressed -> findNavController().b0()
+                        ActivityDetailsMapEvent.BackPressed -> findNavController().popBackStack()
                     }
                 }
                 .flowOn(EmptyCoroutineContext)

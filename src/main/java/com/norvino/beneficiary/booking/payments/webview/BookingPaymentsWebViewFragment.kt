@@ -81,7 +81,7 @@ public class BookingPaymentsWebViewFragment : ComposeFragment<BookingPaymentsWeb
             navigationEvents
                 // Leave the activity when there is nothing left to pop
                 .onEach { navigationEvent ->
-                    if (navigationEvent == NavigationEvent.NavigateBack && !findNavController().popBackStack())
+                    if (navigationEvent == NavigationEvent.Idle && !findNavController().popBackStack())
                         activity?.finish()
                 }
                 .flowOn(EmptyCoroutineContext)

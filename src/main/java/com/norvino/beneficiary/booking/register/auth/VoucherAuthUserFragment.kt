@@ -54,7 +54,7 @@ class VoucherAuthUserFragment(
             is VoucherAuthState.Submitting -> {
                 // Authentication controls are hidden before the checks below, so they stay hidden
                 // even if the fragment finishes for a missing product or missing details.
-                binding?.run { hide(authenticationViews) }
+                binding?.run { authenticationViews.hide() }
                 val voucherProduct = voucherProduct
                 // Registration needs both the product and the voucher details, so a missing one
                 // ends the flow here instead of submitting partial data.
@@ -133,10 +133,10 @@ class VoucherAuthUserFragment(
             // Only the first image is shown; a null or empty list leaves the image view untouched.
             getOrNull(0)?.run {
                 val options = RequestOptions()
-                    .Y(Target.SIZE_ORIGINAL)
-                    .a0(DrawableIds.ic_box_placeholder)
-                    .h(DrawableIds.ic_box_placeholder)
-                GlideImageLoader.showImage(url = url, glideImageView = binding?.productImage, options)
+                    .override(Target.SIZE_ORIGINAL)
+                    .placeholder(DrawableIds.ic_box_placeholder)
+                    .error(DrawableIds.ic_box_placeholder)
+                GlideImageLoader.showImage(url = url, view = binding?.productImage, requestOptions = options)
             }
         }
     }

@@ -115,10 +115,10 @@ class ConfirmationFragment :
         val productImage = images.getOrNull(0) ?: return
         val options: RequestOptions =
           RequestOptions()
-            .Y(Int.MIN_VALUE)
-            .a0(R.drawable.ic_box_placeholder)
-            .h(R.drawable.ic_box_placeholder)
-        GlideImageLoader.loadImage(productImage.url, binding?.inputBoxImage, options)
+            .override(Int.MIN_VALUE)
+            .placeholder(R.drawable.ic_box_placeholder)
+            .error(R.drawable.ic_box_placeholder)
+        GlideImageLoader.showImage(productImage.url, binding?.inputBoxImage, options)
       }
     }
     // Display the voucher number in groups of 3 characters separated by spaces

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.norvino.beneficiary.booking.BookingEntryPoints
 import java.io.Serializable
 import app.resources.ResourceIds
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 class ManualRegisterDirections private constructor() {
     /**

@@ -14,7 +14,7 @@ import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.core.utils.showKeyboard
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
 import app.ui.binding.VoucherManualBinding
-import navfragment.findNavController
+import androidx.navigation.fragment.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.DrawableIds

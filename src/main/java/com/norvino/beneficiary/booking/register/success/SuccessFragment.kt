@@ -24,8 +24,7 @@ import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import app.ui.binding.RegisterSuccessBundleBinding
 import app.ui.binding.RegisterSuccessScreenBinding
 import app.ui.binding.RegisterSuccessSingleBinding
-import decoration.DividerDecoration
-import images.ItemImage
+import app.divider.DividerDecoration
 import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -109,9 +108,8 @@ class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding
         val bundle = RegisterSuccessBundleBinding.inflate(layoutInflater, scrollView, true)
         // Only the first bundle image is shown; with no images the view keeps its layout default.
         state.bundleProduct.images?.firstOrNull()?.let { image ->
-            val boxImage = ItemImage(image.url)
             GlideImageLoader.showImage(
-                imageUrlWithThumbor(boxImage, ImageSize.BOX_THUMBNAIL),
+                image.imageUrlWithThumbor(ImageSize.BOX_THUMBNAIL),
                 bundle.bundleInfoVoucherImage,
                 RequestOptions().placeholder(DrawableIds.ic_box_placeholder).error(DrawableIds.ic_box_placeholder),
             )
@@ -124,9 +122,8 @@ class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding
             StringIds.multi_voucher_registered_success_message
         }
         val message = formatMessage(resources.getString(messageResource))
-        val subMessage = replaceKeyValue(
-            resources.getString(StringIds.multi_voucher_explanation), "box_name", state.bundleProduct.name ?: ""
-        )
+        val subMessage = resources.getString(StringIds.multi_voucher_explanation)
+            .replaceKeyValue("box_name", state.bundleProduct.name ?: "")
 
         bundle.apply {
             bundleInfoMessage.text = message

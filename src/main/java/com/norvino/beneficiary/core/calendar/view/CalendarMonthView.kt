@@ -11,7 +11,7 @@ import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import app.bindings.CalendarMonthBinding
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
-import com.norvino.beneficiary.core.calendar.view.TextStyle
+import org.threeten.bp.format.TextStyle
 import calendar.picker.CalendarListener
 import app.util.decapitalize
 import java.util.Locale

@@ -32,7 +32,7 @@ class CancellationWebViewFragment : ComposeFragment<CancellationWebViewViewModel
                 when (event) {
                     // An Initial event is the only one acted on here. Every other event is
                     // ignored.
-                    WebViewState.Initial -> findNavController().b0()
+                    WebViewState.Initial -> findNavController().popBackStack()
 
                     else -> {}
                 }

@@ -37,7 +37,7 @@ class SpecialActivityWebViewFragment : ComposeFragment<SpecialActivityWebViewVie
             viewModel.events.onEach { event ->
                 when (event) {
                     // Close is the only event handled. Others fall through and do nothing.
-                    WebViewEvent.Close -> findNavController().b0()
+                    WebViewEvent.Close -> findNavController().popBackStack()
                     else -> {}
                 }
             }.flowOn(EmptyCoroutineContext).launchIn(this)

@@ -39,7 +39,7 @@ class ExchangeWebViewFragment : ComposeFragment<ExchangeWebViewViewModel>() {
       viewModel.events
           .onEach {
             // Finish the activity if the nav controller did not handle the close event
-            if (it == WebViewState.Empty && !findNavController().b0()) {
+            if (it == WebViewState.Empty && !findNavController().popBackStack()) {
               // Reached only when the event is WebViewState.Empty and b0() on the nav controller
               // returned false, so the whole activity is closed instead of a back-stack pop.
               this@ExchangeWebViewFragment.requireActivity().finish()
