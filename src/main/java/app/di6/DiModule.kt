@@ -1,7 +1,7 @@
 package app.di6
 
 import com.norvino.beneficiary.booking.activities.map.ActivitiesMapViewModel
-import com.norvino.beneficiary.booking.home.HomeViewModel
+import com.norvino.beneficiary.booking.home.BookingHomeViewModel
 import com.norvino.beneficiary.booking.register.success.SuccessViewModel
 import com.norvino.beneficiary.core.utils.IntentUtils
 import app.booking.filters.FiltersBookingViewModel
@@ -16,7 +16,7 @@ import brasarex.BrasaRexViewModel
 import landing.LandingPageViewModel
 import locale2.LanguageManager
 import map.markers.MarkerImageCache
-import myvouchers.MyVouchersVoucherViewModel
+import app.vouchers.list.VouchersListViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -25,8 +25,6 @@ import org.koin.dsl.module
 import cymetec.CymeTecViewModel
 import app.product.ProductConfigUpdater
 import com.norvino.beneficiary.features.buyer.product.details.ProductDetailsViewModel
-import productfactory.ProductFactory
-import productview.ProductViewModel
 import app.di7.RemoteConfigRepository
 import app.booking.search.ClearBookingTempSearchCriteriaUseCase
 import app.booking.search.GetSearchCriteriaFlowUseCase
@@ -56,7 +54,7 @@ object DiModule {
             // getCurrent; the repository or source is resolved once here and the view model calls
             // the member later, so it sees current values rather than a snapshot taken at
             // creation.
-            MyVouchersVoucherViewModel(
+            VouchersListViewModel(
                 get<GetRegisteredVouchersUseCase>(),
                 get<VouchersRepository>()::registeredVouchersFlow,
                 get<DeleteVoucherUseCase>(),
@@ -82,13 +80,10 @@ object DiModule {
         }
         // Passing UserRepository::getCurrent instead of a user lets the view model read the
         // current user whenever it needs one, not only the user present when Koin built it.
-        viewModel { HomeViewModel(get<UserRepository>()::getCurrent) }
+        viewModel { BookingHomeViewModel(get<UserRepository>()::getCurrent) }
         // A single instance is shared by every consumer, so cached marker images outlive each map
         // screen; it holds the application context from androidContext(), not an activity.
         single { MarkerImageCache(androidContext()) }
-        // A factory builds a new ProductFactory on every get(), so no state is shared between the
-        // view models that use it.
-        factory { ProductFactory() }
         // Each get() runs in the order written, so the local vals fix the resolution order; the
         // constructor receives them in a different order, which the named locals keep readable
         // without changing which dependency is resolved first.
@@ -125,7 +120,6 @@ object DiModule {
         viewModelOf(::ActivitiesMapViewModel)
         viewModelOf(::BrateLorOptionsViewModel)
         viewModelOf(::BrasaRexViewModel)
-        viewModelOf(::ProductViewModel)
     }
 
     fun getModule(): Module = diModule

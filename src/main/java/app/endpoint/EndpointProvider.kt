@@ -37,8 +37,8 @@ class EndpointProvider(
     fun getBaseUrl(): String
     {
         // The stored environment id doubles as the index into base_url, so every per-environment
-        // array must keep the same order and length.
-        return context.resources
+        // array must keep the same order and length; the API clients' base-URL property comes first.
+        return System.getProperty("com.norvino.beneficiary.api.baseUrl") ?: context.resources
             .getStringArray(R.array.base_url)
             .get(getEnvironmentId())
     }
@@ -52,7 +52,7 @@ class EndpointProvider(
     {
         // Same indexing rule as the base URL: friday_api_base_url must list entries in the
         // env_name order.
-        return context.resources
+        return System.getProperty("com.norvino.beneficiary.friday.baseUrl") ?: context.resources
             .getStringArray(R.array.friday_api_base_url)
             .get(getEnvironmentId())
     }

@@ -1,43 +1,41 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.modules
 
-import he0.b_2
-import app.di.instance.c_2
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.instance.InstanceFactory
 import kotlin.reflect.KClass
 import org.koin.core.module.Module
 
 /**
- * Appends clazz to the list from f(), writes it back via g(), then registers bean in module under
- * a name built from clazz.
+ * Appends clazz to the definition's secondary types, writes them back, then registers bean in
+ * module under each of them.
  */
-fun <S : Any> Pair<a_2, c_2<out S>>.bindClass(clazz: KClass<S>): Pair<a_2, c_2<out S>> {
+fun <S : Any> Pair<Module, InstanceFactory<out S>>.bindClass(clazz: KClass<S>): Pair<Module, InstanceFactory<out S>> {
     val module = first
     val bean = second
-    bean.f().also { createdBean ->
-        val finalClasses = createdBean.f() + clazz
-        createdBean.g(finalClasses)
-    }.let {
-        val beanName = b_2.a(clazz, it.d(), it.e())
-        module.h(beanName, bean, true)
+    bean.beanDefinition.also { createdBean ->
+        val finalClasses = createdBean.secondaryTypes + clazz
+        createdBean.secondaryTypes = finalClasses
     }
+    // Registers bean under every secondary type, now including clazz.
+    module.indexSecondaryTypes(bean)
     return this
 }
 
 /**
- * Appends the whole array once, then registers bean once per class.
+ * Appends the whole array once, then registers bean under every secondary type.
  */
-fun Pair<a_2, c_2<*>>.bindClasses(classes: Array<KClass<*>>): Pair<a_2, c_2<*>> {
+fun Pair<Module, InstanceFactory<*>>.bindClasses(classes: Array<KClass<*>>): Pair<Module, InstanceFactory<*>> {
     val module = first
     val bean = second
     return bean.apply {
-        f().f().let {
-            f().g(it + classes)
+        beanDefinition.secondaryTypes.let {
+            beanDefinition.secondaryTypes = it + classes
         }
     }.let {
-        val beanDeclaration = bean.f()
-        classes.forEach { assignClass ->
-            val beanName = b_2.a(assignClass, beanDeclaration.d(), beanDeclaration.e())
-            module.h(beanName, bean, true)
-        }
+        // Registers bean under every secondary type, now including each of classes.
+        module.indexSecondaryTypes(bean)
         this@bindClasses
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  */
 inline fun createModule(
     createdAtStart: Boolean = false,
-    crossinline moduleDeclaration: (a_2) -> Unit
-): a_2 {
-    return a_2(createdAtStart).also { moduleDeclaration(it) }
+    crossinline moduleDeclaration: (Module) -> Unit
+): Module {
+    return Module(createdAtStart).also { moduleDeclaration(it) }
 }

@@ -1,6 +1,6 @@
 package app.pushnotification2
 
-import app.json.JsonHelper
+import app.serialization.MoshiProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.norvino.beneficiary.domain.push.model.Notification
 import com.norvino.beneficiary.domain.push.model.PushNotificationTrafficData
@@ -48,9 +48,9 @@ fun toFirebasePushNotification(message: RemoteMessage): Notification.FirebasePus
  */
 private fun parseTrafficData(trafficDataJson: String?): PushNotificationTrafficData? {
     if (trafficDataJson != null) {
-        JsonHelper.moshi()
+        MoshiProvider.moshi
         val adapter =
-            JsonHelper.moshi().adapter(PushNotificationTrafficData::class.java)
+            MoshiProvider.moshi.adapter(PushNotificationTrafficData::class.java)
         return adapter.fromJson(trafficDataJson)
     }
     return null

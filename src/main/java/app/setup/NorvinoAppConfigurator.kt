@@ -56,7 +56,7 @@ class NorvinoAppConfigurator(
             manageLocalUserData()
         }
 
-        AppContextHolder.instance.init(applicationContext)
+        AppContextHolder.init(applicationContext)
 
         scope.launch {
             initAuthUseCase.initialize()

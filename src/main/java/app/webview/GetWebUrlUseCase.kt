@@ -4,13 +4,13 @@ import app.user.UserRepository
 import app.util.ResultState
 import app.util.replaceWithPair
 import app.util.toDomainError
-import app.validation.ConfigService
+import shire.ShireValidationUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetWebUrlUseCase(
     private val getWebViewEndpointUseCase: WebEndpointUseCase,
-    private val shireValidationUseCase: ConfigService,
+    private val shireValidationUseCase: ShireValidationUseCase,
     private val userRepository: UserRepository,
 ) {
 
@@ -46,7 +46,7 @@ class GetWebUrlUseCase(
             }
 
             // A failed config validation yields the plain URL as a success, not an error.
-            val isApiValid = when (shireValidationUseCase.validate()) {
+            val isApiValid = when (shireValidationUseCase()) {
                 is ResultState.Success -> true
                 is ResultState.Error -> false
             }

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.resources2.FontIds
 import app.resources2.Layouts
 import app.resources2.ViewIds
-import app.resources2.flagsByCountry
+import app.resources2.SupportedLocales.flagsByCountry
 import locale.displayLabel
 import java.util.Locale
 

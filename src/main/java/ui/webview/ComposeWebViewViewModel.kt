@@ -15,7 +15,7 @@ import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import kotlinx.coroutines.launch
 import state.StateViewModel
-import validation.ConfigService
+import shire.ShireValidationUseCase
 import web.WebViewListener
 import webview.WebViewUiState
 
@@ -25,14 +25,14 @@ import webview.WebViewUiState
  * Composes:
  * - [WebViewNavigator] — handles URL authentication before WebView loading
  * - [WebViewListener]  — processes navigation callbacks and loading state
- * - [ConfigService] — validates the shire before loading the URL
+ * - [ShireValidationUseCase] — validates the shire before loading the URL
  */
 class ComposeWebViewViewModel(
     private val config: WebViewConfig,
     private val listeners: WebViewListener,
     private val webViewAuthenticator: WebViewNavigator,
     private val featureToggleUseCase: FeatureToggleChecker,
-    private val shireValidationUseCase: ConfigService,
+    private val shireValidationUseCase: ShireValidationUseCase,
     private val analyticsWebView: PaymentRepository,
 
     ): StateViewModel<WebViewUiState, Any>(WebViewUiState()), WebViewListener by listeners {

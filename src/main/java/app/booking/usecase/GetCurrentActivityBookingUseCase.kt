@@ -6,7 +6,7 @@ import app.state.CurrentActivityBooking
 import app.util.ResultState
 import checkout4.GetCheckoutDetailsUseCase
 
-internal class GetCurrentActivityBookingUseCase(
+class GetCurrentActivityBookingUseCase(
     private val getSelectedDetailedActivityUseCase: SelectedActivityFacade,
     private val getBookingCheckoutDataUseCase: GetCheckoutDetailsUseCase,
     private val activityDetailsHelper: ActivityDetailsHelper,

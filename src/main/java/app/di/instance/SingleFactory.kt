@@ -1,6 +1,7 @@
 package app.di.instance
 
 import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceContext
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.scope.Scope
 import org.koin.mp.KoinPlatformTools
@@ -13,11 +14,11 @@ internal class SingleFactory<T>(beanDefinition: BeanDefinition<T>) :
         return instance ?: error("Single instance created couldn't return value")
     }
 
-    override fun e(context: InstanceContext): T {
+    override fun get(context: InstanceContext): T {
         // The instance is created at most once, under this factory's lock
         KoinPlatformTools.synchronized(this) {
             if (!isCreated(context)) {
-                instance = a(context)
+                instance = create(context)
             }
         }
         return requireInstance()
@@ -26,19 +27,19 @@ internal class SingleFactory<T>(beanDefinition: BeanDefinition<T>) :
     /**
      * Once an instance is held, reuse it instead of building another.
      */
-    override fun a(context: InstanceContext): T =
-        if (instance == null) super.a(context) else requireInstance()
+    override fun create(context: InstanceContext): T =
+        if (instance == null) super.create(context) else requireInstance()
 
-    fun isCreated(context: InstanceContext?): Boolean = instance != null
+    override fun isCreated(context: InstanceContext?): Boolean = instance != null
 
-    override fun b(scope: Scope?) {
+    override fun drop(scope: Scope?) {
         // The callback receives the held instance, possibly null; clearing it lets the next e()
         // build a new one.
-        f().a().a()?.invoke(instance)
+        beanDefinition.callbacks.onClose?.invoke(instance)
         instance = null
     }
 
-    override fun d() {
-        b(null)
+    override fun dropAll() {
+        drop(null)
     }
 }

@@ -17,9 +17,9 @@ import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import links.getBookingTermsWebLink
+import app.config2.getBookingTermsWebLink
 import locale2.LanguageManager
-import model.UserInfo
+import app.checkout3.UserInfo
 import app.country.PhoneUtils
 import app.resources2.StringIds
 import state.StateViewModel
@@ -27,8 +27,8 @@ import app.tracking3.TrackingController
 import universe.fetch.UniverseFetcher
 import userdetails.UserDetailsAction
 import userdetails.UserDetailsFormState
-import util.letIfAllNotNull2
-import util.letIfAllNotNull3
+import app.util.letIfAllNotNull2
+import app.util.letIfAllNotNull3
 import app.vouchers.GetSelectedVoucherUseCase
 
 class UserDetailsFormViewModel(
@@ -52,7 +52,7 @@ class UserDetailsFormViewModel(
     init {
         viewModelScope.launch {
             val termsWebLink = firebaseRemoteConfig.getBookingTermsWebLink()
-            val checkout = getBookingCheckoutDataUseCase.execute()
+            val checkout = getBookingCheckoutDataUseCase()
             val activity = checkout?.detailedActivity
             val user = checkout?.userInfo
             // Falls back to the current user's email when the checkout user has none
@@ -177,7 +177,7 @@ class UserDetailsFormViewModel(
             userInfo ?: return@launch
             // Credentials are only stored when the current user has an email
             getCurrentUserUseCase.fetch()?.email?.let {
-                storeUserCredentials(FullUserInfo(FullUserInfo.toLegacy(userInfo), it))
+                FullUserInfo(FullUserInfo.toLegacy(userInfo), it).storeUserCredentials()
             }
         }
     }
@@ -231,7 +231,7 @@ class UserDetailsFormViewModel(
     @Suppress("SwallowedException", "TooGenericExceptionCaught")
     fun onNextButtonClicked() {
         viewModelScope.launch {
-            val checkout = getBookingCheckoutDataUseCase.execute()
+            val checkout = getBookingCheckoutDataUseCase()
 
             // Tracking runs in a child coroutine so it does not delay saving; any exception inside
             // it is swallowed and never cancels the parent, so the save and navigation always
@@ -246,7 +246,7 @@ class UserDetailsFormViewModel(
                             currentActivityBooking = getCurrentActivityBookingUseCase(),
                             acceptedTerms = true,
                             acceptedSharePersonalInfo = state.first().shareUserInfoChecked,
-                            locale = languageManager.locale,
+                            locale = languageManager.getLocaleOrDefault(),
                             bookingType = detailedActivity?.let {
                                 BookingModeMapper.toBookingMode(
                                     activity = detailedActivity,
@@ -283,13 +283,13 @@ class UserDetailsFormViewModel(
                     additionalRequirements = formState.otherServices.value
                 )
             }
-            updatedCheckout?.let { updateBookingCheckoutUserDataUseCase.execute(it) }
+            updatedCheckout?.let { updateBookingCheckoutUserDataUseCase(it) }
             saveUserInfo(updatedUserInfo)
 
             // Proceeding depends on the checkout read back after the save above, not the local
             // copy, so isTotalValid() sees the stored additional requirements and user data; a
             // missing checkout counts as invalid and emits ToggleTerms.
-            val shouldProceed = getBookingCheckoutDataUseCase.execute()?.isTotalValid() ?: false
+            val shouldProceed = getBookingCheckoutDataUseCase()?.isTotalValid() ?: false
             if (shouldProceed) {
                 mutableEvents.emit(UserDetailsAction.ToggleShareInfo)
             } else {

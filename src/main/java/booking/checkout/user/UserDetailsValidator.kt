@@ -16,10 +16,9 @@ class UserDetailsValidator(
     private var phoneValid: Boolean = false
 
     /**
-     * Recomputed on each read from the four flags; no result is cached.
+     * Recomputed on each call from the four flags; no result is cached.
      */
-    val isFormValid: Boolean
-        get() = primaryValid && secondaryValid && emailValid && phoneValid
+    fun isFormValid(): Boolean = primaryValid && secondaryValid && emailValid && phoneValid
 
     /**
      * Blank input fails before the matcher is called, and the result is also stored.
@@ -30,6 +29,6 @@ class UserDetailsValidator(
     /**
      * Region validity is decided by the caller; this only adds the blank check.
      */
-    fun validatePhone(value: String, isValidForRegion: Boolean): Boolean =
-        (value.isNotBlank() && isValidForRegion).also { phoneValid = it }
+    fun validatePhone(phone: String, isValidPhoneNumber: Boolean): Boolean =
+        (phone.isNotBlank() && isValidPhoneNumber).also { phoneValid = it }
 }

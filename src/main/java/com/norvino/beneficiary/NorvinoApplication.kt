@@ -37,7 +37,7 @@ open class NorvinoApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.d(TAG, "onCreate Application starting")
+        Logger.debug(TAG, "onCreate Application starting")
         // Set before any other setup so code reached from Koin modules or the use case can read
         // instance.
         NorvinoApplication.instance = this
@@ -48,7 +48,7 @@ open class NorvinoApplication : Application() {
         // Resolved lazily by inject(), so this only works after initKoin has started Koin.
         val clearBookingFavorites: ClearBookingFavoritesUseCase by inject()
         clearBookingFavorites.clear()
-        Logger.d(TAG, "onCreate Application initialized")
+        Logger.debug(TAG, "onCreate Application initialized")
     }
 
     private fun initKoin() {
@@ -87,7 +87,7 @@ open class NorvinoApplication : Application() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The saved locale is applied again because a configuration change can replace it.
-        LocaleUtils.instance.applySavedLocale(this)
+        LocaleUtils.applySavedLocale(this)
     }
 
     /**
@@ -95,8 +95,8 @@ open class NorvinoApplication : Application() {
      * only after super has attached the localised context.
      */
     override fun attachBaseContext(base: Context) {
-        AppContextHolder.instance.setAppContext(base)
-        super.attachBaseContext(LocaleUtils.instance.applySavedLocale(base))
+        AppContextHolder.context = base
+        super.attachBaseContext(LocaleUtils.applySavedLocale(base))
         ApplicationInstaller.install(this)
     }
 

@@ -2,29 +2,28 @@ package com.norvino.beneficiary.core.webview
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import common.DispatcherProvider
+import app.di2.PriceBounds
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ResultState
-import validation.ConfigService
+import shire.ShireValidationUseCase
 import app.core.StateViewModel
 
 class WebViewViewModel(
     application: Application,
-    dispatcherProvider: DispatcherProvider,
-    private val shireValidationUseCase: ConfigService,
+    dispatcherProvider: PriceBounds,
+    private val shireValidationUseCase: ShireValidationUseCase,
     private val featureToggleUseCase: FeatureToggleChecker
-) : StateViewModel<WebViewState>(application, dispatcherProvider, initialState = WebViewState.InitState) {
+) : StateViewModel<WebViewState>(application, dispatcherProvider, stateInitialValue = WebViewState.InitState) {
 
     fun checkLogin() {
         viewModelScope.launch {
             // Validation runs on the IO dispatcher; the state is updated from that context.
-            withContext(dispatcherProvider.io) {
-                updateState(
-                    mutableState,
-                    when (shireValidationUseCase.validate()) {
+            withContext(dispatcherProvider.upperBound) {
+                mutableState.updateState(
+                    when (shireValidationUseCase()) {
                         is ResultState.Error -> WebViewState.CloseState
                         is ResultState.Success -> WebViewState.LoadedState
                     }

@@ -12,16 +12,16 @@ import app.pushnotification.PushNotificationStatus
 import app.push.PushInfo
 import app.push.token.PushInfoException
 import app.push.token.hasDeviceToken
-import app.push.token.hasSubscribePending
-import app.push.token.hasUnsubscribePending
+import app.push.token.hasSubscribePending2
+import app.push.token.hasUnsubscribePending2
 import app.push.token.loadFromPrefs
 import app.push.token.retrieveDeviceToken
 import app.push.token.saveToPrefs
 import app.push.token.subscribe
 import app.push.token.toBundle
 import app.push.token.unsubscribe
-import app.result.ResultWrapper
-import app.rx.Disposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import app.tracking3.TrackingController
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
@@ -84,7 +84,7 @@ class DeviceTokenPushService : JobService() {
                 ).also { new ->
                     buildJob(
                         context,
-                        toBundle(new)
+                        new.toBundle()
                     )
                 }
             }
@@ -100,21 +100,21 @@ class DeviceTokenPushService : JobService() {
             Logger.info("DeviceTokenPushService", "Resume called. FeatTogState: $remoteFeatureTogState LocalNotifState: $localNotificationState")
             updateState {
                 // Any change in local permission or the remote toggle moves the current
-                // subscribeId to unSubscribeId, which forces an unsubscribe followed by a fresh
+                // subscribeID to unSubscribeID, which forces an unsubscribe followed by a fresh
                 // subscribe.
                 if (it.localNotificationState != localNotificationState || it.remoteConfigToggleState != remoteFeatureTogState) {
                     return@updateState it.copy(
-                        unSubscribeId = it.subscribeId,
-                        subscribeId = null,
+                        unSubscribeID = it.subscribeID,
+                        subscribeID = null,
                         remoteConfigToggleState = remoteFeatureTogState,
                         localNotificationState = localNotificationState,
                         isDirty = true
                     ).also { new ->
                         buildJob(
                             context,
-                            toBundle(new)
+                            new.toBundle()
                         )
-                        settings.track(PushNotificationStatus(isEnabled = localNotificationState))
+                        settings.track(PushNotificationStatus(localNotificationState))
                     }
                 }
                 return@updateState it
@@ -131,13 +131,13 @@ class DeviceTokenPushService : JobService() {
                 if (deviceToken != it.deviceToken) {
                     return@updateState it.copy(
                         deviceToken = deviceToken,
-                        unSubscribeId = it.subscribeId,
-                        subscribeId = null,
+                        unSubscribeID = it.subscribeID,
+                        subscribeID = null,
                         isDirty = true
                     ).also { new ->
                         buildJob(
                             context,
-                            toBundle(new)
+                            new.toBundle()
                         )
                     }
                 }
@@ -151,10 +151,7 @@ class DeviceTokenPushService : JobService() {
         @Synchronized
         fun updateState(modifier: (PushInfo) -> PushInfo): PushInfo =
             loadFromPrefs(getSharedPrefs()).let(modifier).also {
-                saveToPrefs(
-                    pushInfo = it,
-                    prefs = getSharedPrefs()
-                )
+                it.saveToPrefs(getSharedPrefs())
             }
     }
 
@@ -171,26 +168,26 @@ class DeviceTokenPushService : JobService() {
     private fun runSyncChain(params: JobParameters, pushInfo: PushInfo) {
         // Drops any chain still running so two chains never sync the same PushInfo at once.
         if (subscription?.isDisposed == false) subscription?.dispose()
-        subscription = ResultWrapper.just(pushInfo)
+        subscription = Single.just(pushInfo)
             .flatMap {
-                if (!it.hasDeviceToken) {
-                    return@flatMap retrieveDeviceToken(it)
+                if (!it.hasDeviceToken()) {
+                    return@flatMap it.retrieveDeviceToken()
                 }
-                return@flatMap ResultWrapper.just(it)
+                return@flatMap Single.just(it)
             }
             .flatMap {
                 // Unsubscribe runs before subscribe so an old subscription id is released before a
                 // new one is created.
-                if (it.hasUnsubscribePending) {
-                    return@flatMap unsubscribe(it, tokenRepository)
+                if (it.hasUnsubscribePending2()) {
+                    return@flatMap it.unsubscribe(tokenRepository)
                 }
-                return@flatMap ResultWrapper.just(it)
+                return@flatMap Single.just(it)
             }
             .flatMap {
-                if (it.hasSubscribePending) {
-                    return@flatMap subscribe(it, tokenRepository)
+                if (it.hasSubscribePending2()) {
+                    return@flatMap it.subscribe(tokenRepository)
                 }
-                return@flatMap ResultWrapper.just(it)
+                return@flatMap Single.just(it)
             }.subscribe(
                 {
                     Logger.info("DeviceTokenPushService", "Task Finished successfully")

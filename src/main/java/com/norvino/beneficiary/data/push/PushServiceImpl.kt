@@ -106,6 +106,6 @@ internal class PushServiceImpl(
      * returned.
      */
     override fun updateSubscription(method: PushInfo.() -> PushInfo): PushInfo {
-        return DeviceTokenPushService.updatePushInfo { method(it) }
+        return DeviceTokenPushService.updateState { method(it) }
     }
 }

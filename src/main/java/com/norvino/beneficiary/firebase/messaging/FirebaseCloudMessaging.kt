@@ -18,7 +18,7 @@ import app.resources2.ColorResources
 import app.resources2.DrawableIds
 import app.util.AppLogger
 import app.pushnotification2.NoopHandler
-import handler.NotificationMapper
+import app.pushnotification2.toNotification
 import app.pushnotification2.RequestHandler
 import push.tracking.PushTokenCallback
 import callback.LogNonFatal
@@ -126,7 +126,7 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
             val title = message.notification?.title
             val text = message.notification?.body
 
-            val notification = NotificationMapper.map(message)
+            val notification = toNotification(message)
 
             val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -146,11 +146,11 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
             // The `when` has no else branch, so adding a new Notification subtype will fail to
             // compile until it is handled here.
             var notificationIntent = when (notification) {
-                is Notification.CheetahPushNotification -> cheetahRequestHandler.handle(
+                is Notification.CheetahPushNotification -> cheetahRequestHandler.createDeepLinkIntent(
                         message,
                         notification
                 )
-                is Notification.FirebasePushNotification -> noopHandler.handle()
+                is Notification.FirebasePushNotification -> noopHandler.getDeepLinkIntent()
             }
 
             // REQUEST_CODE is fixed at 0, so every push reuses the same PendingIntent slot.
