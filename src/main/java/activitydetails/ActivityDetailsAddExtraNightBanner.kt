@@ -32,6 +32,7 @@ import com.norvino.beneficiary.core.utils.buildStyledText
 import com.norvino.beneficiary.core.utils.extractBold
 import modifiers.appClickable
 import theme.Colors
+import theme.AppColors
 import theme.Typography
 
 @Composable
@@ -49,7 +50,7 @@ fun ActivityDetailsAddExtraNightBanner(
             .height(IntrinsicSize.Max)
             .appClickable(onClick = onClick)
             .background(Colors.primary50, MaterialTheme.shapes.extraSmall)
-            .border(1.dp, Colors.border, MaterialTheme.shapes.extraSmall)
+            .border(1.dp, AppColors.border, MaterialTheme.shapes.extraSmall)
     ) {
         Icon(
             painter = painterResource(DrawableIds.ic_nights),
@@ -79,13 +80,9 @@ fun ActivityDetailsAddExtraNightBanner(
             // result is styled with the price as its bold prefix, so the price is shown in bold.
             Text(
                 text = buildStyledText(
-                    message = replaceKeyValue(
-                        message = extractBold(stringResource(StringIds.extra_night_banner_message)),
-                        key = "extra_night_price",
-                        value = price
-                    ),
-                    style = Typography.body1Bold,
-                    boldPrefix = price
+                    stringResource(StringIds.extra_night_banner_message).extractBold()
+                        .replaceKeyValue("extra_night_price", price),
+                    mapOf(price to Typography.body1Bold)
                 ),
                 style = Typography.body1.copy(color = Color.Black),
                 modifier = Modifier.padding(top = 4.dp),

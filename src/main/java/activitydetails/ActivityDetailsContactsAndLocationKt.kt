@@ -1,6 +1,7 @@
 package activitydetails
 
 import androidx.compose.foundation.background
+import theme.AppTypography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -65,7 +66,7 @@ internal fun ActivityDetailsContactsAndLocation(
         if (canBook && isAvailable && !noNeedToBook) {
             Text(
                 text = stringResource(R.string.please_contact_to_book_title),
-                style = Typography.titlesHeadings,
+                style = AppTypography.titlesHeadings,
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
@@ -80,7 +81,7 @@ internal fun ActivityDetailsContactsAndLocation(
                 // renders an empty column that still adds its top padding.
                 val organisers: List<ContactItem> = when {
                     emailOnly && noNeedToBook -> {
-                        contacts.filterIsInstance<ContactItem.EmailContact>()
+                        contacts.filterIsInstance<ContactItem.Email>()
                     }
 
                     noNeedToBook -> {

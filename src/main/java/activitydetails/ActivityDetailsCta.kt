@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.resources2.R
-import app.compose.composables.advancedCta
+import app.compose.composables.AdvancedCta
 
 @Composable
 fun ActivityDetailsCta(
@@ -25,14 +25,14 @@ fun ActivityDetailsCta(
         Divider()
         val payAmount = stringResource(R.string.pay_amount)
         val selectExperience = stringResource(R.string.booking_select_experience)
-        advancedCta(
-            title = title ?: "",
-            subtitle = payAmount,
-            buttonText = selectExperience,
+        AdvancedCta(
+            price = title ?: "",
+            label = payAmount,
+            actionText = selectExperience,
             icon = null,
             enabled = enabled,
-            onPrimary = if (isPriceBreakdownEnabled) onPriceBreakdownIconButtonClicked else null,
-            onSecondary = onReserveButtonClicked
+            secondaryAction = if (isPriceBreakdownEnabled) onPriceBreakdownIconButtonClicked else null,
+            onMainActionButtonClicked = onReserveButtonClicked
         )
     }
 }

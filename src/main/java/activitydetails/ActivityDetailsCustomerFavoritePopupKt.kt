@@ -122,7 +122,7 @@ public fun BoxScope.ActivityDetailsCustomerFavoritePopup(
                        // converted to dp, not the button's size.
                        iconSizeDp = with (density) { it.positionInParent().y.toDp() }
                    },
-               content = FavoritePopupSingletons.instance.iconLambda(),
+               content = FavoritePopupSingletons.iconLambda,
             )
         }
     }
@@ -131,7 +131,7 @@ public fun BoxScope.ActivityDetailsCustomerFavoritePopup(
 }
 
 @Composable
-private fun CustomerFavoriteTooltip(
+internal fun CustomerFavoriteTooltip(
    maxHeight: Dp,
    onDismiss: () -> Unit,
 ) {

@@ -1,6 +1,7 @@
 package activitydetails
 
 import androidx.compose.foundation.background
+import theme.AppColors
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -57,7 +58,7 @@ fun FreeCancellationBanner(
         Text(
             text = styleWord(message, date, Typography.body1Bold),
             modifier = Modifier.padding(start = 8.dp),
-            style = Typography.body1.copy(color = Colors.textPrimary)
+            style = Typography.body1.copy(color = AppColors.textPrimary)
         )
     }
 }

@@ -1,6 +1,7 @@
 package activitydetails
 
 import androidx.compose.animation.Crossfade
+import theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -227,7 +228,7 @@ private fun ActivityDetailsTopBar(
                         Icon(
                             painter = painterResource(R.drawable.ic_favorite_heart),
                             contentDescription = null,
-                            tint = if (favorite) Colors.brandPrimary else Colors.iconPrimary
+                            tint = if (favorite) AppColors.brandPrimary else AppColors.iconPrimary
                         )
                     }
                 }
@@ -256,12 +257,12 @@ private fun NorviNoPlusBoxAndIndicator(
             modifier = Modifier
                 .width(16.dp)
                 .height(3.dp)
-                .background(Colors.sbxPlus)
+                .background(AppColors.sbxPlus)
         )
         Row(
             modifier = Modifier
                 .fillMaxHeight()
-                .background(Colors.sbxPlus, MaterialTheme.shapes.small)
+                .background(AppColors.sbxPlus, MaterialTheme.shapes.small)
                 .padding(horizontal = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -280,12 +281,12 @@ private fun NorviNoPlusBoxAndIndicator(
             modifier = Modifier
                 .width(3.dp)
                 .height(3.dp)
-                .background(Colors.sbxPlus)
+                .background(AppColors.sbxPlus)
         )
         Row(
             modifier = Modifier
                 .fillMaxHeight()
-                .background(Colors.sbxPlus, MaterialTheme.shapes.small)
+                .background(AppColors.sbxPlus, MaterialTheme.shapes.small)
                 .padding(horizontal = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -306,7 +307,7 @@ private fun NorviNoPlusBoxAndIndicator(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(3.dp)
-                .background(Colors.sbxPlus)
+                .background(AppColors.sbxPlus)
         )
     }
 }
@@ -343,18 +344,18 @@ fun ActivityDetailsPeopleCountAndSelectedDates(
                     Icon(
                         painter = painterResource(R.drawable.ic_number_people),
                         contentDescription = null,
-                        tint = Colors.iconPrimary,
+                        tint = AppColors.iconPrimary,
                     )
                     Text(
                         text = stringResource(R.string.guests),
                         modifier = Modifier.padding(start = 8.dp),
-                        style = TextStyles.caption.copy(color = Colors.textPrimary)
+                        style = TextStyles.caption.copy(color = AppColors.textPrimary)
                     )
                 }
                 Text(
                     text = peopleCount,
                     modifier = Modifier.padding(top = 8.dp),
-                    style = TextStyles.body.copy(color = Colors.textSecondary)
+                    style = TextStyles.body.copy(color = AppColors.textSecondary)
                 )
             }
             // Non-stay activities have no check-in dates, so the divider and dates column are left
@@ -377,12 +378,12 @@ fun ActivityDetailsPeopleCountAndSelectedDates(
                         Icon(
                             painter = painterResource(R.drawable.ic_new_calendar_with_day),
                             contentDescription = null,
-                            tint = Colors.iconPrimary,
+                            tint = AppColors.iconPrimary,
                         )
                         Text(
                             text = stringResource(R.string.activity_details_checkin_dates),
                             modifier = Modifier.padding(start = 8.dp),
-                            style = TextStyles.caption.copy(color = Colors.textPrimary)
+                            style = TextStyles.caption.copy(color = AppColors.textPrimary)
                         )
                     }
                     // Locked always shows "-". Otherwise a null selectedDates falls back to the
@@ -396,7 +397,7 @@ fun ActivityDetailsPeopleCountAndSelectedDates(
                     Text(
                         text = datesText,
                         modifier = Modifier.padding(start = spacing(2), top = 8.dp),
-                        style = TextStyles.body.copy(color = Colors.brandPrimary)
+                        style = TextStyles.body.copy(color = AppColors.brandPrimary)
                     )
                 }
             }

@@ -1,6 +1,7 @@
 package activitydetails
 
 import androidx.compose.foundation.background
+import theme.AppColors
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,7 +45,7 @@ fun NoCancellationBanner(
         Text(
             text = stringResource(id = StringIds.impossible_to_cancel),
             modifier = Modifier.padding(start = 8.dp),
-            style = Typography.body1.copy(color = Colors.textPrimary)
+            style = Typography.body1.copy(color = AppColors.textPrimary)
         )
     }
 }

@@ -42,28 +42,28 @@ public fun ActivityDetailsRaldeTiaCta(
       primaryCtaTypeButtonVisibility = ctaType.enabled
       // find returns the first phone contact in list order, or null if none exists; the button
       // still shows when enabled, but its click then does nothing.
-      primaryCtaTypeContact = contacts.find { it is ContactItem.PhoneContact }
+      primaryCtaTypeContact = contacts.find { it is ContactItem.Phone }
     }
     is CtaType.Email -> {
       primaryCtaTypeButtonText = stringResource(StringIds.cta_toolbar_email)
       primaryCtaTypeButtonVisibility = ctaType.enabled
-      primaryCtaTypeContact = contacts.find { it is ContactItem.EmailContact }
+      primaryCtaTypeContact = contacts.find { it is ContactItem.Email }
     }
     is CtaType.Website -> {
       primaryCtaTypeButtonText = stringResource(StringIds.cta_toolbar_website)
       primaryCtaTypeButtonVisibility = ctaType.enabled
-      primaryCtaTypeContact = contacts.find { it is ContactItem.WebsiteContact }
+      primaryCtaTypeContact = contacts.find { it is ContactItem.Website }
     }
     is CtaType.PhoneAndEmail -> {
       // For PhoneAndEmail, phone takes the filled primary button and email the outlined secondary
       // one; both follow the same enabled flag.
       primaryCtaTypeButtonText = stringResource(StringIds.cta_toolbar_phone)
       primaryCtaTypeButtonVisibility = ctaType.enabled
-      primaryCtaTypeContact = contacts.find { it is ContactItem.PhoneContact }
+      primaryCtaTypeContact = contacts.find { it is ContactItem.Phone }
 
       secondaryCtaTypeButtonText = stringResource(StringIds.cta_toolbar_email)
       secondaryCtaTypeButtonVisibility = ctaType.enabled
-      secondaryCtaTypeContact = contacts.find { it is ContactItem.EmailContact }
+      secondaryCtaTypeContact = contacts.find { it is ContactItem.Email }
     }
   }
 

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.place.DateRange
-import localization.LocalLocale
-import model.ServiceSlot
+import app.locale.locale as LocalLocale
+import app.availability.ServiceSlot
 import app.util.replaceKeyValue
 import theme.Colors
 import theme.Typography
@@ -47,21 +47,21 @@ public fun ActivityDetailsReservationBanner(serviceSlot: ServiceSlot?, dateRange
     // Divider and icon/text colours differ only for Pending, which uses the 500 shade for the
     // divider and the darker 700 shade for icon and text.
     val dividerColor = when (serviceSlot) {
-      ServiceSlot.Confirmed -> Colors.success500
-      ServiceSlot.Pending -> Colors.highlight500
+      ServiceSlot.Available -> Colors.success500
+      ServiceSlot.Provisional -> Colors.highlight500
       ServiceSlot.Unavailable -> Colors.error500
     }
     val iconAndTextColor = when (serviceSlot) {
-      ServiceSlot.Confirmed -> Colors.success500
-      ServiceSlot.Pending -> Colors.highlight700
+      ServiceSlot.Available -> Colors.success500
+      ServiceSlot.Provisional -> Colors.highlight700
       ServiceSlot.Unavailable -> Colors.error500
     }
     // Both dates are formatted with the current composition locale before being substituted into
     // the message placeholders.
-    val locStartDate = dateRange.startText(locale)
-    val locEndDate = dateRange.endText(locale)
+    val locStartDate = dateRange.formatStart(locale)
+    val locEndDate = dateRange.formatEnd(locale)
     val text = when (serviceSlot) {
-      ServiceSlot.Confirmed -> stringResource(StringIds.upsell_popover_confirmed_status_date_message)
+      ServiceSlot.Available -> stringResource(StringIds.upsell_popover_confirmed_status_date_message)
         .replaceKeyValue(
           "start_date",
           locStartDate
@@ -69,7 +69,7 @@ public fun ActivityDetailsReservationBanner(serviceSlot: ServiceSlot?, dateRange
           "end_date",
           locEndDate
         )
-      ServiceSlot.Pending -> stringResource(StringIds.upsell_popover_pending_status_date_message).replaceKeyValue(
+      ServiceSlot.Provisional -> stringResource(StringIds.upsell_popover_pending_status_date_message).replaceKeyValue(
         "start_date",
         locStartDate
       ).replaceKeyValue(
@@ -81,8 +81,8 @@ public fun ActivityDetailsReservationBanner(serviceSlot: ServiceSlot?, dateRange
       ServiceSlot.Unavailable -> stringResource(StringIds.popover_multiple_date_unavailable_message)
     }
     val icon = when (serviceSlot) {
-      ServiceSlot.Confirmed -> painterResource(DrawableIds.ic_instant_green)
-      ServiceSlot.Pending -> painterResource(DrawableIds.ic_clock_yellow)
+      ServiceSlot.Available -> painterResource(DrawableIds.ic_instant_green)
+      ServiceSlot.Provisional -> painterResource(DrawableIds.ic_clock_yellow)
       ServiceSlot.Unavailable -> painterResource(DrawableIds.ic_warning_grey)
     }
 

@@ -39,7 +39,7 @@ fun ActivityDetailsScreenLoading(onBackButtonClicked: () -> Unit) {
     // Every ShimmerBox below must be called inside this container's ShimmerScope; the helper
     // composables are ShimmerScope extensions for that reason.
     ShimmerContainer(
-        shimmerWidth = 150.dp,
+        barWidth = 150.dp,
     ) {
         Scaffold(
             modifier = Modifier.fillMaxSize(),

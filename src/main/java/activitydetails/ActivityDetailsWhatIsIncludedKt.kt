@@ -92,7 +92,7 @@ private fun ActivityDetailsWhatIsIncludedBoxInformation(
     onWhatIsThisButtonClicked: () -> Unit
 ) {
     // Renders nothing unless both values are non-null. titleOfImage is passed to ImageCard as
-    // postersUrl, while descriptionOfImage is used as the text.
+    // image, while descriptionOfImage is used as the text.
     if( titleOfImage != null && descriptionOfImage != null) {
 
         // Modifier order matters here. The first paddings form an outer margin outside the
@@ -108,20 +108,18 @@ private fun ActivityDetailsWhatIsIncludedBoxInformation(
                 .padding(top = 16.dp)
         ) {
             ImageCard(
-                postersUrl = titleOfImage,
+                image = titleOfImage,
                 null,
                 modifier = Modifier
                     .size(64.dp),
-                placeholderImage = DrawableIds.ic_box_placeholder,
+                placeholder = DrawableIds.ic_box_placeholder,
             )
 
             Column(modifier = Modifier) {
                 // descriptionOfImage fills the "source_box_title" key, and styleWord then bolds
                 // that same text. Both calls must get the same value or no word is styled.
-                val bookButtonText = replaceKeyValue(
-                    stringResource(StringIds.plus_source_box).removeBoldTags(),
-                    "source_box_title", descriptionOfImage
-                )
+                val bookButtonText = stringResource(StringIds.plus_source_box).removeBoldTags()
+                    .replaceKeyValue("source_box_title", descriptionOfImage)
                 Text(
                     text = bookButtonText.styleWord(
                         descriptionOfImage,
@@ -133,7 +131,7 @@ private fun ActivityDetailsWhatIsIncludedBoxInformation(
                 PrimaryTextButton(
                     text = stringResource(StringIds.plus_source_box_details_link),
                     modifier = Modifier.padding(start = 4.dp),
-                    onButtonClicked = onWhatIsThisButtonClicked
+                    onClick = onWhatIsThisButtonClicked
                 )
             }
 

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.contact.items.ContactItem
-import app.contact.items.ContactItem.EmailContact
-import app.contact.items.ContactItem.PhoneContact
-import app.contact.items.ContactItem.WebsiteContact
+import app.contact.items.ContactItem.Email
+import app.contact.items.ContactItem.Phone
+import app.contact.items.ContactItem.Website
 import kotlinx.collections.immutable.persistentListOf
 import app.place.Coordinates2
 import app.resources2.DrawableIds
@@ -63,9 +63,9 @@ object ContactsAndLocationSingletons {
                 isActivityActionEnabled = true,
                 isEnterActivityInfoActionEnabled = true,
                 contactItems = persistentListOf(
-                PhoneContact(value = "555010199"),
-                EmailContact("sampleuser@mail.example"),
-                WebsiteContact("www.sampleuser.example")
+                Phone("555010199"),
+                Email("sampleuser@mail.example"),
+                Website("www.sampleuser.example")
                  ),
                 showLocationSection = true,
                 location = "Sample User Hello World Street",

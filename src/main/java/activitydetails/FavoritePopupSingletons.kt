@@ -36,7 +36,7 @@ object FavoritePopupSingletons {
         @Composable
         operator fun invoke() {
             // Shows the tooltip at a width of 500.dp with a dismiss callback that does nothing.
-            showCustomerFavoriteTooltip(500.dp, object : () -> Unit {
+            CustomerFavoriteTooltip(500.dp, object : () -> Unit {
                 override fun invoke() {
                     // No-op function
                 }

@@ -1,7 +1,7 @@
 package calendar
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.unit.TextUnit
 
 /**
@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.TextUnit
  */
 data class TextContent(
     val size: TextUnit,
-    val align: TextAlign,
+    val align: PlaceholderVerticalAlign,
     val content: @Composable () -> Unit
 )

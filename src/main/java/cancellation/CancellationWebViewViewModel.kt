@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.util.ResultState
 import app.vouchers.GetSelectedVoucherUseCase
 import app.webview.GetWebUrlUseCase
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview3.CancellationWebViewState
 import app.webview3.WebViewState
 import com.norvino.beneficiary.core.utils.IntentUtils

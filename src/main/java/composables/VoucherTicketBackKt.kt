@@ -1,6 +1,7 @@
 package composables
 
 import androidx.compose.foundation.background
+import theme.AppColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.composables.PrimaryTextButtonWithIcon
 import app.util.replaceKeyValue
-import app.util.replaceKeyValuePair
+import app.util.replaceKeyValues
 import resources.R
 import theme.Colors
 import theme.Typography
@@ -68,17 +69,14 @@ internal fun VoucherTicketBackContent(
                 )
             )
 
-            // The intro uses replaceKeyValuePair while the answers use replaceKeyValue with
+            // The intro uses replaceKeyValues with a pair while the answers use replaceKeyValue with
             // separate key and value arguments; both fill the same "brand" placeholder with
             // "Sampleo", so a string resource that gains or loses that placeholder must be matched
             // here.
             Text(
                 modifier = Modifier
                     .padding(top = 16.dp),
-                text = replaceKeyValuePair(
-                    text = stringResource(R.string.box_pass_partner_info_intro),
-                    "brand" to "Sampleo"
-                ),
+                text = stringResource(R.string.box_pass_partner_info_intro).replaceKeyValues("brand" to "Sampleo"),
                 style = Typography.body1.copy(
                     color = Colors.body
                 )
@@ -97,11 +95,7 @@ internal fun VoucherTicketBackContent(
             Text(
                 modifier = Modifier
                     .padding(top = 16.dp),
-                text = replaceKeyValue(
-                    text = stringResource(R.string.box_pass_partner_info_answer1a),
-                    "brand",
-                    "Sampleo"
-                ),
+                text = stringResource(R.string.box_pass_partner_info_answer1a).replaceKeyValue("brand", "Sampleo"),
                 style = Typography.body1.copy(
                     color = Colors.body
                 )
@@ -109,16 +103,12 @@ internal fun VoucherTicketBackContent(
             // Codes are shown between the two halves of the first answer, so answer1a must read as
             // leading into them and answer1b as following them; reordering these three calls
             // breaks that flow.
-            showVoucherTicketCodes(code = code, confirmationCode = confirmationCode)
+            VoucherTicketCodes(code = code, confirmationCode = confirmationCode)
 
             Text(
                 modifier = Modifier
                     .padding(top = 16.dp),
-                text = replaceKeyValue(
-                    text = stringResource(R.string.box_pass_partner_info_answer1b),
-                    "brand",
-                    "Sampleo"
-                ),
+                text = stringResource(R.string.box_pass_partner_info_answer1b).replaceKeyValue("brand", "Sampleo"),
                 style = Typography.body1.copy(
                     color = Colors.body
                 )
@@ -156,11 +146,7 @@ internal fun VoucherTicketBackContent(
             Text(
                 modifier = Modifier
                     .padding(top = 16.dp),
-                text = replaceKeyValue(
-                    text = stringResource(R.string.box_pass_partner_info_answer3),
-                    "brand",
-                    "Sampleo"
-                ),
+                text = stringResource(R.string.box_pass_partner_info_answer3).replaceKeyValue("brand", "Sampleo"),
                 style = Typography.body1.copy(
                     color = Colors.body
                 )
@@ -204,9 +190,9 @@ internal fun VoucherTicketBackContent(
                         icon = painterResource(R.drawable.ic_arrow_left),
                         modifier = Modifier
                             .align(Alignment.CenterStart)
-                            .background(Color.Companion.g())
+                            .background(Color.Transparent)
                             .padding(start = 12.dp),
-                        color = Colors.primaryButton,
+                        color = AppColors.primaryButton,
                         onClick = onBackClicked
                     )
                 }

@@ -195,7 +195,7 @@ fun VoucherTicketFrontContentInfo(
     // Unsaved tickets show the info banner instead of a barcode. The barcode block further down is
     // shown only when the ticket is saved.
     if (!isSaved) {
-        showVoucherTicketInfoBanner()
+        VoucherTicketInfoBanner()
     }
 
     val contentHorizontalPadding = 16.dp
@@ -285,10 +285,10 @@ private fun VoucherTicketFrontExpirationDate(
         // Both values are worked out from the same four inputs, so the label and the colour always
         // describe the same status.
         val statusLabel by remember {
-            derivedStateOf { VoucherStatusMapper.getStatusLabel(isExpired, isPending, isCancelled, confirmationCode) }
+            derivedStateOf { VoucherStatusMapper.resolveStatusText(isExpired, isPending, isCancelled, confirmationCode) }
         }
         val statusColor by remember {
-            derivedStateOf { VoucherStatusMapper.getStatusColor(isExpired, isPending, isCancelled, confirmationCode) }
+            derivedStateOf { VoucherStatusMapper.resolveBadgeColor(isExpired, isPending, isCancelled, confirmationCode) }
         }
 
         // The status column is shown only when the mapper returns both a label and a colour. If
@@ -401,5 +401,5 @@ private fun VoucherTicketFrontBarcode(
     }
 
     // The readable codes are shown under the barcode, after the scan instruction texts.
-    showVoucherTicketCodes(code, confirmationCode)
+    VoucherTicketCodes(code, confirmationCode)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import material3.resources.a
+import androidx.compose.material3.Icon
 import app.resources2.DrawableIds
 import theme.Colors
 
@@ -26,7 +26,7 @@ internal object VoucherTicketFrontSingletons {
       painter = painterResource(DrawableIds.ic_logo_new),
       contentDescription = null,
       modifier = Modifier.size(100.dp),
-      contentScale = ContentScale.d(),
+      contentScale = ContentScale.FillWidth,
       colorFilter = ColorFilter.tint(Colors.primary500),
     )
   }
@@ -39,7 +39,7 @@ internal object VoucherTicketFrontSingletons {
       painter = painterResource(DrawableIds.ic_logo_new),
       contentDescription = null,
       modifier = Modifier.size(100.dp),
-      contentScale = ContentScale.d(),
+      contentScale = ContentScale.FillWidth,
       colorFilter = ColorFilter.tint(Colors.primary500),
     )
   }
@@ -50,15 +50,15 @@ internal object VoucherTicketFrontSingletons {
   val emptyContent: @Composable () -> Unit = {}
 
   val closeIconContent: @Composable () -> Unit = {
-    a(
+    Icon(
       painter = painterResource(DrawableIds.ic_close),
       contentDescription = null,
-      tint = Color.h(),
+      tint = Color.Unspecified,
     )
   }
 
   val shareIconContent: @Composable () -> Unit = {
-    a(
+    Icon(
       painter = painterResource(DrawableIds.ic_share),
       contentDescription = null,
       tint = Colors.primary500,

@@ -1,6 +1,7 @@
 package composables
 
 import androidx.compose.foundation.background
+import theme.AppColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,7 +30,7 @@ fun VoucherTicketInfoBanner() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.infoBackground)
+            .background(AppColors.infoBackground)
             .padding(16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top

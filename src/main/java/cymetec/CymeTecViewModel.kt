@@ -125,7 +125,7 @@ class CymeTecViewModel(
     private fun performSearch(query: String) {
         viewModelScope.launch {
             mutableState.update { it.copy(isLoading = true) }
-            val list = getSuggestionsUseCase(voucherCode = selectedVoucher.code, query = query)
+            val list = getSuggestionsUseCase(voucherId = selectedVoucher.code, text = query)
             // A null result means the search failed. It stores null suggestions with didSearchFail
             // set. An empty list is a success with no matches.
             mutableState.update {

@@ -40,7 +40,7 @@ internal fun IncludedPlusSectionTitle() {
         Icon(
             painter = painterResource(DrawableIds.ic_plus_tick),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         )
         Column(
             modifier =

@@ -38,7 +38,7 @@ internal fun PlusTabTitleBanner() {
         Icon(
             painter = painterResource(DrawableIds.ic_plus_tick),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         )
         Column(
             modifier =

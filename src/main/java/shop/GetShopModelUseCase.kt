@@ -31,7 +31,7 @@ import oy.ShopCategories
 import oy.ShopCategory
 import oy.ShopModel
 import oy.ProductVignettes
-import logging.LogNonFatal
+import callback.LogNonFatal
 
 class GetShopModelUseCase(
     private val dispatcherProvider: PriceBounds,
@@ -53,7 +53,7 @@ class GetShopModelUseCase(
     }
 
     suspend operator fun invoke(forceRefresh: Boolean): ShopModel? {
-        return withContext(dispatcherProvider.getUpperBound()) {
+        return withContext(dispatcherProvider.upperBound) {
             // A CMS error aborts the whole shop model with null. A successful result may still
             // carry null data, which leaves every section below null.
             val cms = when (val cmsResult = cmsService.getServices(forceRefresh)) {
@@ -107,15 +107,15 @@ class GetShopModelUseCase(
                         borderColor = info.borderColor?.let { ColorParser.parseColor(it) }
                     )
                 },
-                landingPage = config.bannerLandingTarget?.target,
-                landingPageId = config.bannerLandingTarget?.targetHubPage,
+                target = config.bannerLandingTarget?.target,
+                hubPageId = config.bannerLandingTarget?.targetHubPage,
                 appliedFilters = config.bannerLandingTarget?.productListingPageFilters?.appliedFilters?.associate {
                     // If two applied filters share a name, the later entry wins.
                     it.name to it.values
                 },
                 hiddenFilters = config.bannerLandingTarget?.productListingPageFilters?.hiddenFilters,
                 lockedFilters = config.bannerLandingTarget?.productListingPageFilters?.lockedFilters,
-                preselectedFilters = config.bannerLandingTarget?.productListingPageFilters?.preSelectedFilters,
+                preSelectedFilters = config.bannerLandingTarget?.productListingPageFilters?.preSelectedFilters,
                 promoCode =  config.bannerInfo?.promoCodeInfo?.let { info ->
                     ShopBannerPromoCode(
                         text = info.text.value,
@@ -138,19 +138,19 @@ class GetShopModelUseCase(
                 categories = config.categories.map { category ->
                     ShopCategory(
                         imageUrl = imageUtils.applyImageSize(category.image, ImageSize.HALL_WIDTH),
-                        name = category.label,
-                        landingPage = category.target,
-                        landingPageId = category.targetHubPage,
+                        label = category.label,
+                        target = category.target,
+                        hubPageId = category.targetHubPage,
                         appliedFilters = category.productListingPageFilters?.appliedFilters?.associate {
                             it.name to it.values
                         },
                         hiddenFilters = category.productListingPageFilters?.hiddenFilters,
                         lockedFilters = category.productListingPageFilters?.lockedFilters,
-                        preselectedFilters = category.productListingPageFilters?.preSelectedFilters
+                        preSelectedFilters = category.productListingPageFilters?.preSelectedFilters
                     )
                 },
                 title = config.title,
-                subtitle = config.subtitle
+                subTitle = config.subtitle
             )
         } catch (error: Throwable) {
             logger.logWarnWithCause(TAG, "Error on parse column categories info", error)
@@ -168,11 +168,11 @@ class GetShopModelUseCase(
             // them. If this call throws, the whole vignette section becomes null, even when the
             // product list would have loaded.
             val favoritedProducts =
-                wishListRepository.getProducts(languageManager.getLanguageCode(), languageManager.getCountryCode())
+                wishListRepository.getWishList(languageManager.getCountryCode(), languageManager.getLanguageCode())
             val result = productRepository.getProductList(
                 locale = languageManager.getLocale(),
-                from = 0,
-                size = DEFAULT_SIZE,
+                offset = 0,
+                limit = DEFAULT_SIZE,
                 filters = filters,
                 sort = "selection"
             )
@@ -210,8 +210,8 @@ class GetShopModelUseCase(
     private suspend fun reportVignetteError(error: BaseError, filtersMap: Map<String, List<String>>, origin: String) {
         val detailedError = DetailedError(
             errorType = ErrorType.APP,
-            errorTitle = "Failed to parse product vignettes - $origin",
-            errorMessage = (error.cause?.message.orDefault(error.message)).toString(),
+            title = "Failed to parse product vignettes - $origin",
+            message = (error.cause?.message ?: error.message).toString(),
             extraInfo = mapOf(
                 "language" to languageManager.getLocale().language,
                 "country" to languageManager.getLocale().country,

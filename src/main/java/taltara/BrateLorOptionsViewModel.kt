@@ -59,12 +59,12 @@ class BrateLorOptionsViewModel(
                 code = voucher.code,
                 expirationDate = expirationDate?.toLocalDate()?.formatDefault() ?: "",
                 expirationDateIcon = expirationDate?.let { date ->
-                    hourglassUtil.expirationIcon(date.toLocalDate())
+                    hourglassUtil.hourglassStep(date.toLocalDate())
                 },
                 expirationDateTooltip = expirationDate?.let { date ->
-                    hourglassUtil.expirationTooltip(context, date)
+                    hourglassUtil.formatExpiry(context, date)
                 } ?: "",
-                image = voucher.ticket.imageUrl(),
+                image = voucher.getTicket().url,
                 isRedeemed = voucher.isBookedAndUsable(),
                 isActive = voucher.canBeBooked()
             )

@@ -60,4 +60,55 @@ object AppColors {
 
     val textSecondary: Color
         @Composable get() = Colors.body
+
+    val highlight: Color
+        @Composable get() = Colors.highlight500
+
+    val titleBackground: Color
+        @Composable get() = Colors.secondaryBackground
+
+    val divider: Color
+        @Composable get() = Colors.neutrals100
+
+    val brandPrimary: Color
+        @Composable get() = Colors.primary500
+
+    val iconPrimary: Color
+        @Composable get() = Colors.icons
+
+    val sbxPlus: Color
+        @Composable get() = Colors.brandPlus
+
+    val accent: Color
+        @Composable get() = Colors.primary500
+
+    val surface: Color
+        @Composable get() = Colors.primaryBackground
+
+    val text: Color
+        @Composable get() = Colors.body
+
+    val info: Color
+        @Composable get() = Colors.info500
+
+    val infoLight: Color
+        @Composable get() = Colors.info100
+
+    val neutrals800: Color
+        @Composable get() = Colors.neutrals900
+
+    val screenBackground: Color
+        @Composable get() = Colors.primaryBackground
+
+    val primaryButton: Color
+        @Composable get() = Colors.primary500
+
+    val infoBackground: Color
+        @Composable get() = Colors.info50
+
+    val placeholder: Color
+        @Composable get() = Colors.shimmerBackgroundColor
+
+    val discountBackground: Color
+        @Composable get() = Colors.sale
 }

@@ -33,4 +33,20 @@ object AppTypography {
     val h6: TextStyle get() = Typography.h6
 
     val toolbarTitle: TextStyle get() = Typography.h6
+
+    val counter: TextStyle get() = Typography.caption
+
+    val titlesHeadings: TextStyle @Composable get() = Typography.sectionTitles
+
+    val highlight: TextStyle get() = Typography.body1Bold
+
+    val labels1: TextStyle @Composable get() = Typography.body2Bold
+
+    val body3: TextStyle get() = Typography.caption
+
+    val title: TextStyle @Composable get() = Typography.sectionTitles
+
+    val bodySecondary: TextStyle @Composable get() = Typography.body2
+
+    val buttonSmall: TextStyle get() = Typography.captionBold
 }

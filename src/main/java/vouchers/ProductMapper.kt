@@ -2,19 +2,19 @@ package vouchers
 
 import app.voucher.VoucherProductEntity
 import app.voucher3.VoucherProduct
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 object ProductMapper {
 
     /**
-     * validUntil defaults to now advanced via p0(15), so callers saving a product get a fixed
+     * validUntil defaults to now plus 15 days, so callers saving a product get a fixed
      * future date unless they pass one.
      */
-    fun toEntity(voucher: VoucherProduct, validUntil: f_2 = f_2.d0().p0(15)) = VoucherProductEntity(
+    fun toEntity(voucher: VoucherProduct, validUntil: LocalDateTime = LocalDateTime.now().plusDays(15)) = VoucherProductEntity(
         id = voucher.id,
         name = voucher.name,
         description = voucher.description,
-        _isReservable = voucher.isReservable(),
+        isReservable = voucher.isReservable,
         isMixed = voucher.isMixed,
         isExchangeOnly = voucher.isExchangeOnly,
         customType = voucher.customType,
@@ -25,20 +25,20 @@ object ProductMapper {
         personCount = voucher.personCount,
         minimumBookingDuration = voucher.minimumBookingDuration,
         activityCount = voucher.activityCount,
-        _isOpp = voucher.isOpp(),
-        entityDate = validUntil
+        isOpp = voucher.isOpp,
+        validUntil = validUntil
     )
 
     /**
-     * entityDate is dropped here, so converting back and forth resets it to a fresh default.
+     * validUntil is dropped here, so converting back and forth resets it to a fresh default.
      */
     fun toVoucher(entity: VoucherProductEntity) = VoucherProduct(
         id = entity.id,
         name = entity.name,
         description = entity.description,
-        _isReservable = entity.isReservable(),
-        isMixed = entity.isMixed(),
-        isExchangeOnly = entity.isExchangeOnly(),
+        isReservable = entity.isReservable,
+        isMixed = entity.isMixed,
+        isExchangeOnly = entity.isExchangeOnly,
         customType = entity.customType,
         universe = entity.universe,
         images = entity.images,
@@ -47,6 +47,6 @@ object ProductMapper {
         personCount = entity.personCount,
         minimumBookingDuration = entity.minimumBookingDuration,
         activityCount = entity.activityCount,
-        _isOpp = entity.isOpp()
+        isOpp = entity.isOpp
     )
 }

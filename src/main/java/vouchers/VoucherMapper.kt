@@ -2,12 +2,12 @@ package vouchers
 
 import com.norvino.beneficiary.data.entity.VoucherEntity
 import app.voucher3.Voucher
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 object VoucherMapper {
 
     /**
-     * Each conversion stamps the entity with the current time via f_2.d0(), so the stored date
+     * Each conversion stamps the entity with the current time via LocalDateTime.now(), so the stored date
      * marks when it was mapped.
      */
     fun toEntity(voucher: Voucher) = VoucherEntity(
@@ -16,19 +16,20 @@ object VoucherMapper {
         status = voucher.status,
         expirationDate = voucher.expirationDate,
         gracePeriodEndDate = voucher.gracePeriodEndDate,
-        _isBooked = voucher.isBooked(),
-        _isRedeemed = voucher.isRedeemed(),
-        _isInvoiced = voucher.isInvoiced(),
+        isBooked = voucher.isBooked,
+        isRedeemed = voucher.isRedeemed,
+        isInvoiced = voucher.isInvoiced,
         bookingUrl = voucher.bookingUrl,
         exchangeUrl = voucher.exchangeUrl,
         product = voucher.product?.run(ProductMapper::toEntity),
         booking = voucher.booking,
         upcomingActivity = voucher.upcomingActivity,
-        entityDate = f_2.d0()
+        createdAt = LocalDateTime.now(),
+        updatedAt = null
     )
 
     /**
-     * entityDate is not copied back; the domain object carries no stored date.
+     * createdAt/updatedAt are not copied back; the domain object carries no stored date.
      */
     fun toVoucher(entity: VoucherEntity) = Voucher(
         code = entity.code,
@@ -36,9 +37,9 @@ object VoucherMapper {
         status = entity.status,
         expirationDate = entity.expirationDate,
         gracePeriodEndDate = entity.gracePeriodEndDate,
-        _isBooked = entity.isBooked(),
-        _isRedeemed = entity.isRedeemed(),
-        _isInvoiced = entity.isInvoiced(),
+        isBooked = entity.isBooked,
+        isRedeemed = entity.isRedeemed,
+        isInvoiced = entity.isInvoiced,
         bookingUrl = entity.bookingUrl,
         exchangeUrl = entity.exchangeUrl,
         product = entity.product?.run(ProductMapper::toVoucher),

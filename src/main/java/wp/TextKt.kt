@@ -20,6 +20,7 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.compose.composables.PrimaryTextButton
 import app.resources2.StringIds
 import app.util.orDefault
 import app.util.takeIfTrue

@@ -56,8 +56,8 @@ class VoucherTicketViewModel(
                         expirationDate = voucher.expirationDate?.toLocalDate()?.format2(),
                         numberOfPeople = voucher.product?.personCount,
                         isRedeemed = voucher.isRedeemed,
-                        isInactive = voucher.isCancelled,
-                        isUpcoming = voucher.canBeUsed,
+                        isInactive = voucher.isCancelled(),
+                        isUpcoming = voucher.canBeUsed(),
                         showBarCode = !shouldHideBarCodeForSelectedVoucherUseCase()
                     )
                 }

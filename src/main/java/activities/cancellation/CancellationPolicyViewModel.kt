@@ -34,13 +34,13 @@ internal class CancellationPolicyViewModel(
                 // A failed activity lookup still sends the event, with an empty activity id.
                 val activityId = when (val selectedActivityResultState = getSelectedActivityIdUseCase()) {
                     is ResultState.Error -> ""
-                    is ResultState.Success -> selectedActivityResultState.getOrThrow()
+                    is ResultState.Success -> selectedActivityResultState.data
                 }
                 // Any exception from the voucher lookup or tracking is swallowed, so the event is
                 // simply not sent.
                 analyticsHelper.track(
                     CancellationPolicyOverlayViewed(
-                        voucherCode = selectedVoucher.code,
+                        voucherId = selectedVoucher.code,
                         activityId = activityId
                     )
                 )

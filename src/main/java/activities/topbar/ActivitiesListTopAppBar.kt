@@ -1,6 +1,7 @@
 package activities.topbar
 
 import androidx.compose.animation.AnimatedContent
+import theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -109,7 +110,7 @@ private fun TopBarActions( enabled: Boolean, hasFavourites: Boolean,    favourit
                 targetState = hasFavourites,
                 label = "Activities List Stay Favorites Animation"
             ) { isFavourite ->
-                TopAppBarComposables.favouriteToggleLambda(isFavourite)
+                TopAppBarComposables.favouriteToggleLambda(this, isFavourite)
             }
         }
     }
@@ -128,7 +129,7 @@ private fun TopBarTitle(enabled: Boolean, location: String?, locationLabel: Int,
     Row(
         modifier = Modifier
             .height(IntrinsicSize.Max)
-            .background(Colors.titleBackground, CircleShape)
+            .background(AppColors.titleBackground, CircleShape)
             .clip(CircleShape)
             .appClickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -146,7 +147,7 @@ private fun TopBarTitle(enabled: Boolean, location: String?, locationLabel: Int,
         // hides it even if a date string is set.
         if(dateLabel != null) {
             VerticalDivider(
-                color = Colors.divider,
+                color = AppColors.divider,
                 thickness = 1.dp,
                 modifier = Modifier.padding(start = 8.dp)
             )

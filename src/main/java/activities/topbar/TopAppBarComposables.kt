@@ -30,11 +30,11 @@ internal object TopAppBarComposables {
         if (favourite) Icon(
             painter = painterResource(DrawableIds.ic_favourite_heart_filled),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         ) else Icon(
             painter = painterResource(DrawableIds.ic_favourite_heart_empty),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         )
     }
 

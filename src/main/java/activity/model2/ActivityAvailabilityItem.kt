@@ -1,7 +1,7 @@
 package activity.model2
 
 import app.place.Price2
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

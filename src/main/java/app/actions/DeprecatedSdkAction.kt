@@ -5,4 +5,4 @@ import app.tracking3.TrackingEvent
 /**
  * Tracking event with no data map, only a fixed interaction name.
  */
-object DeprecatedSdkAction : TrackingEvent(label = "Deprecated SDK", eventName = "deprecated_sdk", interaction = "go_to_browser_sdk_not_supported")
+object DeprecatedSdkAction : TrackingEvent(eventCategory = "Deprecated SDK", eventTrigger = "deprecated_sdk", eventAction = "go_to_browser_sdk_not_supported")

@@ -19,6 +19,6 @@ fun ActionBar?.applyStyle(
 
 // Applies the given icon to the action bar's home indicator
 fun ActionBar.applyHomeIndicator(icon: Int) {
-    v(true)
-    z(icon)
+    setDisplayHomeAsUpEnabled(true)
+    setHomeAsUpIndicator(icon)
 }

@@ -14,7 +14,7 @@ fun CheckoutDetailsData.formatStartDate(locale: Locale?): String {
     // With a null locale the default locale is read on each call, so day and month names follow
     // the current setting.
     val formatter = DateTimeFormatter.ofPattern("EEEE dd MMM", locale ?: Locale.getDefault())
-    return bookingDateRange.startDate.format(formatter) ?: ""
+    return bookingDateRange.start.format(formatter) ?: ""
 }
 
 /**
@@ -26,5 +26,5 @@ fun CheckoutDetailsData.formatStartDate(locale: Locale?): String {
 fun CheckoutDetailsData.formatEndDate(locale: Locale?): String {
     // Same pattern as the start date, so both ends of the range read alike.
     val formatter = DateTimeFormatter.ofPattern("EEEE dd MMM", locale ?: Locale.getDefault())
-    return bookingDateRange.endDate.format(formatter) ?: ""
+    return bookingDateRange.end.format(formatter) ?: ""
 }

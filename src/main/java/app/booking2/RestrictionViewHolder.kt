@@ -5,10 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.ActivityDetailsRestrictionsItemBinding
 import app.ui.recycler.BaseViewHolder
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class RestrictionViewHolder(
     binding: ActivityDetailsRestrictionsItemBinding,
-    subject: g50.b_2<Any>
+    subject: PublishSubject<Any>
 ) : BaseViewHolder(binding.root, subject) {
     
     /**
@@ -25,7 +26,7 @@ class RestrictionViewHolder(
          * Inflated with the parent for layout params but not attached; the RecyclerView attaches
          * it.
          */
-        fun create(parentView: ViewGroup, subject: g50.b_2<Any>): RestrictionViewHolder {
+        fun create(parentView: ViewGroup, subject: PublishSubject<Any>): RestrictionViewHolder {
             val itemView = ActivityDetailsRestrictionsItemBinding.inflate(LayoutInflater.from(parentView.context), parentView, false)
             return RestrictionViewHolder(itemView, subject)
         }

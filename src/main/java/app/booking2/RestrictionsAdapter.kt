@@ -3,6 +3,7 @@ package app.booking2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.recycler.BaseViewHolder
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * RecyclerView adapter for displaying restrictions.
@@ -10,7 +11,7 @@ import app.ui.recycler.BaseViewHolder
  */
 class RestrictionsAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
-    private val clickActions = g50.b_2.D<Any>()
+    private val clickActions = PublishSubject.create<Any>()
     private var items: List<HeaderIndexedItem> = emptyList()
     private var visibleItems: List<HeaderIndexedItem> = emptyList()
 

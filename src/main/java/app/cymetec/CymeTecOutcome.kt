@@ -1,7 +1,7 @@
 package app.cymetec
 
 /**
- * Result of a predictive search action: either a search ran or the term was cleared.
+ * Result of a predictive search action: a search ran, the term was cleared, or no voucher is selected.
  */
 sealed class CymeTecOutcome {
     
@@ -9,4 +9,6 @@ sealed class CymeTecOutcome {
 
     
     object Cleared : CymeTecOutcome()
+
+    object NoVoucherSelected : CymeTecOutcome()
 }

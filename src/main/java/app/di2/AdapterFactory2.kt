@@ -17,6 +17,6 @@ class AdapterFactory2 : Function2<Scope, ParametersHolder, GetUpcomingActivityUs
     ): GetUpcomingActivityUseCase {
         val bookingRepository = p1.get<BookingRepository>()
         val vouchersRepository = p1.get<VouchersRepository>()
-        return GetUpcomingActivityUseCase(bookingRepository = bookingRepository, vouchersRepository = vouchersRepository)
+        return GetUpcomingActivityUseCase(bookingActivitiesRepository = bookingRepository, vouchersRepository = vouchersRepository)
     }
 }

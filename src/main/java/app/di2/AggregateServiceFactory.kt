@@ -26,11 +26,11 @@ class AggregateServiceFactory : Function2<Scope, ParametersHolder, GetSelectedDa
         // on GetSelectedDateRangeUseCase.
         val saveVoucherDateUseCase = p1.get<SaveVoucherDateUseCase>()
         return GetSelectedDateRangeUseCase(
-            voucherRepository = voucherRepository,
+            repository = voucherRepository,
             vouchersRepository = vouchersRepository,
-            logNonFatal = logNonFatal,
-            selectedActivityFacade = selectedActivityFacade,
-            saveVoucherDateUseCase = saveVoucherDateUseCase,
+            nonFatalUseCase = logNonFatal,
+            getSelectedDetailedActivityUseCase = selectedActivityFacade,
+            setDatesSearchCriteriaUseCase = saveVoucherDateUseCase,
         )
     }
 }

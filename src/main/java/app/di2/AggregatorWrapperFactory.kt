@@ -3,13 +3,12 @@ package app.di2
 import account.CurrentUserProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * CurrentUserProvider is built from the authentication service; a missing binding throws at
  * creation time.
  */
-private object AggregatorWrapperFactory : Function2<Scope, ParametersHolder, CurrentUserProvider> {
+internal object AggregatorWrapperFactory : Function2<Scope, ParametersHolder, CurrentUserProvider> {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder

@@ -1,7 +1,6 @@
 package app.di2
 
 import account.LoginUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,14 +15,14 @@ internal class AttestationCoordinatorFactory : Lambda<LoginUseCase>(2),
         p1: Scope,
         p2: ParametersHolder,
     ): LoginUseCase = LoginUseCase(
-        authenticationService = p1.get(),
+        loginService = p1.get(),
         attestationService = p1.get(),
         unsubscribePushInfoUseCase = p1.get(),
-        pushSubscriptionUseCase = p1.get(),
+        loginPushInfoUseCase = p1.get(),
         userRepository = p1.get(),
-        trackingController = p1.get(),
+        analyticsHelper = p1.get(),
         languageManager = p1.get(),
-        logNonFatal = p1.get(),
-        featureToggleChecker = p1.get(),
+        logNonFatalUseCase = p1.get(),
+        featureToggleUseCase = p1.get(),
     )
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import attestation.store.AttestationStore
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Stateless, privately constructed factory shared through one instance; builds AttestationStore
  * from three dependencies resolved in the scope.
  */
-private class AttestationStoreFactory private constructor() : Lambda<AttestationStore>(2),
+internal class AttestationStoreFactory private constructor() : Lambda<AttestationStore>(2),
     Function2<Scope, ParametersHolder, AttestationStore> {
     override fun invoke(
         p1: Scope,

@@ -1,7 +1,6 @@
 package app.di2
 
 import booking.filters2.RefreshBookingFiltersUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,5 +14,5 @@ internal class AwAdapterFactory : Lambda<RefreshBookingFiltersUseCase>(2),
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): RefreshBookingFiltersUseCase = RefreshBookingFiltersUseCase(repository = p1.get())
+    ): RefreshBookingFiltersUseCase = RefreshBookingFiltersUseCase(bookingFiltersRepository = p1.get())
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import booking.filters2.SaveBookingFiltersUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,5 +13,5 @@ internal class AwDeviceFactory : Lambda<SaveBookingFiltersUseCase>(2),
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): SaveBookingFiltersUseCase = SaveBookingFiltersUseCase(repository = p1.get())
+    ): SaveBookingFiltersUseCase = SaveBookingFiltersUseCase(bookingFiltersRepository = p1.get())
 }

@@ -3,7 +3,6 @@ package app.di2
 import app.banners.BannerIdBuilder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.webview.GetWebUrlUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,8 +15,8 @@ internal class BeneficiaryServiceFactory : Lambda<GetWebUrlUseCase>(2),
         p1: Scope,
         p2: ParametersHolder,
     ): GetWebUrlUseCase = GetWebUrlUseCase(
-        webEndpointUseCase = p1.get(),
-        configService = p1.get(),
+        getWebViewEndpointUseCase = p1.get(),
+        shireValidationUseCase = p1.get(),
         userRepository = p1.get(),
     )
 }

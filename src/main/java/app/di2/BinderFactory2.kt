@@ -1,7 +1,7 @@
 package app.di2
 
 import app.product.ProductConfigUpdater
-import product.ProductRepository
+import app.product.ProductRepository
 import favorites.repository.UpdateFavoritesFlagsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +16,7 @@ class BinderFactory2 : Function2<Scope, ParametersHolder, ProductConfigUpdater> 
         p2: ParametersHolder,
     ): ProductConfigUpdater =
         ProductConfigUpdater(
-            productRepository = p1.get<ProductRepository>(),
-            updateFavoritesFlagsUseCase = p1.get<UpdateFavoritesFlagsUseCase>(),
+            repository = p1.get<ProductRepository>(),
+            setCrossSellInitialConfigUseCase = p1.get<UpdateFavoritesFlagsUseCase>(),
         )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object CatalogServiceFactory : (Scope, ParametersHolder) -> GetSelectedVoucherFlowUseCase {
     override fun invoke(scope: Scope, params: ParametersHolder): GetSelectedVoucherFlowUseCase {
         return GetSelectedVoucherFlowUseCase(
-            repository = scope.get<VouchersRepository>()
+            vouchersRepository = scope.get<VouchersRepository>()
         )
     }
 }

@@ -6,7 +6,6 @@ import app.util.AppLogger
 import session.Titled
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -4,7 +4,6 @@ import app.tracking3.TrackingController
 import app.user.ClearCurrentUserUseCase
 import app.user.UserRepository
 import app.vouchers.ResetVouchersUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

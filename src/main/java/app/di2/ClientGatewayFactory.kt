@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,5 +14,5 @@ internal class ClientGatewayFactory : Lambda<SaveLocationUseCase>(2),
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): SaveLocationUseCase = SaveLocationUseCase(voucherRepository = p1.get())
+    ): SaveLocationUseCase = SaveLocationUseCase(repository = p1.get())
 }

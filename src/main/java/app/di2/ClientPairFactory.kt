@@ -3,7 +3,6 @@ package app.di2
 import app.cart.CartRecreationUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Needs both the cart repository and the language manager; resolution order follows argument

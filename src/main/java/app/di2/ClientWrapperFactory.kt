@@ -3,7 +3,6 @@ package app.di2
 import app.cart.ClearCartUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Builds a ClearCartUseCase from the scope; scope.get() throws if no cart repository is bound.

@@ -3,13 +3,12 @@ package app.di2
 import app.experience.ExperienceModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * The trailing comma is allowed in Kotlin argument lists; service and logger are resolved
  * independently by type.
  */
-private object CompositeServiceFactory2 : Function2<Scope, ParametersHolder, ExperienceModule> {
+internal object CompositeServiceFactory2 : Function2<Scope, ParametersHolder, ExperienceModule> {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder

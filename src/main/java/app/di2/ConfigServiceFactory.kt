@@ -3,7 +3,6 @@ package app.di2
 import app.config.ConfigService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Resolves four dependencies including a login use case; any unresolved one makes construction of

@@ -4,7 +4,6 @@ import checkout4.CheckoutRepository
 import checkout4.ConfirmCheckoutUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +15,7 @@ internal class ConsentRecordFactory : Lambda<GetCymeTecSuggestionsUseCase>(2),
         p1: Scope,
         p2: ParametersHolder,
     ): GetCymeTecSuggestionsUseCase = GetCymeTecSuggestionsUseCase(
-        repository = p1.get(),
-        appLogger = p1.get(),
+        service = p1.get(),
+        logger = p1.get(),
     )
 }

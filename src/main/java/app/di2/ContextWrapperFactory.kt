@@ -3,12 +3,11 @@ package app.di2
 import app.payment.CartPaymentUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * CartPaymentUseCase needs only the cart API; one unbound type here is enough to fail resolution.
  */
-private object ContextWrapperFactory : Function2<Scope, ParametersHolder, CartPaymentUseCase> {
+internal object ContextWrapperFactory : Function2<Scope, ParametersHolder, CartPaymentUseCase> {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder

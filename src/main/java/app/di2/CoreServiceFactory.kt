@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object CoreServiceFactory : (Scope, ParametersHolder) -> GetProductListWithFiltersUseCase {
     override fun invoke(scope: Scope, params: ParametersHolder): GetProductListWithFiltersUseCase {
         return GetProductListWithFiltersUseCase(
-            ongoingTripLanguageManager = scope.get(),
-            productDataSource = scope.get(),
+            languageManager = scope.get(),
+            productRepository = scope.get(),
             logger = scope.get()
         )
     }

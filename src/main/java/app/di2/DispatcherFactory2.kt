@@ -16,6 +16,6 @@ class DispatcherFactory2 : Function2<Scope, ParametersHolder, CreateCartUseCase>
     ): CreateCartUseCase {
         val cartRepository = p1.get<CartRepository>()
         val appLogger = p1.get<AppLogger>()
-        return CreateCartUseCase(cartRepository = cartRepository, appLogger = appLogger)
+        return CreateCartUseCase(cartRepository = cartRepository, logger = appLogger)
     }
 }

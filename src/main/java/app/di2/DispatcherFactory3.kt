@@ -3,7 +3,6 @@ package app.di2
 import app.booking.activity.GetSelectedActivityUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * vouchersRepository and voucherRepository are separate arguments, each resolved by its own
@@ -15,9 +14,9 @@ class DispatcherFactory3 : Function2<Scope, ParametersHolder, GetSelectedActivit
         parametersHolder: ParametersHolder
     ): GetSelectedActivityUseCase {
         return GetSelectedActivityUseCase(
-            bookingRepository = scope.get(),
+            bookingActivitiesRepository = scope.get(),
             vouchersRepository = scope.get(),
-            voucherRepository = scope.get()
+            bookingSearchRepository = scope.get()
         )
     }
 }

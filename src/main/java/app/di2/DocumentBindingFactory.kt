@@ -1,7 +1,6 @@
 package app.di2
 
 import booking.favorites3.RemoveBookingFavoriteActivityWithDelayUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +15,7 @@ internal class DocumentBindingFactory : Lambda<RemoveBookingFavoriteActivityWith
         p1: Scope,
         p2: ParametersHolder,
     ): RemoveBookingFavoriteActivityWithDelayUseCase = RemoveBookingFavoriteActivityWithDelayUseCase(
-        repository = p1.get(),
+        bookingFavoritesRepository = p1.get(),
         vouchersRepository = p1.get(),
     )
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import booking.favorites3.GetBookingFavoriteActivitiesFlowUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +15,7 @@ internal class DocumentDispatcherFactory : Lambda<GetBookingFavoriteActivitiesFl
         p1: Scope,
         p2: ParametersHolder,
     ): GetBookingFavoriteActivitiesFlowUseCase = GetBookingFavoriteActivitiesFlowUseCase(
-        repository = p1.get(),
+        bookingFavoriteActivityRepository = p1.get(),
         vouchersRepository = p1.get(),
     )
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import booking.favorites3.ClearFavoriteActivitiesUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,5 +14,5 @@ internal class DocumentLoaderFactory : Lambda<ClearFavoriteActivitiesUseCase>(2)
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): ClearFavoriteActivitiesUseCase = ClearFavoriteActivitiesUseCase(repository = p1.get())
+    ): ClearFavoriteActivitiesUseCase = ClearFavoriteActivitiesUseCase(favoriteActivityRepository = p1.get())
 }

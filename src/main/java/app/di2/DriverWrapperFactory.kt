@@ -3,7 +3,6 @@ package app.di2
 import buyer.boxtype.SaveOnboardingViewedUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Shares the session store binding with other factories; whether the instance is shared depends on

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.voucher2.AuthenticateVoucherUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,14 +9,14 @@ import org.koin.core.scope.Scope
  * Shared stateless factory that builds AuthenticateVoucherUseCase from the scope's attestation
  * view model and logger, ignoring injection parameters.
  */
-private class EntryProviderFactory private constructor() : Lambda<AuthenticateVoucherUseCase>(2),
+internal class EntryProviderFactory private constructor() : Lambda<AuthenticateVoucherUseCase>(2),
     Function2<Scope, ParametersHolder, AuthenticateVoucherUseCase> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
     ): AuthenticateVoucherUseCase = AuthenticateVoucherUseCase(
-        attestationViewModel = p1.get(),
-        appLogger = p1.get(),
+        service = p1.get(),
+        logger = p1.get(),
     )
 
     companion object {

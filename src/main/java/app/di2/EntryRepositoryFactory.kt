@@ -1,7 +1,6 @@
 package app.di2
 
 import app.voucher2.VoucherLookupUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,14 +9,14 @@ import org.koin.core.scope.Scope
  * Stateless factory shared through its companion instance; produces VoucherLookupUseCase and
  * ignores any injection parameters passed in.
  */
-private class EntryRepositoryFactory private constructor() : Lambda<VoucherLookupUseCase>(2),
+internal class EntryRepositoryFactory private constructor() : Lambda<VoucherLookupUseCase>(2),
     Function2<Scope, ParametersHolder, VoucherLookupUseCase> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
     ): VoucherLookupUseCase = VoucherLookupUseCase(
-        attestationViewModel = p1.get(),
-        appLogger = p1.get(),
+        service = p1.get(),
+        logger = p1.get(),
     )
 
     /**

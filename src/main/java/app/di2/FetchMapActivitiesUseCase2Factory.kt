@@ -6,7 +6,6 @@ import booking.list.FetchMapActivitiesUseCase2
 import booking.list.RefreshFridayActivitiesUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

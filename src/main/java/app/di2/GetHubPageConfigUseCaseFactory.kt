@@ -9,7 +9,6 @@ import app.util.ImageUrlBuilder
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

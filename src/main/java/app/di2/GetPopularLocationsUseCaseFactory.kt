@@ -4,7 +4,6 @@ import shop.search2.GetPopularLocationsUseCase
 import shop.search2.PopularLocationsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

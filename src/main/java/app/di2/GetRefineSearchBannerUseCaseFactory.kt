@@ -6,7 +6,6 @@ import app.banners.GetRefineSearchBannerUseCase
 import catalog.CatalogRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,6 @@ import app.vouchers.VouchersRepository
 import booking.list.BookingRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,6 @@ import voucher2.VoucherRepository
 import app.vouchers.VouchersRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

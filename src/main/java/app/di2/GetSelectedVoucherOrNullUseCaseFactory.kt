@@ -5,7 +5,6 @@ import callback.LogNonFatal
 import app.vouchers.VouchersRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

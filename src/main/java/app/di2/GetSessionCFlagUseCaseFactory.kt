@@ -4,7 +4,6 @@ import app.state2.GetSessionCFlagUseCase
 import session.ConsentRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -18,6 +18,6 @@ class ListenerServiceFactory : Function2<Scope, ParametersHolder, ToggleBookingF
         val bookingFavoriteActivityRepository = p1.get<BookingFavoriteActivityRepository>()
         val vouchersRepository = p1.get<VouchersRepository>()
         // Named arguments guard against swaps.
-        return ToggleBookingFavoriteActivityUseCase(bookingFavoriteActivityRepository = bookingFavoriteActivityRepository, vouchersRepository = vouchersRepository)
+        return ToggleBookingFavoriteActivityUseCase(bookingFavoritesRepository = bookingFavoriteActivityRepository, vouchersRepository = vouchersRepository)
     }
 }

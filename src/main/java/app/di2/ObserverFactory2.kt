@@ -1,7 +1,7 @@
 package app.di2
 
 import app.product.GetProductDetailsUseCase
-import billing.ProductRepository
+import billing.products.ProductRepository
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

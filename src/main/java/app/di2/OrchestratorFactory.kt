@@ -3,7 +3,6 @@ package app.di2
 import app.booking.activity.GetSelectedActivityRatingsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Both repositories are resolved by type from the scope, so each type needs exactly one matching
@@ -15,7 +14,7 @@ class OrchestratorFactory : Function2<Scope, ParametersHolder, GetSelectedActivi
         parametersHolder: ParametersHolder
     ): GetSelectedActivityRatingsUseCase {
         return GetSelectedActivityRatingsUseCase(
-            bookingRepository = scope.get(),
+            bookingActivitiesRepository = scope.get(),
             vouchersRepository = scope.get()
         )
     }

@@ -18,6 +18,6 @@ class PairServiceFactory : Function2<Scope, ParametersHolder, GetBookingSearchDa
         val vouchersRepository = p1.get<VouchersRepository>()
         val voucherRepository = p1.get<VoucherRepository>()
         // Named arguments keep the two similarly named repositories from being swapped.
-        return GetBookingSearchDateRangeUseCase(vouchersRepository = vouchersRepository, voucherRepository = voucherRepository)
+        return GetBookingSearchDateRangeUseCase(vouchersRepository = vouchersRepository, bookingSearchRepository = voucherRepository)
     }
 }

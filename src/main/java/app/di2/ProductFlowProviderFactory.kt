@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a ProductFlowProvider from a ProductRepository lookup.
  */
-class ProductFlowProviderFactory : Function2<Scope, ParametersHolder, ProductFlowProvider> {
+internal class ProductFlowProviderFactory : Function2<Scope, ParametersHolder, ProductFlowProvider> {
     override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ProductFlowProvider {
         // The second argument of invoke is never read.
         return ProductFlowProvider(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a ProductProvider from a ProductRepository lookup.
  */
-class ProductProviderFactory : Function2<Scope, ParametersHolder, ProductProvider> {
+internal class ProductProviderFactory : Function2<Scope, ParametersHolder, ProductProvider> {
     override fun invoke(_this: Scope, parametersHolder: ParametersHolder): ProductProvider {
         // Each call creates a new ProductProvider instance.
         return ProductProvider(

@@ -1,6 +1,6 @@
 package app.di2
 
-import billing.ProductRepository
+import billing.products.ProductRepository
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
 package app.di2
 
 import favorites.repository.HasFavoritesUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Stateless factory for HasFavoritesUseCase, exposed only through the companion instance because
  * the constructor is private.
  */
-private class RecordMapperFactory private constructor() : Lambda<HasFavoritesUseCase>(2),
+internal class RecordMapperFactory private constructor() : Lambda<HasFavoritesUseCase>(2),
     Function2<Scope, ParametersHolder, HasFavoritesUseCase> {
     override fun invoke(
         p1: Scope,

@@ -1,7 +1,6 @@
 package app.di2
 
 import favorites.repository.UpdateFavoritesFlagsUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Produces UpdateFavoritesFlagsUseCase; private constructor means the companion instance is the
  * only way to get this factory.
  */
-private class RecordReaderFactory private constructor() : Lambda<UpdateFavoritesFlagsUseCase>(2),
+internal class RecordReaderFactory private constructor() : Lambda<UpdateFavoritesFlagsUseCase>(2),
     Function2<Scope, ParametersHolder, UpdateFavoritesFlagsUseCase> {
     override fun invoke(
         p1: Scope,

@@ -1,7 +1,6 @@
 package app.di2
 
 import favorites.repository.GetFavoriteStatusUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Privately constructed, single instance factory building GetFavoriteStatusUseCase from the
  * repository found in the scope.
  */
-private class RecordWriterFactory private constructor() : Lambda<GetFavoriteStatusUseCase>(2),
+internal class RecordWriterFactory private constructor() : Lambda<GetFavoriteStatusUseCase>(2),
     Function2<Scope, ParametersHolder, GetFavoriteStatusUseCase> {
     override fun invoke(
         p1: Scope,

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.cart.promo.CartDeletePromoCodeUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,10 +15,10 @@ internal class ReportingServiceFactory : Lambda<CartDeletePromoCodeUseCase>(2),
         p1: Scope,
         p2: ParametersHolder,
     ): CartDeletePromoCodeUseCase = CartDeletePromoCodeUseCase(
-        cartApi = p1.get(),
+        repository = p1.get(),
         cartRepository = p1.get(),
         cartRecreationUseCase = p1.get(),
         getCartUseCase = p1.get(),
-        appLogger = p1.get(),
+        logger = p1.get(),
     )
 }

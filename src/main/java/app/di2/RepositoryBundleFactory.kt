@@ -3,7 +3,6 @@ package app.di2
 import booking.list.FetchFridayActivitiesUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * fetchActivitiesUseCase is itself resolved from the scope, so it needs its own definition in the

@@ -1,6 +1,6 @@
 package app.di2
 
-import billing.ProductRepository
+import billing.products.ProductRepository
 import wishlist.usecase.HasWishListProductsUseCase
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
@@ -17,6 +17,6 @@ class RepositoryFactory : Function2<Scope, ParametersHolder, HasWishListProducts
     ): HasWishListProductsUseCase {
         val productRepository = p1.get<ProductRepository>()
         val languageManager = p1.get<LanguageManager>()
-        return HasWishListProductsUseCase(productRepository = productRepository, languageManager = languageManager)
+        return HasWishListProductsUseCase(wishListRepository = productRepository, languageManager = languageManager)
     }
 }

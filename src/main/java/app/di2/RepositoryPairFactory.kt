@@ -3,7 +3,6 @@ package app.di2
 import booking.list.FetchActivitiesPagingUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Argument order lists the repository before fetchActivitiesUseCase; named arguments make that

@@ -3,7 +3,6 @@ package app.di2
 import booking.list.SaveActivityUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Each call returns a new SaveActivityUseCase; the booking repository comes from the calling Koin
@@ -15,7 +14,7 @@ class RepositoryWrapperFactory : Function2<Scope, ParametersHolder, SaveActivity
         parametersHolder: ParametersHolder
     ): SaveActivityUseCase {
         return SaveActivityUseCase(
-            bookingRepository = scope.get()
+            activityRepository = scope.get()
         )
     }
 }

@@ -18,7 +18,7 @@ internal object ResolverFactory2 : Function2<Scope, ParametersHolder, ServiceBun
     ): ServiceBundle =
         ServiceBundle(
             languageManager = p1.get<LanguageManager>(),
-            serviceLocator = p1.get<ServiceLocator>(),
-            appLogger = p1.get<AppLogger>(),
+            service = p1.get<ServiceLocator>(),
+            logger = p1.get<AppLogger>(),
         )
 }

@@ -14,6 +14,6 @@ internal object ResultHolderFactory : Function2<Scope, ParametersHolder, ClearSe
         p2: ParametersHolder,
     ): ClearSelectedLanguageUseCase =
         ClearSelectedLanguageUseCase(
-            sessionStore = p1.get<SessionStore>(),
+            settingsRepository = p1.get<SessionStore>(),
         )
 }

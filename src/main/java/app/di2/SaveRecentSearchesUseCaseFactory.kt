@@ -3,7 +3,6 @@ package app.di2
 import locale2.LanguageManager
 import shop.search2.RecentSearchesRepository
 import shop.search2.SaveRecentSearchesUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

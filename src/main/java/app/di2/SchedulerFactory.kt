@@ -3,7 +3,7 @@ package app.di2
 import app.product.LoadProductDetailsUseCase
 import app.product.ProductDataSource
 import app.util.AppLogger
-import billing.ProductRepository
+import billing.products.ProductRepository
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -24,9 +24,9 @@ class SchedulerFactory : Function2<Scope, ParametersHolder, LoadProductDetailsUs
         // Named arguments keep the call valid if the constructor's parameter order changes.
         return LoadProductDetailsUseCase(
             languageManager = languageManager,
-            productDataSource = productDataSource,
-            appLogger = appLogger,
-            productRepository = productRepository,
+            repository = productDataSource,
+            logger = appLogger,
+            wishListRepository = productRepository,
         )
     }
 }

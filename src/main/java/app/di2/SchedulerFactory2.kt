@@ -3,7 +3,6 @@ package app.di2
 import app.booking.activity.GetSelectedActivityReviewsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Resolves booking and vouchers repositories by type; parametersHolder is unused, so injection
@@ -15,7 +14,7 @@ class SchedulerFactory2 : Function2<Scope, ParametersHolder, GetSelectedActivity
         parametersHolder: ParametersHolder
     ): GetSelectedActivityReviewsUseCase {
         return GetSelectedActivityReviewsUseCase(
-            bookingRepository = scope.get(),
+            bookingActivitiesRepository = scope.get(),
             vouchersRepository = scope.get()
         )
     }

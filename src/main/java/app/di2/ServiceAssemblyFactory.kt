@@ -3,7 +3,7 @@ package app.di2
 import app.product.ProductDataSource
 import app.util.AppLogger
 import app.util.ImageUrlBuilder
-import billing.ProductRepository
+import billing.products.ProductRepository
 import catalog.CatalogRepository
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder

@@ -3,7 +3,7 @@ package app.di2
 import account.InitAuthenticationUseCase
 import account.PushSubscriptionUseCase
 import account.UnsubscribePushInfoUseCase
-import voucher5.AttestationViewModel
+import attestation.AttestationViewModel
 import app.banners.IsBannerDismissedUseCase
 import booking.favorites3.GetBookingFavoriteDetailedActivitiesFlowUseCase
 import booking.list.ClearBookingUseCase
@@ -50,10 +50,10 @@ object ServiceModule {
         // missing from every loaded module fails only when this factory first runs, not at module
         // load.
         factory { AttestationViewModel(get(), get(), get()) }
-        factory { LanguageManager() }
-        factory { GetCartUseCase(get(), get()) }
-        factory { AddShippingMethodToCartUseCase(get(), get(), get()) }
-        factory { CartRecreationUseCase(get(), get(), get()) }
+        factory { LanguageManager(get(), get(), get(), get(), get()) }
+        factory { GetCartUseCase(get()) }
+        factory { AddShippingMethodToCartUseCase(get(), get(), get(), get(), get()) }
+        factory { CartRecreationUseCase(get(), get()) }
         factory { IsBannerDismissedUseCase(get()) }
         // factoryOf resolves every constructor parameter with get(). A parameter with a default
         // value is still looked up rather than left to its default.

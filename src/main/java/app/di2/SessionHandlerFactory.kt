@@ -1,6 +1,5 @@
 package app.di2
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,8 +15,8 @@ internal class SessionHandlerFactory : Lambda<GetShippingConfigUseCase>(2),
         p1: Scope,
         p2: ParametersHolder,
     ): GetShippingConfigUseCase = GetShippingConfigUseCase(
-        cartApi = p1.get(),
-        appLogger = p1.get(),
-        featureToggleChecker = p1.get(),
+        checkOutRepository = p1.get(),
+        logger = p1.get(),
+        featureToggleUseCase = p1.get(),
     )
 }

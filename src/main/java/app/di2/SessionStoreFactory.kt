@@ -3,13 +3,12 @@ package app.di2
 import customer.ValidateCustomerInfoUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * ValidateCustomerInfoUseCase has no dependencies; the scope and parameters passed in are never
  * used.
  */
-private object SessionStoreFactory : Function2<Scope, ParametersHolder, ValidateCustomerInfoUseCase> {
+internal object SessionStoreFactory : Function2<Scope, ParametersHolder, ValidateCustomerInfoUseCase> {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder

@@ -3,18 +3,17 @@ package app.di2
 import app.product.TitleProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * TitleProvider reads from the product repository resolved from the scope each time it is built.
  */
-class SourceAdapterFactory : Function2<Scope, ParametersHolder, TitleProvider> {
+internal class SourceAdapterFactory : Function2<Scope, ParametersHolder, TitleProvider> {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder
     ): TitleProvider {
         return TitleProvider(
-            productRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

@@ -3,7 +3,6 @@ package app.di2
 import app.product.ProductRepositoryHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Wraps the product repository resolved from the scope; a missing binding fails at resolution, not
@@ -15,7 +14,7 @@ class SourceWrapperFactory : Function2<Scope, ParametersHolder, ProductRepositor
         parametersHolder: ParametersHolder
     ): ProductRepositoryHolder {
         return ProductRepositoryHolder(
-            productRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

@@ -14,6 +14,6 @@ internal object StateHolderFactory : Function2<Scope, ParametersHolder, FeatureT
         p2: ParametersHolder,
     ): FeatureToggleProvider =
         FeatureToggleProvider(
-            featureToggleChecker = p1.get<FeatureToggleChecker>(),
+            featureToggle = p1.get<FeatureToggleChecker>(),
         )
 }

@@ -1,7 +1,6 @@
 package app.di2
 
 import booking.filters2.GetBookingFiltersUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,11 +15,11 @@ internal class SyncCoordinatorFactory : Lambda<GetBookingFiltersUseCase>(2),
         p1: Scope,
         p2: ParametersHolder,
     ): GetBookingFiltersUseCase = GetBookingFiltersUseCase(
-        repository = p1.get(),
+        bookingFiltersRepository = p1.get(),
         vouchersRepository = p1.get(),
-        logNonFatal = p1.get(),
-        sessionStore = p1.get(),
-        featureToggleChecker = p1.get(),
+        logNonFatalUseCase = p1.get(),
+        tripAdvisorRepository = p1.get(),
+        featureToggleUseCase = p1.get(),
         checkTripAdvisorImageUrls = p1.get(),
     )
 }

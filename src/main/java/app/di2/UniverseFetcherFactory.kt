@@ -2,7 +2,6 @@ package app.di2
 
 import app.user.UserRepository
 import universe.fetch.UniverseFetcher
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

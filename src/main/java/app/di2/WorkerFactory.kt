@@ -3,7 +3,6 @@ package app.di2
 import app.booking.activity.SelectedActivityFacade
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * SelectedActivityFacade depends only on the booking repository; other repositories are not
@@ -15,7 +14,7 @@ class WorkerFactory : Function2<Scope, ParametersHolder, SelectedActivityFacade>
         parametersHolder: ParametersHolder
     ): SelectedActivityFacade {
         return SelectedActivityFacade(
-            bookingRepository = scope.get()
+            bookingActivitiesRepository = scope.get()
         )
     }
 }

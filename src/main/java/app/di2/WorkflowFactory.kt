@@ -3,7 +3,6 @@ package app.di2
 import app.cart.promo.CartValidatePromoCodeUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Resolves five dependencies, including other use cases; a dependency cycle through these would
@@ -15,7 +14,7 @@ class WorkflowFactory : Function2<Scope, ParametersHolder, CartValidatePromoCode
         parametersHolder: ParametersHolder
     ): CartValidatePromoCodeUseCase {
         return CartValidatePromoCodeUseCase(
-            cartApi = scope.get(),
+            repository = scope.get(),
             cartRepository = scope.get(),
             cartRecreationUseCase = scope.get(),
             getCartUseCase = scope.get(),

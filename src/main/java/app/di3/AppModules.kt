@@ -9,8 +9,8 @@ import api.sales.BedbanksFeatureInterceptor
 import api.sales.CorrelationIdInterceptor
 import api.sales.UnauthorizedInterceptor
 import api.sales.UserAgentInterceptor
-import app.analytics.setup.AnalyticsSetup
-import app.analytics.webview.WebViewAnalytics
+import app.analytics.receivers.EventReceiver
+import app.payments.PaymentRepository
 import app.analytics3.AnalyticsEventHandler
 import app.analytics4.AnalyticsTracker
 import session.ConsentRepository
@@ -36,7 +36,7 @@ import app.resources.ResourceProvider
 import app.resources.StringProvider
 import app.resources.impl.ResourceProviderImpl
 import app.resources.impl.StringProviderImpl
-import app.resources2.supportedLocales
+import app.resources2.SupportedLocales
 import app.session.AppSessionCacheImpl
 import app.session.AppVersion
 import app.core.StateViewModel
@@ -46,6 +46,7 @@ import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.beneficiary.home.HomeViewModel
 import com.norvino.beneficiary.legacy.configurators.utils.AppLifecycleListener
 import java.util.Locale
+import com.norvino.beneficiary.R
 import okhttp3.Interceptor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -87,7 +88,7 @@ object AppModules {
         }
         single<ConsentRepository> { AppSessionCacheImpl(get()) }
         single<Titled> { AppVersion() }
-        single { supportedLocales() }
+        single { SupportedLocales.locales }
         single<Interceptor>(named("USER_AGENT_INTERCEPTOR_KEY")) { UserAgentInterceptor(get()) }
         // Unqualified, so this is the list injected wherever a plain List<Interceptor> is
         // requested. The named user-agent interceptor above is reused inside it, not built twice.
@@ -111,9 +112,9 @@ object AppModules {
         factory { DefaultFeatureEntry() } bind FeatureEntry::class
         // All three lists hold the same AnalyticsTracker instance, so setup, events and web view
         // tracking share one object.
-        single<List<AnalyticsSetup>>(named("AnalyticsSetup")) { listOf(get<AnalyticsTracker>()) }
+        single<List<EventReceiver>>(named("AnalyticsSetup")) { listOf(get<AnalyticsTracker>()) }
         single<List<AnalyticsEventHandler>>(named("AnalyticsEvents")) { listOf(get<AnalyticsTracker>()) }
-        single<List<WebViewAnalytics>>(named("AnalyticsWebView")) { listOf(get<AnalyticsTracker>()) }
+        single<List<PaymentRepository>>(named("AnalyticsWebView")) { listOf(get<AnalyticsTracker>()) }
     }
 
     /**

@@ -19,9 +19,9 @@ internal fun registerDefinitions(definitionsModule: Module) {
         AdobeAnalyticsService(
             application = get<Application>(),
             languageManager = get<LanguageManager>(),
-            authTokenUseCase = get<GetAuthTokenUseCase>(),
-            appLogger = get<AppLogger>(),
-            favoriteStatusUseCase = get<GetFavoriteStatusUseCase>()
+            getCurrentUserAdIdUseCase = get<GetAuthTokenUseCase>(),
+            logger = get<AppLogger>(),
+            getCrossSelAnalyticsDataUseCase = get<GetFavoriteStatusUseCase>()
         )
     }
 

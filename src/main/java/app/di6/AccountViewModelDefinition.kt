@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.usecase.GetCurrentActivityBookingUseCase
@@ -21,20 +20,20 @@ import universe.fetch.UniverseFetcher
  * given scope, so each must be registered there or resolution throws; the definition parameters
  * are never read.
  */
-internal class AccountViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class AccountViewModelDefinition : Function2<Scope, ParametersHolder, UserDetailsFormViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserDetailsFormViewModel {
         // A new instance is built on every invocation, so sharing depends on how Koin registers
         // this definition.
         return UserDetailsFormViewModel(
-            fetchData = scope.get<GetCheckoutDetailsUseCase>(),
-            userDetailsValidator = scope.get<UserDetailsValidator>(),
-            contextInjector = scope.get<UniverseFetcher>(),
-            trackingController = scope.get<TrackingController>(),
+            getBookingCheckoutDataUseCase = scope.get<GetCheckoutDetailsUseCase>(),
+            formInputValidationDelegate = scope.get<UserDetailsValidator>(),
+            getCurrentUserUseCase = scope.get<UniverseFetcher>(),
+            analyticsHelper = scope.get<TrackingController>(),
             languageManager = scope.get<LanguageManager>(),
-            remoteConfigRepository = scope.get<RemoteConfigRepository>(),
+            firebaseRemoteConfig = scope.get<RemoteConfigRepository>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
-            selectedActivityFacade = scope.get<SelectedActivityFacade>(),
-            saveCheckoutDetailsUseCase = scope.get<SaveCheckoutDetailsUseCase>(),
+            getSelectedDetailedActivityUseCase = scope.get<SelectedActivityFacade>(),
+            updateBookingCheckoutUserDataUseCase = scope.get<SaveCheckoutDetailsUseCase>(),
             activityDetailsHelper = scope.get<ActivityDetailsHelper>(),
             getCurrentActivityBookingUseCase = scope.get<GetCurrentActivityBookingUseCase>()
         )

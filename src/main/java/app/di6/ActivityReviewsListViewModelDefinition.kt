@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.GetSelectedActivityRatingsUseCase
 import app.booking.activity.GetSelectedActivityReviewsUseCase
 import app.booking.activity.SelectedActivityFacade
@@ -15,14 +14,14 @@ import org.koin.core.scope.Scope
  * Builds the reviews list view model; reviews and ratings come from separate use cases, both
  * resolved from the scope, and the parameters are unused.
  */
-internal class ActivityReviewsListViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class ActivityReviewsListViewModelDefinition : Function2<Scope, ParametersHolder, ActivityReviewsListViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivityReviewsListViewModel {
         return ActivityReviewsListViewModel(
-            selectedActivityFacade = scope.get<SelectedActivityFacade>(),
+            getSelectedActivityUseCase = scope.get<SelectedActivityFacade>(),
             getSelectedActivityReviewsUseCase = scope.get<GetSelectedActivityReviewsUseCase>(),
             getSelectedActivityRatingsUseCase = scope.get<GetSelectedActivityRatingsUseCase>(),
-            languageManager = scope.get<LanguageManager>(),
-            trackingController = scope.get<TrackingController>(),
+            languageManagerLegacy = scope.get<LanguageManager>(),
+            analyticsHelper = scope.get<TrackingController>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>()
         )
     }

@@ -1,7 +1,6 @@
 package app.di6
 
 import app.core.ActivityTracker
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import viewmodel.ActivityAwareViewModel
@@ -10,8 +9,8 @@ import viewmodel.ActivityAwareViewModel
  * Returns an ActivityAwareViewModel typed as Any. The ActivityTracker comes from the scope and
  * parameters are ignored.
  */
-class AuthServiceFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+class AuthServiceFactoryDefinition : Function2<Scope, ParametersHolder, ActivityAwareViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivityAwareViewModel {
         return ActivityAwareViewModel(
             scope.get<ActivityTracker>(),
         )

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.usecase.GetCurrentActivityBookingUseCase
@@ -19,19 +18,19 @@ import universe.fetch.UniverseFetcher
  * Builds the billing form view model from scope dependencies alone; unlike the user details form
  * it takes no remote config repository, and the parameters are unused.
  */
-internal class BillingDetailsFormViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class BillingDetailsFormViewModelDefinition : Function2<Scope, ParametersHolder, BillingDetailsFormViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BillingDetailsFormViewModel {
         // Any dependency missing from the scope makes this call throw when the view model is
         // requested.
         return BillingDetailsFormViewModel(
-            fetchData = scope.get<GetCheckoutDetailsUseCase>(),
-            billingFormValidator = scope.get<BillingFormValidator>(),
-            contextInjector = scope.get<UniverseFetcher>(),
-            trackingController = scope.get<TrackingController>(),
+            getBookingCheckoutDataUseCase = scope.get<GetCheckoutDetailsUseCase>(),
+            formInputValidationDelegate = scope.get<BillingFormValidator>(),
+            getCurrentUserUseCase = scope.get<UniverseFetcher>(),
+            analyticsHelper = scope.get<TrackingController>(),
             languageManager = scope.get<LanguageManager>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
-            selectedActivityFacade = scope.get<SelectedActivityFacade>(),
-            saveCheckoutDetailsUseCase = scope.get<SaveCheckoutDetailsUseCase>(),
+            getSelectedDetailedActivityUseCase = scope.get<SelectedActivityFacade>(),
+            updateBookingCheckoutUserDataUseCase = scope.get<SaveCheckoutDetailsUseCase>(),
             activityDetailsHelper = scope.get<ActivityDetailsHelper>(),
             getCurrentActivityBookingUseCase = scope.get<GetCurrentActivityBookingUseCase>()
         )

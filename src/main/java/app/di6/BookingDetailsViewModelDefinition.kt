@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.GetSelectedActivityIdUseCase
 import app.booking.activity.GetSelectedActivityUseCase
 import app.booking.activity.BookingFlowCheck
@@ -28,27 +27,27 @@ import retail.IsInRetailModeUseCase
  * and its id, so adding or renaming a constructor argument of the view model must be mirrored
  * here. Every type must be registered in the scope, or resolution throws when the screen opens.
  */
-internal class BookingDetailsViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class BookingDetailsViewModelDefinition : Function2<Scope, ParametersHolder, ActivityDetailsViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivityDetailsViewModel {
         // A fresh view model is built per call; caching is left to the Koin registration.
         return ActivityDetailsViewModel(
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
-            activityUseCase = scope.get<GetSelectedActivityUseCase>(),
-            languageManager = scope.get<LanguageManager>(),
-            getDateRangeUseCase = scope.get<GetSelectedDateRangeUseCase>(),
-            relevantDateRangeFlowUseCase = scope.get<GetSelectedDateRangeFlowUseCase>(),
-            clearSettingsUseCase = scope.get<ClearSettingsUseCase>(),
-            getSettingUseCase = scope.get<GetSettingFlagUseCase>(),
-            isActivityInFavoritesFlowUseCase = scope.get<IsActivityInBookingFavoritesFlowUseCase>(),
+            getSelectedActivityUseCase = scope.get<GetSelectedActivityUseCase>(),
+            languageManagerLegacy = scope.get<LanguageManager>(),
+            getSelectedDateRangeUseCase = scope.get<GetSelectedDateRangeUseCase>(),
+            getSelectedDateRangeFlowUseCase = scope.get<GetSelectedDateRangeFlowUseCase>(),
+            saveWasCustomerFavoriteDialogShownOnceUseCase = scope.get<ClearSettingsUseCase>(),
+            wasCustomerFavoriteDialogShownOnceUseCase = scope.get<GetSettingFlagUseCase>(),
+            isActivityInBookingFavoritesFlowUseCase = scope.get<IsActivityInBookingFavoritesFlowUseCase>(),
             getSelectedActivityIdUseCase = scope.get<GetSelectedActivityIdUseCase>(),
-            featureToggleChecker = scope.get<FeatureToggleChecker>(),
+            featureToggleUseCase = scope.get<FeatureToggleChecker>(),
             activityDetailsHelper = scope.get<ActivityDetailsHelper>(),
             intentUtils = scope.get<IntentUtils>(),
             toggleBookingFavoriteActivityUseCase = scope.get<ToggleBookingFavoriteActivityUseCase>(),
             isInRetailModeUseCase = scope.get<IsInRetailModeUseCase>(),
             initBookingCheckoutDataUseCase = scope.get<InitBookingCheckoutDataUseCase>(),
-            bookingFlowCheck = scope.get<BookingFlowCheck>(),
-            trackingController = scope.get<TrackingController>()
+            isActivityInSpecialActivityTypesListUseCase = scope.get<BookingFlowCheck>(),
+            analyticsHelper = scope.get<TrackingController>()
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import raldetia.ActivityListRaldeTiaViewModel
 import app.booking.search.ClearBookingTempSearchCriteriaUseCase
 import app.booking.search.GetRelevantBookingSearchCriteriaUseCase
@@ -19,7 +18,6 @@ import booking.list.FetchActivitiesByRepositoryUseCase
 import booking.list.SaveActivityUseCase
 import booking.list.SendClickResultUseCase
 import feature.toggle.FeatureToggleChecker
-import kotlin.jvm.functions.Function2
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -29,30 +27,30 @@ import org.koin.core.scope.Scope
  * factory but adds the retail mode check. It omits the Friday and paging fetchers, the
  * banner-dismissed check and tracking, so those bindings are not needed for this screen.
  */
-class BookingFlowViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
+class BookingFlowViewModelDefinition : Function2<Scope, ParametersHolder, ActivityListRaldeTiaViewModel> {
     /**
      * parametersHolder is not used. Each call resolves a fresh set of dependencies from the scope,
      * and whether they are shared instances depends on how each type is bound.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ActivityListRaldeTiaViewModel =
         ActivityListRaldeTiaViewModel(
             languageManager = scope.get<LanguageManager>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
-            getSearchCriteriaFlowUseCase = scope.get<GetSearchCriteriaFlowUseCase>(),
-            getRelevantBookingSearchCriteriaUseCase = scope.get<GetRelevantBookingSearchCriteriaUseCase>(),
-            clearBookingTempSearchCriteriaUseCase = scope.get<ClearBookingTempSearchCriteriaUseCase>(),
+            getSearchCriteriaUseCase = scope.get<GetSearchCriteriaFlowUseCase>(),
+            getRelevantSearchCriteriaUseCase = scope.get<GetRelevantBookingSearchCriteriaUseCase>(),
+            resetSaveBookingTempSearchCriteriaUseCase = scope.get<ClearBookingTempSearchCriteriaUseCase>(),
             saveBookingTempSearchCriteriaUseCase = scope.get<SaveBookingTempSearchCriteriaUseCase>(),
-            fetchBookingActivitiesByRepositoryUseCase = scope.get<FetchActivitiesByRepositoryUseCase>(),
-            hasAnyBookingFavoriteActivitiesUseCase = scope.get<HasAnyBookingFavoriteActivitiesUseCase>(),
+            fetchIncludedActivitiesUseCase = scope.get<FetchActivitiesByRepositoryUseCase>(),
+            hasFavoriteActivityUseCase = scope.get<HasAnyBookingFavoriteActivitiesUseCase>(),
             getBookingFavoriteActivitiesUseCase = scope.get<GetBookingFavoriteActivitiesUseCase>(),
             getBookingFavoriteActivitiesFlowUseCase = scope.get<GetBookingFavoriteActivitiesFlowUseCase>(),
             getRefineSearchBannerUseCase = scope.get<GetRefineSearchBannerUseCase>(),
             setDismissibleBannerDismissedUseCase = scope.get<SetDismissibleBannerDismissedUseCase>(),
-            saveActivityUseCase = scope.get<SaveActivityUseCase>(),
+            setSelectActivityIdUseCase = scope.get<SaveActivityUseCase>(),
             sendClickResultUseCase = scope.get<SendClickResultUseCase>(),
             toggleBookingFavoriteActivityUseCase = scope.get<ToggleBookingFavoriteActivityUseCase>(),
             isInRetailModeUseCase = scope.get<IsInRetailModeUseCase>(),
-            featureToggleChecker = scope.get<FeatureToggleChecker>(),
-            refreshBookingFiltersUseCase = scope.get<RefreshBookingFiltersUseCase>(),
+            featureToggleUseCase = scope.get<FeatureToggleChecker>(),
+            resetBookingSelectedFiltersUseCase = scope.get<RefreshBookingFiltersUseCase>(),
         )
 }

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.stay.ActivityListStayViewModel
 import app.booking.search.ClearBookingTempSearchCriteriaUseCase
 import app.booking.search.GetRelevantBookingSearchCriteriaUseCase
@@ -22,7 +21,6 @@ import booking.list.FetchFridayActivitiesUseCase
 import booking.list.SaveActivityUseCase
 import booking.list.SendClickResultUseCase
 import feature.toggle.FeatureToggleChecker
-import kotlin.jvm.functions.Function2
 import locale2.LanguageManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -33,35 +31,35 @@ import org.koin.core.scope.Scope
  * dependency is resolved from the given scope when the factory is invoked, so a type with no
  * binding in that scope fails at creation time, not at module load.
  */
-class BookingViewModelDefinition2 : Function2<Scope, ParametersHolder, ViewModel> {
+class BookingViewModelDefinition2 : Function2<Scope, ParametersHolder, ActivityListStayViewModel> {
     /**
      * parametersHolder is never read: this view model takes no runtime parameters, so values
      * passed at injection are ignored. Arguments are named, so reordering them here cannot swap
      * two same-typed dependencies. Unlike the non-stay list, this one also needs the Friday and
      * paging fetchers, the banner-dismissed check, tracking, and the language manager.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ActivityListStayViewModel =
         ActivityListStayViewModel(
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
-            getSearchCriteriaFlowUseCase = scope.get<GetSearchCriteriaFlowUseCase>(),
-            getRelevantBookingSearchCriteriaUseCase = scope.get<GetRelevantBookingSearchCriteriaUseCase>(),
-            clearBookingTempSearchCriteriaUseCase = scope.get<ClearBookingTempSearchCriteriaUseCase>(),
+            getSearchCriteriaUseCase = scope.get<GetSearchCriteriaFlowUseCase>(),
+            getRelevantSearchCriteriaUseCase = scope.get<GetRelevantBookingSearchCriteriaUseCase>(),
+            resetSaveBookingTempSearchCriteriaUseCase = scope.get<ClearBookingTempSearchCriteriaUseCase>(),
             saveBookingTempSearchCriteriaUseCase = scope.get<SaveBookingTempSearchCriteriaUseCase>(),
-            fetchBookingActivitiesByRepositoryUseCase = scope.get<FetchActivitiesByRepositoryUseCase>(),
-            fetchFridayActivitiesUseCase = scope.get<FetchFridayActivitiesUseCase>(),
-            fetchBookingActivitiesPagingUseCase = scope.get<FetchActivitiesPagingUseCase>(),
-            hasAnyBookingFavoriteActivitiesUseCase = scope.get<HasAnyBookingFavoriteActivitiesUseCase>(),
+            fetchIncludedActivitiesUseCase = scope.get<FetchActivitiesByRepositoryUseCase>(),
+            fetchPlusActivitiesUseCase = scope.get<FetchFridayActivitiesUseCase>(),
+            fetchExtraNightActivitiesUseCase = scope.get<FetchActivitiesPagingUseCase>(),
+            hasFavoriteActivityUseCase = scope.get<HasAnyBookingFavoriteActivitiesUseCase>(),
             getBookingFavoriteActivitiesUseCase = scope.get<GetBookingFavoriteActivitiesUseCase>(),
             getBookingFavoriteActivitiesFlowUseCase = scope.get<GetBookingFavoriteActivitiesFlowUseCase>(),
             getRefineSearchBannerUseCase = scope.get<GetRefineSearchBannerUseCase>(),
             setDismissibleBannerDismissedUseCase = scope.get<SetDismissibleBannerDismissedUseCase>(),
-            isBannerDismissedUseCase = scope.get<IsBannerDismissedUseCase>(),
-            saveActivityUseCase = scope.get<SaveActivityUseCase>(),
+            canDisplayDismissibleBannerUseCase = scope.get<IsBannerDismissedUseCase>(),
+            setSelectActivityIdUseCase = scope.get<SaveActivityUseCase>(),
             sendClickResultUseCase = scope.get<SendClickResultUseCase>(),
             toggleBookingFavoriteActivityUseCase = scope.get<ToggleBookingFavoriteActivityUseCase>(),
-            featureToggleChecker = scope.get<FeatureToggleChecker>(),
-            trackingController = scope.get<TrackingController>(),
+            featureToggleUseCase = scope.get<FeatureToggleChecker>(),
+            analyticsHelper = scope.get<TrackingController>(),
             languageManager = scope.get<LanguageManager>(),
-            refreshBookingFiltersUseCase = scope.get<RefreshBookingFiltersUseCase>(),
+            resetBookingSelectedFiltersUseCase = scope.get<RefreshBookingFiltersUseCase>(),
         )
 }

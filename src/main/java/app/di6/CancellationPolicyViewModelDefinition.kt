@@ -1,7 +1,6 @@
 package app.di6
 
 import activities.cancellation.CancellationPolicyViewModel
-import androidx.lifecycle.ViewModel
 import app.booking.activity.GetSelectedActivityIdUseCase
 import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
@@ -13,11 +12,11 @@ import token.TokenFetcher
  * Builds the cancellation policy view model from four scope dependencies, including the token
  * fetcher and selected activity id; the definition parameters are not read.
  */
-internal class CancellationPolicyViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class CancellationPolicyViewModelDefinition : Function2<Scope, ParametersHolder, CancellationPolicyViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CancellationPolicyViewModel {
         return CancellationPolicyViewModel(
-            tokenFetcher = scope.get<TokenFetcher>(),
-            trackingController = scope.get<TrackingController>(),
+            getCancellationPolicyUseCase = scope.get<TokenFetcher>(),
+            analyticsHelper = scope.get<TrackingController>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
             getSelectedActivityIdUseCase = scope.get<GetSelectedActivityIdUseCase>()
         )

@@ -4,7 +4,6 @@ import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.usecase.GetCurrentActivityBookingUseCase
 import checkout4.GetCheckoutDetailsUseCase
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,8 +11,8 @@ import org.koin.core.scope.Scope
  * Builds a GetCurrentActivityBookingUseCase. That lets BookingPaymentMethodsViewModel resolve it
  * from the scope.
  */
-class CompositeFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+class CompositeFactoryDefinition : Function2<Scope, ParametersHolder, GetCurrentActivityBookingUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetCurrentActivityBookingUseCase {
         // Needs bindings for the selected activity facade, checkout details and the details
         // helper.
         return GetCurrentActivityBookingUseCase(

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.vouchers.VoucherFacade
 import app.webview.WebEndpointUseCase
 import kotlin.jvm.internal.Lambda
@@ -12,8 +11,8 @@ import app.bratelor.webview.BrateLorWebViewViewModel
  * The class name says detail, but this builds a BrateLorWebViewViewModel. Parameters are
  * ignored.
  */
-class DetailViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class DetailViewModelDefinition : Lambda<BrateLorWebViewViewModel>(2), Function2<Scope, ParametersHolder, BrateLorWebViewViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BrateLorWebViewViewModel {
         // The web endpoint use case comes before the voucher facade, matching the constructor's
         // argument order.
         return BrateLorWebViewViewModel(

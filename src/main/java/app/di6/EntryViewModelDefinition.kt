@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.vouchers.GetSelectedVoucherUseCase
 import app.webview.GetWebUrlUseCase
 import com.norvino.beneficiary.core.utils.IntentUtils
@@ -13,8 +12,8 @@ import cancellation.CancellationWebViewViewModel
  * The class name says entry, but this definition builds a CancellationWebViewViewModel. The
  * ParametersHolder is not consulted.
  */
-class EntryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class EntryViewModelDefinition : Lambda<CancellationWebViewViewModel>(2), Function2<Scope, ParametersHolder, CancellationWebViewViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CancellationWebViewViewModel {
         // Voucher, web URL and intent helpers are resolved in constructor order from the same
         // scope.
         return CancellationWebViewViewModel(

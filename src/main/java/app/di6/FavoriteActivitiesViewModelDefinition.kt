@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
 import booking.favorites.FavoriteActivitiesViewModel
@@ -15,16 +14,16 @@ import org.koin.core.scope.Scope
  * Builds the favourites view model from six scope dependencies; the definition parameters are
  * never read, so anything passed at resolution is ignored.
  */
-internal class FavoriteActivitiesViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class FavoriteActivitiesViewModelDefinition : Function2<Scope, ParametersHolder, FavoriteActivitiesViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FavoriteActivitiesViewModel {
         // The remove use case is the delayed variant, bound to a parameter named as a flow use
         // case.
         return FavoriteActivitiesViewModel(
-            activitiesUseCase = scope.get<GetBookingFavoriteDetailedActivitiesFlowUseCase>(),
-            saveActivityUseCase = scope.get<SaveActivityUseCase>(),
-            removeBookingFavoriteActivityFlowUseCase = scope.get<RemoveBookingFavoriteActivityWithDelayUseCase>(),
-            clearFavoriteActivitiesUseCase = scope.get<ClearFavoriteActivitiesUseCase>(),
-            trackingController = scope.get<TrackingController>(),
+            getBookingFavoriteDetailedActivitiesFlowUseCase = scope.get<GetBookingFavoriteDetailedActivitiesFlowUseCase>(),
+            setSelectedBookingDetailedActivityUseCase = scope.get<SaveActivityUseCase>(),
+            removeBookingFavoriteActivityWithDelayUseCase = scope.get<RemoveBookingFavoriteActivityWithDelayUseCase>(),
+            cancelRemoveBookingFavoriteActivityWithDelayJobUseCase = scope.get<ClearFavoriteActivitiesUseCase>(),
+            analyticsHelper = scope.get<TrackingController>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>()
         )
     }

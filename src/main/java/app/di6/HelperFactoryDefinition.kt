@@ -1,7 +1,6 @@
 package app.di6
 
 import app.core.ActivityTracker
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import viewmodel.FeedbackViewModel
@@ -9,8 +8,8 @@ import viewmodel.FeedbackViewModel
 /**
  * Builds a FeedbackViewModel from the ActivityTracker in the scope. Call parameters are not read.
  */
-class HelperFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+class HelperFactoryDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeedbackViewModel {
         return FeedbackViewModel(
             scope.get<ActivityTracker>()
         )

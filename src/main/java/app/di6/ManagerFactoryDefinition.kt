@@ -1,7 +1,6 @@
 package app.di6
 
 import app.core.ActivityTracker
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import viewmodel.HelpViewModel
@@ -9,8 +8,8 @@ import viewmodel.HelpViewModel
 /**
  * Builds a HelpViewModel around the scope's ActivityTracker and returns it as Any.
  */
-class ManagerFactoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+class ManagerFactoryDefinition : Function2<Scope, ParametersHolder, HelpViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HelpViewModel {
         return HelpViewModel(
             scope.get<ActivityTracker>()
         )

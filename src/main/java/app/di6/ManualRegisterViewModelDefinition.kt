@@ -1,7 +1,6 @@
 package app.di6
 
 import android.app.Application
-import androidx.lifecycle.ViewModel
 import app.di2.PriceBounds
 import app.voucher.usecases.DeleteVoucherUseCase
 import com.norvino.beneficiary.booking.register.manual.ManualRegisterViewModel
@@ -13,8 +12,8 @@ import org.koin.core.scope.Scope
  * Builds the manual register view model. It takes the same Application, PriceBounds and
  * DeleteVoucherUseCase dependencies as the automatic variant.
  */
-class ManualRegisterViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class ManualRegisterViewModelDefinition : Lambda<ManualRegisterViewModel>(2), Function2<Scope, ParametersHolder, ManualRegisterViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ManualRegisterViewModel {
         return ManualRegisterViewModel(
             scope.get<Application>(),
             scope.get<PriceBounds>(),

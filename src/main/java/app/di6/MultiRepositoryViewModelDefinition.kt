@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.search.GetSelectedDateRangeUseCase
@@ -22,8 +21,8 @@ import booking.payments.BookingPaymentMethodsViewModel
  * Largest definition here. It resolves twelve dependencies for BookingPaymentMethodsViewModel, and
  * the parameters holder is unused.
  */
-class MultiRepositoryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class MultiRepositoryViewModelDefinition : Lambda<BookingPaymentMethodsViewModel>(2), Function2<Scope, ParametersHolder, BookingPaymentMethodsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BookingPaymentMethodsViewModel {
         // The lookups must stay in the same order and have the same types as the constructor. A
         // missing binding for any of the twelve types aborts creation.
         // GetCurrentActivityBookingUseCase and ActivityDetailsHelper can each come from their own
@@ -36,8 +35,8 @@ class MultiRepositoryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope
             p1.get<LanguageManager>(),
             p1.get<WebEndpointUseCase>(),
             p1.get<TokenSupplier>(),
-            p1.get<GetPaymentOptionsUseCase>(),
             p1.get<GetPaymentMethodTokenUseCase>(),
+            p1.get<GetPaymentOptionsUseCase>(),
             p1.get<TrackingController>(),
             p1.get<GetCurrentActivityBookingUseCase>(),
             p1.get<ActivityDetailsHelper>(),

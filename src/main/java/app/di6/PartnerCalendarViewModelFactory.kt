@@ -26,15 +26,15 @@ internal object PartnerCalendarViewModelFactory : Function2<Scope, ParametersHol
         // The args become the saved state, while every other dependency comes from the scope; if
         // the args are absent or of another type, resolution fails before this constructor runs.
         return PartnerCalendarViewModel(
-            savedState = args,
-            languageManager = scope.get<LanguageManager>(),
-            relevantDateRangeUseCase = scope.get<GetRelevantDateRangeFlowUseCase>(),
-            selectedActivityFacade = scope.get<SelectedActivityFacade>(),
-            saveVoucherDateUseCase = scope.get<SaveVoucherDateUseCase>(),
+            partnerCalendarFragmentArgs = args,
+            languageManagerLegacy = scope.get<LanguageManager>(),
+            getRelevantDateRangeFlowUseCase = scope.get<GetRelevantDateRangeFlowUseCase>(),
+            getSelectedDetailedActivityUseCase = scope.get<SelectedActivityFacade>(),
+            setDatesSearchCriteriaUseCase = scope.get<SaveVoucherDateUseCase>(),
             saveBookingTempSearchCriteriaUseCase = scope.get<SaveBookingTempSearchCriteriaUseCase>(),
-            availabilityCalculator = scope.get<AvailabilityCalculator>(),
-            clearBookingTempSearchCriteriaUseCase = scope.get<ClearBookingTempSearchCriteriaUseCase>(),
-            trackingController = scope.get<TrackingController>(),
+            partnerCalendarHelper = scope.get<AvailabilityCalculator>(),
+            resetBookingTempSearchCriteriaUseCase = scope.get<ClearBookingTempSearchCriteriaUseCase>(),
+            analyticsHelper = scope.get<TrackingController>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>()
         )
     }

@@ -17,8 +17,8 @@ internal object PaymentWebViewFactory : Function2<Scope, ParametersHolder, Booki
         // Only the payment repository comes from the scope, and the args are passed as saved
         // state.
         return BookingPaymentsWebViewViewModel(
-            savedState = args,
-            paymentRepository = scope.get<PaymentRepository>()
+            args = args,
+            analyticsWebView = scope.get<PaymentRepository>()
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.tracking3.TrackingController
 import app.voucher.usecases.VoucherFilter
 import app.vouchers.GetSelectedVoucherUseCase
@@ -16,8 +15,8 @@ import retail.IsInRetailModeUseCase
  * Koin definition building the voucher options view model; every dependency is resolved from the
  * given scope and the definition parameters are not read.
  */
-internal class ProductDetailsViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class ProductDetailsViewModelDefinition : Function2<Scope, ParametersHolder, TaltaRaViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TaltaRaViewModel {
         return TaltaRaViewModel(
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>(),
             hourglassUtil = scope.get<ExpiryMessageFormatter>(),

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.bratelor.webview.BrateLorWebViewViewModelXml
 import app.vouchers.VoucherFacade
 import kotlin.jvm.internal.Lambda
@@ -11,8 +10,8 @@ import org.koin.core.scope.Scope
  * Builds the Xml special voucher view model. Unlike the non-Xml variant, it needs only the
  * VoucherFacade.
  */
-class ProfileSummaryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class ProfileSummaryViewModelDefinition : Lambda<BrateLorWebViewViewModelXml>(2), Function2<Scope, ParametersHolder, BrateLorWebViewViewModelXml> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BrateLorWebViewViewModelXml {
         return BrateLorWebViewViewModelXml(
             scope.get<VoucherFacade>(),
         )

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.SelectedActivityFacade
 import com.norvino.beneficiary.core.utils.IntentUtils
 import kotlin.jvm.internal.Lambda
@@ -12,8 +11,8 @@ import booking.detailsmap.ActivityDetailsMapViewModel
  * The class name says profile, but this definition builds an ActivityDetailsMapViewModel. Call
  * parameters are not used.
  */
-class ProfileViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class ProfileViewModelDefinition : Lambda<ActivityDetailsMapViewModel>(2), Function2<Scope, ParametersHolder, ActivityDetailsMapViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivityDetailsMapViewModel {
         // Both dependencies come from the scope passed in, so resolution follows that scope's
         // bindings.
         return ActivityDetailsMapViewModel(

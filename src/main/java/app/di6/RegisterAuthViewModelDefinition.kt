@@ -1,11 +1,9 @@
 package app.di6
 
 import android.app.Application
-import androidx.lifecycle.ViewModel
 import app.di2.PriceBounds
 import app.user.ObserveUserUseCase
 import com.norvino.beneficiary.booking.register.auth.VoucherAuthUserViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,14 +11,14 @@ import org.koin.core.scope.Scope
  * Koin factory for VoucherAuthUserViewModel. It needs the Application, the PriceBounds and
  * ObserveUserUseCase bound in the scope.
  */
-class RegisterAuthViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
+class RegisterAuthViewModelDefinition : Function2<Scope, ParametersHolder, VoucherAuthUserViewModel> {
     /**
      * parametersHolder is unused, so runtime arguments are discarded.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): VoucherAuthUserViewModel =
         VoucherAuthUserViewModel(
             application = scope.get<Application>(),
-            priceBounds = scope.get<PriceBounds>(),
-            observeUserUseCase = scope.get<ObserveUserUseCase>(),
+            dispatcherProvider = scope.get<PriceBounds>(),
+            observeCurrentUserUseCase = scope.get<ObserveUserUseCase>(),
         )
 }

@@ -1,7 +1,6 @@
 package app.di6
 
 import android.app.Application
-import androidx.lifecycle.ViewModel
 import app.di2.PriceBounds
 import app.voucher.usecases.DeleteVoucherUseCase
 import com.norvino.beneficiary.booking.register.automatic.AutomaticRegisterViewModel
@@ -13,8 +12,8 @@ import org.koin.core.scope.Scope
  * Builds the automatic register view model. It needs the Application instance bound in the scope,
  * together with PriceBounds and voucher deletion.
  */
-class RegisterAutomaticViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class RegisterAutomaticViewModelDefinition : Lambda<AutomaticRegisterViewModel>(2), Function2<Scope, ParametersHolder, AutomaticRegisterViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AutomaticRegisterViewModel {
         // Uses the same three dependencies in the same order as ManualRegisterViewModelDefinition.
         return AutomaticRegisterViewModel(
             scope.get<Application>(),

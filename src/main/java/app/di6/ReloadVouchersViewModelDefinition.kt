@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.voucher.usecases.ToggleVoucherUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * ReloadVouchersViewModel is not imported, so it must live in this package.
  */
-internal class ReloadVouchersViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class ReloadVouchersViewModelDefinition : Function2<Scope, ParametersHolder, ReloadVouchersViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ReloadVouchersViewModel {
         return ReloadVouchersViewModel(
-            toggleVoucherUseCase = scope.get<ToggleVoucherUseCase>()
+            updateReloadVouchersFlag = scope.get<ToggleVoucherUseCase>()
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.search.GetRelevantDateRangeFlowUseCase
@@ -16,14 +15,14 @@ import price.breakdown.PriceBreakdownViewModel
  * Koin definition that builds a PriceBreakdownViewModel. Each call resolves every dependency from
  * the given scope, and the parameters holder is ignored.
  */
-class ReservationViewModelDefinition2 : Lambda<ViewModel>(2),
+class ReservationViewModelDefinition2 : Lambda<PriceBreakdownViewModel>(2),
 
-    Function2<Scope, ParametersHolder, ViewModel> {
+    Function2<Scope, ParametersHolder, PriceBreakdownViewModel> {
     /**
      * Arguments follow the constructor's parameter order. A type with no binding in the scope
      * makes Koin fail at resolution time.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PriceBreakdownViewModel =
         PriceBreakdownViewModel(
             scope.get<SelectedActivityFacade>(),
             scope.get<GetRelevantDateRangeFlowUseCase>(),

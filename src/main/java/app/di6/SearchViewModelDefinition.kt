@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.vouchers.GetSelectedVoucherUseCase
 import app.webview.WebEndpointUseCase
 import kotlin.jvm.internal.Lambda
@@ -14,8 +13,8 @@ import app.payments.PaymentRepository
  * The class name says search, but this definition builds an ExchangeWebViewViewModel. Injected
  * parameters are ignored.
  */
-class SearchViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class SearchViewModelDefinition : Lambda<ExchangeWebViewViewModel>(2), Function2<Scope, ParametersHolder, ExchangeWebViewViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ExchangeWebViewViewModel {
         // Four scope lookups in constructor order. If any one of them is unbound, creation fails
         // before the view model exists.
         return ExchangeWebViewViewModel(

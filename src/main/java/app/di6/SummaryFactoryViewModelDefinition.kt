@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.vouchers.VoucherFacade
 import app.webview.WebEndpointUseCase
 import kotlin.jvm.internal.Lambda
@@ -12,8 +11,8 @@ import webview.special_activity.SpecialActivityWebViewViewModelXml
  * Builds the Xml variant of the special activity web view view model. It takes the same
  * dependencies as SummaryViewModelDefinition.
  */
-class SummaryFactoryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class SummaryFactoryViewModelDefinition : Lambda<SpecialActivityWebViewViewModelXml>(2), Function2<Scope, ParametersHolder, SpecialActivityWebViewViewModelXml> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SpecialActivityWebViewViewModelXml {
         return SpecialActivityWebViewViewModelXml(
             scope.get<WebEndpointUseCase>(),
             scope.get<VoucherFacade>(),

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.vouchers.VoucherFacade
 import app.webview.WebEndpointUseCase
 import kotlin.jvm.internal.Lambda
@@ -12,8 +11,8 @@ import webview.special_activity.SpecialActivityWebViewViewModel
  * Builds SpecialActivityWebViewViewModel. Its constructor takes the web endpoint use case first,
  * then the voucher facade.
  */
-class SummaryViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+class SummaryViewModelDefinition : Lambda<SpecialActivityWebViewViewModel>(2), Function2<Scope, ParametersHolder, SpecialActivityWebViewViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SpecialActivityWebViewViewModel {
         return SpecialActivityWebViewViewModel(
             scope.get<WebEndpointUseCase>(),
             scope.get<VoucherFacade>(),

@@ -1,6 +1,5 @@
 package app.di6
 
-import androidx.lifecycle.ViewModel
 import app.activity2.GetUpcomingActivityUseCase
 import app.tracking3.TrackingController
 import app.vouchers.GetSelectedVoucherUseCase
@@ -14,13 +13,13 @@ import org.koin.core.scope.Scope
  * Builds the upcoming activity details view model purely from scope dependencies; the parameters
  * are ignored, and each call creates a new instance.
  */
-internal class UpcomingActivityDetailsViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+internal class UpcomingActivityDetailsViewModelDefinition : Function2<Scope, ParametersHolder, UpcomingActivityDetailsViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UpcomingActivityDetailsViewModel {
         return UpcomingActivityDetailsViewModel(
             getUpcomingActivityUseCase = scope.get<GetUpcomingActivityUseCase>(),
-            languageManager = scope.get<LanguageManager>(),
+            languageManagerLegacy = scope.get<LanguageManager>(),
             intentUtils = scope.get<IntentUtils>(),
-            trackingController = scope.get<TrackingController>(),
+            analyticsHelper = scope.get<TrackingController>(),
             getSelectedVoucherUseCase = scope.get<GetSelectedVoucherUseCase>()
         )
     }

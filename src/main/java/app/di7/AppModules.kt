@@ -19,10 +19,9 @@ import app.pushnotification2.NoopHandler
 import app.pushnotification2.RequestHandler
 import app.sync.SyncCoordinator
 import app.util.AppLogger
-import app.voucher.barcode.ShouldHideBarCodeForSelectedVoucherUseCase
 import app.voucher.usecases.VoucherFilter
 import app.vouchers.SuspendPredicate
-import callback.LogNonFatal
+import app.longid.LongValueSource
 import feature.toggle.FeatureToggleService
 import firebase.cms.FirebaseCMSService
 import firebase.cms.FirebaseStorage
@@ -69,7 +68,7 @@ object AppModules {
 
         single<RemoteConfigRepository> {
             RemoteConfigRepository(
-                firebaseClientConfigurator = get(),
+                clientConfigurator = get(),
                 languageManager = get(),
                 logger = get<AppLogger>(),
             )
@@ -86,7 +85,7 @@ object AppModules {
         // instance.
         single {
             RemoteFeatureToggles(
-                remoteConfigRepository = get()
+                firebaseRemoteConfig = get()
             )
         }
             .bind(FeatureToggleService::class)
@@ -95,7 +94,7 @@ object AppModules {
         // definition.
         single<FeatureFlags>{
             LocationToggles(
-                firebaseClientConfigurator = get(),
+                clientConfigurator = get(),
                 logger = get(),
             )
         }
@@ -104,7 +103,7 @@ object AppModules {
         // singles.
         factory<FirebaseCMSService> {
             FirebaseCMSService(
-                remoteConfigRepository = get(),
+                firebaseRemoteConfig = get(),
                 firebaseStorage = get(),
                 languageManager = get()
             )
@@ -125,43 +124,43 @@ object AppModules {
         // own type or by the bound type.
         factory {
             GetCancellationPolicyUseCaseImpl(
-                tokenProvider = get(),
-                remoteConfigRepository = get(),
+                cancellationPolicyRepository = get(),
+                firebaseRemoteConfig = get(),
                 vouchersRepository = get(),
-                bookingRepository = get()
+                bookingActivitiesRepository = get()
             )
         }
             .bind(TokenFetcher::class)
         factory {
             ShouldHideBarCodeForSelectedVoucherUseCaseImpl(
-                remoteConfigRepository = get(),
+                firebaseRemoteConfig = get(),
                 getSelectedVoucherUseCase = get(),
             )
         }
-            .bind(ShouldHideBarCodeForSelectedVoucherUseCase::class)
+            .bind(SuspendPredicate::class)
 
         factory {
            IsVoucherInSpecialBoxTypesListUseCaseImpl(
-                remoteConfigRepository = get()
+                firebaseRemoteConfig = get()
             )
         }
             .bind(VoucherFilter::class)
         factory {
             IsActivityInSpecialActivityTypesListUseCaseImpl(
-                remoteConfigRepository = get()
+                firebaseRemoteConfig = get()
             )
         }
             .bind(BookingFlowCheck::class)
         factory {
             CancellationDaysUseCaseImpl(
-                remoteConfigRepository = get()
+                firebaseRemoteConfig = get()
             )
         }
-            .bind(LogNonFatal::class)
+            .bind(LongValueSource::class)
         factory {
             RequestHandler(
-                pushHandler = get(),
-                redirectUrl = get(),
+                getLinkFromPushNotificationUseCase = get(),
+                createUriStringFromPushNotificationUseCase = get(),
             )
         }
         factory { NoopHandler() }

@@ -13,11 +13,11 @@ internal object AccountServiceDefinition : (Scope, ParametersHolder) -> BookingR
    * from a scope binding.
    */
   override fun invoke (scope: Scope, parameters: ParametersHolder) = BookingFiltersRepositoryImpl(
-    friday = scope.get(),
-    local = scope.get<Context>().bookingDataStore,
-    lang = scope.get(),
-    firebase = scope.get(),
-    activities = scope.get()
+    fridayApi = scope.get(),
+    dataStore = scope.get<Context>().bookingDataStore,
+    languageManager = scope.get(),
+    firebaseRemoteConfig = scope.get(),
+    activitiesRepository = scope.get()
   )
 
 }

@@ -75,12 +75,11 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.BoxesActions
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.ContentActions
 import com.norvino.beneficiary.domain.attestation.AttestationService
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
-import booking.activities.BookingActivitiesRepository
 import booking.activity.BookingActivitiesRepositoryImpl
 import booking.favorites3.BookingFavoriteActivityRepository
 import booking.favorites2.BookingFavoriteActivityRepositoryImpl
 import booking.favorites.dao.BookingFavoriteActivityDao
-import booking.list.BookingRepository
+import booking.filters2.BookingRepository
 import favorites.repository.BookingFavoritesRepository
 import data.cms.TorleroCmsRepository
 import data.cart.CartRepositoryImpl
@@ -96,16 +95,15 @@ import push.tracking.PushCallback
 import push.tracking.PushSubscriptionService
 import push.tracking.PushTokenCallback
 import push.tracking.TrackService
-import rating.RatingImageSource
+import app.session.RatingImageStore
 import retail.Preferences
-import search.predictive.PredictiveSearchRepository
+import voucher.search.VoucherRepository
 import shire.Config
 import shop.search2.PopularLocationsService
 import shop.search2.RecentSearchesRepository
 import shop.search2.SearchSuggestionsService
 import session.BooleanFlowStore
 import session.SessionStore
-import wishlist.WishListRepository
 import app.product.ProductDataSource
 import app.boxes2.BoxesStore
 import org.koin.core.module.Module
@@ -217,7 +215,7 @@ object AppModule : Function1<Module, Unit> {
 
         module.single<ProductExperienceRepository>(definition = OrderServiceDefinition()) bind ExperienceRepository::class
 
-        module.single<BookingActivitiesRepositoryImpl>(definition = TripServiceFactory()) bind BookingActivitiesRepository::class
+        module.single<BookingActivitiesRepositoryImpl>(definition = TripServiceFactory()) bind booking.list.BookingRepository::class
 
         // VoucherRepository is named with its package because it is not among the imports. The
         // other second types in this file are imported.
@@ -273,7 +271,7 @@ object AppModule : Function1<Module, Unit> {
         // of these is created at start.
         module.factory<RetailModeRepositoryImpl>(definition = JtServiceFactory()) bind Preferences::class
 
-        module.single<WishListRepositoryImpl>(definition = BeneficiaryStoreFactory()) bind WishListRepository::class
+        module.single<WishListRepositoryImpl>(definition = BeneficiaryStoreFactory()) bind billing.products.ProductRepository::class
 
         module.single<CartRepositoryImpl>(definition = BookingCsFactory()) bind CartRepository::class
 
@@ -286,11 +284,11 @@ object AppModule : Function1<Module, Unit> {
 
         module.single<BaseUrlProvider>(definition = StatisticsFactory()) bind PushTokenProvider::class
 
-        module.single<CymeTecRepositoryImpl>(definition = SessionFactory()) bind PredictiveSearchRepository::class
+        module.single<CymeTecRepositoryImpl>(definition = SessionFactory()) bind VoucherRepository::class
 
         module.single<CheckoutRepository>(definition = WalletServiceDefinition)
 
-        module.single<RatingImageProvider>(definition = DefaultProviderFactory()) bind RatingImageSource::class
+        module.single<RatingImageProvider>(definition = DefaultProviderFactory()) bind RatingImageStore::class
 
         // This is the last entry. Every entry in this method has either a distinct class or, for
         // WebViewNavigator, a distinct string. Keep it that way when adding one.

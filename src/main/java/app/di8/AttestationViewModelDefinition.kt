@@ -13,12 +13,12 @@ internal object AttestationViewModelDefinition : (Scope, ParametersHolder) -> At
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = VouchersServiceLegacyImpl(
         api = scope.get(),
-        dao = scope.get(),
-        featureToggle = scope.get(),
+        vouchersDao = scope.get(),
+        featureToggleService = scope.get(),
         firebaseRemoteConfig = scope.get(),
         languageManager = scope.get(),
         attestationService = scope.get(),
-        preferences = scope.get()
+        retailModeRepository = scope.get()
     )
 
 }

@@ -5,7 +5,6 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.BoxesActions
 import du.CacheManager
 import app.redux.ReduxStore
 import locale2.LanguageManager
-import kotlin.jvm.functions.Function2
 import app.activity.ActivityCacheContract
 import app.di7.RemoteConfigRepository
 import app.cache.DeferredCache

@@ -1,6 +1,5 @@
 package app.di8
 
-import kotlin.jvm.functions.Function2
 import app.endpoint.EndpointProvider
 import api.sales.BeneficiaryApi2
 import org.koin.core.parameter.ParametersHolder

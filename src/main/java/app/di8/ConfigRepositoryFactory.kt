@@ -2,7 +2,6 @@ package app.di8
 
 import app.tracking3.ExtendedTrackingScreenObserver
 import analytics.ContentSquareTrackingService
-import kotlin.jvm.functions.Function2
 import app.analytics5.ServiceListTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
 package app.di8
 
 import android.content.Context
-import kotlin.jvm.functions.Function2
 import app.endpoint.EndpointProvider
 import app.di7.RemoteConfigRepository
 import app.util.AppLogger

@@ -1,7 +1,6 @@
 package app.di8
 
 import app.tracking3.TrackingController
-import kotlin.jvm.functions.Function2
 import retailer.analytics.RetailerAnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package app.di8
 
 import android.content.Context
 import session.SessionStore
-import kotlin.jvm.functions.Function2
 import app.settings.SettingsRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

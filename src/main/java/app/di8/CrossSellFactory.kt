@@ -1,18 +1,16 @@
 package app.di8
 
-import datasource.ProductDataSource
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import notifications.PushApiHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Creates a new ProductDataSource each time it is invoked, from one scoped dependency.
+ * Creates a new PushApiHolder each time it is invoked, from one scoped dependency.
  */
-internal object CrossSellFactory : Lambda<ProductDataSource>(2), Function2<Scope, ParametersHolder, ProductDataSource> {
+internal object CrossSellFactory : Function2<Scope, ParametersHolder, PushApiHolder> {
 
-    override fun invoke(scope : Scope, it : ParametersHolder) : ProductDataSource {
-        return ProductDataSource(scope.get())
+    override fun invoke(scope : Scope, it : ParametersHolder) : PushApiHolder {
+        return PushApiHolder(scope.get())
     }
 
 }

@@ -13,7 +13,7 @@ internal object DatabaseDefinition : (Scope, ParametersHolder) -> BeneficiaryDat
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder) = BeneficiaryDatabaseProvider(
     context = scope.get(),
-    isSchedule = false
+    inMemory = false
   ).getDatabase()
 
 }

@@ -1,7 +1,6 @@
 package app.di8
 
 import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
-import kotlin.jvm.functions.Function2
 import shop.search2.RecentSearchesRepository
 import app.search4.RecentSearchesRepositoryImpl
 import app.util.AppLogger

@@ -1,6 +1,5 @@
 package app.di8
 
-import kotlin.jvm.functions.Function2
 import app.ratings.RatingImageProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

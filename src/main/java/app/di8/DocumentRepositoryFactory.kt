@@ -3,7 +3,6 @@ package app.di8
 import app.di2.PriceBounds
 import app.product.ProductDataSource
 import product.mapping.ProductRepositoryImpl
-import kotlin.jvm.functions.Function2
 import app.di7.RemoteConfigRepository
 import api.sales.ProductApi
 import org.koin.core.parameter.ParametersHolder

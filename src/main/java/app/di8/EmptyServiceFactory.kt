@@ -2,7 +2,6 @@ package app.di8
 
 import app.push.token.CheetahUrlFetcher
 import push.tracking.TrackService
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,7 +3,6 @@ package app.di8
 import app.redux.ReduxStore
 import app.boxes.AuthenticationReducer
 import app.boxes.BoxesReducer
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,5 @@
 package app.di8
 
-import kotlin.jvm.functions.Function2
 import app.endpoint.EndpointProvider
 import api.sales.PushSubscriptionApi
 import org.koin.core.parameter.ParametersHolder

@@ -14,7 +14,7 @@ internal object NotificationCenterDefinition : (Scope, ParametersHolder) -> Anal
      * be added to this list.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = AnalyticsServicesHub(
-        analyticsServices = listOf<TrackingSession>(
+        services = listOf<TrackingSession>(
             scope.get<AdobeAnalyticsService>(),
             scope.get<RetryInterceptor>(),
         ), logger = scope.get()

@@ -10,6 +10,6 @@ internal object NotificationRepositoryDefinition : (Scope, ParametersHolder) -> 
     override fun invoke(scope: Scope, parameters: ParametersHolder) : TrackingController {
         // Hands the analytics manager a single analyticsServices dependency resolved from the
         // scope.
-        return AnalyticsManager(analyticsServices = scope.get())
+        return AnalyticsManager(analyticsServicesHub = scope.get())
     }
 }

@@ -12,7 +12,7 @@ class OrderServiceDefinition: (Scope, ParametersHolder) -> ProductExperienceRepo
 
     override fun invoke(scope: Scope, parameters: ParametersHolder)  = ProductExperienceRepository(
         productApi = scope.get(),
-        remoteConfigRepository = scope.get()
+        firebaseRemoteConfig = scope.get()
     )
 
 }

@@ -1,7 +1,6 @@
 package app.di8
 
 import app.config3.RemoteServices
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,5 @@
 package app.di8
 
-import kotlin.jvm.functions.Function2
 import app.endpoint.EndpointProvider
 import app.endpoint2.EndpointUrlProvider
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,5 @@
 package app.di8
 
-import kotlin.jvm.functions.Function2
 import app.di7.RemoteConfigRepository
 import app.search4.RemoteConfigTermsSource
 import shop.search2.PopularLocationsService

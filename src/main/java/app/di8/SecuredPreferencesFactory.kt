@@ -1,7 +1,6 @@
 package app.di8
 
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package app.di8
 
 import locale2.LanguageManager
-import kotlin.jvm.functions.Function2
 import app.di7.RemoteConfigRepository
 import app.search3.CymeTecRepositoryImpl
 import app.dao.RecentSearchesDao

@@ -6,4 +6,4 @@ import app.banners.data.DismissibleBannerRepositoryImpl
 import org.koin.dsl.module
 
 val sharedPreferencesModule =
-    module { single<DismissibleBannerRepository> { DismissibleBannerRepositoryImpl(bannerStorage = PreferenceManager.getDefaultSharedPreferences(get())) } }
+    module { single<DismissibleBannerRepository> { DismissibleBannerRepositoryImpl(sharedPreferences = PreferenceManager.getDefaultSharedPreferences(get())) } }

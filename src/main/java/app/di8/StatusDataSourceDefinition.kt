@@ -11,7 +11,7 @@ internal object StatusDataSourceDefinition : (Scope, ParametersHolder)  -> Summa
      * Summary text is served by a URL provider backed by the remote config repository.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = FirebaseUrlProvider(
-        remoteConfigRepository = scope.get()
+        firebaseRemoteConfig = scope.get()
     )
 
 }

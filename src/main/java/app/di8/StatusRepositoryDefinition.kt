@@ -12,7 +12,7 @@ internal object StatusRepositoryDefinition : (Scope, ParametersHolder) -> TextLa
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = FirebaseTextProvider(
         languageManager = scope.get(),
-        remoteConfigRepository = scope.get()
+        firebaseRemoteConfig = scope.get()
     )
 
 }

@@ -2,7 +2,6 @@ package app.di8
 
 import app.boxes.BoxesReducer
 import locale2.LanguageManager
-import kotlin.jvm.functions.Function2
 import app.voucher.support.BoxesMerger
 import app.di7.RemoteConfigRepository
 import org.koin.core.parameter.ParametersHolder

@@ -11,14 +11,14 @@ class SyncManagerDefinition : (Scope, ParametersHolder) -> CreditCardPaymentServ
     // binding in the scope.
     return CreditCardPaymentService(
         context = scope.get(),
-        activityTracker = scope.get(),
-        priceBounds = scope.get(),
-        paymentConfig = scope.get(),
-        checkoutUseCase = scope.get(),
+        activityProvider = scope.get(),
+        dispatcherProvider = scope.get(),
+        stripeConfigProvider = scope.get(),
+        createPaymentIntentUseCase = scope.get(),
         createOrderUseCase = scope.get(),
         languageManager = scope.get(),
         logger = scope.get(),
-        featureToggleChecker = scope.get()
+        featureToggleUseCase = scope.get()
     )
   }
 }

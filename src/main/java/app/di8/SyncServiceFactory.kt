@@ -1,7 +1,6 @@
 package app.di8
 
 import app.di2.PriceBounds
-import kotlin.jvm.functions.Function2
 import app.di7.RemoteConfigRepository
 import app.search4.SearchSuggestionsServiceImpl
 import shop.search2.SearchSuggestionsService

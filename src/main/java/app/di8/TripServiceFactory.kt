@@ -1,20 +1,18 @@
 package app.di8
 
 import booking.activity.BookingActivitiesRepositoryImpl
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Resolves ten dependencies by type; a missing binding for any one fails the whole creation.
  */
-class TripServiceFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class TripServiceFactory : Function2<Scope, ParametersHolder, BookingActivitiesRepositoryImpl> {
 
     /**
      * The declared return type is Any, so callers must know the concrete type.
      */
-    override fun invoke(scope : Scope, it : ParametersHolder) : Any {
+    override fun invoke(scope : Scope, it : ParametersHolder) : BookingActivitiesRepositoryImpl {
         return BookingActivitiesRepositoryImpl(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
 

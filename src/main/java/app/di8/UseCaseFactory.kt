@@ -1,7 +1,6 @@
 package app.di8
 
 import locale2.LanguageManager
-import kotlin.jvm.functions.Function2
 import app.tracking3.TrackingController
 import booking.favorites2.BookingFavoriteActivityRepositoryImpl
 import api.sales.ProductApi

@@ -3,9 +3,8 @@ package app.di8
 import app.webview.auth.CompositeAuthenticator
 import com.norvino.beneficiary.core.webview.WebViewNavigator
 import feature.toggle.FeatureToggleChecker
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import me0.b_2
+import org.koin.core.qualifier.named
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,9 +15,9 @@ internal object WebViewAuthFactory : Lambda<WebViewNavigator>(2), Function2<Scop
      */
     override fun invoke(scope : Scope, it : ParametersHolder) : WebViewNavigator {
         val checker = scope.get<FeatureToggleChecker>()
-        // b_2.b builds the string qualifier that selects a named binding
-        val shire = scope.get<WebViewNavigator>(b_2.b("SHIRE_WEB_VIEW_AUTH"))
-        val web = scope.get<WebViewNavigator>(b_2.b("WEB_VIEW_AUTH"))
+        // named builds the string qualifier that selects a named binding
+        val shire = scope.get<WebViewNavigator>(named("SHIRE_WEB_VIEW_AUTH"))
+        val web = scope.get<WebViewNavigator>(named("WEB_VIEW_AUTH"))
         // Argument order is toggle checker, then the named binding, then the default web one.
         return CompositeAuthenticator(checker, shire, web)
     }

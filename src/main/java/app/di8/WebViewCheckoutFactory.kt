@@ -2,7 +2,6 @@ package app.di8
 
 import app.webview.auth.ShireAuthenticator
 import com.norvino.beneficiary.core.webview.WebViewNavigator
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

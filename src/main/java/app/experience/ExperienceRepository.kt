@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  * A repository to provide experience records.
  */
-internal interface ExperienceRepository {
+interface ExperienceRepository {
 
     /**
      * Fetches experiences based on the provided parameters.

@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate
  * Holds a repository but its only method currently does nothing with it, so calling execute has no
  * effect.
  */
-internal class LoadExperienceUseCase(
+class LoadExperienceUseCase(
     private val repository: ExperienceRepository,
 ) {
 

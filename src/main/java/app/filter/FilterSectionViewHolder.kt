@@ -1,5 +1,7 @@
 package app.filter
 
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.JustifyContent
 import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +14,7 @@ import app.bundle.addItemDecorationOnce
 import app.filter2.CommonFilterAdapter
 import app.filter2.OtherFilterAdapter
 import app.filter.formatting.format
-import app.pricing.FilterSection
+import app.pricing.FilterSectionLegacy as FilterSection
 import app.pricing.FilterType
 import app.pricing.SelectableFilterItem
 import app.resources2.DrawableIds
@@ -134,7 +136,7 @@ class FilterSectionViewHolder(
     private fun rebindFilters() {
         chipAdapter = null
         listAdapter = null
-        section.items?.let { filters ->
+        section.filter?.let { filters ->
             when (section.type) {
                 FilterType.COMMON_FILTER -> setupChipList(filters)
                 FilterType.NON_COMMON_FILTER -> setupListAdapter(filters)
@@ -147,8 +149,8 @@ class FilterSectionViewHolder(
         chipAdapter = CommonFilterAdapter(filters, locale)
         val flexWrapLayoutManager =
             FlexboxLayoutManager(binding.root.context).apply {
-                T(0)
-                V(0)
+                flexDirection = FlexDirection.ROW
+                justifyContent = JustifyContent.FLEX_START
             }
         binding.filterCommonList.layoutManager =
             flexWrapLayoutManager

@@ -3,7 +3,7 @@ package app.filter2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.FilterChipViewHolder
-import app.pricing.FilterItemLegacy
+import app.pricing.SelectableFilterItem as FilterItemLegacy
 import java.util.Locale
 
 class CommonFilterAdapter(
@@ -15,7 +15,7 @@ class CommonFilterAdapter(
         parent: ViewGroup,
         viewType: Int
     ): FilterChipViewHolder {
-        return FilterChipViewHolder.factory.create(parent, locale, ::changeItemSelected)
+        return FilterChipViewHolder.create(parent, locale, ::changeItemSelected)
     }
 
     override fun onBindViewHolder(holder: FilterChipViewHolder, position: Int) {
@@ -28,10 +28,10 @@ class CommonFilterAdapter(
      * alone, so zero checked items is possible.
      */
     private fun changeItemSelected(selectedItem: FilterItemLegacy) {
-        if (selectedItem.checked){
+        if (selectedItem.isChecked){
             for (item in filters){
                 if (item != selectedItem){
-                    item.checked = false
+                    item.isChecked = false
                 }
             }
         }
@@ -46,6 +46,6 @@ class CommonFilterAdapter(
      * first one wins.
      */
     fun getSelectedFilter(): FilterItemLegacy?{
-        return filters.firstOrNull{ it.checked }
+        return filters.firstOrNull{ it.isChecked }
     }
 }

@@ -3,8 +3,8 @@ package app.filter2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.FilterSectionViewHolder
-import app.pricing.FilterSection
-import app.pricing.FilterItemLegacy
+import app.pricing.FilterSectionLegacy as FilterSection
+import app.pricing.SelectableFilterItem as FilterItemLegacy
 import java.util.Locale
 
 class FilterAdapter(
@@ -14,7 +14,7 @@ class FilterAdapter(
     RecyclerView.Adapter<FilterSectionViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterSectionViewHolder {
-        return FilterSectionViewHolder.factory.create(parent, locale)
+        return FilterSectionViewHolder.create(parent, locale)
     }
 
     override fun getItemCount(): Int {
@@ -31,8 +31,8 @@ class FilterAdapter(
     fun clearSelection() {
         for (section in sections) {
             // Sections whose items are null are skipped rather than failing.
-            for (i in section.items ?: continue) {
-                i.checked = false
+            for (i in section.filter ?: continue) {
+                i.isChecked = false
             }
         }
         notifyDataSetChanged()
@@ -45,10 +45,10 @@ class FilterAdapter(
      */
     fun getSelectedFiltersBySection(): HashMap<String, List<String>> {
         return sections
-            .filter { it.items?.any { item -> item.checked } == true }
+            .filter { it.filter?.any { item -> item.isChecked } == true }
             .associateTo(HashMap()) { section ->
-                val selectedNames = section.items
-                    ?.filter { item -> item.checked }
+                val selectedNames = section.filter
+                    ?.filter { item -> item.isChecked }
                     ?.map { item ->
                         when (item) {
                             is FilterItemLegacy.RangeItem -> item.range.value

@@ -3,7 +3,7 @@ package app.filter2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.FilterCheckViewHolder
-import app.pricing.FilterItemLegacy
+import app.pricing.SelectableFilterItem as FilterItemLegacy
 import java.util.Locale
 
 class OtherFilterAdapter(
@@ -12,7 +12,7 @@ class OtherFilterAdapter(
 ) : RecyclerView.Adapter<FilterCheckViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterCheckViewHolder {
-        return FilterCheckViewHolder.factory.create(parent, locale)
+        return FilterCheckViewHolder.create(parent, locale)
     }
 
     override fun getItemCount(): Int {
@@ -32,6 +32,6 @@ class OtherFilterAdapter(
      * checked.
      */
     fun getSelectedFilters(): List<FilterItemLegacy> {
-        return filters.filter { it.checked }
+        return filters.filter { it.isChecked }
     }
 }

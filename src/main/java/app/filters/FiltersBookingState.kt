@@ -1,13 +1,13 @@
 package app.filters
 
-import app.flow.FlowFactory
-import app.flow.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.persistentListOf
 import app.option.Section
 
 /**
  * UI state for the booking filters.
  */
-internal data class FiltersBookingState(val filtersSection: ItemList<Section> = FlowFactory.empty(),
+internal data class FiltersBookingState(val filtersSection: ItemList<Section> = persistentListOf(),
     val isLoading: Boolean = false,
     val isSessionExpired: Boolean = false,
     val hasError: Boolean = false)

@@ -11,7 +11,8 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import serialization.JsonFormat
+import serialization.Serializer
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Koin bindings that build the Friday HTTP stack. Every binding is a factory, so each injection
@@ -38,20 +39,20 @@ object FridayModule {
             val builder = OkHttpClient.Builder()
 
             // Injecte l'intercepteur USER_AGENT_INTERCEPTOR_KEY
-            builder.a(
+            builder.addInterceptor(
                 get<Interceptor>(
                     qualifier = qualifier("USER_AGENT_INTERCEPTOR_KEY")
                 )
             )
 
             // Intercepteur de logging Friday
-            builder.a(get<HttpLoggingInterceptor>(qualifier = fridayQualifier))
+            builder.addInterceptor(get<HttpLoggingInterceptor>(qualifier = fridayQualifier))
 
             // Each of the three 30-second timeouts is set through its own builder call.
             builder
-                .c(30, TimeUnit.SECONDS)
-                .L(30, TimeUnit.SECONDS)
-                .H(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .build()
         }
 
@@ -73,7 +74,7 @@ object FridayModule {
             Retrofit.Builder()
                 .baseUrl(get<UrlProvider>().invoke())
                 .client(get<OkHttpClient>(qualifier = fridayQualifier))
-                .addConverterFactory(hi.c_2.a(JsonFormat.json(), json))
+                .addConverterFactory(Serializer.json.asConverterFactory(json))
                 .build()
         }
 

@@ -14,7 +14,7 @@ import app.util.ImageUrlBuilder
 import app.util.ResultState
 import billing.products.ProductRepository
 import catalog.CatalogRepository
-import locale.LanguageManager
+import locale2.LanguageManager
 
 /**
  * Builds the hub page for a campaign from its CMS config. Each section is mapped on its own, and a
@@ -56,8 +56,8 @@ class GetHubPageConfigUseCase(
             HubPageBanner(
                 imageUrl = imageUrl,
                 button = button,
-                deepLink = bannerTarget?.target,
-                hubPageName = bannerTarget?.targetHubPage,
+                target = bannerTarget?.target,
+                targetId = bannerTarget?.targetHubPage,
                 appliedFilters = filters?.appliedFilters?.associate { it.name to it.values },
                 hiddenFilters = filters?.hiddenFilters,
                 lockedFilters = filters?.lockedFilters,
@@ -69,23 +69,23 @@ class GetHubPageConfigUseCase(
         }
     }
 
-    private suspend fun extractCarousel(carousel: HubPageCarouselCMSConfig): HubPageCarousel2? {
+    private suspend fun extractCarousel(carousel: HubPageCarouselCMSConfig): HubPageCarousel? {
         // When there is no current locale, this returns null before any request is made and
         // without a log line.
-        val locale = languageManager.currentLocale ?: return null
+        val locale = languageManager.getSelectedLocale() ?: return null
         // With `associate`, if two filters share a name, the last one wins. The same map is used
         // for the request and is also kept on the carousel.
         val carouselAppliedFilters = carousel.appliedFilters.associate { it.name to it.values }
         return try {
             // The wishlist is read before the products so each product can be marked as a
             // favorite. If either call throws, the whole carousel is dropped.
-            val wishList = wishListRepository.getProducts(
-                languageManager.countryCode, languageManager.languageCode
+            val wishList = wishListRepository.getWishList(
+                languageManager.getCountryCode(), languageManager.getLanguageCode()
             )
             val result = productRepository.getProductList(
                 locale = locale,
-                currentPage = 0,
-                pageSize = 6,
+                offset = 0,
+                limit = 6,
                 filters = carouselAppliedFilters,
                 sort = "selection"
             )
@@ -99,7 +99,7 @@ class GetHubPageConfigUseCase(
                     val products = result.data?.products?.map { product ->
                         product.withFavoritesFrom(wishList)
                     } ?: emptyList()
-                    HubPageCarousel2(
+                    HubPageCarousel(
                         products,
                         carouselAppliedFilters,
                         carousel.icon,
@@ -120,8 +120,8 @@ class GetHubPageConfigUseCase(
                 HubPageCategory(
                     imageUrl = imageUtils.applyImageSize(it.image, ImageSize.HALL_WIDTH),
                     label = it.label,
-                    deepLink = it.target,
-                    hubPageName = it.targetHubPage,
+                    target = it.target,
+                    targetHubPage = it.targetHubPage,
                     appliedFilters = it.productListingPageFilters?.appliedFilters?.associate { filter -> filter.name to filter.values },
                     hiddenFilters = it.productListingPageFilters?.hiddenFilters,
                     lockedFilters = it.productListingPageFilters?.lockedFilters,
@@ -135,7 +135,7 @@ class GetHubPageConfigUseCase(
         }
     }
 
-    private fun mapProductVignettes(config: HubPageHorizontalCategoriesCMSConfig): HubPageHorizontalCategories2? {
+    private fun mapProductVignettes(config: HubPageHorizontalCategoriesCMSConfig): HubPageHorizontalCategories? {
         return try {
             // If any required color fails to parse, this whole section is null. A null border
             // color is allowed and stays null.
@@ -146,9 +146,9 @@ class GetHubPageConfigUseCase(
             )
             val categories = config.categoriesLinks.map {
                 HubPageHorizontalCategoryItem(
-                    text = it.text,
-                    deepLink = it.target,
-                    hubPageName = it.targetHubPage,
+                    label = it.text,
+                    target = it.target,
+                    targetCode = it.targetHubPage,
                     appliedFilters = it.productListingPageFilters?.appliedFilters
                         ?.associate { f -> f.name to f.values } ?: emptyMap(),
                     hiddenFilters = it.productListingPageFilters?.hiddenFilters,
@@ -156,7 +156,7 @@ class GetHubPageConfigUseCase(
                     lockedFilters = it.productListingPageFilters?.lockedFilters
                 )
             }
-            HubPageHorizontalCategories2(style, categories)
+            HubPageHorizontalCategories(style, categories)
         } catch (t: Throwable) {
             logger.logWarnWithCause(TAG, "Error on get product vignettes", t)
             null
@@ -181,8 +181,8 @@ class GetHubPageConfigUseCase(
                     hiddenFilters = it.productListingPageFilters?.hiddenFilters,
                     lockedFilters = it.productListingPageFilters?.lockedFilters,
                     preSelectedFilters = it.productListingPageFilters?.preSelectedFilters,
-                    deepLink = it.target,
-                    hubPageName = it.targetHubPage
+                    target = it.target,
+                    targetHubPage = it.targetHubPage
                 )
             }
         } catch (t: Throwable) {
@@ -198,14 +198,14 @@ class GetHubPageConfigUseCase(
         return try {
             // Unlike the carousel, this locale check is inside the try, but a missing locale still
             // gives null without a log line.
-            val locale = languageManager.currentLocale ?: return null
-            val wishList = wishListRepository.getProducts(
-                languageManager.countryCode, languageManager.languageCode
+            val locale = languageManager.getSelectedLocale() ?: return null
+            val wishList = wishListRepository.getWishList(
+                languageManager.getCountryCode(), languageManager.getLanguageCode()
             )
             val result = productRepository.getProductList(
                 locale = locale,
-                currentPage = 0,
-                pageSize = PAGE_SIZE,
+                offset = 0,
+                limit = PAGE_SIZE,
                 filters = appliedFilters,
                 sort = "selection"
             )

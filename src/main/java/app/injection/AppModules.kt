@@ -42,8 +42,8 @@ object AppModules {
         viewModel {
             RetailLoginViewModel(
                 application = get(),
-                priceBounds = get(),
-                loginValidator = get()
+                dispatcherProvider = get(),
+                authenticateRetailerUseCase = get()
             )
         }
     }

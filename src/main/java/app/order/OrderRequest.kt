@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Order payload; promotion and paymentMethodId are null when absent, and totalAmount is exact
  * BigDecimal.
  */
-internal data class OrderRequest(
+data class OrderRequest(
     val country: String,
     val language: String,
     val totalAmount: BigDecimal,

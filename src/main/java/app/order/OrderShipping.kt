@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * Amount and code default to null, so only shippingType is required.
  */
-internal data class OrderShipping(
+data class OrderShipping(
     val shippingType: ShippingType,
     val amount: BigDecimal? = null,
     val code: String? = null,

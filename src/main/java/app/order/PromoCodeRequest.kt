@@ -5,7 +5,7 @@ import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 /**
  * Sends code with cart, shipping and price context; customerEmail may be null.
  */
-internal data class PromoCodeRequest(
+data class PromoCodeRequest(
     val code: String,
     val country: String,
     val language: String,

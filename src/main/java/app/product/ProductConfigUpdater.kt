@@ -1,7 +1,7 @@
 package app.product
 
 import app.product2.ProductListConfig
-import datetime.ExpiryDate
+import org.threeten.bp.LocalDate
 import favorites.repository.UpdateFavoritesFlagsUseCase
 
 class ProductConfigUpdater(
@@ -15,10 +15,10 @@ class ProductConfigUpdater(
         config: ProductListConfig,
         favoritesOnly: Boolean = false,
         crossSell: Boolean = false,
-        expireDate: ExpiryDate? = null
+        expireDate: LocalDate? = null
     ) {
         // The config is saved before the favorites flags are updated.
         repository.saveConfig(config)
-        setCrossSellInitialConfigUseCase(favoritesOnly, crossSell, expireDate)
+        setCrossSellInitialConfigUseCase.updateFlags(favoritesOnly, crossSell, expireDate)
     }
 }

@@ -1,6 +1,6 @@
 package app.product2
 
-import app.favourite.Product as FavouriteProduct
+import billing.products.Product as FavouriteProduct
 import app.place.AmountValue
 import app.place.Price2
 import java.math.BigDecimal
@@ -46,11 +46,11 @@ data class Product(
     fun updateFavoriteFrom(favourites: List<FavouriteProduct>) {
         // Mutates in place, unlike withFavoritesFrom, which returns a copy and leaves this
         // instance unchanged.
-        isFavorite = favourites.find { it.product.id == id } != null
+        isFavorite = favourites.find { it.details.id == id } != null
     }
 
     fun withFavoritesFrom(favourites: List<FavouriteProduct>): Product {
-        return copy(isFavorite = favourites.find { it.product.id == id } != null)
+        return copy(isFavorite = favourites.find { it.details.id == id } != null)
     }
 
     @SerialName("com.norvino.beneficiary.domain.product.model.Product.Type")

@@ -13,8 +13,8 @@ data class PushNotificationEvents(
     private val type: String? = null,
     private val trafficData: PushNotificationTrafficData? = null
 ) : TrackingEvent(
-    category = "Push Notification: Selected",
-    trigger = "notification_selected",
+    eventCategory = "Push Notification: Selected",
+    eventTrigger = "notification_selected",
     extraParameters = mapOf(
         AnalyticsParameter.NOTIFICATION_TYPE.parameterName to valueOrNotAvailable(type),
         AnalyticsParameter.NOTIFICATION_TRAFFIC_UTM_CAMPAIGN.parameterName to valueOrNotAvailable(trafficData?.utmCampaign),

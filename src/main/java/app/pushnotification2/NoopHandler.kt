@@ -1,7 +1,7 @@
 package app.pushnotification2
 
 import android.content.Intent
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 

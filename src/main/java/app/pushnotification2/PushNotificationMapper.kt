@@ -23,11 +23,11 @@ fun toNotification(message: RemoteMessage): Notification {
 fun toCheetahPushNotification(message: RemoteMessage): Notification.CheetahPushNotification {
     return Notification.CheetahPushNotification(
         title = message.data["title"] ?: "",
-        text = message.data["body"] ?: "",
-        messageId = message.data["ems_message_id"],
-        sendTime = message.data["ems_send_time"],
+        body = message.data["body"] ?: "",
+        emsMessageId = message.data["ems_message_id"],
+        emsSendTime = message.data["ems_send_time"],
         emsOpen = message.data["ems_open"],
-        traffic = parseTrafficData(message.data["traffic"]),
+        trafficData = parseTrafficData(message.data["traffic"]),
         type = message.data["type"],
     )
 }
@@ -37,8 +37,8 @@ fun toCheetahPushNotification(message: RemoteMessage): Notification.CheetahPushN
  */
 fun toFirebasePushNotification(message: RemoteMessage): Notification.FirebasePushNotification {
     return Notification.FirebasePushNotification(
-        messageText = message.notification?.body ?: "",
-        messageTitle = message.notification?.title ?: ""
+        body = message.notification?.body ?: "",
+        title = message.notification?.title ?: ""
     )
 }
 

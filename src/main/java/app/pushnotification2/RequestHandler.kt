@@ -5,7 +5,7 @@ import app.deeplink.PushLinkBuilder
 import app.deeplink.RedirectUrl
 import com.google.firebase.messaging.RemoteMessage
 import com.norvino.beneficiary.domain.push.model.Notification
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 

@@ -8,10 +8,10 @@ import com.norvino.beneficiary.core.utils.LocalizedContextProvider
 import com.norvino.beneficiary.core.utils.ThumborImageUrlProvider
 import com.norvino.beneficiary.core.webview.WebViewViewModel
 import com.norvino.beneficiary.domain.webview.WebViewConfig
-import common.ImageUrlProvider
+import app.util.ImageUrlBuilder
 import app.dialog.AlertDialogBuilderFactory
 import app.dialog.DialogBuilderFactory
-import dialog.OfflineDialogManager
+import app.dialog.DialogShower
 import app.deeplink2.DynamicLinkManager
 import review.CompactNumberFormatter
 import review.ReviewFormatterHolder
@@ -65,20 +65,20 @@ object AppModules {
         }
         factory {
             DynamicLinkManager(
-                dynamicLinkUseCase = get(),
+                getDynamicLinkFromUriUseCase = get(),
             )
         }
 
         factoryOf(::WebViewViewModel)
 
-        factory<ImageUrlProvider> {
+        factory<ImageUrlBuilder> {
             ThumborImageUrlProvider()
         }
 
         factory {
             IntentUtils(
                 context = get(),
-                appLogger = get()
+                logger = get()
             )
         }
 
@@ -102,18 +102,18 @@ object AppModules {
         // The bind lets callers ask for the DialogBuilderFactory interface; being a factory, each
         // request builds a new instance.
         factoryOf(::AlertDialogBuilderFactory) bind DialogBuilderFactory::class
-        factoryOf(::OfflineDialogManagerImpl) bind OfflineDialogManager::class
+        factoryOf(::OfflineDialogManagerImpl) bind DialogShower::class
 
         // Config and listener are not in the graph; callers must pass both as parameters in this
         // order, or the destructuring fails at resolution.
         viewModel { (config: WebViewConfig, webViewListener: WebViewListener) ->
             ComposeWebViewViewModel(
                 config = config,
-                webViewListener = webViewListener,
-                webViewNavigator = get(named("AGGREGATOR_WEB_VIEW_AUTH")),
-                toggleChecker = get(),
-                configService = get(),
-                paymentRepository = get()
+                listeners = webViewListener,
+                webViewAuthenticator = get(named("AGGREGATOR_WEB_VIEW_AUTH")),
+                featureToggleUseCase = get(),
+                shireValidationUseCase = get(),
+                analyticsWebView = get()
             )
         }
     }

@@ -8,7 +8,7 @@ import app.di4.IdRes
 import app.navigation.NavigationDescriptor
 import app.navigation4.NavControllerNavigator
 import app.navigation4.Navigator
-import app.pricing.FilterGroup
+import app.pricing.FilterLegacy as FilterGroup
 import com.norvino.beneficiary.core.dto.FilterDTO
 
 /**

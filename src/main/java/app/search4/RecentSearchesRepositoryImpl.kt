@@ -30,7 +30,7 @@ internal class RecentSearchesRepositoryImpl(
     }
 
     /**
-     * Returns the dao's update result as the success value; the suggestion is first mapped to an
+     * Returns the dao's delete result as the success value; the suggestion is first mapped to an
      * entity keyed by the given country and language.
      */
     override suspend fun deleteSearch(
@@ -40,7 +40,7 @@ internal class RecentSearchesRepositoryImpl(
     ): ResultState<Int> {
         return try {
             val entity = suggestion.toEntity(country, language)
-            ResultState.Success(database.getTransactionDao().update(entity))
+            ResultState.Success(database.getTransactionDao().delete(entity))
         } catch (throwable: Throwable) {
             ResultState.Error(reason = throwable.toErrorResult())
         }

@@ -269,7 +269,7 @@ class ActivityListStayViewModel(
         // built list so marking happens before it is published.
         val updatedList = (finalList ?: mutableState.value.includedActivities)
         return updatedList.map { item ->
-            if (item is ActivityListItem.DefaultActivityItem) {
+            if (item is ActivityListItem.DefaultActivity) {
                 // An activity counts as a favorite when the stored id matches either its id or its
                 // sku.
                 val isFavorite = favorites.any { favoriteId ->

@@ -17,6 +17,6 @@ class ClearCurrentUserUseCaseLegacy(
         repository.clearUser()
         // Flush after clearing, so the queued logout event is sent.
         analyticsHelper.flush()
-        clearRegisteredVoucherUseCase.execute()
+        clearRegisteredVoucherUseCase()
     }
 }

@@ -24,7 +24,7 @@ fun AmountValue?.formatAmountWithCode(
                 minimumFractionDigits = 0
                 maximumFractionDigits = 2
                 currency = currencyInstance
-            }.format(amount)
+            }.format(value)
     } catch (e: Throwable) {
         // Formatting errors become null, the same result as a null receiver, so callers cannot
         // tell the two apart.

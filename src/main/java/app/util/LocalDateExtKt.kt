@@ -102,8 +102,8 @@ fun daysToHours(days: Float): Long = (days * 24).toLong()
  * @return The formatted date string, or null if an exception occurred.
  */
 fun LocalDate.formatOrNull(
-    pattern: String,
-    locale: Locale?
+    pattern: String = "dd MMM, yyyy",
+    locale: Locale? = null
 ): String? = try {
     // An unknown pattern letter throws IllegalArgumentException, and a field the date lacks (such
     // as hours) throws at format time; both return null.

@@ -14,11 +14,9 @@ object PromoPriceCalculator {
         return when (promoCodeResponse.type) {
             PromoCodeResponse.DiscountType.PERCENTAGE -> {
                 val price = productPrice.amount.roundToCents()
-                // The rate is rounded to cents as well, so 12.345 percent becomes 0.12 after two
-                // roundings.
+                // The rate keeps its fraction of a percent: 7.5 percent is 0.075.
                 val percentage =
                     BigDecimal(promoCodeResponse.amount).roundToCents().divide(BigDecimal(100.0))
-                        .roundToCents()
                 val discount = price.multiply(percentage).roundToCents()
                 discount
             }

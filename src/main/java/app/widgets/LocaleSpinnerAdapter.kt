@@ -14,7 +14,7 @@ import app.resources2.FontIds
 import app.resources2.Layouts
 import app.resources2.ViewIds
 import app.resources2.SupportedLocales.flagsByCountry
-import locale.displayLabel
+import locale2.getFullDisplayName
 import java.util.Locale
 
 class LocaleSpinnerAdapter(
@@ -41,7 +41,7 @@ class LocaleSpinnerAdapter(
         val text = itemView.findViewById<TextView>(ViewIds.language_spinner_text)
         // Null-safe because the layout may lack the text view; the row is then returned without a
         // label.
-        text?.text = locales[position].displayLabel()
+        text?.text = locales[position].getFullDisplayName()
         // Countries without a flag entry keep the layout's default image.
         val flagRes = flagsByCountry[locales[position].country]
         // Both checks are needed: the country may have no flag entry and the layout may lack the

@@ -2,8 +2,9 @@ package app.wishlist
 
 import app.config2.getWishlistRefreshInterval
 import app.di7.RemoteConfigRepository
-import app.domain.Product
-import app.wishlist2.WishListMapper
+import billing.products.Product
+import app.wishlist2.toDomain
+import app.wishlist2.toWishListEntity
 import billing.products.ProductRepository
 import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
 import java.util.concurrent.TimeUnit
@@ -27,24 +28,24 @@ class WishListRepositoryImpl(
         country: String,
         language: String
     ): Boolean {
-        val entity = WishListMapper.toWishListEntity(product, country, language, org.threeten.bp.Instant.now().toEpochMilli())
+        val entity = product.toWishListEntity(country, language, org.threeten.bp.Instant.now().toEpochMilli())
         val id = wishListDao.insertOrReplace(entity)
         // Only a returned row id of -1 counts as failure; any other id counts as stored.
         return id != -1L
     }
 
     override suspend fun getWishListProduct(id: String): Product? {
-        return wishListDao.getById(id)?.let { WishListMapper.toDomain(it) }
+        return wishListDao.getById(id)?.let { it.toDomain() }
     }
 
     override suspend fun getWishList(country: String, language: String): List<Product> {
         return wishListDao.getAllByCountryAndLanguage(country, language)
-            .map { WishListMapper.toDomain(it) }
+            .map { it.toDomain() }
     }
 
     override fun getWishListFlow(country: String, language: String): Flow<List<Product>> {
         return wishListDao.observeByCountry(country, language)
-            .map { entities -> entities.map { WishListMapper.toDomain(it) } }
+            .map { entities -> entities.map { it.toDomain() } }
     }
 
     override suspend fun removeWishListProductById(productId: String): Boolean {
@@ -75,12 +76,12 @@ class WishListRepositoryImpl(
         country: String,
         language: String
     ): Product? {
-        val entity = WishListMapper.toWishListEntity(product, country, language, org.threeten.bp.Instant.now().toEpochMilli())
+        val entity = product.toWishListEntity(country, language, org.threeten.bp.Instant.now().toEpochMilli())
 
         wishListDao.upsert(entity)
 
         // Reads the row back after the upsert so the caller gets what was stored, or null if no
         // row has that key.
-        return wishListDao.getById(product.productKey.value)?.let { WishListMapper.toDomain(it) }
+        return wishListDao.getById(product.details.id)?.let { it.toDomain() }
     }
 }

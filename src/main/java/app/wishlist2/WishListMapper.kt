@@ -1,8 +1,8 @@
 package app.wishlist2
 
-import app.product.Product
-import app.wishlist.ItemStatus
-import app.wishlist.WishListItem
+import app.product2.Product
+import billing.products.ItemStatus
+import billing.products.Product as WishListItem
 import com.norvino.beneficiary.data.wishList.WishListEntity
 
 /**
@@ -32,14 +32,14 @@ fun statusToString(status: ItemStatus): String = when (status) {
 fun WishListItem.toWishListEntity(country: String, language: String, lastUpdate: Long): WishListEntity {
     // Only the first product image is stored, so a round trip keeps at most one image.
     return WishListEntity(
-        id = product.id,
-        name = product.name,
-        price = product.price.toPriceLegacy(),
-        salePrice = product.salePrice?.toPriceLegacy(),
-        discount = product.discount?.toDiscountLegacy(),
-        rating = product.rating,
-        reviews = product.reviewsCount,
-        url = product.images?.firstOrNull(),
+        id = details.id,
+        name = details.name,
+        price = details.price.toPriceLegacy(),
+        salePrice = details.salePrice?.toPriceLegacy(),
+        discount = details.discount?.toPrice(),
+        rating = details.rating,
+        reviews = details.reviewsNumber,
+        url = details.images?.firstOrNull(),
         country = country,
         language = language,
         status = statusToString(status),
@@ -52,18 +52,18 @@ fun WishListItem.toWishListEntity(country: String, language: String, lastUpdate:
 fun WishListEntity.toDomain(): WishListItem {
     // Entities with no lastUpdate read back as 0, which sorts as the oldest update.
     return WishListItem(
-        product = Product(
+        details = Product(
             id = id,
             name = name,
             rating = rating,
-            reviewsCount = reviews,
+            reviewsNumber = reviews,
             price = price.toMoney(),
             salePrice = salePrice?.toMoney(),
             discount = discount?.toDiscount(),
             images = url?.let { listOf(it) },
         ),
         status = parseItemStatus(status),
-        lastUpdate = lastUpdate ?: 0L,
+        lastRefresh = lastUpdate ?: 0L,
         timestamp = timestamp,
     )
 }

@@ -19,19 +19,19 @@ import app.resources2.StringIds
  */
 @Composable
 fun AuthenticationPrompt(onLoginClicked: () -> Unit, onSignupClicked: () -> Unit) = MainContentContainer(
-    topBarContent = { CenteredTitleTopAppBar(StringIds.my_vouchers_page_title) },
-    mainContent = {
+    topBar = { CenteredTitleTopAppBar(StringIds.my_vouchers_page_title) },
+    content = {
         promptSimple(
             Modifier.padding(horizontal = 7.dp, vertical = 4.dp),
             DrawableIds.ic_authentication_icon,
-            hintText = stringResource(StringIds.my_vouchers_unauthenticated_hint),
+            message = stringResource(StringIds.my_vouchers_unauthenticated_hint),
             buttonText = stringResource(StringIds.onboarding_log_in),
-            onButtonClicked = onLoginClicked
+            onButtonClick = onLoginClicked
         )
         AnnotatedClickableText(
-            linkText = StringIds.signup_link,
-            text = StringIds.unauthenticated_question,
-            onLinkClicked = onSignupClicked
+            linkTextResId = StringIds.signup_link,
+            textResId = StringIds.unauthenticated_question,
+            onClicked = onSignupClicked
         )
     }
 )

@@ -10,7 +10,7 @@ import app.util.monthsBetween
 import com.norvino.beneficiary.core.calendar.view.CalendarDayView
 import com.norvino.beneficiary.core.calendar.view.CalendarMonthView
 import com.norvino.beneficiary.core.calendar.view.CalendarWeekView
-import ye0.e_2
+import org.threeten.bp.LocalDate
 import java.util.Locale
 
 /**
@@ -23,23 +23,23 @@ class CalendarAdapter(
   private val weekDecorator: CalendarWeekView.WeekDecorator?,
   private val monthDecorator: CalendarMonthView.MonthDecorator?,
   private var locale: Locale?,
-  private var selectedStartDate: e_2?,
-  private var selectedEndDate: e_2?,
+  private var selectedStartDate: LocalDate?,
+  private var selectedEndDate: LocalDate?,
   private var duration: Int?,
-  lastDayAvailable: e_2,
+  lastDayAvailable: LocalDate,
 ) : RecyclerView.Adapter<CalendarAdapter.MonthViewHolder>() {
 
-  private var pendingEndDate: e_2? = null
+  private var pendingEndDate: LocalDate? = null
 
   // First day of the month shown at the given position, counted from the current month.
-  private fun monthAt(position: Int): e_2 =
-    e_2.q0().L0(1).C0(position.toLong())
+  private fun monthAt(position: Int): LocalDate =
+    LocalDate.now().withDayOfMonth(1).plusMonths(position.toLong())
 
   /**
    * Inclusive of both ends, so the current month alone gives a count of 1.
    */
   private val monthCount =
-    monthsBetween(e_2.q0(), lastDayAvailable) + 1
+    LocalDate.now().monthsBetween(lastDayAvailable) + 1
 
   override fun getItemCount() = monthCount
 
@@ -58,10 +58,10 @@ class CalendarAdapter(
       )
       // Listener and decorators are set once per created view and shared by every month it later
       // shows.
-      setListener(listener)
-      setDayDecorator(dayDecorator)
-      setWeekDecorator(weekDecorator)
-      setMonthDecorator(monthDecorator)
+      this.listener = this@CalendarAdapter.listener
+      this.dayDecorator = this@CalendarAdapter.dayDecorator
+      this.weekDecorator = this@CalendarAdapter.weekDecorator
+      this.monthDecorator = this@CalendarAdapter.monthDecorator
     }
     Log.v("CalendarAdapter", "onCreateViewHolder($viewType)")
     return MonthViewHolder(view)
@@ -72,10 +72,10 @@ class CalendarAdapter(
   /**
    * Duration counts both ends: a start and end on the same day give 1, consecutive days give 2.
    */
-  fun setSelectedEndDate(endDate: e_2?) {
+  fun setSelectedEndDate(endDate: LocalDate?) {
     selectedEndDate = endDate
     letIfAllNotNull2(selectedStartDate, selectedEndDate) { startDate, selectedDate ->
-      duration = daysBetween(startDate, selectedDate) + 1
+      duration = startDate.daysBetween(selectedDate) + 1
     }
     /**
      * A range can span several months, so every page is rebound.
@@ -87,7 +87,7 @@ class CalendarAdapter(
    * Starting a new range clears duration; endDate is only held as pending and does not fill
    * selectedEndDate.
    */
-  fun setSelectedRange(startDate: e_2?, endDate: e_2? = null) {
+  fun setSelectedRange(startDate: LocalDate?, endDate: LocalDate? = null) {
     selectedStartDate = startDate
     pendingEndDate = endDate
     duration = null

@@ -44,9 +44,9 @@ fun PolicyBodyContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .verticalScroll(rememberScrollState()),
-            html = description,
-            tag = "cancellationPolicy",
-            style = Styles.Body1
+            stringWithLink = description,
+            schema = "cancellationPolicy",
+            textStyle = Styles.Body1
         )
     }
 }

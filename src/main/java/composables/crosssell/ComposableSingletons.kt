@@ -1,6 +1,7 @@
 package composables.crosssell
 
 import androidx.compose.foundation.background
+import theme.AppColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -25,7 +26,7 @@ object ComposableSingletons {
                 .width(80.dp)
                 .height(40.dp)
                 .background(
-                    Colors.placeholder,
+                    AppColors.placeholder,
                     RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp, bottomStart = 8.dp, bottomEnd = 8.dp)
                 )
                 .shimmer()

@@ -23,7 +23,7 @@ import theme.AppTypography
 import app.util.isTrue
 import app.vouchers.state.CrossSellState
 import app.voucher3.Voucher
-import cms.components.Category2
+import cms.components.Category as Category2
 
 /**
  * Shows two optional sections, popular categories and then top experiences, each only when its CMS

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.voucher3.Voucher
-import cms.components.Category2
+import cms.components.Category as Category2
 import theme.Typography
 
 /**

@@ -1,6 +1,8 @@
 package composables.crosssell
 
 import androidx.compose.foundation.BorderStroke
+import theme.AppTypography
+import theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -31,13 +33,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.composables.ImageCard
-import app.compose.composables.StarRatingSmall
-import app.locale.LocalLocale
+import ratingsummary.RatingSmall as StarRatingSmall
+import app.locale.locale as LocalLocale
 import app.product2.Product
 import theme.Colors
 import theme.Typography
 import app.util.formatCurrency
-import app.util.replaceArgument
+import app.util.replaceKeyValues as replaceArgument
 import app.voucher3.Voucher
 import com.norvino.beneficiary.core.utils.discountRibbonText
 
@@ -119,7 +121,7 @@ fun TopExperiencesCard(
                     StarRatingSmall(
                         rating = it,
                         modifier = Modifier.padding(top = 10.dp),
-                        reviewsNumber = product.reviewsNumber,
+                        reviewCount = product.reviewsNumber,
                     )
                 }
                 Column(
@@ -131,7 +133,7 @@ fun TopExperiencesCard(
                         Text(
                             text = product.price.formatCurrency(locale) ?: "",
                             textAlign = TextAlign.Start,
-                            style = Typography.bodySecondary.copy(textDecoration = TextDecoration.LineThrough)
+                            style = AppTypography.bodySecondary.copy(textDecoration = TextDecoration.LineThrough)
                         )
                     }
                     // With no sale price the regular price is shown here unstruck; if it also
@@ -161,7 +163,7 @@ fun TopExperiencesCard(
                             Box(
                                 modifier = Modifier.padding(start = 6.dp)
                                     .background(
-                                        color = Colors.discountBackground,
+                                        color = AppColors.discountBackground,
                                         shape = RoundedCornerShape(5.dp)
                                     )
                                     .padding(horizontal = 6.dp, vertical = 3.dp),

@@ -80,7 +80,7 @@ fun ActivityDetailsMapBottomBar(
                         onClick = onPhoneButtonClicked,
                         shape = MaterialTheme.shapes.small,
                         colors = IconButtonDefaults.filledIconButtonColors(Colors.primary500),
-                        content = BottomBarComposables.instance.callIconLambda
+                        content = BottomBarComposables.callIconLambda
                     )
                 }
                 if (showCarButton) {
@@ -88,7 +88,7 @@ fun ActivityDetailsMapBottomBar(
                         onClick = onCarButtonClicked,
                         shape = MaterialTheme.shapes.small,
                         colors = IconButtonDefaults.filledIconButtonColors(Colors.primary500),
-                        content = BottomBarComposables.instance.directionsIconLambda
+                        content = BottomBarComposables.directionsIconLambda
                     )
                 }
             }

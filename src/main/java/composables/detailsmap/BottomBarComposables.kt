@@ -2,9 +2,9 @@ package composables.detailsmap
 
 import androidx.compose.runtime.Composable
 import app.resources2.DrawableIds
-import material3.resources.s0_2
-import q2.e_2
-import app.graphics.u1_2
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
 
 /**
  * Held in an object so each lambda is created once and reused, not rebuilt on every call.
@@ -12,18 +12,18 @@ import app.graphics.u1_2
 object BottomBarComposables {
 
   val callIconLambda: @Composable () -> Unit = {
-    s0_2.a(
-      e_2.d(DrawableIds.ic_call_now),
+    Icon(
+      painterResource(DrawableIds.ic_call_now),
       null,
-      tint = u1_2.b.h(),
+      tint = Color.Unspecified,
     )
   }
 
   val directionsIconLambda: @Composable () -> Unit = {
-    s0_2.a(
-      e_2.d(DrawableIds.ic_directions),
+    Icon(
+      painterResource(DrawableIds.ic_directions),
       null,
-      tint = u1_2.b.h(),
+      tint = Color.Unspecified,
     )
   }
 

@@ -3,27 +3,27 @@ package composables.detailsmap
 import androidx.compose.runtime.Composable
 import app.resources2.DrawableIds
 import com.google.android.gms.maps.model.LatLng
-import material3.resources.s0_2
+import androidx.compose.material3.Icon
 import detailsmap.state.ActivityDetailsMapState
 import theme.Colors
-import q2.e_2
-import app.graphics.u1_2
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
 
 object MapComposables {
 
   val houseIconLambda: @Composable () -> Unit = {
-    s0_2.a(
-      e_2.d(DrawableIds.ic_pin_location_house_png),
+    Icon(
+      painterResource(DrawableIds.ic_pin_location_house_png),
       null,
-      tint = u1_2.b.h(),
+      tint = Color.Unspecified,
     )
   }
 
   val centerIconLambda: @Composable () -> Unit = {
-    s0_2.a(
-      e_2.d(DrawableIds.ic_center_location),
+    Icon(
+      painterResource(DrawableIds.ic_center_location),
       null,
-      tint = u1_2.b.h(),
+      tint = Color.Unspecified,
     )
   }
 
@@ -31,8 +31,8 @@ object MapComposables {
    * Tinted with Colors.primary500, unlike the other icons here, which all share the same tint.
    */
   val arrowLeftIconLambda: @Composable () -> Unit = {
-    s0_2.a(
-      e_2.d(DrawableIds.ic_arrow_left),
+    Icon(
+      painterResource(DrawableIds.ic_arrow_left),
       null,
       tint = Colors.primary500,
     )

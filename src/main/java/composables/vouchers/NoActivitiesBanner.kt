@@ -17,9 +17,9 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import e3.j_2
-import s1.b_2
-import app.graphics.u1_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 /***
  * Display banner when there is not searchResults for vouchers
@@ -36,7 +36,7 @@ fun NoActivitiesForVoucherBanner(modifier: Modifier = Modifier) {
             .background(Colors.warning300)
             .padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = b_2.a.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon is decorative only, so contentDescription is null and screen readers read just
         // the message text.
@@ -44,13 +44,13 @@ fun NoActivitiesForVoucherBanner(modifier: Modifier = Modifier) {
             painter = painterResource(DrawableIds.ic_info),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = u1_2.b.a()
+            tint = Color.Black
         )
         // Text style copies body1 and only overrides alignment, so other typography changes still
         // apply here.
         Text(
             text = stringResource(StringIds.no_experiences_available_msg),
-            style = Typography.body1.copy(textAlign = j_2.b.a()),
+            style = Typography.body1.copy(textAlign = TextAlign.Center),
         )
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import app.vouchers.GetSelectedVoucherUseCase
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview.WebEndpointUseCase
 import app.webview2.ExchangeWebViewState
 import app.webview2.WebViewState

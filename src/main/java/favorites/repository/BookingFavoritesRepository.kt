@@ -13,7 +13,7 @@ interface BookingFavoritesRepository {
 
     suspend fun getFavoriteStatus(): Pair<Boolean, String>
 
-    fun updateFlags(isFavoriteFlag: Boolean, isAlternativeDateRequestedFlag: Boolean, selectedDate: LocalDate)
+    fun updateFlags(isFavoriteFlag: Boolean, isAlternativeDateRequestedFlag: Boolean, selectedDate: LocalDate?)
 
     suspend fun isFavoriteFlagSet(): Boolean
 }

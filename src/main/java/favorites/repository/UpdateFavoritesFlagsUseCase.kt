@@ -7,7 +7,7 @@ class UpdateFavoritesFlagsUseCase(private val repository: BookingFavoritesReposi
     /**
      * Writes both flags and the date in one call, so none can be updated alone.
      */
-    fun updateFlags(isFavoriteFlag: Boolean, isAlternativeDateRequestedFlag: Boolean, selectedDate: LocalDate) =
+    fun updateFlags(isFavoriteFlag: Boolean, isAlternativeDateRequestedFlag: Boolean, selectedDate: LocalDate?) =
         repository.updateFlags(isFavoriteFlag, isAlternativeDateRequestedFlag, selectedDate)
 
     companion object{

@@ -25,7 +25,7 @@ object ResultsListBuilder {
     ) {
         if (activities.isNotEmpty()) {
             val uiList = activities.map {
-                ActivityListItem.DefaultActivityItem(
+                ActivityListItem.DefaultActivity(
                     ActivityUiMapper.toDefaultActivityUi(it),
                     it
                 )
@@ -49,7 +49,7 @@ object ResultsListBuilder {
         // With no activities the result is empty, so a banner on its own is never shown.
         if (raldeTiaActivities.items.isNotEmpty()) {
             if (refineSearchBanner != null) { // check if banner should be show
-                result.add(ActivityListItem.RefineSearchBannerItem(refineSearchBanner))
+                result.add(ActivityListItem.RefineSearchBanner(refineSearchBanner))
             }
             // The banner, when present, stays at position 0 above all activities.
             addActivities(null, result, raldeTiaActivities.items)
@@ -60,7 +60,7 @@ object ResultsListBuilder {
     fun removeRefineSearchBanner(list: List<ActivityListRow>): List<ActivityListRow> {
         val updatedList = list.toMutableList()
         // Only the first banner row found is removed; any later ones stay.
-        val banner = updatedList.find { it is ActivityListItem.RefineSearchBannerItem }
+        val banner = updatedList.find { it is ActivityListItem.RefineSearchBanner }
         banner?.let { updatedList.remove(it) }
         return updatedList
     }

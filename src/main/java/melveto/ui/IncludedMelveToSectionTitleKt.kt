@@ -35,8 +35,7 @@ fun IncludedMelveToSectionTitle(includedNights: Int) {
         // Fills the template with a stay of includedNights + 1 nights, one of them extra. Example:
         // includedNights = 2 gives number_nights "3", included_nights "2", extra_nights "1".
         Text(
-            replaceKeyValues(
-                stringResource(StringIds.filter_info_extra_nights),
+            stringResource(StringIds.filter_info_extra_nights).replaceKeyValues(
                 "number_nights" to (includedNights + 1).toString(),
                 "included_nights" to includedNights.toString(),
                 "extra_nights" to "1"

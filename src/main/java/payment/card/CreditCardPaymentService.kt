@@ -13,7 +13,7 @@ import app.cart.CreateOrderUseCase
 import app.checkout2.OrderSummary
 import app.core.ActivityTracker
 import app.crash.CrashReporter
-import app.di2.DispatcherProvider
+import app.di2.PriceBounds as DispatcherProvider
 import app.payment.CheckOutUseCase
 import app.payment.PaymentSolution
 import app.payment.PaymentSolutionsRepository.PaymentSolutionsResult
@@ -68,7 +68,7 @@ class CreditCardPaymentService(
      * SupervisorJob keeps one failed or cancelled payment job from cancelling the scope, so later
      * select calls can still launch.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.main)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.lowerBound)
     private var paymentJob: Job? = null
     private var paymentIntentId: String? = null
     private val magentoIntegrationEnabled: Boolean =
@@ -81,7 +81,7 @@ class CreditCardPaymentService(
             "The Activity should be a ComponentActivity"
         }
         // Stripe is configured with the publishable key before the PaymentSheet is constructed.
-        PaymentConfiguration.init(context, stripeConfigProvider.getPublishableKey())
+        PaymentConfiguration.init(context, stripeConfigProvider.publishableKey)
         this.callback = callback
         paymentSheet = PaymentSheet(activity, ::onPaymentResult)
     }
@@ -92,7 +92,7 @@ class CreditCardPaymentService(
         require(::paymentSheet.isInitialized) {
             "payment service not initialized, you should call setup() first!"
         }
-        val locale = languageManager.currentLocale()
+        val locale = languageManager.getLocale()
         if (locale == null) {
             val error = BaseError("No Locale defined.")
             emitError(error)
@@ -146,16 +146,16 @@ class CreditCardPaymentService(
             }
 
             val paymentData = CheckOutUseCase.PaymentData(
-                deliveryCountryCode = locale.country,
-                deliveryLanguageCode = locale.language,
-                amount = totalOrderCost.amount,
+                country = locale.country,
+                language = locale.language,
+                totalAmount = totalOrderCost.amount,
                 currencyCode = totalOrderCost.currencyCode,
                 product = orderSummary.product,
                 shippingMethod = shippingMethod,
                 shippingOption = orderSummary.shippingOption,
-                customerEmail = customerDetails.email,
-                customerNewsletter = customerDetails.newsletter,
-                promoCode = orderSummary.promoDiscount,
+                email = customerDetails.email,
+                newsletter = customerDetails.newsletter,
+                promoCodeInfo = orderSummary.promoDiscount,
                 shippingAddress = customerDetails.shippingAddress,
                 billingAddress = customerDetails.billingAddress ?: customerDetails.shippingAddress!!,
                 paymentMethod = if (magentoIntegrationEnabled) orderSummary.paymentMethod else null,
@@ -183,10 +183,10 @@ class CreditCardPaymentService(
     }
 
     private suspend fun createCartOrder(paymentData: CheckOutUseCase.PaymentData, totalOrderCost: PriceLegacy) {
-        val resultOrderIntent = withContext(dispatcherProvider.io) {
-            createOrderUseCase.createOrder(paymentData, totalOrderCost)
+        val resultOrderIntent = withContext(dispatcherProvider.upperBound) {
+            createOrderUseCase(paymentData, totalOrderCost)
         }
-        // On the cart path the order's payment id is used as the client secret, and the order id
+        // On the cart path the order's payment secret is the client secret, and the order id
         // becomes the reported payment intent id.
         when (resultOrderIntent) {
             is ResultState.Error -> {
@@ -199,7 +199,7 @@ class CreditCardPaymentService(
                 resultOrderIntent.data.apply {
                     presentPaymentSheet(
                         orderId = this.id,
-                        clientSecret = this.payment.id,
+                        clientSecret = this.payment.secret,
                         legacy = totalOrderCost,
                         customerId = this.payment.customerId,
                         ephemeralKey = this.payment.ephemeralKey,
@@ -210,7 +210,7 @@ class CreditCardPaymentService(
     }
 
     private suspend fun createM1Order(paymentData: CheckOutUseCase.PaymentData, totalOrderCost: PriceLegacy) {
-        val resultOrderIntent = withContext(dispatcherProvider.io) {
+        val resultOrderIntent = withContext(dispatcherProvider.upperBound) {
             createPaymentIntentUseCase.execute(paymentData)
         }
         when (resultOrderIntent) {
@@ -253,7 +253,7 @@ class CreditCardPaymentService(
                         paymentIntentId,
                         getLocalizedString(StringIds.payment_method_cc),
                         null,
-                        completed = true,
+                        shouldSaveCustomerDetailsInfo = true,
                     )
                 is PaymentSheetResult.Canceled -> PaymentSolutionsResult.Dismissed
                 is PaymentSheetResult.Failed -> {
@@ -271,7 +271,7 @@ class CreditCardPaymentService(
      * own resources.
      */
     private fun getLocalizedString(@StringRes stringResId: Int): String {
-        return languageManager.currentLocale()?.let {
+        return languageManager.getLocale()?.let {
             val configuration = Configuration(context.resources.configuration)
             configuration.setLocale(it)
             context.createConfigurationContext(configuration).resources.getString(stringResId)
@@ -285,9 +285,8 @@ class CreditCardPaymentService(
 
         // The merchant display name is the formatted order total when formatCurrency returns
         // non-null, then the app name, then a fixed fallback, so the sheet header always has text.
-        val merchantName = formatCurrency(
-            priceLegacy = legacy,
-            userLocale = languageManager.currentLocale(),
+        val merchantName = legacy.formatCurrency(
+            currentLocale = languageManager.getLocale(),
         ) ?: context.getAppName() ?: "ExampleShop"
 
         // A customer configuration is built only when both the customer id and the ephemeral key

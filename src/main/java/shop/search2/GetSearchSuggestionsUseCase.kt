@@ -12,7 +12,7 @@ class GetSearchSuggestionsUseCase(
     private val languageManager: LanguageManager,
     private val logger: AppLogger
 ) {
-    companion object
+    companion object {}
 
     /**
      * Fetches suggestions for the current locale and marks product suggestions against the stored
@@ -24,10 +24,10 @@ class GetSearchSuggestionsUseCase(
             languageManager.getLanguageCode(),
             languageManager.getCountryCode()
         )) {
-            is ResultState.Success<*> -> {
+            is ResultState.Success -> {
                 val suggestions: List<Suggestion> = result.data
                 val wishProducts =
-                    wishListRepository.getProducts(
+                    wishListRepository.getWishList(
                         languageManager.getCountryCode(),
                         languageManager.getLanguageCode()
                     )
@@ -37,7 +37,7 @@ class GetSearchSuggestionsUseCase(
                     if (it is Suggestion.ProductSuggestion) {
                         // Changes the suggestion's product in place, so the returned list holds
                         // the updated items.
-                        it.product.updateWishList(wishProducts)
+                        it.product.updateFavoriteFrom(wishProducts)
                     }
                 }
                 suggestions

@@ -2,7 +2,7 @@ package webview.special_activity
 
 import androidx.lifecycle.viewModelScope
 import app.vouchers.GetSelectedVoucherOrNullUseCase
-import app.webview.WebEndpointType
+import app.webview.ActivityDetailsAction as WebEndpointType
 import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.domain.webview.WebViewConfig
 import kotlinx.coroutines.flow.update

@@ -13,9 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.composables.PrimaryButton
-import app.compose.composables.promptSimple
+import app.compose.composables.promptNotice
 import theme.Colors
-import app.util.take
+import app.util.replaceKeyValue
+import theme.AppColors
 
 @Composable
 fun ActivityListEmpty(
@@ -32,12 +33,12 @@ fun ActivityListEmpty(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        promptSimple(
+        promptNotice(
             title = stringResource(title),
             // fills the "brand" placeholder of the message
-            message = stringResource(message).take("brand", "Acme"),
+            message = stringResource(message).replaceKeyValue("brand", "Acme"),
             modifier = Modifier
-                .background(Colors.background)
+                .background(AppColors.background)
                 .weight(1f),
         ) {
             PrimaryButton(
@@ -50,7 +51,7 @@ fun ActivityListEmpty(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Colors.background)
+                .background(AppColors.background)
                 .padding(bottom = 23.dp),
             contentAlignment = Alignment.Center,
         ) {

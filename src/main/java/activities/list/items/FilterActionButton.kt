@@ -1,6 +1,8 @@
 package activities.list.items
 
 import androidx.compose.animation.AnimatedVisibility
+import theme.AppTypography
+import theme.AppColors
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.BorderStroke
@@ -80,7 +82,7 @@ fun FilterActionButton(
                 Text(
                     text = stringResource(StringIds.filter_btn_online_categories),
                     textAlign = TextAlign.Center,
-                    style = Typography.label.copy(color = Colors.titlesHeadings),
+                    style = AppTypography.label.copy(color = Colors.titlesHeadings),
                 )
                 // A zero count still shows "[0]"; only null leaves the suffix out.
                 count?.let {
@@ -88,7 +90,7 @@ fun FilterActionButton(
                         text = "[${count}]",
                         modifier = Modifier.padding(start = 3.dp),
                         textAlign = TextAlign.Center,
-                        style = Typography.counter.copy(color = Colors.highlight),
+                        style = AppTypography.counter.copy(color = AppColors.highlight),
                     )
                 }
             }

@@ -81,7 +81,7 @@ fun FilterAndListActionButton(
                         modifier = Modifier
                             .padding(start = 14.dp)
                             .size(16.dp),
-                        tint = Color.h()
+                        tint = Color.Unspecified
                     )
                     Text(
                         text = stringResource(id = StringIds.filter_btn_online_categories),
@@ -101,7 +101,7 @@ fun FilterAndListActionButton(
                         Text(
                             text = "[$count]",
                             modifier = Modifier.padding(start = 3.dp, end = 6.dp),
-                            textAlign = TextAlign.a(),
+                            textAlign = TextAlign.Center,
                             style = Typography.body1.copy(color = Colors.icons),
 
                             )
@@ -121,7 +121,7 @@ fun FilterAndListActionButton(
                             indication = null,
                             onClick = onListButtonClicked
                         ),
-                    horizontalArrangement = Arrangement.b(),
+                    horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Padding is 6.dp from the divider and 14.dp from the card edge on the label,
@@ -137,7 +137,7 @@ fun FilterAndListActionButton(
                     Text(
                         text = stringResource(id = StringIds.map_list_view_btn),
                         modifier = Modifier.padding(end = 14.dp),
-                        textAlign = TextAlign.a(),
+                        textAlign = TextAlign.Center,
                         style = Typography.body2Bold.copy(color = Colors.titlesHeadings)
                     )
                 }

@@ -73,7 +73,7 @@ fun FilterAndMapActionButton(
             modifier = Modifier
               .padding(start = 14.dp)
               .size(16.dp),
-            tint = Color.h()
+            tint = Color.Unspecified
           )
           // End padding switches with filterCount: with no count the label itself carries the 6.dp
           // right gap, otherwise the count text supplies it, keeping the filter segment's right

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import components.DawnButton
+import app.compose.composables.PrimaryButton as DawnButton
 import resources.R
 import theme.DawnColors
 import theme.DawnTypography

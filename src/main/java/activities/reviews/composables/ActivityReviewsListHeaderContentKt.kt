@@ -32,7 +32,7 @@ import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
 import kotlinx.collections.immutable.ImmutableList
-import ratingsummary.RatingSummaryLarge
+import ratingsummary.RatingLarge as RatingSummaryLarge
 
 @Composable
 internal fun ActivityReviewsListHeaderContent(
@@ -58,7 +58,7 @@ internal fun ActivityReviewsListHeaderContent(
             averageRating,
             modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp),
             totalNumRatings,
-            distributedAlready = true,
+            isBranded = true,
             true
         )
         // With no rating groups the row and its top padding are left out entirely, leaving only
@@ -131,10 +131,10 @@ private fun LazyRowRatingItem(
                             .height(20.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The score is shown as its plain string form, with no rounding or
+                        // The rating is shown as its plain string form, with no rounding or
                         // formatting.
                         Text(
-                            text = "${rating.score}",
+                            text = "${rating.rating}",
                             style = Typography.body1Bold.copy(Colors.primary500)
                         )
                         Text(

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
  * Renders the reviews list top bar content with a title and a no-op action.
  */
 val TopBarTitleLambda: @Composable () -> Unit = {
-    ReviewsListTopBar.topBarContent(
+    topBarContent(
         title = "Sample Guesthouse",  // Title of the top bar
-        onSharePress = NoOpAction3
+        onCloseButtonClicked = NoOpAction3
     )
 }
 

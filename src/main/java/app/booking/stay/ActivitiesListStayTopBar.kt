@@ -12,7 +12,6 @@ import androidx.compose.material3.SecondaryScrollableTabRow
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRowDefaults
-import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -28,7 +27,7 @@ import theme.AppTypography
 import app.graphics.ThemeColors
 import activities.topbar.ActivitiesListAndMapTopBar
 import activities.topbar.RefineSearchTopBarData
-import util.ifTrue
+import app.util.takeIfTrue as ifTrue
 import app.util.orDefault
 
 /**
@@ -87,16 +86,16 @@ fun ActivityListStayTopBar(
 @Composable
 private fun Tabs(selectedTab: ActivityListStayTab, tabs: List<ActivityListStayTab>, onSelectedTabChanged: (ActivityListStayTab) -> Unit) {
 	// indexOf returns -1 when selectedTab is not in tabs; the indicator then reads
-	// tabPositions[-1] and throws, so callers must pass a tab from the list.
+	// the tab position at -1 and throws, so callers must pass a tab from the list.
 	val selectedTabIndex = tabs.indexOf(selectedTab)
 	SecondaryScrollableTabRow(
 		selectedTabIndex = tabs.indexOf(selectedTab),
 		modifier = Modifier.fillMaxWidth(),
 		containerColor = Color.Unspecified,
 		edgePadding = 0.dp,
-		indicator = { tabPositions ->
+		indicator = {
 			TabRowDefaults.SecondaryIndicator(
-				modifier = Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex]),
+				modifier = Modifier.tabIndicatorOffset(selectedTabIndex, matchContentSize = false),
 				color = ThemeColors.tabIndicatorColor,
 			)
 		},
@@ -125,7 +124,7 @@ private fun Tabs(selectedTab: ActivityListStayTab, tabs: List<ActivityListStayTa
 								)
 							}
 							Text(
-								text = tab.text,
+								text = tab.getText(),
 								modifier = Modifier.padding(start = 4.dp),
 								style = isSelected.ifTrue(AppTypography.selectedLabel).orDefault(AppTypography.label)
 									.copy(color = ThemeColors.tabTextColor),

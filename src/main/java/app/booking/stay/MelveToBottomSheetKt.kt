@@ -63,7 +63,7 @@ fun MelveToBottomSheet(
                 .height(450.dp),
             sheetState = sheetState,
             shape = MaterialTheme.shapes.large,
-            windowInsets = WindowInsets.navigationBars
+            contentWindowInsets = { WindowInsets.navigationBars }
         ) {
             // Both buttons forward the caller's callbacks unchanged, so dismissing from inside the
             // sheet goes through the same path as a swipe.

@@ -1,5 +1,6 @@
 package app.booking.upsell
 
+import org.threeten.bp.LocalDateTime
 import activity.model.Activity2.DetailedActivity
 import analytics.BookingCompletedEvent
 import android.app.Application
@@ -238,9 +239,9 @@ class UpsellSuccessDetailsViewModel(
      */
     private fun applyCancellationPolicy(
         isCancellable: Boolean,
-        cancellationFinalDate: ye0.f_2? = null,
+        cancellationFinalDate: LocalDateTime? = null,
         daysUntil: Float = 0f,
-        date: ye0.f_2? = null,
+        date: LocalDateTime? = null,
     ) {
         // A final cancellation date takes priority over a day count; both forms need the start
         // date, and without it the policy is always not cancellable.

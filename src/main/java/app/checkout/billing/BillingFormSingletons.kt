@@ -62,18 +62,18 @@ internal object BillingFormSingletons {
          * and every callback does nothing.
          */
         val instance: @Composable () -> Unit = {
-            billingFormScreen(
-                billingState =
+            BillingDetailsFormScreen(
+                state =
                     BillingDetailsFormState(
                         activityName = "Sample Guesthouse",
-                        firstName = FormInputData(text = "Jane"),
-                        lastName = FormInputData(text = "Doe"),
+                        firstName = FormInputData(value = "Jane"),
+                        lastName = FormInputData(value = "Doe"),
                         totalPrice = "10.0 €",
                     ),
-                onPayClicked = {},
-                onBackClicked = {},
-                onNavigateToTop = {},
-                onCountrySelected = {},
+                onBackButtonClicked = {},
+                onNextButtonClicked = {},
+                onPriceBreakdownButtonClicked = {},
+                onCountryChanged = {},
             )
         }
     }
@@ -92,8 +92,8 @@ internal object BillingFormSingletons {
                 modifier =
                     Modifier.fillMaxWidth().padding(16.dp),
                 fontSize = 20.sp,
-                fontWeight = FontWeight.a(),
-                textAlign = TextAlign.a(),
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center,
             )
         }
     }

@@ -35,10 +35,10 @@ object PromptComposableSingletons {
      */
     val BookingPendingPrompt: @Composable () -> Unit = {
         promptSimple(
-            imageRes = DrawableIds.ic_onboarding_register,
-            description = stringResource(StringIds.booking_pending_message),
-            positiveButton = stringResource(StringIds.ok),
-            onPositiveClick = {}
+            icon = DrawableIds.ic_onboarding_register,
+            message = stringResource(StringIds.booking_pending_message),
+            buttonText = stringResource(StringIds.ok),
+            onButtonClick = {}
         )
     }
 
@@ -48,13 +48,13 @@ object PromptComposableSingletons {
 
     val MyVouchersPrompt: @Composable () -> Unit = {
         promptSimple(
-            imageRes = DrawableIds.ic_onboarding_register,
+            icon = DrawableIds.ic_onboarding_register,
             title = stringResource(StringIds.my_vouchers_page_title),
-            description = stringResource(
+            message = stringResource(
                 StringIds.booking_pending_message
             ),
-            positiveButton = stringResource(StringIds.ok),
-            onPositiveClick = {}
+            buttonText = stringResource(StringIds.ok),
+            onButtonClick = {}
         )
     }
 
@@ -68,17 +68,17 @@ object PromptComposableSingletons {
      */
     val VouchersPromptWithSpans: @Composable () -> Unit = {
         promptSimpleAnnotated(
-            imageRes = DrawableIds.ic_onboarding_register,
+            icon = DrawableIds.ic_onboarding_register,
             title = stringResource(StringIds.my_vouchers_page_title),
-            description = buildStyledText(
-                text = stringResource(StringIds.booking_pending_message),
-                styledParts = mapOf(
+            message = buildStyledText(
+                string = stringResource(StringIds.booking_pending_message),
+                styles = mapOf(
                     "24 hours" to Typography.body1Bold,
                     "confirming or declining your reservation" to Typography.body1Bold,
                 )
             ),
-            positiveButton = stringResource(StringIds.ok),
-            onPositiveClick = {}
+            buttonText = stringResource(StringIds.ok),
+            onButtonClick = {}
         )
     }
 
@@ -93,10 +93,10 @@ object PromptComposableSingletons {
     val NoResultsMessageWithTitle: @Composable () -> Unit = {
         promptNoticeAnnotated(
             title = stringResource(StringIds.predictive_search_no_results_title),
-            description = buildStyledText(
-                text = stringResource(StringIds.predictive_search_no_results_desc)
+            message = buildStyledText(
+                string = stringResource(StringIds.predictive_search_no_results_desc)
                     .replace("{searchCriteria}", "Paris"),
-                styledParts = mapOf(
+                styles = mapOf(
                     "Paris" to Typography.body1Bold
                 )
             )
@@ -131,14 +131,14 @@ object PromptComposableSingletons {
     val NoResultsMessage: @Composable () -> Unit = {
         promptNoticeAnnotated(
             title = stringResource(StringIds.predictive_search_no_results_title),
-            description = buildStyledText(
-                text = stringResource(StringIds.predictive_search_no_results_desc)
+            message = buildStyledText(
+                string = stringResource(StringIds.predictive_search_no_results_desc)
                     .replace("{searchCriteria}", "Paris"),
-                styledParts = mapOf(
+                styles = mapOf(
                     "Paris" to Typography.body1Bold
                 )
             ),
-            actions = HelloWorldText
+            action = HelloWorldText
         )
     }
 }

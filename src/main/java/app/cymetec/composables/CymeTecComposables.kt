@@ -32,25 +32,25 @@ fun CymeTecFragmentContent(
             .fillMaxSize()
             .background(Colors.secondaryBackground),
     ) {
-        // The top bar receives query as its initial text; typing is reported through
+        // The top bar receives query as its search term; typing is reported through
         // onSearchTermChanged rather than written back here.
         CymeTecContentTopAppBar(
-            initialText = query,
-            isActive = isSearchActive,
-            onTextChanged = onSearchTermChanged,
-            onCloseSearch = onCloseButtonClicked,
-            onDoneTriggered = onKeyboardDoneTriggered,
+            searchTerm = query,
+            isEnabled = isSearchActive,
+            onSearchTermChanged = onSearchTermChanged,
+            onCloseButtonClicked = onCloseButtonClicked,
+            onKeyboardDoneTriggered = onKeyboardDoneTriggered,
         )
 
         // When search is inactive, only the top bar is shown; loading state, results, defaults and
         // hasMore are then not displayed.
         if (isSearchActive) {
-            CymeTecContentItems(
+            CymeTecContentItemsList(
                 isLoading = isLoading,
-                query = query,
-                searchResults = searchResults,
-                defaultLocations = defaultLocations,
-                hasMore = hasMore,
+                searchText = query,
+                foundItems = searchResults,
+                recentSearches = defaultLocations,
+                itemWithError = hasMore,
                 onLocationClicked = onLocationClicked,
                 onSearchAnywhereClicked = onSearchAnywhereClicked,
             )

@@ -200,13 +200,10 @@ private fun getNoResultsState(
     scope.item {
         promptNoticeAnnotated(
             title = stringResource(R.string.predictive_search_no_results_title),
-            message = replaceKeyValue(
-                stringResource(R.string.predictive_search_no_results_desc),
-                "searchCriteria" to searchText
-            )
-                .buildStyledText(
-                    mapOf(searchText to AppTypography.subtitle)
-                ),
+            message = buildStyledText(
+                stringResource(R.string.predictive_search_no_results_desc).replaceKeyValue("searchCriteria", searchText),
+                mapOf(searchText to AppTypography.subtitle)
+            ),
             modifier = Modifier
                 .background(AppColors.primaryBackground)
         )
@@ -259,7 +256,8 @@ fun ListItem(
             // The detail part is restyled by matching its text; for "Paris - City" the substring "
             // - City" gets the secondary colour.
             Text(
-                text = (value + detail).buildStyledText(
+                text = buildStyledText(
+                    value + detail,
                     mapOf(detail to AppTypography.body1.copy(color = AppColors.textSecondary))
                 ),
                 modifier = Modifier.padding(start = 16.dp),

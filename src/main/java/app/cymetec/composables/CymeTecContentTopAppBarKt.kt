@@ -54,12 +54,12 @@ public fun CymeTecContentTopAppBar(
     // not on every recomposition.
     LaunchedEffect(focusRequester) {
         if (focusRequested.value) {
-            focusRequester.e()
+            focusRequester.requestFocus()
             // The keyboard call waits 100 ms so it always runs after the focus call. If the bar
             // leaves composition during the wait, the effect is cancelled and the keyboard call
             // never happens. A null keyboard controller skips that call.
             delay(timeMillis = 100L)
-            keyboardController?.a()
+            keyboardController?.hide()
         }
     }
 
@@ -97,7 +97,7 @@ public fun CymeTecContentTopAppBar(
                                     .weight(1f),
                                 hintTextStyle = Typography
                                     .body1Bold
-                                    .copy(color = Color.a()),
+                                    .copy(color = Color.Black),
                                 leadingIcon = { Icon(imageVector = Icons.Filled.LocationOn, contentDescription = null) },
                                 trailingIcon = if (!searchTerm.isNullOrBlank()) {
                                     {

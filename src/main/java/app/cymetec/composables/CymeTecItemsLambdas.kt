@@ -65,11 +65,11 @@ object CymeTecItemsLambdas {
   }
 
   /**
-   * The item index is passed straight to renderPlaceOptionShimmer, so any per-row variation comes
+   * The item index is passed straight to CymeTecContentItemsListPlaceOptionShimmer, so any per-row variation comes
    * from that call and not from this lambda.
    */
   val itemsLambda: @Composable (LazyItemScope.(index: Int) -> Unit) = {
-    renderPlaceOptionShimmer(it)
+    CymeTecContentItemsListPlaceOptionShimmer(it)
   }
 
   val emptyMessageLambda: @Composable (LazyItemScope.() -> Unit) = {

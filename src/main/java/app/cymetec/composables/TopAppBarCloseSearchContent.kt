@@ -15,7 +15,7 @@ object TopAppBarCloseSearchContent {
         Icon(
             painter = painterResource(DrawableIds.ic_close),
             contentDescription = "Close Search Location",
-            tint = Color.h,
+            tint = Color.Unspecified,
         )
     }
 }

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 object TopAppBarSearchFieldContent {
     val instance: @Composable () -> Unit = {
         CymeTecContentTopAppBar(
-            initialText = "",
-            isActive = true,
-            onTextChanged = SearchTermChangeHandler.instance,
-            onCloseSearch = SearchNoOpClickHandler.instance,
-            onDoneTriggered = SearchDoneTextHandler.instance,
+            searchTerm = "",
+            isEnabled = true,
+            onSearchTermChanged = SearchTermChangeHandler.instance,
+            onCloseButtonClicked = SearchNoOpClickHandler.instance,
+            onKeyboardDoneTriggered = SearchDoneTextHandler.instance,
         )
     }
 }

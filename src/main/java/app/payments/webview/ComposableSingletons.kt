@@ -5,8 +5,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import material3.resources.s0_2
-import material3.resources.s2_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import theme.Colors
 import theme.Typography
 
@@ -16,7 +16,7 @@ import theme.Typography
  */
 internal object ComposableSingletons {
     val titleLambda = @Composable {
-        s2_2.b(
+        Text(
             text = stringResource(StringIds.ogone_webview_title),
             style = Typography.subtitle
         )
@@ -27,7 +27,7 @@ internal object ComposableSingletons {
      * own.
      */
     val backIconLambda = @Composable {
-        s0_2.a(
+        Icon(
             painter = painterResource(DrawableIds.ic_arrow_left), null,
             tint = Colors.primary500
         )
@@ -38,28 +38,28 @@ internal object ComposableSingletons {
      * repeats this split.
      */
     val incompleteErrorTitleLambda = @Composable {
-        s2_2.b(
+        Text(
             text = stringResource(StringIds.payment_incomplete_error_title),
             style = Typography.body1Bold
         )
     }
 
     val incompleteErrorDialogLambda = @Composable {
-        s2_2.b(
+        Text(
             text = stringResource(StringIds.payment_incomplete_error_dialog),
             style = Typography.body1
         )
     }
 
     val timeoutErrorDialogTitleLambda = @Composable {
-        s2_2.b(
+        Text(
             text = stringResource(StringIds.ogone_time_out_error_dialog_title),
             style = Typography.body1Bold
         )
     }
 
     val timeoutErrorDialogLambda = @Composable {
-        s2_2.b(
+        Text(
             text = stringResource(StringIds.ogone_time_out_error_dialog),
             style = Typography.body1
         )

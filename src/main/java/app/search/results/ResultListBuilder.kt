@@ -1,14 +1,14 @@
 package app.search.results
 
-import activity.model.Activity.ListActivity
-import app.activitylist.ActivityListItem.DefaultActivityItem
+import activity.model.Activity2.ListActivity
+import app.activitylist.ActivityListItem.DefaultActivity as DefaultActivityItem
 import app.activitylist.ActivityListItem.DividerItem
 import app.activitylist.ActivityListItem.MelveToItem
-import app.activitylist.ActivityListItem.RefineSearchBannerItem
-import app.activitylist.ActivityListItem.ViewMoreButtonItem
+import app.activitylist.ActivityListItem.RefineSearchBanner as RefineSearchBannerItem
+import app.activitylist.ActivityListItem.ViewMoreButton as ViewMoreButtonItem
 import app.activitylist.ActivityUiMapper
 import app.cms.config.DismissibleBanner
-import app.list.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.place.DateRange
 import app.place.Paginated as PagedResult
 import app.tabs.ActivityListStayTab
@@ -26,7 +26,7 @@ import java.util.Locale
 object ResultListBuilder {
 
     /**
-     * Converts a list of [ListActivity] into [MelveToItem.MelveToActivityItem]s and adds them to the final list.
+     * Converts a list of [ListActivity] into [MelveToItem.MelveToActivity]s and adds them to the final list.
      *
      * If an [index] is provided and is greater than 0, inserts items at that position.
      * Otherwise, appends items to the end.
@@ -38,12 +38,12 @@ object ResultListBuilder {
     ) {
         if (activities.isNotEmpty()) {
             val melveToActivityItems = activities.map { includedActivity ->
-                MelveToItem.MelveToActivityItem(
-                    ActivityUiMapper.instance.toMelveToActivityUi(
-                        domainModel = includedActivity,
+                MelveToItem.MelveToActivity(
+                    ActivityUiMapper.toMelveToActivityUi(
+                        activity = includedActivity,
                         locale = locale,
                     ),
-                    domainModel = includedActivity,
+                    rawActivity = includedActivity,
                 )
             }
             // An index of 0 is treated the same as null and appends. Items are never inserted at
@@ -92,7 +92,7 @@ object ResultListBuilder {
     ) {
         // A null date range counts as not covering the minimum, so the tip can still show when no
         // dates are selected.
-        val isDateRangeMinimumDuration = dateRange?.coversDuration(minimumDuration).orFalse()
+        val isDateRangeMinimumDuration = dateRange?.isLongerThan(minimumDuration).orFalse()
         val isTipEnabled = featureToggleUseCase.isEnabled(FeatureToggle.EXTRA_NIGHTS_FEATURE)
         if (isDateRangeMinimumDuration.not() && isTipEnabled) {
             // The tip goes at index 3, but on shorter lists it goes at the end so the index stays
@@ -115,11 +115,11 @@ object ResultListBuilder {
         if (activities.isNotEmpty()) {
             val regularActivityItems = activities.map { defaultActivity ->
                 DefaultActivityItem(
-                    ActivityUiMapper.instance.toDefaultActivityUi(
-                        domainModel = defaultActivity,
+                    ActivityUiMapper.toDefaultActivityUi(
+                        activity = defaultActivity,
                         locale = locale,
                     ),
-                    domainModel = defaultActivity,
+                    rawActivity = defaultActivity,
                 )
             }
             // As with the other helpers, an index of 0 or null means append.
@@ -143,12 +143,12 @@ object ResultListBuilder {
     ) {
         if (activities.isNotEmpty()) {
             val plusActivityItems = activities.map { plusActivity ->
-                MelveToItem.PlusActivityItem(
-                    ActivityUiMapper.instance.toPlusActivityUi(
-                        domainModel = plusActivity,
+                MelveToItem.PlusActivity(
+                    ActivityUiMapper.toPlusActivityUi(
+                        activity = plusActivity,
                         locale = locale,
                     ),
-                    domainModel = plusActivity,
+                    rawActivity = plusActivity,
                 )
             }
             // As with the other helpers, an index of 0 or null means append.
@@ -194,7 +194,7 @@ object ResultListBuilder {
     ) {
         // A null date range counts as not covering the minimum, so the divider can be added
         // without dates.
-        val isDateRangeMinimumDuration = dateRange?.coversDuration(minimumDuration).orFalse()
+        val isDateRangeMinimumDuration = dateRange?.isLongerThan(minimumDuration).orFalse()
         val isTipEnabled = featureToggleUseCase.isEnabled(FeatureToggle.NORVINO_PLUS_FEATURE)
         if (isDateRangeMinimumDuration.not() && isTipEnabled) {
             // This is inserted at index 0 after the tip has been placed. The tip's position of 3
@@ -225,8 +225,8 @@ object ResultListBuilder {
     ) {
         val pageSize = 6
         // Page size is fixed at 6, so `page` counts the items already shown. For example, page 1
-        // shows 6 items: a totalCount of 7 adds the button and a totalCount of 6 does not.
-        if (activities.totalCount > pageSize * page) {
+        // shows 6 items: a totalItems of 7 adds the button and a totalItems of 6 does not.
+        if (activities.totalItems > pageSize * page) {
             // With no index the button is appended, which places it after the section's items.
             if (index == null) add(ViewMoreButtonItem(tab)) else add(index, ViewMoreButtonItem(tab))
         }
@@ -514,9 +514,9 @@ object ResultListBuilder {
                 // 6 activities per page
                 val currentTotalCount = page.times(6)
                 // The page size of 6 is the same as in addShowMoreButton. For example, page 2
-                // covers 12 items, so a totalCount of 13 still gets a button and a totalCount of
+                // covers 12 items, so a totalItems of 13 still gets a button and a totalItems of
                 // 12 does not.
-                if (currentTotalCount < data.totalCount) {
+                if (currentTotalCount < data.totalItems) {
                     // The button goes directly after the inserted items. For example, dividerIndex
                     // 5 with 6 new items puts it at index 11.
                     addShowMoreButton(

@@ -17,10 +17,10 @@ interface ShopRecentSearchDao :
     // insert reports -1 when the row was not inserted; fall back to the second call then
     suspend fun upsert(item: ShopRecentSearchEntity) =
         insert(item).let {
-            // When insert returns -1, the row is deleted and delete's result is returned instead
+            // When insert returns -1, the row is updated and update's result is returned instead
             // of a row id.
             if (it == -1L) {
-                delete(item)
+                update(item)
             } else {
                 it.toInt()
             }

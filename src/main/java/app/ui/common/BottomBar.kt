@@ -120,7 +120,7 @@ fun BottomBarBinding.showBuyNow() {
  */
 fun BottomBarBinding.setOrderPrice(orderSummary: OrderSummary, locale: Locale?) {
     val total = if (locale != null)
-        orderSummary.totalCost?.let { formatCurrency(it, locale) } else null
+        orderSummary.totalCost?.let { it.formatCurrency(locale) } else null
     bottomBarPrice.setText(total)
     bottomBarPrice.show()
 }
@@ -131,9 +131,9 @@ fun BottomBarBinding.setOrderPrice(orderSummary: OrderSummary, locale: Locale?) 
  */
 fun BottomBarBinding.setPrice(product: Product?, locale: Locale?) {
     val price = if (locale != null && product?.salePrice != null)
-        product?.salePrice?.let { formatCurrency(it, locale) }
+        product?.salePrice?.let { it.formatCurrency(locale) }
     else if(locale != null && product != null){
-        product.price?.let { formatCurrency(it, locale) }
+        product.price?.let { it.formatCurrency(locale) }
     } else null
 
     bottomBarPrice.setText(price )

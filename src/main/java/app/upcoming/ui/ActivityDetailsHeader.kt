@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.compose.composables.ImageSlider
 import app.resources.R
 import theme.Colors
@@ -40,8 +40,7 @@ fun header(
 
             ImageSlider(
                 images,
-                Modifier.fillMaxWidth().aspectRatio(16f/9f),
-                showIndicator = true
+                Modifier.fillMaxWidth().aspectRatio(16f/9f)
             )
 
             // Reserves 10dp below the slider so the 20dp badge, aligned to the Box's bottom end,

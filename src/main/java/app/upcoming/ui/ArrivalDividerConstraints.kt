@@ -17,7 +17,7 @@ internal class ArrivalDividerConstraints(
 
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.width = Dimension.fillToConstraints
-        constrainAs.height = Dimension.d(2.dp)
+        constrainAs.height = Dimension.value(2.dp)
 
         constrainAs.start.linkTo(arrivalRef.end)
 

@@ -31,7 +31,7 @@ object ReservationWarningComposables
       // Decorative 18dp icon with no content description, so screen readers read only the message.
       Icon(
         painter = painterResource(id = DrawableIds.ic_clock_yellow),
-        contentDescription = null, modifier = Modifier.size(18.dp), tint = Color.h()
+        contentDescription = null, modifier = Modifier.size(18.dp), tint = Color.Unspecified
       )
       // The 8dp start padding is the gap between icon and message.
       Text(text = stringResource(id = StringIds.booking_pending_message),
@@ -42,6 +42,6 @@ object ReservationWarningComposables
 
   // Shows the reservation warning with 16dp padding on every side.
   val footerLambda: @Composable () -> Unit = {
-    showReservationWarning(modifier = Modifier.padding(all = 16.dp))
+    UpcomingActivityDetailsReservationWarning(modifier = Modifier.padding(all = 16.dp))
   }
 }

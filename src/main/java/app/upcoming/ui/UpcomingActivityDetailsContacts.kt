@@ -28,7 +28,7 @@ import theme.Typography
  * is shown.
  */
 @Composable
-fun UpcomingActivityDetailsContacts(
+internal fun UpcomingActivityDetailsContacts(
     otherContacts: ImmutableList<ContactItem>,
     onContactClicked: (ContactItem) -> Unit,
     modifier: Modifier = Modifier

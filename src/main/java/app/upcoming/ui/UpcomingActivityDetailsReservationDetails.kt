@@ -1,6 +1,8 @@
 package app.upcoming.ui
 
 import androidx.compose.foundation.background
+import theme.AppTypography
+import theme.AppColors
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -48,29 +50,29 @@ fun UpcomingActivityDetailsReservationDetails(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(Colors.surface)
+            .background(AppColors.surface)
             .padding(16.dp),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = stringResource(StringIds.guests).uppercase(),
-            style = Typography.body.copy(color = Colors.text)
+            style = AppTypography.body.copy(color = AppColors.text)
         )
 
         Row(
             modifier = Modifier.padding(top = 8.dp),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
                 painter = painterResource(DrawableIds.ic_people),
                 contentDescription = null,
-                tint = Color.a()
+                tint = Color.Black
             )
 
             Text(
                 text = numberOfPeople,
                 modifier = Modifier.padding(start = 8.dp),
-                style = Typography.body.copy(color = Color.a())
+                style = AppTypography.body.copy(color = Color.Black)
             )
         }
 
@@ -89,7 +91,7 @@ fun UpcomingActivityDetailsReservationDetails(
         Text(
             text = passInstructionText,
             modifier = Modifier.padding(top = 16.dp),
-            style = Typography.body.copy(color = Colors.text)
+            style = AppTypography.body.copy(color = AppColors.text)
         )
 
         val buttonTitle = stringResource(StringIds.upcoming_details_pass_button)
@@ -114,7 +116,7 @@ fun UpcomingActivityDetailsReservationDetails(
 private fun ArrivalAndDeparture(arrivalText: String, departureText: String) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The arrival and departure columns constrain against each other (arrival end to departure
         // start and the reverse). This forms a chain that splits the full width between them, so
@@ -138,11 +140,11 @@ private fun ArrivalAndDeparture(arrivalText: String, departureText: String) {
             Box(
                 modifier = Modifier
                     .size(16.dp)
-                    .background(Colors.accent, CircleShape)
+                    .background(AppColors.accent, CircleShape)
                     .padding(2.dp)
-                    .background(Colors.surface, CircleShape)
+                    .background(AppColors.surface, CircleShape)
                     .padding(2.dp)
-                    .background(Colors.accent, CircleShape)
+                    .background(AppColors.accent, CircleShape)
                     .constrainAs(
                         arrivalDot,
                         remember(arrivalColumn) { ArrivalLabelConstraints(arrivalColumn) }
@@ -152,7 +154,7 @@ private fun ArrivalAndDeparture(arrivalText: String, departureText: String) {
             // Line joining the two dots
             Box(
                 modifier = Modifier
-                    .background(Colors.accent)
+                    .background(AppColors.accent)
                     .constrainAs(
                         divider,
                         remember(arrivalDot, departureDot) { ArrivalDividerConstraints(arrivalDot, departureDot) }
@@ -163,9 +165,9 @@ private fun ArrivalAndDeparture(arrivalText: String, departureText: String) {
             Box(
                 modifier = Modifier
                     .size(16.dp)
-                    .background(Colors.accent, CircleShape)
+                    .background(AppColors.accent, CircleShape)
                     .padding(2.dp)
-                    .background(Colors.surface, CircleShape)
+                    .background(AppColors.surface, CircleShape)
                     .constrainAs(
                         departureDot,
                         remember(departureColumn) { DepartureLabelConstraints(departureColumn) }
@@ -180,17 +182,17 @@ private fun ArrivalAndDeparture(arrivalText: String, departureText: String) {
                     arrivalColumn,
                     remember(arrivalDot, departureColumn) { DepartureTimeConstraints(arrivalDot, departureColumn) }
                 ),
-                horizontalAlignment = Alignment.g()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     text = stringResource(StringIds.check_in).uppercase(),
-                    style = Typography.body.copy(color = Colors.text)
+                    style = AppTypography.body.copy(color = AppColors.text)
                 )
 
                 Text(
                     text = arrivalText,
                     modifier = Modifier.padding(top = 4.dp),
-                    style = Typography.body.copy(color = Color.a())
+                    style = AppTypography.body.copy(color = Color.Black)
                 )
             }
 
@@ -201,17 +203,17 @@ private fun ArrivalAndDeparture(arrivalText: String, departureText: String) {
                     departureColumn,
                     remember(departureDot, arrivalColumn) { ArrivalTimeConstraints(departureDot, arrivalColumn) }
                 ),
-                horizontalAlignment = Alignment.g()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     text = stringResource(StringIds.check_out).uppercase(),
-                    style = Typography.body.copy(color = Colors.text)
+                    style = AppTypography.body.copy(color = AppColors.text)
                 )
 
                 Text(
                     text = departureText,
                     modifier = Modifier.padding(top = 4.dp),
-                    style = Typography.body.copy(color = Color.a())
+                    style = AppTypography.body.copy(color = Color.Black)
                 )
             }
         }
@@ -227,19 +229,19 @@ private fun FreeCancellationBanner(text: String, modifier: Modifier = Modifier) 
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
-            .background(Colors.info)
+            .background(AppColors.info)
             .padding(start = 2.dp)
-            .background(Colors.infoLight)
+            .background(AppColors.infoLight)
             .padding(vertical = 1.dp)
             .padding(end = 1.dp)
-            .background(Colors.surface, RoundedCornerShape(2.dp))
+            .background(AppColors.surface, RoundedCornerShape(2.dp))
             .padding(horizontal = 8.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
             painter = painterResource(DrawableIds.ic_info_blue),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         )
         // Declared inside the Row so that stringResource runs in this composition. The normalized
         // message has its "booking_date" placeholder replaced by the date.
@@ -253,9 +255,9 @@ private fun FreeCancellationBanner(text: String, modifier: Modifier = Modifier) 
         // The same raw date string is passed as the span to highlight, so it must appear verbatim
         // in the formatted message.
         Text(
-            text = buildHighlightedText(formatBookingDateString(text), text, Typography.highlight),
+            text = buildHighlightedText(formatBookingDateString(text), text, AppTypography.highlight),
             modifier = Modifier.padding(start = 8.dp),
-            style = Typography.body.copy(color = Colors.text)
+            style = AppTypography.body.copy(color = AppColors.text)
         )
     }
 }

@@ -1,6 +1,8 @@
 package app.upcoming.ui
 
 import androidx.compose.foundation.Image
+import theme.AppTypography
+import theme.AppColors
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -53,15 +55,15 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                 )
                 Text(
                     text = stringResource(id = StringIds.reservationReminder),
-                    style = Typography.labels1.copy(
-                        color = Colors.getNeutrals800()
+                    style = AppTypography.labels1.copy(
+                        color = AppColors.neutrals800
                     )
                 )
                 Spacer(modifier = Modifier
                     .height(Dp.max_2))
                 Text(
                     text = stringResource(id = StringIds.pleaseRememberToBring),
-                    style = Typography.body3.copy(
+                    style = AppTypography.body3.copy(
                         color = Colors.neutrals500
                     )
                 )
@@ -81,7 +83,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                         text = stringResource(id = StringIds.passport),
                         modifier = Modifier.padding(start = Dp.max_2),
                         style = Typography.body1.copy(
-                            color = Colors.getNeutrals800()
+                            color = AppColors.neutrals800
                         )
                     )
                 }
@@ -97,7 +99,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                         text = stringResource(id = StringIds.preApprovedReservation),
                         modifier = Modifier.padding(start = Dp.max_2),
                         style = Typography.body1.copy(
-                            color = Colors.getNeutrals800()
+                            color = AppColors.neutrals800
                         )
                     )
                 }
@@ -111,7 +113,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                         text = stringResource(id = StringIds.ticketOrVoucher),
                         modifier = Modifier.padding(start = Dp.max_2),
                         style = Typography.body1.copy(
-                            color = Colors.getNeutrals800()
+                            color = AppColors.neutrals800
                         )
                     )
                 }

@@ -1,6 +1,8 @@
 package app.upcoming.ui
 
 import androidx.compose.foundation.background
+import theme.AppTypography
+import theme.AppColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -41,7 +43,7 @@ fun LargeTopBarScrollableTitle(title: String, subtitle: String) {
             Column(modifier = Modifier.padding(start = 16.dp, bottom = 24.dp)) {
                 Text(
                     text = title,
-                    style = Typography.title.copy(color = Colors.primaryBackground)
+                    style = AppTypography.title.copy(color = Colors.primaryBackground)
                 )
                 Text(
                     text = subtitle.uppercase(),
@@ -60,7 +62,7 @@ fun LargeTopBarScrollableTitle(title: String, subtitle: String) {
 fun SmallTopBarTitle(title: String) {
     Text(
         text = title,
-        style = Typography.title.copy(color = Color.Black)
+        style = AppTypography.title.copy(color = Color.Black)
     )
 }
 
@@ -139,7 +141,7 @@ fun UpcomingActivityDetailsScreen(
                         onLastMinuteCancellationClick = onCancelReservationTextButtonClicked,
                         modifier = Modifier.padding(vertical = 16.dp)
                     )
-                }, modifier = Modifier.background(Colors.screenBackground),
+                }, modifier = Modifier.background(AppColors.screenBackground),
             )
         }
     }

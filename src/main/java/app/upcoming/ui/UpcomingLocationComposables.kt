@@ -15,12 +15,12 @@ object UpcomingLocationComposables
   val iconLambda: @Composable () -> Unit = {
     Icon(
       painter = painterResource(id = DrawableIds.ic_pin_location_house_png),
-      contentDescription = null, tint = Color.h(),)
+      contentDescription = null, tint = Color.Unspecified,)
   }
 
   // Uses fixed placeholder text and a zero latitude and longitude, so it never shows a real
   // address.
   val addressLambda: @Composable () -> Unit = {
-    showLocation(address = "John Doe Hello World Street", location = LatLng(0.0, 0.0))
+    UpcomingActivityDetailsLocation(address = "John Doe Hello World Street", coordinates = LatLng(0.0, 0.0))
   }
 }

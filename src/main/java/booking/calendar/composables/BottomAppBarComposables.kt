@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import material3.resources.Icon2
+import androidx.compose.material3.Icon
 import theme.Colors
 
 /**
@@ -16,25 +16,25 @@ import theme.Colors
 object BottomAppBarComposables {
 
     val arrowIconLambda: @Composable () -> Unit = {
-        Icon2(
+        Icon(
             painter = painterResource(DrawableIds.ic_arrow_top_pressed),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            contentColor = Colors.primary500,
+            tint = Colors.primary500,
         )
     }
 
     /**
-     * The bar shows its button enabled and loading at the same time, with a fixed zero price and
+     * The bar is shown with its button enabled, with a fixed zero price and
      * click handlers that do nothing.
      */
     val priceLambda: @Composable () -> Unit = {
         PartnerCalendarBottomAppBar(
-            text = "0.00 €",
+            totalPrice = "0.00 €",
             isButtonEnabled = true,
-            isButtonLoading = true,
-            onClick = { },
-            onPriceClick = { }
+            isVisible = true,
+            onApplyDateSelectionButtonClicked = { },
+            onArrowUpButtonClicked = { }
         )
     }
 }

@@ -56,10 +56,10 @@ fun PartnerCalendarBottomAppBar(
             fadeOut() +
                 slideOutVertically { it }
         ) {
-            // The button content is supplied by ActivityDetailsAction.get().
+            // The button content is BottomAppBarComposables.arrowIconLambda.
             IconButton(
                 onClick = onArrowUpButtonClicked,
-                content = ActivityDetailsAction.get()
+                content = BottomAppBarComposables.arrowIconLambda
             )
         }
 

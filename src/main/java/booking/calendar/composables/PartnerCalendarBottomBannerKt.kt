@@ -53,7 +53,7 @@ internal fun PartnerCalendarBottomBanner(banner: CalendarBanner?) {
                 // divider colour.
                 HorizontalDivider(
                     thickness = 2.dp,
-                    color = colorResource(banner.dividerColor),
+                    color = colorResource(banner.topLineColor),
                 )
                 Row(
                     modifier = Modifier

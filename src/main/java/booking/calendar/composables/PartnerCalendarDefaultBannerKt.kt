@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import theme.Colors
 import theme.Typography
-import app.graphics.u1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun PartnerCalendarDefaultBanner(visible: Boolean) {
@@ -50,7 +50,7 @@ private fun DefaultBannerItem(
         Icon(
             painter = painterResource(id = icon),
             contentDescription = null,
-            tint = u1_2.b.h(),
+            tint = Color.Unspecified,
         )
         // The icon tint and the text colour come from different sources, so changing one does not
         // change the other.

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.modifiers.topShadow
+import modifiers.topShadow
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors

@@ -25,7 +25,7 @@ internal fun LandingPageBackground(theme: Theme = Theme.STAY){
         painter = painter,
         contentDescription = null,
         modifier = Modifier.fillMaxSize(),
-        contentScale = ContentScale.a.a()
+        contentScale = ContentScale.Crop
     )
     // Drawn after the image so it covers it; the 0.7 alpha lets the artwork show through faintly.
     Spacer(

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import modifiers.clickable
+import androidx.compose.foundation.clickable
 import app.resources2.DrawableIds
 import theme.Colors
 import theme.Typography

@@ -249,7 +249,7 @@ class TaltaRaViewModel(
                         expirationDateTooltip = expirationDate?.let { date ->
                             hourglassUtil.formatExpiry(context, date)
                         }.orEmpty(),
-                        image = voucher.ticket.code,
+                        image = voucher.getTicket().url,
                         title = voucherProduct?.name.orEmpty(),
                         description = voucherProduct?.description.orEmpty(),
                         isRedeemed = voucher.isBookedAndUsable(),

@@ -44,18 +44,16 @@ class ProductDetailsViewHolder(
         return product.voucherValidity?.let { validity ->
             when (validity.type) {
                 Type.DATE -> validity.date?.let { date ->
-                    val formattedDate = formatOrNull(date) ?: return@let null
+                    val formattedDate = date.formatOrNull() ?: return@let null
                     val template = context.getString(StringIds.voucher_validity_date)
-                    replaceKeyValue(
-                        text = template,
+                    template.replaceKeyValue(
                         key = "voucherValidityDate",
                         value = formattedDate
                     )
                 }.orEmpty()
 
                 // The plural template is used for every month count, including 1.
-                Type.DURATION -> replaceKeyValue(
-                    text = context.getString(StringIds.voucher_validity_months_plural),
+                Type.DURATION -> context.getString(StringIds.voucher_validity_months_plural).replaceKeyValue(
                     key = "voucherValidity",
                     value = validity.months.toString()
                 )
@@ -68,21 +66,21 @@ class ProductDetailsViewHolder(
 
 
     fun bind(model: SummaryItems.SummaryItem.IncludedExperiences) {
-        binding.includeExperiencesDoubleLabel.setPersons(DrawableIds.ic_people, buildPersonCountLabel(model.product))
-        binding.includeExperiencesDoubleLabel.setLabel(DrawableIds.ic_hourglass_step_2, buildValidityText(model.product))
+        binding.doubleLabel.setPersons(DrawableIds.ic_people, buildPersonCountLabel(model.product))
+        binding.doubleLabel.setLabel(DrawableIds.ic_hourglass_step_2, buildValidityText(model.product))
 
         // A null or empty component list hides both the list and its "what's included" label
         // together.
         if (!model.product.components.isNullOrEmpty()) {
             binding.summaryExperiences.show()
-            binding.labelWhatsIncluded.show()
+            binding.whatsIncluded.show()
             // A new adapter is built on every bind rather than reusing the previous one.
             binding.summaryExperiences.adapter = ExperienceAdapter().apply {
                 submitList(model.product.components)
             }
         } else {
             binding.summaryExperiences.hide()
-            binding.labelWhatsIncluded.hide()
+            binding.whatsIncluded.hide()
         }
 
         binding.summaryExperiences.setHasFixedSize(true)

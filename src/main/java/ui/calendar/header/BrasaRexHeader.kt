@@ -28,7 +28,7 @@ import app.place.DateRange
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.util.ifNotNullElse
-import app.util.withPlaceholder
+import app.util.replaceKeyValues
 import com.norvino.beneficiary.core.utils.formatDate
 import org.threeten.bp.LocalDate as CalendarDate
 import theme.Colors
@@ -94,7 +94,7 @@ fun IncludedAndMelveToBanner(
                 Text(
                     modifier = Modifier.padding(start = 8.dp),
                     text = stringResource(StringIds.calendar_included_nights)
-                        .withPlaceholder("number_of_nights" to includedNights.toString()),
+                        .replaceKeyValues("number_of_nights" to includedNights.toString()),
                     style = Typography.body2.copy(
                         color = Colors.body
                     )
@@ -125,10 +125,10 @@ fun SelectedDate(
 
     // The first Text uses dateStyle, which falls back to labelStyle when no date is set.
     val dateStyle = date.ifNotNullElse(
-        ifNotNull = Typography.body2.copy(
+        actual = Typography.body2.copy(
             color = Colors.titlesHeadings
         ),
-        ifNull = labelStyle
+        fallback = labelStyle
     )
     Column(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -159,14 +159,14 @@ fun RowScope.SelectedDates(dateRange: DateRange?) {
     ) {
         val checkInString = stringResource(StringIds.check_in)
         // startDate is null when there is no range, which leaves the check-in slot blank.
-        SelectedDate(checkInString, dateRange?.startDate)
+        SelectedDate(checkInString, dateRange?.start)
         VerticalDivider(
             thickness = 1.dp,
             modifier = Modifier.padding(vertical = 16.dp)
         )
         val checkOutString = stringResource(StringIds.check_out)
         // The check-out date is only shown when it differs from the check-in date
-        val checkOutDate = dateRange?.endDate.takeIf { dateRange?.endDate != dateRange?.startDate }
+        val checkOutDate = dateRange?.end.takeIf { dateRange?.end != dateRange?.start }
         SelectedDate(checkOutString, checkOutDate)
     }
 }

@@ -1,6 +1,7 @@
 package vouchers.list.composables
 
 import androidx.compose.foundation.layout.RowScope
+import theme.AppTypography
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -31,7 +32,7 @@ object ComposableSingletons2 {
         stringResource(StringIds.unavailable_option),
         style = Typography.buttonAndLinks.copy(
             color = Colors.primary500,
-            fontSize = Typography.buttonSmall.fontSize
+            fontSize = AppTypography.buttonSmall.fontSize
         )
     )
   }

@@ -22,9 +22,9 @@ fun EmptyList(
     ) {
         // The button click goes straight to the caller's handler.
         promptSimple(
-            image = DrawableIds.ic_onboarding_register,
-            title = stringResource(id = StringIds.my_vouchers_no_registered_boxes_hint),
-            buttonLabel = stringResource(id = StringIds.empty_data_cta),
+            icon = DrawableIds.ic_onboarding_register,
+            message = stringResource(id = StringIds.my_vouchers_no_registered_boxes_hint),
+            buttonText = stringResource(id = StringIds.empty_data_cta),
             onButtonClick = onRegisterVoucherClicked
             )
     }

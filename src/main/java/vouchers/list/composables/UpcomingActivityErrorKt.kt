@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -62,7 +62,7 @@ fun UpcomingActivityErrorCard(onUpcomingActivityErrorClick: () -> Unit) {
             MutableInteractionSource()
         }
         // Bounded ripple, so it stays within the 5 dp rounded clip applied above.
-        val indication = rememberRipple(true)
+        val indication = ripple(true)
 
         // Order matters here. The outer 18/55 dp padding comes before clip and background, so that
         // gap stays outside the rounded button. The 45/15 dp padding comes after clickable, so it

@@ -7,5 +7,5 @@ import app.resources2.StringIds
 @Composable
 public fun VouchersListTopAppBar() {
   // Only a centred title is set; no navigation or action items are passed.
-  CenteredTitleTopAppBar(title = StringIds.my_vouchers_page_title)
+  CenteredTitleTopAppBar(titleId = StringIds.my_vouchers_page_title)
 }

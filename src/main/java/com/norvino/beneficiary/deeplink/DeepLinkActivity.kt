@@ -29,7 +29,7 @@ class DeepLinkActivity : BaseStateViewBindingActivity<ActivityDeepLinkBinding, D
             is VoucherNavigationAction.GoToVouchers,
             is VoucherNavigationAction.GoToExperienceDetails,
             is VoucherNavigationAction.GoToUpcomingVoucher,
-            is VoucherNavigationAction.GoToVoucherDetails -> router.navigateHome()
+            is VoucherNavigationAction.GoToVoucherDetails -> router.onNavigated()
             is VoucherNavigationAction.GoToHome -> {}
         }
         // Reached after any handled state, so each link results in exactly one finish.
@@ -44,7 +44,7 @@ class DeepLinkActivity : BaseStateViewBindingActivity<ActivityDeepLinkBinding, D
         if (deeplink != null) {
             viewModel.handleLink(deeplink)
         } else {
-            router.navigateHome()
+            router.onNavigated()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.api.model
 
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 

@@ -11,7 +11,7 @@ import app.pricebreakdown.composables.PriceBreakdownScreen
 import analytics2.BookingPriceBreakdownScreenView
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pricebreakdown.DefaultEffects
+import pricebreakdown.BreakdownItem as DefaultEffects
 import price.breakdown.PriceBreakdownViewModel
 
 class PriceBreakdownFragment : ComposeFragment<PriceBreakdownViewModel>() {

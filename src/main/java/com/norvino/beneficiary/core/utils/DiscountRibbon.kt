@@ -11,7 +11,7 @@ fun AmountValue.discountRibbonText(
     selectedLocale: Locale?,
     productPrice: Price2
 ): Pair<Int, String> {
-    return if (type == AmountValue.Type.PERCENTAGE) {
+    return if (type == AmountValue.DiscountType.PERCENTAGE) {
         // With the "###" pattern, 15.6 formats as "16", since fractions are rounded away.
         val format = DecimalFormat("###")
         Pair(
@@ -20,7 +20,7 @@ fun AmountValue.discountRibbonText(
         )
     } else {
         val formattedValue =
-            formatAmountWithCode(this, selectedLocale, productPrice.currencyCode)
+            this.formatAmountWithCode(selectedLocale, productPrice.currencyCode)
                 ?: value.toString()
         Pair(
             StringIds.discount_ribbon_fixed_amount,

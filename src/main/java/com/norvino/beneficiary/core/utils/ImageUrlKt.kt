@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.core.utils
 
 import android.content.res.Resources
-import app.pricing.ItemImage2
+import app.pricing.ItemImageLegacy as ItemImage2
 
 /**
  * Appends a thumbor size query to the image url; the zero side is left at 0 so only one dimension

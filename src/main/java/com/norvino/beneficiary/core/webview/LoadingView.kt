@@ -9,8 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.LoadingViewBinding
-import app.resources3.AnimatorResources
-import resources.ArrayResources
+import resources.R
 import app.resources2.ColorResources
 import app.resources2.StringIds
 import app.util.replaceKeyValues
@@ -74,7 +73,7 @@ class LoadingView @JvmOverloads constructor(
         loopAnimator =
             AnimatorInflater.loadAnimator(
                 context.applicationContext,
-                AnimatorResources.webview_loading
+                R.animator.webview_loading
             ) as AnimatorSet
         loopAnimator?.setTarget(binding.loadingIndicator)
         loopAnimator?.addListener(object : Animator.AnimatorListener {
@@ -100,11 +99,11 @@ class LoadingView @JvmOverloads constructor(
 
         fadeOutAnimator = AnimatorInflater.loadAnimator(
             context.applicationContext,
-            AnimatorResources.animation_fadeout
+            R.animator.animation_fadeout
         ) as AnimatorSet
         fadeInAnimator = AnimatorInflater.loadAnimator(
             context.applicationContext,
-            AnimatorResources.animation_fadein
+            R.animator.animation_fadein
         ) as AnimatorSet
         // Each tip stays fully visible for 3000 ms before it starts fading out.
         fadeOutAnimator?.startDelay = 3000
@@ -157,7 +156,7 @@ class LoadingView @JvmOverloads constructor(
     private fun showNextHint() {
         // Apply brand
         binding.tipMessage.text =
-            replaceKeyValues(tipMessages[tipIndex], "brand" to "Acme")
+            tipMessages[tipIndex].replaceKeyValues("brand" to "Acme")
 
         // Wraps back to 0 after the last tip, so with 3 tips the order is 0, 1, 2, 0. An empty
         // array makes the indexing above throw.
@@ -221,7 +220,7 @@ class LoadingView @JvmOverloads constructor(
      */
     fun setup(withTips: Boolean) {
         // Tips are loaded even when withTips is false, so later tip display has data.
-        tipMessages = resources.getStringArray(ArrayResources.hint_message_list)
+        tipMessages = resources.getStringArray(R.array.hint_message_list)
         showTips = withTips
         if (!withTips) {
             binding.tipContainer.visibility = View.GONE

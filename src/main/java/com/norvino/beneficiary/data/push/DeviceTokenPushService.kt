@@ -27,7 +27,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import push.tracking.PushSubscriptionService

@@ -12,32 +12,32 @@ import app.support.toFailure
 import app.util.AppLogger
 import app.util.md5Checksum
 import api.sales.PushSubscriptionApi
-import pushapi.PushApiRx
-import f40.b_2
-import f40.u_2
+import notifications.PushSubscriptionRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import push.tracking.PushSubscriptionService
-import reporting.reportFailure
+import app.crash.CrashReporter
 
 internal class PushServiceImpl(
-    private val pushApiRx: PushApiRx,
+    private val pushApiRx: PushSubscriptionRepository,
     private val pushApi: PushSubscriptionApi,
     private val context: Context,
     private val logger: AppLogger,
 ) :
     PushSubscriptionService {
 
-    companion object
+    companion object {}
 
     /**
      * The elapsed-time trace runs only on success; errors pass through to the subscriber unlogged
      * here.
      */
-    override fun unsubscribe(unsubscriptionId: String, startTime: Long): u_2<Unit> =
-        pushApiRx.sendPushUnsubscription(PushUnsubscription(unsubscriptionId)).b(b_2.h {
+    override fun unsubscribe(unsubscriptionId: String, startTime: Long): Single<Unit> =
+        pushApiRx.unsubscribe(PushUnsubscription(unsubscriptionId)).andThen(Completable.fromAction {
             logger.logTrace("API_CALL", "ApiCall: Unsubscribed push")
         })
             .subscribeOnIo()
-            .s {
+            .toSingle {
                 logger.logTrace(
                     "PushServiceImpl",
                     "unsubscribe end success took ${elapsedSince(startTime)} ms"
@@ -65,9 +65,9 @@ internal class PushServiceImpl(
             // The unsubscription id goes into the report message so a failed call can be matched
             // to its id.
             error.toFailure(
-                errorType = PushErrorType.PushUnsubscription.value,
-                errorExceptionMessage = "UnsubscriptionID = $unSubscriptionId"
-            ).reportFailure()
+                title = PushErrorType.PushUnsubscription.value,
+                extraInfo = "UnsubscriptionID = $unSubscriptionId"
+            ).let(CrashReporter::report)
             logger.logWarn("API_CALL", error.toErrorResult())
         }
     }
@@ -78,14 +78,14 @@ internal class PushServiceImpl(
     override fun subscribe(
         deviceToken: String,
         startTime: Long
-    ): u_2<String> =
-        pushApiRx.sendPushSubscription(PushSubscription("YOUR_PUSH_APP_ID", deviceToken))
-            .l { pushSubscriptionResponse ->
+    ): Single<String> =
+        pushApiRx.subscribe(PushSubscription("YOUR_PUSH_APP_ID", deviceToken))
+            .map { pushSubscriptionResponse ->
                 logger.logTrace("API_CALL", "ApiCall: Subscribed push")
                 pushSubscriptionResponse
             }
             .subscribeOnIo()
-            .l {
+            .map {
                 logger.logTrace(
                     "PushServiceImpl",
                     "subscribe end success took ${elapsedSince(startTime)} ms"
@@ -98,7 +98,7 @@ internal class PushServiceImpl(
      * as at storage time.
      */
     override fun removeDeviceToken(email: String) {
-        DeviceTokenPushService.removeToken(context, md5Checksum(email))
+        DeviceTokenPushService.onLogin(context, email.md5Checksum())
     }
 
     /**

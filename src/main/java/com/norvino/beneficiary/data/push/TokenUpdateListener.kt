@@ -7,7 +7,7 @@ class TokenUpdateListener(private val context: Context) : PushTokenCallback {
     /**
      * Each received token goes to the service, which ignores unchanged tokens.
      */
-    override fun onTokenReceived(token: String) {
-        DeviceTokenPushService.updateDeviceToken(context, token)
+    override fun onTokenReceived(token: String?) {
+        token?.let { DeviceTokenPushService.updateDeviceToken(context, it) }
     }
 }

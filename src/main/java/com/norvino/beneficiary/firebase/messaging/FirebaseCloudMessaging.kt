@@ -183,10 +183,10 @@ class FirebaseCloudMessaging : FirebaseMessagingService() {
             logger.logVerbose(TAG, "Failed to display notification: ${e.message}")
             val apiError = DetailedError(
                     errorType = DetailedError.ErrorType.NOTIFICATIONS,
-                    errorTitle = "Failed to build notification",
-                    errorMessage = e.message
+                    title = "Failed to build notification",
+                    message = e.message
             )
-            errorReporter.report(apiError)
+            errorReporter.handle(apiError)
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CancellationPolicyFragment : ComposeFragment<CancellationPolicyViewModel>() {
+internal class CancellationPolicyFragment : ComposeFragment<CancellationPolicyViewModel>() {
 
     override val viewModel: CancellationPolicyViewModel by viewModel()
 
@@ -46,7 +46,7 @@ class CancellationPolicyFragment : ComposeFragment<CancellationPolicyViewModel>(
         CancellationPolicyScreen(
             isLoading = state.isLoading,
             description = state.description,
-            onDismissed = viewModel::onCloseButtonClicked
+            onCloseButtonClicked = viewModel::onCloseButtonClicked
         )
     }
 

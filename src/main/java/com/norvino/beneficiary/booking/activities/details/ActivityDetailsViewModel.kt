@@ -294,7 +294,7 @@ class ActivityDetailsViewModel(
 
     fun onContactClicked(contact: ContactItem) {
         when (contact) {
-            is ContactItem.PhoneContact -> {
+            is ContactItem.Phone -> {
                 val partner = selectedActivity?.partner
                 analyticsHelper.track(
                     PartnerCallClick(
@@ -310,13 +310,13 @@ class ActivityDetailsViewModel(
                     isApiProduction = true,
                 )
             }
-            is ContactItem.EmailContact -> intentUtils.sendEmail(
+            is ContactItem.Email -> intentUtils.sendEmail(
                 toEmailAddress = contact.value,
                 emailSubject = "",
                 emailBody = "",
                 isApiProduction = true,
             )
-            is ContactItem.WebsiteContact -> intentUtils.openLink(
+            is ContactItem.Website -> intentUtils.openLink(
                 link = contact.value,
                 isApiProduction = true,
             )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
-import favoritesmodel.FavoriteActivitiesEvent
+import favorites.FavoriteActivitiesEvent
 import favorites.composables.FavoriteActivitiesScreen
 import booking.favorites.FavoriteActivitiesViewModel
 import kotlinx.coroutines.flow.flowOn
@@ -17,7 +17,7 @@ import app.resources2.StringIds
 import kotlin.coroutines.EmptyCoroutineContext
 
 class FavoriteActivitiesFragment : ComposeFragment<FavoriteActivitiesViewModel>() {
-    private val viewModel: FavoriteActivitiesViewModel by viewModel()
+    override val viewModel: FavoriteActivitiesViewModel by viewModel()
 
     @Composable
     override fun FragmentContent() {
@@ -28,17 +28,17 @@ class FavoriteActivitiesFragment : ComposeFragment<FavoriteActivitiesViewModel>(
         LaunchedEffect(Unit) {
             viewModel.events.onEach { event ->
                 when (event) {
-                    FavoriteActivitiesEvent.NavigateBack -> {
+                    FavoriteActivitiesEvent.BackClicked -> {
                         findNavController().navigateUp()
                     }
 
-                    FavoriteActivitiesEvent.NavigateToExperienceRaldeTiaList -> {
+                    FavoriteActivitiesEvent.NavigateToRaldeTiaActivities -> {
                         findNavController().navigate(
                             FavoriteActivitiesNavigation.getExperienceRaldeTiaListAction(),
                         )
                     }
 
-                    FavoriteActivitiesEvent.NavigateToActivityDetails -> {
+                    FavoriteActivitiesEvent.CardClicked -> {
                         findNavController().navigate(
                             FavoriteActivitiesNavigation.getActivityDetailsAction(),
                         )
@@ -46,14 +46,14 @@ class FavoriteActivitiesFragment : ComposeFragment<FavoriteActivitiesViewModel>(
 
                     // requireContext throws if the fragment is detached; this runs only while the
                     // content is composed.
-                    FavoriteActivitiesEvent.NetworkError -> Toast
+                    FavoriteActivitiesEvent.RemoveFailed -> Toast
                         .makeText(
                             requireContext(),
                             StringIds.error_unexpected_network,
                             Toast.LENGTH_SHORT,
                         ).show()
 
-                    FavoriteActivitiesEvent.NavigateToLandingPage -> {
+                    FavoriteActivitiesEvent.NavigateToActivities -> {
                         findNavController().navigate(
                             FavoriteActivitiesNavigation.getLandingPageAction(),
                         )
@@ -77,19 +77,12 @@ class FavoriteActivitiesFragment : ComposeFragment<FavoriteActivitiesViewModel>(
                 viewModel.onUndoRemovedItemButtonClicked()
             },
             onUndoSnackBarProgressFinished = {
-                viewModel.onUndoSnackBarProgressFinished()
+                viewModel.clearRemovedItem()
             },
             onStartExploringButtonClicked = {
                 viewModel.onStartExploringButtonClicked()
             },
         )
-    }
-
-    /**
-     * Hands the base class the same Koin-provided instance the content uses.
-     */
-    override fun getViewModel(): FavoriteActivitiesViewModel {
-        return viewModel
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import app.checkout.billing.BillingDetailsFormViewModel
-import app.checkout.billing.billingFormScreen
+import app.checkout.billing.BillingDetailsFormScreen
 import app.dialogs.ActivityDialogContext
 import billing.BillingDetailsVariant
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
@@ -50,12 +50,12 @@ class BillingDetailsFormFragment : ComposeFragment<BillingDetailsFormViewModel>(
             }
         }
 
-        billingFormScreen(
+        BillingDetailsFormScreen(
             state = formState,
-            onNavigationClicked = viewModel::onBackButtonClicked,
-            onBotttomButtonClicked = viewModel::onNextButtonClicked,
-            onPBdRowClicked = viewModel::onPriceBreakdownButtonClicked,
-            onEditClicked = viewModel::onCountryChanged,
+            onBackButtonClicked = viewModel::onBackButtonClicked,
+            onNextButtonClicked = viewModel::onNextButtonClicked,
+            onPriceBreakdownButtonClicked = viewModel::onPriceBreakdownButtonClicked,
+            onCountryChanged = viewModel::onUserInfoEdited,
         )
     }
 }

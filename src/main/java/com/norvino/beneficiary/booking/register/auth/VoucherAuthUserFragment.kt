@@ -172,7 +172,7 @@ class VoucherAuthUserFragment(
     private fun onManualDetailsClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // The mode is stored before navigating, so the next screen sees it as manual.
         setManualDetailsMode(manual = true)
-        manualNavigator.navigate()
+        manualNavigator.onNavigated()
     }
 
     private fun onVoucherConfirmDialogClick(dialog: DialogInterface, which: Int) {

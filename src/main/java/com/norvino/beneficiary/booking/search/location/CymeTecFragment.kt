@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import cymetec.CymeTecViewModel
 import app.cymetec.CymeTecOutcome
-import predictivesearchui.renderFragmentContent
+import app.cymetec.composables.CymeTecFragmentContent
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Screen for selecting a location, whilst staying within a context of a booking workflow.
@@ -32,9 +33,9 @@ internal class CymeTecFragment : StatefulComposeFragment<CymeTecViewModel>() {
             // Unit key starts this collector once and keeps it across recompositions.
             viewModel.events.collectLatest { event ->
                 when (event) {
-                    // Only Cleared and OpenReviews close the screen; every other outcome is
+                    // Only Cleared and NoVoucherSelected close the screen; every other outcome is
                     // ignored here so the user stays on the location search.
-                    CymeTecOutcome.Cleared, CymeTecOutcome.OpenReviews ->
+                    CymeTecOutcome.Cleared, CymeTecOutcome.NoVoucherSelected ->
                         findNavController().navigateUp()
                     else -> Unit
                 }
@@ -42,16 +43,16 @@ internal class CymeTecFragment : StatefulComposeFragment<CymeTecViewModel>() {
         }
 
         // Arguments are positional, so their order must match the parameter order of
-        // renderFragmentContent exactly.
-        renderFragmentContent(
+        // CymeTecFragmentContent exactly.
+        CymeTecFragmentContent(
             cymeTecState.isLoading,
-            cymeTecState.searchTerm,
+            cymeTecState.searchTerm.orEmpty(),
             cymeTecState.isCymeTecEnabled,
-            cymeTecState.suggestedLocations,
-            cymeTecState.recentSearchLocations,
+            cymeTecState.suggestedLocations ?: persistentListOf(),
+            cymeTecState.recentSearchLocations ?: persistentListOf(),
             cymeTecState.didSearchFail,
             viewModel::onLocationClicked,
-            viewModel::onKeyboardDoneTriggered,
+            viewModel::onLocationEntered,
             viewModel::onSearchAnywhereClicked,
             viewModel::onLocationChanged,
             viewModel::onCloseButtonClicked,

@@ -14,12 +14,12 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.resources2.ViewIds
 import adapter.SearchResultsAdapter
-import com.norvino.beneficiary.domain.shop.model.SearchSuggestion
-import result.SearchResultItem
-import result.SearchResultType
+import oy.Suggestion as SearchSuggestion
+import searchresult.SearchResultItem
+import app.search.SearchResultType
 import app.ui.binding2.ShopSearchBinding
 import app.ui.recycler.UiEventListener
-import util.replaceKeyValuePair
+import app.util.replaceKeyValue
 import app.widgets.bindRecyclerAdapter
 import app.divider.TypedDividerDecoration
 import app.list.decor.DividerDecoration
@@ -30,6 +30,7 @@ import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import com.norvino.beneficiary.core.utils.setLoadingEndIcon
 import kotlinx.coroutines.launch
+import locale2.LanguageManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -49,8 +50,9 @@ class SearchActivity : BaseStateViewBindingActivity<ShopSearchBinding, SearchVie
     private var searchTextWatcher: TextWatcher? = null
 
     private val navigator by inject<ClickListener>()
-    private val tracker by inject<NavigationEventListener>()
+    private val productNavigator by inject<NavigationEventListener>()
     private val searchInteractor by inject<AnalyticsEventHandler>()
+    private val localeProvider by inject<LanguageManager>()
 
     private lateinit var resultsAdapter: SearchResultsAdapter
 
@@ -95,7 +97,7 @@ class SearchActivity : BaseStateViewBindingActivity<ShopSearchBinding, SearchVie
             )
         }
         // Runs at once, not inside the coroutine, so navigation never waits on the analytics call.
-        tracker.navigate(product.id)
+        productNavigator.navigate(product.id)
     }
 
     override fun onSecondaryClick(product: Product) {
@@ -208,8 +210,8 @@ class SearchActivity : BaseStateViewBindingActivity<ShopSearchBinding, SearchVie
 
     private fun setupSearchInput() = with(binding) {
         searchCriteria.hint = getString(StringIds.buyer_search_input_placeholder)
-            .replaceKeyValuePair(
-                "brand" to "Giftora",
+            .replaceKeyValue(
+                "brand", "Giftora",
             )
 
         // The returned watcher is kept so onDestroy can detach it from the field. A null text is
@@ -220,16 +222,16 @@ class SearchActivity : BaseStateViewBindingActivity<ShopSearchBinding, SearchVie
     }
 
     private fun setupResults() {
-        resultsAdapter = SearchResultsAdapter(this, localeProvider.locale)
-        binding.results.bindRecyclerAdapter(resultsAdapter)
+        resultsAdapter = SearchResultsAdapter(this, localeProvider.getLocale())
+        bindRecyclerAdapter(binding.results, resultsAdapter)
         // Product dividers are added only when the drawable resolves. The header spacing and
         // general dividers are always added.
         ContextCompat.getDrawable(this, DrawableIds.product_list_divider)?.let { dividerDrawable ->
             binding.results.addItemDecoration(
                 TypedDividerDecoration(
-                    dividerDrawable = dividerDrawable,
+                    drawable = dividerDrawable,
                     adapter = resultsAdapter,
-                    consideredViewType = SearchResultType.PRODUCT.id,
+                    viewType = SearchResultType.PRODUCT.id,
                 ),
             )
         }
@@ -258,15 +260,15 @@ class SearchActivity : BaseStateViewBindingActivity<ShopSearchBinding, SearchVie
     }
 
     // Label for a location type, handed to the view model; null once the activity is finishing.
-    private fun translator(type: SearchSuggestion.LocationSuggestion.Type): String? {
+    private fun translator(type: SearchSuggestion.LocationSuggestion.LocationType): String? {
         // A finishing activity yields null, so getString is not called on an activity that is
         // being torn down.
         if (isFinishing) return null
 
         val textId = when (type) {
-            SearchSuggestion.LocationSuggestion.Type.CITY -> StringIds.buyer_search_city_prop
-            SearchSuggestion.LocationSuggestion.Type.REGION -> StringIds.buyer_search_region_prop
-            SearchSuggestion.LocationSuggestion.Type.SUB_REGION -> StringIds.buyer_search_subregion_prop
+            SearchSuggestion.LocationSuggestion.LocationType.CITY -> StringIds.buyer_search_city_prop
+            SearchSuggestion.LocationSuggestion.LocationType.REGION -> StringIds.buyer_search_region_prop
+            SearchSuggestion.LocationSuggestion.LocationType.SUB_REGION -> StringIds.buyer_search_subregion_prop
         }
 
         return getString(textId)
@@ -286,7 +288,7 @@ class SearchActivity : BaseStateViewBindingActivity<ShopSearchBinding, SearchVie
             ?: emptyList()
 
     private fun getBrandLabels(): List<String> =
-        resultsAdapter.currentList.filterIsInstance<SearchResultItem.BrandItem>().map { it.suggestion.brand.name }
+        resultsAdapter.currentList.filterIsInstance<SearchResultItem.BrandItem>().map { it.brand.product.name }
 
     private fun getSearchText(): String = binding.searchCriteria.text.toString()
 

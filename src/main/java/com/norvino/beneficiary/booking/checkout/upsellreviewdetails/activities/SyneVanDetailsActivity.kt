@@ -48,7 +48,7 @@ import app.viewmodel.stay.PriceBreakdownSheetController
 import resources.R
 import app.synevan.SyneVanDetailsViewModel
 import webview.ExpiryWebViewAction
-import ye0.f_2
+import org.threeten.bp.LocalDateTime
 
 class SyneVanDetailsActivity :
     BaseNorvinoBehaviourActivity<SyneVanDetailsViewModel>() {
@@ -244,7 +244,7 @@ class SyneVanDetailsActivity :
                                 ).toSpannedHtml()
 
                             // The free cancellation period has already ended
-                            if (lastCancellationDate.H(f_2.d0())) {
+                            if (lastCancellationDate.isBefore(LocalDateTime.now())) {
                                 binding.upsellBookingDetails.freeCancellationComponent.freeCancellationText.hide()
                             }
                         }

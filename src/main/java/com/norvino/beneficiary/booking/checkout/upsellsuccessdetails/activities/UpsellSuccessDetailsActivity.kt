@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.booking.checkout.upsellsuccessdetails.activities
 
+import org.threeten.bp.LocalDateTime
 import activity.model.Activity2
 import android.animation.LayoutTransition
 import android.os.Bundle
@@ -199,7 +200,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                                 .replaceKeyValue("booking_date", finalDateString)
                                 .toSpannedHtml()
                         // Hide the free cancelling message when the final cancellation date has passed
-                        if (finalDate.H(ye0.f_2.d0())) {
+                        if (finalDate.isBefore(LocalDateTime.now())) {
                             binding.includedBookingDetails.cancellationComponent.freeCancellationText.hide()
                         }
                     }

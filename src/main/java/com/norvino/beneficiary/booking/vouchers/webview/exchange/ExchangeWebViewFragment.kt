@@ -56,11 +56,11 @@ class ExchangeWebViewFragment : ComposeFragment<ExchangeWebViewViewModel>() {
           listener = viewModel,
           topAppBar = {
             TopAppBar(
-                title = ExchangeWebViewComposables.instance.emptyContent,
+                title = ExchangeWebViewComposables.emptyContent,
                 actions = {
                   IconButton(
-                      onClick = viewModel::onBackButtonPressed,
-                      content = ExchangeWebViewComposables.instance.closeIconContent,
+                      onClick = viewModel::navigateBack,
+                      content = ExchangeWebViewComposables.closeIconContent,
                   )
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Colors.secondaryBackground),

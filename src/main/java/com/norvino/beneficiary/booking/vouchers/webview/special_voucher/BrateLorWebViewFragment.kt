@@ -1,6 +1,7 @@
 package com.norvino.beneficiary.booking.vouchers.webview.special_voucher
 
 import androidx.compose.material.icons.Icons
+import theme.AppColors
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -61,7 +62,7 @@ class BrateLorWebViewFragment :
                                 Icon(Icons.Default.Close, contentDescription = null)
                             }
                         },
-                        colors = TopAppBarDefaults.topAppBarColors(containerColor = Colors.background),
+                        colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.background),
                     )
                 },
                 content = { webView -> webView() },

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.bindings.AppRatingViewBinding
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.show
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources2.ColorResources
 import app.resources2.Styleables
@@ -176,7 +176,7 @@ class RatingView @JvmOverloads constructor(
    * value.
    */
   fun setRating(rating: Float, reviews: Int?) {
-    updateRating(ratingDelegate.ratingToStars(rating), reviews)
+    updateRating(ratingDelegate.fromRatingToStars(rating), reviews)
   }
 
   /**

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.TripadvisorRatingViewBinding
-import app.koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources2.Styleables
 import review.ReviewFormatterHolder

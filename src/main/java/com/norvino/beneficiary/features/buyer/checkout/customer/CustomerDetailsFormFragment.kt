@@ -125,7 +125,7 @@ class CustomerDetailsFormFragment : Fragment() {
     }
 
     private fun countryName(locale: Locale): String =
-        languageManager.currentLocale()?.let { locale.getDisplayCountry(it) } ?: locale.displayCountry
+        languageManager.getSelectedLocale()?.let { locale.getDisplayCountry(it) } ?: locale.displayCountry
 
     private fun fieldInputs(): Map<FormField, TextInputEditText?> = mapOf(
         FormField.FIRSTNAME to _binding?.firstnameInput,

@@ -303,11 +303,11 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
     override fun onDataReady() {
         super.onDataReady()
         viewModel.setLocaleCodes(checkOutActivity?.checkOutInfo?.availableCountries ?: emptyList())
-        handleLocaleChange(languageManager.currentLocale)
+        handleLocaleChange(languageManager.getSelectedLocale())
         // The billing form may already have been built by handleLocaleChange. The tagged replace
         // leaves only one.
         if (eVoucherOnly) {
-            createBillingDetailsForm(locale = languageManager.currentLocale)
+            createBillingDetailsForm(locale = languageManager.getSelectedLocale())
         }
     }
 

@@ -127,7 +127,7 @@ class CustomerDetailsViewModel(
                 try {
                     mutableState.updateState(
                         CustomerDetailsAction.Init(
-                            languageManager.currentLocale(),
+                            languageManager.getSelectedLocale(),
                             user
                         )
                     )

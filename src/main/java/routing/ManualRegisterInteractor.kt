@@ -1,0 +1,8 @@
+package routing
+
+/**
+ * Navigates to the manual voucher register flow (VoucherAuthUserFragment).
+ */
+interface ManualRegisterInteractor {
+    fun navigate()
+}

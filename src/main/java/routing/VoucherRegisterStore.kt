@@ -1,0 +1,8 @@
+package routing
+
+/**
+ * Called by ManualRegisterFragment once the typed voucher is retrieved.
+ */
+interface VoucherRegisterStore {
+    fun navigate()
+}
