@@ -10,11 +10,11 @@ internal fun CartLine.toOrderLine(): OrderCreationOrderLine {
     // Locale.UK forces a dot decimal separator and two places, e.g. 12.5 becomes "12.50" whatever
     // the device locale.
     val price = String.format(Locale.UK, "%.2f", product.price.amount)
-    val discount = product.discount?.let { String.format(Locale.UK, "%.2f", it.amount) }
+    val discount = product.salePrice?.let { String.format(Locale.UK, "%.2f", it.amount) }
     val orderLineProduct = OrderCreationOrderLineProduct(
-        code = product.code,
+        id = product.id,
         price = price,
-        discount = discount,
+        salePrice = discount,
     )
     return OrderCreationOrderLine(orderLineProduct)
 }
@@ -22,4 +22,4 @@ internal fun CartLine.toOrderLine(): OrderCreationOrderLine {
 /**
  * Promo validation sends only the product code, never prices.
  */
-internal fun CartLine.toPromoValidationLine() = PromoCodeValidationOrderLine(product.code)
+internal fun CartLine.toPromoValidationLine() = PromoCodeValidationOrderLine(product.id)

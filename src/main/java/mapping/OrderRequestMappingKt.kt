@@ -18,8 +18,8 @@ import java.util.Locale
  */
 internal fun OrderShipping.toShipping(): OrderCreationShipping = OrderCreationShipping(
     method = toShippingMethod(),
-    cost = amount?.let { String.format(Locale.UK, "%.2f", it) },
-    supplierCode = code,
+    amount = amount?.let { String.format(Locale.UK, "%.2f", it) },
+    code = code,
 )
 
 /**
@@ -39,12 +39,12 @@ private fun OrderAddress.toCustomerAddress(): OrderCreationCustomerAddress = Ord
     lastName = lastName,
     phoneNumber = phoneNumber,
     addressLine1 = formatStreetLine(),
-    postcode = postalCode,
+    postalCode = postalCode,
     city = city,
     country = Country(country.code, country.name),
     title = title,
     addressLine2 = addressLine2,
-    state = province
+    subRegion = province
         ?.takeIf { it.isNotEmpty() }
         ?.let { state -> "${country.code}-$state" },
 )
@@ -66,12 +66,12 @@ internal fun OrderRequest.toOrderRequest(brand: String): OrderCreationRequestPay
         orderLines.map { it.toOrderLine() },
         shipping.toShipping(),
         OrderCreationCustomer(
-            fullName = customer.name,
-            isEmailSubscribed = customer.subscribed,
-            address = customer.address.toCustomerAddress(),
-            billingAddress = customer.billingAddress?.toCustomerAddress(),
+            fullName = "${customer.billingAddress.firstName} ${customer.billingAddress.lastName}",
+            isEmailSubscribed = customer.isSubscribedToNewsletter,
+            address = (customer.shippingAddress ?: customer.billingAddress).toCustomerAddress(),
+            billingAddress = customer.billingAddress.toCustomerAddress(),
         ),
-        promo = promotion?.let { OrderCreationPromo(it.code, it.amount?.toPlainString()) },
+        promotion = promotion?.let { OrderCreationPromo(it.code, it.amount?.toPlainString()) },
         paymentMethodId = paymentMethodId,
     )
 }

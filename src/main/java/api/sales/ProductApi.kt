@@ -2,6 +2,10 @@ package api.sales
 
 import com.norvino.beneficiary.api.infrastructure.ClientException
 import com.norvino.beneficiary.api.infrastructure.ServerException
+import com.norvino.beneficiary.api.model.ActivityDetailsWithBedbankInfo
+import com.norvino.beneficiary.api.model.ActivityRatings
+import com.norvino.beneficiary.api.model.ActivityReviews
+import com.norvino.beneficiary.api.model.BookingAvailability
 import com.norvino.beneficiary.api.model.FavoriteActivity
 import com.norvino.beneficiary.api.model.ProductDetails
 import com.norvino.beneficiary.api.model.ProductExperiences
@@ -11,6 +15,7 @@ import com.norvino.beneficiary.api.model.ProductListing
 import zj.ApiClient
 import zj.ApiRequest
 import zj.HttpMethod
+import org.threeten.bp.LocalDate
 
 class ProductApi(basePath: kotlin.String = defaultBasePath) : ApiClient(basePath) {
     companion object {
@@ -184,5 +189,111 @@ class ProductApi(basePath: kotlin.String = defaultBasePath) : ApiClient(basePath
             headers = localVariableHeaders,
         )
         return request<Unit, ProductListing>(localVariableConfig).successBody()
+    }
+
+    /**
+     * Returns the details of an activity of a product, as booked from the given date.
+     *
+     * @param productId path segment {productId}
+     * @param activityId path segment {activityId}
+     * @param date query parameter date (ISO)
+     * @param country query parameter country
+     * @param language query parameter language
+     * @param locale query parameter locale
+     * @return ActivityDetailsWithBedbankInfo
+     */
+    @Throws(UnsupportedOperationException::class, ClientException::class, ServerException::class)
+    fun getActivityDetails(productId: String, activityId: String, date: LocalDate, country: String, language: String, locale: String): ActivityDetailsWithBedbankInfo {
+        val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+        localVariableQuery["date"] = listOf(date.toString())
+        localVariableQuery["country"] = listOf(country)
+        localVariableQuery["language"] = listOf(language)
+        localVariableQuery["locale"] = listOf(locale)
+        val localVariableHeaders: MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableConfig = ApiRequest<Unit>(
+            method = HttpMethod.GET,
+            path = "/product/${productId}/activity/${activityId}",
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+        )
+        return request<Unit, ActivityDetailsWithBedbankInfo>(localVariableConfig).successBody()
+    }
+
+    /**
+     * Returns the availability of the first experience of the activity whose details are given.
+     *
+     * @param details the activity details (its first experience is queried)
+     * @param activityId path segment {activityId}
+     * @param productId path segment {productId}
+     * @return BookingAvailability
+     */
+    @Throws(UnsupportedOperationException::class, ClientException::class, ServerException::class)
+    fun getBookingAvailability(details: ActivityDetailsWithBedbankInfo, activityId: String, productId: String): BookingAvailability {
+        val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+        details.experiences.firstOrNull()?.let { localVariableQuery["experienceId"] = listOf(it.id) }
+        val localVariableHeaders: MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableConfig = ApiRequest<Unit>(
+            method = HttpMethod.GET,
+            path = "/product/${productId}/activity/${activityId}/availabilities",
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+        )
+        return request<Unit, BookingAvailability>(localVariableConfig).successBody()
+    }
+
+    /**
+     * Returns one page of the reviews of an activity.
+     *
+     * @param productId path segment {productId}
+     * @param activityId path segment {activityId}
+     * @param product query parameter product (left out when null)
+     * @param language query parameter language (left out when 0)
+     * @param sort query parameter sort (left out when null)
+     * @param offset query parameter offset
+     * @param limit query parameter limit
+     * @return ActivityReviews
+     */
+    @Throws(UnsupportedOperationException::class, ClientException::class, ServerException::class)
+    fun getReviews(productId: String, activityId: String, product: String?, language: Int, sort: String?, offset: Int, limit: Int): ActivityReviews {
+        val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+        if (product != null) localVariableQuery["product"] = listOf(product)
+        if (language != 0) localVariableQuery["language"] = listOf(language.toString())
+        if (sort != null) localVariableQuery["sort"] = listOf(sort)
+        localVariableQuery["offset"] = listOf(offset.toString())
+        localVariableQuery["limit"] = listOf(limit.toString())
+        val localVariableHeaders: MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableConfig = ApiRequest<Unit>(
+            method = HttpMethod.GET,
+            path = "/product/${productId}/activity/${activityId}/reviews",
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+        )
+        return request<Unit, ActivityReviews>(localVariableConfig).successBody()
+    }
+
+    /**
+     * Returns the overall rating of an activity and one rating per aspect.
+     *
+     * @param productId path segment {productId}
+     * @param activityId path segment {activityId}
+     * @param product query parameter product (left out when null)
+     * @param locale query parameter locale
+     * @param offset query parameter offset
+     * @return ActivityRatings
+     */
+    @Throws(UnsupportedOperationException::class, ClientException::class, ServerException::class)
+    fun getRatings(productId: String, activityId: String, product: String?, locale: String, offset: Int): ActivityRatings {
+        val localVariableQuery: MutableMap<kotlin.String, List<kotlin.String>> = mutableMapOf()
+        if (product != null) localVariableQuery["product"] = listOf(product)
+        localVariableQuery["locale"] = listOf(locale)
+        localVariableQuery["offset"] = listOf(offset.toString())
+        val localVariableHeaders: MutableMap<kotlin.String, kotlin.String> = mutableMapOf()
+        val localVariableConfig = ApiRequest<Unit>(
+            method = HttpMethod.GET,
+            path = "/product/${productId}/activity/${activityId}/ratings",
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+        )
+        return request<Unit, ActivityRatings>(localVariableConfig).successBody()
     }
 }

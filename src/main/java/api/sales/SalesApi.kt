@@ -14,7 +14,7 @@ import zj.ResponseType
 import zj.ServerErrorResponse
 import zj.SuccessResponse
 
-internal class SalesApi(basePath: kotlin.String = defaultBasePath) : ApiClient(basePath) {
+class SalesApi(basePath: kotlin.String = defaultBasePath) : ApiClient(basePath) {
     companion object {
         val defaultBasePath: kotlin.String by lazy {
             // Read once on first access and cached by lazy, so changing the system property later

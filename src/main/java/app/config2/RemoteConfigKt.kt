@@ -87,6 +87,9 @@ fun RemoteConfigRepository.getHomeWebLink(location: String): String =
 fun RemoteConfigRepository.getLocationsPageSize(): Long =
     getLong("locationsPageSize")
 
+fun RemoteConfigRepository.getMapPageSize(): Long =
+    getLong("mapPageSize")
+
 fun RemoteConfigRepository.getMaximumBookingDuration(): Long =
     getLong("maximumBookingDuration")
 

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.tracking3.TrackingController
-import app.user.ClearCurrentUserUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import app.user.UserRepository
 import app.vouchers.ResetVouchersUseCase
 import kotlin.jvm.internal.Lambda
@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Shared stateless factory for ClearCurrentUserUseCase; each invoke builds a new use case.
+ * Shared stateless factory for ClearCurrentUserUseCaseLegacy; each invoke builds a new use case.
  */
-internal class ClearCurrentUserUseCaseFactory : Lambda<ClearCurrentUserUseCase>(2),
-    Function2<Scope, ParametersHolder, ClearCurrentUserUseCase> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ClearCurrentUserUseCase {
+internal class ClearCurrentUserUseCaseFactory : Lambda<ClearCurrentUserUseCaseLegacy>(2),
+    Function2<Scope, ParametersHolder, ClearCurrentUserUseCaseLegacy> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClearCurrentUserUseCaseLegacy {
         // Combines user repository, tracking controller and voucher reset, resolved in constructor
         // order; parameters are ignored.
-        return ClearCurrentUserUseCase(
+        return ClearCurrentUserUseCaseLegacy(
             scope.get(UserRepository::class, null, null),
             scope.get(TrackingController::class, null, null),
             scope.get(ResetVouchersUseCase::class, null, null)

@@ -196,7 +196,7 @@ import app.state2.ClearSettingsUseCase
 import app.state2.GetSessionCFlagUseCase
 import app.state2.GetSettingValueUseCase
 import app.state2.GetSoftUpdateNotifiedUseCase
-import app.user.ClearCurrentUserUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import app.user.GetUserUseCase
 import app.voucher.usecases.DeleteVoucherUseCase
 import app.voucher2.AuthenticateVoucherUseCase
@@ -295,7 +295,7 @@ object KoinModules {
         factory<GetSelectedVoucherFlowUseCase>(definition = CatalogServiceFactory)
         factory<CheckAppVersionStateUseCase>(definition = CheckAppVersionStateUseCaseFactory())
         factory<ClearBookingTempSearchCriteriaUseCase>(definition = ClearBookingTempSearchCriteriaUseCaseFactory())
-        factory<ClearCurrentUserUseCase>(definition = ClearCurrentUserUseCaseFactory())
+        factory<ClearCurrentUserUseCaseLegacy>(definition = ClearCurrentUserUseCaseFactory())
         factory<SaveLocationUseCase>(definition = ClientGatewayFactory())
         factory<CartRecreationUseCase>(definition = ClientPairFactory())
         factory<ClearCartUseCase>(definition = ClientWrapperFactory())

@@ -3,7 +3,6 @@ package app.di8
 import android.webkit.CookieManager
 import app.analytics5.AnalyticsServicesHub
 import app.cart.CartRepository
-import app.crosssell.CrossSellDataStore
 import app.endpoint.EndpointProvider
 import app.lifecycle.SessionListener
 import app.product.ProductRepository

@@ -1,9 +1,10 @@
 package app.di8
 
-import app.crosssell.CrossSellDataStore
+import android.content.Context
+import app.crosssell.CrossSellDataStoreDelegate
 import org.koin.dsl.module
 
 /**
- * The inner crossSellDataStore call builds the store from an injected dependency.
+ * The cross-sell store is built on the context's crossSellDataStore.
  */
-val authenticationModule = module { single { CrossSellDataStore(crossSellDataStore = crossSellDataStore(get())) } }
+val authenticationModule = module { single { CrossSellDataStoreDelegate(dataStore = get<Context>().crossSellDataStore) } }

@@ -14,6 +14,6 @@ internal object DatabaseDefinition : (Scope, ParametersHolder) -> BeneficiaryDat
   override fun invoke(scope: Scope, parameters: ParametersHolder) = BeneficiaryDatabaseProvider(
     context = scope.get(),
     inMemory = false
-  ).getDatabase()
+  ).database
 
 }

@@ -1,6 +1,6 @@
 package app.di8
 
-import app.webview.auth.ShireAuthenticator
+import app.webview.auth.ShireAuthenticatorImpl
 import com.norvino.beneficiary.core.webview.WebViewNavigator
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -14,7 +14,7 @@ internal object WebViewCheckoutFactory : Lambda<WebViewNavigator>(2), Function2<
 
     override fun invoke(scope : Scope, it : ParametersHolder) : WebViewNavigator {
          // The three arguments are resolved by constructor parameter type.
-         return ShireAuthenticator(scope.get(), scope.get(), scope.get())
+         return ShireAuthenticatorImpl(scope.get(), scope.get(), scope.get())
 
     }
 

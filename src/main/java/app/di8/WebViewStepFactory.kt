@@ -1,6 +1,6 @@
 package app.di8
 
-import app.webview.auth.WebAuthenticator
+import app.webview.auth.WebAuthenticatorImpl
 import com.norvino.beneficiary.core.webview.WebViewNavigator
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -14,7 +14,7 @@ internal object WebViewStepFactory : Lambda<WebViewNavigator>(2), Function2<Scop
 
     override fun invoke(scope : Scope, it : ParametersHolder) : WebViewNavigator {
         // Each argument is taken from the scope by parameter type.
-        return WebAuthenticator(scope.get(), scope.get(), scope.get())
+        return WebAuthenticatorImpl(scope.get(), scope.get(), scope.get())
     }
 
 }

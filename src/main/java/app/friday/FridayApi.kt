@@ -1,12 +1,12 @@
 package app.friday
 
-import friday.models.ActivityMapResult
-import friday.models.BiListHighlightedPayload
-import friday.models.ClickedResultDetails
-import friday.models.FavoriteListUiState
-import friday.models.FilterParams
+import friday.models.FridayMapActivities as ActivityMapResult
+import friday.models.FridayBiHighlightedResultPayload as BiListHighlightedPayload
+import friday.models.FridayClickResultRequest as ClickedResultDetails
+import friday.models.FridayCatalogResponse as FavoriteListUiState
+import friday.models.FridayListActivities as FilterParams
 import friday.models.FridayFacet
-import friday.models.ProgressiveSearchCriteria
+import friday.models.FridayCriteria as ProgressiveSearchCriteria
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -3,12 +3,12 @@ package app.partner
 import com.norvino.beneficiary.api.model.ActivityDetailsPartner
 import com.norvino.beneficiary.api.model.Contact
 import com.norvino.beneficiary.api.model.PartnerDetails
-import app.activity.model.Partner2
+import app.activity.model.Partner as Partner2
 import app.cms.config.TripadvisorImages
 import app.place.Contact2
 import app.place.Coordinates2
-import app.place.Location2
-import booking.activity.HotelMapper
+import app.place.Location as Location2
+import booking.activity.toCertificationType
 import java.math.BigDecimal
 
 object PartnerMapper {
@@ -44,17 +44,17 @@ object PartnerMapper {
             address = partner.location.address,
             regionName = partner.location.regionName,
             postalCode = partner.location.postalCode,
-            coordinates = Coordinates2.fromLatLng(
+            coordinates = Coordinates2.fromDoubles(
                 latitude = partner.location.latitude?.toDouble(),
                 longitude = partner.location.longitude?.toDouble()),
             ),
         supplementalCharges = partner.supplementalCharges,
-        certifications = partner.certifications?.map { HotelMapper.toCertificationType(it.value) },
+        certifications = partner.certifications?.map { toCertificationType(it.value) },
         contacts = partner.contacts?.map { toContactInfo(it) },
-        rating = partner.tripadvisorRating?.let { BigDecimal(it.toString()) },
-        tripadvisorReviewCount = partner.tripadvisorReviewCount,
-        tripadvisorRatingImageUrl = tripadvisorImages?.getRatingImage(partner.tripadvisorRating),
-        tripadvisorUrl = partner.tripadvisorUrl ?: ""
+        tripAdvisorRating = partner.tripadvisorRating?.let { BigDecimal(it.toString()) },
+        tripAdvisorReviewCount = partner.tripadvisorReviewCount,
+        tripAdvisorIconUrl = tripadvisorImages?.getRatingImage(partner.tripadvisorRating),
+        tripAdvisorUrl = partner.tripadvisorUrl ?: ""
     )
 
     fun fromPartnerDetails(
@@ -68,16 +68,16 @@ object PartnerMapper {
             address = partner.address,
             regionName = partner.regionName,
             postalCode = partner.postalCode,
-            coordinates = Coordinates2.fromLatLng(
+            coordinates = Coordinates2.fromDoubles(
                 latitude = partner.latitude?.toDouble(),
                 longitude = partner.longitude?.toDouble()),
             ),
         supplementalCharges = partner.supplementalCharges,
-        certifications = partner.certifications?.map { HotelMapper.toCertificationType(it.value) },
+        certifications = partner.certifications?.map { toCertificationType(it.value) },
         contacts = partner.contacts?.map { toContactInfo(it) },
-        rating = partner.tripadvisorRating?.let { BigDecimal(it.toString()) },
-        tripadvisorReviewCount = partner.tripadvisorReviewCount,
-        tripadvisorRatingImageUrl = tripadvisorImages?.getRatingImage(partner.tripadvisorRating),
-        tripadvisorUrl = partner.tripadvisorUrl ?: ""
+        tripAdvisorRating = partner.tripadvisorRating?.let { BigDecimal(it.toString()) },
+        tripAdvisorReviewCount = partner.tripadvisorReviewCount,
+        tripAdvisorIconUrl = tripadvisorImages?.getRatingImage(partner.tripadvisorRating),
+        tripAdvisorUrl = partner.tripadvisorUrl ?: ""
     )
 }

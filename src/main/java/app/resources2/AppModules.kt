@@ -91,11 +91,11 @@ object AppModules {
             // The method reference binds to this singleton LocalizedContextProvider, so the
             // formatter reads localizedContext on each call rather than capturing one value at
             // creation.
-            ReviewTextFormatter(get<LocalizedContextProvider>()::localizedContext, get())
+            ReviewTextFormatter(get<LocalizedContextProvider>()::getLocalizedContext, get())
         }
 
         single {
-            ReviewFormatterHolder(get<LocalizedContextProvider>()::localizedContext, get())
+            ReviewFormatterHolder(get<LocalizedContextProvider>()::getLocalizedContext, get())
         }
         singleOf(::CompactNumberFormatter)
 

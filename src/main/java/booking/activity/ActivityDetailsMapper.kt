@@ -1,11 +1,11 @@
 package booking.activity
 
 import activity.model.Activity2.DetailedActivity
-import activity.model2.ActivityReviews2
+import activity.model2.ActivityReviews as ActivityReviews2
 import activity.model2.ActivityReviewsPagination
 import activity.model2.ReviewSortType
 import app.cms.config.TripadvisorImages as TripadvisorImagesCmsConfig
-import app.mapper.CommonMappers
+import app.mapper.toPrice
 import app.partner.PartnerMapper
 import app.place.ActivityReview
 import app.place.Price2
@@ -14,8 +14,9 @@ import app.util.orFalse
 import com.norvino.beneficiary.api.model.ActivityDetailsWithBedbankInfo
 import com.norvino.beneficiary.api.model.ActivityReviews
 import com.norvino.beneficiary.api.model.BookingAvailability
-import mapping2.AvailabilityMappers
-import mapping2.BedbankMappers
+import mapping2.toBedbankSession
+import mapping2.toBookingAvailability
+import mapping2.toExperienceCancellations
 
 /**
  * Enriches the given activity with data
@@ -38,7 +39,7 @@ fun mapActivityDetails(
     val description = details.description
     val images = details.images?.map { it.url } ?: emptyList()
     val partner = PartnerMapper.fromActivityDetails(details.partner, tripadvisorImages)
-    val activityCancellationPolicies = BedbankMappers.toExperienceCancellations(details.experiences)
+    val activityCancellationPolicies = details.experiences.toExperienceCancellations()
     val restrictions = details.experienceAvailabilityRestrictions?.map { it.value } ?: emptyList()
     val isReservable = details.isReservable
     val complexBookingAvailability = details.beneficiaryBookingFlow
@@ -49,8 +50,8 @@ fun mapActivityDetails(
     val availabilityType = availability.minimumBookingDuration
     // A missing people number becomes an empty string, not null.
     val pax = details.peopleNumber ?: ""
-    val availabilities = AvailabilityMappers.toBookingAvailability(availability)
-    val bedbankAvailability = details.bedbankData?.let { BedbankMappers.toBedbankSession(it) }
+    val availabilities = availability.toBookingAvailability()
+    val bedbankAvailability = details.bedbankData?.toBedbankSession()
 
     val sortType = ReviewSortType.MostRecentSortType
     // Both the page size and the loaded count equal the number of reviews received, so this is a
@@ -75,27 +76,26 @@ fun mapActivityDetails(
     // Price falls back in order: the incoming price if it has a value, then the detail price, then
     // an empty Price2.
     val resolvedPrice = default.price.takeIf { it.hasValue() }
-        ?: details.price?.let { CommonMappers.toPrice(it) }
+        ?: details.price?.toPrice()
         ?: Price2()
 
     // Fields not listed here, such as the id, are kept from the activity passed in.
     return default.copy(
-        availabilities = availabilities,
-        availabilityType = availabilityType,
-        complexBookingAvailability = complexBookingAvailability,
-        averageRating = averageRating,
+        availability = availabilities,
+        bookingFlow = complexBookingAvailability,
+        sbxRating = averageRating,
         partner = partner,
         name = name,
         description = description,
         images = images,
-        bedbankAvailability = bedbankAvailability,
+        bedBankData = bedbankAvailability,
         reviews = activityReviews,
-        pax = pax,
-        hasAvailability = hasAvailability,
-        experiencesCancellations = activityCancellationPolicies,
+        peopleNumber = pax,
+        hasMelveTo = hasAvailability,
+        experiences = activityCancellationPolicies,
         experienceAvailabilityRestrictions = restrictions,
         isReservable = isReservable,
-        reviewsNumber = reviewCount,
+        sbxReviewsCount = reviewCount,
         price = resolvedPrice
     )
 }
@@ -114,7 +114,7 @@ private fun hasBookableAvailability(
     val options = availability.availabilities
     // Bookable only if at least one option has a non-zero price; an empty list gives false.
     return options.any { option ->
-        val price = CommonMappers.toPrice(option.price)
-        price.isNonZero()
+        val price = option.price.toPrice()
+        price.hasValue()
     }
 }

@@ -13,24 +13,24 @@ import api.errors.DetailedError
 import app.booking.filter.BookingActivitySelectedFilter
 import app.cms.config.TripadvisorImages
 import locale2.LanguageManager
-import app.config2.getCountryCode
+import app.config2.getBrand
 import app.config2.getMapPageSize
 import app.config2.getReviewsPageSize
 import app.friday.FridayApi
-import app.log.LogNonFatal
+import callback.LogNonFatal
 import app.place.Paginated as PagedResult
-import app.model.Rating
+import app.place.ActivityRating
 import app.di7.RemoteConfigRepository
-import app.retail.RetailModeRepository
+import retail.Preferences as RetailModeRepository
 import app.search2.BookingSearchCriteria
 import app.user.UserRepository
-import app.util.ApiResponse
+import app.util.ResultState as ApiResponse
 import app.util.isNullOrFinished
 import app.util.isRunning
-import app.util.toBaseError
-import app.util.toFormattedString
-import app.util.toInt
-import booking.facets.ActivityFacet
+import app.util.toDomainError as toBaseError
+import app.util.formatOrNull as toFormattedString
+import app.util.booleanToInt as toInt
+import booking.BookingActivityFilterEntity as ActivityFacet
 import booking.list.BookingRepository
 import catalog.CatalogRepository
 import com.norvino.beneficiary.api.model.ActivityDetailsWithBedbankInfo
@@ -46,9 +46,11 @@ import com.norvino.beneficiary.domain.exceptions.SendBiHighlightedErrorException
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleService
 import friday.models.FridayClickResultRequest
-import friday.models.FridayHighlightedRequest
-import friday.models.FridayListResponse
-import friday.models.FridayMapResponse
+import friday.models.FridayBiHighlightedResultPayload as FridayHighlightedRequest
+import friday.models.FridayListActivities as FridayListResponse
+import friday.models.FridayMapActivities as FridayMapResponse
+import mapping2.toRatings
+import mapping2.toReviews
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -81,7 +83,7 @@ class BookingActivitiesRepositoryImpl
     private var cachedCmsConfig: TripadvisorImages? = null
     var correlationId: String? = null
         private set
-    var searchId: String? = null
+    private var searchId: String? = null
 
     var searchCriteria: FridaySearchCriteria? = null
 
@@ -92,9 +94,10 @@ class BookingActivitiesRepositoryImpl
         firebaseRemoteConfig.getReviewsPageSize()
     }
 
-    private val countryCode get() = firebaseRemoteConfig.getCountryCode().lowercase()
+    private val countryCode get() = languageManager.getCountryCode().lowercase()
     private val languageCode get() = languageManager.getLanguageCode().lowercase()
-    private val localeCode get() = languageManager.localeCode.lowercase()
+    private val localeCode get() = languageManager.getLocale().toString().lowercase()
+    private val brand get() = firebaseRemoteConfig.getBrand().lowercase()
 
     private val correlationIdState = MutableStateFlow<String?>(null)
     private val correlationId2: StateFlow<String?> = correlationIdState
@@ -120,20 +123,19 @@ class BookingActivitiesRepositoryImpl
             return activeJob?.isRunning() ?: false
     }
 
-    override val searchId2: String?
-        get() = searchId
+    override fun getSearchId(): String? = searchId
 
-    override suspend fun getSearchId2(): String? {
+    override suspend fun getCurrentSearchId(): String? {
         // Returns the sku when the activity has one and the activity id otherwise, or null when no
         // activity is selected.
         return selectedActivity?.sku ?: selectedActivity?.id
     }
 
-    override fun searchId(): StateFlow<String?> {
+    override fun observeSearchId(): StateFlow<String?> {
         return correlationId2
     }
 
-    override suspend fun clear() {
+    override suspend fun clearCache() {
         // Suspends until a running search completes. It does not cancel the search or reset any
         // state.
         if (activeJob.isRunning())
@@ -144,39 +146,39 @@ class BookingActivitiesRepositoryImpl
         this.correlationId = correlationId
     }
 
-    override fun checkSearchCriteria(fridaySearchCriteria: FridaySearchCriteria): Boolean {
+    override fun isSameSearchCriteria(fridaySearchCriteria: FridaySearchCriteria): Boolean {
         // Uses data-class equality, so two sets of criteria with the same field values count as
         // the same search.
         return searchCriteria == fridaySearchCriteria
     }
 
-    override fun saveActivity(activity: Activity2.DetailedActivity) {
+    override fun saveBookingResult(activity: Activity2.DetailedActivity) {
         selectedActivity = activity
     }
 
-    override suspend fun activity(): ApiResponse<Activity2.DetailedActivity> {
+    override suspend fun fetchSearchSummary(): ApiResponse<Activity2.DetailedActivity> {
         val activity = selectedActivity
-            ?: return ApiResponse.Error(error = ActivityNotSelectedException().toBaseError())
+            ?: return ApiResponse.Error(reason = ActivityNotSelectedException().toBaseError())
         return ApiResponse.Success(activity)
     }
 
-    override suspend fun getSavedUpcomingActivity(): Activity2.UpcomingActivity? {
+    override suspend fun fetchSearchDetails(): Activity2.UpcomingActivity? {
         return upcomingActivity
     }
 
-    override suspend fun getTripAdvisorImages(): TripadvisorImages? {
+    override suspend fun fetchRemoteConfig(): TripadvisorImages? {
         // Once a config is cached it is returned even if the toggle is later turned off. A failed
         // fetch is not cached, so it is retried on the next call.
         if (cachedCmsConfig != null || !isTripAdvisorEnabled) return cachedCmsConfig
 
-        cachedCmsConfig = when (val result = cmsService.getTripAdvisorImagesConfig()) {
+        cachedCmsConfig = when (val result = cmsService.getOffers()) {
             is ApiResponse.Error -> null
             is ApiResponse.Success -> result.data
         }
         return cachedCmsConfig
     }
 
-    override suspend fun preFetchActivities(
+    override suspend fun saveSearchCriteria(
         fridaySearchPayloadToApply: FridaySearchCriteria,
         viewType: String
     ) {
@@ -190,9 +192,9 @@ class BookingActivitiesRepositoryImpl
                 if (goldenCustomerId.isBlank() || !TextUtils.isDigitsOnly(goldenCustomerId)) {
                     logNonFatalUseCase(
                         DetailedError(
-                            type = DetailedError.ErrorType.FRIDAY,
-                            error = "Invalid Customer Golden Id - Friday",
-                            errorMessage = when {
+                            errorType = DetailedError.ErrorType.FRIDAY,
+                            title = "Invalid Customer Golden Id - Friday",
+                            message = when {
                                 fridaySearchPayloadToApply.customerGoldenId == null -> {
                                     "goldenId: null"
                                 }
@@ -207,7 +209,7 @@ class BookingActivitiesRepositoryImpl
 
                                 else -> "ELSE"
                             },
-                            bookingReference = fridaySearchPayloadToApply.customerMagentoEntityId
+                            extraInfo = fridaySearchPayloadToApply.customerMagentoEntityId
                                 ?: ""
                         )
                     )
@@ -220,24 +222,24 @@ class BookingActivitiesRepositoryImpl
                     // Stored before the request so checkSearchCriteria and applyFilters see these
                     // criteria even while the search is running.
                     searchCriteria = fridaySearchPayloadToApply
-                    val response = fridayApi.search(
-                        fridaySearchPayloadToApply.toFridayCriteria(),
-                        viewType,
+                    val response = fridayApi.postProgressiveSearch(
+                        brand,
                         countryCode,
                         languageCode,
-                        localeCode,
-                        correlationId,
+                        correlationId.orEmpty(),
+                        viewType,
+                        fridaySearchPayloadToApply.toHotelDetails(),
                     )
                     // A response with no body leaves searchId null, and the facet helpers then
                     // return "No searchId available".
-                    searchId = response.body()?.searchId
+                    searchId = response.searchId
                     publishSearchId()
                 }
             }
         }
     }
 
-    override suspend fun applyFilters(
+    suspend fun applyFilters(
         filters: List<BookingActivitySelectedFilter>?,
         sort: String?,
         tripAdvisor: String?,
@@ -246,9 +248,9 @@ class BookingActivitiesRepositoryImpl
         // Filters can be applied only after a first search has stored criteria. Before that, the
         // call does nothing.
         val criteria = searchCriteria ?: return
-        preFetchActivities(
+        saveSearchCriteria(
             criteria.copy(
-                filters = if (!filters.isNullOrEmpty()) filters else null,
+                facets = if (!filters.isNullOrEmpty()) filters else null,
                 sortBy = if (!sort.isNullOrBlank()) sort else null,
                 tripAdvisor = tripAdvisor,
             ),
@@ -256,89 +258,89 @@ class BookingActivitiesRepositoryImpl
         )
     }
 
-    override suspend fun publishSearchId() {
+    suspend fun publishSearchId() {
         // Publishes the latest searchId to observers of searchId(). Despite the field's name, this
         // is not the correlation id.
         correlationIdState.update { searchId }
     }
 
-    override suspend fun createFridayPayload(
+    override suspend fun fetchVoucherDetails(
         voucherId: String,
         productId: String,
         personCount: String?,
         searchCriteria: BookingSearchCriteria,
     ): FridaySearchCriteria {
-        val user = userRepository.getUser()
+        val user = userRepository.getCredentials()
         return FridaySearchCriteria(
             personCount = formatPersonCount(personCount),
-            startDate = searchCriteria.dates?.startDate?.toFormattedString("yyyy-MM-dd"),
-            endDate = searchCriteria.dates?.endDate?.toFormattedString("yyyy-MM-dd"),
-            locationName = searchCriteria.location?.name,
-            sortBy = searchCriteria.sortBy,
-            radius = searchCriteria.location?.radius,
-            placeId = searchCriteria.location?.coordinates?.placeId,
-            customerGoldenId = user?.goldenId,
-            filters = searchCriteria.filters,
+            dateFrom = searchCriteria.dateRange?.takeUnless { it.isUnspecified }?.start?.toFormattedString("yyyy-MM-dd"),
+            dateTo = searchCriteria.dateRange?.takeUnless { it.isUnspecified }?.end?.toFormattedString("yyyy-MM-dd"),
+            text = searchCriteria.locationName,
+            sortBy = searchCriteria.sort,
+            geoRadius = searchCriteria.location?.radius,
+            geoPoint = searchCriteria.location?.coordinates?.formatCoordinates(),
+            customerGoldenId = user?.customerId,
+            facets = searchCriteria.filters,
             tripAdvisor = searchCriteria.tripAdvisor,
             productId = productId,
-            voucherId = voucherId,
-            type = "default",
+            voucherNumber = voucherId,
+            flow = "default",
         )
     }
 
-    override suspend fun getFridayIncludedListActivities(
+    override suspend fun fetchFilteredPage(
         searchId: String,
         page: Int,
         pageSize: Int,
     ): ApiResponse<PagedResult<Activity2.ListActivity>> {
         return fetchListActivities {
-            fridayApi.getIncludedListActivities(
-                searchId, page, pageSize, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchActivities(
+                searchId, page, pageSize, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
     }
 
-    override suspend fun getFridayPlusListActivities(
+    override suspend fun fetchSearchPage(
         searchId: String,
         page: Int,
         pageSize: Int,
     ): ApiResponse<PagedResult<Activity2.ListActivity>> {
         return fetchListActivities {
-            fridayApi.getPlusListActivities(
-                searchId, page, pageSize, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchPlusActivities(
+                searchId, page, pageSize, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
     }
 
-    override suspend fun getFridayMelveToListActivities(
+    override suspend fun fetchActivitiesPage(
         searchId: String,
         page: Int,
         pageSize: Int,
     ): ApiResponse<PagedResult<Activity2.ListActivity>> {
         return fetchListActivities {
-            fridayApi.getMelveToListActivities(
-                searchId, page, pageSize, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchProgressive(
+                searchId, page, pageSize, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
     }
 
     suspend fun getIncludedListFacets(): ApiResponse<List<ActivityFacet>> {
         return fetchListFacets { searchId ->
-            fridayApi.getIncludedListActivities(
-                searchId, 0, 0, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchActivities(
+                searchId, 0, 0, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
     }
 
     suspend fun getIncludedMapFacets(): ApiResponse<List<ActivityFacet>> {
         return fetchMapFacets { searchId ->
-            fridayApi.getIncludedMapActivities(
-                searchId, 0, 0, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchMap(
+                searchId, 0, 0, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
     }
 
-    override suspend fun getFridayIncludedMapActivities(
+    override suspend fun fetchSearchActivities(
         searchId: String,
     ): ApiResponse<PagedResult<Activity2.MapActivity>> {
         return withContext(Dispatchers.IO) {
@@ -349,8 +351,8 @@ class BookingActivitiesRepositoryImpl
             var page = 1
             var lastPage = Int.MAX_VALUE
             val firstPage = fetchMapActivities {
-                fridayApi.getIncludedMapActivities(
-                    searchId, page, mapPageSize, countryCode, languageCode, localeCode, correlationId
+                fridayApi.searchMap(
+                    searchId, page, mapPageSize, brand, countryCode, languageCode, correlationId.orEmpty()
                 )
             }
             // A failure on the first page fails the whole call. Failures on later pages are
@@ -358,7 +360,7 @@ class BookingActivitiesRepositoryImpl
             if (firstPage is ApiResponse.Error) return@withContext firstPage
             if (firstPage is ApiResponse.Success) {
                 mapActivities.addAll(firstPage.data.items)
-                lastPage = roundUp(firstPage.data.total.toFloat() / mapPageSize)
+                lastPage = roundUp(firstPage.data.totalItems.toFloat() / mapPageSize)
             }
 
             // Remaining pages are loaded in parallel
@@ -374,12 +376,12 @@ class BookingActivitiesRepositoryImpl
             // the number of items collected.
             jobs.joinAll()
             ApiResponse.Success(
-                PagedResult((firstPage as ApiResponse.Success).data.total, mapActivities)
+                PagedResult((firstPage as ApiResponse.Success).data.totalItems, mapActivities)
             )
         }
     }
 
-    override suspend fun getFridayPlusMapActivities(
+    override suspend fun fetchSearchStatus(
         searchId: String,
     ): ApiResponse<PagedResult<Activity2.MapActivity>> {
         return withContext(Dispatchers.IO) {
@@ -388,14 +390,14 @@ class BookingActivitiesRepositoryImpl
             var page = 1
             var lastPage = Int.MAX_VALUE
             val firstPage = fetchMapActivities {
-                fridayApi.getPlusMapActivities(
-                    searchId, page, mapPageSize, countryCode, languageCode, localeCode, correlationId
+                fridayApi.searchPlusMap(
+                    searchId, page, mapPageSize, brand, countryCode, languageCode, correlationId.orEmpty()
                 )
             }
             if (firstPage is ApiResponse.Error) return@withContext firstPage
             if (firstPage is ApiResponse.Success) {
                 mapActivities.addAll(firstPage.data.items)
-                lastPage = roundUp(firstPage.data.total.toFloat() / mapPageSize)
+                lastPage = roundUp(firstPage.data.totalItems.toFloat() / mapPageSize)
             }
 
             // Remaining pages are loaded in parallel
@@ -409,7 +411,7 @@ class BookingActivitiesRepositoryImpl
             }
             jobs.joinAll()
             ApiResponse.Success(
-                PagedResult((firstPage as ApiResponse.Success).data.total, mapActivities)
+                PagedResult((firstPage as ApiResponse.Success).data.totalItems, mapActivities)
             )
         }
     }
@@ -421,8 +423,8 @@ class BookingActivitiesRepositoryImpl
         onResult: (List<Activity2.MapActivity>) -> Unit,
     ): Job = launch(Dispatchers.IO) {
         val result = fetchMapActivities {
-            fridayApi.getIncludedMapActivities(
-                searchId, page, pageSize, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchMap(
+                searchId, page, pageSize, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
         if (result is ApiResponse.Error) return@launch
@@ -436,33 +438,33 @@ class BookingActivitiesRepositoryImpl
         onResult: (List<Activity2.MapActivity>) -> Unit,
     ): Job = launch(Dispatchers.IO) {
         val result = fetchMapActivities {
-            fridayApi.getPlusMapActivities(
-                searchId, page, pageSize, countryCode, languageCode, localeCode, correlationId
+            fridayApi.searchPlusMap(
+                searchId, page, pageSize, brand, countryCode, languageCode, correlationId.orEmpty()
             )
         }
         if (result is ApiResponse.Error) return@launch
         if (result is ApiResponse.Success) onResult(result.data.items)
     }
 
-    override suspend fun getUpcomingActivity(experienceId: String): ApiResponse<Activity2.UpcomingActivity> {
+    override suspend fun fetchVoucher(voucherId: String): ApiResponse<Activity2.UpcomingActivity> {
         return try {
             val result = withContext(Dispatchers.IO) {
                 voucherApi.getUpcomingExperience(
-                    experienceId = experienceId,
-                    locale = languageManager.localeCode.lowercase(languageManager.getLocale())
+                    experienceId = voucherId,
+                    locale = languageManager.getLocale().toString().lowercase(languageManager.getLocale())
                 )
             }
-            // Cached so that getSavedUpcomingActivity can return it later without another request.
-            upcomingActivity = result.toUpcomingActivity()
+            // Cached so that fetchSearchDetails can return it later without another request.
+            upcomingActivity = result.toExperience()
             ApiResponse.Success(upcomingActivity!!)
         } catch (e: Throwable) {
-            ApiResponse.Error(error = e.toBaseError())
+            ApiResponse.Error(reason = e.toBaseError())
         }
     }
 
-    override suspend fun getSelectedActivity(
+    override suspend fun fetchBedBankBooking(
         productId: String,
-        sku: String,
+        voucherId: String,
         date: LocalDate,
         isBedBank: Boolean,
     ): ApiResponse<Activity2.DetailedActivity> {
@@ -470,9 +472,9 @@ class BookingActivitiesRepositoryImpl
             // Throws instead of returning an Error. Because this happens outside any try block,
             // the exception reaches the caller.
             val activity = selectedActivity ?: throw Exception("No selected experience found")
-            val country = firebaseRemoteConfig.getCountryCode()
+            val country = languageManager.getCountryCode()
             val language = languageManager.getLanguageCode()
-            val locale = languageManager.localeCode.lowercase()
+            val locale = languageManager.getLocale().toString().lowercase()
 
             // The details must be loaded first, because the availability request takes them as
             // input.
@@ -480,15 +482,15 @@ class BookingActivitiesRepositoryImpl
                 try {
                     ApiResponse.Success(
                         productApi.getActivityDetails(
-                            activity.productId ?: productId, sku, date, country, language, locale
+                            productId, activity.sku ?: activity.id, date, country, language, locale
                         )
                     )
                 } catch (e: Exception) {
-                    ApiResponse.Error(error = e.toBaseError())
+                    ApiResponse.Error(reason = e.toBaseError())
                 }
             }.await()
             val details = when (detailsResult) {
-                is ApiResponse.Error -> return@withContext ApiResponse.Error(error = detailsResult.error)
+                is ApiResponse.Error -> return@withContext ApiResponse.Error(reason = detailsResult.reason)
                 is ApiResponse.Success -> detailsResult.data
             }
 
@@ -497,52 +499,52 @@ class BookingActivitiesRepositoryImpl
             // is allowed.
             val availabilityDeferred = async<ApiResponse<BookingAvailability>>(Dispatchers.IO) {
                 try {
-                    ApiResponse.Success(productApi.getBookingAvailability(details, activity.id, productId))
+                    ApiResponse.Success(productApi.getBookingAvailability(details, activity.sku ?: activity.id, productId))
                 } catch (e: Exception) {
-                    ApiResponse.Error(error = e.toBaseError())
+                    ApiResponse.Error(reason = e.toBaseError())
                 }
             }
             val reviewsDeferred = async<ApiResponse<ActivityReviews>>(Dispatchers.IO) {
                 try {
                     ApiResponse.Success(
                         productApi.getReviews(
-                            activity.productId ?: productId, activity.sku ?: "", null, 0, null, 0, pageSize
+                            productId, activity.sku ?: activity.id, null, 0, null, 0, pageSize
                         )
                     )
                 } catch (e: Exception) {
-                    ApiResponse.Error(error = e.toBaseError())
+                    ApiResponse.Error(reason = e.toBaseError())
                 }
             }
             val imagesDeferred = async(Dispatchers.IO) {
-                getTripAdvisorImages()
+                fetchRemoteConfig()
             }
 
             val availability = when (val result = availabilityDeferred.await()) {
-                is ApiResponse.Error -> return@withContext ApiResponse.Error(error = result.error)
+                is ApiResponse.Error -> return@withContext ApiResponse.Error(reason = result.reason)
                 is ApiResponse.Success -> result.data
             }
             val reviews = when (val result = reviewsDeferred.await()) {
-                is ApiResponse.Error -> return@withContext ApiResponse.Error(error = result.error)
+                is ApiResponse.Error -> return@withContext ApiResponse.Error(reason = result.reason)
                 is ApiResponse.Success -> result.data
             }
 
             // Replaces the stored activity with the enriched one, so later calls such as
             // getRatings and sendFridayClickResult see the loaded details.
-            selectedActivity = selectedActivity!!.toDetailedActivity(
-                details, availability, reviews, imagesDeferred.await()
+            selectedActivity = mapActivityDetails(
+                selectedActivity!!, details, availability, reviews, imagesDeferred.await()
             )
             ApiResponse.Success(selectedActivity!!)
         }
     }
 
-    override suspend fun getRatings(id: String): ApiResponse<List<Rating>> {
+    override suspend fun fetchProductTypes(id: String): ApiResponse<List<ActivityRating>> {
         val activity = selectedActivity
-            ?: return ApiResponse.Error(error = ActivityNotSelectedException().toBaseError())
+            ?: return ApiResponse.Error(reason = ActivityNotSelectedException().toBaseError())
 
         return try {
             val response = withContext(Dispatchers.IO) {
                 productApi.getRatings(
-                    activity.productId ?: id,
+                    id,
                     activity.sku ?: activity.id,
                     null,
                     localeCode,
@@ -552,19 +554,19 @@ class BookingActivitiesRepositoryImpl
 
             ApiResponse.Success(response.toRatings())
         } catch (e: Exception) {
-            ApiResponse.Error(error = e.toBaseError())
+            ApiResponse.Error(reason = e.toBaseError())
         }
     }
 
-    override suspend fun getReviews(id: String, sortType: ReviewSortType, page: Int): ApiResponse<ActivityReviews2> {
+    override suspend fun fetchSortedProducts(id: String, sortType: ReviewSortType, page: Int): ApiResponse<ActivityReviews2> {
         val activity = selectedActivity
-            ?: return ApiResponse.Error(error = ActivityNotSelectedException().toBaseError())
+            ?: return ApiResponse.Error(reason = ActivityNotSelectedException().toBaseError())
 
         return try {
             val response = withContext(Dispatchers.IO) {
                 productApi.getReviews(
-                    activity.productId ?: id,
-                    activity.sku ?: "",
+                    id,
+                    activity.sku ?: activity.id,
                     null,
                     0,
                     sortType.value,
@@ -575,99 +577,99 @@ class BookingActivitiesRepositoryImpl
 
             ApiResponse.Success(response.toReviews())
         } catch (e: Exception) {
-            ApiResponse.Error(error = e.toBaseError())
+            ApiResponse.Error(reason = e.toBaseError())
         }
     }
 
-    override suspend fun sendFridayClickResult(activityId: String, searchId: String): ApiResponse<Unit> {
+    override suspend fun fetchViewData(searchId: String, viewType: String): ApiResponse<Unit> {
         return withContext(Dispatchers.IO) {
             try {
                 val activity = selectedActivity
-                    ?: return@withContext ApiResponse.Error(error = ActivityNotSelectedException().toBaseError())
+                    ?: return@withContext ApiResponse.Error(reason = ActivityNotSelectedException().toBaseError())
                 // The bed-bank flag is sent as a number. A null flag stays null.
-                val bedBank = activity.isBedBank?.toInt()
+                val bedBank = activity.isBedBanks?.toInt()
                 val body = FridayClickResultRequest(
-                    activity.partner.address.city,
-                    activity.partner.address.country,
-                    activity.partner.address.zipCode,
-                    activity.title,
-                    activity.partner.address.coordinates?.latitude,
-                    activity.partner.address.coordinates?.longitude,
-                    activity.id,
-                    bedBank,
-                    activity.price.amount,
-                    activity.partner.name,
-                    activity.images.first(),
-                    activity.position,
-                    activity.listType,
-                    activity.productId,
+                    address = activity.partner.location.address,
+                    city = activity.partner.location.city,
+                    region = activity.partner.location.regionName,
+                    experienceId = activity.experienceId,
+                    gpsLatitude = activity.partner.location.coordinates?.latitude,
+                    gpsLongitude = activity.partner.location.coordinates?.longitude,
+                    id = activity.id,
+                    isBedbanks = bedBank,
+                    isInstant = activity.availability.isInstantBooking,
+                    partnerName = activity.partner.name,
+                    partnerPrimaryImage = activity.images.first(),
+                    rating = activity.sbxRating,
+                    supplier = activity.supplier,
+                    thematicPim = activity.thematicPim,
                 )
-                val response = fridayApi.sendClickResult(
-                    searchId, activityId, countryCode, languageCode, localeCode, correlationId, body
+                val response = fridayApi.postClickedResult(
+                    viewType, searchId, brand, countryCode, languageCode, correlationId.orEmpty(), body
                 )
                 // A 404 means the search id has expired, and other 4xx or 5xx statuses are treated
                 // as a generic failure. The body is not read in either case.
                 when {
                     response.code() == 404 ->
-                        ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                        ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
                     response.code() >= 400 ->
-                        ApiResponse.Error(error = ClickResultErrorException().toBaseError())
+                        ApiResponse.Error(reason = ClickResultErrorException().toBaseError())
                     else -> ApiResponse.Success(Unit)
                 }
             } catch (e: Throwable) {
-                ApiResponse.Error(error = e.toBaseError())
+                ApiResponse.Error(reason = e.toBaseError())
             }
         }
     }
 
-    override suspend fun sendBiListHighlighted(activities: List<Activity2.MapActivity>): ApiResponse<Unit> {
+    override suspend fun saveActivities(activities: List<Activity2.MapActivity>): ApiResponse<Unit> {
         return withContext(Dispatchers.IO) {
             try {
                 val currentSearchId = searchId
-                    ?: return@withContext ApiResponse.Error(error = FridaySearchIdNullException().toBaseError())
-                val criteria = searchCriteria?.toFridayCriteria()
-                    ?: return@withContext ApiResponse.Error(error = FridaySearchCriteriaNullException().toBaseError())
+                    ?: return@withContext ApiResponse.Error(reason = FridaySearchIdNullException().toBaseError())
+                val criteria = searchCriteria?.toHotelDetails()
+                    ?: return@withContext ApiResponse.Error(reason = FridaySearchCriteriaNullException().toBaseError())
 
                 // Included and plus activities are sent in separate requests with the types
                 // "default" and "plus". If the included request fails, the plus request is not
                 // sent.
-                val includedActivities = activities.filter { !it.isPlus }
+                val includedActivities = activities.filter { !it.isPlusActivity }
                 // When a group is empty no request is made for it, so an empty input list succeeds
                 // without any network call.
                 if (includedActivities.isNotEmpty()) {
                     val body = FridayHighlightedRequest(
                         criteria,
-                        includedActivities.map { it.toHighlightedActivity() },
+                        includedActivities.map { it.toRoomDetails() },
                         "default"
                     )
-                    val response = fridayApi.sendBiHighlighted(
-                        currentSearchId, countryCode, languageCode, localeCode, correlationId, body
+                    val response = fridayApi.postBiListHighlighted(
+                        currentSearchId, brand, countryCode, languageCode, correlationId.orEmpty(), body
                     )
                     val result: ApiResponse<Unit> = when {
                         response.code() == 404 ->
-                            ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                            ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
                         response.code() >= 400 ->
-                            ApiResponse.Error(error = SendBiHighlightedErrorException().toBaseError())
+                            ApiResponse.Error(reason = SendBiHighlightedErrorException().toBaseError())
                         else -> ApiResponse.Success(Unit)
                     }
                     if (result is ApiResponse.Error) return@withContext result
                 }
 
-                val plusActivities = activities.filter { it.isPlus }
+                val plusActivities = activities.filter { it.isPlusActivity }
                 if (plusActivities.isNotEmpty()) {
                     val body = FridayHighlightedRequest(
                         criteria,
-                        plusActivities.map { it.toHighlightedActivity() },
+                        plusActivities.map { it.toRoomDetails() },
                         "plus"
                     )
-                    val response = fridayApi.sendBiHighlighted(
-                        currentSearchId, countryCode, languageCode, localeCode, correlationId, body
+                    val response = fridayApi.postBiListHighlighted(
+                        currentSearchId, brand, countryCode, languageCode, correlationId.orEmpty(), body
                     )
                     val result: ApiResponse<Unit> = when {
                         response.code() == 404 ->
-                            ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                            ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
                         response.code() >= 400 ->
-                            ApiResponse.Error(error = SendBiHighlightedErrorException().toBaseError())
+                            ApiResponse.Error(reason = SendBiHighlightedErrorException().toBaseError())
                         else -> ApiResponse.Success(Unit)
                     }
                     if (result is ApiResponse.Error) return@withContext result
@@ -675,7 +677,7 @@ class BookingActivitiesRepositoryImpl
 
                 ApiResponse.Success(Unit)
             } catch (e: Throwable) {
-                ApiResponse.Error(error = e.toBaseError())
+                ApiResponse.Error(reason = e.toBaseError())
             }
         }
     }
@@ -703,18 +705,18 @@ class BookingActivitiesRepositoryImpl
 
             // Loads the image config once so the mapper receives it. If loading fails or the
             // toggle is off, the mapper gets null.
-            if (cachedCmsConfig == null) getTripAdvisorImages()
+            if (cachedCmsConfig == null) fetchRemoteConfig()
             ApiResponse.Success(
-                PagedResult(body!!.total ?: 0, body.toListActivities(cachedCmsConfig))
+                PagedResult(body!!.total ?: 0, body.toHotelOffers(cachedCmsConfig))
             )
         } catch (e: Throwable) {
             // A 404 is reported as an expired search id only when the failure happens after a
             // response was received, for example when the body is null and the non-null assertion
             // throws. A transport failure before any response keeps its own error.
             if (response?.code() == 404) {
-                ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
             } else {
-                ApiResponse.Error(error = e.toBaseError())
+                ApiResponse.Error(reason = e.toBaseError())
             }
         }
     }
@@ -726,7 +728,7 @@ class BookingActivitiesRepositoryImpl
         // sees the value that search stores.
         if (activeJob.isRunning()) activeJob?.join()
         if (searchId == null) {
-            return ApiResponse.Error(error = BaseError("No searchId available"))
+            return ApiResponse.Error(reason = BaseError("No searchId available"))
         }
 
         var response: Response<FridayListResponse>? = null
@@ -742,12 +744,12 @@ class BookingActivitiesRepositoryImpl
                 if (current.code() == 206) delay(300L)
             } while (current.code() == 206)
 
-            ApiResponse.Success(body!!.facets?.toFacets() ?: emptyList())
+            ApiResponse.Success(body!!.facets?.toFilters() ?: emptyList())
         } catch (e: Throwable) {
             if (response?.code() == 404) {
-                ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
             } else {
-                ApiResponse.Error(error = e.toBaseError())
+                ApiResponse.Error(reason = e.toBaseError())
             }
         }
     }
@@ -768,15 +770,15 @@ class BookingActivitiesRepositoryImpl
                 if (current.code() == 206) delay(300L)
             } while (current.code() == 206)
 
-            if (cachedCmsConfig == null) getTripAdvisorImages()
+            if (cachedCmsConfig == null) fetchRemoteConfig()
             ApiResponse.Success(
-                PagedResult(body!!.total ?: 0, body.toMapActivities(cachedCmsConfig))
+                PagedResult(body!!.total ?: 0, body.toRoomOffers(cachedCmsConfig))
             )
         } catch (e: Throwable) {
             if (response?.code() == 404) {
-                ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
             } else {
-                ApiResponse.Error(error = e.toBaseError())
+                ApiResponse.Error(reason = e.toBaseError())
             }
         }
     }
@@ -786,7 +788,7 @@ class BookingActivitiesRepositoryImpl
     ): ApiResponse<List<ActivityFacet>> {
         if (activeJob.isRunning()) activeJob?.join()
         if (searchId == null) {
-            return ApiResponse.Error(error = BaseError("No searchId available"))
+            return ApiResponse.Error(reason = BaseError("No searchId available"))
         }
 
         var response: Response<FridayMapResponse>? = null
@@ -800,12 +802,12 @@ class BookingActivitiesRepositoryImpl
                 if (current.code() == 206) delay(300L)
             } while (current.code() == 206)
 
-            ApiResponse.Success(body!!.facets?.toFacets() ?: emptyList())
+            ApiResponse.Success(body!!.facets?.toFilters() ?: emptyList())
         } catch (e: Throwable) {
             if (response?.code() == 404) {
-                ApiResponse.Error(error = FridaySearchIdExpiredException().toBaseError())
+                ApiResponse.Error(reason = FridaySearchIdExpiredException().toBaseError())
             } else {
-                ApiResponse.Error(error = e.toBaseError())
+                ApiResponse.Error(reason = e.toBaseError())
             }
         }
     }

@@ -1,7 +1,8 @@
 package booking.activity
 
 import activity.model.Activity2
-import activity.model.ActivityExperienceView
+import activity.model.ActivityExperience as ActivityExperienceView
+import activity.model.ActivityProduct
 import activity.model.FridaySearchCriteria
 import app.activity.model.Partner as Partner2
 import app.cms.config.TripadvisorImages as TripadvisorImagesCmsConfig
@@ -11,7 +12,6 @@ import app.place.Price2
 import app.util.booleanToInt
 import app.util.isPositive
 import app.util.letIfAllNotNull3
-import app.util.or
 import app.util.parseIntList
 import app.util.toCents
 import booking.BookingActivityFilterEntity
@@ -23,9 +23,9 @@ import friday.models.FridayExperience
 import friday.models.FridayFacet
 import friday.models.FridayFacetOptions
 import friday.models.FridayListActivity
-import friday.models.FridayListResponse
+import friday.models.FridayListActivities as FridayListResponse
 import friday.models.FridayMapActivity
-import friday.models.FridayMapResponse
+import friday.models.FridayMapActivities as FridayMapResponse
 import friday.models.Product
 import friday.models.Universe2
 import java.math.BigDecimal
@@ -106,7 +106,7 @@ fun Activity2.MapActivity.toRoomDetails(): FridayMapActivity {
         duration = this.duration,
         experienceId = this.experienceId,
         experienceIds = this.experienceIds ?: emptyList(),
-        experiences = this.experiences?.map { FridayExperience(it.images, it.id) } ?: emptyList(),
+        experiences = this.experiences?.map { FridayExperience(it.components, it.id) } ?: emptyList(),
         extraNightPrice = this.extraNightPrice?.amount?.toCents(),
         gpsLatitude = this.partner.location.coordinates
             ?.let { BigDecimal(it.latitude.toString()) } ?: BigDecimal.ZERO,
@@ -117,25 +117,25 @@ fun Activity2.MapActivity.toRoomDetails(): FridayMapActivity {
         imageGallery = this.images,
         img = this.image ?: "",
         instantBooking = this.isInstantBooking,
-        isBedbank = this.isBedBank?.booleanToInt().orZero(),
+        isBedbank = this.isBedBank?.booleanToInt().orZero,
         name = this.name ?: "",
         nbPersonnes = this.peopleNumber,
-        partnerId = this.partner.id2 ?: "",
+        partnerId = this.partner.id ?: "",
         partnerName = this.partner.name,
         price = this.price.amount.toString(),
         priceDifference = this.priceDifference,
         priceDifferenceRaw = this.priceDifferenceRaw,
         priceRaw = this.priceRaw,
-        product = Product(this.product.currency, this.product.name),
+        product = Product(this.product.currencyCode),
         rating = this.rating?.let { BigDecimal(it.toString()) },
         ratingClass = this.ratingClass,
-        region = this.partner.location.region ?: "",
+        region = this.partner.location.regionName ?: "",
         reservable = this.isReservable,
-        reviewsCount = this.reviewsCount.orZero(),
+        reviewsCount = this.reviewsCount.orZero,
         sku = this.sku ?: "",
         supplier = this.supplier ?: "",
-        thematicPim = this.thematicPim.orZero(),
-        thematicPimId = this.thematicPimId.orZero(),
+        thematicPim = this.thematicPim.orZero,
+        thematicPimId = this.thematicPimId.orZero,
         tripAdvisorRating = this.partner.tripAdvisorRating,
         tripAdvisorReviewCount = this.partner.tripAdvisorReviewCount,
         tripAdvisorUrl = this.partner.tripAdvisorUrl,
@@ -152,38 +152,38 @@ fun FridayListActivity.toHotelOffer(
     // Price is converted with toLong and a missing price becomes 0.
     val hotelPrice = Price2(BigDecimal.valueOf(price?.toLong() ?: 0), currencyCode)
     return Activity2.ListActivity(
-        id = itemId,
+        id = id,
         name = name,
         bookingFlow = bookingFlow,
-        imageGallery = imageGallery,
+        images = imageGallery,
         duration = duration,
         partner = Partner2(
             null,
             partnerName,
             Location2(
                 city, address, region, null,
-                Coordinates2.fromStrings(gpsLatitude, gpsLongitude),
+                Coordinates2.fromBigDecimals(gpsLatitude, gpsLongitude),
             ),
             null,
             certifications.map { toCertificationType(it) },
             null,
             tripAdvisorRating = tripAdvisorRating,
-            tripAdvisorRatingImageUri = tripadvisorImages?.getRatingImage(tripAdvisorRating?.toFloat()),
+            tripAdvisorIconUrl = tripadvisorImages?.getRatingImage(tripAdvisorRating?.toFloat()),
             tripAdvisorReviewCount = tripAdvisorReviewCount,
             tripAdvisorUrl = tripAdvisorUrl
         ),
         experienceId = experienceId,
         experiences = experiences.map { it.toPhoto() },
         extraNightPrice = extraNightPriceOfHotel(),
-        img = img,
-        instantBooking = isInstantBooking,
-        isBedbank = isBedbank.isPositive(),
-        reservable = isReservable,
-        nbPersonnes = nbPersonnes,
+        image = img,
+        isInstantBooking = instantBooking,
+        isBedBank = isBedbank.isPositive(),
+        isReservable = reservable,
+        peopleNumber = nbPersonnes,
         priceDifference = priceDifference,
         priceDifferenceRaw = priceDifferenceRaw,
         priceRaw = priceRaw,
-        totalPrice = this.parseTotalPrice(),
+        priceRawObject = this.parseTotalPrice(),
         rating = rating?.toFloat(),
         ratingClass = ratingClass,
         reviewsCount = reviewsCount,
@@ -193,14 +193,14 @@ fun FridayListActivity.toHotelOffer(
         thematicPimId = thematicPimId,
         universe = universe.toGeoPoint(),
         price = hotelPrice,
-        totalRoomsPrice = Price2(
+        totalPrice = Price2(
             try {
                 extraNightPriceOfHotel()?.let {
                     // Total rooms price is priceDifferenceRaw (0 when null) plus the extra night
                     // amount, so 40 plus 25.50 gives 65.50. With no extra night price it is just
                     // the difference.
-                    priceDifferenceRaw.or(BigDecimal.ZERO).add(it.amount)
-                } ?: priceDifferenceRaw.or(BigDecimal.ZERO)
+                    (priceDifferenceRaw ?: BigDecimal.ZERO).add(it.amount)
+                } ?: (priceDifferenceRaw ?: BigDecimal.ZERO)
             } catch (e: Exception) {
                 // Any failure while summing falls back to a zero total rather than dropping the
                 // offer.
@@ -208,7 +208,7 @@ fun FridayListActivity.toHotelOffer(
             },
             product.currency ?: ""
         ),
-        isPlus = isPlus,
+        isPlusActivity = isPlus,
         isExperience = isExperience
     )
 }
@@ -229,19 +229,19 @@ fun FridayMapActivity.toRoomOffer(
         name = name,
         bookingFlow = bookingFlow,
         image = img,
-        imageGallery = imageGallery,
+        images = imageGallery,
         duration = duration,
         partner = Partner2(
             partnerId,
             partnerName,
             Location2(
                 city, "", region, null,
-                Coordinates2.fromStrings(gpsLatitude, gpsLongitude),
+                Coordinates2.fromBigDecimals(gpsLatitude, gpsLongitude),
             ),
             null,
             null,
             tripAdvisorRating = tripAdvisorRating,
-            tripAdvisorRatingImageUri = tripadvisorImages?.getRatingImage(
+            tripAdvisorIconUrl = tripadvisorImages?.getRatingImage(
                 tripAdvisorRating?.toFloat()
             ),
             tripAdvisorReviewCount = tripAdvisorReviewCount,
@@ -251,13 +251,13 @@ fun FridayMapActivity.toRoomOffer(
         experienceIds = experienceIds,
         experiences = experiences.map { it.toPhoto() },
         extraNightPrice = extraNightPriceOfRoom(),
-        instantBooking = instantBooking,
-        isBedbank = isBedbank.isPositive(),
+        isInstantBooking = instantBooking,
+        isBedBank = isBedbank.isPositive(),
         isReservable = reservable,
-        nbPersonnes = nbPersonnes,
+        peopleNumber = nbPersonnes,
         priceDifference = priceDifference,
         priceDifferenceRaw = priceDifferenceRaw,
-        product = activity.model.Product(product.currency, product.name),
+        product = ActivityProduct(product.currency),
         rating = rating?.toFloat(),
         ratingClass = ratingClass,
         reviewsCount = reviewsCount,
@@ -268,7 +268,7 @@ fun FridayMapActivity.toRoomOffer(
         universe = universe.toGeoPoint(),
         price = roomPrice,
         priceRaw = priceRaw,
-        totalRoomsPrice = try {
+        totalPrice = try {
             // Same sum as in toHotelOffer, priceDifferenceRaw plus the extra night amount. Here
             // priceDifferenceRaw is used without a zero fallback.
             Price2(
@@ -284,7 +284,7 @@ fun FridayMapActivity.toRoomOffer(
             // has none).
             Price2(BigDecimal.ZERO, product.currency ?: "")
         },
-        isPlus = isPlus,
+        isPlusActivity = isPlus,
         isExperience = isExperience
     )
 }
@@ -317,9 +317,9 @@ fun FridayMapResponse.toRoomOffers(
     } ?: listOf()
 }
 
-fun Universe2?.toGeoPoint(): app.place.Universe2 {
+fun Universe2?.toGeoPoint(): app.place.Universe {
     // A null universe still yields a value, with empty code and name.
-    return app.place.Universe2(this?.code ?: "", this?.name ?: "")
+    return app.place.Universe(this?.code ?: "", this?.name ?: "")
 }
 
 /**

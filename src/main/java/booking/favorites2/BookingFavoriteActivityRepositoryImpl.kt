@@ -44,7 +44,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
     override suspend fun getDetailedFavoriteActivities(
         productId: String,
-        config: TripadvisorImages,
+        config: TripadvisorImages?,
     ): ResultState<Flow<List<Activity2.FavoriteActivity2>>> = withContext(Dispatchers.IO) {
         try {
             // Waits for pending add and remove calls so the server list reflects them before it

@@ -24,6 +24,6 @@ interface BookingFavoriteActivityRepository {
     suspend fun removeFavoriteActivity(productId: String, activityId: String): ResultState<Unit>
     suspend fun clearFavoriteActivities()
     suspend fun fetchActivityFavoriteStatus(productId: String, activityId: String): Flow<Boolean>
-    suspend fun getDetailedFavoriteActivities(productId: String, tripadvisorImages: TripadvisorImages): ResultState<Flow<List<FavoriteActivity>>>
+    suspend fun getDetailedFavoriteActivities(productId: String, tripadvisorImages: TripadvisorImages?): ResultState<Flow<List<FavoriteActivity>>>
     suspend fun isActivityFavorite(productId: String, activityId: String): Boolean
 }

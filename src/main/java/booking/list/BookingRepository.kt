@@ -89,7 +89,7 @@ interface BookingRepository {
      *
      * @return The remote configuration.
      */
-    suspend fun fetchRemoteConfig(): TripadvisorImages
+    suspend fun fetchRemoteConfig(): TripadvisorImages?
 
     /**
      * Save booking result to repository.
@@ -141,7 +141,7 @@ interface BookingRepository {
      *
      * @return The upcoming activity.
      */
-    suspend fun fetchSearchDetails(): Activity2.UpcomingActivity
+    suspend fun fetchSearchDetails(): Activity2.UpcomingActivity?
 
     /**
      * Fetch search status.

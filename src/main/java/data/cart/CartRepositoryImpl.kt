@@ -1,12 +1,12 @@
 package data.cart
 
-import api.FormInputValidationDelegate
+import api.CartWebApi
 import api.errors.BaseError
 import app.cart.CartRepository
 import app.cart.CreateCartUseCase.CreateCartRequest
 import app.cart2.Cart
 import app.cart2.CartShippingData
-import app.cartinformation.CartInformationData
+import cart.CartInformationData
 import app.checkout2.OrderSummary
 import app.checkout2.ShippingOption2
 import app.config2.getBrand
@@ -14,7 +14,7 @@ import app.di7.RemoteConfigRepository
 import app.error.toErrorResult
 import app.order.LanguageTag
 import app.order2.OrderCreation
-import app.payment.CheckOutUseCase.PaymentData2
+import app.payment.CheckOutUseCase.PaymentData as PaymentData2
 import app.util.ResultState
 import com.norvino.beneficiary.api.model.CartOrderCreationPayment
 import com.norvino.beneficiary.api.model.CartOrderCreationRequest
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.StateFlow
 import partner.error.PartnerException
 
 class CartRepositoryImpl(
-    private val cartApi: FormInputValidationDelegate,
+    private val cartApi: CartWebApi,
     private val remoteConfig: RemoteConfigRepository
 ) : CartRepository {
 
@@ -94,7 +94,7 @@ class CartRepositoryImpl(
 
             // Falls back to the default shipping option when none is selected
             val shippingOption = orderSummary.shippingOption
-                ?: orderSummary.defaultShippingOption
+                ?: orderSummary.shippingMethod
                 ?: throw PartnerException("No valid shipping option found")
 
             // The steps run in this order: the item format is set, then the shipping method, then
@@ -106,12 +106,12 @@ class CartRepositoryImpl(
                 productId = product.id,
                 language = language,
                 country = country,
-                isEbox = shippingOption.isEbox
+                isEbox = shippingOption.isEVoucher()
             )
             if (updateResult is ResultState.Error) throw updateResult.reason
 
             // A shipping method is only set for items that are not e-boxes
-            if (!shippingOption.isEbox) {
+            if (!shippingOption.isEVoucher()) {
                 // A physical item needs both codes; if either is missing, the flow stops after the
                 // cart has been created and updated.
                 val carrierCode = shippingOption.carrierCode
@@ -129,7 +129,7 @@ class CartRepositoryImpl(
                 if (shippingResult is ResultState.Error) throw shippingResult.reason
             }
 
-            val promoCode = orderSummary.promoCode?.code
+            val promoCode = orderSummary.promoCode
             if (promoCode != null) {
                 val promoResult = applyPromoCode(
                     cartId = cart.id,
@@ -146,7 +146,7 @@ class CartRepositoryImpl(
         } catch (e: Throwable) {
             // Only the message and cause of non-partner errors are kept; the original exception
             // itself does not become the cause.
-            ResultState.Error(reason = PartnerException(e.message, e.cause))
+            ResultState.Error(reason = PartnerException(e.message ?: "", e.cause))
         }
     }
 
@@ -317,7 +317,7 @@ class CartRepositoryImpl(
         val methodCode = paymentData.shippingOption?.methodCode
         // A payment method that cannot be mapped gives null, which cannot be told apart from
         // having no reusable order.
-        val paymentMethod = paymentData.paymentMethod.toPaymentMethod() ?: return null
+        val paymentMethod = toPaymentMethod(paymentData.paymentMethod) ?: return null
 
         val request = CartOrderCreationRequest(
             language = language,
@@ -325,13 +325,13 @@ class CartRepositoryImpl(
                 paymentMethod,
                 paymentData.paymentId
             ),
-            billingAddress = billingAddress.toOrderBillingAddress(),
+            billingAddress = toOrderBillingAddress(billingAddress),
             brand = remoteConfig.getBrand(),
             country = country,
             email = paymentData.email,
-            newsletter = paymentData.newsletter,
+            isSubscribedToNewsletter = paymentData.newsletter,
             shipping = createShipping(carrierCode, methodCode),
-            shippingAddress = paymentData.shippingAddress.toOrderShippingAddress()
+            shippingAddress = toOrderShippingAddress(paymentData.shippingAddress)
         )
         // The last created order is reused only if both the request and the total are unchanged
         return orderCreation.takeIf {
@@ -352,7 +352,7 @@ class CartRepositoryImpl(
         val methodCode = paymentData.shippingOption?.methodCode
         // An unmappable payment method fails before any network call, with an error whose message
         // is empty.
-        val paymentMethod = paymentData.paymentMethod.toPaymentMethod()
+        val paymentMethod = toPaymentMethod(paymentData.paymentMethod)
             ?: return ResultState.Error(
                 reason = BaseError("")
             )
@@ -363,13 +363,13 @@ class CartRepositoryImpl(
                 paymentMethod,
                 paymentData.paymentId
             ),
-            billingAddress = billingAddress.toOrderBillingAddress(),
+            billingAddress = toOrderBillingAddress(billingAddress),
             brand = remoteConfig.getBrand(),
             country = country,
             email = paymentData.email,
-            newsletter = paymentData.newsletter,
+            isSubscribedToNewsletter = paymentData.newsletter,
             shipping = createShipping(carrierCode, methodCode),
-            shippingAddress = paymentData.shippingAddress.toOrderShippingAddress()
+            shippingAddress = toOrderShippingAddress(paymentData.shippingAddress)
         )
         return try {
             cartApi.createOrder(cartId, request).let {

@@ -113,12 +113,12 @@ class CheckOutRepositoryImpl(
     /**
      * Reads only the first stored snapshot of the checkout form; later updates are not observed.
      */
-    override suspend fun getPaymentInfo(): ResultState<CustomerDetailsInfo?> {
+    override suspend fun getPaymentInfo(): ResultState<CustomerDetailsInfo> {
         return try {
             val customerInfo = customerDetailsDataStore
                 .data
                 .first()
-                ?.let { customerInfo ->
+                .let { customerInfo ->
                     CustomerDetailsInfo(
                         email = customerInfo.email,
                         shippingAddress = customerInfo.shippingFormInfo.toShippingAddress(),
@@ -139,10 +139,10 @@ class CheckOutRepositoryImpl(
     override suspend fun addExperienceToCart(cartId: String, request: LanguageTag): ResultState<Unit> {
         return try {
             cartApi.addPromoCode(
-                activityCartId = cartId,
+                cart = cartId,
                 PromoCodeAdditionRequestPayload(
                     language = request.language,
-                    code = request.code,
+                    promoCode = request.code,
                     brand = firebaseRemoteConfig.getBrand(),
                     country = request.country
                 ),

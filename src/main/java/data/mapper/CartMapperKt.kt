@@ -1,11 +1,11 @@
 package data.mapper
 
 import app.cart.CreateCartUseCase
-import app.cart.information.CartInformationData
-import app.cart.information.CartItem
-import app.cart.information.CartProduct
-import app.cart.information.CartPromotion
-import app.cart.information.CartShipping
+import cart.CartInformationData
+import cart.CartInformationItem as CartItem
+import cart.CartInformationItemProduct as CartProduct
+import cart.CartInformationPromotion as CartPromotion
+import cart.CartInformationShipping as CartShipping
 import app.cart2.Cart
 import app.cart2.CartShippingData
 import app.checkout2.ShippingOption2
@@ -44,13 +44,13 @@ fun toOrderBillingAddress(billingInfo: OrderAddress): OrderCreationCustomerAddre
         firstName = billingInfo.firstName,
         lastName = billingInfo.lastName,
         title = billingInfo.title,
-        street = billingInfo.formatStreetLine(),
+        addressLine1 = billingInfo.formatStreetLine(),
         addressLine2 = billingInfo.addressLine2,
         city = billingInfo.city,
         country = Country(billingInfo.country.code, name = billingInfo.country.name),
-        postcode = billingInfo.postalCode,
-        phone = billingInfo.phoneNumber,
-        province = billingInfo.province
+        postalCode = billingInfo.postalCode,
+        phoneNumber = billingInfo.phoneNumber,
+        subRegion = billingInfo.province
     )
 
 /**
@@ -73,13 +73,13 @@ fun toOrderShippingAddress(shippingAddress: OrderAddress?): OrderCreationCustome
             firstName = it.firstName,
             lastName = it.lastName,
             title = it.title,
-            street = it.formatStreetLine(),
+            addressLine1 = it.formatStreetLine(),
             addressLine2 = it.addressLine2,
             city = it.city,
             country = Country(it.country.code, name = it.country.name),
-            postcode = it.postalCode,
-            phone = it.phoneNumber,
-            province = it.province
+            postalCode = it.postalCode,
+            phoneNumber = it.phoneNumber,
+            subRegion = it.province
         )
     }
 
@@ -91,7 +91,7 @@ fun CartCreationResponse.toCartCreation(products: List<Product>): Cart =
     Cart(
         id = id,
         itemId = this.items[0].id,
-        products = this.items.map { item ->
+        items = this.items.map { item ->
             item.toCreationProduct(products.firstOrNull { it.id == item.id.toString() })
         })
 
@@ -102,9 +102,9 @@ fun CartCreationResponse.toCartCreation(products: List<Product>): Cart =
 fun Product.toCartCreationItems(): CartCreationItems =
     CartCreationItems(
         CartCreationProductItem(
-            productId = id,
-            priceIncludingTaxes = price.amount.toString(),
-            salesPriceIncludingTaxes = salePrice?.amount?.toString()
+            id = id,
+            price = price.amount.toString(),
+            salesPrice = salePrice?.amount?.toString()
         )
     )
 
@@ -119,7 +119,7 @@ fun CartUpdateResponse.toCartUpdate(): CartShippingData {
     return CartShippingData(
         currencyCode = currencyCode,
         total = total.toString(),
-        fee = shipping.fee.toString()
+        shippingFee = shipping.fee.toString()
     )
 }
 
@@ -127,7 +127,7 @@ fun SetShippingMethodsResponse.toShippingUpdate(): CartShippingData {
     return CartShippingData(
         currencyCode = this.currencyCode,
         total = this.total,
-        fee = this.shipping.fee
+        shippingFee = this.shipping.fee
     )
 }
 
@@ -137,9 +137,9 @@ fun SetShippingMethodsResponse.toShippingUpdate(): CartShippingData {
  */
 fun CartInformationResponse.toCartInformation(): CartInformationData {
     return CartInformationData(
-        total = PriceLegacy(amount = BigDecimal(this.total), unit = this.currencyCode),
-        subTotal = PriceLegacy(amount = BigDecimal(this.subtotal), unit = this.currencyCode),
-        totalWithDiscount = PriceLegacy(amount = BigDecimal(this.totalWithDiscount), unit = this.currencyCode),
+        total = PriceLegacy(amount = BigDecimal(this.total), currencyCode = this.currencyCode),
+        subtotal = PriceLegacy(amount = BigDecimal(this.subtotal), currencyCode = this.currencyCode),
+        totalWithDiscount = PriceLegacy(amount = BigDecimal(this.totalWithDiscount), currencyCode = this.currencyCode),
         items = this.items.map { it.toCartItem() },
         promotion = this.promotion?.toCartPromotion(this.currencyCode),
         shipping = this.shipping?.toCartShipping(),
@@ -161,8 +161,8 @@ private fun CartInformationResponseItemProduct.toCartProduct(): CartProduct {
     return CartProduct(
         id = this.id,
         price = this.price,
-        currencyCode = this.format,
-        promoValue = this.salesPrice
+        format = this.format,
+        salesPrice = this.salesPrice
     )
 }
 
@@ -172,8 +172,8 @@ private fun CartInformationResponseItemProduct.toCartProduct(): CartProduct {
  */
 private fun CartInformationResponsePromotion.toCartPromotion(currencyCode: String): CartPromotion {
     return CartPromotion(
-        id = this.code,
-        value = PriceLegacy(amount = BigDecimal(this.amount), unit = currencyCode)
+        code = this.code,
+        amount = PriceLegacy(amount = BigDecimal(this.amount), currencyCode = currencyCode)
     )
 }
 
@@ -183,8 +183,8 @@ private fun CartInformationResponsePromotion.toCartPromotion(currencyCode: Strin
 private fun CartInformationResponseShipping.toCartShipping(): CartShipping {
     return CartShipping(
         fee = fee,
-        name = methodTitle,
-        brand = carrierTitle,
+        methodTitle = methodTitle,
+        carrierTitle = carrierTitle,
         originalFee = originalFee
     )
 }
@@ -195,7 +195,7 @@ private fun CartInformationResponseShipping.toCartShipping(): CartShipping {
 fun OrderCreationResponse.toOrderCreation(): OrderCreation =
     OrderCreation(
         id,
-        paymentIntent = OrderCreationPaymentIntent(
+        payment = OrderCreationPaymentIntent(
             this.payment.secret,
             this.payment.id,
             this.payment.customerId,
@@ -210,15 +210,15 @@ fun OrderCreationResponse.toOrderCreation(): OrderCreation =
  */
 fun ShippingMethodsListItem.toShippingMethod(): ShippingOption2 {
     return ShippingOption2(
-        name = this.methodTitle ?: this.methodCode.replaceFirstChar { it.uppercase() },
-        carrier = this.carrierCode,
-        methodCode = this.methodCode,
-        price = PriceLegacy(BigDecimal(this.originalShippingFee.toDouble()), unit = currencyCode),
-        labelName = this.carrierTitle,
-        isEnabled = true,
-        hasDiscount = this.shippingFee.toDouble() != this.originalShippingFee.toDouble(),
-        discount = BigDecimal(0),
-        promoPrice = BigDecimal(this.shippingFee.toDouble()),
+        shippingName = this.methodTitle ?: this.methodCode.replaceFirstChar { it.uppercase() },
+        logisticsPlatform = this.carrierCode,
+        code = this.methodCode,
+        price = PriceLegacy(BigDecimal(this.originalShippingFee.toDouble()), currencyCode = currencyCode),
+        deliveryInfo = this.carrierTitle,
+        active = true,
+        isDiscounted = this.shippingFee.toDouble() != this.originalShippingFee.toDouble(),
+        discountPercentage = BigDecimal(0),
+        discountOrderAmount = BigDecimal(this.shippingFee.toDouble()),
     )
 }
 
@@ -246,7 +246,7 @@ fun CreateCartUseCase.CreateCartRequest.toCartCreationRequest(brand: String): Ca
     // "fr".
     val items = products.map { it.toCartCreationItems() }
     return CartCreationRequestPayload(
-        products = items,
+        items = items,
         brand = brand,
         country = this.country,
         language = this.language.lowercase()

@@ -23,4 +23,9 @@ interface NavigationListener : app.navigation4.NavigationListener {
      */
     fun close()
 
+    /**
+     * Makes the home tab the one shown the next time the home comes up.
+     */
+    fun goHome()
+
 }

@@ -1,9 +1,12 @@
 package app.auth.launcher
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import app.navigation4.ActivityNavigator
+import app.navigation4.ContextActivityNavigator
 import com.norvino.beneficiary.authentication.AuthActivity
+import com.norvino.beneficiary.home.HomeActivity
 
 /**
  * The constructor is private, so use forLogin or forSignup; they differ only in the isSignup extra
@@ -27,5 +30,11 @@ class AuthLauncher private constructor(
         fun forSignup(activity: Activity): AuthLauncher {
             return AuthLauncher(activity, true)
         }
+
+        /**
+         * Opens the home as the root of a fresh task, as after a log-in.
+         */
+        fun homeIntent(context: Context): ActivityNavigator<HomeActivity> =
+            object : ContextActivityNavigator<HomeActivity>(HomeActivity::class.java, context) {}
     }
 }

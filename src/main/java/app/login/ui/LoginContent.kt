@@ -32,13 +32,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.norvino.beneficiary.core.utils.PrimaryTextButtonNotSingleLine
+import com.norvino.beneficiary.core.utils.AnnotatedClickableText
 import com.norvino.beneficiary.core.utils.htmlToSpanned
 import com.norvino.beneficiary.core.utils.replaceUrlSpans
-import app.errors.ErrorMessageResolver
+import app.errors.resolveMessage
 import app.compose.composables.AppPasswordTextField
 import app.compose.composables.AppTextField
-import app.compose.composables.AppTopAppBar
+import app.compose.composables.TopAppBarWithRightAction
 import app.compose.composables.GenericErrorDialog
 import app.compose.composables.HtmlText
 import app.compose.composables.LoadingDialog
@@ -66,18 +66,18 @@ fun LoginContent(
 
     // The loading and error dialogs are both drawn on top of the form, so they can appear together
     // if both states are set.
-    if (viewState.isLoading()) {
+    if (viewState.isLoading) {
         LoadingDialog()
     }
-    if (viewState.hasError()) {
+    if (viewState.isError) {
         // When error() is null, the dialog still appears, because hasError() controls it, but with
         // an empty message. orEmpty() keeps replaceKeyValue from being called on null.
-        val errorMessage = viewState.error()?.let { error ->
-            ErrorMessageResolver.resolveMessage(error, LocalContext.current)
+        val errorMessage = viewState.errorMessage?.let { error ->
+            error.resolveMessage(LocalContext.current)
         }
         GenericErrorDialog(
             StringIds.error_title,
-            errorMessage.orEmpty().replaceKeyValue("brand" to "Acme"),
+            errorMessage.orEmpty().replaceKeyValue("brand", "Acme"),
             onErrorDialogDismiss
         )
     }
@@ -105,10 +105,10 @@ fun LoginContent(
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             AppTextField(
-                value = viewState.email(),
+                text = viewState.email,
                 onValueChange = onEmailValueChanged,
-                isError = viewState.isEmailValid() == false,
-                errorText = stringResource(StringIds.validation_enter_valid_email),
+                isError = viewState.isEmailValid == false,
+                supportingText = stringResource(StringIds.validation_enter_valid_email),
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
@@ -118,16 +118,16 @@ fun LoginContent(
                 singleLine = true
             )
             AppPasswordTextField(
-                value = viewState.password(),
+                password = viewState.password,
                 onValueChange = onPasswordValueChanged,
-                isError = viewState.isPasswordValid() == false,
-                errorText = stringResource(StringIds.validation_enter_valid_pass),
+                isError = viewState.isPasswordValid == false,
+                supportingText = stringResource(StringIds.validation_enter_valid_pass),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 focusManager = focusManager,
-                label = { Text(stringResource(StringIds.password)) },
+                label = { Text(stringResource(StringIds.login_password)) },
                 singleLine = true
             )
-            val forgotCredential = viewState.forgotCredential()
+            val forgotCredential = viewState.forgotCredential
             if (forgotCredential != null) {
                 Box(
                     Modifier
@@ -171,8 +171,8 @@ fun LoginContent(
             // The terms text is hidden while the keyboard is open, which leaves room for the
             // fields and the login button above the keyboard.
             if (!imeState.value) {
-                val privacyLink = viewState.privacyLink()
-                val termsLink = viewState.termsLink()
+                val privacyLink = viewState.privacyLink
+                val termsLink = viewState.termsLink
                 // Both links are needed because the string resource takes both as format
                 // arguments. If either is null, the terms text is left out entirely.
                 if (privacyLink != null && termsLink != null) {
@@ -185,8 +185,8 @@ fun LoginContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp, bottom = 10.dp),
-                        text = termsText,
-                        tag = "terms"
+                        stringWithLink = termsText,
+                        schema = "terms"
                     )
                 }
             }
@@ -202,7 +202,7 @@ fun LoginContent(
                         PaddingValues(bottom = with(density) { WindowInsets.systemBars.getBottom(density).toDp() })
                     )
                     .imePadding(),
-                enabled = viewState.isLoginEnabled(),
+                enabled = viewState.isLoginEnabled,
                 onClick = onLoginClicked
             )
             Box(modifier = Modifier
@@ -210,12 +210,12 @@ fun LoginContent(
                 .padding(top = 25.dp)
                 .background(Colors.primaryBackground)
                 .padding(20.dp)) {
-                PrimaryTextButtonNotSingleLine(
+                AnnotatedClickableText(
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = onSignupClicked,
+                    onClicked = onSignupClicked,
                     textAlign = TextAlign.Center,
-                    text = StringIds.unauthenticated_question,
-                    linkText = StringIds.signup_link
+                    textResId = StringIds.unauthenticated_question,
+                    linkTextResId = StringIds.signup_link
                 )
             }
         }
@@ -242,11 +242,11 @@ fun MainContent(
     MainContentContainer(
         modifier = Modifier.padding(PaddingValues(top = topInset)),
         topBar = {
-            AppTopAppBar(
-                title = StringIds.onboarding_log_in,
-                navigationIcon = DrawableIds.ic_close,
-                onRightActionClick = onRetailModeClicked,
-                onBackClick = { onBackClicked() }
+            TopAppBarWithRightAction(
+                titleId = StringIds.onboarding_log_in,
+                iconId = DrawableIds.ic_close,
+                onTitleClicked = onRetailModeClicked,
+                onActionClicked = { onBackClicked() }
             )
         }
     ) {

@@ -38,13 +38,13 @@ class CountdownSnackBar(
      * setCountDown.
      */
     private var snackbar = Snackbar
-        .k0(view, "", Snackbar.LENGTH_INDEFINITE)
+        .make(view, "", Snackbar.LENGTH_INDEFINITE)
         .apply {
-            val snackView = I()
-            val params = I().layoutParams as ViewGroup.MarginLayoutParams
+            val snackView = this.view
+            val params = this.view.layoutParams as ViewGroup.MarginLayoutParams
 
-            val color = ContextCompat.getColor(C(), ColorResources.white)
-            I().setBackgroundColor(color)
+            val color = ContextCompat.getColor(this.context, ColorResources.white)
+            this.view.setBackgroundColor(color)
             snackView.setLayoutParams(params);
         }
 
@@ -66,7 +66,7 @@ class CountdownSnackBar(
                 delay(step)
             }
             // Not reached if scope is cancelled first, because delay throws on cancellation.
-            snackbar.y()
+            snackbar.dismiss()
         }
     }
 
@@ -85,12 +85,12 @@ class CountdownSnackBar(
     }
 
     fun show() {
-        val layout = snackbar.I() as FrameLayout
+        val layout = snackbar.view as FrameLayout
 
         if (dismissListener != null) {
-            snackbar.s(object : Snackbar.a() {
-                override fun a(transientBottomBar: Snackbar?, event: Int) {
-                    super.a(transientBottomBar, event)
+            snackbar.addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    super.onDismissed(transientBottomBar, event)
                     dismissListener()
                 }
             })
@@ -100,7 +100,7 @@ class CountdownSnackBar(
         action?.let { callback ->
             binding.action.setOnClickListener {
                 callback.invoke()
-                snackbar.y()
+                snackbar.dismiss()
             }
             binding.action.text = actionName
             binding.action.setVisibility(View.VISIBLE)
@@ -113,7 +113,7 @@ class CountdownSnackBar(
 
         //Inflates this layout into the Snackbar
         layout.addView(binding.root, 0)
-        snackbar.Y()
+        snackbar.show()
         setCountDown()
     }
 

@@ -7,4 +7,7 @@ import app.di.BaseViewModel
 /**
  * Ties auth screens to a BaseViewModel with any type arguments.
  */
-abstract class AuthBaseFragment<V : BaseViewModel<*, *>> : StatefulComposeFragment<V>()
+abstract class AuthBaseFragment<V : BaseViewModel<*, *>> : StatefulComposeFragment<V>() {
+
+    abstract val viewModel: V
+}

@@ -12,7 +12,7 @@ import ui.navigation.RefreshListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LoginFragment : AuthBaseFragment<LoginViewModel>() {
+internal class LoginFragment : AuthBaseFragment<LoginViewModel>() {
 
     override val viewModel by viewModel<LoginViewModel>()
 
@@ -50,15 +50,15 @@ class LoginFragment : AuthBaseFragment<LoginViewModel>() {
         // Every user action goes to the view model, which answers through state or an effect
         // instead of calling navigation here.
         MainContent(
-            state = state,
+            viewState = state,
             onBackClicked = viewModel::onBackClicked,
             onSignupClicked = viewModel::onSignupClicked,
             onPasswordLostClicked = viewModel::onPasswordLostClicked,
             onLoginClicked = viewModel::onLoginClicked,
-            onEmailChanged = viewModel::onEmailValueChanged,
-            onPasswordChanged = viewModel::onPasswordValueChanged,
+            onEmailValueChanged = viewModel::onEmailChanged,
+            onPasswordValueChanged = viewModel::onPasswordChanged,
             onRetailModeClicked = viewModel::onRetailModeClicked,
-            onResetError = viewModel::onErrorDialogDismiss,
+            onErrorDialogDismiss = viewModel::clearErrors,
         )
     }
 }

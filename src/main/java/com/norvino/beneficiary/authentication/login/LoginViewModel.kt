@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.lifecycle.SessionListener
-import com.norvino.beneficiary.retail.login.LoginState
+import app.login.ui.LoginState
 import app.util.ResultState
 import app.voucher.usecases.ToggleVoucherUseCase
 
@@ -40,16 +40,16 @@ internal class LoginViewModel(
         // The URL fields are filled once, when the view model is created.
         stateFlow.update { loginState ->
             loginState.copy(
-                url = urlParams().url,
-                urlTitle = urlParams().title,
-                urlDescription = urlParams().description,
+                forgotCredential = urlParams().forgotPasswordLink,
+                termsLink = urlParams().termsLink,
+                privacyLink = urlParams().privacyPolicy,
             )
         }
     }
 
     fun onPasswordLostClicked() {
         viewModelScope.launch {
-            eventFlow.emit(LoginEffect.OpenUrlEffect(urlParams().url))
+            eventFlow.emit(LoginEffect.OnPasswordLostClicked(urlParams().forgotPasswordLink))
         }
     }
 
@@ -104,7 +104,7 @@ internal class LoginViewModel(
 
     fun onLoginClicked() {
         viewModelScope.launch {
-            analytics.trackLoginAttempt(LoginAttemptAction())
+            analytics.setComponent(LoginAttemptAction())
 
             stateFlow.update { loginState ->
                 loginState.copy(isLoading = true)

@@ -30,13 +30,13 @@ abstract class StatefulComposeFragment<V> : Fragment() {
                 CompositionLocalProvider(
                     LocalLocale provides languageManager.getLocaleOrDefault()
                 ) {
-                    Content()
+                    FragmentContent()
                 }
             }
         }
     }
 
     @Composable
-    abstract fun Content()
+    abstract fun FragmentContent()
 
 }
