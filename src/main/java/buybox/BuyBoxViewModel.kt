@@ -12,11 +12,11 @@ import state.StateViewModel
  */
 class BuyBoxViewModel : StateViewModel<Unit, BuyBoxEvent>(initialState = Unit) {
 
-    val onBackButtonPressedFlow: SharedFlow<BuyBoxEvent> = eventFlow
+    val onBackButtonPressedFlow: SharedFlow<BuyBoxEvent> = events
 
     fun onBackButtonPressed() {
         viewModelScope.launch {
-            events.emit(BuyBoxEvent.GoBackEvent)
+            mutableEvents.emit(BuyBoxEvent.GoBackEvent)
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.WishListProductItemBinding
-import app.product2.Product
+import billing.products.Product
 import java.util.Locale
 
 /**
- * Starts with the given products. Items are matched by info.id and rebound only when a Product
+ * Starts with the given products. Items are matched by details.id and rebound only when a Product
  * differs by equals.
  */
 class ProductAdapter(
@@ -47,7 +47,7 @@ class ProductAdapter(
         // A fresh copy is submitted, so the diff runs against the old list.
         val newList = currentList.toMutableList()
 
-        // If no item shares the product's info.id, nothing is submitted and the list is unchanged.
+        // If no item shares the product's details.id, nothing is submitted and the list is unchanged.
         indexOfProduct(product).let { index ->
             if (index != -1) {
                 newList[index] = product
@@ -58,7 +58,7 @@ class ProductAdapter(
 
     private fun indexOfProduct(product: Product): Int {
         currentList.forEachIndexed { index, prod ->
-            if (prod.info.id == product.info.id) {
+            if (prod.details.id == product.details.id) {
                 return index
             }
         }
@@ -68,7 +68,7 @@ class ProductAdapter(
 
     private class DiffCallback : DiffUtil.ItemCallback<Product>() {
         override fun areItemsTheSame(oldItem: Product, newItem: Product): Boolean =
-            oldItem.info.id == newItem.info.id
+            oldItem.details.id == newItem.details.id
 
         override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean =
             oldItem == newItem

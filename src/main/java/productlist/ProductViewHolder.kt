@@ -13,8 +13,8 @@ import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.setCornerRadius
 import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import com.norvino.beneficiary.core.utils.show
-import model.ItemStatus
-import app.product2.Product
+import billing.products.ItemStatus
+import billing.products.Product
 import java.util.Locale
 import productprice.ProductPriceBinder
 
@@ -38,20 +38,20 @@ class ProductViewHolder(
         binding.root.setOnClickListener { onProductClick(product, it) }
 
         // A null or empty image list loads nothing. Only the first URL is used.
-        product.info.images?.firstOrNull()?.let { url ->
+        product.details.images?.firstOrNull()?.let { url ->
             binding.productImage.setCornerRadius(20f)
             // Load now only if the view is laid out with no layout pending. Otherwise wait for the
             // next layout pass.
             if (ViewCompat.isLaidOut(binding.productImage) && !binding.productImage.isLayoutRequested) {
-                GlideImageLoader.showImageDrawable(url, binding.productImage, createPlaceholderForView(binding.productImage))
+                GlideImageLoader.showImageDrawable(url, binding.productImage, binding.productImage.createPlaceholderForView())
             } else {
                 binding.productImage.addOnLayoutChangeListener(ImageLayoutListener(url, this))
             }
         }
         updateCornerButtons(product)
 
-        binding.productTitle.text = product.info.title
-        ProductPriceBinder.bind(binding.productInfo, product.info, this.selectedLocale)
+        binding.productTitle.text = product.details.name
+        ProductPriceBinder.bind(binding.productInfo, product.details, this.selectedLocale)
 
         binding.buyNowButton.setOnClickListener { onInfoClick(product, it) }
 
@@ -99,7 +99,7 @@ class ProductViewHolder(
             // Removed before loading so the image loads once per deferral, not on every later
             // layout.
             v.removeOnLayoutChangeListener(this)
-            GlideImageLoader.showImageDrawable(url, holder.binding.productImage, createPlaceholderForView(holder.binding.productImage))
+            GlideImageLoader.showImageDrawable(url, holder.binding.productImage, holder.binding.productImage.createPlaceholderForView())
         }
     }
 
@@ -157,9 +157,16 @@ class ProductViewHolder(
         binding.productInfo.root.setGoneUnlessVisible(!showShimmer)
 
         if (showShimmer) {
-            binding.productInfoShimmer.start()
+            binding.productInfoShimmer.startShimmer()
         } else {
-            binding.productInfoShimmer.stop()
+            binding.productInfoShimmer.stopShimmer()
         }
     }
 }
+
+/**
+ * An outdated entry is being refreshed (its price shimmers until then), so it offers no corner
+ * action meanwhile.
+ */
+private val Product.isDisabled: Boolean
+    get() = status == ItemStatus.OUT_DATED

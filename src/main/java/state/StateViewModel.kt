@@ -15,13 +15,13 @@ abstract class StateViewModel<S, E>(
     /**
      * Replay of one hands the latest event to a new collector until resetEvents clears it.
      */
-    protected val events: MutableSharedFlow<E> = MutableSharedFlow(replay = 1)
-    val eventFlow: SharedFlow<E> = events
+    protected val mutableEvents: MutableSharedFlow<E> = MutableSharedFlow(replay = 1)
+    val events: SharedFlow<E> = mutableEvents
 
     /**
      * Clears only the replayed event; live collectors are unaffected.
      */
     fun resetEvents() {
-        events.resetReplayCache()
+        mutableEvents.resetReplayCache()
     }
 }

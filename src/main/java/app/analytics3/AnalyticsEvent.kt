@@ -22,7 +22,7 @@ abstract class AnalyticsEvent(
      * Keeps all the information of the event.
      * This data may still be filtered depending on the [filterForKeys] property.
      */
-    private val additionalData: MutableMap<String, String> = mutableMapOf()
+    private val additionalData: MutableMap<String, String> = extra.toMutableMap()
 
     /**
      * Gets the filtered version of the [additionalData] depending on the [filterForKeys] and [filterNAValues] properties.

@@ -146,7 +146,7 @@ internal class AttestationServiceImpl(
             .getOrElse { error ->
                 CrashReporter.report(
                     DetailedError(
-                        DetailedError.Source.AUTH,
+                        DetailedError.ErrorType.APP,
                         "ATTESTING",
                         "ERROR GENERATING OR RETRIEVING PLAY INTEGRITY TOKEN FROM GOOGLE",
                         error.message,

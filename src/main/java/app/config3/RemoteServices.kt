@@ -1,7 +1,7 @@
 package app.config3
 
 import app.di7.RemoteConfigRepository
-import firebase.cms.CmsStorage
+import firebase.cms.FirebaseStorage as CmsStorage
 import locale2.LanguageManager
 
 /**

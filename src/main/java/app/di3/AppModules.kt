@@ -16,26 +16,11 @@ import app.analytics4.AnalyticsTracker
 import session.ConsentRepository
 import session.Titled
 import app.core.ActivityTracker
-import app.feature.FeatureEntry
-import app.feature.impl.DefaultFeatureEntry
-import app.language.LanguageController
-import app.lifecycle.ForegroundListener
-import app.lifecycle.SessionHandlerImpl
-import app.lifecycle.ShutdownHandlerImpl
-import app.lifecycle.StartupHandlerImpl
-import app.lifecycle.contract.SessionHandler
-import app.lifecycle.contract.ShutdownHandler
-import app.lifecycle.contract.StartupHandler
 import app.util.AppLogger
 import app.navigation.IntentFlags
 import app.network.PlatformInterceptor
 import app.network.headers.HeaderInterceptor
 import app.platform.AndroidAppLogger
-import app.platform.DeviceInfo
-import app.resources.ResourceProvider
-import app.resources.StringProvider
-import app.resources.impl.ResourceProviderImpl
-import app.resources.impl.StringProviderImpl
 import app.resources2.SupportedLocales
 import app.session.AppSessionCacheImpl
 import app.session.AppVersion
@@ -52,7 +37,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -67,10 +51,6 @@ object AppModules {
     private val module: Module = module(createdAtStart = true) {
         factory(named("GOOGLE_API_KEY")) { get<Context>().resources.getString(R.string.google_api_key) }
         single { AppLifecycleListener(get(), get(), get()) }
-        single { ForegroundListener(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-        single<StartupHandler> { StartupHandlerImpl(get(), get()) }
-        single<ShutdownHandler> { ShutdownHandlerImpl(get()) }
-        single<SessionHandler> { SessionHandlerImpl(get(), get()) }
         single<AppLogger> { AndroidAppLogger(get(), false, true, false) }
         // Current locale of the application's configuration
         single {
@@ -94,7 +74,6 @@ object AppModules {
         // requested. The named user-agent interceptor above is reused inside it, not built twice.
         single<List<Interceptor>> { provideInternalInterceptors() }
         single { ActivityTracker(get()) }
-        factory<StringProvider> { StringProviderImpl(get()) }
         viewModel { HomeViewModel(get()) }
         // Factory, so each request gets a fresh Intent and changes to one never leak into another.
         factory(named("DEEP_LINK_INTENT")) {
@@ -102,14 +81,9 @@ object AppModules {
                 flags = IntentFlags.launchFlags()
             }
         }
-        factory<ResourceProvider> { ResourceProviderImpl(get()) }
         viewModel { StateViewModel(get(), get(), get(), get(), get()) }
-        factory { DeviceInfo(get()) }
         factory { DevSettingsInitProvider(get(), get(), get(), get()) }
-        factory { LanguageController(get(), get()) }
         viewModel { DevSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-        // Binding exposes the instance as FeatureEntry as well as DefaultFeatureEntry.
-        factory { DefaultFeatureEntry() } bind FeatureEntry::class
         // All three lists hold the same AnalyticsTracker instance, so setup, events and web view
         // tracking share one object.
         single<List<EventReceiver>>(named("AnalyticsSetup")) { listOf(get<AnalyticsTracker>()) }

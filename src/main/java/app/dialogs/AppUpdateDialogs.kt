@@ -11,6 +11,9 @@ import com.norvino.beneficiary.core.base.BaseStateViewBindingActivity
 import app.resources2.StringIds
 import app.core.StateViewModel
 import app.di2.Marker
+import app.state2.SetAlreadyNotifiedSoftUpdateUseCase
+import appnavigation.ForceUpdateNavigator
+import org.koin.android.ext.android.get
 
 suspend fun <Binding, ViewModel : StateViewModel<*>, State : Marker> BaseStateViewBindingActivity<Binding, ViewModel, State>.showAppVersionDialog(
     appVersionState: AppUpdateType
@@ -19,7 +22,7 @@ suspend fun <Binding, ViewModel : StateViewModel<*>, State : Marker> BaseStateVi
     when (appVersionState) {
         AppUpdateType.SUGGEST -> showSoftUpdateDialog()
         // A forced update skips the dialog and leaves the decision to the navigator.
-        AppUpdateType.FORCE -> appUpdateNavigator.forceUpdate()
+        AppUpdateType.FORCE -> get<ForceUpdateNavigator>().onNavigated()
         else -> {
         }
     }
@@ -65,7 +68,7 @@ private suspend fun <Binding, ViewModel : StateViewModel<*>, State : Marker> Bas
         }
     )
     // Records that the soft update prompt was shown.
-    softUpdateController().show(true)
+    get<SetAlreadyNotifiedSoftUpdateUseCase>().execute(true)
 }
 
 /** Opens the app's store page, falling back to the web store when no market app is installed. */

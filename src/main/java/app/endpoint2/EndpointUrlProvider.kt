@@ -1,7 +1,7 @@
 package app.endpoint2
 
 import app.endpoint.EndpointProvider
-import app.url.UrlProvider
+import friday.config.UrlProvider
 
 /**
  * Reads the base URL on each call rather than caching it.

@@ -34,9 +34,9 @@ class ActivityBehaviourProvider(
         closeBehaviour?.let {
             screenBehaviours.add(
                 ConnectivityViewBehaviour(
-                    context = activity,
-                    closeBehaviour = it,
-                    navigationController = controller,
+                    activity = activity,
+                    connectivityBehaviour = it,
+                    navigationBehaviour = controller,
                 ),
             )
         }
@@ -44,9 +44,9 @@ class ActivityBehaviourProvider(
         // The navigator is always added last, after the optional connectivity behaviour.
         screenBehaviours.add(
             ScreenEventNavigator(
-                context = activity,
-                controller = controller,
-                eventFilter = getFilter(),
+                activity = activity,
+                navigationBehaviour = controller,
+                shouldIntercept = getFilter(),
             ),
         )
 

@@ -17,9 +17,9 @@ open class BaseBehaviourProvider(
         return behaviours.filterIsInstance<BehaviourController>().firstOrNull()?.let { controller ->
             listOf(
                 ScreenEventNavigator(
-                    context = getActivity(),
-                    controller = controller,
-                    eventFilter = filter,
+                    activity = getActivity(),
+                    navigationBehaviour = controller,
+                    shouldIntercept = filter,
                 ),
             )
         } ?: throw RuntimeException("Missing Navigation")

@@ -4,5 +4,5 @@ interface NavigationListener {
     /**
      * Called once a navigation has been carried out.
      */
-    fun onNavigated()
+    fun onNavigated() {}
 }

@@ -10,8 +10,8 @@ import app.tracking3.TrackingEvent
 data class PushNotificationStatus(
     private val status: Boolean
 ) : TrackingEvent(
-    category = "Push Notification: Selected",
-    trigger = "notification_selected",
+    eventCategory = "Push Notification: Selected",
+    eventTrigger = "notification_selected",
     extraParameters = mapOf(
         AnalyticsParameter.NOTIFICATION_STATUS.parameterName to if (status) "allowed" else "denied"
     )

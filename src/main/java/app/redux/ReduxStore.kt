@@ -70,7 +70,7 @@ class ReduxStore(
     fun dispatch(action: Action) = enforceUIThread { store.dispatch(action) }
 
     fun dispatchActionCreator(
-        actionCreator: (state: NorvinoState, store: StoreType<NorvinoState>) -> Action
+        actionCreator: (state: NorvinoState, store: StoreType<NorvinoState>) -> Action?
     ) = enforceUIThread { store.dispatch(actionCreator) }
 
     /**

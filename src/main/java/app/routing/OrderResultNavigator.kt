@@ -32,7 +32,7 @@ class OrderResultNavigator(private val activityProvider: ActivityTracker) {
             OrderResultActivity::class.java,
             activity,
             bundleOf(
-                "summaryKey" to OrderSummaryDTO.fromDomain(orderSummary),
+                "summaryKey" to OrderSummaryDTO.fromOrderSummary(orderSummary),
                 "orderSuccessFulKey" to isOrderSuccessful,
             ),
         )

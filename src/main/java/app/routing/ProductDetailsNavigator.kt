@@ -63,6 +63,6 @@ class ProductDetailsNavigator(private val activityProvider: ActivityTracker) :
             ProductDetailsActivity::class.java,
             context,
             bundle,
-            flags = if (resetFlow) BaseNavigator.resetFlowFlags() else BaseNavigator.defaultFlags(),
+            flags = if (resetFlow) BaseNavigator.newTaskFlags() else BaseNavigator.noFlags(),
         )
 }

@@ -42,7 +42,7 @@ class StartupFlowUseCase
 
     // Checks run in a fixed priority: force update, unseen soft update, unsupported OS,
     // maintenance, then routing. Any thrown error is logged and becomes Error.
-    suspend fun execute(deepLink: String, tracker: AnalyticsScreen): StartupFlowResult {
+    suspend fun execute(deepLink: String?, tracker: AnalyticsScreen): StartupFlowResult {
         try {
             val appUpdateType = checkAppVersionStateUseCase.run()
             // Read before the force check so a suggested update already shown once does not block

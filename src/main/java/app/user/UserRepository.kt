@@ -12,5 +12,5 @@ interface UserRepository {
     /**
      * Non-null, unlike getUser and getCredentials.
      */
-    suspend fun getToken(): String
+    suspend fun getToken(): String?
 }

@@ -4,7 +4,7 @@ import app.voucher3.BuyProduct
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface PrilaTiaSource {
-    fun getState(): MutableStateFlow<BuyProduct?>
+    val state: MutableStateFlow<BuyProduct?>
 
     /**
      * Suspends until the state held by getState has been reloaded.

@@ -2,7 +2,7 @@ package app.webview
 
 import app.user.UserRepository
 import app.util.ResultState
-import app.util.replaceWithPair
+import app.util.replaceKeyValues
 import app.util.toDomainError
 import shire.ShireValidationUseCase
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class GetWebUrlUseCase(
             val url = getWebViewEndpointUseCase(activityKey, endpoint)
             // Placeholders are filled from assetKey before any token is added, so the token is
             // never rewritten.
-            val openUrl = url.url.replaceWithPair(assetKey)
+            val openUrl = url.url.replaceKeyValues(assetKey)
             if (!url.needsAuthentication){
                 return@withContext ResultState.Success(openUrl)
             }
@@ -60,7 +60,7 @@ class GetWebUrlUseCase(
             return@withContext ResultState.Success(openUrlWithAuthToken)
 
         } catch (e: Throwable) {
-            ResultState.Error(error = e.toDomainError())
+            ResultState.Error(reason = e.toDomainError())
         }
     }
 

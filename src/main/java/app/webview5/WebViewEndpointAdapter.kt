@@ -1,6 +1,6 @@
 package app.webview5
 
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview.WebEndpointUseCase
 import app.webview.WebUrlResult
 

@@ -12,7 +12,7 @@ import app.config2.getUserBoxesWebLink
 import app.di7.RemoteConfigRepository
 import app.user.UserRepository
 import app.util.appendQueryParams
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview.WebUrlResult
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import feature.toggle.FeatureToggle

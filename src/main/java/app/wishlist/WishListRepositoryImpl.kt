@@ -50,12 +50,12 @@ class WishListRepositoryImpl(
 
     override suspend fun removeWishListProductById(productId: String): Boolean {
         val deletedRows = wishListDao.deleteById(productId)
-        return deletedRows != -1
+        return deletedRows > 0
     }
 
     /**
-     * A product is expired once its timestamp plus the refresh interval falls strictly before now,
-     * so a product exactly at the boundary is still fresh. Example: timestamp 0 with a 5 minute
+     * A product is expired once its last refresh plus the refresh interval falls strictly before now,
+     * so a product exactly at the boundary is still fresh. Example: last refresh 0 with a 5 minute
      * interval expires for any now above 300000.
      */
     override fun isProductExpired(product: Product, now: Long): Boolean {
@@ -65,10 +65,10 @@ class WishListRepositoryImpl(
         // A remote interval of zero or less is ignored and the one minute cacheTtlMillis applies
         // instead.
         if (refreshInterval > 0) {
-            return product.timestamp + refreshInterval < now
+            return product.lastRefresh + refreshInterval < now
         }
 
-        return product.timestamp + cacheTtlMillis < now
+        return product.lastRefresh + cacheTtlMillis < now
     }
 
     override suspend fun updateWishListProduct(

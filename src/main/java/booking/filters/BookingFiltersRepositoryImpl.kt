@@ -7,11 +7,11 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.booking.filter.BookingActivityFilter
 import app.booking.filter.BookingActivityFilterOption
 import app.booking.filter.BookingActivitySelectedFilter
-import app.branding.getBrand
-import app.error.HttpError
+import app.config2.getBrand
+import api.errors.BaseError as HttpError
 import app.friday.FridayApi
 import app.di7.RemoteConfigRepository
-import app.serialization.AppJson
+import app.serialization.defaultJson
 import app.sort.ProductSortOption
 import app.util.ResultState
 import app.util.isFalse
@@ -21,8 +21,8 @@ import app.util.toDomainError
 import booking.BookingActivityFilterEntity
 import booking.BookingFiltersData
 import booking.activity.BookingActivitiesRepositoryImpl
-import booking.activity.HotelMapper
-import booking.domain.BookingRepository
+import booking.activity.toFilters
+import booking.filters2.BookingRepository
 import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
@@ -183,7 +183,7 @@ internal class BookingFiltersRepositoryImpl(
         // With nothing stored, a fresh BookingFiltersData for this product and universe is used,
         // and it always needs a refresh check.
         val filtersData = dataStore.data.firstOrNull()?.get(BOOKING_ACTIVITIES_FILTERS)?.let {
-            AppJson.json().decodeFromString<BookingFiltersData?>(it)
+            defaultJson().decodeFromString<BookingFiltersData?>(it)
         } ?: BookingFiltersData(
             productId = productId,
             universe = universe
@@ -196,16 +196,14 @@ internal class BookingFiltersRepositoryImpl(
         }
 
         val apiFacets = try {
-            HotelMapper.toFilters(
-                fridayApi.getFacets(
-                    productId = productId,
-                    brand = readFirebaseLanguage(),
-                    language = readLanguageCode(),
-                    country = readCountryCode(),
-                    sessionId = activitiesRepository.getCorrelationId(),
-                    type = activityType,
-                )
-            )
+            fridayApi.getFacets(
+                voucherId = productId,
+                brand = readFirebaseLanguage(),
+                language = readLanguageCode(),
+                country = readCountryCode(),
+                correlationId = activitiesRepository.correlationId.orEmpty(),
+                view = activityType,
+            ).toFilters()
         } catch (e: Exception) {
             // A failed facets call gives an empty list instead of an error. apiGeneralFilters then
             // becomes empty, and mergeFilters returns no filters for both the list and the map
@@ -225,7 +223,7 @@ internal class BookingFiltersRepositoryImpl(
         )
 
         dataStore.edit {
-            it[BOOKING_ACTIVITIES_FILTERS] = AppJson.json().encodeToString(updatedFiltersData)
+            it[BOOKING_ACTIVITIES_FILTERS] = defaultJson().encodeToString(updatedFiltersData)
         }
 
         updatedFiltersData
@@ -234,15 +232,15 @@ internal class BookingFiltersRepositoryImpl(
     /**
      * Returns null when no filter data is stored, as opposed to an empty selection.
      */
-    override suspend fun getActualSelectedFilters(): List<BookingActivitySelectedFilter>? = withContext(Dispatchers.IO) {
+    override suspend fun fetchFilters(): List<BookingActivitySelectedFilter>? = withContext(Dispatchers.IO) {
         val filtersData = dataStore.data.firstOrNull()?.get(BOOKING_ACTIVITIES_FILTERS)?.let { filtersJson ->
-            AppJson.json().decodeFromString<BookingFiltersData?>(filtersJson)
+            defaultJson().decodeFromString<BookingFiltersData?>(filtersJson)
         } ?: return@withContext null
 
         filtersData.selectedFilters?.map { filter -> BookingActivitySelectedFilter(filter.key, filter.value) }
     }
 
-    override suspend fun getMapFilters(
+    override suspend fun fetchTripAdvisorReviews(
         productId: String,
         universe: String
     ): ResultState<List<BookingActivityFilter>> = withContext(Dispatchers.IO) {
@@ -285,7 +283,7 @@ internal class BookingFiltersRepositoryImpl(
             // tried again on the next call.
             updatedFiltersData = updatedFiltersData.copy(baseFilters = baseFilters, hasMapFilters = baseFilters.isNotEmpty())
             dataStore.edit {
-                it[BOOKING_ACTIVITIES_FILTERS] = AppJson.json().encodeToString(updatedFiltersData)
+                it[BOOKING_ACTIVITIES_FILTERS] = defaultJson().encodeToString(updatedFiltersData)
             }
         }
 
@@ -298,7 +296,7 @@ internal class BookingFiltersRepositoryImpl(
         ResultState.Success(filterMap.values.toList())
     }
 
-    override suspend fun getListFilters(
+    override suspend fun fetchReviews(
         productId: String,
         universe: String
     ): ResultState<List<BookingActivityFilter>> = withContext(Dispatchers.IO) {
@@ -341,7 +339,7 @@ internal class BookingFiltersRepositoryImpl(
                 hasListFilters = baseFilters.isNotEmpty()
             )
             dataStore.edit {
-                it[BOOKING_ACTIVITIES_FILTERS] = AppJson.json().encodeToString(updatedFiltersData)
+                it[BOOKING_ACTIVITIES_FILTERS] = defaultJson().encodeToString(updatedFiltersData)
             }
         }
 
@@ -363,15 +361,15 @@ internal class BookingFiltersRepositoryImpl(
         )
     }
 
-    override suspend fun getActualSort(): String? = withContext(Dispatchers.IO) {
+    override suspend fun fetchToken(): String? = withContext(Dispatchers.IO) {
         val filtersData = dataStore.data.firstOrNull()?.get(BOOKING_ACTIVITIES_FILTERS)?.let {
-            AppJson.json().decodeFromString<BookingFiltersData?>(it)
+            defaultJson().decodeFromString<BookingFiltersData?>(it)
         } ?: return@withContext null
 
         filtersData.sort
     }
 
-    override suspend fun getSelectedSortFilterOption(
+    override suspend fun fetchViewUrl(
         productId: String,
         universe: String,
         activityType: String
@@ -387,16 +385,16 @@ internal class BookingFiltersRepositoryImpl(
         filtersData.sort ?: ProductSortOption.getDefault().id
     }
 
-    override suspend fun resetSelectedFilters() {
+    override suspend fun clearFilters() {
         withContext(Dispatchers.IO) {
             val filtersData = dataStore.data.firstOrNull()?.get(BOOKING_ACTIVITIES_FILTERS)?.let {
-                AppJson.json().decodeFromString<BookingFiltersData?>(it)
+                defaultJson().decodeFromString<BookingFiltersData?>(it)
             } ?: return@withContext
 
             // Only the user's choices are cleared; product, universe, API and base filters stay
             // for reuse.
             dataStore.edit {
-                it[BOOKING_ACTIVITIES_FILTERS] = AppJson.json().encodeToString(
+                it[BOOKING_ACTIVITIES_FILTERS] = defaultJson().encodeToString(
                     filtersData.copy(
                         tripAdvisor = null,
                         sort = null,
@@ -407,7 +405,7 @@ internal class BookingFiltersRepositoryImpl(
         }
     }
 
-    override suspend fun getSelectedTripAdvisorFilterOption(
+    override suspend fun fetchViewHtml(
         productId: String,
         universe: String,
         activityType: String
@@ -422,7 +420,7 @@ internal class BookingFiltersRepositoryImpl(
         filtersData.tripAdvisor
     }
 
-    override suspend fun updateSelectedFilters(
+    override suspend fun applyFilters(
         selectedFilters: List<BookingActivitySelectedFilter>?,
         sort: String?,
         tripAdvisor: String?,
@@ -433,23 +431,23 @@ internal class BookingFiltersRepositoryImpl(
             // When no filter data is stored, neither the search criteria nor the stored data are
             // updated.
             val filtersData = dataStore.data.firstOrNull()?.get(BOOKING_ACTIVITIES_FILTERS)?.let {
-                AppJson.json().decodeFromString<BookingFiltersData?>(it)
+                defaultJson().decodeFromString<BookingFiltersData?>(it)
             } ?: return@withContext
 
             // A null or blank sort keeps the stored sort. The default sort is sent to the search
             // criteria only and is not stored.
             val filtersSort = if (!sort.isNullOrBlank()) sort else filtersData.sort
-            activitiesRepository.updateSearchCriteria(
+            activitiesRepository.applyFilters(
                 filters = selectedFilters,
-                sort = orDefault(filtersSort, ProductSortOption.getDefault().id),
-                sessionId = tripAdvisor,
-                source = filterSource
+                sort = filtersSort.orDefault(ProductSortOption.getDefault().id),
+                tripAdvisor = tripAdvisor,
+                viewType = filterSource
             )
 
             // The selection is stored after the search criteria are updated. If that update
             // throws, the stored selection stays as it was.
             dataStore.edit {
-                it[BOOKING_ACTIVITIES_FILTERS] = AppJson.json().encodeToString(
+                it[BOOKING_ACTIVITIES_FILTERS] = defaultJson().encodeToString(
                     filtersData.copy(
                         tripAdvisor = tripAdvisor,
                         sort = filtersSort,
@@ -459,13 +457,13 @@ internal class BookingFiltersRepositoryImpl(
             }
 
             // The correlation id is published only after the new selection is stored.
-            activitiesRepository.publishCorrelationId()
+            activitiesRepository.publishSearchId()
         }
     }
 
-    override suspend fun getActualTripAdvisor(): String? = withContext(Dispatchers.IO) {
+    override suspend fun fetchSessionId(): String? = withContext(Dispatchers.IO) {
         val filtersData = dataStore.data.firstOrNull()?.get(BOOKING_ACTIVITIES_FILTERS)?.let {
-            AppJson.json().decodeFromString<BookingFiltersData?>(it)
+            defaultJson().decodeFromString<BookingFiltersData?>(it)
         } ?: return@withContext null
 
         filtersData.tripAdvisor

@@ -49,7 +49,7 @@ class FetchActivitiesByRepositoryUseCase(
                 voucherId = voucherId,
                 personCount = personCount,
                 searchCriteria = searchCriteria,
-                sort = searchCriteria.sort,
+                sortOption = searchCriteria.sort,
                 filters = searchCriteria.filters
             ),
             forceRefresh = forceRefresh,

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import api.sales.BeneficiaryApi2
 import api.errors.BaseError
-import app.config.getBrand
+import app.config2.getBrand
 import app.dao.VouchersDao
 import app.di7.RemoteConfigRepository
 import app.error.toErrorResult
@@ -50,7 +50,7 @@ class VouchersRepositoryImpl(
     private val vouchersFlow = getRegisteredVouchersFromDatabase()
     private val selectedPrilaTiaFlow = MutableStateFlow<Voucher?>(null)
 
-    private val selectedVoucherIdLoading = MutableStateFlow(false)
+    private val selectedVoucherIdLoading = MutableStateFlow<Boolean?>(false)
 
     /**
      * Exposes the loading flag, not whether a voucher is selected; setLoading writes through this
@@ -61,7 +61,7 @@ class VouchersRepositoryImpl(
         val selectedVoucher = selectedPrilaTiaFlow.first()
         // An empty state flow falls back to the id stored in bookingDataStore, which can throw
         // NoVoucherSelectedException or an exception when that id is not in the dao.
-        return selectedVoucher ?: updateSelectedVoucherWithDataStore()
+        return selectedVoucher ?: fetchSelectedVoucher()
 
     }
 
@@ -87,7 +87,7 @@ class VouchersRepositoryImpl(
         hasSelectedVoucher().value = loading
     }
 
-    override suspend fun getProductDetailsFromSelectedVoucher(): ResultState<Unit> =
+    override suspend fun refreshVouchers(): ResultState<Unit> =
         withContext(Dispatchers.IO) {
             // With no selected voucher or a null code, the details request is not made and an
             // error result is returned.
@@ -187,7 +187,7 @@ class VouchersRepositoryImpl(
             val productEntity = ProductMapper.toEntity(productVoucherUses)
             // Runs after the in-memory update, so if this write fails the state flow already holds
             // the new product but the result is an error.
-            vouchersDao.countVoucherUses(voucherId = voucherId, productEntity)
+            vouchersDao.countVoucherUses(code = voucherId, product = productEntity)
 
 
             ResultState.Success(
@@ -207,7 +207,7 @@ class VouchersRepositoryImpl(
     /**
      * Stores the selected voucher id on bookingDataStore and publishes the voucher found in the dao
      */
-    override suspend fun setSelectedVoucher(voucherId: String) {
+    override suspend fun selectVoucher(voucherId: String) {
         return withContext(Dispatchers.IO) {
 
             // Throws before anything is stored, so an unknown id leaves both bookingDataStore and
@@ -230,14 +230,14 @@ class VouchersRepositoryImpl(
      * previous selection.
      */
     override suspend fun clearSelection() {
-        vouchersDao.resetVouchers()
+        vouchersDao.getTotalVoucherCount()
     }
 
     /***
      * Reads the selected voucher id from bookingDataStore, loads that voucher from the dao
      * and publishes it as the selected voucher
      */
-    override suspend fun updateSelectedVoucherWithDataStore(): Voucher? {
+    override suspend fun fetchSelectedVoucher(): Voucher? {
         // Returns null only when the data store emits nothing; a missing key throws
         // NoVoucherSelectedException instead.
         val bookingInfo = bookingDataStore.data.firstOrNull() ?: return null

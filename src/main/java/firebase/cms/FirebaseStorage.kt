@@ -14,8 +14,8 @@ class FirebaseStorage(
     private val context: Context,
     private val logger: AppLogger,
 ) {
-    private var firebaseStorage: firebase.cms.FirebaseStorage =
-        firebase.cms.FirebaseStorage.getInstance()
+    private var firebaseStorage: com.google.firebase.storage.FirebaseStorage =
+        com.google.firebase.storage.FirebaseStorage.getInstance()
     private var storageReference: StorageReference = firebaseStorage.reference
 
     /**

@@ -18,8 +18,8 @@ import app.ui.binding.MapPinWithPriceBinding
 import app.ui.binding.MapPlusClusterIconBinding
 import app.ui.binding.MapPlusPinBinding
 import com.google.android.gms.maps.GoogleMap
-import app.maps.wrapper.BitmapDescriptor
-import app.maps.wrapper.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.Cluster
@@ -108,7 +108,7 @@ class ActivityClusterRenderer(
      */
     private fun createClusterIcon(cluster: Cluster<MapMarker>): BitmapDescriptor {
         // The plus icon is only used when every item of the cluster is a plus marker
-        val nonPlusMarker = cluster.items.find { !it.plus }
+        val nonPlusMarker = cluster.items.find { !it.isPlus }
         return if (nonPlusMarker != null) makeClusterIcon(getClusterLabel(cluster)) else makeClusterPlusIcon(getClusterLabel(cluster))
     }
 
@@ -244,9 +244,9 @@ class ActivityClusterRenderer(
      */
     fun getMarkerIcon(item: MapMarker): BitmapDescriptor? {
         return when {
-            item.hasMultipleActivities -> {
+            item.hasMultipleActivities() -> {
                 when {
-                    item.plus -> {
+                    item.isPlus -> {
                         maPlusPinIconBinding.amuText.layoutParams = updateAmuTextSize(item, maPlusPinIconBinding.amuText)
                         createMaPlusPinIcon(
                             numberOfActivities = item.activitiesIds.size,
@@ -262,20 +262,20 @@ class ActivityClusterRenderer(
                 }
             }
 
-            item.plus -> {
+            item.isPlus -> {
                 item.totalPrice?.let {
                     // Plus price pins go through the cache keyed by the label, so equal prices
                     // reuse one bitmap. The label is the price with a leading "+" in the current
                     // locale.
-                    markerImageCache.getPlusPriceIcon(plusPricePinIconGenerator, "+${it.format(languageManagerLegacy.locale)}")?.let {
+                    markerImageCache.getPlusPriceIcon(plusPricePinIconGenerator, "+${it.formatCurrency(languageManagerLegacy.getLocaleOrDefault())}")?.let {
                         BitmapDescriptorFactory.fromBitmap(it)
                     }
                 }
             }
 
-            item.hasExtraNightCharge -> {
+            item.hasExtraNightCharge() -> {
                 item.totalPrice?.let {
-                    markerImageCache.getPriceIcon(pricePinIconGenerator, "+${it.format(languageManagerLegacy.locale)}")?.let { marker ->
+                    markerImageCache.getPriceIcon(pricePinIconGenerator, "+${it.formatCurrency(languageManagerLegacy.getLocaleOrDefault())}")?.let { marker ->
                         BitmapDescriptorFactory.fromBitmap(marker)
                     }
                 }
@@ -297,9 +297,9 @@ class ActivityClusterRenderer(
      */
     fun getSelectedMarkerIcon(item: MapMarker): BitmapDescriptor? {
         return when {
-            item.hasMultipleActivities -> {
+            item.hasMultipleActivities() -> {
                 when {
-                    item.plus -> {
+                    item.isPlus -> {
                         selectedMaPlusPinIconBinding.amuText.layoutParams =
                             updateAmuTextSize(item, maPlusPinIconBinding.amuText)
                         createSelectedMaPlusPinIcon(
@@ -316,17 +316,17 @@ class ActivityClusterRenderer(
                 }
             }
 
-            item.plus -> {
+            item.isPlus -> {
                 item.totalPrice?.let {
-                    selectedPlusPricePinIconGenerator.makeIcon("+${it.format(languageManagerLegacy.locale)}").let { marker ->
+                    selectedPlusPricePinIconGenerator.makeIcon("+${it.formatCurrency(languageManagerLegacy.getLocaleOrDefault())}").let { marker ->
                         BitmapDescriptorFactory.fromBitmap(marker)
                     }
                 }
             }
 
-            item.hasExtraNightCharge -> {
+            item.hasExtraNightCharge() -> {
                 item.totalPrice?.let {
-                    selectedPricePinIconGenerator.makeIcon("+${it.format(languageManagerLegacy.locale)}").let { marker ->
+                    selectedPricePinIconGenerator.makeIcon("+${it.formatCurrency(languageManagerLegacy.getLocaleOrDefault())}").let { marker ->
                         BitmapDescriptorFactory.fromBitmap(marker)
                     }
                 }

@@ -83,7 +83,7 @@ class AvailabilityCalculator(
                     ?.let { (it.isBookable() && it.price.hasValue()).takeIfTrue(it.price) }
             }
             .reduceOrNull(Price2::add)
-            .orDefault(Price2(amount = activity.price.amount))
+            .orDefault(Price2(currencyCode = activity.price.currencyCode))
             .add(activity.price)
     }
 

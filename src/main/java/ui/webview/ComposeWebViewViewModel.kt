@@ -4,7 +4,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.viewModelScope
 import app.payments.PaymentRepository
 import app.util.ResultState
@@ -13,11 +13,11 @@ import com.norvino.beneficiary.core.webview.WebViewNavigator
 import com.norvino.beneficiary.domain.webview.WebViewConfig
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import state.StateViewModel
 import shire.ShireValidationUseCase
 import web.WebViewListener
-import webview.WebViewUiState
 
 /**
  * ViewModel of the compose WebView.
@@ -40,19 +40,18 @@ class ComposeWebViewViewModel(
     /**
      * Creates a [WebViewClient] for authenticated navigation.
      */
-    fun createWebViewClient(lifecycle: Lifecycle): WebViewClient =
-        webViewAuthenticator.createWebViewClient(
-            needsAuthentication = config.needsAuth,
-            lifecycle = lifecycle,
-            onExternalLinkIntercepted = {},
-            shouldOverrideRequestDelegate = { view, request, _ ->  shouldOverrideRequest(view, request) },
-            onContentHeightChanged = null
+    fun getClient(scope: LifecycleCoroutineScope): WebViewClient =
+        webViewAuthenticator.webViewClient(
+            needsAuth = config.needsAuth,
+            scope = scope,
+            animationUpdate = { isLoading -> if (isLoading) onLoadingStarted() else onLoadingFinished() },
+            shouldOverrideUrl = { view, request, _ ->  shouldOverrideRequest(view, request) },
         )
 
     /**
      * Creates a [WebChromeClient] for progress tracking.
      */
-    fun createWebChromeClient(): WebChromeClient =
+    fun getWebChromeClient(): WebChromeClient =
         object : WebChromeClient() {
             // Forwards the page load percentage so the UI state can switch its loading flag off
             // once the page reaches 100.
@@ -75,14 +74,14 @@ class ComposeWebViewViewModel(
             // Shire validation is required only when the config needs auth and the toggle is on;
             // otherwise the URL loads right away.
             if (config.needsAuth && isEnabledForShire) {
-                when (shireValidationUseCase.validateShire()) {
-                    is ResultState.Error -> {
+                when (shireValidationUseCase()) {
+                    is ResultState.Error<*> -> {
                         // A failed validation stops loading without loading the URL, so the screen
                         // does not stay on the spinner.
                         onLoadingFinished()
                         return@launch
                     }
-                    is ResultState.Success -> {
+                    is ResultState.Success<*> -> {
                         // valid → continue
                     }
                 }
@@ -92,18 +91,18 @@ class ComposeWebViewViewModel(
             webViewAuthenticator.loadUrl(config.loadUrl)
             // The state URL is set after loadUrl, so observers see the authenticated form of the
             // URL.
-            updateState { copy(url = webViewAuthenticator.getAuthenticatedUrl(config.needsAuth)) }
+            mutableState.update { it.copy(url = webViewAuthenticator.getAuthenticatedUrl(config.needsAuth)) }
         }
     }
 
     /**
      * Attaches the WebView to the loading listeners
      */
-    fun attachWebView(webView: WebView) {
+    fun onWebViewLoaded(webView: WebView) {
         // Calls the delegated listener explicitly, so the WebView reaches the listeners before
         // analytics attaches.
         super<WebViewListener>.onPageReady(webView)
-        analyticsWebView.attach(webView)
+        analyticsWebView.attachBridge(webView)
     }
 
     /**
@@ -111,9 +110,16 @@ class ComposeWebViewViewModel(
      */
     fun updateProgress(progress: Int) {
         // Loading counts as active for any value other than 100, so 0 and 99 both keep it on.
-        updateState {
-            copy(progress = progress, isLoading = progress != 100)
+        mutableState.update {
+            it.copy(progress = progress, isLoading = progress != 100)
         }
+    }
+
+    /**
+     * The WebView left the composition: its loading bar is no longer shown.
+     */
+    fun onWebViewDestroyed() {
+        mutableState.update { it.copy(isLoading = false) }
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources2.DrawableIds
 import theme.Colors
-import o0.f_2
+import androidx.compose.foundation.layout.BoxScope
 
 object BrateLorWebViewComposables {
 
@@ -23,9 +23,9 @@ object BrateLorWebViewComposables {
     }
 
     /**
-     * Runs the passed content unchanged inside the f_2 receiver, adding no wrapping of its own.
+     * Runs the passed content unchanged inside the BoxScope receiver, adding no wrapping of its own.
      */
-    val webViewContent: @Composable f_2.(@Composable () -> Unit) -> Unit =
+    val webViewContent: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
         { it() }
 
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.bratelor.webview.model.BrateLorWebViewEvent
 import app.webview.state.BrateLorWebViewState
 import app.vouchers.GetSelectedVoucherOrNullUseCase
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction
 import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.domain.webview.WebViewConfig
 import kotlinx.coroutines.flow.update
@@ -25,14 +25,14 @@ class BrateLorWebViewViewModel(
             // The voucher's booking URL is resolved against the USER_BOXES endpoint, so the final
             // URL and sign-in need come from the use case.
             val webViewEndpoint = webViewEndpointUseCase.invoke(
-                voucher.bookingUrl,
-                WebEndpoint.USER_BOXES
+                voucher.bookingUrl.orEmpty(),
+                ActivityDetailsAction.USER_BOXES
             )
             mutableState.update {
-                it.withWebViewConfig(
+                it.copy(config =
                     WebViewConfig.BrateLorWebViewConfig(
-                        endpoint = webViewEndpoint.url,
-                        isSignedIn = webViewEndpoint.needsAuthentication,
+                        loadUrl = webViewEndpoint.url,
+                        needsAuth = webViewEndpoint.needsAuthentication,
                     )
                 )
             }

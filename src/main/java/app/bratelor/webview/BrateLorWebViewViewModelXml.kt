@@ -21,8 +21,8 @@ class BrateLorWebViewViewModelXml(
                 // becomes an empty endpoint, and the user is always treated as signed in.
                 BrateLorWebViewXmlState.ConfigLoaded(
                     WebViewConfig.BrateLorWebViewConfig(
-                        endpoint = voucher.bookingUrl ?: "",
-                        isSignedIn = true
+                        loadUrl = voucher.bookingUrl ?: "",
+                        needsAuth = true
                     )
                 )
             }

@@ -5,7 +5,7 @@ import app.place.Contact2
 import app.place.Contact2.PreferredContactMethod
 import app.resources2.R
 
-internal sealed class ContactItem(val value: String, @DrawableRes val icon: Int) {
+sealed class ContactItem(val value: String, @DrawableRes val icon: Int) {
 
     data class Phone(private val number: String) : ContactItem(
         value = number, icon = R.drawable.ic_phone_new

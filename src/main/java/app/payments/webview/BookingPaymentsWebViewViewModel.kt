@@ -67,7 +67,7 @@ class BookingPaymentsWebViewViewModel(
                 result = true
 
                 viewModelScope.launch {
-                    events.emit(NavigationEvent.Idle)
+                    mutableEvents.emit(NavigationEvent.Idle)
                 }
             }
         }
@@ -88,7 +88,7 @@ class BookingPaymentsWebViewViewModel(
 
     fun onConfirmPaymentTimeOutButtonClicked() {
         viewModelScope.launch {
-            events.emit(NavigationEvent.Idle)
+            mutableEvents.emit(NavigationEvent.Idle)
         }
     }
 
@@ -100,7 +100,7 @@ class BookingPaymentsWebViewViewModel(
 
     fun onQuitButtonClicked() {
         viewModelScope.launch {
-            events.emit(NavigationEvent.Idle)
+            mutableEvents.emit(NavigationEvent.Idle)
         }
     }
 

@@ -4,7 +4,7 @@ import app.checkout2.IconType
 import app.checkout2.ShippingConfig
 import app.checkout2.ShippingMethod2
 import app.checkout2.ShippingOption2
-import app.storage.shipping.ActivityDetailsAction
+import shipping.ShippingIconType as ActivityDetailsAction
 import com.norvino.beneficiary.firebase.storage.model.ShippingMethodItem
 import com.norvino.beneficiary.firebase.storage.model.ShippingMethods
 import com.norvino.beneficiary.firebase.storage.model.ShippingOption
@@ -32,7 +32,7 @@ fun ShippingMethodItem.toShippingMethodItem(): ShippingMethod2 = ShippingMethod2
  * any check that they agree, so a discounted flag with a zero percentage passes through as is.
  */
 fun ShippingOption.toShippingOption(): ShippingOption2 = ShippingOption2(
-    name = shippingName,
+    shippingName = shippingName,
     logisticsPlatform = logisticsPlatform,
     code = code,
     price = price,

@@ -24,7 +24,7 @@ class HorizontalListViewHolder(
             // The holder's root is itself a RecyclerView reused across binds, so the decoration is
             // added only once to avoid spacing piling up.
             addItemDecorationOnce(
-                decor = HorizontalSpacingDecoration(context = context, spacing = 10)
+                itemDecoration = HorizontalSpacingDecoration(context = context, spaceInDp = 10)
             )
             // A fresh manager and adapter are set on every bind, so scroll position is not kept
             // when the holder is rebound.

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.DrawableIds
-import app.ui.binding2.PopularLocationBinding
+import app.ui.binding2.LocationItemBinding
 import searchresult.SearchResultItem
 
 class PinLocationViewHolder(
-    private val binding: PopularLocationBinding
+    private val binding: LocationItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
@@ -39,7 +39,7 @@ class PinLocationViewHolder(
 
         fun create(parentView: ViewGroup): PinLocationViewHolder {
             val layoutInflater = LayoutInflater.from(parentView.context)
-            val binding = PopularLocationBinding.inflate(layoutInflater, parentView, false)
+            val binding = LocationItemBinding.inflate(layoutInflater, parentView, false)
             return PinLocationViewHolder(
                 binding = binding
             )

@@ -3,10 +3,10 @@ package app.ui.recycler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.TextLocationItemBinding
+import app.ui.binding2.PopularLocationBinding
 
 class TextLocationViewHolder(
-    private val binding: TextLocationItemBinding
+    private val binding: PopularLocationBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
@@ -27,7 +27,7 @@ class TextLocationViewHolder(
 
         fun create(parentView: ViewGroup): TextLocationViewHolder {
             val layoutInflater = LayoutInflater.from(parentView.context)
-            val binding = TextLocationItemBinding.inflate(layoutInflater, parentView, false)
+            val binding = PopularLocationBinding.inflate(layoutInflater, parentView, false)
             return TextLocationViewHolder(
                 binding = binding
             )

@@ -9,10 +9,7 @@ import app.behaviour.CloseBehaviour
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import locale2.LanguageManager
 import org.koin.android.ext.android.getKoin
-import repositories.ActivityRepository
-import repositories.BehaviourRegistry
-import repositories.BookingRepository
-import stateutil.StateUtils
+import app.voucher.support.isReady
 import ui.navigation.CloseListener
 import ui.navigation.NavigationListener
 
@@ -27,9 +24,6 @@ abstract class BehaviourViewModel(
     private val config by getApplication<Application>().getKoin().inject<LanguageManager>()
 
     private val analytics by getApplication<Application>().getKoin().inject<RemoteConfigRepository>()
-    private val voucherRepository by getApplication<Application>().getKoin().inject<BehaviourRegistry>()
-    private val bookingRepository by getApplication<Application>().getKoin().inject<BookingRepository>()
-    private val activityRepository by getApplication<Application>().getKoin().inject<ActivityRepository>()
     private val stayListRepository by getApplication<Application>().getKoin().inject<NavigationListener>()
     private val stayListStore by getApplication<Application>().getKoin().inject<CloseListener>()
 
@@ -41,7 +35,7 @@ abstract class BehaviourViewModel(
     private var controller: BehaviourController
 
     val uiState
-        get() = controller.getUiState()
+        get() = controller.screenEvents
 
     /**
      * Runs after the property initializers above, so the injected listeners are already declared
@@ -77,14 +71,14 @@ abstract class BehaviourViewModel(
         Logger.log("BaseNorvinoBehaviourViewModel", "updateState")
 
         // update the behaviours
-        behaviours.map { it.updateState(getState(), newState) }
+        behaviours.map { it.onStateChanged(getState(), newState) }
 
         // let the first close behaviour react when the new state calls for it
         val closeStay = behaviours.filterIsInstance<CloseBehaviour>().firstOrNull()
         // Only the first CloseBehaviour in the list closes, and only when the new boxes call for
         // it.
-        if (closeStay != null && StateUtils.shouldClose(newState.boxes)) {
-            closeStay.close()
+        if (closeStay != null && newState.boxes.isReady) {
+            closeStay.forceConnected()
         }
         // Called last so that getState() still returns the previous state while the behaviours
         // run.

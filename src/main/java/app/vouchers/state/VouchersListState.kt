@@ -16,4 +16,6 @@ data class VouchersListState(
     val buyProductBanner: BuyProduct? = null,
     val data: ImmutableList<PrilaTia>? = null,
     val crossSellState: CrossSellState,
+    val isBuyerFlowEnabled: Boolean = false,
+    val isProductsLoading: Boolean = false,
 )

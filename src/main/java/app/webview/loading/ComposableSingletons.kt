@@ -36,162 +36,146 @@ object ComposableSingletons {
           // Each Spacer is sized only by its modifier and has no content, so it is purely a shaded
           // rectangle passed through drawShimmer.
           Spacer(
-              drawShimmer(
                       Modifier.fillMaxWidth().height(scaledDp(50))
                           .background(
                               Colors.neutrals500
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           // The top padding of 8 is laid out before the fixed size, so it adds space above the
           // block rather than shrinking it.
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .size(scaledDp(200), scaledDp(30))
                           .background(
                               Colors.neutrals300
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .size(scaledDp(250), scaledDp(15))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           // A full-width block 200 units tall, placed after the short lines above it.
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .fillMaxWidth()
                           .height(scaledDp(200))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .fillMaxWidth()
                           .height(scaledDp(20))
                           .background(
                               Colors.neutrals300
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .size(scaledDp(250), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           // From here the gap between lines drops from 8 to 4, grouping the next several short
           // bars together.
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(200), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(200), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(200), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(150), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           // The lines narrow step by step, 250, 200, 150 and then 100, ending the group on its
           // shortest bar.
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(100), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           // The top padding of 20 is larger than any other gap, so this second tall block sits
           // visibly apart from the group above.
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(20))
                           .fillMaxWidth()
                           .height(scaledDp(200))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           // This block and the three after it repeat the bar sizes and colors that follow the
           // first tall block.
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .fillMaxWidth()
                           .height(scaledDp(20))
                           .background(
                               Colors.neutrals300
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(8))
                           .size(scaledDp(250), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(200), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
           Spacer(
-              drawShimmer(
                       Modifier.padding(top = scaledDp(4))
                           .size(scaledDp(200), scaledDp(10))
                           .background(
                               Colors.neutrals100
                                   .copy(alpha = 0.7f),
-                              shape = RoundedCornerShape(scaledDp(5))))
+                              shape = RoundedCornerShape(scaledDp(5))).drawShimmer()
                   )
         }
       }

@@ -58,9 +58,9 @@ private fun ExpandableDescription(description: String, onDescriptionExpanded: ()
         style = Typography.body1.copy(
             color = Colors.body,
         ),
-        collapsedMaxLine = 2,
-        showMoreText = StringIds.see_more,
-        showLessText = StringIds.see_less,
+        maxLines = 2,
+        readMore = StringIds.see_more,
+        readLess = StringIds.see_less,
         ) {
         // The flag passed back is true when the text has just expanded and false when it has
         // collapsed, so exactly one callback fires per toggle.

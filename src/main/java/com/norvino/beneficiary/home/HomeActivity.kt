@@ -75,6 +75,8 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>() {
         val tab = homeNavigator.consumeTab()?.let(::tabOf)
             ?: homeViewModel.selectedTabIndex?.let { index -> tabs.firstOrNull { TabType.toIndex(it.type) == index } }
             ?: tabOf(HomeNavigator.HOME_TAB)!!
+        // A tab without a screen of its own opens over the home tab.
+        if (tab.screen == null) selectTab(tabOf(HomeNavigator.HOME_TAB)!!)
         selectTab(tab)
     }
 

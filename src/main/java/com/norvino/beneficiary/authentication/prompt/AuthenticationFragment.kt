@@ -39,7 +39,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationViewModel>() {
     }
 
     @Composable
-    override fun Content() {
+    override fun FragmentContent() {
         // Login passes false and signup passes true as the isSignup argument.
         AuthenticationPrompt(
             onLoginClicked = {
@@ -75,7 +75,7 @@ class AuthenticationFragment : ComposeFragment<AuthenticationViewModel>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops unfinished handling of an older event when a newer one
                 // arrives.
-                viewModel.eventFlow.collectLatest { events ->
+                viewModel.events.collectLatest { events ->
                     if (events == AuthenticationEvent.LoginSuccess){
                         navigateToBookingHome()
                     }

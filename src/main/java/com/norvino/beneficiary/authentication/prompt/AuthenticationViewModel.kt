@@ -19,7 +19,7 @@ class AuthenticationViewModel(
             user?.let {
                 // Emitted again on each call while a user exists, so every resume can trigger
                 // navigation.
-                events.emit(AuthenticationEvent.LoginSuccess)
+                mutableEvents.emit(AuthenticationEvent.LoginSuccess)
             }
         }
     }

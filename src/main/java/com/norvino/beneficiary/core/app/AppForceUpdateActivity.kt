@@ -43,7 +43,7 @@ class AppForceUpdateActivity : BaseStateViewBindingActivity<ForceUpdateBinding, 
         // Throttled so a quick double tap does not track twice or open the store twice.
         binding.forceUpdateAction.setThrottledClickListener(
             lifecycleScope,
-            to = {
+            clickListener = {
                 tracker.track(
                     AlertPresentedAction(
                         message = String.format(

@@ -15,13 +15,13 @@ class AnalyticsServiceImpl(
     private val analyticServices: List<SessionListener>,
 ) : SessionListener, DefaultLifecycleObserver {
 
-    override suspend fun sendScreen(name: String) {
+    override suspend fun setSessionName(name: String) {
         // Fans out to every listener in list order; a throwing listener stops the rest.
-        analyticServices.forEach { it.sendScreen(name) }
+        analyticServices.forEach { it.setSessionName(name) }
     }
 
-    override suspend fun sendTrackingComponent(component: TrackingEvent) {
-        analyticServices.forEach { it.sendTrackingComponent(component) }
+    override suspend fun setComponent(component: TrackingEvent) {
+        analyticServices.forEach { it.setComponent(component) }
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -54,7 +54,7 @@ abstract class ComposeFragment<V : StateViewModel<*, *>> : Fragment() {
                 CompositionLocalProvider(
                     LocalLocale provides languageManager.getLocaleOrDefault()
                 ) {
-                    Content()
+                    FragmentContent()
                 }
             }
         }
@@ -79,5 +79,5 @@ abstract class ComposeFragment<V : StateViewModel<*, *>> : Fragment() {
     }
 
     @Composable
-    abstract fun Content()
+    abstract fun FragmentContent()
 }

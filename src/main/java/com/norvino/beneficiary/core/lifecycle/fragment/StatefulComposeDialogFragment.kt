@@ -17,11 +17,11 @@ abstract class StatefulComposeDialogFragment<V> : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // Content is composed directly, without a locale composition local.
-            setContent { Content() }
+            setContent { FragmentContent() }
         }
     }
 
     @Composable
-    abstract fun Content()
+    abstract fun FragmentContent()
 
 }

@@ -47,7 +47,7 @@ class GooglePayHandlerActivity : AppCompatActivity() {
         get() = paymentSettingsLazy.value
 
     private val paymentModeInternal: Int
-        get() = if (paymentSettings.isProductionEnvironment) {
+        get() = if (paymentSettings.isProductionEnvironment()) {
             WalletConstants.ENVIRONMENT_PRODUCTION
         } else {
             WalletConstants.ENVIRONMENT_TEST
@@ -69,7 +69,7 @@ class GooglePayHandlerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before the country code and locale are read below.
-        appConfig.initialize()
+        appConfig.loadStoredLocale()
         val inputParams = GooglePayContract.extractInputParams(intent)
         // Without input there is nothing to charge, so the activity ends at once with a
         // configuration error instead of opening the sheet.
@@ -82,7 +82,7 @@ class GooglePayHandlerActivity : AppCompatActivity() {
             )
         } else {
             val orderSummary = inputParams.orderSummary.toOrderSummary()
-            val totalPrice = orderSummary.totalCostRounded
+            val totalPrice = orderSummary.getTotalCostRounded()
             // The order needs a shipping address unless either the method or the option is an
             // e-voucher; a null method or option counts as deliverable.
             val isDeliverable =
@@ -93,7 +93,7 @@ class GooglePayHandlerActivity : AppCompatActivity() {
             val paymentDataRequest = buildPaymentDataRequest(
                 currencyCode = totalPrice!!.currencyCode,
                 totalPrice = totalPrice.toSmallestUnit(),
-                merchantCountryCode = appConfig.countryCode,
+                merchantCountryCode = appConfig.getCountryCode(),
                 merchantName = this.getAppName() ?: "Giftcorp",
                 isEmailRequired = inputParams.isEmailRequired,
                 billingAddressParameters = GooglePayJsonFactory.BillingAddressParameters(
@@ -264,8 +264,8 @@ class GooglePayHandlerActivity : AppCompatActivity() {
                         email = userEmail.orEmpty(),
                         shippingAddress = shippingAddress,
                         billingAddress = billingAddress,
-                        isAccountHolder = false,
-                        isSameShippingBillingAddress = shippingAddress == billingAddress,
+                        newsletter = false,
+                        shippingIsSameAddress = shippingAddress == billingAddress,
                     )
                 )
                 finishWithResult(
@@ -285,6 +285,7 @@ class GooglePayHandlerActivity : AppCompatActivity() {
         // name. Repeated spaces leave empty parts.
         val nameParts = address.getString("name").split(" ")
         return OrderAddress(
+            title = null,
             firstName = if (nameParts.size <= 1) {
                 nameParts.firstOrNull().orEmpty()
             } else {
@@ -298,11 +299,12 @@ class GooglePayHandlerActivity : AppCompatActivity() {
             addressLine1 = address.getString("address1"),
             addressLine2 = address.optString("address2", "").takeUnless(String::isBlank),
             addressLine3 = address.optString("address3", "").takeUnless(String::isBlank),
+            addressNumber = null,
             city = address.getString("locality"),
             country = Locale("", address.getString("countryCode")).let {
                 CountryCode(
-                    countryIso2 = it.country,
-                    countryName = it.displayName,
+                    code = it.country,
+                    name = it.displayName,
                 )
             },
             province = address.getString("administrativeArea"),
@@ -329,13 +331,13 @@ class GooglePayHandlerActivity : AppCompatActivity() {
      */
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
         super.applyOverrideConfiguration(
-            LocaleUtils.applyLocale(this, appConfig.locale).resources.configuration
+            LocaleUtils.applyLocale(this, appConfig.getLocale()).resources.configuration
         )
     }
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(
-            LocaleUtils.applyLocale(newBase, appConfig.locale)
+            LocaleUtils.applyLocale(newBase, appConfig.getLocale())
         )
     }
 

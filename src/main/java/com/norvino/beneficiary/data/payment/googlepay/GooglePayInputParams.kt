@@ -7,7 +7,7 @@ import com.norvino.beneficiary.core.dto.OrderSummaryDTO
 /**
  * Launch input for GooglePayHandlerActivity, written by hand to Parcel.
  */
-internal data class GooglePayInputParams(
+data class GooglePayInputParams(
     val isEmailRequired: Boolean,
     val orderSummary: OrderSummaryDTO
 ) : Parcelable {

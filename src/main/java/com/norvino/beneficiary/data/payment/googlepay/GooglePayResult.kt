@@ -9,7 +9,7 @@ import com.norvino.beneficiary.core.dto.OrderSummaryDTO
  * Each subclass has its own CREATOR; the field order in writeToParcel must match its
  * createFromParcel.
  */
-internal sealed class GooglePayResult: Parcelable {
+sealed class GooglePayResult: Parcelable {
     data class Completed(
         val paymentData: PaymentData,
         val orderSummary: OrderSummaryDTO,

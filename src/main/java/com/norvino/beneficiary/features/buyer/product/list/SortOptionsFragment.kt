@@ -113,17 +113,13 @@ class SortOptionsFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun getSelectedOption(): SortOption {
-        return selectedOption
-    }
-
     private fun notifySelectionChanged() {
         onSortOptionSelected?.invoke(currentOption)
     }
 
     private fun checkSelectedRadio() {
         binding?.run {
-            when (getSelectedOption()) {
+            when (selectedOption) {
                 SortOption.SELECTION -> sortSelection
                 SortOption.PRICE_ASCENDING -> sortPriceAsc
                 SortOption.PRICE_DESCENDING -> sortPriceDesc

@@ -20,15 +20,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.bundle.addItemDecorationOnce
 import widgets.bindAdapter
 import java.util.Locale
+import locale2.LanguageManager
+import org.koin.android.ext.android.inject
 
 /**
  * Screen where the buyer picks product filters; the list is built from the filter configs passed
  * in the navigation arguments.
  */
-class ProductFiltersFragment : BaseViewBindingFragment<ProductFiltersBinding, FilterState>() {
+internal class ProductFiltersFragment : BaseViewBindingFragment<ProductFiltersBinding, FilterState>() {
 
     override val viewModel: ProductFiltersViewModel by viewModel()
     private val navArgs: ProductFiltersArgs by navArgs()
+    private val langManager: LanguageManager by inject()
     /**
      * Read once on first access and reused on every later render, so a title change in the view
      * model after that is not shown.
@@ -43,7 +46,7 @@ class ProductFiltersFragment : BaseViewBindingFragment<ProductFiltersBinding, Fi
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ProductFiltersBinding = ProductFiltersBinding.inflate(inflater, parent, true)
+    ): ProductFiltersBinding = ProductFiltersBinding.inflate(inflater, requireNotNull(parent), true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +73,7 @@ class ProductFiltersFragment : BaseViewBindingFragment<ProductFiltersBinding, Fi
     private fun applyFilters() {
         // Selections are read from the adapter, not the view model, so they reflect what is on
         // screen at the moment of applying.
-        val appliedFilters = adapter.getSelectedFilters()
+        val appliedFilters = adapter.getSelectedFiltersBySection()
         viewModel.saveAppliedFilters(appliedFilters)
         // Filters are saved before leaving, so the previous screen can read them when it resumes.
         goBack()
@@ -102,11 +105,11 @@ class ProductFiltersFragment : BaseViewBindingFragment<ProductFiltersBinding, Fi
     ) {
         val list = state.data
         // Falls back to the device locale when no language has been selected in the app.
-        val localCountry: Locale = langManager.selectedLocale ?: Locale.getDefault()
+        val localCountry: Locale = langManager.getSelectedLocale() ?: Locale.getDefault()
         val locale = localCountry
         // A new adapter is created on every state, replacing earlier selections with those carried
         // in the state data.
-        adapter = FilterAdapter(items = list, locale = locale)
+        adapter = FilterAdapter(sections = list, locale = locale)
 
         // Setup the RecyclerView for the filter list
         binding?.filterSection?.apply {
