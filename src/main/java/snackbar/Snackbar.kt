@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.graphics.ThemeColors
 import theme.Colors
 import theme.Typography
 import app.compose.composables.PrimaryTextButton
@@ -84,7 +85,7 @@ fun SnackBarUndo(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(2.dp)
-                .background(Colors.progressTrack)
+                .background(ThemeColors.progressTrack)
                 .background(
                     Brush.horizontalGradient(
                         0f to Colors.primary500,
@@ -110,7 +111,7 @@ fun SnackBarUndo(
             Text(
                 text = stringResource(StringIds.favourites_undo_message),
                 modifier = Modifier.padding(start = 8.dp),
-                style = Typography.body1.copy(color = Colors.primaryText)
+                style = Typography.body1.copy(color = Colors.body)
             )
 
             // Takes all leftover width, pushing the button to the far end whatever the message

@@ -14,9 +14,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.compose.composables.ImageCardSvg
-import app.dimens.dimensionDp
-import app.dimens.dimensionSp
-import app.locale.LocalLocale
+import dimens.scaledDp as dimensionDp
+import dimens.scaledSp as dimensionSp
+import app.locale.locale as LocalLocale
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
@@ -41,7 +41,7 @@ fun TripAdvisor(
         val tripAdvisorState = rememberTripAdvisorState(url, reviewCount)
 
         ImageCardSvg(
-            imageModel = tripAdvisorState.url,
+            url = tripAdvisorState.url,
             contentDescription = null,
             modifier = imageModifier.padding(horizontal = textPaddingHorizontal),
             contentScale = ContentScale.FillHeight,

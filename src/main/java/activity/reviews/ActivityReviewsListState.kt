@@ -5,7 +5,7 @@ import app.place.ActivityRating
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import app.place.ActivityReview as Review
+import review.Review2 as Review
 
 /**
  * Starts with both loading flags true, so the first frame shows loading before any data arrives;

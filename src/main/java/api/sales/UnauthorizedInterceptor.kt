@@ -1,6 +1,6 @@
 package api.sales
 
-import app.state2.SetAccountDeletionAskedUseCase
+import app.state2.SetAlreadyAskAccountDeletionUseCase
 import zj.ApiClient.BearerTokenStore
 import com.norvino.beneficiary.api.infrastructure.ClientException
 import com.norvino.beneficiary.api.infrastructure.ServerException
@@ -25,7 +25,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import org.koin.android.ext.android.get
 import app.di7.RemoteConfigRepository
-import app.user.ClearCurrentUserUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import app.user.UserRepository
 
 /**
@@ -35,10 +35,10 @@ import app.user.UserRepository
 class UnauthorizedInterceptor(
     private val languageManager: LanguageManager,
     private val firebaseRemoteConfig: RemoteConfigRepository,
-    private val clearCurrentUserUseCase: ClearCurrentUserUseCase,
+    private val clearCurrentUserUseCase: ClearCurrentUserUseCaseLegacy,
     private val userRepository: UserRepository,
     private val goToLoginNavigator: ScreenRefreshListener,
-    private val setAlreadyAskAccountDeletionUseCase: SetAccountDeletionAskedUseCase,
+    private val setAlreadyAskAccountDeletionUseCase: SetAlreadyAskAccountDeletionUseCase,
     featureToggleUseCase: FeatureToggleChecker,
 ) : Interceptor {
 
@@ -55,7 +55,7 @@ class UnauthorizedInterceptor(
         val language = languageManager.getLanguageCode()
 
         try {
-            val app = com.norvino.beneficiary.NorvinoApplication.getInstance()
+            val app = com.norvino.beneficiary.NorvinoApplication.instance
             val attestationService = app.get<AttestationService>()
             val api = app.get<BeneficiaryApi>()
 
@@ -91,10 +91,10 @@ class UnauthorizedInterceptor(
         // Legacy storage is written only after the new credentials have been saved.
         try {
             val legacyCredentials = FullUserInfo(
-                UserInfo.fromEmail(credentials.email),
+                UserInfo.getUserInfo(credentials.email),
                 credentials.email,
             )
-            storeUserCredentials(legacyCredentials)
+            legacyCredentials.storeUserCredentials()
             return HttpURLConnection.HTTP_OK
         } catch (e: ClientException) {
             return e.statusCode

@@ -3,7 +3,7 @@ package app.cache
 import kotlinx.coroutines.Deferred
 import java.util.concurrent.ConcurrentHashMap
 
-internal class DeferredCache {
+class DeferredCache {
     /**
      * Holds pending values by string key, and the concurrent map allows access from multiple
      * threads.

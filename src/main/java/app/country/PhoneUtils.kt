@@ -49,8 +49,8 @@ object PhoneUtils {
             // propagating.
             return try {
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val phoneNumber = phoneUtil.S(fullPhoneNumber, Phonenumber.PhoneNumber.CountryCodeSource.UNSPECIFIED.name)
-                phoneUtil.F(phoneNumber)
+                val phoneNumber = phoneUtil.parse(fullPhoneNumber, Phonenumber.PhoneNumber.CountryCodeSource.UNSPECIFIED.name)
+                phoneUtil.isValidNumber(phoneNumber)
             } catch (e: Exception) {
                 false
             }

@@ -6,8 +6,8 @@ import app.tracking3.TrackingEvent
  * Only name and screen are set; other TrackingEvent fields keep defaults.
  */
 object Connected: TrackingEvent(
-    name = "connected",
-    screen = "Connected"
+    eventTrigger = "connected",
+    eventCategory = "Connected"
 ) {
 
 }

@@ -6,8 +6,8 @@ import app.tracking3.TrackingEvent
  * Only name and screen are set; screen "Disconnected" sets it apart.
  */
 object Disconnected: TrackingEvent(
-    name = "connected",
-    screen = "Disconnected"
+    eventTrigger = "connected",
+    eventCategory = "Disconnected"
 ) {
 
 }

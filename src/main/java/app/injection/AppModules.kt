@@ -1,26 +1,17 @@
 package app.injection
 
 import app.navigation.CloseListenerImpl
-import app.navigation.RefreshListenerImpl
-import app.session.SessionViewModel
 import com.norvino.beneficiary.retail.login.RetailLoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ui.navigation.CloseListener
-import ui.navigation.RefreshListener
 
 object AppModules {
 
     private val module: Module = module {
-        // Factory bindings build a new listener on every injection; only the activity tracker
+        // A factory binding builds a new listener on every injection; only the activity tracker
         // resolved by get() is shared.
-        factory<RefreshListener> {
-            RefreshListenerImpl(
-                activityTracker = get()
-            )
-        }
-
         factory<CloseListener> {
             CloseListenerImpl(
                 activityTracker = get()
@@ -30,15 +21,6 @@ object AppModules {
         // The viewModel binding lets Koin scope each instance to its owner's lifecycle. Every
         // get() must resolve to a definition in some loaded module, or Koin fails when the view
         // model is requested.
-        viewModel {
-            SessionViewModel(
-                application = get(),
-                priceBounds = get(),
-                clearCurrentUserUseCase = get(),
-                clearSelectedLanguageUseCase = get(),
-            )
-        }
-
         viewModel {
             RetailLoginViewModel(
                 application = get(),

@@ -2,10 +2,10 @@ package app.search4
 
 import api.sales.SuggestionsApi
 import app.config2.getBrand
-import app.coroutines.CoroutineDispatcherProvider
+import app.core.CoroutineDispatcherProvider
 import app.di7.RemoteConfigRepository
 import app.error.toErrorResult
-import app.shop.search.toSuggestions
+import shop.search.toSuggestions
 import shop.search2.SearchSuggestionsService
 import oy.Suggestion
 import app.support.JobCancellationHandler
@@ -23,7 +23,7 @@ class SearchSuggestionsServiceImpl(
     private val firebaseRemoteConfig: RemoteConfigRepository
 ) : SearchSuggestionsService {
 
-    override suspend fun getSuggestions(
+    override suspend fun getSearchSuggestions(
         text: String,
         language: String,
         location: String
@@ -32,7 +32,7 @@ class SearchSuggestionsServiceImpl(
         // cancelling the caller does not stop it by itself. The cancellation handler below links
         // the two.
         return suspendCancellableCoroutine { continuation ->
-            val job: Job = CoroutineScope(dispatcherProvider.io()).launch {
+            val job: Job = CoroutineScope(dispatcherProvider.upperBound).launch {
                 try {
                     val brand = firebaseRemoteConfig.getBrand()
                     // Language is lowercased with the root locale so the result does not depend on
@@ -49,7 +49,7 @@ class SearchSuggestionsServiceImpl(
                 } catch (throwable: Throwable) {
                     continuation.resume(
                         ResultState.Error(
-                            errorResult = throwable.toErrorResult()
+                            reason = throwable.toErrorResult()
                         )
                     )
                 }

@@ -11,7 +11,7 @@ import app.config2.getTermsWebLink
 import app.config2.getUserBoxesWebLink
 import app.di7.RemoteConfigRepository
 import app.user.UserRepository
-import app.util.appendQueryParams
+import app.util.appendParams as appendQueryParams
 import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview.WebUrlResult
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
@@ -36,34 +36,34 @@ class WebViewEndpointProvider(
                 url = addDefaultParams(
                     resolveUrl(url, WebEndpoint.EXCHANGE_ACTIVITY, LinkExtraInfo.EXCHANGE_ACTIVITY)
                 ),
-                isShire = true
+                needsAuthentication = true
             )
 
             WebEndpoint.BOOK_ACTIVITY -> WebUrlResult(
                 addDefaultParams(resolveUrl(url, WebEndpoint.BOOK_ACTIVITY, LinkExtraInfo.BOOK_ACTIVITY, activityId)),
-                isShire = true
+                needsAuthentication = true
             )
 
-            WebEndpoint.BUY_PRODUCT -> WebUrlResult(url = firebaseRemoteConfig.getBuyBoxWebLink(), isShire = true)
+            WebEndpoint.BUY_PRODUCT -> WebUrlResult(url = firebaseRemoteConfig.getBuyBoxWebLink(), needsAuthentication = true)
             WebEndpoint.GENERAL_TERMS_AND_CONDITIONS -> WebUrlResult(
                 url = firebaseRemoteConfig.getTermsWebLink(),
-                isShire = false
+                needsAuthentication = false
             )
             WebEndpoint.BOOKING_TERMS_AND_CONDITIONS -> WebUrlResult(
                 url = firebaseRemoteConfig.getBookingTermsWebLink(),
-                isShire = false
+                needsAuthentication = false
             )
-            WebEndpoint.PRIVACY_POLICY -> WebUrlResult(url = firebaseRemoteConfig.getPrivacyWebLink(), isShire = false)
-            WebEndpoint.HELP -> WebUrlResult(url = firebaseRemoteConfig.getHelpWebLink(), isShire = false)
+            WebEndpoint.PRIVACY_POLICY -> WebUrlResult(url = firebaseRemoteConfig.getPrivacyWebLink(), needsAuthentication = false)
+            WebEndpoint.HELP -> WebUrlResult(url = firebaseRemoteConfig.getHelpWebLink(), needsAuthentication = false)
             WebEndpoint.RECOVER_PASSWORD -> {
-                WebUrlResult(url = firebaseRemoteConfig.getForgotPasswordUrl(), isShire = false)
+                WebUrlResult(url = firebaseRemoteConfig.getForgotPasswordUrl(), needsAuthentication = false)
             }
 
-            WebEndpoint.SETTINGS -> WebUrlResult(url = firebaseRemoteConfig.getSettingsWebLinkUrl(), isShire = true)
-            WebEndpoint.USER_BOXES -> WebUrlResult(url = firebaseRemoteConfig.getUserBoxesWebLink(), isShire = true)
+            WebEndpoint.SETTINGS -> WebUrlResult(url = firebaseRemoteConfig.getSettingsWebLinkUrl(), needsAuthentication = true)
+            WebEndpoint.USER_BOXES -> WebUrlResult(url = firebaseRemoteConfig.getUserBoxesWebLink(), needsAuthentication = true)
             // A missing url gives an empty string here, and Shire auth depends on the feature
             // toggle rather than being fixed.
-            WebEndpoint.OGONE_UPSELL -> WebUrlResult(url = url ?: "", isShire = isShireAuthEnabled())
+            WebEndpoint.OGONE_UPSELL -> WebUrlResult(url = url ?: "", needsAuthentication = isShireAuthEnabled())
         }
 
         // Logs the full URL including any query parameters that were added.

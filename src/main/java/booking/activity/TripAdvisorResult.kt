@@ -6,7 +6,7 @@ class TripAdvisorResult(
     private val repository: BookingActivitiesRepositoryImpl,
 ) {
     /**
-     * Returns the repository's remote config directly; failures are not caught here.
+     * Returns the repository's remote config directly (null when it has none); failures are not caught here.
      */
-    suspend operator fun invoke(): TripadvisorImagesCmsConfig = repository.fetchRemoteConfig()
+    suspend operator fun invoke(): TripadvisorImagesCmsConfig? = repository.fetchRemoteConfig()
 }

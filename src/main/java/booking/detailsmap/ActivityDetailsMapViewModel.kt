@@ -6,6 +6,7 @@ import app.place.Coordinates2
 import app.util.ResultState
 import com.google.android.gms.maps.model.LatLng
 import com.norvino.beneficiary.core.utils.IntentUtils
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapdetails.ActivityDetailsMapEvent
 import mapdetails.ActivityDetailsMapState
@@ -35,12 +36,12 @@ class ActivityDetailsMapViewModel(
                 // Only the first contact's phone number is used; no contacts, or a null number,
                 // leaves the call action hidden.
                 address = it.partner.contacts?.firstOrNull()?.phoneNumber
-                // The fields are assigned before updateState so the showCall and showDirections
+                // The fields are assigned before the state update so the showCall and showDirections
                 // flags read the values just set.
-                updateState {
-                    copy(
+                mutableState.update { state ->
+                    state.copy(
                         name = it.name,
-                        partnerName = it.partner.displayName,
+                        partnerName = it.partner.name,
                         showCall = address != null,
                         showDirections = location != null,
                         latLon = it.partner.location.coordinates?.let { LatLng(it.latitude, it.longitude) },

@@ -17,7 +17,7 @@ import com.norvino.beneficiary.domain.exceptions.VoucherProductNotFoundException
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import callback.LogNonFatal
-import tripadvisor.SessionStore
+import booking.list.BookingRepository as SessionStore
 
 class GetBookingFiltersUseCase(
     private val bookingFiltersRepository: BookingRepository,
@@ -33,19 +33,19 @@ class GetBookingFiltersUseCase(
         // With no selected voucher or no product there is nothing to query, so this returns an
         // error and logs it as non-fatal.
         if (voucher == null) {
-            logNonFatalUseCase.log(DetailedError(
+            logNonFatalUseCase(DetailedError(
                 DetailedError.ErrorType.APP,
                 title = "Failed to load booking activities filters",
-                description = "There is no voucher selected"
+                message = "There is no voucher selected"
             ))
             return ResultState.Error(reason = VoucherNotSelectedException().toDomainError())
         }
         val product = voucher.product
         if (product == null) {
-            logNonFatalUseCase.log(DetailedError(
+            logNonFatalUseCase(DetailedError(
                 DetailedError.ErrorType.APP,
                 title = "Failed to load booking activities filters",
-                description = "There is no product for selected voucher[${voucher.code}]"
+                message = "There is no product for selected voucher[${voucher.code}]"
             ))
             return ResultState.Error(reason = VoucherProductNotFoundException().toDomainError())
         }
@@ -95,7 +95,7 @@ class GetBookingFiltersUseCase(
         // Every filter except "person_count" passes through unchanged as a generic selection, in
         // server order.
         val groupSelectionType = featureFilters.filter { filter -> filter.name != "person_count" }
-            .map { filter -> BookingFilterSelection.BookingFilterSelectionGeneric(filter) }
+            .map { filter -> BookingFilterSelection.Generic(filter) }
 
         val mergedFilters = personFilters + groupSelectionType
 
@@ -109,41 +109,41 @@ class GetBookingFiltersUseCase(
         ))
     }
 
-    private suspend fun getSortFilter(productId: String, universeCode: String, viewType: String?): List<BookingFilterSelection> {
+    private suspend fun getSortFilter(productId: String, universeCode: String, viewType: String): List<BookingFilterSelection> {
         val response = bookingFiltersRepository.fetchViewUrl(productId, universeCode, viewType)
         return listOf(
-            BookingFilterSelection.BookingFilterSelectionSort(
-                key = "sort",
-                filter = BookingActivitySortFilterOption.create(response)
+            BookingFilterSelection.Sort(
+                id = "sort",
+                options = BookingActivitySortFilterOption.createOptions(response)
             )
         )
     }
 
-    private suspend fun getTripAdvisorFilter(productId: String, universeCode: String, viewType: String?): List<BookingFilterSelection> {
-        // Session id, token and view URL all come from one session fetch, so the rating filter
-        // uses one consistent set.
-        val tripAdvisorConfig = tripAdvisorRepository.fetchSession()
+    private suspend fun getTripAdvisorFilter(productId: String, universeCode: String, viewType: String): List<BookingFilterSelection> {
+        // The three rating icons come from one Tripadvisor images fetch; without images the icons
+        // are empty and the image check in getFilters drops the rating filter.
+        val tripAdvisorConfig = tripAdvisorRepository.fetchRemoteConfig()
         val response = bookingFiltersRepository.fetchViewHtml(productId, universeCode, viewType)
         return listOf(
-            BookingFilterSelection.BookingFilterSelectionTripAdvisor(
-                key = "trip_advisor",
-                filter = BookingActivityRatingFilterOption.create(
-                    unselectedLI = response,
-                    tripAdvisorSessionId = tripAdvisorConfig.sessionId,
-                    tripAdvisorSessionToken = tripAdvisorConfig.token,
-                    encodedUrlSegment = tripAdvisorConfig.viewUrl
+            BookingFilterSelection.TripAdvisor(
+                id = "trip_advisor",
+                options = BookingActivityRatingFilterOption.buildOptions(
+                    selectedOption = response,
+                    fiveRatingIcon = tripAdvisorConfig?.tripAdvisorRating5.orEmpty(),
+                    fourRatingIcon = tripAdvisorConfig?.tripAdvisorRating4.orEmpty(),
+                    threeRatingIcon = tripAdvisorConfig?.tripAdvisorRating3.orEmpty()
                 )
             )
         )
     }
 
     // Options are cleared when fewer than two allowed values remain
-    private fun toGroupFilter(filter: BookingActivityFilter): BookingFilterSelection.BookingFilterSelectionPersonCount {
+    private fun toGroupFilter(filter: BookingActivityFilter): BookingFilterSelection.PersonCount {
         // Values outside "1", "2", "3>" are dropped and the rest sorted by string value; for
         // example "3>", "1", "5" becomes "1", "3>" in that order.
         val filteredOptions = filter.options.filter { option -> filter2Names.contains(option.value) }
             .sortedBy { option -> option.value }
-        return BookingFilterSelection.BookingFilterSelectionPersonCount(
+        return BookingFilterSelection.PersonCount(
             filter.copy(options = filteredOptions.takeIf { it.size > 1 } ?: emptyList())
         )
     }

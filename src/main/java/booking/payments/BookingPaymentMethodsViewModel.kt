@@ -18,7 +18,7 @@ import app.vouchers.GetSelectedVoucherUseCase
 import app.voucher3.BookingUpsellStatus
 import app.voucher3.Voucher
 import app.webview.TokenSupplier
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview.WebEndpointUseCase
 import activity.model.Activity2
 import checkout4.GetPaymentMethodTokenUseCase
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locale2.LanguageManager
 import booking.payment.BookingPaymentMethod
-import paymentmethods.FavoriteListUiState
+import booking.payment.BookingPaymentMethodsState
 import booking.payment.PaymentMethodsEvent
 import state.StateViewModel
 
@@ -52,8 +52,8 @@ class BookingPaymentMethodsViewModel(
     private val analyticsHelper: TrackingController,
     private val getCurrentActivityBookingUseCase: GetCurrentActivityBookingUseCase,
     private val activityDetailsHelper: ActivityDetailsHelper,
-) : StateViewModel<FavoriteListUiState, PaymentMethodsEvent>(
-    initialState = FavoriteListUiState(),
+) : StateViewModel<BookingPaymentMethodsState, PaymentMethodsEvent>(
+    initialState = BookingPaymentMethodsState(),
 ) {
     /**
      * Filled asynchronously from init. Until the loads finish, these fields hold null, and
@@ -92,23 +92,23 @@ class BookingPaymentMethodsViewModel(
             // explicitly true. A null toggle result counts as disabled.
             val paymentMethods = mutableListOf<BookingPaymentMethod>().apply {
                 if (featureToggle.isEnabled(FeatureToggle.VISA_PAYMENT_METHOD_FEATURE) == true)
-                    add(BookingPaymentMethod.Visa)
+                    add(BookingPaymentMethod.PaymentMethodStatus)
 
                 if (featureToggle.isEnabled(FeatureToggle.MASTERCARD_PAYMENT_METHOD_FEATURE) == true)
-                    add(BookingPaymentMethod.Mastercard)
+                    add(BookingPaymentMethod.MastercardMethod)
 
                 if (featureToggle.isEnabled(FeatureToggle.PAYPAL_PAYMENT_METHOD_FEATURE) == true)
-                    add(BookingPaymentMethod.Paypal)
+                    add(BookingPaymentMethod.PaypalMethod)
             }
 
             // Any earlier selection is reset, so continue stays disabled until
             // onPaymentMethodSelected runs.
             mutableState.update {
                 it.copy(
-                    selectedPaymentMethod = null,
-                    paymentMethods = paymentMethods.toImmutableList(),
-                    totalPrice = dateRange.computeTotalPrice(selectedActivity!!).format(languageManagerLegacy.getLocale()),
-                    isContinueEnabled = false,
+                    selectedMethod = null,
+                    methods = paymentMethods.toImmutableList(),
+                    totalPrice = computeTotalPrice(dateRange, selectedActivity!!)?.formatCurrency(languageManagerLegacy.getLocale()).orEmpty(),
+                    canGoNext = false,
                 )
             }
         }
@@ -116,7 +116,7 @@ class BookingPaymentMethodsViewModel(
 
     fun onBackButtonPressed() {
         viewModelScope.launch {
-            mutableEvents.emit(PaymentMethodsEvent.Back)
+            mutableEvents.emit(PaymentMethodsEvent.Cancel)
         }
     }
 
@@ -126,8 +126,8 @@ class BookingPaymentMethodsViewModel(
 
             // With no payment method selected, the request is never sent and the function returns
             // here, after isLoading was already set to true.
-            val paymentMehtodId = selectedPaymentMethod?.id ?: return@launch
-            val response = performPaidBookingUseCase.execute(paymentMehtodId)
+            val paymentMehtodId = selectedPaymentMethod?.value ?: return@launch
+            val response = performPaidBookingUseCase(paymentMehtodId)
             mutableState.update { it.copy(isLoading = false) }
             when (response) {
                 is ApiResult.Success -> {
@@ -142,13 +142,13 @@ class BookingPaymentMethodsViewModel(
                         WebEndpoint.OGONE_UPSELL
                     )
                     val config = WebViewConfig.UpsellWebViewConfig(
-                        endpoint = endpoint.url,
-                        needsAuthentication = endpoint.needsAuthentication,
-                        redirectUri = getUpsellRedirectUrlUseCase()
+                        loadUrl = endpoint.url,
+                        needsAuth = endpoint.needsAuthentication,
+                        redirectUrl = getUpsellRedirectUrlUseCase()
                     )
 
                     mutableEvents.emit(
-                        PaymentMethodsEvent.ShowUpsell(
+                        PaymentMethodsEvent.GoToPaymentWebView(
                             config = config,
                         )
                     )
@@ -159,31 +159,31 @@ class BookingPaymentMethodsViewModel(
                     booking?.let { booking ->
                         analyticsHelper.track(
                             RequestPaymentUrlFailed(
-                                bookingId = booking.code,
-                                currentBookingType = getCurrentActivityBookingUseCase(),
-                                httpCode = response.statusCode,
-                                error = response.reason.message ?: "",
+                                voucherId = booking.code,
+                                currentActivityBooking = getCurrentActivityBookingUseCase(),
+                                failureCode = response.statusCode,
+                                failureReason = response.reason.message ?: "",
                                 locale = languageManagerLegacy.getLocale(),
                                 bookingType = selectedActivity?.let{
                                     // The booking type is only computed when an activity was
                                     // loaded. A missing availability list is passed as an empty
                                     // list.
                                     BookingModeMapper.toBookingMode(
-                                        selectedActivity = it,
-                                        booking = booking,
-                                        availabilityLevel = activityDetailsHelper.resolveAvailabilityStatus(
+                                        activity = it,
+                                        voucher = booking,
+                                        availability = activityDetailsHelper.resolveAvailabilityStatus(
                                             dateRange = dateRange,
-                                            availabilityItems = selectedActivity?.availability?.items ?: listOf()
+                                            allAvailability = selectedActivity?.availability?.items ?: listOf()
                                         )?.availabilityLevel,
                                 )
                                 }
                             )
                         )
                     }
-                    // Any payment URL error finishes the flow through isFinished, whether or not
+                    // Any payment URL error finishes the flow through didFail, whether or not
                     // tracking ran. The screen is expected to call resetState once it has handled
                     // it.
-                    mutableState.update { it.copy(isFinished = true) }
+                    mutableState.update { it.copy(didFail = true) }
                 }
             }
         }
@@ -193,24 +193,24 @@ class BookingPaymentMethodsViewModel(
         // Kept in a field as well as in the UI state, because onContinueButtonClicked reads the
         // field.
         selectedPaymentMethod = method
-        mutableState.update { it.copy(selectedPaymentMethod = method) }
+        mutableState.update { it.copy(selectedMethod = method) }
         viewModelScope.launch {
             // Tracking runs in its own coroutine and only when the voucher has loaded. The
             // selection itself is applied synchronously above.
             booking?.let { booking ->
                 analyticsHelper.track(
                     PaymentMethodSelected(
-                        bookingId = booking.code,
-                        currentBooking = getCurrentActivityBookingUseCase(),
-                        paymentMethodSelected = method.id,
+                        voucherId = booking.code,
+                        currentActivityBooking = getCurrentActivityBookingUseCase(),
+                        paymentMethod = method.value,
                         locale = languageManagerLegacy.getLocale(),
                         bookingType = selectedActivity?.let{
                             BookingModeMapper.toBookingMode(
-                                selectedActivity = it,
-                                booking = booking,
-                                availabilityLevel = activityDetailsHelper.resolveAvailabilityStatus(
+                                activity = it,
+                                voucher = booking,
+                                availability = activityDetailsHelper.resolveAvailabilityStatus(
                                     dateRange = dateRange,
-                                    availabilityItems = selectedActivity?.availability?.items ?: listOf()
+                                    allAvailability = selectedActivity?.availability?.items ?: listOf()
                                 )?.availabilityLevel,
                         )
                             }
@@ -222,14 +222,14 @@ class BookingPaymentMethodsViewModel(
 
     fun onPriceBreakdownButtonClicked() {
         viewModelScope.launch {
-            mutableEvents.emit(PaymentMethodsEvent.PriceBreakdown)
+            mutableEvents.emit(PaymentMethodsEvent.Continue)
         }
     }
 
     fun confirmBooking() {
         viewModelScope.launch {
             // A ResultState.Error here is ignored without tracking or an event.
-            val response = getBookingDetailsUseCase.execute()
+            val response = getBookingDetailsUseCase()
             when (response) {
                 is ResultState.Success -> {
                     // A Success result only means the booking details loaded. The booking's own
@@ -237,7 +237,7 @@ class BookingPaymentMethodsViewModel(
                     // nothing is emitted to the screen on failure.
                     when (mapStatusToResult(response.data.statusRaw)) {
                         BookingUpsellStatus.SUCCESS -> {
-                            mutableEvents.emit(PaymentMethodsEvent.Success)
+                            mutableEvents.emit(PaymentMethodsEvent.Confirm)
                         }
 
                         else -> {
@@ -265,7 +265,7 @@ class BookingPaymentMethodsViewModel(
      * attempt.
      */
     fun resetState() {
-        mutableState.update { it.copy(isFinished = false) }
+        mutableState.update { it.copy(didFail = false) }
     }
 
     /**

@@ -1,12 +1,12 @@
 package data.crosssell
 
-import app.crosssell.CrossSellDataStore
+import app.crosssell.CrossSellDataStoreDelegate as CrossSellDataStore
 import com.norvino.beneficiary.core.utils.formatDate
 import favorites.repository.BookingFavoritesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import time.LocalDate
+import org.threeten.bp.LocalDate
 
 class CrossSellRepositoryImpl(private val dataStore: CrossSellDataStore) : BookingFavoritesRepository {
 
@@ -18,7 +18,7 @@ class CrossSellRepositoryImpl(private val dataStore: CrossSellDataStore) : Booki
      * A null field means no value has been set or cleared in this instance yet, so the stored
      * value is read instead.
      */
-    override suspend fun hasFavorites(): Boolean = crossSellVisible ?: dataStore.isCrossSellVisible()
+    override suspend fun hasFavorites(): Boolean = crossSellVisible ?: dataStore.useCrossSellCategory()
 
     /**
      * In-memory fields are reset at once while the stored data is cleared in the background, so
@@ -34,8 +34,8 @@ class CrossSellRepositoryImpl(private val dataStore: CrossSellDataStore) : Booki
     }
 
     override suspend fun getFavoriteStatus() = Pair(
-        (crossSellEnabled ?: dataStore.isCrossSellEnabled()),
-        (analyticsSource?.let { formatDate(it) } ?: dataStore.getAnalyticsSource())
+        (crossSellEnabled ?: dataStore.isCrossSell()),
+        (analyticsSource?.formatDate() ?: dataStore.getBookingDateFrom().orEmpty())
     )
 
     /**
@@ -51,5 +51,5 @@ class CrossSellRepositoryImpl(private val dataStore: CrossSellDataStore) : Booki
         this.analyticsSource = analyticsSource
     }
 
-    override suspend fun isFavoriteFlagSet(): Boolean = crossSellEnabled ?: dataStore.isCrossSellEnabled()
+    override suspend fun isFavoriteFlagSet(): Boolean = crossSellEnabled ?: dataStore.isCrossSell()
 }

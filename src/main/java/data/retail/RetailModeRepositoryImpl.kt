@@ -1,12 +1,12 @@
 package data.retail
 
-import api.ApiClient
+import zj.ApiClient
 import app.user.UserCredentialsLegacy
 import app.user.UserLegacy
 import app.user.UserRepository
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import firestore.EmptyProvider
+import app.provider.EmptyProvider
 import retail.Preferences
 import retailer.Retailer
 import retailer.analytics.RetailerAnalyticsTracker
@@ -18,12 +18,12 @@ class RetailModeRepositoryImpl(
     private val trackingPropertiesManager: RetailerAnalyticsTracker
 ) : Preferences {
 
-    override suspend fun isEnabled(): Boolean {
+    override suspend fun checkRetailMode(): Boolean {
         // Retail mode is on whenever a non-empty retail id can be read from the saved user.
-        return getCurrentRetailId().isNullOrEmpty().not()
+        return getRetailId().isNullOrEmpty().not()
     }
 
-    override suspend fun getRetailer(retailId: String): Retailer {
+    override suspend fun fetchRetailer(retailId: String): Retailer {
         // Throws NumberFormatException if the id is not an integer string.
         return firebaseFirestore.getRetailerById(retailId.toInt())
     }
@@ -50,9 +50,9 @@ class RetailModeRepositoryImpl(
             UserCredentialsLegacy(
                 email = email,
                 password = retailer.id,
-                confirmPassword = retailer.id,
-                authStrategy = "RetailMode",
-                userId = retailer.id
+                token = "",
+                customerId = retailer.id,
+                shireToken = ""
             )
         )
 
@@ -60,7 +60,7 @@ class RetailModeRepositoryImpl(
         ApiClient.BearerTokenStore.setToken("")
     }
 
-    override suspend fun getCurrentRetailId(): String? {
+    override suspend fun getRetailId(): String? {
         val email = userRepository.getUser()
         // Only emails carrying the prefix count as retail mode; any other user yields null.
         if (email?.email?.startsWith(EMAIL_FIELD) == true) {
@@ -70,7 +70,7 @@ class RetailModeRepositoryImpl(
         return null
     }
 
-    override fun isRetailAssistantEnabled(): Boolean = featureToggle.isEnabled(FeatureToggle.RETAIL_ASSISTANT_FEATURE)
+    override fun isRetailModeEnabled(): Boolean = featureToggle.isEnabled(FeatureToggle.RETAIL_ASSISTANT_FEATURE)
 
     companion object {
         private const val EMAIL_FIELD = "retailModeEmail"

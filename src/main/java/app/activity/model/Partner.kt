@@ -1,6 +1,7 @@
 package app.activity.model
 
 import app.place.Contact2
+import app.place.Price2
 import app.place.Location as Location2
 import app.util.appendWithSeparator
 import app.util.orFalse
@@ -43,7 +44,19 @@ data class Partner(
     @Required
     val tripAdvisorUrl: String,
 
+    val description: String? = null,
+
+    val averageDailyRate: Price2? = null,
+
+    val contactPolicy: String? = null,
+
+    val contactSettings: ContactSettings = ContactSettings(),
+
     ) {
+
+    @Serializable
+    @SerialName("com.norvino.beneficiary.domain.partner.model.Partner.ContactSettings")
+    data class ContactSettings(val varies: Boolean = false)
 
     /**
      * The constructor strings are not used as serial names, so entries encode by their enum names.

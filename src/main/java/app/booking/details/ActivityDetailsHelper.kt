@@ -9,7 +9,7 @@ import app.booking.details.model.DateHeader
 import app.booking.details.model.FavoriteListUiState
 import app.booking.details.model.PriceInfo
 import app.booking.details.model.PricingDetails
-import app.booking.details.model.ServiceSlot
+import app.availability.ServiceSlot
 import app.booking.details.model.ActivityDetails
 import app.contact.items.ContactItem
 import app.place.Contact2
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import locale2.LanguageManager
 import java.util.Locale
 import review.Review2
-import ye0.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Transform and predicate helpers for the activity booking details.
@@ -49,9 +49,9 @@ class ActivityDetailsHelper(
         val extraNightPrice = activity.extraNightPrice
         // An extra-night price with an amount takes priority over any per-date price, even when
         // the items list is empty or [dateRange] is null.
-        if (extraNightPrice != null && extraNightPrice.hasAmount) {
+        if (extraNightPrice != null && extraNightPrice.hasValue()) {
             return extraNightPrice
-                .format(languageManagerLegacy.locale)
+                .formatCurrency(languageManagerLegacy.getLocale())
         }
 
         val availabilityWindows = activity.availability.items
@@ -60,10 +60,10 @@ class ActivityDetailsHelper(
         // With a null [dateRange] the date test is never true, so the result is an empty string
         // after the extra-night check fails.
         return availabilityWindows.firstOrNull { item ->
-            item.isBookable &&
-                    item.price?.isValid == true &&
-                    dateRange?.let { item.date.H(it.end) } == true
-        }?.price?.format(languageManagerLegacy.locale).orEmpty()
+            item.isBookable() &&
+                    item.price.hasValue() &&
+                    dateRange?.let { item.date.isEqual(it.end) } == true
+        }?.price?.formatCurrency(languageManagerLegacy.getLocale()).orEmpty()
     }
 
     /**
@@ -78,19 +78,18 @@ class ActivityDetailsHelper(
         // findAvailabilityLabel, which uses that price without a range.
         if (dateRange == null) return false
         val extraNightPrice = activity.extraNightPrice
-        if (extraNightPrice != null && extraNightPrice.hasAmount) return true
+        if (extraNightPrice != null && extraNightPrice.hasValue()) return true
 
         val availabilityWindows = activity.availability.items
         if (availabilityWindows.isEmpty()) return false
 
         // The item must fall on the day after the range end, e.g. a range ending on the 10th needs
         // a bookable, valid, priced item on the 11th.
-        val nextDay = dateRange.end.B0(1)
+        val nextDay = dateRange.end.plusDays(1)
         return availabilityWindows.any { item ->
             item.date == nextDay &&
-                    item.isBookable &&
-                    item.price?.isValid == true &&
-                    item.price.hasAmount == true
+                    item.isBookable() &&
+                    item.price.hasValue()
         }
     }
 
@@ -104,7 +103,7 @@ class ActivityDetailsHelper(
     ): ServiceSlot? {
         if (dateRange == null || allAvailability.isEmpty()) return null
 
-        val expectedDates: List<e_2> = if (dateRange.isOvernight) {
+        val expectedDates: List<LocalDate> = if (dateRange.isMultiDay) {
             // Overnight ranges repeat the last date in the list; membership checks with `in` are
             // unaffected, so matching still covers only the dates of the range.
             dateRange.dates + dateRange.dates.last()
@@ -124,8 +123,8 @@ class ActivityDetailsHelper(
         // Provisional outweighs Available; Available is returned only when no matched status is
         // either.
         return when {
-            matchedStatuses.any { it == ActivityAvailabilityItem.Status2.Unavailable } -> ServiceSlot.Unavailable
-            matchedStatuses.any { it == ActivityAvailabilityItem.Status2.Provisional } -> ServiceSlot.Provisional
+            matchedStatuses.any { it == ActivityAvailabilityItem.Status.Unavailable } -> ServiceSlot.Unavailable
+            matchedStatuses.any { it == ActivityAvailabilityItem.Status.Provisional } -> ServiceSlot.Provisional
             else -> ServiceSlot.Available
         }
     }
@@ -135,9 +134,9 @@ class ActivityDetailsHelper(
         dateRange: DateRange?
     ): DateHeader {
         val formatted = formatDateRange(
-            range = dateRange,
-            locale = languageManagerLegacy.locale,
-            includeYear = true
+            dateRange = dateRange,
+            selectedLocale = languageManagerLegacy.getLocale(),
+            showYear = true
         )?.uppercase(Locale.ROOT)
 
         val status = resolveAvailabilityStatus(
@@ -165,20 +164,20 @@ class ActivityDetailsHelper(
             .firstOrNull()
             ?.cancellationPolicyDays
             ?.toLong()
-            .orDefault(default = 0L)
+            .orDefault(defaultValue = 0L)
 
-        val startDateAfterPolicy: e_2? =
-            checkInDate.m0(cancellationPolicyDays)
+        val startDateAfterPolicy: LocalDate? =
+            checkInDate.minusDays(cancellationPolicyDays)
 
         // The date derived from the policy days is kept only if it is on or before the date from
-        // e_2.q0(), otherwise null is returned and no date is shown.
+        // LocalDate.now(), otherwise null is returned and no date is shown.
         val validatedStartDate =
-            startDateAfterPolicy?.takeIf { it.isOnOrBefore(e_2.q0()) }
+            startDateAfterPolicy?.takeIf { it.isOnOrBefore(LocalDate.now()) }
 
         return validatedStartDate?.let {
             it.format2(
                 pattern = "dd MMM, yyyy",
-                locale = languageManagerLegacy.locale
+                locale = languageManagerLegacy.getLocale()
             )
         }
     }
@@ -195,7 +194,7 @@ class ActivityDetailsHelper(
             isDisabledFirstButton = isExceedingDuration(activity.duration, dateRange),
             startDate = findAvailabilityLabel(dateRange, activity),
             price = computeActivityPrice(dateRange, activity)
-                ?.format(languageManagerLegacy.locale)
+                ?.formatCurrency(languageManagerLegacy.getLocale())
                 .orEmpty(),
             durationText = buildDurationText(activity, dateRange)
         )
@@ -205,9 +204,9 @@ class ActivityDetailsHelper(
      * Free prices have no price info, so callers get null for them.
      */
     fun buildPriceInfo(price: Price2): PriceInfo? =
-        if (price.isFree) null
+        if (price.isZero) null
         else PriceInfo(
-            formatted = price.format(languageManagerLegacy.locale),
+            formatted = price.formatCurrency(languageManagerLegacy.getLocale()),
         )
 
     // ── Data mapping functions ────────────────────────────────────────────────
@@ -265,7 +264,7 @@ class ActivityDetailsHelper(
         val partnerContact = activity.partner.contacts?.firstOrNull()
         return ContactDetails(
             method = partnerContact?.preferredContactMethod,
-            items = ContactItem.fromContact(partnerContact).toImmutableList(),
+            items = ContactItem.fromContactInfo(partnerContact).toImmutableList(),
             preference = buildContactPreference(partnerContact),
             policy = activity.partner.contactPolicy,
             varies = activity.partner.contactSettings.varies
@@ -291,7 +290,7 @@ class ActivityDetailsHelper(
         activity: DetailedActivity,
         isCustomerFavoriteFlagEnabled: Boolean,
     ): Boolean {
-        return isCustomerFavoriteFlagEnabled && activity.partner.isCustomerFavorite
+        return isCustomerFavoriteFlagEnabled && activity.partner.hasCustomerFavourite()
     }
 
     /**
@@ -300,7 +299,7 @@ class ActivityDetailsHelper(
     fun isFavouriteEnabledFor(
         price: Price2,
         isFavouritesEnabled: Boolean
-    ): Boolean = price.isFree && isFavouritesEnabled
+    ): Boolean = price.isZero && isFavouritesEnabled
 
     /**
      * Returns true if the customer-favourite popup has not been shown yet.
@@ -313,7 +312,7 @@ class ActivityDetailsHelper(
         // The save runs before true is returned, so a second call with a fresh flag value shows
         // the popup no more than once.
         return if (!wasCustomerFavoriteDialogShownOnceUseCase) {
-            withContext(Dispatchers.a()) {
+            withContext(Dispatchers.IO) {
                 saveWasCustomerFavoriteDialogShownOnceUseCase()
             }
             true
@@ -348,7 +347,7 @@ class ActivityDetailsHelper(
     ): String = dateRange
         ?.takeIf { activity.duration > 0 && it.dayCount != activity.duration }
         ?.let { range ->
-            val to = range.start.B0(
+            val to = range.start.plusDays(
                 activity.duration.toLong()
             )
 
@@ -360,22 +359,22 @@ class ActivityDetailsHelper(
             )
 
             formatDateRange(
-                range = resultRange,
-                locale = languageManagerLegacy.locale,
-                includeYear = true
+                dateRange = resultRange,
+                selectedLocale = languageManagerLegacy.getLocale(),
+                showYear = true
             )
         }.orEmpty()
 
     fun buildPricingDetails(activity: DetailedActivity): PricingDetails =
         PricingDetails(
-            rating = activity.rating,
-            reviewsCount = activity.reviewsCount,
+            rating = activity.sbxRating,
+            reviewsCount = activity.sbxReviewsCount,
             localReviewsCount = activity.reviews?.localPagination?.totalCount,
             localReviews = activity.reviews?.reviews?.take(3)?.map { review ->
                 Review2(
-                    id = review.id,
-                    name = review.name,
-                    date = review.date.format2("dd/MM/yyyy", languageManagerLegacy.locale),
+                    rating = review.rating,
+                    author = review.author,
+                    date = review.date.format2("dd/MM/yyyy", languageManagerLegacy.getLocale()),
                     comment = review.comment
                 )
             }?.toImmutableList(),

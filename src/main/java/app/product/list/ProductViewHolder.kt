@@ -4,11 +4,11 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.product.format.bindProduct
+import vignette.bindVignette
 import app.product2.Product
 import app.ui.binding2.ProductVignetteItemBinding
 import com.norvino.beneficiary.core.utils.hide
-import com.norvino.beneficiary.core.utils.setThrottledClick
+import com.norvino.beneficiary.core.utils.onThrottledClick
 import com.norvino.beneficiary.core.utils.show
 import java.util.Locale
 
@@ -25,13 +25,13 @@ class ProductViewHolder(
         product: Product, locale: Locale?, favouritesVisible: Boolean = false,
         title: SpannableString? = null, favouriteDisabled: Boolean = false
     ) {
-        binding.bindProduct(
-            model = product, currentLocale = locale,
+        binding.bindVignette(
+            product = product, locale = locale,
             title = title
         )
 
         // A throttled click guards against repeated taps opening the item twice.
-        itemView.setThrottledClick {
+        itemView.onThrottledClick {
             config.itemClick(product)
         }
 
@@ -40,7 +40,7 @@ class ProductViewHolder(
         config.favouriteClick?.let { favouriteClick ->
             if (favouritesVisible && !favouriteDisabled) {
                 binding.favouriteIcon.show()
-                binding.favouriteIcon.setThrottledClick {
+                binding.favouriteIcon.onThrottledClick {
                     favouriteClick(product)
                 }
             } else {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.product.list.ProductClickConfig
 import app.product2.Product
 import app.ui.binding2.CarouselItemBinding
-import app.vignette.LocalizedTextFormatter
+import vignette.bindVignette
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.setDebouncedClickListener
 import com.norvino.beneficiary.core.utils.show
@@ -20,7 +20,7 @@ class ProductViewHolder(
     fun bind(product: Product, locale: Locale?, favouritesVisible: Boolean) {
 
         // Product vignette
-        LocalizedTextFormatter.bindVignette(binding.productsVignettes, product, locale)
+        binding.productsVignettes.bindVignette(product, locale)
 
         // Click
         itemView.setDebouncedClickListener { config.itemClick(product) }

@@ -104,8 +104,8 @@ class ActivityReviewsListViewModel(
     private fun mapReviews(reviews: List<ActivityReview>?): ImmutableList<Review2> {
         return reviews.orEmpty().map {
             Review2(
-                createdDate = format2(it.date, "dd/MM/yyyy", languageManagerLegacy.locale),
-                name = it.name,
+                date = it.date.format2("dd/MM/yyyy", languageManagerLegacy.getLocale()),
+                author = it.author,
                 rating = it.rating,
                 comment = it.comment,
             )
@@ -191,8 +191,8 @@ class ActivityReviewsListViewModel(
         // reselection of the current sort.
         analyticsHelper.track(
             ChangeReviewsSort(
-                activityId = activityId,
-                activityName = activityTitle,
+                productId = activityId,
+                activityId = activityTitle,
                 sortType = sortType,
             )
         )

@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import locale2.LanguageManager
 import mapmarkers.MapMarker
@@ -73,7 +74,7 @@ class MapHandlerDelegate(
         map?.let { localMap ->
             val localClusterManager = ClusterManager<MapMarker>(context, localMap)
             clusterManager = localClusterManager
-            localClusterManager.setAlgorithm(jg.c_2())
+            localClusterManager.setAlgorithm(NonHierarchicalDistanceBasedAlgorithm<MapMarker>())
             val localMarkerManager =
                 ActivityClusterRenderer(
                     context,

@@ -9,7 +9,7 @@ import checkout4.SaveCheckoutDetailsUseCase
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.FullUserInfo
 import com.norvino.beneficiary.data.vouchers.legacy.models.utils.storeUserCredentials
 import app.di7.RemoteConfigRepository
-import country.Country
+import com.norvino.beneficiary.api.model.Country
 import app.booking.details.ActivityDetailsHelper
 import app.tracking.events3.UpsellPersonalDetailsFilled
 import app.viewmodel.stay.FormInputData
@@ -29,6 +29,7 @@ import userdetails.UserDetailsAction
 import userdetails.UserDetailsFormState
 import app.util.letIfAllNotNull2
 import app.util.letIfAllNotNull3
+import app.util.ResultState
 import app.vouchers.GetSelectedVoucherUseCase
 
 class UserDetailsFormViewModel(
@@ -93,8 +94,8 @@ class UserDetailsFormViewModel(
                         ),
                         termsMessageId = StringIds.booking_terms_and_conditions,
                         termsUrl = termsWebLink,
-                        totalPrice = checkoutDetails.totalFare.format(languageManager.locale),
-                        showStepIndicator = checkoutDetails.totalFare.value > BigDecimal.ZERO
+                        totalPrice = checkoutDetails.totalPrice.formatCurrency(languageManager.getLocale()),
+                        showStepIndicator = checkoutDetails.totalPrice.amount > BigDecimal.ZERO
                     )
                 }
             }
@@ -239,7 +240,7 @@ class UserDetailsFormViewModel(
             launch {
                 try {
                     val selectedVoucher = getSelectedVoucherUseCase()
-                    val detailedActivity = getSelectedDetailedActivityUseCase.invoke().getOrNull()
+                    val detailedActivity = (getSelectedDetailedActivityUseCase.invoke() as? ResultState.Success)?.data
                     analyticsHelper.track(
                         UpsellPersonalDetailsFilled(
                             voucherId = selectedVoucher.code,
@@ -251,9 +252,9 @@ class UserDetailsFormViewModel(
                                 BookingModeMapper.toBookingMode(
                                     activity = detailedActivity,
                                     voucher = selectedVoucher,
-                                    availabilityLevel = activityDetailsHelper.resolveAvailabilityStatus(
-                                        selectedDateRange = checkout?.bookingDateRange,
-                                        slots = detailedActivity.availability.slots
+                                    availability = activityDetailsHelper.resolveAvailabilityStatus(
+                                        dateRange = checkout?.bookingDateRange,
+                                        allAvailability = detailedActivity.availability.items
                                     )?.availabilityLevel
                                 )
                             }
@@ -289,7 +290,7 @@ class UserDetailsFormViewModel(
             // Proceeding depends on the checkout read back after the save above, not the local
             // copy, so isTotalValid() sees the stored additional requirements and user data; a
             // missing checkout counts as invalid and emits ToggleTerms.
-            val shouldProceed = getBookingCheckoutDataUseCase()?.isTotalValid() ?: false
+            val shouldProceed = getBookingCheckoutDataUseCase()?.isTotalPriceFinal ?: false
             if (shouldProceed) {
                 mutableEvents.emit(UserDetailsAction.ToggleShareInfo)
             } else {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.bundle.withLocale
@@ -18,13 +19,14 @@ import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterMo
 import locale2.LanguageManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.RefreshListener
 import ui.navigation.VoucherRegisterModeListener
 
 /**
  * The home: the shop, voucher registration and my-vouchers tabs over a bottom navigation. The tab
  * screens keep their own state: a tab's fragment is added once and then only shown or hidden.
  */
-class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>() {
+class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>(), RefreshListener {
 
     /**
      * The tabs render themselves; the home has no states of its own.
@@ -88,6 +90,31 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>() {
 
     override fun renderState(state: UiState) {
         // No state reaches this screen: the home has no view model of its own kind (see viewModel).
+    }
+
+    /**
+     * The shop tab is on show (ShopFragment.onStart): its banner is drawn under the status bar, with
+     * light icons over the image.
+     */
+    override fun onRetry() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
+    }
+
+    /**
+     * The shop tab is gone (ShopFragment.onStop): the window fits the system bars again.
+     */
+    override fun onRefresh() {
+        WindowCompat.setDecorFitsSystemWindows(window, true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /**
+     * The shop's banner is collapsed under its toolbar scrim (true) or shown again (false): dark
+     * status-bar icons over the scrim, light ones over the image.
+     */
+    override fun setRefreshing(showRefreshing: Boolean) {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = showRefreshing
     }
 
     private fun tabOf(type: TabType): Tab? = tabs.firstOrNull { it.type == type }

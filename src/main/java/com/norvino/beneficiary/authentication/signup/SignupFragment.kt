@@ -8,8 +8,9 @@ import com.norvino.beneficiary.authentication.AuthBaseFragment
 import com.norvino.beneficiary.authentication.signup.composables.mainContent
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.SignupUiState
 
-class SignupFragment : AuthBaseFragment<SignupViewModel>() {
+internal class SignupFragment : AuthBaseFragment<SignupViewModel>() {
 
     override val viewModel by viewModel<SignupViewModel>()
     private fun unwrapState(state: State<SignupUiState>) = state.value
@@ -18,12 +19,12 @@ class SignupFragment : AuthBaseFragment<SignupViewModel>() {
     override fun FragmentContent() {
         // Collection pauses below STARTED, so the state only updates while the fragment is
         // visible.
-        val state = unwrapState(viewModel.uiStateFlow.collectAsStateWithLifecycle())
+        val state = unwrapState(viewModel.state.collectAsStateWithLifecycle())
         // Keyed on Unit, so the event collector starts once per composition entry and is not
         // restarted on recomposition.
         LaunchedEffect(Unit) {
             // collectLatest cancels handling of an event if a newer one arrives first.
-            viewModel.events.collectLatest { event ->
+            viewModel.effects.collectLatest { event ->
                 when (event) {
                     // Goes through the back dispatcher so registered back callbacks still run; a
                     // null activity skips the event silently.
@@ -37,10 +38,10 @@ class SignupFragment : AuthBaseFragment<SignupViewModel>() {
             onBackClicked = viewModel::onBackClicked,
             onSignupClicked = viewModel::onSignupClicked,
             onSignupWithNewsLetterClicked = viewModel::onSignupClickedWithNewsLetter,
-            onEmailChanged = viewModel::onEmailValueChanged,
-            onConfirmEmailChanged = viewModel::onConfirmEmailValueChange,
-            onPasswordChanged = viewModel::onPasswordValueChanged,
-            onClearErrorClicked = viewModel::onErrorDialogDismiss
+            onEmailChanged = viewModel::onEmailChanged,
+            onConfirmEmailChanged = viewModel::onConfirmEmailChanged,
+            onPasswordChanged = viewModel::onPasswordChanged,
+            onClearErrorClicked = viewModel::clearErrors
         )
     }
 }

@@ -24,10 +24,10 @@ internal class SignupViewModel(
 ) : BaseViewModel<SignupUiState, SignupEvent>() {
 
     private val uiState = MutableStateFlow(SignupUiState())
-    override val uiStateFlow: StateFlow<SignupUiState> = uiState
+    override val state: StateFlow<SignupUiState> = uiState
 
     private val mutableEvents = MutableSharedFlow<SignupEvent>()
-    override val events: SharedFlow<SignupEvent> = mutableEvents
+    override val effects: SharedFlow<SignupEvent> = mutableEvents
 
     init {
         // Rules and strength come from two separate passwordRequirements() calls, and both must be
@@ -47,24 +47,24 @@ internal class SignupViewModel(
 
     fun onEmailChanged(email: String) {
         val trimmedEmail = email.trim()
-        val isValid = isEmailValid(trimmedEmail)
+        val isValid = validateEmail(trimmedEmail)
         uiState.update {
             it.copy(
                 email = trimmedEmail, emailValid = isValid, canSubmit = isValid == true
-                        && uiStateFlow.value.confirmEmailValid == true
-                        && uiStateFlow.value.passwordValid == true
+                        && state.value.confirmEmailValid == true
+                        && state.value.passwordValid == true
             )
         }
         // Re-check the confirmation only once it has been entered
-        if (uiStateFlow.value.confirmEmailValid != null) {
+        if (state.value.confirmEmailValid != null) {
             // The raw email is trimmed again here so the confirmation is compared against the same
             // value just stored, not the text still being typed.
-            updateConfirmEmail(uiStateFlow.value.confirmEmail, email.trim())
+            updateConfirmEmail(state.value.confirmEmail, email.trim())
         }
     }
 
     fun onConfirmEmailChanged(confirmEmail: String) {
-        updateConfirmEmail(confirmEmail.trim(), uiStateFlow.value.email)
+        updateConfirmEmail(confirmEmail.trim(), state.value.email)
     }
 
     private fun updateConfirmEmail(confirmEmail: String, email: String) {
@@ -76,19 +76,19 @@ internal class SignupViewModel(
                 confirmEmail = confirmEmail.trim(),
                 confirmEmailValid = isValid,
                 canSubmit = isValid == true
-                        && uiStateFlow.value.emailValid == true
-                        && uiStateFlow.value.passwordValid == true
+                        && state.value.emailValid == true
+                        && state.value.passwordValid == true
             )
         }
     }
 
     fun onPasswordChanged(password: String) {
-        val passwordValid = isPasswordValid(password.trim())
+        val passwordValid = validatePassword(password.trim())
         uiState.update {
             it.copy(
                 password = password.trim(), passwordValid = passwordValid, canSubmit = passwordValid
-                        && uiStateFlow.value.emailValid == true
-                        && uiStateFlow.value.confirmEmailValid == true
+                        && state.value.emailValid == true
+                        && state.value.confirmEmailValid == true
             )
         }
     }
@@ -97,11 +97,11 @@ internal class SignupViewModel(
         submitSignup(false)
     }
 
-    fun onSignupRetryClicked() {
+    fun onSignupClickedWithNewsLetter() {
         submitSignup(true)
     }
 
-    private fun submitSignup(retry: Boolean) {
+    private fun submitSignup(withNewsLetter: Boolean) {
         viewModelScope.launch {
             // The attempt is reported before loading starts, so it is counted even when
             // registration fails.
@@ -111,7 +111,7 @@ internal class SignupViewModel(
                 // Email and password are read from the state at the moment the request runs, not
                 // when the button was tapped.
                 registerUseCase.execute(
-                    uiStateFlow.value.email, uiStateFlow.value.password, retry
+                    state.value.email, state.value.password, withNewsLetter
                 )
             }
             when(result) {

@@ -20,7 +20,7 @@ import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterMo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routing.AutomaticRegisterInteractor
-import locale2.LanguageManager
+import registermessages.SuccessMessage
 import routing.ManualRegisterInteractor
 import ui.navigation.MarkerNavigationListener
 import ui.navigation.ScreenRefreshListener
@@ -42,7 +42,7 @@ class VoucherAuthUserFragment(
 
     private val manualInteractor: ManualRegisterInteractor by inject()
 
-    private val messageHandler : LanguageManager by inject()
+    private val messageHandler : SuccessMessage by inject()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VoucherAuthUserBinding {
         return VoucherAuthUserBinding.inflate(inflater, container, true)

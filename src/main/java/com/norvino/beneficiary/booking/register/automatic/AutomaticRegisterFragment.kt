@@ -47,7 +47,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registermessages.CameraErrorMessage
 import registermessages.EmptyMessage
-import locale2.LanguageManager
+import ui.navigation.ScreenRefreshListener
 import registermessages.ModeSelector
 import registermessages.ValidationMessage
 import java.util.concurrent.Executor
@@ -69,7 +69,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
 
     private val modeSelector: ModeSelector by inject()
 
-    private val loadingController: LanguageManager by inject()
+    private val loadingController: ScreenRefreshListener by inject()
 
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private lateinit var analysisExecutor: Executor

@@ -22,8 +22,8 @@ import com.norvino.beneficiary.core.utils.showKeyboard
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
 import app.ui.binding.VoucherConfirmationBinding
 import navigation.BookingStore
-import locale2.LanguageManager
-import com.norvino.beneficiary.api.model.VoucherRegister
+import routing.RegisteredVoucherNavigator
+import registermessages.ModeSelector
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
@@ -33,8 +33,8 @@ class ConfirmationFragment :
   BaseVoucherRegisterFragment<VoucherConfirmationBinding, ConfirmationEvent>() {
   override val viewModel: ConfirmationViewModel by viewModel()
   private val bookingStore: BookingStore by inject()
-  private val voucherRegister: VoucherRegister by inject()
-  private val navigator: LanguageManager by inject()
+  private val voucherRegister: ModeSelector by inject()
+  private val navigator: RegisteredVoucherNavigator by inject()
 
   companion object
 
@@ -134,7 +134,7 @@ class ConfirmationFragment :
   private fun bindClickListeners() {
     binding?.let { binding ->
       binding.backButton.setOnClickListener { handleBack() }
-      binding.infoLabel.setOnClickListener { voucherRegister.switchMode(VoucherRegisterModeLegacy.MANUAL) }
+      binding.infoLabel.setOnClickListener { voucherRegister.select(VoucherRegisterModeLegacy.MANUAL) }
     }
   }
 

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import locale2.LanguageManager
+import routing.RegisteredVoucherNavigator
 import routing.RegisterModeNavigator
 import routing.VoucherRegisterSource
 import routing.VoucherRegisterStore
@@ -38,7 +38,7 @@ internal class ManualRegisterFragment : BaseVoucherRegisterFragment<VoucherManua
     private val voucherRegisterSource by inject<VoucherRegisterSource>()
     private val voucherRegisterStore by inject<VoucherRegisterStore>()
     private val navigator by inject<RegisterModeNavigator>()
-    private val resultHandler by inject<LanguageManager>()
+    private val resultHandler by inject<RegisteredVoucherNavigator>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         VoucherManualBinding.inflate(inflater, container, true)

@@ -28,8 +28,8 @@ import com.norvino.beneficiary.core.utils.show
 import com.norvino.beneficiary.features.buyer.banners.RibbonBannerFragment
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEventHandler
-import events.ShopLoadFailedEvent
-import events.ShopLoadedEvent
+import app.analytics.screen.HomeShopErrorEvent
+import app.analytics.screen.HomeShopEvent
 import app.dialog.DialogBuilderFactory
 import app.product2.Product
 import app.resources2.DrawableIds
@@ -38,8 +38,8 @@ import app.routing.HubNavigationRouter
 import app.routing.SearchNavigator
 import app.ui.sdp.SdpDimens
 import app.util.AppLogger
-import com.norvino.beneficiary.core.utils.removeWord
 import app.util.replaceKeyValue
+import app.util.replaceKeyValues
 import app.widgets.bindRecyclerAdapter
 import app.bundle.addItemDecorationOnce
 import app.product.list.ProductClickConfig
@@ -54,8 +54,8 @@ import oy.ShopBannerText
 import oy.ShopCategories
 import oy.ShopCategory
 import categorylist.CategoriesAdapter
-import categorylist.CategoriesSpacingDecoration
-import ui.FullScreenManager
+import app.ui.categories.CategorySpacingDecoration
+import ui.RefreshListener
 import ui.navigation.ClickListener
 import ui.navigation.NavigationEventListener
 import ui.navigation.ReloadListener
@@ -86,14 +86,14 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         CategoriesAdapter { category -> shopCategoryClick(category) }
     }
     private val vignettesAdapter = ProductListAdapter(
-        productClickConfig = ProductClickConfig(
-            onProductClick = { onProductClick(it) },
-            onProductFavouriteClick = { onProductFavouriteClick(it) },
+        config = ProductClickConfig(
+            itemClick = { onProductClick(it) },
+            favouriteClick = { onProductFavouriteClick(it) },
         ),
-        language = shopSettings.currentLanguage
+        selectedLocale = shopSettings.getLocaleOrDefault()
     )
 
-    private val fullScreenManager: FullScreenManager get() = activity as FullScreenManager
+    private val fullScreenManager: RefreshListener get() = activity as RefreshListener
 
     private val ribbonBanner get() = binding.shopLayout.ribbonBanner.getFragment<RibbonBannerFragment>()
 
@@ -144,30 +144,30 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
 
     // region STATE
 
-    override fun onStateChanged(state: ShopState) {
+    override fun renderState(state: ShopState) {
         when (state) {
             is ShopState.Empty -> showLoadingState()
             is ShopState.Loading -> {
                 hideLoadingState()
                 showErrorState()
-                lifecycleScope.launch { shopUseCase.sendEvent(ShopLoadFailedEvent()) }
+                lifecycleScope.launch { shopUseCase.sendEvent(HomeShopErrorEvent()) }
             }
 
             is ShopState.Success -> {
                 hideLoadingState()
                 renderContent(state)
-                lifecycleScope.launch { shopUseCase.sendEvent(ShopLoadedEvent()) }
+                lifecycleScope.launch { shopUseCase.sendEvent(HomeShopEvent()) }
             }
         }
     }
 
     private fun showErrorState() {
-        hide(binding.shopContent)
-        show(binding.emptyState)
-        binding.emptyState.setState(
+        binding.shopContent.hide()
+        binding.emptyStateView.show()
+        binding.emptyStateView.setState(
             title = getString(StringIds.error_fetch_info_title),
-            subtitle = getString(StringIds.error_fetch_info_desc),
-            showButton = true,
+            message = getString(StringIds.error_fetch_info_desc),
+            actionLabel = StringIds.retry,
         ) {
             // The retry button reloads both the ribbon banner and the view model, matching the
             // swipe-to-refresh path.
@@ -181,8 +181,8 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         // current content. The shimmer placeholder is shown only before any data has arrived.
         binding.swipeRefreshLayout.isRefreshing = dataLoaded
         if (!dataLoaded) {
-            hide(binding.shopContent)
-            show(binding.loadingShimmer.root)
+            binding.shopContent.hide()
+            binding.loadingShimmer.root.show()
             binding.loadingShimmer.root.startShimmer()
         }
     }
@@ -190,7 +190,7 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
     private fun hideLoadingState() {
         binding.swipeRefreshLayout.isRefreshing = false
         binding.loadingShimmer.root.stopShimmer()
-        hide(binding.loadingShimmer.root)
+        binding.loadingShimmer.root.hide()
     }
 
     // endregion
@@ -203,7 +203,7 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         runCatching { productNavigator.navigate(product.id) }
             .getOrElse { throwable ->
                 logger.logWarnWithCause(TAG, "error on product click: $product", throwable)
-                dialogHelper.buildCustomAlertDialog(requireContext()) {
+                dialogHelper.create(requireContext()) {
                     setTitle(StringIds.app_name)
                     setMessage(StringIds.GE002)
                     setPositiveButton(StringIds.ok) { _: DialogInterface, _: Int -> }
@@ -225,8 +225,8 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         // This flag is set before any binding, so later Empty states take the spinner-only path in
         // showLoadingState.
         dataLoaded = true
-        hide(binding.emptyState)
-        show(binding.shopContent)
+        binding.emptyStateView.hide()
+        binding.shopContent.show()
         // The ribbon container stays hidden until its fragment reports a non-null banner through
         // onRibbonLoaded.
         loadRibbonBanner()
@@ -264,13 +264,13 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         }
     }
 
-    private fun setupCategoriesList() = with(binding.shopLayout.shopCategories.categoriesList) {
+    private fun setupCategoriesList() = with(binding.shopLayout.shopCategories.shopCategoriesList) {
         layoutManager =
             GridLayoutManager(context, 2)
-        bindRecyclerAdapter(categoriesAdapter)
+        bindRecyclerAdapter(this, categoriesAdapter)
         // addItemDecorationOnce avoids stacking another spacing decoration each time the view is
         // recreated.
-        addItemDecorationOnce(CategoriesSpacingDecoration(resources.getDimensionPixelSize(SdpDimens._14sdp)))
+        addItemDecorationOnce(CategorySpacingDecoration(resources.getDimensionPixelSize(SdpDimens._14sdp)))
     }
 
     private fun setupRefresh() {
@@ -280,10 +280,10 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         }
     }
 
-    private fun setupVignettesList() = with(binding.shopLayout.shopVignettes.vignettesList) {
+    private fun setupVignettesList() = with(binding.shopLayout.shopVignettes.productsList) {
         layoutManager =
             GridLayoutManager(context, 2)
-        bindRecyclerAdapter(vignettesAdapter)
+        bindRecyclerAdapter(this, vignettesAdapter)
         addItemDecorationOnce(SpacingItemDecoration())
         // Item animations are turned off for this grid, so resubmitting products after a favourite
         // toggle does not animate the cells.
@@ -303,19 +303,19 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
             HubNavigationRouter(shopNavigator, navigator) { title, filters ->
                 viewModel.applyProductListConfig(title, filters)
             }.apply {
-                pageType = category.target
-                campaignId = category.hubPageId
+                setPageType(category.target)
+                setCampaignId(category.hubPageId)
                 setProductListData(
-                    name = category.label,
+                    categoryId = category.label,
                     appliedFilters = category.appliedFilters,
-                    lockedFilters = category.lockedFilters,
-                    hiddenFilters = category.hiddenFilters,
-                    preSelectedFilters = category.preSelectedFilters
+                    categoryName = category.label,
+                    sourceScreen = TAG,
+                    pageTitle = category.label
                 )
             }.navigate()
         }.getOrElse { throwable ->
             logger.logWarnWithCause(TAG, "shopCategoryClick", throwable)
-            dialogHelper.buildCustomAlertDialog(requireContext()) {
+            dialogHelper.create(requireContext()) {
                 setTitle(StringIds.app_name)
                 setMessage(StringIds.error_unknown_message)
                 setPositiveButton(StringIds.ok) { _: DialogInterface, _: Int -> }
@@ -337,23 +337,23 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
                         it
                     )
                 })
-            show(binding.shopBanner.shopButtonBanner)
+            binding.shopBanner.shopButtonBanner.show()
             binding.shopBanner.shopButtonBanner.setOnClickListener {
                 HubNavigationRouter(shopNavigator, navigator) { title, filters ->
                     viewModel.applyProductListConfig(title, filters)
                 }.apply {
-                    pageType = banner.target
-                    campaignId = banner.hubPageId
+                    setPageType(banner.target)
+                    setCampaignId(banner.hubPageId)
                     setProductListData(
-                        name = banner.button?.text,
+                        categoryId = banner.button?.text,
                         appliedFilters = banner.appliedFilters,
-                        lockedFilters = banner.lockedFilters,
-                        hiddenFilters = banner.hiddenFilters,
-                        preSelectedFilters = banner.preSelectedFilters
+                        categoryName = banner.button?.text,
+                        sourceScreen = TAG,
+                        pageTitle = banner.button?.text
                     )
                 }.navigate()
             }
-        } ?: run { hide(binding.shopBanner.shopButtonBanner) }
+        } ?: run { binding.shopBanner.shopButtonBanner.hide() }
     }
 
     private fun bindPromoCode(data: ShopBannerPromoCode?) {
@@ -375,25 +375,25 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
                     )
                 }
             )
-            show(promoTextView)
+            promoTextView.show()
             // The lambda parameter is ignored, so `it` here still refers to the promo-code data
             // captured from the outer let.
             promoTextView.setOnClickListener { _ ->
                 copyPromoCode(it.text)
             }
-        } ?: hide(binding.shopBanner.shopPromoCode)
+        } ?: binding.shopBanner.shopPromoCode.hide()
     }
 
     private fun bindBannerSubtitle(data: ShopBannerText?) {
         if (data != null) {
             // A subtitle with empty text is treated the same as no subtitle.
-            if (data.text.isEmpty()) hide(binding.shopBanner.shopBannerSubtitle)
+            if (data.text.isEmpty()) binding.shopBanner.shopBannerSubtitle.hide()
             else {
                 binding.shopBanner.shopBannerSubtitle.text = data.text
                 binding.shopBanner.shopBannerSubtitle.setTextColor(data.color)
-                show(binding.shopBanner.shopBannerSubtitle)
+                binding.shopBanner.shopBannerSubtitle.show()
             }
-        } else hide(binding.shopBanner.shopBannerSubtitle)
+        } else binding.shopBanner.shopBannerSubtitle.hide()
     }
 
     private fun bindBannerTitle(data: ShopBannerText?) {
@@ -402,21 +402,21 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         data?.let {
             binding.shopBanner.shopBannerTitle.text = it.text
             binding.shopBanner.shopBannerTitle.setTextColor(it.color)
-        } ?: hide(binding.shopBanner.shopBannerTitle)
+        } ?: binding.shopBanner.shopBannerTitle.hide()
     }
 
     private fun bindBannerVisibility(banner: ShopBanner?, searchEnabled: Boolean) {
         if (banner == null) {
             // With no banner, the root stays shown only while search is enabled, because the
             // search bar sits inside this area.
-            setGoneUnlessVisible(binding.shopBanner.root, searchEnabled)
-            hide(binding.shopBanner.shopBannerInfo)
-            hide(binding.shopBanner.shopBannerImage)
+            binding.shopBanner.root.setGoneUnlessVisible(searchEnabled)
+            binding.shopBanner.shopBannerInfo.hide()
+            binding.shopBanner.shopBannerImage.hide()
         } else {
             attachAppBarOffsetListener()
-            show(binding.shopBanner.root)
-            show(binding.shopBanner.shopBannerInfo)
-            hide(binding.shopBanner.shopBannerInfo)
+            binding.shopBanner.root.show()
+            binding.shopBanner.shopBannerInfo.show()
+            binding.shopBanner.shopBannerInfo.hide()
 
             val imageView = binding.shopBanner.shopBannerImage
             // Loading is posted so the image view is laid out first, which lets
@@ -425,21 +425,21 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
                 GlideImageLoader.showImageWithCallback(
                     url = banner.imageUrl,
                     imageView = imageView,
-                    placeholder = createPlaceholderForView(imageView),
-                    onFinish = { success ->
+                    placeholder = imageView.createPlaceholderForView(),
+                    onLoadDoneListener = { success ->
                         // The Glide callback may hit a NullPointerException here; it is logged and ignored
                         try {
                             // The title, subtitle, promo code and button are bound only after the
                             // image has loaded successfully. If the load fails, the info block
                             // stays hidden.
                             if (success) {
-                                show(binding.shopBanner.shopBannerInfo)
+                                binding.shopBanner.shopBannerInfo.show()
                                 bindBannerTitle(banner.title)
                                 bindBannerSubtitle(banner.subTitle)
                                 bindPromoCode(banner.promoCode)
                                 bindBanner(banner)
                             } else {
-                                hide(binding.shopBanner.shopBannerInfo)
+                                binding.shopBanner.shopBannerInfo.hide()
                             }
                         } catch (e: NullPointerException) {
                             Log.d(
@@ -456,7 +456,7 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
     private fun bindCategories(categories: ShopCategories?) {
         // A null category block and an empty category list both hide the whole section.
         if (categories == null || categories.categories.isEmpty())
-            hide(binding.shopLayout.shopCategories.root)
+            binding.shopLayout.shopCategories.root.hide()
         else {
             binding.shopLayout.shopCategories.shopCategoriesTitle.text =
                 categories.title
@@ -466,11 +466,11 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
                 if (subTitle.isNotBlank()) {
                     binding.shopLayout.shopCategories.shopCategoriesSubtitle.text =
                         subTitle.htmlToSpanned()
-                    show(binding.shopLayout.shopCategories.shopCategoriesSubtitle)
+                    binding.shopLayout.shopCategories.shopCategoriesSubtitle.show()
                 } else {
-                    hide(binding.shopLayout.shopCategories.shopCategoriesSubtitle)
+                    binding.shopLayout.shopCategories.shopCategoriesSubtitle.hide()
                 }
-            } ?: hide(binding.shopLayout.shopCategories.shopCategoriesSubtitle)
+            } ?: binding.shopLayout.shopCategories.shopCategoriesSubtitle.hide()
             categoriesAdapter.submit(categories.categories)
         }
     }
@@ -484,7 +484,7 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
     }
 
     private fun onRibbonLoaded(ribbon: RibbonBanner?) {
-        ribbon?.let { show(binding.shopLayout.ribbonBanner) }
+        ribbon?.let { binding.shopLayout.ribbonBanner.show() }
     }
 
     private fun bindSearchBar(
@@ -492,18 +492,18 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         wishListEnabled: Boolean,
         hasProductsFavourite: Boolean
     ) {
-        setGoneUnlessVisible(binding.searchBarLayoutWrapper, searchEnabled)
+        binding.searchBarLayoutWrapper.setGoneUnlessVisible(searchEnabled)
         if (searchEnabled) {
-            // The placeholder text has its brand token removed before it is shown.
-            binding.searchBarLayout.searchInput.setText(
+            // The placeholder text has its brand token filled in before it is shown.
+            binding.searchBarLayout.searchLabel.setText(
                 getString(StringIds.buyer_search_input_placeholder)
-                    .removeWord(BRAND to "Giftora")
+                    .replaceKeyValues(BRAND to "Giftora")
             )
             // The throttled listener is tied to lifecycleScope, so repeated taps within the
             // throttle window trigger navigation only once.
             binding.searchBarLayout.root.setThrottledClickListener(lifecycleScope) { categoryLauncher.onNavigated() }
         }
-        setGoneUnlessVisible(binding.wishListIcon, wishListEnabled)
+        binding.wishListIcon.setGoneUnlessVisible(wishListEnabled)
         // The activated state draws the wish-list icon as filled when favourites exist. It is set
         // even while the icon is hidden.
         binding.wishListIcon.isActivated = hasProductsFavourite
@@ -513,10 +513,10 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         binding.shopLayout.sellingPoints.apply {
             // Only a null list hides the selling points; an empty list is still shown.
             if (sellingPoints != null) {
-                show(this)
+                this.show()
                 setSellingPoints(sellingPoints)
             } else {
-                hide(this)
+                this.hide()
             }
         }
     }
@@ -525,20 +525,20 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
         // A null block and an empty product list both hide the vignettes section.
         if (vignettes == null || vignettes.products.isEmpty()) {
             logger.logDebug(TAG, "notShowVignettes")
-            hide(binding.shopLayout.shopVignettes.root)
+            binding.shopLayout.shopVignettes.root.hide()
         } else {
             logger.logDebug(TAG, "showVignettes")
-            binding.shopLayout.shopVignettes.vignettesTitle.text = vignettes.title
+            binding.shopLayout.shopVignettes.titleView.text = vignettes.title
             GlideImageLoader.showImageRes(
                 vignettes.icon,
-                binding.shopLayout.shopVignettes.vignettesIcon,
+                binding.shopLayout.shopVignettes.icon,
                 DrawableIds.ic_fire
             )
             // favouritesVisible is passed with the products so each cell can show or hide its
             // favourite control.
             vignettesAdapter.submitProducts(vignettes.products, favouritesVisible)
-            show(binding.shopLayout.shopVignettes.root)
-            binding.shopLayout.shopVignettes.seeMore.setDebouncedClickListener {
+            binding.shopLayout.shopVignettes.root.show()
+            binding.shopLayout.shopVignettes.seeMoreButton.setDebouncedClickListener {
                 // The list config is stored in the view model before navigating, so the product
                 // list screen reads this title and these filters.
                 viewModel.applyProductListConfig(vignettes.title, vignettes.filters)

@@ -67,10 +67,10 @@ class OrderResultActivity : BaseStateViewBindingActivity<OrderResultBinding, Ord
     private fun showSuccessFragment() {
         // Zero is View.NO_ID; a container without an id cannot be the target of a replace, so the
         // fragment is not shown.
-        if (binding.fragmentContainer.id != 0) {
+        if (binding.rootLayout.id != 0) {
             supportFragmentManager.beginTransaction()
                 .replace(
-                    binding.fragmentContainer.id,
+                    binding.rootLayout.id,
                     OrderSuccessFragment(),
                     null,
                 )

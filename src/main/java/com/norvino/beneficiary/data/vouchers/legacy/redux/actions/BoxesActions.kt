@@ -12,9 +12,9 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.states.BaseActivity
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.ActivityReviewsInformation
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.BoxActivity
-import date.Timestamp
-import locale.LanguageManager
-import product.ProductApi
+import org.threeten.bp.LocalDateTime as Timestamp
+import locale2.LanguageManager
+import api.sales.ProductApi
 import app.redux.ReduxStore
 import app.di7.RemoteConfigRepository
 
@@ -87,7 +87,7 @@ class BoxesActions(
 
     data class UpdateBoxStatus(
         val voucherId: String,
-        val status: Box.Status,
+        val status: Box.BoxStatus,
     ) : ReduxAction
 
     data class SetClosedCovidBanner(

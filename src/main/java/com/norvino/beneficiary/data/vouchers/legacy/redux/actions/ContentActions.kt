@@ -4,8 +4,8 @@ import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import app.di7.RemoteConfigRepository
 import app.redux.ReduxStore
 import tw.zenlevex.rekotlin.Action as ReduxAction
-import storage.FirebaseStorageSource
-import locale.LanguageManager
+import firebase.cms.FirebaseStorage as FirebaseStorageSource
+import locale2.LanguageManager
 
 /**
  * The constructor holds the store, remote config, storage and language dependencies. The only
