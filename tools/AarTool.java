@@ -203,7 +203,6 @@ public class AarTool {
                 }
                 for (String k : found) if (vals.containsKey(k)) used.add(k);
             }
-            List<Path> rtxt = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
             for (String u : used) sb.append(vals.get(u).startsWith("{") ? "int[]" : "int").append(' ')
                     .append(u.replace('/', ' ')).append(' ').append(vals.get(u)).append('\n');
