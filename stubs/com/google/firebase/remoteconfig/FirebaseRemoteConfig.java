@@ -1,7 +1,11 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served by the
-// registry): a local key/value store. Values come from setDefaultsAsync(Map) (or setValues for
-// tests); fetch reaches no server and succeeds without new values; missing keys read as "", false, 0.
+// registry): a local key/value store. Values come from setDefaultsAsync (a map, or the app's
+// <defaultsMap> XML resource read with the running application's resources); fetch reaches no
+// server and succeeds without new values; missing keys read as "", false, 0.
 package com.google.firebase.remoteconfig;
+
+import android.app.Application;
+import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,7 +18,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> values = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
-    private int defaultsResource;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -54,10 +57,31 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** The XML defaults resource is only recorded: this stand-in has no context to read it with. */
+    /** Reads the <entry><key/><value/></entry> pairs of a defaults XML resource. */
     public Task<Void> setDefaultsAsync(int resourceId) {
-        this.defaultsResource = resourceId;
-        return Tasks.forResult(null);
+        Map<String, Object> defaults = new HashMap<>();
+        try (XmlResourceParser parser = currentApplication().getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlResourceParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlResourceParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText().trim();
+                } else if (event == XmlResourceParser.TEXT && "value".equals(tag) && key != null) {
+                    defaults.put(key, parser.getText().trim());
+                    key = null;
+                }
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        return setDefaultsAsync(defaults);
+    }
+
+    /** The real library reads resources through the FirebaseApp context; here, the running application. */
+    private static Application currentApplication() throws ReflectiveOperationException {
+        return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
     }
 
     public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
