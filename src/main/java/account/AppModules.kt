@@ -1,6 +1,5 @@
 package account
 
-import app.voucher.navigation.DeepLinkViewModel
 import checkout2.CheckOutViewModel
 import com.norvino.beneficiary.features.buyer.banners.RibbonBannerViewModel
 import com.norvino.beneficiary.features.buyer.checkout.confirmation.success.OrderSuccessViewModel
@@ -14,7 +13,11 @@ import com.norvino.beneficiary.features.buyer.product.list.ProductListViewModel
 import com.norvino.beneficiary.features.buyer.product.list.filters.ProductFiltersViewModel
 import com.norvino.beneficiary.features.buyer.shop.ShopViewModel
 import com.norvino.beneficiary.features.welcome.splash.SplashViewModel
+import com.norvino.beneficiary.features.buyer.search.SearchViewModel
+import com.norvino.beneficiary.features.buyer.wishlist.WishListViewModel
 import deleteaccount.DeleteAccountViewModel
+import orderresult.OrderResultViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -42,10 +45,15 @@ object AppModules {
         viewModelOf(::PaymentMethodViewModel)
         viewModelOf(::SummaryViewModel)
         viewModelOf(::OrderSuccessViewModel)
-        viewModelOf(::DeepLinkViewModel)
         viewModelOf(::DeleteAccountViewModel)
         viewModelOf(::VoucherTicketViewModel)
         viewModelOf(::PushNotificationDialogViewModel)
+        viewModelOf(::OrderResultViewModel)
+        viewModelOf(::WishListViewModel)
+        // The search screen passes its location-type labeller with parametersOf.
+        viewModel { params ->
+            SearchViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
     }
 
     fun getModule(): Module = module

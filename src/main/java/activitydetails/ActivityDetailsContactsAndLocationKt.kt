@@ -26,14 +26,14 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.compose.GoogleMap
-import com.google.maps.android.compose.MapUiSettings
-import com.google.maps.android.compose.MarkerComposable
-import com.google.maps.android.compose.MarkerState
-import com.google.maps.android.compose.rememberCameraPositionState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.MarkerOptions
 import app.contact.items.ContactItem
 import kotlinx.collections.immutable.ImmutableList
-import location.Coordinates
+import app.place.Coordinates2 as Coordinates
 import modifiers.noRippleClickable
 import resources.R
 import app.graphics.ThemeColors
@@ -167,47 +167,42 @@ internal fun ActivityDetailsContactsAndLocation(
                 shape = MaterialTheme.shapes.large,
                 colors = CardDefaults.elevatedCardColors(containerColor = ThemeColors.surface)
             ) {
-                // The camera state is remembered, so later changes to the coordinates do not move
-                // the camera; only the marker follows the new position. Zoom 8 gives a regional
-                // view.
-                val cameraPositionState = rememberCameraPositionState {
-                    position = CameraPosition.fromLatLngZoom(LatLng(lat, long), 8f)
+                // The map view is remembered, so later changes to the coordinates do not move the
+                // camera; only the marker follows the new position. Zoom 8 gives a regional view.
+                // Static preview: a lite-mode map with every control and gesture disabled.
+                val context = LocalContext.current
+                val mapView = remember {
+                    MapView(
+                        context,
+                        GoogleMapOptions()
+                            .liteMode(true)
+                            .mapToolbarEnabled(false)
+                            .compassEnabled(false)
+                            .rotateGesturesEnabled(false)
+                            .scrollGesturesEnabled(false)
+                            .tiltGesturesEnabled(false)
+                            .zoomControlsEnabled(false)
+                            .zoomGesturesEnabled(false)
+                            .camera(CameraPosition.fromLatLngZoom(LatLng(lat, long), 8f))
+                    ).apply { onCreate(null) }
                 }
-                // static preview: every map control and gesture is disabled
-                val uiSettings = remember {
-                    MapUiSettings(
-                        compassEnabled = false,
-                        indoorLevelPickerEnabled = false,
-                        mapToolbarEnabled = false,
-                        myLocationButtonEnabled = false,
-                        rotationGesturesEnabled = false,
-                        scrollEnabled = false,
-                        scrollDuringRotateOrZoomEnabled = false,
-                        tiltGesturesEnabled = false,
-                        zoomControlsEnabled = false,
-                        zoomGesturesEnabled = false
-                    )
-                }
-                GoogleMap(
+                AndroidView(
+                    factory = { mapView },
                     modifier = Modifier.fillMaxSize(),
-                    cameraPositionState = cameraPositionState,
-                    uiSettings = uiSettings,
-                    onMapClick = { onMapClicked() },
-                ) {
-                    // Returning true marks the click as consumed, so the map does not apply its
-                    // default marker behaviour of centring and showing an info window; the tap
-                    // goes to the same callback as a map tap.
-                    MarkerComposable(
-                        state = MarkerState(LatLng(lat, long)),
-                        onClick = {
+                ) { view ->
+                    view.getMapAsync { googleMap ->
+                        googleMap.uiSettings.isMyLocationButtonEnabled = false
+                        googleMap.uiSettings.isIndoorLevelPickerEnabled = false
+                        googleMap.clear()
+                        googleMap.addMarker(MarkerOptions().position(LatLng(lat, long)))
+                        googleMap.setOnMapClickListener { onMapClicked() }
+                        // Returning true marks the click as consumed, so the map does not apply
+                        // its default marker behaviour of centring and showing an info window; the
+                        // tap goes to the same callback as a map tap.
+                        googleMap.setOnMarkerClickListener {
                             onMapClicked()
                             true
-                        },
-                    ) {
-                        Icon(
-                            painter = painterResource(R.drawable.ic_pin_location_outline_white),
-                            contentDescription = null
-                        )
+                        }
                     }
                 }
             }

@@ -28,10 +28,8 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import app.util.applyKey
-import app.util.replacePair
+import app.util.replaceKeyValue
 import com.norvino.beneficiary.core.utils.styleWord
-import com.norvino.beneficiary.core.utils.toTemplate
 
 @Composable
 fun ExtraNightAddedBanner(
@@ -79,14 +77,12 @@ fun ExtraNightAddedBanner(
                     style = Typography.body1Bold.copy(color = Color.Black)
                 )
 
-                // The "currency" key is applied to the template before "price" is replaced.
-                // styleWord then bolds the first match of the price string within the result.
+                // The "price" key is replaced by the price, and styleWord then bolds the first
+                // match of the price string within the result.
                 // Ellipsis only takes effect once the two-line limit is hit.
                 Text(
-                    text = styleWord(
-                        stringResource(id = StringIds.extra_night_purchase_singular).toTemplate()
-                            .applyKey("currency").replacePair("price" to price), price, Typography.body1Bold
-                    ),
+                    text = stringResource(id = StringIds.extra_night_purchase_singular)
+                        .replaceKeyValue("price", price).styleWord(price, Typography.body1Bold),
                     modifier = Modifier.padding(top = 4.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,

@@ -22,7 +22,6 @@ import theme.Colors
 import theme.Typography
 import app.util.replaceKeyValue
 import com.norvino.beneficiary.core.utils.styleWord
-import com.norvino.beneficiary.core.utils.toTemplate
 
 @Composable
 fun FreeCancellationBanner(
@@ -52,11 +51,11 @@ fun FreeCancellationBanner(
         )
         // The template's "booking_date" placeholder becomes the date. The same date string is
         // passed to styleWord below so that text is shown in bold.
-        val message = stringResource(id = StringIds.free_cancelling_message).toTemplate().replaceKeyValue(
+        val message = stringResource(id = StringIds.free_cancelling_message).replaceKeyValue(
             "booking_date", date
         )
         Text(
-            text = styleWord(message, date, Typography.body1Bold),
+            text = message.styleWord(date, Typography.body1Bold),
             modifier = Modifier.padding(start = 8.dp),
             style = Typography.body1.copy(color = AppColors.textPrimary)
         )

@@ -36,23 +36,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import com.norvino.beneficiary.core.utils.toAnnotatedString
-import com.norvino.beneficiary.core.utils.toDisplayString
-import dimens.spacing
+import app.booking.details.model.PriceInfo
+import app.compose.composables.ImageSlider
+import app.util.replaceKeyValue
+import com.norvino.beneficiary.core.utils.styleWord
+import androidx.compose.foundation.ExperimentalFoundationApi
 import app.util.orDefault
-import extensions.replacePlaceholder
 import app.util.takeIfTrue
 import kotlinx.collections.immutable.ImmutableList
-import models.ActivityBrandRating
 import modifiers.singleClickable
-import rating.SmartBoxRatingLarge
+import ratingsummary.RatingLarge
 import resources.R
-import slider.ImageSliderPlaceholder
 import theme.Colors
 import theme.TextStyles
 import tripadvisor.TripAdvisor
 import java.util.Locale
 
+@OptIn(ExperimentalFoundationApi::class)
 fun LazyListScope.ActivityDetailsHeader(
     isRaldeTia: Boolean,
     isLocked: Boolean,
@@ -60,7 +60,7 @@ fun LazyListScope.ActivityDetailsHeader(
     images: ImmutableList<String>,
     isFavoriteAvailable: Boolean,
     isFavorite: Boolean,
-    norviNoBrandRating: ActivityBrandRating?,
+    norviNoBrandRating: PriceInfo?,
     isSliderVisible: Boolean,
     rating: Float?,
     reviewCount: Int?,
@@ -77,11 +77,11 @@ fun LazyListScope.ActivityDetailsHeader(
 ) {
     item {
         Box {
-            ImageSliderPlaceholder(
+            ImageSlider(
                 images = images,
                 modifier = Modifier.padding(bottom = 32.dp),
                 // Previews show the stay background instead of the generic placeholder
-                placeholderRes = LocalInspectionMode.current
+                placeholder = LocalInspectionMode.current
                     .takeIfTrue(R.drawable.landing_stay_background)
                     .orDefault(R.drawable.ic_img_placeholder)
             )
@@ -96,7 +96,7 @@ fun LazyListScope.ActivityDetailsHeader(
             // Locked activities never show the plus indicator, whatever isPlusIndicatorVisible
             // says.
             if (isPlusIndicatorVisible && !isLocked) {
-                ActivityDetailsPlusBoxAndIndicatorCall(isTooltipVisible)
+                ActivityDetailsCustomerFavoritePopup(isVisible = isTooltipVisible)
             }
         }
         // The strip is drawn only when there are images to sit under; with an empty list the
@@ -104,7 +104,7 @@ fun LazyListScope.ActivityDetailsHeader(
         // back to an empty price string rather than hiding the strip.
         if (isSliderVisible && images.isNotEmpty()) {
             NorviNoPlusBoxAndIndicator(
-                norviNoBrandRating?.text ?: "",
+                norviNoBrandRating?.formatted ?: "",
                 modifier = Modifier
                     .background(Colors.secondaryBackground)
                     .offset(y = (-14).dp)
@@ -158,25 +158,25 @@ private fun ActivityDetailsTitleAndRatings(
         // Both values must be present; a rating with no review count, or the reverse, shows no
         // rating row at all.
         if (rating != null && reviewCount != null) {
-            SmartBoxRatingLarge(
+            RatingLarge(
                 rating = rating,
                 modifier = Modifier.padding(start = 16.dp, bottom = 12.dp),
                 reviewCount = reviewCount,
-                showIcon = true,
+                isBranded = true,
                 onClick = onClick
             )
         }
         // Same pairing rule for the TripAdvisor row: label and star count must both be non-null.
-        // Its start padding is 10dp rather than 16dp, and spacing(0) removes its own gaps.
+        // Its start padding is 10dp rather than 16dp, and a zero text padding removes its own gaps.
         if (starLabel != null && starCount != null) {
             TripAdvisor(
-                review = starLabel,
-                numberOfStars = starCount,
+                url = starLabel,
+                reviewCount = starCount,
                 modifier = Modifier.padding(
                     start = 10.dp,
                     bottom = 12.dp
                 ),
-                horizontalSpacing = spacing(0)
+                textPaddingHorizontal = 0.dp
             )
         }
     }
@@ -295,11 +295,8 @@ private fun NorviNoPlusBoxAndIndicator(
             // bold. If price is empty, the map key is empty too.
             Text(
                 text = stringResource(R.string.plus_indicator_price)
-                    .toDisplayString()
-                    .replacePlaceholder("price", price)
-                    .toAnnotatedString(
-                        mapOf(price to TextStyles.body.copy(color = Colors.primaryBackground))
-                    ),
+                    .replaceKeyValue("price", price)
+                    .styleWord(price, TextStyles.body.copy(color = Colors.primaryBackground)),
                 style = TextStyles.bodyBold.copy(color = Colors.primaryBackground)
             )
         }
@@ -396,7 +393,7 @@ fun ActivityDetailsPeopleCountAndSelectedDates(
                     }
                     Text(
                         text = datesText,
-                        modifier = Modifier.padding(start = spacing(2), top = 8.dp),
+                        modifier = Modifier.padding(start = 8.dp, top = 8.dp),
                         style = TextStyles.body.copy(color = AppColors.brandPrimary)
                     )
                 }

@@ -17,7 +17,7 @@ import app.compose.composables.PrimaryOutlineButton
 import app.resources2.StringIds
 import app.contact.items.ContactItem
 import kotlinx.collections.immutable.ImmutableList
-import model.CtaType
+import app.booking.details.model.ContactPreference as CtaType
 import modifiers.spacerModifier
 
 @Composable
@@ -65,6 +65,8 @@ public fun ActivityDetailsRaldeTiaCta(
       secondaryCtaTypeButtonVisibility = ctaType.enabled
       secondaryCtaTypeContact = contacts.find { it is ContactItem.Email }
     }
+    // No preferred contact: both buttons stay hidden.
+    CtaType.None -> Unit
   }
 
   // The result is recomputed on every recomposition, since the locals are plain vars rather than

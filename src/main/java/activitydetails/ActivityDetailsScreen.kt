@@ -22,6 +22,10 @@ import app.compose.composables.AnimatedContentFadeOnly
 import app.contact.items.ContactItem
 import app.place.Contact2
 import app.util.orFalse
+import app.availability.ServiceSlot
+import app.booking.details.model.ContactPreference
+import product.ProductDetailsBottomSheet
+import theme.Colors
 import kotlinx.coroutines.launch
 
 @Composable
@@ -42,7 +46,7 @@ fun ActivityDetailsScreen(
 ) {
     // Chooses between the loading and loaded screens with a fade; the back button stays wired
     // during loading so the user can leave before the data arrives.
-    app.compose.composables.AnimatedContentFadeOnly { isLoading ->
+    app.compose.composables.AnimatedContentFadeOnly(state.isLoading) { isLoading ->
         if (isLoading) {
             ActivityDetailsScreenLoading(onBackButtonClicked = onBackButtonClicked)
         } else {
@@ -98,35 +102,31 @@ private fun ActivityDetailsLoadedScreen(
                     // Add Cta Bottom Bar
                     if (!state.isInRetailMode) {
                         ActivityDetailsReservationBanner(
-                            reservation = state.dates.reservation,
-                            date = state.dates.dateRange,
+                            serviceSlot = state.dates.availabilityStatus,
+                            dateRange = state.dates.date,
                         )
                         when {
                             // Branch order matters: an activity that is both special and non-stay
                             // gets the web view button, never the contact bar.
                             state.isSpecialActivity -> {
-                                WebViewCta(onWebViewCtaButtonClicked = onWebViewCtaButtonClicked)
+                                ActivityDetailsWebViewCta(onWebViewButtonClicked = onWebViewCtaButtonClicked)
                             }
                             state.isRaldeTia -> {
                                 // The non-stay bar appears only when contactAndLocationData is
-                                // present and its options are explicitly enabled; a null isEnabled
-                                // counts as false, so the bottom bar can end up holding just the
-                                // reservation banner.
+                                // present; its contact preference decides the buttons.
                                 state.contactAndLocationData?.run {
-                                    if (raldeTiaOptions.isEnabled.orFalse()) {
-                                        ActivityDetailsRaldeTiaCta(
-                                            raldeTiaOptions = raldeTiaOptions,
-                                            contactInfo = contactItems,
-                                            onContactTextClicked = onContactTextClicked,
-                                        )
-                                    }
+                                    ActivityDetailsRaldeTiaCta(
+                                        ctaType = preference,
+                                        contacts = items,
+                                        onButtonClicked = onContactTextClicked,
+                                    )
                                 }
                             }
                             else -> {
                                 ActivityDetailsCta(
-                                    totalPrice = state.totalPrice,
-                                    showPriceBreakDownButton = state.showPriceBreakDownButton,
-                                    canNavigateForward = state.canNavigateForward,
+                                    title = state.totalPrice,
+                                    isPriceBreakdownEnabled = state.showPriceBreakDownButton,
+                                    enabled = state.canNavigateForward,
                                     onPriceBreakdownIconButtonClicked = onPriceBreakdownIconButtonClicked,
                                     onReserveButtonClicked = onReserveButtonClicked,
                                 )
@@ -158,24 +158,24 @@ private fun ActivityDetailsLoadedScreen(
                 // Rating fields are passed as nulls when ratingData is absent, so the header
                 // handles a missing rating itself, while the Ratings section further down is left
                 // out entirely.
-                activityDetailsHeader(
+                ActivityDetailsHeader(
                     isRaldeTia = state.isRaldeTia,
-                    isInRetailMode = state.isInRetailMode,
+                    isLocked = state.isInRetailMode,
                     title = state.title,
                     images = state.images,
-                    shouldDisplayFavoriteButton = state.shouldDisplayFavoriteButton,
+                    isFavoriteAvailable = state.shouldDisplayFavoriteButton,
                     isFavorite = state.isFavorite,
-                    plusActivityData = state.plusActivityData,
-                    isPlusActivity = state.isPlusActivity,
+                    norviNoBrandRating = state.plusActivityData,
+                    isSliderVisible = state.isPlusActivity,
                     rating = state.ratingData?.rating,
-                    reviewCount = state.ratingData?.reviewCount,
-                    ratingText = state.ratingData?.ratingText,
-                    ratingCount = state.ratingData?.totalRatings,
+                    reviewCount = state.ratingData?.reviewsCount,
+                    starLabel = null,
+                    starCount = null,
                     peopleCount = state.peopleCount,
-                    date = state.dates.label,
-                    isCustomerFavorite = state.isCustomerFavorite,
-                    showCustomerFavoriteDialog = state.showCustomerFavoriteDialog,
-                    onSeeAllReviewsClicked = {
+                    selectedDates = state.dates.formattedDate,
+                    isPlusIndicatorVisible = state.isCustomerFavorite,
+                    isTooltipVisible = state.showCustomerFavoriteDialog,
+                    onBrandRatingTextClicked = {
                         scope.launch {
                             // Scrolls to the last item in the list, which is the ratings section
                             // only while ratingData is non-null and stays appended after every
@@ -190,42 +190,47 @@ private fun ActivityDetailsLoadedScreen(
                 )
 
                 // Extra-night banners are never shown in retail mode, matching the bottom bar,
-                // which is also hidden in retail mode.
-                if (state.melveToData.showBanner && !state.isInRetailMode) {
-                    // Each optional section adds a separator item and a content item together, so
-                    // when a section is absent neither appears and no separator is left dangling.
-                    item { ActivityDetailsStickyHeader(true, 0.dp) }
-                    item {
-                        ExtraNightBanner(
-                            text = state.melveToData.bannerText,
-                            onClick = onAddMelveToBannerClicked,
-                            modifier = Modifier.padding(horizontal = 16.dp),
-                        )
+                // which is also hidden in retail mode. The offer shows while a next night can be
+                // added; once the selected dates run past the included duration, the added banner
+                // shows instead.
+                val melveToData = state.melveToData
+                if (melveToData != null && !state.isInRetailMode && !state.isRaldeTia) {
+                    if (melveToData.isButtonEnabled) {
+                        // Each optional section adds a separator item and a content item together,
+                        // so when a section is absent neither appears and no separator is left
+                        // dangling.
+                        item { ActivityDetailsStickyHeader(true, 0.dp) }
+                        item {
+                            ActivityDetailsAddExtraNightBanner(
+                                price = melveToData.startDate,
+                                onClick = onAddMelveToBannerClicked,
+                                modifier = Modifier.padding(horizontal = 16.dp),
+                            )
+                        }
                     }
-                }
-
-                if (state.melveToData.showAddedBanner && !state.isInRetailMode) {
-                    item { ActivityDetailsStickyHeader(true, 0.dp) }
-                    item {
-                        ExtraNightAddedBanner(
-                            title = state.melveToData.addedTitle,
-                            subtitle = state.melveToData.addedSubtitle,
-                            modifier = Modifier.padding(horizontal = 16.dp),
-                        )
+                    if (melveToData.durationText.isNotEmpty()) {
+                        item { ActivityDetailsStickyHeader(true, 0.dp) }
+                        item {
+                            ExtraNightAddedBanner(
+                                title = melveToData.durationText,
+                                price = melveToData.price,
+                                modifier = Modifier.padding(horizontal = 16.dp),
+                            )
+                        }
                     }
                 }
 
                 // The cancellation banner needs a chosen date range and does not apply to non-stay
                 // activities; a null freeCancellationDate means the no-cancellation message is
                 // shown instead.
-                if (state.dates.dateRange != null && !state.isRaldeTia) {
+                if (state.dates.date != null && !state.isRaldeTia) {
                     item { ActivityDetailsStickyHeader(true, 0.dp) }
                     item {
                         if (state.freeCancellationDate == null) {
                             NoCancellationBanner(modifier = Modifier.padding(horizontal = 16.dp))
                         } else {
                             FreeCancellationBanner(
-                                cancellationDate = state.freeCancellationDate,
+                                date = state.freeCancellationDate,
                                 modifier = Modifier.padding(horizontal = 16.dp),
                             )
                         }
@@ -238,13 +243,16 @@ private fun ActivityDetailsLoadedScreen(
                 if (state.experience != null) {
                     item { ActivityDetailsStickyHeader(true) }
                     item {
-                        state.experience.whatIsIncludedDescription.showWhatIsIncluded(
-                            groups = state.experience.groups,
-                            title = state.experience.whatIsIncludedTitle,
-                            footer = state.experience.whatIsIncludedFooter,
-                            isPlus = state.plusActivityData != null,
+                        ActivityDetailsWhatIsIncluded(
+                            includedExperiences = state.experience.vouchers,
+                            includedDescription = state.experience.termAndCondition,
+                            titleOfImage = state.experience.partnerImage,
+                            descriptionOfImage = state.experience.partnerName,
+                            isGiftSource = state.experience.partnerName != null,
+                            fromSourceBox = state.bottomSheetProductDetails?.let {
+                                it.sourceTitle == it.giftedTitle
+                            }.orFalse(),
                             onWhatIsThisButtonClicked = onWhatIsThisButtonClicked,
-                            canNavigateForward = state.showWhatIsThisButton,
                         )
                     }
                 }
@@ -253,17 +261,16 @@ private fun ActivityDetailsLoadedScreen(
                     item { ActivityDetailsStickyHeader(true) }
                     item {
                         ActivityDetailsContactsAndLocation(
-                            isRaldeTia = state.isRaldeTia,
-                            isOrganizer = state.contactAndLocationData.preferredContactMethod ==
+                            isAvailable = state.dates.availabilityStatus != ServiceSlot.Unavailable,
+                            noNeedToBook = state.contactAndLocationData.method ==
                                 Contact2.PreferredContactMethod.ON_PREMISES,
-                            shouldShowHostDetails = state.contactAndLocationData.raldeTiaOptions is LocationWithMap &&
-                                !state.contactAndLocationData.raldeTiaOptions.isEnabled,
-                            contactInfo = state.contactAndLocationData.contactItems,
-                            paddingEnabled = true,
-                            contactText = state.contactAndLocationData.contactText.orEmpty(),
-                            locationData = state.contactAndLocationData.locationData,
+                            emailOnly = state.contactAndLocationData.preference is ContactPreference.Email,
+                            contacts = state.contactAndLocationData.items,
+                            canBook = state.isRaldeTia,
+                            address = state.address,
+                            coordinates = state.coordinates,
                             onContactTextClicked = onContactTextClicked,
-                            onLocationClicked = onMapClicked,
+                            onMapClicked = onMapClicked,
                         )
                     }
                 }
@@ -273,9 +280,9 @@ private fun ActivityDetailsLoadedScreen(
                     item {
                         Ratings(
                             rating = state.ratingData.rating,
-                            count = state.ratingData.reviewCount,
-                            ratingsList = state.ratingData.ratingsList,
-                            onSeeMoreReviewsClicked = onReviewsSeeMoreTextButtonClicked,
+                            reviewCount = state.ratingData.localReviewsCount,
+                            reviews = state.ratingData.localReviews,
+                            onSeeMoreTextButtonClicked = onReviewsSeeMoreTextButtonClicked,
                         )
                     }
                 }
@@ -285,7 +292,7 @@ private fun ActivityDetailsLoadedScreen(
         // list and the bottom bar rather than inside the scrolling content.
         ProductDetailsBottomSheet(
             show = state.showProductDetailsBottomSheet,
-            content = state.bottomSheetProductDetails,
+            details = state.bottomSheetProductDetails,
             onBottomSheetDismissed = onProductDetailsBottomSheetDismissed,
         )
     }

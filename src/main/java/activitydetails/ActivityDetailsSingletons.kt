@@ -43,8 +43,8 @@ internal object ActivityDetailsSingletons {
   val stickyHeaderLambda: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier) }
 
   /**
-   * Preview of the loading state for an activity that is not the active user's but is available.
-   * Every callback is a no-op, so interacting with the preview changes nothing.
+   * Preview of the loading state. Every callback is a no-op, so interacting with the preview
+   * changes nothing.
    */
   val screenLambda8 =
     @Composable {
@@ -52,27 +52,25 @@ internal object ActivityDetailsSingletons {
         state =
           ActivityDetailsState(
             isLoading = true,
-            isActiveUserActivity = false,
-            isAvailable = true,
+            isInRetailMode = false,
           ),
-        upLiveCallback = {},
-        unlinkOutgoingCoinTransactionCallback = {},
-        hideCurrentActivityCallback = {},
-        refreshCallback = {},
-        blockUserCallback = {},
-        unblockUserCallback = {},
-        removeAttachmentCallback = {},
-        removeNoteCallback = { _ -> },
-        allowProfileNoteCallback = {},
-        followProfileCallback = {},
-        dismissConfirmDialogCallback = {},
-        removeConnectionCallback = {},
+        onBackButtonClicked = {},
+        onPriceBreakdownIconButtonClicked = {},
+        onReserveButtonClicked = {},
+        onFavoriteButtonClicked = {},
+        onSelectDatesButtonClicked = {},
+        onAddMelveToBannerClicked = {},
+        onWhatIsThisButtonClicked = {},
+        onContactTextClicked = { _ -> },
+        onReviewsSeeMoreTextButtonClicked = {},
+        onProductDetailsBottomSheetDismissed = {},
+        onMapClicked = {},
+        onWebViewCtaButtonClicked = {},
       )
     }
 
   /**
-   * Flips all three flags of screenLambda8, so between the two previews each flag is shown both
-   * true and false.
+   * Flips both flags of screenLambda8: the loaded screen, in retail mode (no bottom bar).
    */
   val screenLambda9 =
     @Composable {
@@ -80,21 +78,20 @@ internal object ActivityDetailsSingletons {
         state =
           ActivityDetailsState(
             isLoading = false,
-            isActiveUserActivity = true,
-            isAvailable = false,
+            isInRetailMode = true,
           ),
-        upLiveCallback = {},
-        unlinkOutgoingCoinTransactionCallback = {},
-        hideCurrentActivityCallback = {},
-        refreshCallback = {},
-        blockUserCallback = {},
-        unblockUserCallback = {},
-        removeAttachmentCallback = {},
-        removeNoteCallback = { _ -> },
-        allowProfileNoteCallback = {},
-        followProfileCallback = {},
-        dismissConfirmDialogCallback = {},
-        removeConnectionCallback = {},
+        onBackButtonClicked = {},
+        onPriceBreakdownIconButtonClicked = {},
+        onReserveButtonClicked = {},
+        onFavoriteButtonClicked = {},
+        onSelectDatesButtonClicked = {},
+        onAddMelveToBannerClicked = {},
+        onWhatIsThisButtonClicked = {},
+        onContactTextClicked = { _ -> },
+        onReviewsSeeMoreTextButtonClicked = {},
+        onProductDetailsBottomSheetDismissed = {},
+        onMapClicked = {},
+        onWebViewCtaButtonClicked = {},
       )
     }
 }

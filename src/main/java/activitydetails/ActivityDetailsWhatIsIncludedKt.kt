@@ -75,7 +75,7 @@ fun ActivityDetailsWhatIsIncluded(
             Modifier
                 .padding(top = 16.dp)
                 .padding(horizontal = 4.dp),
-            textStyle = Typography.body1.copy(color = Colors.body, textAlign = TextAlign.Start),
+            style = Typography.body1.copy(color = Colors.body, textAlign = TextAlign.Start),
             maxLines = 5
         )
         // Shown only for gift sources that were not opened from the source box.

@@ -56,22 +56,22 @@ object ContactsAndLocationSingletons {
 
         @Composable
         operator fun invoke() {
-            // Coordinates are 0.0, 0.0 and no activity is active, so the location section and
-            // enabled actions render without real data.
+            // Coordinates are 0.0, 0.0 and the sample contacts are fixed, so the section renders
+            // without real data.
             ActivityDetailsContactsAndLocation(
-                hasActiveActivity = false,
-                isActivityActionEnabled = true,
-                isEnterActivityInfoActionEnabled = true,
-                contactItems = persistentListOf(
+                isAvailable = true,
+                noNeedToBook = false,
+                emailOnly = false,
+                contacts = persistentListOf(
                 Phone("555010199"),
                 Email("sampleuser@mail.example"),
                 Website("www.sampleuser.example")
                  ),
-                showLocationSection = true,
-                location = "Sample User Hello World Street",
+                canBook = true,
+                address = "Sample User Hello World Street",
                 coordinates = Coordinates2(latitude = 0.0, longitude = 0.0),
-                onContactClick = ContactClickHandler,
-                onEnterActivityInfoClick = ContactNoOpAction
+                onContactTextClicked = ContactClickHandler,
+                onMapClicked = ContactNoOpAction
             )
         }
     }

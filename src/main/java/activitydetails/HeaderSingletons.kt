@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import kotlinx.collections.immutable.persistentListOf
-import app.locale.LocaleProvider
+import app.locale.locale as LocalLocale
 import app.place.DateRange
-import pricing.Price
+import app.booking.details.model.PriceInfo
 import app.resources2.DrawableIds
 import theme.Colors
 import app.util.formatDateRange
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 import java.util.Locale
 
 // Shared composable lambdas for the activity details header.
@@ -83,7 +83,7 @@ object HeaderSingletons {
         @Composable
         operator fun invoke() {
             // Read during composition, so the date text follows the current locale.
-            val locale = LocaleProvider.getLocale().current
+            val locale = LocalLocale.current
 
             LazyColumn(
                 modifier = Modifier.background(color = Colors.secondaryBackground),
@@ -100,39 +100,36 @@ object HeaderSingletons {
                 // Placeholder image entries; the empty string and short values only give the
                 // header a list of three images.
                 val images = persistentListOf("", "as", "43342")
-                val price = Price(
-                    amount = "30,00 €"
+                val price = PriceInfo(
+                    formatted = "30,00 €"
                 )
-                val dateRangeCompanion = DateRange.Companion
                 // Two days from today, for example a start on the 10th and an end on the 12th. The
                 // result can be null, and in that case null is passed on as location.
                 val formattedDates = formatDateRange(DateRange(
                     LocalDate.now(), LocalDate.now().plusDays(2)
                 ),locale,true)?.uppercase()
 
-                // The header title and the other unnamed values are positional, so their order
-                // must match the parameter order of activityDetailsHeader.
-                lazyColumn.activityDetailsHeader(
-                    hasActiveActivity = true,
-                    hasAnyActivity = true,
-                    "Sample Inn",
+                lazyColumn.ActivityDetailsHeader(
+                    isRaldeTia = false,
+                    isLocked = false,
+                    title = "Sample Inn",
                     images = images,
-                    hasFavoriteFeature = true,
+                    isFavoriteAvailable = true,
                     isFavorite = false,
-                    price = price,
-                    hasUserRating = true,
+                    norviNoBrandRating = price,
+                    isSliderVisible = true,
                     rating = 4.5f,
                     reviewCount = 1542,
-                    "",
-                    favoritesCount = 2345,
-                    "2",
-                    location = formattedDates,
-                    hasDisplayActivity = true,
-                    isSoldOut = false,
-                    onBackClick = {},
-                    onShareClick = {},
-                    onToggleFavorite = {},
-                    onPriceClick = {}
+                    starLabel = "",
+                    starCount = 2345,
+                    peopleCount = "2",
+                    selectedDates = formattedDates,
+                    isPlusIndicatorVisible = true,
+                    isTooltipVisible = false,
+                    onBrandRatingTextClicked = {},
+                    onFavoriteButtonClicked = {},
+                    onBackButtonClicked = {},
+                    onSelectDatesButtonClicked = {}
                 )
             }
         }

@@ -25,7 +25,7 @@ import theme.Colors
 import theme.Typography
 import ratingsummary.RatingLarge
 import ratingsummary.RatingSmall
-import model.Review2
+import review.Review2
 
 @Composable
 fun Ratings(
@@ -65,9 +65,8 @@ fun Ratings(
                 RatingLarge(
                     rating = rating,
                     modifier = Modifier.padding(start = 16.dp),
-                    ratingsCount = reviewCount,
-                    true,
-                    showDivider = true
+                    reviewCount = reviewCount,
+                    isBranded = true
                 )
             }
         }
@@ -98,7 +97,7 @@ private fun RatingsItem(item: Review2) {
             horizontalArrangement = Arrangement.Start
         ) {
             RatingSmall(rating = item.rating)
-            Text(text = item.title, style = Typography.body1.copy(color = Colors.body))
+            Text(text = item.date, style = Typography.body1.copy(color = Colors.body))
         }
         // Each review item keeps its own expanded flag, so expanding one comment leaves the others
         // collapsed; it is set only by the TextExpandable callback.
@@ -117,7 +116,7 @@ private fun RatingsItem(item: Review2) {
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 // No gap above the author once the comment is expanded
-                .padding(top = expanded.value.takeIfTrue(0.dp).orDefault(16.dp)),
+                .padding(top = if (expanded.value) 0.dp else 16.dp),
             style = Typography.body2.copy(color = Colors.body)
         )
         // Every item ends with a divider, including the last one in the list.

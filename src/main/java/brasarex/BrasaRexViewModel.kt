@@ -42,8 +42,8 @@ class BrasaRexViewModel(
 
             analyticsHelper.track(
                 event = BrasaRexViewed(
-                    selectedExpectedCode = selectedVoucher.code,
-                    selectedArrivalDate = currentDateRange?.start?.R()
+                    voucherId = selectedVoucher.code,
+                    arrivalDate = currentDateRange?.start?.atStartOfDay()
                 )
             )
 
@@ -65,9 +65,9 @@ class BrasaRexViewModel(
         // Without a voucher minimum, any length is accepted.
         if (includedNights == null) return dateRange
         // A range with only a start is passed through unchanged so the first tap is not altered.
-        if (!dateRange.isComplete()) return dateRange
+        if (!dateRange.isMultiDay) return dateRange
 
-        val selectedNights = dateRange.nights()
+        val selectedNights = dateRange.dayCount
         val minNights = includedNights + 1  // Minimum = included nights + 1
         
         // Block selecting less than the required minimum
@@ -89,7 +89,7 @@ class BrasaRexViewModel(
         }
 
         return if (dateRange != null) {
-            val selectedNights = dateRange.nights()
+            val selectedNights = dateRange.dayCount
             // The count never goes negative. With 3 nights included, 5 selected gives 2 and 2
             // selected gives 0.
             val remaining = (selectedNights - includedNights).coerceAtLeast(0)
@@ -133,8 +133,8 @@ class BrasaRexViewModel(
         }
 
         // Cap the selection at the maximum booking duration
-        val limitedRange = if (newDateRange.isComplete() && 
-            newDateRange.nights() > maxBookingDuration) {
+        val limitedRange = if (newDateRange.isMultiDay && 
+            newDateRange.dayCount > maxBookingDuration) {
             // Cuts the end back to the cap. For example, with a cap of 14 and 20 selected nights,
             // the end becomes start plus 14 days.
             val endDate = newDateRange.start.plusDays(maxBookingDuration)
@@ -156,8 +156,8 @@ class BrasaRexViewModel(
     fun saveSelectedDateRange() {
         analyticsHelper.track(
             event = BrasaRexApplyDateFilter(
-                selectedExpectedCode = selectedLabel,
-                selectedArrivalDate = state.value.selectedDateRange?.start?.R()
+                voucherId = selectedLabel,
+                arrivalDate = state.value.selectedDateRange?.start?.atStartOfDay()
             )
         )
         viewModelScope.launch {

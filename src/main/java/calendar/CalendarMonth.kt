@@ -1,7 +1,7 @@
 package calendar
 
 import app.place.DateRange
-import com.norvino.beneficiary.core.utils.orDefault
+import app.util.orDefault
 import com.norvino.beneficiary.core.utils.orZero
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -25,7 +25,7 @@ data class CalendarMonth(
             range: DateRange,
             selectedRange: DateRange?,
             includedNights: Int?,
-            availability: ImmutableList<DayAvailability>
+            availability: ImmutableList<CalendarItem>
         ): ImmutableList<CalendarMonth> {
             val months = mutableListOf<CalendarMonth>()
             val startYear = range.start.year
@@ -37,7 +37,7 @@ data class CalendarMonth(
                 selectedRange?.let { CalendarDay.findNextUnavailableDate(it.start, availability) }
             // The earliest allowed end date is the start plus the included nights. Null nights
             // count as zero, and with no selection this is null.
-            val minEndDate = selectedRange?.start?.plusDays(includedNights.orZero().toLong())
+            val minEndDate = selectedRange?.start?.plusDays(includedNights.orZero.toLong())
 
             for (year in yearsRange) {
                 // A single-year range uses both month bounds. Otherwise the first year runs to
@@ -103,7 +103,7 @@ data class CalendarMonth(
          */
         private fun allNightsAvailable(
             dateRange: DateRange,
-            availability: ImmutableList<DayAvailability>,
+            availability: ImmutableList<CalendarItem>,
             includedNights: Int?,
             nextUnavailableDate: LocalDate?,
             minEndDate: LocalDate?,
@@ -128,7 +128,7 @@ data class CalendarMonth(
          * start.
          */
         private fun toDateRange(start: LocalDate, includedNights: Int?): DateRange {
-            val end = start.plusDays(includedNights?.toLong().orDefault(0))
+            val end = start.plusDays(includedNights?.toLong().orDefault(0L))
             return DateRange(start, end)
         }
 

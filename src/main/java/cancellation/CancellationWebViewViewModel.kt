@@ -40,7 +40,7 @@ class CancellationWebViewViewModel(
 
             // The selected voucher's code is sent as the "voucherId" query parameter for the
             // USER_BOXES endpoint.
-            when (val result = getWebUrlUseCase.fetchWebUrl(WebEndpoint.USER_BOXES, null, params)) {
+            when (val result = getWebUrlUseCase(WebEndpoint.USER_BOXES, "", params)) {
                 is ResultState.Success -> {
                     intentUtils.openLink(result.data, true)
                     // Navigation back happens after the link is opened, on success and on error

@@ -23,9 +23,9 @@ interface CatalogRepository {
 
     suspend fun getOffers(): ResultState<TripadvisorImages>
 
-    suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner>
+    suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner?>
 
-    suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig>
+    suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig?>
 
     /**
      * Campaign content is looked up by campaignId.

@@ -4,7 +4,7 @@ import activity.model.Activity2
 import app.availability.computeTotalPrice
 import app.booking.search.GetRelevantDateRangeFlowUseCase
 import app.checkout3.CheckoutDetailsData
-import app.checkout3.UserInfo2
+import app.checkout3.UserInfo
 import app.user.GetUserUseCase
 import app.util.ResultState
 import app.vouchers.GetSelectedVoucherUseCase
@@ -27,17 +27,17 @@ class InitBookingCheckoutDataUseCase(
                 // Only the first emitted range is used; a null one ends the call without saving.
                 val currentDateRange = dateRangeResult.data.first() ?: return
 
-                val totalPrice = currentDateRange.computeTotalPrice(detailedActivity)
-                val melveTo = currentDateRange.melveToFor(detailedActivity.duration)
+                val totalPrice = computeTotalPrice(currentDateRange, detailedActivity) ?: detailedActivity.price
+                val melveTo = currentDateRange.remainingDays(detailedActivity.duration)
 
                 // User info starts empty here and is filled in later through updates.
                 val checkoutDetailsData = CheckoutDetailsData(
                     detailedActivity = detailedActivity,
-                    selectedVoucher = getSelectedVoucher(),
-                    userInfo = UserInfo2(),
-                    dateRange = currentDateRange,
+                    voucher = getSelectedVoucher(),
+                    userInfo = UserInfo(),
+                    bookingDateRange = currentDateRange,
                     totalPrice = totalPrice,
-                    duration = detailedActivity.duration,
+                    includedNights = detailedActivity.duration,
                     melveTo = melveTo,
                 )
                 // The email is null when there is no current user.

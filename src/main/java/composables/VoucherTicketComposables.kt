@@ -119,19 +119,19 @@ fun VoucherTicketContent(
             outAnimationDelay = 100,
             targetRotation = 0.6f,
             front = { modifier ->
-                VoucherTicketFront(
+                VoucherTicketFrontContent(
                     isLoading = state.isLoading,
                     code = state.code,
                     confirmationCode = state.confirmationCode,
                     title = state.title,
-                    expirationDate = state.expirationDate,
-                    numberOfPeople = state.numberOfPeople,
-                    isRedeemed = state.isRedeemed,
-                    isInactive = state.isInactive,
-                    isUpcoming = state.isUpcoming,
-                    showBarCode = state.showBarCode,
-                    isInShareMode = state.isInShareMode,
-                    onTicketAction = { showContent.toggle() },
+                    showExpiresOn = state.expirationDate,
+                    passengerCounts = state.numberOfPeople,
+                    isExpired = state.isRedeemed,
+                    isPending = state.isInactive,
+                    isCancelled = state.isUpcoming,
+                    isSaved = state.showBarCode,
+                    isFromExpiredList = state.isInShareMode,
+                    onShowBackClicked = { showContent.toggle() },
                     onShareButtonClicked = onShareButtonClicked,
                     onCloseTicket = onCloseTicket,
                     modifier = modifier
@@ -142,7 +142,7 @@ fun VoucherTicketContent(
                     code = state.code,
                     confirmationCode = state.confirmationCode,
                     modifier = modifier,
-                    action = { showContent.toggle() }
+                    onBackClicked = { showContent.toggle() }
                 )
             }
         )

@@ -45,6 +45,7 @@ import app.compose.composables.PrimaryTextButtonWithIcon
 import app.graphics.ThemeColors
 import app.graphics.ThemeTypography
 import app.resources2.DrawableIds
+import resources.R
 import app.resources2.StringIds
 import voucher.BarcodeGenerator
 import voucher.VoucherStatusMapper
@@ -334,7 +335,7 @@ private fun BoxScope.VoucherTicketFrontTopAppBar(onCloseTicket: () -> Unit) {
         actions = {
             IconButton(onClick = onCloseTicket) {
                 Icon(
-                    painter = painterResource(DrawableIds.ic_x_icon),
+                    painter = painterResource(R.drawable.ic_x_icon),
                     contentDescription = null,
                 )
             }

@@ -37,15 +37,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import com.norvino.beneficiary.core.utils.highlightWord
-import com.norvino.beneficiary.core.utils.normalizeTemplate
+import com.norvino.beneficiary.core.utils.styleWord
 import app.compose.composables.FavoriteIconButton
 import app.compose.composables.ImageCard
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import mapmarkers.MapMarkerDetails
-import rating.BrandRatingSmall
+import ratingsummary.RatingSmall
+import theme.AppColors
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import shimmer.ShimmerContainer
@@ -110,22 +110,21 @@ fun MapSelectedActivityPlusCard(
             modifier = Modifier
                 .zIndex(3f)
                 .background(
-                    color = Colors.accent,
+                    color = AppColors.accent,
                     shape = RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp)
                 )
                 .padding(horizontal = 12.dp, vertical = 6.dp)
         ) {
             // The template's price placeholder is filled with the price string, and that same
-            // string is then highlighted in body1 inside body2 text; if price is empty or appears
-            // twice, the highlight follows whatever highlightWord does with that input.
-            val text = replaceKeyValue(
-                normalizeTemplate(stringResource(StringIds.upgrade_price_map_card)),
+            // string is then styled in body1 inside body2 text; if price is empty or appears
+            // twice, only its first match is styled.
+            val text = stringResource(StringIds.upgrade_price_map_card).replaceKeyValue(
                 "price",
                 price
             )
             Text(
-                text = highlightWord(text, price, Typography.body1.copy(color = Colors.bgPrimary)),
-                style = Typography.body2.copy(color = Colors.bgPrimary)
+                text = text.styleWord(price, Typography.body1.copy(color = Colors.primaryBackground)),
+                style = Typography.body2.copy(color = Colors.primaryBackground)
             )
         }
         Box {
@@ -136,7 +135,7 @@ fun MapSelectedActivityPlusCard(
                     .fillMaxWidth()
                     .offset(y = (-3).dp)
                     .background(
-                        color = Colors.accent,
+                        color = AppColors.accent,
                         shape = MaterialTheme.shapes.small.copy(topStart = CornerSize(0.dp))
                     )
             )
@@ -173,7 +172,7 @@ private fun MapSelectedCardContent(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.bgPrimary)
+            .background(Colors.primaryBackground)
     ) {
         // The image column is a fixed 92 scaled dp wide; the text column takes the rest of the
         // row.
@@ -184,7 +183,7 @@ private fun MapSelectedCardContent(
         ) {
 
             ImageCard(
-                imageUrl = marker.imageUrl,
+                image = marker.imageUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
             )
@@ -192,8 +191,8 @@ private fun MapSelectedCardContent(
             // only when showFavorite is set.
             if (!isIncluded && !isPlus && showFavorite) {
                 FavoriteIconButton(
-                    isFavorite = marker.favourite,
-                    onFavoriteClick = onFavoriteClick,
+                    isFavorite = marker.isFavourite,
+                    onClick = onFavoriteClick,
                     modifier = Modifier.align(Alignment.TopEnd)
                 )
             }
@@ -208,11 +207,11 @@ private fun MapSelectedCardContent(
             ) {
                 // The name is cut to one ellipsised line so the 120 scaled-dp card height holds.
                 Text(
-                    text = marker.markerName,
+                    text = marker.name,
                     modifier = Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = Typography.h6.copy(color = Colors.titlesHeadings, fontSize = 13.scaledSp)
+                    style = Typography.h6.copy(color = Colors.titlesHeadings, fontSize = scaledSp(13))
                 )
                 Row(
                     modifier = Modifier.padding(top = 5.scaledDp),
@@ -222,15 +221,15 @@ private fun MapSelectedCardContent(
                         painter = painterResource(DrawableIds.ic_pin_location_outline_grey),
                         contentDescription = null,
                         modifier = Modifier.size(12.scaledDp),
-                        tint = Colors.textSecondary
+                        tint = AppColors.textSecondary
                     )
                     Text(
                         text = marker.location,
                         modifier = Modifier.padding(start = 3.scaledDp),
-                        style = Typography.caption.copy(color = Colors.textSecondary, fontSize = 9.scaledSp)
+                        style = Typography.caption.copy(color = AppColors.textSecondary, fontSize = scaledSp(9))
                     )
                 }
-                if (marker.instantBooking) {
+                if (marker.isInstantBooking) {
                     Row(
                         modifier = Modifier.padding(top = 5.scaledDp),
                         verticalAlignment = Alignment.CenterVertically
@@ -244,7 +243,7 @@ private fun MapSelectedCardContent(
                         Text(
                             text = stringResource(StringIds.instant_label),
                             modifier = Modifier.padding(start = 3.scaledDp),
-                            style = Typography.caption.copy(color = Colors.textSecondary)
+                            style = Typography.caption.copy(color = AppColors.textSecondary)
                         )
                     }
                 }
@@ -253,10 +252,11 @@ private fun MapSelectedCardContent(
                 // rating leaves no space.
                 marker.brandRating?.let { rating ->
                     if (rating.valid) {
-                        BrandRatingSmall(
+                        RatingSmall(
                             rating = rating.value,
                             reviewCount = rating.reviewCount,
-                            modifier = Modifier.padding(top = 5.scaledDp)
+                            modifier = Modifier.padding(top = 5.scaledDp),
+                            isBranded = true
                         )
                     }
                 }
@@ -264,7 +264,7 @@ private fun MapSelectedCardContent(
                 marker.tripAdvisorRating?.let { rating ->
                     if (rating.valid) {
                         TripAdvisor(
-                            tripAdvImage = rating.url,
+                            url = rating.url,
                             reviewCount = rating.reviewCount,
                             modifier = Modifier.padding(top = 5.scaledDp)
                         )
@@ -278,12 +278,10 @@ private fun MapSelectedCardContent(
 @Composable
 private fun MapSelectedCardLoading() {
     ShimmerContainer(
-        color = Colors.shimmerContentColor,
-        height = 80.scaledDp,
-        borderRadius = 30f,
-        cornerRadius = 800,
-        duration = 800,
-        contentPadding = 50,
+        modifier = Modifier.height(80.scaledDp),
+        colorCenter = Colors.shimmerContentColor,
+        barAngle = 30f,
+        durationMillis = 800,
     ) {
         Row(
             modifier = Modifier.padding(0.dp)
@@ -354,7 +352,7 @@ fun SelectedMarkerActivitiesComponent(
     if (markers != null) {
         // The page count is read through a lambda on every query, so the pager follows size
         // changes of this same list without being remembered again.
-        val pagerState = rememberPagerState(pageCount = { markers.size() })
+        val pagerState = rememberPagerState(pageCount = { markers.size })
         HorizontalPager(
             state = pagerState,
             modifier = Modifier
@@ -362,10 +360,10 @@ fun SelectedMarkerActivitiesComponent(
             contentPadding = PaddingValues(horizontal = 24.dp),
             pageSpacing = 12.dp,
             verticalAlignment = Alignment.Bottom,
-            key = { index -> "${markers[index].markerId}$index" },
+            key = { index -> "${markers[index].id}$index" },
         ) { index: Int ->
             SelectedMarkerActivityCard(markers[index], isIncluded, showFavorite, {
-                onClick(markers[index].markerId)
+                onClick(markers[index].id)
             }, {
                 // The favourite callback receives the page index, not the marker id, so the caller
                 // must resolve it against the same list order.
@@ -399,18 +397,18 @@ fun SelectedMarkerActivityCard(
             // Loading wins over plus: a marker that is both loading and plus shows the shimmer
             // card.
             when {
-                it.loading -> {
+                it.isLoading -> {
                     MapSelectedActivityLoadingCard()
                 }
 
-                it.plus -> {
+                it.isPlus -> {
                     MapSelectedActivityPlusCard(
                         marker = it,
                         price = it.price,
                         isIncluded = isIncluded,
                         showFavorite = showFavorite,
                         onClick = {
-                            onClick(it.markerId)
+                            onClick(it.id)
                         },
                         onFavoriteClick = onFavoriteClick)
                 }
@@ -421,7 +419,7 @@ fun SelectedMarkerActivityCard(
                         isIncluded,
                         showFavorite,
                         {
-                            onClick(it.markerId)
+                            onClick(it.id)
                         },
                         onFavoriteClick)
                 }

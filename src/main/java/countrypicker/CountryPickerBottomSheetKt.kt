@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
@@ -29,15 +30,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import countrydata.Country
+import app.country.CountryLookup
+import com.norvino.beneficiary.api.model.Country
 import countrydata.CountryUtils
 import countryresources.CountryCodeUtils
-import countryresources.CountryNameUtils
 
 /**
  * Shows a country list in a modal bottom sheet over content; isOpened drives showing and hiding,
  * and settling Hidden reports onDismissRequest.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CountryPickerBottomSheet(
     title: @Composable () -> Unit,
@@ -91,7 +93,7 @@ fun CountryPickerBottomSheet(
                         else CountryUtils.searchCountries(countryList, searchQuery.value)
 
                     items(filteredCountries) { country ->
-                        val iso = country.countryCode.lowercase()
+                        val iso = country.code.lowercase()
                         Row(
                             modifier = Modifier.padding(12.dp),
                             horizontalArrangement = Arrangement.SpaceBetween,
@@ -118,13 +120,13 @@ fun CountryPickerBottomSheet(
                                     ),
                                     contentDescription = "",
                                     modifier = Modifier.height(20.dp).width(20.dp),
-                                    contentScale = ContentScale.a.a()
+                                    contentScale = ContentScale.Crop
                                 )
                                 // A code with no name resource shows an empty label instead of
                                 // failing.
                                 Text(
                                     text =
-                                        CountryNameUtils.getCountryResourceId(iso)?.let {
+                                        CountryLookup.resolveCountryId(iso)?.let {
                                             stringResource(
                                                 id = it
                                             )
@@ -136,13 +138,13 @@ fun CountryPickerBottomSheet(
                                 Text(
                                     text = CountryCodeUtils.getPhoneCode(iso),
                                     modifier = Modifier.padding(start = 8.dp),
-                                    color = Color.b.a(),
+                                    color = Color.Black,
                                 )
                             }
 
                         }
                         Divider(
-                            color = Color.b.e(),
+                            color = Color.LightGray,
                             thickness = 0.5.dp
                         )
                     }

@@ -20,7 +20,6 @@ import app.di8.remoteConfigModule
 import app.di8.riskPredictionModule
 import app.di8.rmdirModule
 import app.di8.sharedPreferencesModule
-import app.di8.tokenApiModule
 import app.di8.tokenSessionModule
 import app.di8.utilModule
 import app.di8.webViewModule
@@ -55,7 +54,8 @@ object DataModules {
             paymentServiceModule,
             pushModule,
             sharedPreferencesModule,
-            tokenApiModule,
+            // tokenApiModule: left out with app/di8/TokenDataDefinition.kt (api.TokenApi exists nowhere
+            // and nothing injects it; START-B notes).
             addressSearchModule,
             tokenSessionModule,
             utilModule,

@@ -64,7 +64,7 @@ class LandingPageViewModel(
     private fun updateSearchCriteria(criteria: BookingSearchCriteria?) {
         // Falls back to the device locale when the language manager has none, so the date range is
         // always formatted with some locale.
-        val locale = languageManagerLegacy.currentLocale ?: Locale.getDefault()
+        val locale = languageManagerLegacy.getSelectedLocale() ?: Locale.getDefault()
 
         mutableState.update {
             it.copy(
@@ -92,7 +92,6 @@ class LandingPageViewModel(
         // storing any result.
         when (val result = getProductDetailsByVoucher()) {
             is ResultState.Error -> clearProductDetails()
-            is ResultState.Loading -> Unit
             is ResultState.Success -> clearProductDetails()
         }
     }
@@ -109,7 +108,7 @@ class LandingPageViewModel(
 
     fun onBackPressClicked() {
         viewModelScope.launch {
-            mutableEvents.emit(LandingPageEvent.BackPressed)
+            mutableEvents.emit(LandingPageEvent.ExitApp)
         }
     }
 
@@ -124,7 +123,7 @@ class LandingPageViewModel(
 
     fun onDateInfoClicked() {
         viewModelScope.launch {
-            mutableEvents.emit(LandingPageEvent.ShowDateInfo)
+            mutableEvents.emit(LandingPageEvent.RedirectToBrasaRex)
         }
     }
 
@@ -138,7 +137,7 @@ class LandingPageViewModel(
 
     fun onLocationInfoClicked() {
         viewModelScope.launch {
-            mutableEvents.emit(LandingPageEvent.ShowLocationInfo)
+            mutableEvents.emit(LandingPageEvent.RedirectToCymeTec)
         }
     }
 
@@ -149,10 +148,10 @@ class LandingPageViewModel(
             // A voucher with no product emits no event, so the search button does nothing in that
             // case.
             voucher.product?.run {
-                if (this.isRaldeTia) {
-                    mutableEvents.emit(LandingPageEvent.ShowRaldeTiaWarning)
+                if (this.isRaldeTia()) {
+                    mutableEvents.emit(LandingPageEvent.RedirectToExperienceListRaldeTia)
                 } else {
-                    mutableEvents.emit(LandingPageEvent.NavigateToSearch)
+                    mutableEvents.emit(LandingPageEvent.RedirectToExperienceListStay)
                 }
             }
         }

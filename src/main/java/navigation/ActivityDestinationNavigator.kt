@@ -12,8 +12,8 @@ class ActivityDestinationNavigator(
         // A null current activity drops the navigation silently, since the intent needs an
         // activity as its context.
         activityProvider.currentActivity?.let { activity ->
-            AuthLauncher.destinationIntent(
-                context = activity
+            AuthLauncher.forSignup(
+                activity = activity
             ).navigate()
         }
     }

@@ -30,14 +30,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norvino.beneficiary.core.utils.buildStyledText
-import com.norvino.beneficiary.core.utils.capitalize
-import components.ImageCard
-import components.PrimaryButton
+import app.util.capitalize
+import app.util.replaceKeyValues
+import app.compose.composables.ImageCard
+import app.compose.composables.PrimaryButton
 import app.contact.items.ProductDetails2
 import resources.R
-import strings.replacePlaceholders
-import theme.Colors
-import theme.Typography
+import theme.AppColors
+import theme.AppTypography
 
 @Composable
 fun ProductDetailsBottomSheet(
@@ -125,7 +125,7 @@ fun ProductDetailsBottomSheet(
                             .matchParentSize()
                             .padding(top = 50.dp)
                             .background(
-                                Colors.background,
+                                AppColors.background,
                                 RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                             )
                     )
@@ -138,40 +138,39 @@ fun ProductDetailsBottomSheet(
                     ) {
                         // Product image
                         ImageCard(
-                            imageUrl = details.imageUrl,
+                            image = details.imageUrl,
                             contentDescription = null,
                             modifier = Modifier
                                 .width(120.dp)
                                 .align(Alignment.CenterHorizontally),
-                            placeHolder = R.drawable.ic_box_placeholder,
+                            placeholder = R.drawable.ic_box_placeholder,
                         )
 
                         // Only the source title is highlighted; if it also appears inside the
                         // gifted title or elsewhere in the string, those occurrences may be styled
                         // too, depending on buildStyledText.
                         val text = buildStyledText(
-                            replacePlaceholders(
-                                capitalize(stringResource(R.string.plus_source_box_details)),
+                            stringResource(R.string.plus_source_box_details).capitalize().replaceKeyValues(
                                 "source_box_title" to details.sourceTitle,
                                 "gifted_box_title" to details.giftedTitle,
                             ),
-                            mapOf(details.sourceTitle to Typography.highlight)
+                            mapOf(details.sourceTitle to AppTypography.highlight)
                         )
 
                         // Text composable for displaying the message
                         Text(
                             text = text,
                             modifier = Modifier.padding(16.dp),
-                            style = Typography.body,
+                            style = AppTypography.body,
                         )
 
                         // PrimaryButton composable for the "got it" button
                         PrimaryButton(
-                            label = stringResource(R.string.got_it_button),
-                            Modifier
+                            text = stringResource(R.string.got_it_button),
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp),
-                            callback = onBottomSheetDismissed
+                            onClick = onBottomSheetDismissed
                         )
                     }
                 }

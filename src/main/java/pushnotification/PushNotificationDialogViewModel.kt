@@ -4,13 +4,13 @@ import android.app.Application
 import android.os.Bundle
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.addTo
+import app.rx.addTo
 import app.deeplink3.NavigationEvent
 import app.rx.throttleFirst2
-import viewmodel.BehaviorViewModel
+import app.viewmodel.stay.BehaviourViewModel
 
 class PushNotificationDialogViewModel(application: Application) :
-    BehaviorViewModel(application = application) {
+    BehaviourViewModel(application = application) {
 
     companion object {
         private const val TAG = "PushNotificationDialogViewModel"
@@ -18,15 +18,15 @@ class PushNotificationDialogViewModel(application: Application) :
         private const val CANCEL_CLICK = 2
     }
 
-    private fun onSettingsClicked() = controller.dispatch(NavigationEvent.Idle)
+    private fun onSettingsClicked() = getController().postScreenEvent(NavigationEvent.Dismissed)
 
-    private fun onCancelClicked() = controller.dispatch(NavigationEvent.Dismissed)
+    private fun onCancelClicked() = getController().postScreenEvent(NavigationEvent.Idle)
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun restoreState(bundle: Bundle) {
         Logger.debug(TAG, "restoreInstanceState")
     }
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
         Logger.debug(TAG, "saveInstanceState")
     }
 
@@ -66,6 +66,6 @@ class PushNotificationDialogViewModel(application: Application) :
                     }
                 }, MergeErrorHandler::invoke)
         // Subscription is held in disposables, so it lives until that container is cleared.
-        enterOtpClicks.addTo(disposables)
+        enterOtpClicks.addTo(getDisposables())
     }
 }

@@ -27,9 +27,9 @@ fun ActivitiesListRaldeTia(
     isLoading: Boolean,
     showSessionExpiredDialog: Boolean,
     onSessionExpiredClicked: () -> Unit,
-    topBarData: SearchResultsState.RaldeTiaState,
-    refineSearchLocationData: SearchSheetState.LocationOnlyState,
-    refineSearchCompleteData: SearchSheetState.CompleteState,
+    topBarData: SearchResultsState.RaldeTia,
+    refineSearchLocationData: SearchSheetState.LocationOnly,
+    refineSearchCompleteData: SearchSheetState.Complete,
     data: SearchResultsState2.RaldeTia
 ) = Surface(
     content = {
@@ -40,14 +40,14 @@ fun ActivitiesListRaldeTia(
                     // a null location is passed as an empty string.
                     ActivitiesListAndMapTopBar(
                         RefineSearchTopBarData(
-                            isInRetailMode = inRetailMode,
-                            isEnabled = !loading,
+                            isInRetailMode = isInRetailMode,
+                            isEnabled = !isLoading,
                             location = location.orEmpty(),
                             locationLabel = locationDefault,
                             date = date,
                             dateLabel = dateDefault,
                             hasFavourites = hasFavourites,
-                            isFavouritesEnabled = favouritesEnabled
+                            isFavouritesEnabled = isFavouritesEnabled
                         ),
                         onBackButtonClicked,
                         onRefineSearchButtonClicked,
@@ -79,15 +79,15 @@ fun ActivitiesListRaldeTia(
 /**
  * Sample data for previews; every callback is a no-op.
  */
-private val previewTopBarData = SearchResultsState.RaldeTiaState(
-    inRetailMode = false,
-    loading = false,
+private val previewTopBarData = SearchResultsState.RaldeTia(
+    isInRetailMode = false,
+    isLoading = false,
     location = "Paris",
     locationDefault = 1414,
     date = null,
     dateDefault = null,
     hasFavourites = false,
-    favouritesEnabled = true,
+    isFavouritesEnabled = true,
     onBackButtonClicked = { },
     onRefineSearchButtonClicked = { },
     onFavoritesButtonClicked = { },
@@ -97,7 +97,7 @@ private val previewTopBarData = SearchResultsState.RaldeTiaState(
 /**
  * Preview sheet state kept hidden, so previews show only the list and top bar.
  */
-private val previewRefineSearchLocation = SearchSheetState.LocationOnlyState(
+private val previewRefineSearchLocation = SearchSheetState.LocationOnly(
     showSheet = false,
     location = "Anywhere",
     locationDefault = 51413,
@@ -109,7 +109,7 @@ private val previewRefineSearchLocation = SearchSheetState.LocationOnlyState(
 /**
  * Preview state for the complete sheet, hidden and with no date chosen.
  */
-private val previewRefineSearchComplete = SearchSheetState.CompleteState(
+private val previewRefineSearchComplete = SearchSheetState.Complete(
     showSheet = false,
     location = "Anywhere",
     locationDefault = 51413,

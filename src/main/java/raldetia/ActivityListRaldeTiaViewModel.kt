@@ -26,6 +26,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.update
+import kotlinx.collections.immutable.toImmutableList
+import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
 import kotlinx.coroutines.launch
 import landing.results.ResultsListBuilder
 import locale2.LanguageManager
@@ -89,6 +93,15 @@ class ActivityListRaldeTiaViewModel(
             // Any product type other than NON_STAY counts as a stay, including types added later.
             isStay = product.type != VoucherProduct.Type.NON_STAY
             loaded = true
+            // The screen reads these from the state: the complete refine sheet for stays, and the
+            // favourite icons only outside retail mode with the favourite feature on.
+            mutableState.update {
+                it.copy(
+                    isInRetailMode = isInRetailMode,
+                    isProductStay = isStay,
+                    isFavouritesEnabled = !isInRetailMode && isFavoriteFeatureEnabled(),
+                )
+            }
 
             // Filters are refreshed before the observers start, so the first search emissions see
             // the refreshed filters.
@@ -133,7 +146,9 @@ class ActivityListRaldeTiaViewModel(
         // ViewModel.
         if (bookingFavoriteActivitiesFlowUseCase is ResultState.Success) {
             bookingFavoriteActivitiesFlowUseCase.data
-                .collectLatest(FavoriteObserverCoroutine(this@ActivityListRaldeTiaViewModel))
+                .collectLatest { favoriteIds ->
+                    mutableState.update { it.copy(raldeTiaActivities = applyFavorites(favoriteIds).toImmutableList()) }
+                }
         }
     }
 
@@ -142,10 +157,33 @@ class ActivityListRaldeTiaViewModel(
         activities: ResultState<PagedResult<ActivityModel.ListActivity>>,
         nextPageMetadata: DismissibleBanner?,
     ) {
-        viewModelScope.launch(
-            block = BuildActivityListCoroutine(activities, this@ActivityListRaldeTiaViewModel, pageSize,
-                nextPageMetadata)
-        )
+        viewModelScope.launch {
+            // A new search starts again from page 1; a failed first page leaves an empty list.
+            val firstPage = when (activities) {
+                is ResultState.Error -> {
+                    handleApiError(apiError = activities.reason)
+                    null
+                }
+                is ResultState.Success -> activities.data
+            }
+            raldeTiaPagination = ActivityListPaginationData(
+                totalItems = firstPage?.totalItems ?: -1,
+                page = 1,
+                lastSuccessfulPage = if (firstPage != null) 1 else -1,
+            )
+            val list = firstPage?.let { ResultsListBuilder.buildResults(it, nextPageMetadata) }.orEmpty()
+            val favoriteIds = when (val favResult = getBookingFavoriteActivitiesUseCase()) {
+                is ResultState.Error -> emptyList<String>()
+                is ResultState.Success -> favResult.data
+            }
+            mutableState.update {
+                it.copy(
+                    isActivitiesLoading = false,
+                    shouldScrollToTop = true,
+                    raldeTiaActivities = applyFavorites(favoriteIds, list).toImmutableList(),
+                )
+            }
+        }
     }
 
     private fun fetchMoreActivities() {
@@ -168,8 +206,8 @@ class ActivityListRaldeTiaViewModel(
                 raldeTiaPagination.hasMoreItems(ActivityListRaldeTiaViewModel.PAGE_SIZE).not()
             ) return@launch
 
-            val loadingList = ResultsListBuilder.instance.appendFooter(
-                originalList = mutableState.value.raldeTiaActivities
+            val loadingList = ResultsListBuilder.appendFooter(
+                list = mutableState.value.raldeTiaActivities
             )
 
             // Retries until compareAndSet wins, so a concurrent state write between the read and
@@ -180,7 +218,7 @@ class ActivityListRaldeTiaViewModel(
                 if (mutableState.compareAndSet(
                         expect = expectedState,
                         update = expectedState.copy(
-                            raldeTiaActivities = j80.a_2.e(loadingList)
+                            raldeTiaActivities = loadingList.toImmutableList()
                         )
                     )) {
                     break
@@ -191,15 +229,16 @@ class ActivityListRaldeTiaViewModel(
             // return leaves this flag set and lastSuccessfulPage unchanged.
             raldeTiaPagination = raldeTiaPagination.copy(hasRequestInProgress = true)
 
-            // isDateFilterApplied is set from loaded, which is true whenever this point is reached
+            // forceRefresh is set from loaded, which is true whenever this point is reached
             // because init returns before setting it when no product exists.
             val result = fetchIncludedActivitiesUseCase.fetchActivities(
                 page = raldeTiaPagination.page,
-                itemsPerPage = ActivityListRaldeTiaViewModel.PAGE_SIZE,
-                travelDestination = product.id,
-                voucherCode = voucher.code,
+                pageSize = ActivityListRaldeTiaViewModel.PAGE_SIZE,
+                productId = product.id,
+                voucherId = voucher.code,
                 searchCriteria = uiState.searchCriteria,
-                isDateFilterApplied = loaded,
+                personCount = product.personCount,
+                forceRefresh = loaded,
             )
             // Only errors caused by FridaySearchIdExpiredException change state; other errors
             // return with the loading footer still in the list.
@@ -209,9 +248,9 @@ class ActivityListRaldeTiaViewModel(
             } else if (result !is ResultState.Success) return@launch
 
             // prepare activityList for ui state
-            val activitiesForUi = ResultsListBuilder.instance.appendActivities(
-                originalList = mutableState.value.raldeTiaActivities,
-                newActivities = result.data,
+            val activitiesForUi = ResultsListBuilder.appendActivities(
+                list = mutableState.value.raldeTiaActivities,
+                data = result.data,
             )
 
             // A failed favourites lookup falls back to an empty list, so every appended item shows
@@ -226,7 +265,7 @@ class ActivityListRaldeTiaViewModel(
                 if (mutableState.compareAndSet(
                         expect = expectedState,
                         update = expectedState.copy(
-                            raldeTiaActivities = j80.a_2.e(applyFavorites(favoriteIds, activitiesForUi))
+                            raldeTiaActivities = applyFavorites(favoriteIds, activitiesForUi).toImmutableList()
                         )
                     )
                 ) {
@@ -252,9 +291,9 @@ class ActivityListRaldeTiaViewModel(
                 while (true) {
                     val expectedState = mutableState.value
                     val updatedState = expectedState.copy(
-                        activitiesLoading = false,
-                        dialogLoading = false,
-                        sessionExpired = true
+                        isActivitiesLoading = false,
+                        isDialogLoading = false,
+                        isSessionExpired = true
                     )
 
                     if (mutableState.compareAndSet(
@@ -273,15 +312,15 @@ class ActivityListRaldeTiaViewModel(
         val hasAnyBookingFavoriteActivitiesUseCase = hasFavoriteActivityUseCase.invoke()
 
         if (hasAnyBookingFavoriteActivitiesUseCase is ResultState.Success) {
-            hasAnyBookingFavoriteActivitiesUseCase.data.collectLatest(
-                HasFavoriteObserverCoroutine(this@ActivityListRaldeTiaViewModel)
-            )
+            hasAnyBookingFavoriteActivitiesUseCase.data.collectLatest { hasFavorites ->
+                mutableState.update { it.copy(hasFavourites = hasFavorites) }
+            }
         }
     }
 
 
     private fun isFavoriteFeatureEnabled(): Boolean =
-        featureToggleUseCase.isEnabled(toggle = FeatureToggle.FAVOURITE_FEATURE)
+        featureToggleUseCase.isEnabled(feature = FeatureToggle.FAVOURITE_FEATURE)
 
     private fun concat(bannerId: String, voucherCode: String): String {
         return bannerId + voucherCode
@@ -293,24 +332,35 @@ class ActivityListRaldeTiaViewModel(
     private fun CoroutineScope.relevantSearchCriteriaObserver(voucherCode: String, travelDestination: String) =
         launch {
             val resultStateFlow = getRelevantSearchCriteriaUseCase(
-                voucherCode = voucherCode,
-                travelDestination = travelDestination,
+                voucherId = voucherCode,
+                productId = travelDestination,
             )
 
-            resultStateFlow.collectLatest(
-                RelevantSearchCriteriaCoroutine(
-                    this@ActivityListRaldeTiaViewModel
-                )
-            )
+            // The relevant criteria (the refine-search edits over the saved ones) fill the
+            // refine-search sheet.
+            resultStateFlow.collectLatest { criteria ->
+                mutableState.update {
+                    it.copy(
+                        refineLocation = criteria.locationName,
+                        refineDate = criteria.formatDateRange(locale),
+                    )
+                }
+            }
         }
 
     private fun CoroutineScope.searchCriteriaObserver() = launch {
         val searchCriteriaUseCase = getSearchCriteriaUseCase.invoke()
-        searchCriteriaUseCase.collectLatest(
-            SearchCriteriaCoroutine(
-                viewModel = this@ActivityListRaldeTiaViewModel
-            )
-        )
+        searchCriteriaUseCase.collectLatest { criteria ->
+            uiState.value = ActivityListSearchInputs(searchCriteria = criteria)
+            // The saved criteria drive the header: location, dates and the active filter count.
+            mutableState.update {
+                it.copy(
+                    location = criteria.locationName,
+                    date = criteria.formatDateRange(locale),
+                    filtersSelectedCount = filterSections.countActiveFilters(criteria.filters, criteria.tripAdvisor),
+                )
+            }
+        }
     }
 
 
@@ -319,18 +369,27 @@ class ActivityListRaldeTiaViewModel(
     private fun CoroutineScope.searchDataObserver(
         voucherCode: String,
         travelDestination: String,
-        personCount: String,
+        personCount: String?,
     ) = launch {
-        p80.h_2.w(uiState)
-            .collectLatest(
-                SearchDataCoroutine(
-                    this@ActivityListRaldeTiaViewModel,
-                    this@launch,
-                    travelDestination,
-                    voucherCode,
-                    personCount
-                )
-            )
+        uiState.filterNotNull()
+            .collectLatest { inputs ->
+                mutableState.update { it.copy(isActivitiesLoading = true) }
+                // The first page and the refine-search banner (dismissals are kept per voucher
+                // code) are requested together.
+                val activities = async {
+                    fetchIncludedActivitiesUseCase.fetchActivities(
+                        page = 1,
+                        pageSize = PAGE_SIZE,
+                        productId = travelDestination,
+                        voucherId = voucherCode,
+                        searchCriteria = inputs.searchCriteria,
+                        personCount = personCount,
+                        forceRefresh = loaded,
+                    )
+                }
+                val banner = async { getRefineSearchBannerUseCase(voucherCode) }
+                fetchActivities(PAGE_SIZE, activities.await(), banner.await())
+            }
     }
 
 
@@ -338,8 +397,8 @@ class ActivityListRaldeTiaViewModel(
     // a stored id matches either its id or its sku.
     private fun applyFavorites(
         favoriteActivityIds: List<String>,
-        finalList: List<ActivityListItem>? = null,
-    ): List<ActivityListItem> {
+        finalList: List<ActivityListItem.ActivityListRow>? = null,
+    ): List<ActivityListItem.ActivityListRow> {
         return ((finalList ?: mutableState.value.raldeTiaActivities)).map { item ->
             when (item) {
                 is DefaultActivityItem -> {
@@ -363,16 +422,12 @@ class ActivityListRaldeTiaViewModel(
     // The activity is saved synchronously before the coroutine starts, so the click coroutine can
     // read it.
     fun onActivityClicked(activity: ActivityModel.ListActivity) {
-        setSelectActivityIdUseCase.saveActivity(activity.toDetailedActivity())
+        setSelectActivityIdUseCase(activity.toDetailedActivity())
 
         viewModelScope.launch {
             // async followed immediately by await runs the block sequentially; it only gives the
             // block its own child job.
-            val result = async(
-                block = ActivityClickedResultCoroutine(
-                    viewModel = this@ActivityListRaldeTiaViewModel,
-                )
-            ).await()
+            val result = async { sendClickResultUseCase(ActivityType.List.type) }.await()
 
             when {
                 // Any error ends the dialog and shows the session-expired state, not only an
@@ -381,8 +436,8 @@ class ActivityListRaldeTiaViewModel(
                     while (true) {
                         val expectedState = mutableState.value
                         val updatedState = expectedState.copy(
-                            dialogLoading = false,
-                            sessionExpired = true
+                            isDialogLoading = false,
+                            isSessionExpired = true
                         )
                         if (mutableState.compareAndSet(
                                 expect = expectedState,
@@ -399,7 +454,7 @@ class ActivityListRaldeTiaViewModel(
                     while (true) {
                         val expectedState = mutableState.value
                         val updatedState =
-                            expectedState.copy(dialogLoading = false)
+                            expectedState.copy(isDialogLoading = false)
 
                         if (mutableState.compareAndSet(
                                 expect = expectedState,
@@ -420,7 +475,7 @@ class ActivityListRaldeTiaViewModel(
 
     fun onActivityFavoriteClicked(activityId: String) {
         viewModelScope.launch {
-            toggleBookingFavoriteActivityUseCase.toggleFavoriteActivity(activityId)
+            toggleBookingFavoriteActivityUseCase(activityId)
         }
     }
 
@@ -470,13 +525,13 @@ class ActivityListRaldeTiaViewModel(
             dismissRefineSearchBanner(bannerId, categoryId)
             // Built from one snapshot; the retry loop below writes this list even if the state
             // changed in between, undoing concurrent list changes.
-            val removedBannerList = ResultsListBuilder.instance.removeRefineSearchBanner(
-                    originalList = mutableState.value.raldeTiaActivities
+            val removedBannerList = ResultsListBuilder.removeRefineSearchBanner(
+                    list = mutableState.value.raldeTiaActivities
                 )
             while (true) {
                 val expectedState = mutableState.value
                 val updatedState = expectedState.copy(
-                    raldeTiaActivities = j80.a_2.e(removedBannerList)
+                    raldeTiaActivities = removedBannerList.toImmutableList()
                 )
 
                 if (mutableState.compareAndSet(

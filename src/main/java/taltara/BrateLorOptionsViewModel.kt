@@ -57,7 +57,7 @@ class BrateLorOptionsViewModel(
         mutableState.update {
             it.copy(
                 code = voucher.code,
-                expirationDate = expirationDate?.toLocalDate()?.formatDefault() ?: "",
+                expirationDate = expirationDate.formatDefault(null) ?: "",
                 expirationDateIcon = expirationDate?.let { date ->
                     hourglassUtil.hourglassStep(date.toLocalDate())
                 },

@@ -32,9 +32,9 @@ interface VoucherRepository {
         productId: String,
     )
 
-    suspend fun fetchVouchersForLocation(location: BookingSearchLocation)
+    suspend fun fetchVouchersForLocation(location: BookingSearchLocation?)
 
-    suspend fun fetchVouchersForDateRange(dateRange: DateRange)
+    suspend fun fetchVouchersForDateRange(dateRange: DateRange?)
 
     /**
      * Unlike the fetch calls, this returns the validity range directly instead of as a Flow.

@@ -12,7 +12,6 @@ import app.util.ResultState
 import app.voucher3.Voucher
 import app.voucher3.VoucherProduct
 import app.voucher3.VoucherStatus
-import com.norvino.beneficiary.date.Date
 import com.norvino.beneficiary.domain.attestation.AttestationService
 import retail.Preferences as RetailModeRepository
 import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
@@ -44,14 +43,14 @@ class VouchersServiceLegacyImpl(
     ): ResultState<VoucherDetailsAuthenticationLegacy> = try {
         // A fresh nonce is fetched before every API call and passed with the request; a failure
         // here is caught below like an API error.
-        val nonce = attestationService.getNonce()
+        val nonce = attestationService.fetchNonce()
         val result = api.authenticateVoucher(
-            body = VoucherAuthenticate( code, getBrand(firebaseRemoteConfig), languageManager.country, confirmationCode),
+            body = VoucherAuthenticate( code, firebaseRemoteConfig.getBrand(), languageManager.getCountryCode(), confirmationCode),
             nonce = nonce, null,
-            language = languageManager.language.lowercase())
+            language = languageManager.getLanguageCode().lowercase())
         ResultState.Success(result.toAuthVoucherModel())
     } catch (err: Throwable) {
-        ResultState.Error<VoucherDetailsAuthenticationLegacy>(error = err.toErrorResult())
+        ResultState.Error<VoucherDetailsAuthenticationLegacy>(reason = err.toErrorResult())
     }
 
     override suspend fun getVoucherDetails(
@@ -59,54 +58,52 @@ class VouchersServiceLegacyImpl(
         country: String,
         voucherCode: String
     ): ResultState<VoucherLegacy> = try {
-        val nonce = attestationService.getNonce()
+        val nonce = attestationService.fetchNonce()
         // Merchant comes from remote config, while country and language are taken from the caller,
         // not from languageManager.
         val result = api.getProductDetailsByVoucher(
-            voucherCode = voucherCode, merchantCode = getBrand(firebaseRemoteConfig),
+            voucherCode = voucherCode, merchantCode = firebaseRemoteConfig.getBrand(),
             countryCode = country, language = language, nonce = nonce, null)
         // The requested code is passed to the mapper alongside the response.
         ResultState.Success(result.toVoucherDetail(voucherCode))
     } catch (err: Throwable) {
-        ResultState.Error<VoucherLegacy>(error = err.toErrorResult())
+        ResultState.Error<VoucherLegacy>(reason = err.toErrorResult())
     }
 
     override suspend fun getProductDetailsByVoucher(code: String): ResultState<VoucherProductLegacy> = try {
-        val nonce = attestationService.getNonce()
+        val nonce = attestationService.fetchNonce()
         // Uses languageManager's country and lowercased language, unlike getVoucherDetails, which
         // takes them as arguments.
         val result = api.getProductDetailsByVoucher(
-            voucherCode = code, merchantCode = getBrand(firebaseRemoteConfig),
-            countryCode = languageManager.country, language = languageManager.language.lowercase(), nonce = nonce, null)
+            voucherCode = code, merchantCode = firebaseRemoteConfig.getBrand(),
+            countryCode = languageManager.getCountryCode(), language = languageManager.getLanguageCode().lowercase(), nonce = nonce, null)
         // In retail mode the looked-up voucher is stored locally as a valid voucher
         if (retailModeRepository.checkRetailMode()) {
             val mappedProduct = result.toProductDetails()
 
-            // Built locally with no confirmation code, a default expiry, VALID status and no
-            // experiences, since the lookup response supplies only product data.
+            // Built locally with no confirmation code, no expiry, VALID status and not yet used,
+            // since the lookup response supplies only product data.
             val voucher = Voucher(
-                voucherCode = code,
+                code = code,
                 confirmationCode = null,
-                expirationDate = Date.DEFAULT,
+                expirationDate = null,
                 status = VoucherStatus.VALID,
-                isRegistered = false,
-                isArchived = false,
-                isHidden = false,
+                isBooked = false,
+                isRedeemed = false,
+                isInvoiced = false,
                 product = VoucherProduct(
                     id = mappedProduct.id,
                     isReservable = mappedProduct.isReservable,
-                    isExtendable = mappedProduct.isExtendable,
-                    isExchangeable = mappedProduct.isExchangeable,
+                    isMixed = mappedProduct.isMixed,
+                    isExchangeOnly = mappedProduct.isExchangeOnly,
                     universe = mappedProduct.universe,
-                    subtitle = mappedProduct.subtitle,
-                    title = mappedProduct.title,
+                    name = mappedProduct.name,
                     images = mappedProduct.images,
                     description = mappedProduct.description,
-                    experiences = emptyList(),
                     personCount = mappedProduct.personCount
                 )
             )
-            val entity = VoucherEntityMapper.toEntity(voucher)
+            val entity = VoucherMapper.toEntity(voucher)
             // The returned count is discarded; only the call itself runs before the replace.
             vouchersDao.getTotalVoucherCount()
             // Replaces stored vouchers with a one-item list holding just this code; in retail mode
@@ -117,16 +114,16 @@ class VouchersServiceLegacyImpl(
         // result.
         ResultState.Success(result.toProductModel())
     } catch (err: Throwable) {
-        ResultState.Error<VoucherProductLegacy>(error = err.toErrorResult())
+        ResultState.Error<VoucherProductLegacy>(reason = err.toErrorResult())
     }
 
     override suspend fun registerVoucher(code: String, confirmationCode: String): ResultState<Boolean> = try {
-        val nonce = attestationService.getNonce()
+        val nonce = attestationService.fetchNonce()
         api.registerVoucher(body = VoucherRegister(code, confirmationCode), nonce = nonce, null)
         // Success carries only true; any failure yields Error, so false is never returned.
         ResultState.Success(true)
     } catch (err: Throwable) {
-        ResultState.Error<Boolean>(error = err.toErrorResult())
+        ResultState.Error<Boolean>(reason = err.toErrorResult())
     }
 
 }

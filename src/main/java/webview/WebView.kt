@@ -100,7 +100,7 @@ fun WebView(
                 AndroidView(
                     factory = { context ->
                         LoadingView(context).apply {
-                            setup(isProgressIndicator = true)
+                            setup(withTips = true)
                             // The listener gets each new overlay view whenever progress re-enters
                             // the range 1 to 99.
                             listener.attachLoadingView(this)

@@ -5,21 +5,21 @@ package app.activities
  * else branch and variants compare by identity.
  */
 sealed class ActivityListStateType {
-    object ActivityListStateVariantA: ActivityListStateType()
+    object OpenActivityDetails: ActivityListStateType()
 
-    object ActivityListStateVariantB: ActivityListStateType()
+    object NavigateBack: ActivityListStateType()
 
-    object ActivityListStateVariantC: ActivityListStateType()
+    object OpenFavorites: ActivityListStateType()
 
-    object ActivityListStateVariantD: ActivityListStateType()
+    object OpenFilters: ActivityListStateType()
 
-    object ActivityListStateVariantE: ActivityListStateType()
+    object OpenMap: ActivityListStateType()
 
-    object ActivityListStateVariantF: ActivityListStateType()
+    object OpenTaltaRa: ActivityListStateType()
 
-    object ActivityListStateVariantG: ActivityListStateType()
+    object OpenRefineSearchDate: ActivityListStateType()
 
-    object ActivityListStateVariantH: ActivityListStateType()
+    object OpenRefineSearchLocation: ActivityListStateType()
 
-    object ActivityListStateVariantI: ActivityListStateType()
+    object OpenSessionExpired: ActivityListStateType()
 }

@@ -7,6 +7,8 @@ import androidx.compose.runtime.Stable
  */
 @Stable
 sealed class Listing {
+    abstract val id: String
+    abstract val sku: String?
     /**
      * Only the members declared here can be read without matching on the subtype; id, sku,
      * tripAdvisorRatingUrl and price are reachable only after a when on Default, ExtraNight or
@@ -34,8 +36,8 @@ sealed class Listing {
      */
     @Stable
     data class Default(
-        val id: String,
-        val sku: String?,
+        override val id: String,
+        override val sku: String?,
         override val imageUrl: String,
         override val title: String,
         override val people: String,
@@ -60,8 +62,8 @@ sealed class Listing {
      */
     @Stable
     data class ExtraNight(
-        val id: String,
-        val sku: String?,
+        override val id: String,
+        override val sku: String?,
         override val imageUrl: String,
         override val title: String,
         override val people: String,
@@ -80,8 +82,8 @@ sealed class Listing {
 
     @Stable
     data class Plus(
-        val id: String,
-        val sku: String?,
+        override val id: String,
+        override val sku: String?,
         override val imageUrl: String,
         override val title: String,
         override val people: String,

@@ -5,7 +5,7 @@ import app.behaviour.BehaviourController
 import app.deeplink3.NavigationEvent
 import app.navigation4.UriNavigator
 import app.navigators.ExpiryWebViewAction
-import app.loading.LoadingNavigator
+import app.navigators.CancellationPolicyNavigator
 import app.navigators.ResetNavigator
 import app.screen.behaviour.NoOpScreenCallbacks
 
@@ -26,10 +26,10 @@ open class ScreenEventNavigator(
         when (screenEvent) {
             // Cancelled, Success, Idle and Dismissed cause no navigation here.
             NavigationEvent.Cancelled, NavigationEvent.Success -> Unit
-            NavigationEvent.Retry -> navigationBehaviour.retry()
-            is NavigationEvent.Loading -> LoadingNavigator(activity).navigate()
-            is NavigationEvent.UriOpened -> UriNavigator(activity, screenEvent.uri).navigate()
-            is NavigationEvent.Failure -> navigationBehaviour.handleFailure()
+            NavigationEvent.Retry -> navigationBehaviour.navigateRetailHome()
+            is NavigationEvent.Loading -> CancellationPolicyNavigator(activity).navigate()
+            is NavigationEvent.UriOpened -> screenEvent.uri?.let { UriNavigator(activity, it).navigate() }
+            is NavigationEvent.Failure -> navigationBehaviour.navigateHome()
             is NavigationEvent.Reset -> ResetNavigator(activity).navigate()
             is NavigationEvent.Closed -> ExpiryWebViewAction(activity).navigate()
             is NavigationEvent.Idle -> Unit

@@ -1,8 +1,8 @@
 package app.boxes
 
 import app.state.AuthenticationState
-import app.state.AuthenticationState.Status.LOGGED_IN
-import app.state.AuthenticationState.Status.NOT_LOGGED_IN
+import app.state.AuthenticationState.LoginStatus.LOGGED_IN
+import app.state.AuthenticationState.LoginStatus.NOT_LOGGED_IN
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.AuthenticationActions
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import tw.zenlevex.rekotlin.Action
@@ -37,11 +37,11 @@ class AuthenticationReducer {
                 email = action.userCredentials.email,
                 password = action.userCredentials.password,
                 retailUrn = action.userCredentials.retailId,
-                isAuthenticationRecovered = true
+                authenticationRecovered = true
             )
         } else if (action is AuthenticationActions.ClearAuthenticationRecovered) {
             state = state.copy(
-                isAuthenticationRecovered = false
+                authenticationRecovered = false
             )
         } else if (action is AuthenticationActions.AuthenticationFailed) {
             state = state.copy(

@@ -12,10 +12,10 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.BoxesActions
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.ActivityReviewsInformation
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import dates.Date2
 import locale2.LanguageManager
-import merge.BoxesMerger
-import merge.StateUtils
+import app.voucher.support.BoxesMerger
+import app.voucher.support.getBox
+import org.threeten.bp.LocalDateTime
 import tw.zenlevex.rekotlin.Action
 import java.util.ArrayDeque
 import java.util.SortedMap
@@ -98,13 +98,13 @@ class BoxesReducer(
                 )
             }
             is BoxesActions.ClearActivities -> {
-                val box = StateUtils.findBox(rtrState, action.voucherId)
+                val box = rtrState.getBox(action.voucherId)
                 rtrState = rtrState.copy(
                     boxes = clearActivities(rtrState, box),
                 )
             }
             is BoxesActions.ClearCurrentSearchAndActivities -> {
-                val box = StateUtils.findBox(rtrState, action.voucherId)
+                val box = rtrState.getBox(action.voucherId)
                 rtrState = rtrState.copy(
                     boxes = clearCurrentSearch2(rtrState, box),
                 )
@@ -178,7 +178,7 @@ class BoxesReducer(
                             false,
                             if (action.box.filter.checkIn == null) 1 else 0,
                         ),
-                    isRefresh = !rtrState.isRefresh,
+                    refresh = !rtrState.refresh,
                 )
             }
             is BoxesActions.RetrieveActivitiesEnd -> {
@@ -200,7 +200,7 @@ class BoxesReducer(
                                         false,
                                         if (action.box.filter.checkIn == null) 1 else 0,
                                     ),
-                                isRefresh = !rtrState.isRefresh,
+                                refresh = !rtrState.refresh,
                             )
                     }
             }
@@ -216,7 +216,7 @@ class BoxesReducer(
                         false,
                         (if (action.box.filter.checkIn == null) 1 else 0) or 0xc,
                     ),
-                    isRefresh = !rtrState.isRefresh,
+                    refresh = !rtrState.refresh,
                 )
             }
             is BoxesActions.RetrieveActivitiesLocationsEnd -> {
@@ -241,7 +241,7 @@ class BoxesReducer(
                             rtrState.copy(
                                 currentActivityId = action.currentActivityId,
                                 boxes = updatedBoxes,
-                                isRefresh = !rtrState.isRefresh,
+                                refresh = !rtrState.refresh,
                             )
                         }
 
@@ -255,7 +255,7 @@ class BoxesReducer(
                                         false,
                                         if (action.box.filter.checkIn == null) 1 else 0,
                                     ),
-                                isRefresh = !rtrState.isRefresh,
+                                refresh = !rtrState.refresh,
                             )
                         }
                     }
@@ -300,7 +300,7 @@ class BoxesReducer(
                     boxes = mergeBox(
                         this,
                         rtrState,
-                        action.box.copy(closedExtraNightBanner = true),
+                        action.box.copy(closedMelveToListBanner = true),
                         true,
                         4,
                     ),
@@ -452,7 +452,7 @@ class BoxesReducer(
                                     action.voucherId,
                                     null,
                                 ),
-                                isRefresh = !rtrState.isRefresh,
+                                refresh = !rtrState.refresh,
                             )
 
                         else ->
@@ -463,7 +463,7 @@ class BoxesReducer(
                                     action.voucherId,
                                     action.reviewsInformation,
                                 ),
-                                isRefresh = !rtrState.isRefresh,
+                                refresh = !rtrState.refresh,
                             )
                     }
             }
@@ -477,7 +477,7 @@ class BoxesReducer(
                                 action.voucherId,
                                 null,
                             ),
-                        isRefresh = !rtrState.isRefresh,
+                        refresh = !rtrState.refresh,
                     )
             }
             is BoxesActions.RetrieveActivityRatingsEnd -> {
@@ -601,7 +601,7 @@ class BoxesReducer(
             rtrState: BoxesState,
             voucherId: String,
             newFilter: FilterInformation,
-            timestamp: Date2?,
+            timestamp: LocalDateTime?,
             persist: Boolean,
         ): SortedMap<String, Box> {
             val result = mapVoucherBoxes(rtrState, voucherId) { currentBox ->
@@ -615,9 +615,9 @@ class BoxesReducer(
                     }
 
                 currentBox.withFilter(
-                    filter = newFilter,
+                    filterInformation = newFilter,
                     timestamp = timestamp,
-                    updatedRecentSearches = updatedRecentSearches,
+                    recentSearches = updatedRecentSearches,
                 )
             }
 
@@ -638,9 +638,9 @@ class BoxesReducer(
             // Otherwise the boxes in state are used.
             val authenticationInfo = AuthenticationInfo.getLocalAuthenticationInfo()
             boxesReducer.languageManager.run {
-                val language = this.currentLanguage()
+                val language = this.getLanguageCode()
                 val result =
-                    authenticationInfo.email?.let {
+                    authenticationInfo?.email?.let {
                         val userData = UserData.getLocalUserData(it, language)
                         mutableMapOf<String, Box>().apply {
                             userData.boxes?.forEach {
@@ -717,7 +717,7 @@ class BoxesReducer(
             if (currentBox != null) {
                 rtrState.boxes[voucherId] =
                     currentBox.copy(
-                        reviewsSortType = information?.pagination?.sortOrder ?: currentBox.reviewsSortType,
+                        reviewsSortType = information?.localPagination?.sort ?: currentBox.reviewsSortType,
                     )
             }
             return rtrState.boxes
@@ -861,17 +861,17 @@ class BoxesReducer(
         val authenticationInfo = AuthenticationInfo.getLocalAuthenticationInfo()
 
         UserData.updateUserData(
-            authenticationInfo.email.orEmpty(),
-            languageManager.localeCode(),
+            authenticationInfo?.email.orEmpty(),
+            languageManager.getLocaleKey(),
             UserData.getUserDataUpdated(
-                authenticationInfo.email.orEmpty(),
+                authenticationInfo?.email.orEmpty(),
                 updatedRtrStateBoxes,
-                languageManager.currentLanguage(),
+                languageManager.getLanguageCode(),
             ),
         )
         // Reads back the stored preference only to log it.
         val userData =
-            AppContextHolder.instance.defaultPreferences.getString(authenticationInfo.email, "")
+            AppContextHolder.defaultPreferences.getString(authenticationInfo?.email, "")
         Logger.info("BoxesStateExt", userData.orEmpty())
     }
 }

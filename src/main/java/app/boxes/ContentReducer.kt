@@ -1,19 +1,19 @@
 package app.boxes
 
-import adapters.ModelAdapterFactory
 import android.content.SharedPreferences
 import app.context.AppContextHolder
 import app.state.ContentState
-import app.state.ContentState.Status.FAILED
-import app.state.ContentState.Status.LOADED
+import app.state.ContentState.ContentStatus.FAILED
+import app.state.ContentState.ContentStatus.LOADED
+import app.serialization.MoshiProvider
 import com.norvino.beneficiary.data.moshi.adapters.AppErrorAdapter
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.ContentActions
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dates.Date2
-import errors.appErrorSource
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.threeten.bp.LocalDateTime
 import java.lang.reflect.ParameterizedType
 import tw.zenlevex.rekotlin.Action
 
@@ -31,8 +31,8 @@ object ContentReducer {
         val contentType: ParameterizedType = Types.newParameterizedType(ContentState::class.java, ContentState::class.java)
         // A new Moshi adapter is built on every parse.
         return Moshi.Builder()
-            .add(AppErrorAdapter(appErrorSource()))
-            .add(ModelAdapterFactory())
+            .add(AppErrorAdapter(MoshiProvider.moshi))
+            .add(KotlinJsonAdapterFactory())
             .build()
             .adapter(contentType)
     }
@@ -70,7 +70,7 @@ object ContentReducer {
             val content = ContentState(
                 content = action.text,
                 status = LOADED,
-                updatedAt = Date2.now()
+                updatedAt = LocalDateTime.now()
             )
 
             // Persists the new policy before it is copied into the returned state.

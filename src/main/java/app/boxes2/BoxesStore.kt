@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.redux.ReduxStore
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.BoxesActions
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.BoxActivity
+import com.norvino.beneficiary.data.vouchers.legacy.services.activityplus.PlusService
 
 /**
  * Store for box activities, their per-page and per-id caches, live data and the current filter

@@ -1,6 +1,20 @@
 package app.di
 
 import app.core.ActivityTracker
+import app.loading.LoadingNavigator
+import app.navigation.ChooseLanguageNavigator
+import app.navigation.DeepLinkNavigator
+import app.navigation.HubPageNavigator
+import app.navigation.OnboardingNavigator
+import app.navigation.RetailLoginNavigator
+import com.norvino.beneficiary.features.welcome.start.ChooseLanguageViewModel
+import lq.DialogHost
+import lq.DialogHostImpl
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import ui.navigation.BaseNavigationListener
+import ui.navigation.TitleCallback
+import ui.navigation.UrlCallback
+import ui.navigation.RefreshListener
 import com.norvino.beneficiary.authentication.login.LoginViewModel
 import com.norvino.beneficiary.authentication.prompt.AuthenticationViewModel
 import com.norvino.beneficiary.authentication.signup.SignupViewModel
@@ -16,7 +30,8 @@ import ui.navigation.ScreenRefreshListener
 object AppModule {
 
     /**
-     * Koin module registering navigators and authentication view models; factory entries produce a
+     * Koin module registering navigators (the splash and welcome ones too), the welcome and
+     * authentication view models and the view models' analytics entry point; factory entries produce a
      * new instance on every lookup.
      */
     private val appModule: Module = module {
@@ -35,6 +50,19 @@ object AppModule {
             ActivityDestinationNavigator(get(ActivityTracker::class))
         }
 
+        // The navigators of the splash and of the welcome screens behind it; each finds the
+        // current activity through the ActivityTracker.
+        factory<LoadingNavigator> { OnboardingNavigator(get()) }
+        factory<BaseNavigationListener> { ChooseLanguageNavigator(get()) }
+        factory<UrlCallback> { DeepLinkNavigator(get()) }
+        factory<TitleCallback> { HubPageNavigator(get()) }
+        // The login's way to the retailer log-in (retail mode).
+        factory<RefreshListener> { RetailLoginNavigator(get()) }
+        viewModelOf(::ChooseLanguageViewModel)
+
+        // The analytics entry point every state view model injects.
+        factory<DialogHost> { DialogHostImpl(get()) }
+
         viewModel { AuthenticationViewModel(get()) }
 
         // ✅ Login & Signup
@@ -42,16 +70,16 @@ object AppModule {
             // Named arguments keep the wiring correct if the constructor parameters are reordered.
             LoginViewModel(
                 loginUseCase = get(),
-                sessionListener = get(),
-                toggleVoucherUseCase = get(),
+                analytics = get(),
+                updateReloadVouchersFlag = get(),
             )
         }
 
         viewModel {
             SignupViewModel(
                 registerUseCase = get(),
-                emailMatchCheck = get(),
-                sessionListener = get()
+                validateConfirmEmailUseCase = get(),
+                analytics = get()
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.di2
 
-import buyer.boxtype.SaveOnboardingViewedUseCase
+import buyer.boxtype.SaveOnBoardingAsViewedUseCase as SaveOnboardingViewedUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,7 +14,7 @@ class DriverWrapperFactory : Function2<Scope, ParametersHolder, SaveOnboardingVi
         parametersHolder: ParametersHolder
     ): SaveOnboardingViewedUseCase {
         return SaveOnboardingViewedUseCase(
-            sessionStore = scope.get()
+            settingsRepository = scope.get()
         )
     }
 }

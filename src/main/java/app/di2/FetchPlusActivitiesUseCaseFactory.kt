@@ -2,7 +2,7 @@ package app.di2
 
 import booking.list.BookingRepository
 import booking.list.FetchMapActivitiesUseCase2
-import booking.list.FetchPlusActivitiesUseCase
+import booking.list.FetchNorvinoPlusActivitiesUseCase as FetchPlusActivitiesUseCase
 import feature.toggle.FeatureToggleChecker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.vouchers.GetRegisteredVouchersUseCase
+import app.vouchers.GetRegisteredVouchesUseCase as GetRegisteredVouchersUseCase
 import app.vouchers.VouchersRepository
 import booking.list.BookingRepository
 import org.koin.core.parameter.ParametersHolder

@@ -2,8 +2,7 @@ package app.di2
 
 import app.booking.search.GetSearchCriteriaFlowUseCase
 import app.vouchers.VouchersRepository
-import searchcriteria.SearchCriteriaRepository
-import selectedactivity.SelectedActivityRepository
+import booking.list.BookingRepository
 import voucher2.VoucherRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,8 +16,8 @@ class GetSearchCriteriaFlowUseCaseFactory : Function2<Scope, ParametersHolder, G
         // swapping the two similarly named types changes the wiring.
         return GetSearchCriteriaFlowUseCase(
             _this.get(VoucherRepository::class, null, null),
-            _this.get(SelectedActivityRepository::class, null, null),
-            _this.get(SearchCriteriaRepository::class, null, null),
+            _this.get(BookingRepository::class, null, null),
+            _this.get(booking.filters2.BookingRepository::class, null, null),
             _this.get(VouchersRepository::class, null, null),
         )
     }

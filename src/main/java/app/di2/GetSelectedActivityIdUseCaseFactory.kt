@@ -1,7 +1,7 @@
 package app.di2
 
 import app.booking.activity.GetSelectedActivityIdUseCase
-import selectedactivity.SelectedActivityRepository
+import booking.list.BookingRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +12,7 @@ class GetSelectedActivityIdUseCaseFactory : Function2<Scope, ParametersHolder, G
     override fun invoke(_this: Scope, parametersHolder: ParametersHolder): GetSelectedActivityIdUseCase {
         // Each call creates a new GetSelectedActivityIdUseCase instance.
         return GetSelectedActivityIdUseCase(
-            _this.get(SelectedActivityRepository::class, null, null),
+            _this.get(BookingRepository::class, null, null),
         )
     }
 }

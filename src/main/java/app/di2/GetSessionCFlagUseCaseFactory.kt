@@ -1,6 +1,6 @@
 package app.di2
 
-import app.state2.GetSessionCFlagUseCase
+import app.state2.GetMarketingFlagUseCase as GetSessionCFlagUseCase
 import session.ConsentRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

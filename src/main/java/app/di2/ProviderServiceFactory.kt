@@ -23,10 +23,10 @@ class ProviderServiceFactory : Function2<Scope, ParametersHolder, GetSearchSugge
         val languageManager = p1.get<LanguageManager>()
         val appLogger = p1.get<AppLogger>()
         return GetSearchSuggestionsUseCase(
-            searchSuggestionsService = searchSuggestionsService,
-            productRepository = productRepository,
+            service = searchSuggestionsService,
+            wishListRepository = productRepository,
             languageManager = languageManager,
-            appLogger = appLogger,
+            logger = appLogger,
         )
     }
 }

@@ -3,7 +3,7 @@ package app.di2
 import app.tracking3.TrackingController
 import app.util.AppLogger
 import retail.Preferences
-import retailer.ReAuthenticateCurrentRetailerUseCase
+import retail.ReauthenticateCurrentRetailerUseCase as ReAuthenticateCurrentRetailerUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,7 @@ package app.di2
 import app.tracking3.TrackingController
 import app.util.AppLogger
 import retail.Preferences
-import retailer.RetailerSessionManager
+import retail.AuthenticateRetailerUseCase as RetailerSessionManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

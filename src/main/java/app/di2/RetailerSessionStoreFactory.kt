@@ -1,7 +1,7 @@
 package app.di2
 
 import retail.Preferences
-import retailer.RetailerSessionStore
+import retail.RetailIdProvider as RetailerSessionStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -20,7 +20,7 @@ class ServiceAssemblyFactory : Function2<Scope, ParametersHolder, GetShopModelUs
         p1: Scope,
         p2: ParametersHolder,
     ): GetShopModelUseCase {
-        val activityDetailsFragmentDirections = p1.get<ActivityDetailsFragmentDirections>()
+        val dispatcherProvider = p1.get<PriceBounds>()
         val catalogRepository = p1.get<CatalogRepository>()
         val productDataSource = p1.get<ProductDataSource>()
         val productRepository = p1.get<ProductRepository>()
@@ -31,7 +31,7 @@ class ServiceAssemblyFactory : Function2<Scope, ParametersHolder, GetShopModelUs
         // Arguments are positional, so their order must match the GetShopModelUseCase constructor
         // exactly; swapping two of the same type would compile silently.
         return GetShopModelUseCase(
-            activityDetailsFragmentDirections,
+            dispatcherProvider,
             catalogRepository,
             productDataSource,
             productRepository,

@@ -3,7 +3,6 @@ package app.di2
 import account.InitAuthenticationUseCase
 import account.PushSubscriptionUseCase
 import account.UnsubscribePushInfoUseCase
-import attestation.AttestationViewModel
 import app.banners.IsBannerDismissedUseCase
 import booking.favorites3.GetBookingFavoriteDetailedActivitiesFlowUseCase
 import booking.list.ClearBookingUseCase
@@ -20,11 +19,10 @@ import org.koin.dsl.module
 import app.product.GetIncludedExperiencesUseCase
 import app.product.GetProductDetailsUseCase
 import app.product.GetProductFiltersUseCase
-import push.tracking.TrackPushOpenedUseCase
+import push.tracking.TrackPushNotificationOpenedUseCase
 import retail.IsInRetailModeUseCase
 import voucher.search.GetVoucherLocationsUseCase
 import voucher.search.CymeTecToggle
-import store.EmptyStore
 import app.user.GetAuthTokenUseCase
 import app.user.GetUserUseCase
 import app.voucher2.VoucherCodeValidator
@@ -41,15 +39,17 @@ object ServiceModule {
         factory { InitAuthenticationUseCase(get()) }
         factory { PushSubscriptionUseCase(get()) }
         factory { UnsubscribePushInfoUseCase(get()) }
-        // Unlike the other factories this has no dependencies, so holders of an EmptyStore each
-        // get their own separate instance.
-        factory { EmptyStore() }
+        // Not built: store.EmptyStore exists nowhere in the tree and nothing asks Koin for it or
+        // calls a member of it, so there is nothing to write it from (START-A notes).
+        // factory { EmptyStore() }
         factory { ObserveVouchersUseCase(get()) }
         factory { ToggleVoucherUseCase(get()) }
         // Each get() is resolved by the parameter's type from the whole Koin graph, so a type
         // missing from every loaded module fails only when this factory first runs, not at module
         // load.
-        factory { AttestationViewModel(get(), get(), get()) }
+        // Not built: attestation.AttestationViewModel exists nowhere (voucher5.AttestationViewModel,
+        // the voucher service contract, is bound in app/di8) and nothing asks for it (START-A notes).
+        // factory { AttestationViewModel(get(), get(), get()) }
         factory { LanguageManager(get(), get(), get(), get(), get()) }
         factory { GetCartUseCase(get()) }
         factory { AddShippingMethodToCartUseCase(get(), get(), get(), get(), get()) }
@@ -62,7 +62,7 @@ object ServiceModule {
         factoryOf(::HasSearchIdUseCase)
         factoryOf(::GetBookingFavoriteDetailedActivitiesFlowUseCase)
         factoryOf(::IsInRetailModeUseCase)
-        factoryOf(::TrackPushOpenedUseCase)
+        factoryOf(::TrackPushNotificationOpenedUseCase)
         factoryOf(::InitBookingCheckoutDataUseCase)
         factoryOf(::GetVoucherLocationsUseCase)
         factoryOf(::CymeTecToggle)

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.startup.StartupInitializer
+import app.startup.BootstrapApplicationUseCase as StartupInitializer
 import locale2.LanguageManager
 import session.BooleanFlowStore
 import org.koin.core.parameter.ParametersHolder

@@ -24,7 +24,10 @@ import app.platform.AndroidAppLogger
 import app.resources2.SupportedLocales
 import app.session.AppSessionCacheImpl
 import app.session.AppVersion
-import app.core.StateViewModel
+import app.voucher.navigation.DeepLinkViewModel
+import com.novoda.merlin.Merlin
+import com.novoda.merlin.MerlinsBeard
+import attestation.AttestationToggleHandler
 import com.norvino.beneficiary.devsettings.DevSettingsInitProvider
 import com.norvino.beneficiary.devsettings.DevSettingsViewModel
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
@@ -50,6 +53,10 @@ object AppModules {
      */
     private val module: Module = module(createdAtStart = true) {
         factory(named("GOOGLE_API_KEY")) { get<Context>().resources.getString(R.string.google_api_key) }
+        // Connectivity watching of the lifecycle listener: callbacks while bound, and a look at the
+        // current state on demand.
+        single { Merlin.Builder().withConnectableCallbacks().withDisconnectableCallbacks().build(get()) }
+        single { MerlinsBeard.Builder().build(get()) }
         single { AppLifecycleListener(get(), get(), get()) }
         single<AppLogger> { AndroidAppLogger(get(), false, true, false) }
         // Current locale of the application's configuration
@@ -81,7 +88,9 @@ object AppModules {
                 flags = IntentFlags.launchFlags()
             }
         }
-        viewModel { StateViewModel(get(), get(), get(), get(), get()) }
+        viewModel { DeepLinkViewModel(get(), get(), get(), get(), get()) }
+        // The attestation bypass flag of the dev settings, kept in preferences.
+        single { AttestationToggleHandler(get()) }
         factory { DevSettingsInitProvider(get(), get(), get(), get()) }
         viewModel { DevSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         // All three lists hold the same AnalyticsTracker instance, so setup, events and web view

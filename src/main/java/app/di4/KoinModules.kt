@@ -3,7 +3,6 @@ package app.di4
 import account.CurrentUserProvider
 import account.EmailMatchCheck
 import account.EmailValidator
-import account.FieldValidator
 import account.LoginUseCase
 import account.RegisterUseCase
 import account.RetailAvailabilityCheck
@@ -35,7 +34,6 @@ import app.cart.GetCartUseCase
 import app.cart.UpdateCartShippingMethod
 import app.cart.promo.CartDeletePromoCodeUseCase
 import app.cart.promo.CartValidatePromoCodeUseCase
-import app.config.ConfigService
 import app.deeplink.DeepLinkParser
 import app.deeplink.PushLinkBuilder
 import app.deeplink.RedirectUrl
@@ -43,7 +41,6 @@ import app.di2.AdapterFactory2
 import app.di2.AggregateServiceFactory
 import app.di2.AggregatorWrapperFactory
 import app.di2.AttestationCoordinatorFactory
-import app.di2.AttestationStoreFactory
 import app.di2.AttestationSyncFactory
 import app.di2.AvailableLanguagesUseCaseFactory
 import app.di2.AwAdapterFactory
@@ -61,17 +58,14 @@ import app.di2.ClientPairFactory
 import app.di2.ClientWrapperFactory
 import app.di2.CompositeServiceFactory
 import app.di2.CompositeServiceFactory2
-import app.di2.ConfigServiceFactory
 import app.di2.ConfirmCheckoutUseCaseFactory
 import app.di2.ConsentRecordFactory
 import app.di2.ContextServiceFactory
-import app.di2.ContextWrapperFactory
 import app.di2.ControllerFactory2
 import app.di2.CoordinatorFactory2
 import app.di2.CoreServiceFactory
 import app.di2.CorrelationClearUseCaseFactory
 import app.di2.CreateOrderUseCaseFactory
-import app.di2.DefaultCollectorFactory
 import app.di2.DefaultCounterFactory
 import app.di2.DefaultStoreFactory
 import app.di2.DefaultTrackerFactory
@@ -105,7 +99,6 @@ import app.di2.GetSelectedActivityIdUseCaseFactory
 import app.di2.GetSelectedDateRangeFlowUseCaseFactory
 import app.di2.GetSelectedVoucherOrNullUseCaseFactory
 import app.di2.GetSelectedVoucherUseCaseFactory
-import app.di2.GetSessionCFlagUseCaseFactory
 import app.di2.GetSoftUpdateNotifiedUseCaseFactory
 import app.di2.GetUserUseCaseFactory
 import app.di2.IsActivityInBookingFavoritesFlowUseCaseFactory
@@ -113,9 +106,6 @@ import app.di2.ItemListFactory
 import app.di2.ItemListModelFactory
 import app.di2.LoadExperienceUseCaseFactory
 import app.di2.LocaleFormatterFactory
-import app.di2.LocaleProviderFactory
-import app.di2.LocaleSettingsFactory
-import app.di2.ModelHolderFactory
 import app.di2.OrchestratorFactory
 import app.di2.PageCacheFactory
 import app.di2.PairServiceFactory
@@ -125,7 +115,10 @@ import app.di2.ProductFlowProviderFactory
 import app.di2.ProductProviderFactory
 import app.di2.ProductSortControllerFactory
 import app.di2.ProviderServiceFactory
+import app.di2.ReAuthenticateCurrentRetailerUseCaseFactory
 import app.di2.ReadOnlyServiceFactory
+import app.di2.RetailerSessionManagerFactory
+import app.di2.RetailerSessionStoreFactory
 import app.di2.RecordMapperFactory
 import app.di2.RecordReaderFactory
 import app.di2.RecordWriterFactory
@@ -135,10 +128,8 @@ import app.di2.RepositoryBundleFactory
 import app.di2.RepositoryFactory
 import app.di2.RepositoryPairFactory
 import app.di2.RepositoryWrapperFactory
-import app.di2.ResolverFactory2
 import app.di2.ResultHolderFactory
 import app.di2.RetailAvailabilityCheckFactory
-import app.di2.RetailerSessionStoreFactory
 import app.di2.SaveBookingTempSearchCriteriaUseCaseFactory
 import app.di2.SaveCheckoutDetailsUseCaseFactory
 import app.di2.SaveRecentSearchesUseCaseFactory
@@ -146,8 +137,6 @@ import app.di2.SchedulerFactory
 import app.di2.SchedulerFactory2
 import app.di2.SendClickResultUseCaseFactory
 import app.di2.ServiceAssemblyFactory
-import app.di2.ServiceDoubleProviderFactory
-import app.di2.ServiceIntegerProviderFactory
 import app.di2.SessionHandlerFactory
 import app.di2.SessionHandlerFactory2
 import app.di2.SessionServiceFactory
@@ -157,26 +146,20 @@ import app.di2.SingleDependencyFactory
 import app.di2.SingleDependencyFactory2
 import app.di2.SourceAdapterFactory
 import app.di2.SourceWrapperFactory
-import app.di2.StartupInitializerFactory
-import app.di2.StateHolderFactory
 import app.di2.StorageWrapperFactory
 import app.di2.SyncCoordinatorFactory
+import app.di2.StartupInitializerFactory
+import app.di2.GetSessionCFlagUseCaseFactory
 import app.di2.UniverseFetcherFactory
 import app.di2.WorkerFactory
 import app.di2.WorkflowFactory
 import app.di2.WrapperServiceFactory
-import app.di6.ActivityTrackingHandlerFactory
-import app.di6.ActivityTrackingNotifierFactory
-import app.di6.ActivityTrackingRecorderFactory
-import app.di6.ActivityTrackingReporterFactory
-import app.di6.ActivityTrackingServiceFactory
 import app.di6.ReloadVouchersViewModel
 import app.di6.ReloadVouchersViewModelDefinition
 import app.di6.VoucherRegisterModeListenerFactory
 import app.experience.ExperienceModule
 import app.experience.LoadExperienceUseCase
 import app.hubpage.GetHubPageConfigUseCase
-import app.payment.CartPaymentUseCase
 import app.payment.CheckOutUseCase
 import app.product.GetProductListWithFiltersUseCase
 import app.product.LoadProductDetailsUseCase
@@ -186,29 +169,69 @@ import app.product.ProductProvider
 import app.product.ProductRepositoryHolder
 import app.product.ProductSortController
 import app.product.TitleProvider
-import app.provider.FeatureToggleProvider
-import app.provider.ServiceBundle
-import app.provider.ServiceDoubleProvider
-import app.provider.ServiceIntegerProvider
-import app.startup.StartupInitializer
 import app.state2.CheckAppVersionStateUseCase
 import app.state2.ClearSettingsUseCase
-import app.state2.GetSessionCFlagUseCase
 import app.state2.GetSettingValueUseCase
 import app.state2.GetSoftUpdateNotifiedUseCase
+import buyer.boxtype.SaveOnBoardingAsViewedUseCase as SaveOnboardingViewedUseCase
+import retail.AuthenticateRetailerUseCase
+import retail.ReauthenticateCurrentRetailerUseCase
+import retail.RetailIdProvider
+import app.startup.BootstrapApplicationUseCase
+import app.startup.StartupFlowUseCase
+import app.state2.GetAccountDeletionAskedUseCase
+import app.state2.GetMarketingFlagUseCase
+import app.state2.GetNotificationsFlagUseCase
+import app.state2.SetAlreadyAskAccountDeletionUseCase
+import app.state2.SetAlreadyNotifiedSoftUpdateUseCase
+import app.deeplink2.GetDynamicLinkFromUriUseCase
+import org.koin.core.module.dsl.factoryOf
+import favorites.repository.ClearBookingFavoritesUseCase
+import booking.favorites3.GetBookingFavoriteActivitiesUseCase
+import checkout4.GetCheckoutDetailsUseCase
+import checkout4.GetPaymentOptionsUseCase
+import app.state2.GetSettingFlagUseCase
+import app.user.ObserveUserUseCase
+import app.vouchers.SyncVouchersUseCase
+import voucher5.GetVoucherByCodeUseCaseLegacy
+import booking.list.FetchNorvinoPlusActivitiesUseCase
+import booking.list.BookingRepository as BookingActivitiesRepository
+import booking3.ActivitiesMapUseCase
+import app.crash.NonFatalLogger
+import app.di2.BinderFactory2
+import app.di2.IsActivityInBookingFavoritesUseCaseFactory
+import app.di2.ListenerServiceFactory
+import app.di2.ObserverFactory2
+import app.product.ProductConfigUpdater
+import booking.favorites3.IsActivityInBookingFavoritesUseCase
+import booking.favorites3.ToggleBookingFavoriteActivityUseCase
+import wishlist.usecase.UpdateWishListProductUseCase
+import wishlist.usecase.AddWishListProductUseCase
+import wishlist.usecase.GetWishListFlowUseCase
+import wishlist.usecase.GetWishListUseCase
+import locale2.CountryFilterUseCase
+import locale2.CountryListProvider
+import account2.DeleteAccountUseCase
+import favorites.repository.GetFavoriteFlagUseCase
+import app.banners.GetRibbonBannerUseCase
+import app.payment.HasPaymentSolutionsAvailableUseCase
+import app.payment.ValidatePromoCodeUseCase
+import app.bundle.withLocale
+import callback.LogNonFatal
+import org.koin.android.ext.koin.androidContext
+import review.CompactNumberFormatter
+import review.ReviewTextFormatter
 import app.user.ClearCurrentUserUseCaseLegacy
 import app.user.GetUserUseCase
 import app.voucher.usecases.DeleteVoucherUseCase
 import app.voucher2.AuthenticateVoucherUseCase
 import app.voucher2.VoucherLookupUseCase
-import app.vouchers.GetRegisteredVouchersUseCase
+import app.vouchers.GetRegisteredVouchesUseCase as GetRegisteredVouchersUseCase
 import app.vouchers.GetSelectedVoucherFlowUseCase
 import app.vouchers.GetSelectedVoucherOrNullUseCase
 import app.vouchers.GetSelectedVoucherUseCase
 import app.vouchers.ResetVouchersUseCase
 import app.webview.GetWebUrlUseCase
-import attestation.AttestationModelHolder
-import attestation.store.AttestationStore
 import booking.favorites3.ClearFavoriteActivitiesUseCase
 import booking.favorites3.GetBookingFavoriteActivitiesFlowUseCase
 import booking.favorites3.HasAnyBookingFavoriteActivitiesUseCase
@@ -224,12 +247,10 @@ import booking.list.FetchActivitiesUseCase
 import booking.list.FetchFridayActivitiesUseCase
 import booking.list.FetchMapActivitiesUseCase
 import booking.list.FetchMapActivitiesUseCase2
-import booking.list.FetchPlusActivitiesUseCase
 import booking.list.HasSearchIdUseCase
 import booking.list.SaveActivityUseCase
 import booking.list.SendClickResultUseCase
 import buyer.boxtype.BoxTypeProvider
-import buyer.boxtype.SaveOnboardingViewedUseCase
 import checkout4.ConfirmCheckoutUseCase
 import checkout4.GetPaymentMethodTokenUseCase
 import checkout4.SaveCheckoutDetailsUseCase
@@ -240,19 +261,11 @@ import favorites.repository.GetFavoriteStatusUseCase
 import favorites.repository.HasFavoritesUseCase
 import favorites.repository.UpdateFavoritesFlagsUseCase
 import feature.toggle.FeatureToggleChecker
-import locale.LocaleProvider
-import locale.LocaleSettings
 import locale2.AvailableLanguagesUseCase
 import locale2.ChangeLanguageUseCase
 import locale2.ClearSelectedLanguageUseCase
 import locale2.GetSelectedLanguageUseCase
 import locale2.LanguageManager
-import retailer.RetailerSessionStore
-import services.ActivityTrackingHandler
-import services.ActivityTrackingNotifier
-import services.ActivityTrackingRecorder
-import services.ActivityTrackingReporter
-import services.ActivityTrackingService
 import shipping.GetShippingConfigUseCase
 import shop.GetShopModelUseCase
 import shop.search2.GetPopularLocationsUseCase
@@ -279,11 +292,14 @@ import org.koin.dsl.module
 object KoinModules {
 
     private val module: Module = module {
+        // The lines commented out below register classes that exist nowhere in the tree and that
+        // nothing asks Koin for or calls (their creators in app/di2 are left out of the build):
+        // there is nothing to write them from (START-A notes).
         factory<GetUpcomingActivityUseCase>(definition = AdapterFactory2())
         factory<GetSelectedDateRangeUseCase>(definition = AggregateServiceFactory())
         single<CurrentUserProvider>(definition = AggregatorWrapperFactory)
         factory<LoginUseCase>(definition = AttestationCoordinatorFactory())
-        single<AttestationStore>(definition = AttestationStoreFactory.instance)
+        // single<AttestationStore>(definition = AttestationStoreFactory.instance)
         factory<RegisterUseCase>(definition = AttestationSyncFactory())
         factory<AvailableLanguagesUseCase>(definition = AvailableLanguagesUseCaseFactory)
         factory<RefreshBookingFiltersUseCase>(definition = AwAdapterFactory())
@@ -301,17 +317,17 @@ object KoinModules {
         factory<ClearCartUseCase>(definition = ClientWrapperFactory())
         factory<HasAnyBookingFavoriteActivitiesUseCase>(definition = CompositeServiceFactory())
         factory<ExperienceModule>(definition = CompositeServiceFactory2)
-        factory<ConfigService>(definition = ConfigServiceFactory())
+        // factory<ConfigService>(definition = ConfigServiceFactory())
         factory<ConfirmCheckoutUseCase>(definition = ConfirmCheckoutUseCaseFactory())
         factory<GetCymeTecSuggestionsUseCase>(definition = ConsentRecordFactory())
         factory<CheckOutUseCase>(definition = ContextServiceFactory)
-        factory<CartPaymentUseCase>(definition = ContextWrapperFactory)
+        // factory<CartPaymentUseCase>(definition = ContextWrapperFactory)
         factory<ChangeLanguageUseCase>(definition = ControllerFactory2)
         factory<UpdateCartShippingMethod>(definition = CoordinatorFactory2())
         factory<GetProductListWithFiltersUseCase>(definition = CoreServiceFactory)
         factory<CorrelationClearUseCase>(definition = CorrelationClearUseCaseFactory())
         factory<CreateOrderUseCase>(definition = CreateOrderUseCaseFactory())
-        factory<FieldValidator>(definition = DefaultCollectorFactory)
+        // factory<FieldValidator>(definition = DefaultCollectorFactory)
         factory<EmailMatchCheck>(definition = DefaultCounterFactory)
         factory<SearchTermValidator>(definition = DefaultStoreFactory())
         factory<EmailValidator>(definition = DefaultTrackerFactory)
@@ -330,7 +346,7 @@ object KoinModules {
         factory<FetchActivitiesByRepositoryUseCase>(definition = FetchActivitiesByRepositoryUseCaseFactory())
         factory<FetchMapActivitiesUseCase2>(definition = FetchMapActivitiesUseCase2Factory())
         factory<FetchMapActivitiesUseCase>(definition = FetchMapActivitiesUseCaseFactory())
-        factory<FetchPlusActivitiesUseCase>(definition = FetchPlusActivitiesUseCaseFactory())
+        factory<FetchNorvinoPlusActivitiesUseCase>(definition = FetchPlusActivitiesUseCaseFactory())
         factory<GetCartInformationUseCase>(definition = GetCartInformationUseCaseFactory())
         factory<GetCartShippingOptionsUseCase>(definition = GetCartShippingOptionsUseCaseFactory())
         factory<GetCartUseCase>(definition = GetCartUseCaseFactory())
@@ -345,7 +361,7 @@ object KoinModules {
         factory<GetSelectedDateRangeFlowUseCase>(definition = GetSelectedDateRangeFlowUseCaseFactory())
         factory<GetSelectedVoucherOrNullUseCase>(definition = GetSelectedVoucherOrNullUseCaseFactory())
         factory<GetSelectedVoucherUseCase>(definition = GetSelectedVoucherUseCaseFactory())
-        factory<GetSessionCFlagUseCase>(definition = GetSessionCFlagUseCaseFactory())
+        factory<GetMarketingFlagUseCase>(definition = GetSessionCFlagUseCaseFactory())
         factory<GetSoftUpdateNotifiedUseCase>(definition = GetSoftUpdateNotifiedUseCaseFactory)
         factory<GetUserUseCase>(definition = GetUserUseCaseFactory())
         factory<IsActivityInBookingFavoritesFlowUseCase>(definition = IsActivityInBookingFavoritesFlowUseCaseFactory())
@@ -353,9 +369,9 @@ object KoinModules {
         factory<GetSettingValueUseCase>(definition = ItemListModelFactory.instance)
         factory<LoadExperienceUseCase>(definition = LoadExperienceUseCaseFactory)
         single<LanguageManager>(definition = LocaleFormatterFactory)
-        single<LocaleProvider>(definition = LocaleProviderFactory)
-        factory<LocaleSettings>(definition = LocaleSettingsFactory)
-        single<AttestationModelHolder>(definition = ModelHolderFactory)
+        // single<LocaleProvider>(definition = LocaleProviderFactory)
+        // factory<LocaleSettings>(definition = LocaleSettingsFactory)
+        // single<AttestationModelHolder>(definition = ModelHolderFactory)
         factory<GetSelectedActivityRatingsUseCase>(definition = OrchestratorFactory())
         factory<FeatureToggleChecker>(definition = PageCacheFactory.instance)
         factory<GetBookingSearchDateRangeUseCase>(definition = PairServiceFactory())
@@ -375,10 +391,12 @@ object KoinModules {
         factory<HasWishListProductsUseCase>(definition = RepositoryFactory())
         factory<FetchActivitiesPagingUseCase>(definition = RepositoryPairFactory())
         factory<SaveActivityUseCase>(definition = RepositoryWrapperFactory())
-        single<ServiceBundle>(definition = ResolverFactory2)
+        // single<ServiceBundle>(definition = ResolverFactory2)
         factory<ClearSelectedLanguageUseCase>(definition = ResultHolderFactory)
+        factory<ReauthenticateCurrentRetailerUseCase>(definition = ReAuthenticateCurrentRetailerUseCaseFactory)
         factory<RetailAvailabilityCheck>(definition = RetailAvailabilityCheckFactory())
-        single<RetailerSessionStore>(definition = RetailerSessionStoreFactory)
+        single<RetailIdProvider>(definition = RetailerSessionStoreFactory)
+        factory<AuthenticateRetailerUseCase>(definition = RetailerSessionManagerFactory)
         factory<SaveBookingTempSearchCriteriaUseCase>(definition = SaveBookingTempSearchCriteriaUseCaseFactory())
         factory<SaveCheckoutDetailsUseCase>(definition = SaveCheckoutDetailsUseCaseFactory())
         factory<SaveRecentSearchesUseCase>(definition = SaveRecentSearchesUseCaseFactory())
@@ -386,8 +404,8 @@ object KoinModules {
         factory<GetSelectedActivityReviewsUseCase>(definition = SchedulerFactory2())
         factory<SendClickResultUseCase>(definition = SendClickResultUseCaseFactory())
         factory<GetShopModelUseCase>(definition = ServiceAssemblyFactory())
-        single<ServiceDoubleProvider>(definition = ServiceDoubleProviderFactory)
-        single<ServiceIntegerProvider>(definition = ServiceIntegerProviderFactory)
+        // single<ServiceDoubleProvider>(definition = ServiceDoubleProviderFactory)
+        // single<ServiceIntegerProvider>(definition = ServiceIntegerProviderFactory)
         factory<GetShippingConfigUseCase>(definition = SessionHandlerFactory())
         factory<SaveCustomerInfoUseCase>(definition = SessionHandlerFactory2)
         factory<GetCustomerInfoUseCase>(definition = SessionServiceFactory)
@@ -397,21 +415,64 @@ object KoinModules {
         factory<GetPaymentMethodTokenUseCase>(definition = SingleDependencyFactory2)
         single<TitleProvider>(definition = SourceAdapterFactory())
         single<ProductRepositoryHolder>(definition = SourceWrapperFactory())
-        single<StartupInitializer>(definition = StartupInitializerFactory)
-        single<FeatureToggleProvider>(definition = StateHolderFactory)
+        factory<BootstrapApplicationUseCase>(definition = StartupInitializerFactory)
+        // single<FeatureToggleProvider>(definition = StateHolderFactory)
         factory<ResetVouchersUseCase>(definition = StorageWrapperFactory())
         factory<GetBookingFiltersUseCase>(definition = SyncCoordinatorFactory())
         factory<UniverseFetcher>(definition = UniverseFetcherFactory())
         single<SelectedActivityFacade>(definition = WorkerFactory())
         factory<CartValidatePromoCodeUseCase>(definition = WorkflowFactory())
         factory<RemoveWishListProductUseCase>(definition = WrapperServiceFactory())
-        factory<ActivityTrackingHandler>(definition = ActivityTrackingHandlerFactory)
-        factory<ActivityTrackingNotifier>(definition = ActivityTrackingNotifierFactory)
-        factory<ActivityTrackingRecorder>(definition = ActivityTrackingRecorderFactory)
-        factory<ActivityTrackingReporter>(definition = ActivityTrackingReporterFactory)
-        factory<ActivityTrackingService>(definition = ActivityTrackingServiceFactory)
+        // services.ActivityTracking* exist nowhere and nothing asks for them; their app/di6
+        // creators are left out (START-B notes):
+        // factory<ActivityTrackingHandler>(definition = ActivityTrackingHandlerFactory)
+        // factory<ActivityTrackingNotifier>(definition = ActivityTrackingNotifierFactory)
+        // factory<ActivityTrackingRecorder>(definition = ActivityTrackingRecorderFactory)
+        // factory<ActivityTrackingReporter>(definition = ActivityTrackingReporterFactory)
+        // factory<ActivityTrackingService>(definition = ActivityTrackingServiceFactory)
         factory<ReloadVouchersViewModel>(definition = ReloadVouchersViewModelDefinition())
         factory<VoucherRegisterModeListener>(definition = VoucherRegisterModeListenerFactory)
+        // Asked by the splash (SplashViewModel, StartupFlowUseCase), the update dialogs and the
+        // account screens, and bound nowhere else.
+        factoryOf(::StartupFlowUseCase)
+        factoryOf(::GetAccountDeletionAskedUseCase)
+        factoryOf(::SetAlreadyNotifiedSoftUpdateUseCase)
+        factoryOf(::GetNotificationsFlagUseCase)
+        factoryOf(::SetAlreadyAskAccountDeletionUseCase)
+        factoryOf(::GetDynamicLinkFromUriUseCase)
+        // Asked by the application start (ClearBookingFavoritesUseCase) and by view models of the
+        // booking, checkout and voucher screens, and bound nowhere else.
+        factoryOf(::ClearBookingFavoritesUseCase)
+        factoryOf(::GetBookingFavoriteActivitiesUseCase)
+        factoryOf(::GetCheckoutDetailsUseCase)
+        factoryOf(::GetPaymentOptionsUseCase)
+        factoryOf(::GetSettingFlagUseCase)
+        factoryOf(::ObserveUserUseCase)
+        factoryOf(::SyncVouchersUseCase)
+        factoryOf(::GetVoucherByCodeUseCaseLegacy)
+        // The map highlight use case of ActivitiesMapViewModel.
+        factory { ActivitiesMapUseCase(get<BookingActivitiesRepository>()) }
+        // Creators of app/di2 that no module registered.
+        factory<ProductConfigUpdater>(definition = BinderFactory2())
+        factory<IsActivityInBookingFavoritesUseCase>(definition = IsActivityInBookingFavoritesUseCaseFactory())
+        factory<ToggleBookingFavoriteActivityUseCase>(definition = ListenerServiceFactory())
+        factory<UpdateWishListProductUseCase>(definition = ObserverFactory2())
+        // Asked by the shop, wish-list, checkout and account view models, and bound nowhere else.
+        factoryOf(::AddWishListProductUseCase)
+        factoryOf(::GetWishListFlowUseCase)
+        factoryOf(::GetWishListUseCase)
+        factoryOf(::CountryFilterUseCase)
+        factoryOf(::CountryListProvider)
+        factoryOf(::DeleteAccountUseCase)
+        factoryOf(::GetFavoriteFlagUseCase)
+        factoryOf(::GetRibbonBannerUseCase)
+        factoryOf(::HasPaymentSolutionsAvailableUseCase)
+        factoryOf(::ValidatePromoCodeUseCase)
+        // Non-fatal errors of the use cases and the CMS client go to crash reporting.
+        single<LogNonFatal> { NonFatalLogger() }
+        // The review count label of the rating views, in the app language.
+        factory { CompactNumberFormatter(get()) }
+        factory { ReviewTextFormatter({ get<LanguageManager>().withLocale(androidContext()) }, get()) }
     }
 
     fun getModule(): Module = module

@@ -1,6 +1,6 @@
 package app.di6
 
-import app.vouchers.VoucherFacade
+import app.vouchers.GetSelectedVoucherOrNullUseCase
 import app.webview.WebEndpointUseCase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -13,11 +13,11 @@ import app.bratelor.webview.BrateLorWebViewViewModel
  */
 class DetailViewModelDefinition : Lambda<BrateLorWebViewViewModel>(2), Function2<Scope, ParametersHolder, BrateLorWebViewViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BrateLorWebViewViewModel {
-        // The web endpoint use case comes before the voucher facade, matching the constructor's
+        // The web endpoint use case comes before the selected-voucher use case, matching the constructor's
         // argument order.
         return BrateLorWebViewViewModel(
             scope.get<WebEndpointUseCase>(),
-            scope.get<VoucherFacade>()
+            scope.get<GetSelectedVoucherOrNullUseCase>()
         )
     }
 }

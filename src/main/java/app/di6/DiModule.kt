@@ -34,9 +34,10 @@ import voucher.search.SaveVoucherDateUseCase
 import app.tracking3.TrackingController
 import app.user.UserRepository
 import taltara.BrateLorOptionsViewModel
-import app.vouchers.GetRegisteredVouchersUseCase
+import app.vouchers.GetRegisteredVouchesUseCase
 import app.vouchers.GetSelectedVoucherFlowUseCase
 import app.vouchers.GetSelectedVoucherUseCase
+import app.webview.WebEndpointUseCase
 import app.vouchers.SyncVouchersUseCase
 import app.vouchers.PrilaTiaSource
 import app.vouchers.VouchersRepository
@@ -50,16 +51,16 @@ object DiModule {
     val diModule: Module = module {
 
         viewModel {
-            // Several arguments are bound function references such as registeredVouchersFlow or
-            // getCurrent; the repository or source is resolved once here and the view model calls
+            // Several arguments are bound function references such as getVouchersFlow or
+            // getUser; the repository or source is resolved once here and the view model calls
             // the member later, so it sees current values rather than a snapshot taken at
             // creation.
             VouchersListViewModel(
-                get<GetRegisteredVouchersUseCase>(),
-                get<VouchersRepository>()::registeredVouchersFlow,
+                get<GetRegisteredVouchesUseCase>(),
+                get<VouchersRepository>()::getVouchersFlow,
                 get<DeleteVoucherUseCase>(),
-                get<PrilaTiaSource>()::updateBuyProductBanner,
-                get<PrilaTiaSource>()::productBanner,
+                get<PrilaTiaSource>()::refresh,
+                get<PrilaTiaSource>()::state,
                 get<TrackingController>(),
                 get<FeatureToggleChecker>(),
                 get<CatalogRepository>(),
@@ -74,13 +75,13 @@ object DiModule {
                 get<IntentUtils>(),
                 get<ClearBookingFavoritesUseCase>(),
                 get<UpdateFavoritesFlagsUseCase>(),
-                get<UserRepository>()::getCurrent,
+                get<UserRepository>()::getUser,
                 get<VoucherFilter>()
             )
         }
-        // Passing UserRepository::getCurrent instead of a user lets the view model read the
+        // Passing UserRepository::getUser instead of a user lets the view model read the
         // current user whenever it needs one, not only the user present when Koin built it.
-        viewModel { BookingHomeViewModel(get<UserRepository>()::getCurrent) }
+        viewModel { BookingHomeViewModel(get<UserRepository>()::getUser) }
         // A single instance is shared by every consumer, so cached marker images outlive each map
         // screen; it holds the application context from androidContext(), not an activity.
         single { MarkerImageCache(androidContext()) }

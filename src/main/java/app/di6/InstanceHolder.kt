@@ -1,7 +1,7 @@
 package app.di6
 
 import app.voucher3.Voucher
-import sample.data.SampleFactory
+import sample.data.create
 
 /**
  * Process-wide holder for one Voucher.
@@ -11,7 +11,7 @@ object InstanceHolder {
      * The Voucher is created once, on first access to the object, and every later call returns
      * that same instance.
      */
-    private val instance: Voucher = SampleFactory.create()
+    private val instance: Voucher = create()
 
     fun getInstance(): Voucher = instance
 }

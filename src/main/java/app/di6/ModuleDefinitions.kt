@@ -16,7 +16,6 @@ import booking.detailsmap.ActivityDetailsMapViewModel
 import exchange.webview.ExchangeWebViewViewModel
 import expiry.ExpiryMessageFormatter
 import booking.favorites.FavoriteActivitiesViewModel
-import locale2.LanguageManager
 import booking.checkout.map.MapHandlerDelegate
 import raldetia.ActivityListRaldeTiaViewModel
 import app.booking.calendar.PartnerCalendarViewModel
@@ -48,7 +47,6 @@ internal object ModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
         // Every entry is a factory, so each lookup builds a new instance and nothing is shared
         // between callers.
-        module.factory<LanguageManager>(definition = ServiceFactoryDefinition)
         // View models are registered as plain factories here, so their lifetime depends on the
         // screen that owns the returned instance, not on this module.
         module.factory<AutomaticRegisterViewModel>(definition = RegisterAutomaticViewModelDefinition())

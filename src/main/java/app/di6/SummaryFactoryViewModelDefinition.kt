@@ -1,6 +1,6 @@
 package app.di6
 
-import app.vouchers.VoucherFacade
+import app.vouchers.GetSelectedVoucherOrNullUseCase
 import app.webview.WebEndpointUseCase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -15,7 +15,7 @@ class SummaryFactoryViewModelDefinition : Lambda<SpecialActivityWebViewViewModel
     override fun invoke(scope: Scope, parameters: ParametersHolder): SpecialActivityWebViewViewModelXml {
         return SpecialActivityWebViewViewModelXml(
             scope.get<WebEndpointUseCase>(),
-            scope.get<VoucherFacade>(),
+            scope.get<GetSelectedVoucherOrNullUseCase>(),
         )
     }
 }

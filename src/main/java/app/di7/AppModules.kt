@@ -12,7 +12,6 @@ import app.config2.RemoteFeatureToggles
 import app.booking.activity.BookingFlowCheck
 import app.context.ContextRepository
 import app.context.RetryInterceptor
-import app.defaults.DefaultsProvider
 import app.preferences.PreferenceStore
 import app.provider.EmptyProvider
 import app.pushnotification2.NoopHandler
@@ -108,9 +107,11 @@ object AppModules {
                 languageManager = get()
             )
         }
-        // Each SuspendPredicate lookup also yields a fresh DefaultsProvider.
-        factory { DefaultsProvider() }
-            .bind(SuspendPredicate::class)
+        // Not built: app.defaults.DefaultsProvider exists nowhere, takes nothing and nothing calls
+        // it beyond the SuspendPredicate that ShouldHideBarCodeForSelectedVoucherUseCaseImpl
+        // (bound below, which wins the lookup) already answers (START-A notes).
+        // factory { DefaultsProvider() }
+        //     .bind(SuspendPredicate::class)
         // The same SyncCoordinator instance also answers TokenProvider lookups.
         single<SyncCoordinator> {
             SyncCoordinator(

@@ -6,7 +6,7 @@ import app.cart.CartRepository
 import app.endpoint.EndpointProvider
 import app.lifecycle.SessionListener
 import app.product.ProductRepository
-import app.provider.ProviderSource
+import app.provider.SuggestionsRepository
 import app.state2.AppStateService
 import app.tracking3.ExtendedTrackingScreenObserver
 import app.tracking3.TrackingController
@@ -22,7 +22,6 @@ import app.user.UserRepository
 import app.search.BookingSearchStore
 import app.cache.DeferredCache
 import app.activity.ActivityCacheContract
-import app.activity.ActivityRepository
 import app.boxes.AuthenticationReducer
 import app.boxes.BoxesReducer
 import app.redux.ReduxStore
@@ -55,10 +54,9 @@ import api.sales.NonceApi
 import api.sales.PushSubscriptionApi
 import api.sales.ProductApi
 import api.sales.SalesApi
-import api.sales.SecondaryApi
 import api.sales.ShireClient
 import api.sales.SuggestionsApi
-import voucher5.AttestationViewModel
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import cart.service.CartApi
 import cart.service.LocaleProvider
 import cart.service.LocaleRepository
@@ -220,8 +218,8 @@ object AppModule : Function1<Module, Unit> {
         // other second types in this file are imported.
         module.single<BookingSearchRepositoryImpl>(definition = BookingSearchFactory()) bind voucher2.VoucherRepository::class
 
-        // AttestationViewModel is Factory-kind, unlike the voucher and DAO entries around it.
-        module.factory<AttestationViewModel>(definition = AttestationViewModelDefinition)
+        // VouchersServiceLegacy is Factory-kind, unlike the voucher and DAO entries around it.
+        module.factory<VouchersServiceLegacy>(definition = AttestationViewModelDefinition)
 
         // The DAO entries from here through BookingFavoriteActivityDao are all Singleton-kind and
         // carry no second type.
@@ -239,7 +237,7 @@ object AppModule : Function1<Module, Unit> {
         // UnsubscribeApiHolder are Factory-kind.
         module.factory<RemoteServices>(definition = PricingServiceFactory)
 
-        module.factory<ProviderSource>(definition = OfferRepositoryFactory)
+        module.factory<SuggestionsRepository>(definition = OfferRepositoryFactory)
 
         module.factory<PushApiHolder>(definition = CrossSellFactory)
 
@@ -277,7 +275,7 @@ object AppModule : Function1<Module, Unit> {
         module.single<ShireTokenValidator>(definition = VoucherServiceFactory()) bind Config::class
 
         // The type passed here is written with its package because it is not among the imports.
-        module.single<EndpointUrlProvider>(definition = ProviderFactory()) bind c20.a_2::class
+        module.single<EndpointUrlProvider>(definition = ProviderFactory()) bind friday.config.UrlProvider::class
 
         module.single<BookingFavoriteActivityRepositoryImpl>(definition = UseCaseFactory()) bind BookingFavoriteActivityRepository::class
 

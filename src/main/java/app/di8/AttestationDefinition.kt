@@ -13,12 +13,12 @@ internal object AttestationDefinition : (Scope, ParametersHolder) -> VouchersRep
    * dependencies come from the scope.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder) = VouchersRepositoryImpl(
-    dao = scope.get(),
-    api = scope.get(),
+    vouchersDao = scope.get(),
+    voucherApi = scope.get(),
     attestationService = scope.get(),
     languageManager = scope.get(),
-    remoteConfigRepository = scope.get(),
-    local = scope.get<Context>().bookingDataStore
+    firebaseRemoteConfig = scope.get(),
+    bookingDataStore = scope.get<Context>().bookingDataStore
   )
 
 }

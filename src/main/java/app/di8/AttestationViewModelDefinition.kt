@@ -1,14 +1,14 @@
 package app.di8
 
-import voucher5.AttestationViewModel
+import com.norvino.beneficiary.domain.vouchers.VouchersServiceLegacy
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import vouchers.VouchersServiceLegacyImpl
 
-internal object AttestationViewModelDefinition : (Scope, ParametersHolder) -> AttestationViewModel {
+internal object AttestationViewModelDefinition : (Scope, ParametersHolder) -> VouchersServiceLegacy {
 
     /**
-     * The value returned is the legacy vouchers service, typed as the view model contract; all
+     * The value returned is the legacy vouchers service, typed as its interface; all
      * seven collaborators come from the scope.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = VouchersServiceLegacyImpl(

@@ -2,7 +2,7 @@ package app.di8
 
 import android.content.Context
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.BoxesActions
-import du.CacheManager
+import api.sales.ProductApi
 import app.redux.ReduxStore
 import locale2.LanguageManager
 import app.activity.ActivityCacheContract
@@ -24,7 +24,7 @@ internal class BoxesActionsFactory : Function2<Scope, ParametersHolder, BoxesAct
             scope.get<LanguageManager>(),
             scope.get<ActivityCacheContract>(),
             scope.get<DeferredCache>(),
-            scope.get<CacheManager>()
+            scope.get<ProductApi>()
         )
 
     companion object {

@@ -9,6 +9,6 @@ val orderModule = module {
     factory<CartApi> {
         // The context is resolved before the other dependencies
         val context = get<Context>()
-        CheckOutRepositoryImpl(get(), get(), get(), get(), customerDetailsDataStore(context))
+        CheckOutRepositoryImpl(get(), get(), get(), get(), context.customerDetailsDataStore)
     }
 }

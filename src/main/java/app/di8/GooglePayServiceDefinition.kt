@@ -11,17 +11,17 @@ class GooglePayServiceDefinition : (Scope, ParametersHolder) -> GooglePayPayment
     // tracking, endpoint and user repository dependencies.
     return GooglePayPaymentService(
         context = scope.get(),
-        trackingController = scope.get(),
-        activityTracker = scope.get(),
-        priceBounds = scope.get(),
+        analyticsHelper = scope.get(),
+        activityProvider = scope.get(),
+        dispatcherProvider = scope.get(),
         endpointProvider = scope.get(),
-        paymentConfig = scope.get(),
-        checkoutUseCase = scope.get(),
+        stripeConfigProvider = scope.get(),
+        createPaymentIntentUseCase = scope.get(),
         createOrderUseCase = scope.get(),
         userRepository = scope.get(),
         languageManager = scope.get(),
         logger = scope.get(),
-        featureToggleChecker = scope.get()
+        featureToggleUseCase = scope.get()
     )
   }
 }

@@ -1,11 +1,11 @@
 package app.di8
 
-import app.json.JsonFactory
+import app.serialization.defaultJson
 import app.vouchers.PrilaTiaSource
 import data.config.RemoteConfigFeatureRepository
 import org.koin.dsl.module
 
 val featureModule = module {
-    // Each instance gets its own JSON parser from JsonFactory.create().
-    single<PrilaTiaSource> { RemoteConfigFeatureRepository(get(), get(), JsonFactory.create()) }
+    // The banner JSON is decoded with the app's shared configuration from defaultJson().
+    single<PrilaTiaSource> { RemoteConfigFeatureRepository(get(), get(), defaultJson()) }
 }

@@ -8,4 +8,4 @@ import org.koin.dsl.bind
 /**
  * Needs a CrossSellDataStore registered in the graph, such as authenticationModule provides.
  */
-val rmdirModule = module { single { CrossSellRepositoryImpl(crossSellDataStore = get()) } bind BookingFavoritesRepository::class }
+val rmdirModule = module { single { CrossSellRepositoryImpl(dataStore = get()) } bind BookingFavoritesRepository::class }

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 class SessionDefinition : (Scope, ParametersHolder) -> UserRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepositoryImpl =
         UserRepositoryImpl(
-            beneficiaryDb = scope.get(),
-            preferencesStore = scope.get(),
-            securePreferenceStore = scope.get(),
+            database = scope.get(),
+            secretStorage = scope.get(),
+            securedPreferenceStore = scope.get(),
             cookieManager = scope.get(),
             logger = scope.get()
         )

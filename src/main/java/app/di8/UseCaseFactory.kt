@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Takes four collaborators from the scope, in the constructor's order; any one that is not
  * declared makes resolution fail.
  */
-class UseCaseFactory : Function2<Scope, ParametersHolder, BookingFavoriteActivityRepositoryImpl> {
+internal class UseCaseFactory : Function2<Scope, ParametersHolder, BookingFavoriteActivityRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): BookingFavoriteActivityRepositoryImpl =
         BookingFavoriteActivityRepositoryImpl(
             scope.get<BookingFavoriteActivityDao>(),

@@ -12,11 +12,11 @@ internal object WalletServiceDefinition : (Scope, ParametersHolder) -> CheckoutR
         // The local store is not resolved from the scope by type; it is read from the Context's
         // bookingDataStore property.
         return BookingCheckoutRepositoryImpl(
-            service = scope.get(),
-            config = scope.get(),
-            tracking = scope.get(),
-            inBookingFavorites = scope.get(),
-            local = scope.get<Context>().bookingDataStore
+            voucherApi = scope.get(),
+            firebaseRemoteConfig = scope.get(),
+            analyticsHelper = scope.get(),
+            isActivityInBookingFavoritesUseCase = scope.get(),
+            bookingDataStore = scope.get<Context>().bookingDataStore
         )
     }
 }

@@ -6,6 +6,9 @@ import com.norvino.beneficiary.core.base.BaseStateViewBindingActivity
 import app.resources2.StringIds
 import app.core.StateViewModel
 import app.di2.Marker
+import org.koin.android.ext.android.get
+import appnavigation.UrlOpener
+import ui.text.TextLabels
 
 fun <Binding, ViewModel : StateViewModel<*>, State : Marker> BaseStateViewBindingActivity<Binding, ViewModel, State>.showUnsupportedOperatingSystem() {
     // Non-cancelable; the button tracks the alert and the deprecated-SDK action before leaving.
@@ -22,10 +25,10 @@ fun <Binding, ViewModel : StateViewModel<*>, State : Marker> BaseStateViewBindin
             )
             tracker.track(DeprecatedSdkAction)
             // Open the configured store URL, or close the screen when none is set
-            sdkConfig.storeUrl.takeIf { it.isNotEmpty() }?.let {
+            get<TextLabels>().getFooter().takeIf { it.isNotEmpty() }?.let {
                 // An empty storeUrl makes takeIf yield null, so the elvis branch finishes the
                 // activity instead.
-                navigator.openUrl(it)
+                get<UrlOpener>().openUrl(it)
             } ?: finish()
             di.dismiss()
         },

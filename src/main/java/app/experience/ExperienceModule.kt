@@ -6,6 +6,6 @@ import app.util.AppLogger
  * A module holding the items required to get experiences.
  */
 class ExperienceModule(
-    private val service: ExperienceService,
+    private val service: ExperienceRepository,
     private val logger: AppLogger
 )

@@ -7,7 +7,7 @@ import app.option.Section
 /**
  * UI state for the booking filters.
  */
-internal data class FiltersBookingState(val filtersSection: ItemList<Section> = persistentListOf(),
+data class FiltersBookingState(val filtersSection: ItemList<Section> = persistentListOf(),
     val isLoading: Boolean = false,
     val isSessionExpired: Boolean = false,
     val hasError: Boolean = false)

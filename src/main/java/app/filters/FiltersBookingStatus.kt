@@ -3,9 +3,9 @@ package app.filters
 /**
  * Booking status options for the filters; only these two objects exist.
  */
-internal sealed class FiltersBookingStatus
+sealed class FiltersBookingStatus
 {
-  internal object Active : FiltersBookingStatus()
+  object Active : FiltersBookingStatus()
 
-  internal object Inactive : FiltersBookingStatus()
+  object Inactive : FiltersBookingStatus()
 }

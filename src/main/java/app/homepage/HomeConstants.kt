@@ -3,25 +3,25 @@ package app.homepage
 import app.vouchers.state.CrossSellState
 import app.vouchers.state.VouchersListState
 import cms.components.CarouselComponent
-import cms.components.Category2
-import cms.components.CrossSellCmsConfig
+import cms.components.Category as Category2
+import cms.components.CrossSellCMSConfig as CrossSellCmsConfig
 import cms.components.HorizontalCategoriesComponent
 
 /**
  * The carousel passes only its title; the other three arguments are null.
  */
 private val topExperiencesSection = CrossSellCmsConfig(
-  carousel = CarouselComponent(
+  carouselComponent = CarouselComponent(
     "Top experiences",
     null,
     null,
     null
   ),
-  categories = HorizontalCategoriesComponent(
-    title = "Popular things to do near your stay",
+  horizontalCategoriesComponent = HorizontalCategoriesComponent(
+    titleValue = "Popular things to do near your stay",
     backgroundColor = "#000000",
-    titleColor = "#EB5F40",
-    categoryColor = "#ffffff",
+    textColor = "#EB5F40",
+    borderColor = "#ffffff",
     categories = listOf(
       Category2("Gastronomy", null),
       Category2("Wineries", null),
@@ -31,23 +31,19 @@ private val topExperiencesSection = CrossSellCmsConfig(
 )
 
 /**
- * fetchingExperiences is false so the section is built as already loaded, with no fetch pending.
+ * The config is not loading, so the section is built as already loaded, with no fetch pending.
  */
 val topExperiencesState = CrossSellState(
-  fetchingExperiences = false,
-  topExperiencesSection = topExperiencesSection,
+  crossSellCMSConfigLoading = false,
+  crossSellCMSConfig = topExperiencesSection,
 )
 
 /**
- * Every popup, the bottom nav bar and loading are off, there is no error and no refresh time, and
- * crossSell uses CrossSellState defaults rather than topExperiencesState.
+ * Loading is off, there is no error, and the cross-sell state uses the CrossSellState defaults
+ * rather than topExperiencesState.
  */
 private val homepageState = VouchersListState(
-  shouldShowCouponsPopup = false,
-  shouldShowInactivesPopup = false,
-  shouldShowBottomNavBar = false,
   isLoading = false,
-  lastRefreshedAt = null,
-  error = null,
-  crossSell = CrossSellState(),
+  voucherListError = false,
+  crossSellState = CrossSellState(),
 )

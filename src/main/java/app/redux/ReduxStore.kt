@@ -13,7 +13,7 @@ import com.norvino.beneficiary.core.utils.isMainThread
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.errors.NonFatalError
 import app.state.NorvinoState
-import com.norvino.beneficiary.data.vouchers.legacy.utils.ErrorReporter
+import com.norvino.beneficiary.data.vouchers.legacy.utils.recordNonFatal
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import tw.zenlevex.rekotlin.Action
 import tw.zenlevex.rekotlin.Store
@@ -53,13 +53,11 @@ class ReduxStore(
         } else { // off the UI thread: report it, then run the block anyway
             NonFatalError(
                 errorType = AppError.ErrorType.APP,
-                apiContext = "N/A",
                 errorCode = "enforceUIThread",
-                description = "Dispatch not running on UI thread when it should",
-                traceId = ""
+                message = "Dispatch not running on UI thread when it should"
             ).also {
                 Logger.error("ReduxStore", "Not Running on UI Thread but really should!", it)
-                ErrorReporter.report(it)
+                it.recordNonFatal()
             }
 
             // Still dispatched after reporting, so the action is never dropped.

@@ -8,3 +8,9 @@ import java.util.concurrent.TimeUnit
  */
 fun <T : Any> Observable<T>.throttleFirst2(throttleTime: Long = 2000): Observable<T> =
     this.throttleFirst(throttleTime, TimeUnit.MILLISECONDS)
+
+/**
+ * The same for an RxJava 2 stream (the view click streams).
+ */
+fun <T : Any> io.reactivex.Observable<T>.throttleFirst2(throttleTime: Long = 2000): io.reactivex.Observable<T> =
+    this.throttleFirst(throttleTime, TimeUnit.MILLISECONDS)

@@ -17,14 +17,16 @@ import app.booking.search.GetSearchCriteriaFlowUseCase
 import app.booking.search.SaveBookingTempSearchCriteriaUseCase
 import activity.model.Activity2.ListActivity
 import state.StateViewModel
-import app.dates.SearchDates
-import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
+import api.errors.BaseError
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import app.place.DateRange
 import app.place.Paginated as PagedResult
 import app.resources2.DrawableIds
-import app.search.SearchCriteria
+import app.search2.BookingSearchCriteria
+import app.place.Paginated
+import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.search.results.ResultListBuilder
 import app.tabs.ActivityListStayTab
 import app.tracking.events2.AboutThisVoucherClicked
@@ -98,7 +100,7 @@ class ActivityListStayViewModel(
     private var isVoucherLoaded = false
     private var isMultithematic = false
 
-    private val locale: Locale = languageManager.getCurrentLocale()
+    private val locale: Locale = languageManager.getLocale()
 
     init {
         viewModelScope.launch {
@@ -114,7 +116,7 @@ class ActivityListStayViewModel(
             // A missing universe code compares as an empty string, which leaves isMultithematic
             // false.
             isMultithematic =
-                product.universe?.code.orEmpty() == UniverseCode.MULTITHEMATIC.instance.code
+                product.universe?.code.orEmpty() == UniverseCode.MULTITHEMATIC.code
 
             // Filters are refreshed before any observer starts, so the first search runs against
             // the refreshed filters.
@@ -123,8 +125,8 @@ class ActivityListStayViewModel(
             searchDataObserver(
                 voucher.code,
                 product.id,
-                product.personCount,
-                product.minimumBookingDuration.orZero()
+                product.personCount.orEmpty(),
+                product.minimumBookingDuration
             )
             // The data observer is launched first so it is already collecting when this observer
             // pushes the first criteria into uiState.
@@ -133,6 +135,7 @@ class ActivityListStayViewModel(
             // Favorite observers run only when the feature toggle is on; otherwise rows keep the
             // hearts set during loading.
             if (isFavouriteEnabled()) {
+                mutableState.update { it.copy(isFavouritesEnabled = true) }
                 favoriteObserver()
                 hasFavoriteObserver()
             }
@@ -151,7 +154,7 @@ class ActivityListStayViewModel(
         // newest criteria reach launchLoadActivities. The null seed is skipped until the criteria
         // flow emits.
         uiState.filterNotNull().collectLatest { inputs ->
-            mutableState.update { it.copy(isLoading = true) }
+            mutableState.update { it.copy(isActivitiesLoading = true) }
             // The three first-page requests run concurrently and are awaited together; each result
             // is handled on its own, so one failing tab still leaves the other two filled.
             val included = async {
@@ -166,7 +169,7 @@ class ActivityListStayViewModel(
                 )
             }
             val plus = async {
-                fetchPlusActivitiesUseCase.fetchActivitiesPage(
+                fetchPlusActivitiesUseCase.fetchActivities(
                     1,
                     ITEMS_PER_PAGE,
                     productId,
@@ -184,7 +187,7 @@ class ActivityListStayViewModel(
                     voucherCode,
                     personCount,
                     inputs.searchCriteria,
-                    minimumDuration.orZero(),
+                    minimumDuration.orZero,
                     isMultithematic,
                     isVoucherLoaded
                 )
@@ -197,17 +200,24 @@ class ActivityListStayViewModel(
                 included.await(),
                 plus.await(),
                 melveTo.await(),
-                inputs.searchDates,
                 inputs.searchCriteria,
-                minimumDuration.orZero(),
+                minimumDuration.orZero,
                 ITEMS_PER_PAGE
             )
         }
     }
 
     private fun CoroutineScope.searchCriteriaObserver() = launch {
-        getSearchCriteriaUseCase().collectLatest { inputs ->
-            uiState.value = inputs
+        getSearchCriteriaUseCase().collectLatest { criteria ->
+            uiState.value = ActivityListSearchInputs(searchCriteria = criteria)
+            // The saved criteria drive the header: location, dates and the active filter count.
+            mutableState.update {
+                it.copy(
+                    location = criteria.locationName,
+                    date = criteria.formatDateRange(locale),
+                    filtersSelectedCount = eventTracker.countActiveFilters(criteria.filters, criteria.tripAdvisor),
+                )
+            }
         }
     }
 
@@ -219,7 +229,14 @@ class ActivityListStayViewModel(
             voucherCode,
             productId
         ).collectLatest { relevantCriteria ->
-            mutableState.update { it.copy(relevantSearchCriteria = relevantCriteria) }
+            // The relevant criteria (the refine-search edits over the saved ones) fill the
+            // refine-search sheet.
+            mutableState.update {
+                it.copy(
+                    refineLocation = relevantCriteria.locationName,
+                    refineDate = relevantCriteria.formatDateRange(locale),
+                )
+            }
         }
     }
 
@@ -236,7 +253,7 @@ class ActivityListStayViewModel(
             is ResultState.Error -> Unit
             is ResultState.Success -> {
                 current.data.collectLatest { hasFavorite: Boolean ->
-                    mutableState.update { it.copy(hasFavorites = hasFavorite) }
+                    mutableState.update { it.copy(hasFavourites = hasFavorite) }
                 }
             }
         }
@@ -263,8 +280,8 @@ class ActivityListStayViewModel(
 
     private fun markFavoriteIncluded(
         favorites: List<String>,
-        finalList: List<ActivityListItem.ActivityListRow>? = null
-    ): List<ActivityListItem.ActivityListRow> {
+        finalList: List<ActivityListItem.MelveToItem>? = null
+    ): List<ActivityListItem.MelveToItem> {
         // With no list passed, the rows currently in state are marked; loaders pass the freshly
         // built list so marking happens before it is published.
         val updatedList = (finalList ?: mutableState.value.includedActivities)
@@ -286,11 +303,11 @@ class ActivityListStayViewModel(
 
     private fun markFavoriteMelveTo(
         favorites: List<String>,
-        finalList: List<ActivityListItem.ActivityListRow>? = null
-    ): List<ActivityListItem.ActivityListRow> {
+        finalList: List<ActivityListItem.MelveToItem>? = null
+    ): List<ActivityListItem.MelveToItem> {
         val updatedList = (finalList ?: mutableState.value.extraNightActivities)
         return updatedList.map { item ->
-            if (item is ActivityListItem.ActivityListRow.MelveToActivityItem) {
+            if (item is ActivityListItem.MelveToItem.MelveToActivity) {
                 val isFavorite = favorites.any { favoriteId ->
                     favoriteId == item.activity.id || favoriteId == item.activity.sku
                 }
@@ -305,11 +322,11 @@ class ActivityListStayViewModel(
 
     private fun markFavoritePlus(
         favorites: List<String>,
-        finalList: List<ActivityListItem.ActivityListRow>? = null
-    ): List<ActivityListItem.ActivityListRow> {
+        finalList: List<ActivityListItem.MelveToItem>? = null
+    ): List<ActivityListItem.MelveToItem> {
         val updatedList = (finalList ?: mutableState.value.plusActivities)
         return updatedList.map { item ->
-            if (item is ActivityListItem.ActivityListRow.PlusActivityItem) {
+            if (item is ActivityListItem.MelveToItem.PlusActivity) {
                 val isFavorite = favorites.any { favoriteId ->
                     favoriteId == item.activity.id || favoriteId == item.activity.sku
                 }
@@ -325,13 +342,13 @@ class ActivityListStayViewModel(
     fun onActivityClicked(activity: ListActivity) {
         // The selected id is stored before the click is reported, so the details screen can read
         // it once OpenActivityDetails is emitted.
-        setSelectActivityIdUseCase(activity.id)
+        setSelectActivityIdUseCase(activity.toDetailedActivity())
 
         viewModelScope.launch {
             mutableState.update { it.copy(isDialogLoading = true) }
             // The call is awaited at once, so it runs sequentially; any Error, whatever its cause,
             // flags the session as expired rather than opening the details.
-            async { sendClickResultUseCase() }.await().let {
+            async { sendClickResultUseCase(ActivityType.List.type) }.await().let {
                 when (it) {
                     is ResultState.Error -> mutableState.update { state ->
                         state.copy(isDialogLoading = false, isSessionExpired = true)
@@ -359,8 +376,8 @@ class ActivityListStayViewModel(
         when {
             // The Extra Nights tip opens the Extra Nights tab, while the Extra Nights divider
             // opens the Plus tab.
-            item == ActivityListItem.ActivityListRow.MelveToTipItem -> selectTab(ActivityListStayTab.MelveTo)
-            item == ActivityListItem.ActivityListRow.MelveToDividerItem -> selectTab(ActivityListStayTab.Plus)
+            item == ActivityListItem.MelveToItem.MelveToTipItem -> selectTab(ActivityListStayTab.MelveTo)
+            item == ActivityListItem.MelveToItem.MelveToDividerItem -> selectTab(ActivityListStayTab.Plus)
         }
     }
 
@@ -370,11 +387,11 @@ class ActivityListStayViewModel(
             when {
                 // The two banner rows map to separate keys, ExtraNightBanner and PlusBanner, each
                 // combined with the voucher code.
-                item == ActivityListItem.ActivityListRow.MelveToTipItem -> dismissExtraNightBanner(
+                item == ActivityListItem.MelveToItem.MelveToTipItem -> dismissExtraNightBanner(
                     voucherCode
                 )
 
-                item == ActivityListItem.ActivityListRow.MelveToDividerItem -> dismissPlusBanner(
+                item == ActivityListItem.MelveToItem.MelveToDividerItem -> dismissPlusBanner(
                     voucherCode
                 )
             }
@@ -387,7 +404,7 @@ class ActivityListStayViewModel(
         analyticsHelper.track(ExtraNightPopupBottomSheetClosed(searchId, false))
 
         mutableState.update {
-            it.copy(showExtraNightBottomSheet = false, selectedTab = ActivityListStayTab.MelveTo)
+            it.copy(showExtraNightBanner = false, selectedTab = ActivityListStayTab.MelveTo)
         }
 
         setDismissibleExtraNightBottomSheet()
@@ -396,7 +413,7 @@ class ActivityListStayViewModel(
     fun onRetryClicked() {
         // Retry only hides the sheet and stores the same one-year dismissal; it does not reload
         // anything.
-        mutableState.update { it.copy(showExtraNightBottomSheet = false) }
+        mutableState.update { it.copy(showExtraNightBanner = false) }
         setDismissibleExtraNightBottomSheet()
     }
 
@@ -510,55 +527,54 @@ class ActivityListStayViewModel(
         includedResult: ResultState<PagedResult<ListActivity>>,
         plusResult: ResultState<PagedResult<ListActivity>>,
         extraNightResult: ResultState<PagedResult<ListActivity>>,
-        searchDates: SearchDates,
-        searchCriteria: SearchCriteria,
+        searchCriteria: BookingSearchCriteria,
         minimumDuration: Int,
         pageSize: Int
     ) {
         viewModelScope.launch {
             val favoriteIds = getFavorites()
-            val tabs = buildAvailableTabs(minimumDuration, searchDates.dateRange)
+            val tabs = buildAvailableTabs(minimumDuration, searchCriteria.dateRange)
+            val refineSearchBanner = getRefineSearchBannerUseCase(voucherCode)
 
             // Every new search resets all three paginations to page 1, which replaces rather than
             // appends to the previous lists.
-            includePagination = ActivityListPaginationData(pageSize, 1, 1, false)
-            plusPagination = ActivityListPaginationData(pageSize, 1, 1, false)
-            extraNightPagination = ActivityListPaginationData(pageSize, 1, 1, false)
+            includePagination = firstPagePagination(includedResult)
+            plusPagination = firstPagePagination(plusResult)
+            extraNightPagination = firstPagePagination(extraNightResult)
 
-            val included: List<ActivityListItem.ActivityListRow> = when (includedResult) {
-                is ResultState.Error -> {
-                    handleApiError(includedResult.error)
-                    persistentListOf()
-                }
-                is ResultState.Success -> markFavoriteIncluded(
-                    favoriteIds,
-                    ResultListBuilder.appendIncludedActivities(persistentListOf(), includedResult.data, 1, locale)
+            // A failed list is built as an empty page, so the other lists are still shown.
+            val includedPage = pageOrEmpty(includedResult)
+            val plusPage = pageOrEmpty(plusResult)
+            val extraNightPage = pageOrEmpty(extraNightResult)
+
+            val included: List<ActivityListItem.MelveToItem> = markFavoriteIncluded(
+                favoriteIds,
+                ResultListBuilder.buildMainResults(
+                    includedActivities = includedPage,
+                    plusActivities = plusPage,
+                    extraNightActivities = extraNightPage,
+                    featureToggleUseCase = featureToggleUseCase,
+                    dateRange = searchCriteria.dateRange,
+                    minimumDuration = minimumDuration,
+                    page = 1,
+                    locale = locale,
+                    canDisplayExtraNightBanner = checkExtraNightBannerCanBeShown(voucherCode),
+                    canDisplayPlusBanner = checkPlusBanner(voucherCode),
+                    refineSearchBanner = refineSearchBanner,
                 )
-            }
-            val plus: List<ActivityListItem.ActivityListRow> = when (plusResult) {
-                is ResultState.Error -> {
-                    handleApiError(plusResult.error)
-                    persistentListOf()
-                }
-                is ResultState.Success -> markFavoritePlus(
-                    favoriteIds,
-                    ResultListBuilder.appendPlusActivities(persistentListOf(), plusResult.data, locale)
-                )
-            }
-            val melveTo: List<ActivityListItem.ActivityListRow> = when (extraNightResult) {
-                is ResultState.Error -> {
-                    handleApiError(extraNightResult.error)
-                    persistentListOf()
-                }
-                is ResultState.Success -> markFavoriteMelveTo(
-                    favoriteIds,
-                    ResultListBuilder.appendExtraNightActivities(persistentListOf(), extraNightResult.data, locale)
-                )
-            }
+            )
+            val plus: List<ActivityListItem.MelveToItem> = markFavoritePlus(
+                favoriteIds,
+                ResultListBuilder.buildPlusOnlyList(plusPage, refineSearchBanner, locale)
+            )
+            val melveTo: List<ActivityListItem.MelveToItem> = markFavoriteMelveTo(
+                favoriteIds,
+                ResultListBuilder.buildDefaultList(extraNightPage, refineSearchBanner, locale)
+            )
 
             mutableState.update {
                 it.copy(
-                    isLoading = false,
+                    isActivitiesLoading = false,
                     tabs = tabs,
                     selectedTab = resolveSelectedTab(tabs),
                     includedActivities = included.toImmutableList(),
@@ -577,41 +593,40 @@ class ActivityListStayViewModel(
             // currentPage equal to nextPage means the last requested page has arrived, so the
             // counter advances; if a request failed, they stay different and the same page is
             // requested again on the next tap.
-            if (plusPagination.currentPage == plusPagination.nextPage) {
+            if (plusPagination.page == plusPagination.lastSuccessfulPage) {
                 plusPagination =
-                    plusPagination.copy(currentPage = plusPagination.currentPage + 1)
+                    plusPagination.copy(page = plusPagination.page + 1)
             }
 
             val value = uiState.value ?: return@launch
-            if (!plusPagination.canLoadMore(ITEMS_PER_PAGE)) return@launch
+            if (!plusPagination.hasMoreItems(ITEMS_PER_PAGE)) return@launch
 
-            val list = ResultListBuilder.addLoadingItem(mutableState.value.plusActivities)
-            mutableState.update { it.copy(showEmptyState = false, plusActivities = list.toImmutableList()) }
+            val list = ResultListBuilder.appendDividerIfMissing(mutableState.value.plusActivities)
+            mutableState.update { it.copy(plusActivities = list.toImmutableList()) }
 
             plusPagination = plusPagination.copy(hasRequestInProgress = true)
 
-            val response = fetchPlusActivitiesUseCase.fetchActivitiesPage(
-                plusPagination.currentPage,
+            val response = fetchPlusActivitiesUseCase.fetchActivities(
+                plusPagination.page,
                 ITEMS_PER_PAGE,
                 product.id,
                 voucher.code,
-                product.personCount,
+                product.personCount.orEmpty(),
                 value.searchCriteria,
                 isVoucherLoaded
             )
 
             val favoriteIds = getFavorites()
             when (response) {
-                is ResultState.Error -> handleApiError(response.error)
+                is ResultState.Error -> handleApiError(response.reason)
                 is ResultState.Success -> {
-                    val list = ResultListBuilder.appendPlusActivities(
+                    val list = ResultListBuilder.refreshPlusActivitiesAtDivider(
                         mutableState.value.plusActivities,
                         response.data,
                         locale
                     )
                     mutableState.update {
                         it.copy(
-                            showEmptyState = false,
                             plusActivities = markFavoritePlus(favoriteIds, list).toImmutableList()
                         )
                     }
@@ -619,7 +634,7 @@ class ActivityListStayViewModel(
                     // next tap advance currentPage. On Error hasRequestInProgress stays true, and
                     // the loading item added above is not removed here.
                     plusPagination = plusPagination.copy(
-                        nextPage = plusPagination.currentPage,
+                        lastSuccessfulPage = plusPagination.page,
                         hasRequestInProgress = false
                     )
                 }
@@ -632,50 +647,49 @@ class ActivityListStayViewModel(
             val voucher = getSelectedVoucherUseCase()
             val product = voucher.product ?: return@launch
 
-            if (extraNightPagination.currentPage == extraNightPagination.nextPage) {
+            if (extraNightPagination.page == extraNightPagination.lastSuccessfulPage) {
                 extraNightPagination =
-                    extraNightPagination.copy(currentPage = extraNightPagination.currentPage + 1)
+                    extraNightPagination.copy(page = extraNightPagination.page + 1)
             }
 
             val value = uiState.value ?: return@launch
-            if (!extraNightPagination.canLoadMore(ITEMS_PER_PAGE)) return@launch
+            if (!extraNightPagination.hasMoreItems(ITEMS_PER_PAGE)) return@launch
 
-            val list = ResultListBuilder.addLoadingItem(mutableState.value.extraNightActivities)
-            mutableState.update { it.copy(showEmptyState = false, extraNightActivities = list.toImmutableList()) }
+            val list = ResultListBuilder.appendDividerIfMissing(mutableState.value.extraNightActivities)
+            mutableState.update { it.copy(extraNightActivities = list.toImmutableList()) }
 
             extraNightPagination = extraNightPagination.copy(hasRequestInProgress = true)
 
             val response = fetchExtraNightActivitiesUseCase.fetchActivities(
-                extraNightPagination.currentPage,
+                extraNightPagination.page,
                 ITEMS_PER_PAGE,
                 product.id,
                 voucher.code,
-                product.personCount,
+                product.personCount.orEmpty(),
                 value.searchCriteria,
-                product.minimumBookingDuration.orZero(),
+                product.minimumBookingDuration.orZero,
                 isMultithematic,
                 isVoucherLoaded
             )
 
             val favoriteIds = getFavorites()
             when (response) {
-                is ResultState.Error -> handleApiError(response.error)
+                is ResultState.Error -> handleApiError(response.reason)
                 is ResultState.Success -> {
-                    val list = ResultListBuilder.appendExtraNightActivities(
+                    val list = ResultListBuilder.refreshActivitiesAtDivider(
                         mutableState.value.extraNightActivities,
                         response.data,
                         locale
                     )
                     mutableState.update {
                         it.copy(
-                            showEmptyState = false,
                             extraNightActivities = markFavoriteMelveTo(favoriteIds, list).toImmutableList()
                         )
                     }
                     // Same completion marker as the Plus tab: nextPage catches up with currentPage
                     // after a successful page.
                     extraNightPagination = extraNightPagination.copy(
-                        nextPage = extraNightPagination.currentPage,
+                        lastSuccessfulPage = extraNightPagination.page,
                         hasRequestInProgress = false
                     )
                 }
@@ -688,21 +702,21 @@ class ActivityListStayViewModel(
             val voucher = getSelectedVoucherUseCase()
             val product = voucher.product ?: return@launch
 
-            if (includePagination.currentPage == includePagination.nextPage) {
+            if (includePagination.page == includePagination.lastSuccessfulPage) {
                 includePagination =
-                    includePagination.copy(currentPage = includePagination.currentPage + 1)
+                    includePagination.copy(page = includePagination.page + 1)
             }
 
             val value = uiState.value ?: return@launch
-            if (!includePagination.canLoadMore(ITEMS_PER_PAGE)) return@launch
+            if (!includePagination.hasMoreItems(ITEMS_PER_PAGE)) return@launch
 
-            val list = ResultListBuilder.addIncludedLoadingItem(mutableState.value.includedActivities)
-            mutableState.update { it.copy(showEmptyState = false, includedActivities = list.toImmutableList()) }
+            val list = ResultListBuilder.replaceShowMoreWithPlaceholder(mutableState.value.includedActivities)
+            mutableState.update { it.copy(includedActivities = list.toImmutableList()) }
 
             includePagination = includePagination.copy(hasRequestInProgress = true)
 
             val response = fetchIncludedActivitiesUseCase.fetchActivities(
-                includePagination.currentPage,
+                includePagination.page,
                 ITEMS_PER_PAGE,
                 product.id,
                 voucher.code,
@@ -713,18 +727,17 @@ class ActivityListStayViewModel(
 
             val favoriteIds = getFavorites()
             when (response) {
-                is ResultState.Error -> handleApiError(response.error)
+                is ResultState.Error -> handleApiError(response.reason)
                 is ResultState.Success -> {
                     val list =
-                        ResultListBuilder.appendIncludedActivities(
+                        ResultListBuilder.refreshPagedActivities(
                             mutableState.value.includedActivities,
                             response.data,
-                            includePagination.currentPage,
+                            includePagination.page,
                             locale
                         )
                     mutableState.update {
                         it.copy(
-                            showEmptyState = false,
                             includedActivities = markFavoriteIncluded(favoriteIds, list).toImmutableList()
                         )
                     }
@@ -732,7 +745,7 @@ class ActivityListStayViewModel(
                     // currentPage; from 1/1, the first load moves currentPage to 2 and this moves
                     // nextPage to 2, keeping them equal.
                     includePagination = includePagination.copy(
-                        nextPage = includePagination.nextPage + 1,
+                        lastSuccessfulPage = includePagination.lastSuccessfulPage + 1,
                         hasRequestInProgress = false
                     )
                 }
@@ -742,11 +755,11 @@ class ActivityListStayViewModel(
 
     // Only an expired search id changes state; other errors leave the list as built, with an empty
     // list for a failed first page.
-    private fun handleApiError(error: AppError) {
+    private fun handleApiError(error: BaseError) {
         if (error.cause is FridaySearchIdExpiredException) {
             viewModelScope.launch {
                 mutableState.update {
-                    it.copy(isLoading = false, isDialogLoading = false, isSessionExpired = true)
+                    it.copy(isActivitiesLoading = false, isDialogLoading = false, isSessionExpired = true)
                 }
             }
         }
@@ -757,11 +770,11 @@ class ActivityListStayViewModel(
         if (featureToggleUseCase.isEnabled(FeatureToggle.NORVINO_PLUS_FEATURE)) {
             list += ActivityListStayTab.Plus
         }
-        val duration = minimumDuration.orZero()
+        val duration = minimumDuration.orZero
         // Extra Nights shows only when the voucher has a positive minimum stay and the chosen
         // range is no longer than it. Example: minimum 2 nights, a 1-night range shows it, a
         // 3-night range hides it; no range counts as 0 nights.
-        val showMelveTo = (dateRange?.nights.orZero() <= duration) && duration > 0
+        val showMelveTo = (dateRange?.dayCount.orZero <= duration) && duration > 0
 
         if (featureToggleUseCase.isEnabled(FeatureToggle.EXTRA_NIGHTS_FEATURE) && featureToggleUseCase.isEnabled(
                 FeatureToggle.EXTRA_NIGHTS_TAB_FEATURE) && showMelveTo
@@ -790,6 +803,23 @@ class ActivityListStayViewModel(
             setDismissibleBannerDismissedUseCase(key, durationMinutes)
         }
     }
+
+    // Pagination of a freshly loaded first page: its total comes from the result, and a failed
+    // first page leaves nothing more to load.
+    private fun firstPagePagination(result: ResultState<PagedResult<ListActivity>>): ActivityListPaginationData =
+        when (result) {
+            is ResultState.Error -> ActivityListPaginationData(page = 1)
+            is ResultState.Success -> ActivityListPaginationData(totalItems = result.data.totalItems, page = 1, lastSuccessfulPage = 1)
+        }
+
+    private fun pageOrEmpty(result: ResultState<PagedResult<ListActivity>>): PagedResult<ListActivity> =
+        when (result) {
+            is ResultState.Error -> {
+                handleApiError(result.reason)
+                PagedResult(0, emptyList())
+            }
+            is ResultState.Success -> result.data
+        }
 
     companion object {
         /**
@@ -821,20 +851,20 @@ class ActivityListStayViewModel(
     private suspend fun dismissPlusBanner(voucherId: String) {
         dismissBanner(concatBannerKey(voucherId, "PlusBanner")) {
             // Both banners are removed from the included list, which is where these rows sit.
-            ResultListBuilder.removePlusBanner(mutableState.value.includedActivities)
+            ResultListBuilder.removeNorvinoPlusBanner(mutableState.value.includedActivities)
         }
     }
 
     private suspend fun dismissExtraNightBanner(voucherId: String) {
         dismissBanner(concatBannerKey(voucherId, "ExtraNightBanner")) {
-            ResultListBuilder.removeExtraNightBanner(mutableState.value.includedActivities)
+            ResultListBuilder.removeMelveToBanner(mutableState.value.includedActivities)
         }
     }
 
     // Stores the dismissal for 1440 minutes, then removes the row from the included list.
     private suspend fun dismissBanner(
         bannerId: String,
-        removeBanner: () -> List<ActivityListItem.ActivityListRow>
+        removeBanner: () -> List<ActivityListItem.MelveToItem>
     ) {
         // one day, in minutes
         setDismissibleBannerDismissedUseCase(bannerId, 1_440L)

@@ -12,7 +12,7 @@ import app.booking.BookingModeMapper
 import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.usecase.GetCurrentActivityBookingUseCase
-import app.booking2.LiveDataExtensions
+import app.booking2.combine
 import app.booking2.SingleLiveEvent
 import app.checkout3.CheckoutDetailsData
 import app.deeplink3.NavigationEvent
@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import locale2.LanguageManager
 import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.mp.KoinPlatformTools
 import java.util.Locale
 
@@ -51,6 +52,7 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
 
     // Dependencies are resolved lazily from the Koin root scope.
     private val koin = application.getKoin()
+    @OptIn(KoinInternalApi::class)
     private val di = koin.scopeRegistry.rootScope
 
     private val thread = KoinPlatformTools.defaultLazyMode()
@@ -95,9 +97,9 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
      * ahead offline; otherwise the device must be connected. The upsell value is read when
      * connectivity emits, so loading the upsell later does not recompute this.
      */
-    val canPay = connectivity.state.distinctUntilChanged().map { isConnected ->
+    val canPay = connectivity.getConnected().distinctUntilChanged().map { isConnected ->
         upsellState.value == null ||
-                (upsellState.value?.isTotalPriceFinal() ?: false) ||
+                (upsellState.value?.isTotalPriceFinal ?: false) ||
                 isConnected
     }
     /**
@@ -118,19 +120,19 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
      * Unlike localizedUpsellState, there is no fallback to the default locale here.
      */
     val localizedUpsellWithLocale: LiveData<Pair<CheckoutDetailsData, Locale>>
-        get() = LiveDataExtensions.combine(
+        get() = combine(
             upsellState,
-            MutableLiveData<Locale?>(sessionRepository.getSelectedLocale()),
+            MutableLiveData<Locale>(sessionRepository.getSelectedLocale()),
         )
 
     init {
         // Registered first so connectivity updates reach canPay before the upsell loads.
         addBehaviour(connectivity)
         viewModelScope.launch {
-            val upsellValue = loadUpsellUseCase.execute()
+            val upsellValue = loadUpsellUseCase()
 
             upsellState.value = upsellValue
-            bookingDetailsState.value = upsellValue.detailedActivity
+            bookingDetailsState.value = upsellValue?.detailedActivity
 
             // The catch below drops any failure in this tracking block, so a voucher, activity or
             // cancellation lookup error never stops the cancellation policy update that follows.
@@ -150,16 +152,16 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
                         detailedActivity?.let {
                             val status =
                                 settingsStore.resolveAvailabilityStatus(
-                                    upsellValue.bookingDateRange,
+                                    upsellValue?.bookingDateRange,
                                     it.availability.items,
                                 )
                             BookingModeMapper.toBookingMode(
                                 it,
                                 booking,
-                                status?.state
+                                status?.availabilityLevel
                             )
                         }
-                    val currentLanguage = sessionRepository.getCurrentLocale()
+                    val currentLanguage = sessionRepository.getLocale()
                     navigator.track(
                         UpsellFormDetailsReviewed(
                             code = bookingCode,
@@ -173,22 +175,22 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
             }
             // Only the first experience drives the cancellation policy. With no detailed activity
             // or no experiences the policy stays null.
-            val experience = upsellValue.detailedActivity?.experiences?.firstOrNull()
+            val experience = upsellValue?.detailedActivity?.experiences?.firstOrNull()
 
             experience?.let {
-                updateCancellationPolicy(it.isCancellable(), it.cancellationPolicyDays)
+                updateCancellationPolicy(it.isCancellable, it.cancellationPolicyDays)
             }
         }
     }
 
-    private fun sendBackEvent() = navigation.send(NavigationEvent.Closed())
+    private fun sendBackEvent() = getController().postScreenEvent(NavigationEvent.Closed())
 
     private fun startBooking() {
         viewModelScope.launch {
             // The flag is cleared on both Success and Error. If execute throws, it stays true and
             // isNotBookingInProgress keeps reporting false.
             bookingInProgress = true
-            val result = submitBookingUseCase.execute()
+            val result = submitBookingUseCase()
 
             if (result is ResultState.Success) {
                 bookingInProgress = false
@@ -210,11 +212,11 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
         }
     }
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun restoreState(bundle: Bundle) {
         Logger.log("SyneVanDetailsViewModel", "restoreInstanceState")
     }
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
         Logger.log("SyneVanDetailsViewModel", "saveInstanceState")
     }
 
@@ -227,7 +229,7 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
         // so once an experience exists the state is never null.
         if (cancellationPolicyDays != null) {
             cancellationPolicyState.setValueSafely(
-                CancellationPolicyInfo.create(isCancellable, cancellationPolicyDays)
+                CancellationPolicyInfo.createWithDays(isCancellable, cancellationPolicyDays)
             )
         } else {
             cancellationPolicyState.setValueSafely(CancellationPolicyInfo.createDefault())
@@ -236,18 +238,18 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
 
     fun onResume() {}
 
-    fun isRefundable() = upsellState.value?.isTotalPriceFinal() ?: false
+    fun isRefundable() = upsellState.value?.isTotalPriceFinal ?: false
 
     fun onContinueClicked() =
-        navigation.send(
+        getController().postScreenEvent(
             NavigationEvent.Loading()
         )
 
     fun onPayNowClicked() {
         // With a final total price the flow is reset and no booking is submitted; only non-final
         // prices go through booking and tracking.
-        if (upsellState.value?.isTotalPriceFinal() == true) {
-            navigation.send(NavigationEvent.Reset())
+        if (upsellState.value?.isTotalPriceFinal == true) {
+            getController().postScreenEvent(NavigationEvent.Reset())
         } else {
             Logger.log("SyneVanDetailsViewModel", "bindClicks requestBookingButton")
             // Clears any pending dialog event before a new booking attempt, so a stale one is not
@@ -280,18 +282,18 @@ class SyneVanDetailsViewModel(application: Application) : BehaviourViewModel(app
                     // is null when no item matches or the range is missing.
                     val selectedAvailabilityItem =
                         selectedAvailability?.items?.find { checkoutDetails ->
-                            checkoutDetails.date == upsellState.value?.bookingDateRange?.startDate
+                            checkoutDetails.date == upsellState.value?.bookingDateRange?.start
                         }
                     val productId = voucher.product?.id
                     val activityId = selectedActivity?.id
-                    val bookingDate = upsellState.value?.bookingDateRange?.startDate
+                    val bookingDate = upsellState.value?.bookingDateRange?.start
                     navigator.track(
                         BookingConfirmed(
                             productId = productId,
                             activityId = activityId,
-                            selectedAvailabilityItem = selectedAvailabilityItem,
+                            availability = selectedAvailabilityItem,
                             date = bookingDate,
-                            sourceScreen = AnalyticsScreen.UPSELL_REVIEW_DETAILS
+                            trackingScreen = AnalyticsScreen.UPSELL_REVIEW_DETAILS
                         )
                     )
                 } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.tabs
 /**
  * Callbacks are plain lambdas, so instances holding different lambdas never compare equal.
  */
-internal data class ActivityListMelveToBottomSheetData(
+data class ActivityListMelveToBottomSheetData(
     val showSheet: Boolean,
     val onDismissed: () -> Unit,
     val onShowMelveToButtonClicked: () -> Unit,

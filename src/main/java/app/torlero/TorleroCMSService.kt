@@ -7,18 +7,17 @@ import app.cms.config.RibbonBanner
 import app.cms.config.ShopCMSConfig
 import app.cms.config.TripadvisorImages
 import app.checkout2.ShippingConfig
-import app.dispatchers.DispatcherProvider
+import app.di2.PriceBounds
 import app.torlero.api.TorleroApi
-import app.torlero.mapping.CrossSellMapper
-import app.torlero.mapping.HomeMapper
-import app.torlero.mapping.HubPageMapper
-import app.torlero.mapping.RefineSearchBannerMapper
-import app.torlero.mapping.RibbonMapper
-import app.torlero.mapping.ShippingMethodMapper
-import app.torlero.mapping.TripadvisorRatingMapper
+import app.torlero.mapping.toCrossSellSection
+import app.torlero.mapping.toHomePage
+import app.torlero.mapping.toHubPage
+import app.torlero.mapping.toRefineSearchBanner
+import app.torlero.mapping.toRibbon
+import app.torlero.mapping.toShippingMethods
+import app.torlero.mapping.toTripadvisorRatings
 import app.util.AppLogger
 import app.util.ResultState
-import catalog.CatalogRepository
 import cms.components.CrossSellCMSConfig
 import com.norvino.beneficiary.torlero.model.CrossSellStory
 import com.norvino.beneficiary.torlero.model.HomeStory
@@ -28,6 +27,7 @@ import com.norvino.beneficiary.torlero.model.RibbonStory
 import com.norvino.beneficiary.torlero.model.SellingPointsStory
 import com.norvino.beneficiary.torlero.model.ShippingMethodsStory
 import com.norvino.beneficiary.torlero.model.TripadvisorRatingImages
+import environment.ServerEnvironment
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import locale2.LanguageManager
@@ -36,16 +36,22 @@ import locale2.LanguageManager
  * Implementation of the CMS Repository using Torlero
  */
 class TorleroCMSService(
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: PriceBounds,
     private val languageManager: LanguageManager,
     private val configurator: TorleroConfigurator,
     private val torleroApi: TorleroApi,
     private val logger: AppLogger
-) : CatalogRepository {
+) {
 
     companion object {
         private const val TAG = "TorleroCMSService"
     }
+
+    /** The environment name the CMS is asked for, e.g. "production". */
+    private fun environmentKey(environment: ServerEnvironment): String = environment.name.lowercase()
+
+    /** The language of the content, e.g. "fr". */
+    private fun languageKey(languageManager: LanguageManager): String = languageManager.getLanguageCode().lowercase()
 
     /**
      * Converts any Throwable from block into ResultState.Error carrying its message and cause, so
@@ -57,7 +63,7 @@ class TorleroCMSService(
         } catch (e: Throwable) {
             ResultState.Error(reason = BaseError(
                 message = e.message,
-                throwable = e
+                cause = e
             ))
         }
 
@@ -65,7 +71,7 @@ class TorleroCMSService(
      * Runs on the io dispatcher. The environment is read once, so the environment key and version
      * sent in one request always match.
      */
-    override suspend fun getShippingConfig(): ResultState<ShippingConfig> = withContext(dispatcherProvider.io) {
+    suspend fun getShippingConfig(): ResultState<ShippingConfig> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         wrapResult {
             // If the response story is not a ShippingMethodsStory, the cast throws and the result
@@ -82,7 +88,7 @@ class TorleroCMSService(
                 story.story as ShippingMethodsStory
             }.let {
                 logger.logDebug(TAG, "getShippingConfig: $it")
-                ShippingMethodMapper.toShippingMethods(it)
+                it.toShippingMethods()
             }
         }
     }
@@ -90,7 +96,7 @@ class TorleroCMSService(
     /**
      * Only country and environment are sent here; no slug or language is passed.
      */
-    override suspend fun getCrossSell(): ResultState<CrossSellCMSConfig> = withContext(dispatcherProvider.io) {
+    suspend fun getCrossSell(): ResultState<CrossSellCMSConfig> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         wrapResult {
             torleroApi.fetchCrossSell(
@@ -101,12 +107,12 @@ class TorleroCMSService(
                 story.story as CrossSellStory
             }.let {
                 logger.logDebug(TAG, "getCrossSell: $it")
-                CrossSellMapper.toCrossSellSection(it)
+                it.toCrossSellSection()
             }
         }
     }
 
-    override suspend fun getRefineSearchBanner(): ResultState<DismissibleBanner> = withContext(dispatcherProvider.io) {
+    suspend fun getRefineSearchBanner(): ResultState<DismissibleBanner> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         wrapResult {
             configurator.refineSearchBannerConfig.slug.let { slug ->
@@ -120,7 +126,7 @@ class TorleroCMSService(
                 story.story as RefineSearchBannerStory
             }.let {
                 logger.logDebug(TAG, "getInfoBanner: $it")
-                RefineSearchBannerMapper.toRefineSearchBanner(it)
+                it.toRefineSearchBanner()
             }
         }
     }
@@ -128,7 +134,7 @@ class TorleroCMSService(
     /**
      * Not scoped by country or language; only the environment selects these images.
      */
-    override suspend fun getTripadvisorRatingImages(): ResultState<TripadvisorImages> = withContext(dispatcherProvider.io) {
+    suspend fun getTripadvisorRatingImages(): ResultState<TripadvisorImages> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         wrapResult {
             torleroApi.fetchTripadvisorRatingImages(
@@ -138,7 +144,7 @@ class TorleroCMSService(
                 story.story as TripadvisorRatingImages
             }.let {
                 logger.logDebug(TAG, "getTripAdvisorRatingImages: $it")
-                TripadvisorRatingMapper.toTripadvisorRatings(it)
+                it.toTripadvisorRatings()
             }
         }
     }
@@ -146,7 +152,7 @@ class TorleroCMSService(
     /**
      * isPreview is forwarded to the API as is, and the version still comes from the environment.
      */
-    override suspend fun getRibbonBannerConfig(isPreview: Boolean): ResultState<RibbonBanner> = withContext(dispatcherProvider.io) {
+    suspend fun getRibbonBannerConfig(isPreview: Boolean): ResultState<RibbonBanner> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         wrapResult {
             configurator.ribbonConfig.slug.let { slug ->
@@ -162,7 +168,7 @@ class TorleroCMSService(
                 story.story as RibbonStory
             }.let {
                 logger.logDebug(TAG, "getRibbonBannerConfig: $it")
-                RibbonMapper.toRibbon(it)
+                it.toRibbon()
             }
         }
     }
@@ -171,7 +177,7 @@ class TorleroCMSService(
      * Country and language are computed once and shared by both concurrent fetches, so both
      * stories are requested for the same locale.
      */
-    override suspend fun getHomeConfig(isPreview: Boolean): ResultState<ShopCMSConfig?> = withContext(dispatcherProvider.io) {
+    suspend fun getHomeConfig(isPreview: Boolean): ResultState<ShopCMSConfig?> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         val country = languageManager.getCountryCode().lowercase()
         val language = languageKey(languageManager)
@@ -234,17 +240,17 @@ class TorleroCMSService(
         // throws.
         wrapResult {
             homeStory
-                ?.let { HomeMapper.toHomePage(it, sellingPointsStory) }
+                ?.let { it.toHomePage(sellingPointsStory) }
         }
     }
 
     /**
      * Unlike the other configs, the slug comes from the caller rather than the configurator.
      */
-    override suspend fun getHubPageConfig(
+    suspend fun getHubPageConfig(
         slug: String,
         isPreview: Boolean
-    ): ResultState<HubPageCMSConfig> = withContext(dispatcherProvider.io) {
+    ): ResultState<HubPageCMSConfig> = withContext(dispatcherProvider.upperBound) {
         val environment = configurator.environment
         wrapResult {
             torleroApi.fetchHubPage(
@@ -257,7 +263,7 @@ class TorleroCMSService(
                 story.story as HubPageStory
             }.let { story ->
                 logger.logDebug(TAG, "getHubPageConfig: $story")
-                HubPageMapper.toHubPage(story)
+                story.toHubPage()
             }
         }
     }

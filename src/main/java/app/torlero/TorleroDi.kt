@@ -6,7 +6,7 @@ import app.util.AppLogger
 import locale2.LanguageManager
 import callback.LogNonFatal
 import network.ContextInterceptor
-import network.StoryblokApi
+import app.torlero.api.TorleroApi
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -16,7 +16,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.Retrofit
-import app.torlero.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import serialization.Serializer
 import java.util.concurrent.TimeUnit
 
@@ -60,27 +60,27 @@ object TorleroDi {
             // The Converter.Factory is resolved with the same qualifier so the Moshi factory
             // registered above is the one picked.
             Retrofit.Builder()
-                .baseUrl("https://api.torlero.com")
+                .baseUrl(System.getProperty("com.norvino.beneficiary.torlero.baseUrl") ?: "https://api.torlero.com")
                 .addConverterFactory(get<Converter.Factory>(createQualifier()))
                 .client(get<OkHttpClient>(createQualifier()))
                 .build()
-                .create(StoryblokApi::class.java)
+                .create(TorleroApi::class.java)
         }
         factory {
-            FavoriteListUiState(
+            TorleroConfigurator(
                 context = get<Context>(),
                 localeManager = get<LanguageManager>(),
-                apiServic = get<StoryblokApi>(createQualifier()),
+                apiService = get<TorleroApi>(createQualifier()),
                 appLogger = get<AppLogger>()
             )
         }
         factory {
-            ActivityDetailsFragmentDirections(
-                priceBounds = get<PriceBounds>(),
-                localeManager = get<LanguageManager>(),
-                favoriteListUiState = get<FavoriteListUiState>(),
-                apiServic = get<StoryblokApi>(createQualifier()),
-                appLogger = get<AppLogger>()
+            TorleroCMSService(
+                dispatcherProvider = get<PriceBounds>(),
+                languageManager = get<LanguageManager>(),
+                configurator = get<TorleroConfigurator>(),
+                torleroApi = get<TorleroApi>(createQualifier()),
+                logger = get<AppLogger>()
             )
         }
     }

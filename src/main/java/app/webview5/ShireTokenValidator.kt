@@ -2,47 +2,47 @@ package app.webview5
 
 import api.sales.ShireClient
 import api.errors.DetailedError
-import app.auth.Config
-import app.auth.TokenValidationResult
+import shire.Config
+import shire.ShireStatus
 import app.crash.CrashReporter
 import com.norvino.beneficiary.api.infrastructure.ClientException
 
 class ShireTokenValidator(private val api: ShireClient) : Config {
-    override suspend fun validateToken(shireToken: String): TokenValidationResult {
+    override suspend fun validateShire(shireToken: String): ShireStatus {
         // Any successful checkLogin call counts as valid, whatever it returns.
         return try {
             api.checkLogin(shireToken)
-            TokenValidationResult.VALID
+            ShireStatus.VALID
         } catch (ex: ClientException) {
             // Only a 401 marks the token as invalid, and that case is not reported as a crash.
             if (ex.statusCode == 401) {
-                TokenValidationResult.INVALID
+                ShireStatus.INVALID
             } else {
                 // Other client failures, such as a 403 or a 5xx, are reported and return ERROR so
                 // callers can tell them apart from a rejected token.
                 CrashReporter.report(
                     DetailedError(
-                        type = DetailedError.Type.HTTP,
+                        errorType = DetailedError.ErrorType.HTTP,
                         null,
                         title = "Shire Validate Error",
-                        description = "ClientException catch ${ex.message}"
+                        message = "ClientException catch ${ex.message}"
                     )
                 )
-                TokenValidationResult.ERROR
+                ShireStatus.ERROR
             }
         } catch (ex: Exception) {
             // Any other failure, network or parsing included, is reported as an app error rather
             // than an HTTP error.
             CrashReporter.report(
                 DetailedError(
-                    type = DetailedError.Type.APP,
+                    errorType = DetailedError.ErrorType.APP,
                     null,
                     title = "Shire Validate Error",
-                    description = "Exception catch ${ex.message}",
+                    message = "Exception catch ${ex.message}",
                     null
                 )
             )
-            TokenValidationResult.ERROR
+            ShireStatus.ERROR
         }
     }
 }

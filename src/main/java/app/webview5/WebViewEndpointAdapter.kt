@@ -11,7 +11,7 @@ class WebViewEndpointAdapter(
      * The argument order is swapped on purpose, because createEndpoint takes the endpoint first
      * and the url second.
      */
-    override suspend fun invoke(url: String, endpoint: WebEndpoint): WebUrlResult {
+    override suspend fun invoke(url: String?, endpoint: WebEndpoint): WebUrlResult {
         return webViewEndpointProviderInstance.createEndpoint(endpoint, url)
     }
 }

@@ -10,11 +10,11 @@ import api.sales.BeneficiaryApi
 import app.availability.computeDateAvailability
 import app.checkout3.CheckoutDetailsData
 import app.checkout3.UserBillingDetailsInfo
-import app.checkout3.UserInfo2
+import app.checkout3.UserInfo as UserInfo2
 import app.config2.getUpsellRedirectUrl
 import app.di7.RemoteConfigRepository
 import app.mapper.toBooking
-import app.serialization.json
+import serialization.Serializer.json
 import app.tracking.events3.BookingCompleted
 import app.tracking.events3.BookingFailed
 import app.tracking3.TrackingController
@@ -57,12 +57,12 @@ class BookingCheckoutRepositoryImpl(
 ) : CheckoutRepository {
 
     /**
-     * Holds the checkout for the current booking flow. It is filled by initCheckout,
-     * updateCheckoutDetailsData or a read from the store, and every booking call reads from it.
+     * Holds the checkout for the current booking flow. It is filled by saveCheckoutDetails,
+     * updateCheckoutDetails or a read from the store, and every booking call reads from it.
      */
     private var checkoutDetails: CheckoutDetailsData? = null
 
-    override suspend fun performFreeBooking(): ResultState<Unit> {
+    override suspend fun confirmCheckout(): ResultState<Unit> {
         return try {
             // With no checkout data held in memory, this returns an Error without calling the API.
             // It does not fall back to the stored copy; only getCheckoutDetails does that.
@@ -78,12 +78,12 @@ class BookingCheckoutRepositoryImpl(
                 activity.bedBankData?.let { bedbankData ->
                     withContext(Dispatchers.IO) {
                         voucherApi.bookBedBank(
-                            bedbankData.bedBankId,
-                            bedbankData.bedBankUser,
-                            bedbankData.bedBankToken,
+                            bedbankData.optionId,
+                            bedbankData.sessionId,
+                            bedbankData.optionHash,
                             BedbanksBookableVoucher(
-                                productId = activity.id,
-                                couponCode = voucher.code,
+                                hotelId = activity.id,
+                                voucherId = voucher.code,
                                 experienceId = activity.experienceId,
                                 partnerId = activity.partner.name ?: "",
                                 customer = Customer(
@@ -92,9 +92,9 @@ class BookingCheckoutRepositoryImpl(
                                     userInfo.email,
                                     userInfo.formattedPhoneNumber
                                 ),
-                                eventDate = selectedDate.start,
-                                duration = activity.duration,
-                                additionalRequirements = additionalRequirements.take(200)
+                                dateFrom = selectedDate.start,
+                                minimumBookingDuration = activity.duration,
+                                additionalRequirement = additionalRequirements.take(200)
                             )
                         )
                     }
@@ -102,20 +102,20 @@ class BookingCheckoutRepositoryImpl(
                     withContext(Dispatchers.IO) {
                         voucherApi.bookVoucher(
                             VoucherBookable(
-                                experienceRedeem = ExperienceRedeem(activity.experienceId),
-                                partnerRedeem = PartnerRedeem(activity.partner.name ?: ""),
-                                eventDate = selectedDate.start,
-                                couponCode = voucher.code,
-                                duration = activity.duration,
-                                isAvailable = activity.availability.isAvailable,
+                                experience = ExperienceRedeem(activity.experienceId),
+                                partner = PartnerRedeem(activity.partner.name ?: ""),
+                                date = selectedDate.start,
+                                id = voucher.code,
+                                minimumBookingDuration = activity.duration,
+                                instantBooking = activity.availability.isInstantBooking,
                                 customer = Customer(
                                     userInfo.firstName,
                                     userInfo.lastName,
                                     userInfo.email,
                                     userInfo.formattedPhoneNumber
                                 ),
-                                voucherEndDate = selectedDate.end,
-                                additionalRequirements = additionalRequirements.take(200)
+                                dateTo = selectedDate.end,
+                                additionalRequirement = additionalRequirements.take(200)
                             )
                         )
                     }
@@ -130,7 +130,7 @@ class BookingCheckoutRepositoryImpl(
         }
     }
 
-    override suspend fun getBookingDetails(): ResultState<BookingDetails> {
+    override suspend fun getPaymentOptions(): ResultState<BookingDetails> {
         return withContext(Dispatchers.IO) {
             checkoutDetails?.let {
                 val voucher = it.voucher
@@ -155,7 +155,7 @@ class BookingCheckoutRepositoryImpl(
         }
     }
 
-    override suspend fun performPaidBooking(paymentMethod: String): ApiResult<String> {
+    override suspend fun getPaymentMethodToken(paymentMethod: String): ApiResult<String> {
 
         checkoutDetails?.let { checkoutDetailsData ->
             val activity = checkoutDetailsData.detailedActivity
@@ -163,18 +163,17 @@ class BookingCheckoutRepositoryImpl(
             val selectedDate = checkoutDetailsData.bookingDateRange
             val additionalRequirements = checkoutDetailsData.additionalRequirements
             val userInfo = checkoutDetailsData.userInfo
-            // The price sent in the payment request merges the total with the activity price. Its
-            // amount must be non-null, or the force unwrap below throws inside the try block and
-            // is reported as BookingFailed.
-            val price = checkoutDetailsData.totalPrice.withActivityPrice(activity.price)
+            // The price sent in the payment request is the total, which already holds the
+            // activity price.
+            val price = checkoutDetailsData.totalPrice
 
             val userBillingInfo = userInfo.userBillingDetailsInfo
             val country =
-                Country(userBillingInfo.countryCode, countryNameFromCode(userBillingInfo.countryCode))
+                Country(userBillingInfo.countryCode, userBillingInfo.countryCode.countryNameFromCode())
             val billingAddress = BillingAddress(
                 firstName = userBillingInfo.firstName,
                 lastName = userBillingInfo.lastName,
-                address1 = userBillingInfo.formattedAddress,
+                addressLine1 = userBillingInfo.formattedAddress,
                 postalCode = userBillingInfo.postalCode,
                 city = userBillingInfo.city,
                 country = country
@@ -192,35 +191,35 @@ class BookingCheckoutRepositoryImpl(
             // The configured redirect path is appended to a fixed host. The result is sent as the
             // redirect target for both paid flows.
             val url = "https://www.experience-gifts.example${firebaseRemoteConfig.getUpsellRedirectUrl()}"
-            // The flag on the activity price picks the endpoint. In the other branch, the flag on
-            // the merged price decides whether a separate value is sent or null is sent.
-            val isSbxPlus = activity.price.isSbxPlus
+            // A plus activity is booked through the plus endpoint, which also sends the total;
+            // any other through the upsell endpoint.
+            val isSbxPlus = activity.isPlusActivity
             try {
                 val paymentUrl = if (!isSbxPlus) {
                     withContext(Dispatchers.IO) {
                         voucherApi.bookUpsell(
                             VoucherBookableUpsell(
-                                experienceRedeem = ExperienceRedeem(activity.experiences.firstOrNull()?.id ?: activity.id),
-                                partnerRedeem = PartnerRedeem(activity.partner.name ?: ""),
-                                eventDate = selectedDate.start,
-                                couponCode = voucher.code,
-                                voucherEndDate = selectedDate.end,
-                                duration = activity.duration,
-                                isAvailable = activity.availability.isAvailable,
+                                experience = ExperienceRedeem(activity.experiences.firstOrNull()?.id ?: activity.id),
+                                partner = PartnerRedeem(activity.partner.name ?: ""),
+                                date = selectedDate.start,
+                                id = voucher.code,
+                                dateTo = selectedDate.end,
+                                minimumBookingDuration = activity.duration,
+                                instantBooking = activity.availability.isInstantBooking,
                                 customer = CustomerBillingAddress(
                                     firstName = userInfo.firstName,
                                     lastName = userInfo.lastName,
                                     email = userInfo.email,
-                                    phone = userInfo.formattedPhoneNumber,
+                                    phoneNumber = userInfo.formattedPhoneNumber,
                                     billingAddress = billingAddress
                                 ),
                                 redirectUrl = url,
                                 paymentDetails = body,
-                                price = Price(price.amount!!, checkoutDetailsData.totalPrice.currency),
-                                additionalRequirements = additionalRequirements.take(200)
+                                price = Price(price.amount.toFloat(), checkoutDetailsData.totalPrice.currencyCode),
+                                additionalRequirement = additionalRequirements.take(200)
                             )
                         )
-                    }.paymentUrl
+                    }.paymentUrl ?: ""
                 } else {
                     withContext(Dispatchers.IO) {
                         // The experience is redeemed by the activity id here. The upsell branch
@@ -228,30 +227,30 @@ class BookingCheckoutRepositoryImpl(
                         // thematicPim to the voucher product id, then to an empty string.
                         voucherApi.bookSbxPlus(
                             VoucherBookableSbxPlus(
-                                experienceRedeem = ExperienceRedeem(activity.id),
-                                partnerRedeem = PartnerRedeem(activity.partner.name ?: ""),
-                                eventDate = selectedDate.start,
-                                couponCode = voucher.code,
-                                voucherEndDate = selectedDate.end,
-                                duration = activity.duration,
-                                isAvailable = activity.availability.isAvailable,
+                                experience = ExperienceRedeem(activity.id),
+                                partner = PartnerRedeem(activity.partner.name ?: ""),
+                                date = selectedDate.start,
+                                id = voucher.code,
+                                dateTo = selectedDate.end,
+                                minimumBookingDuration = activity.duration,
+                                instantBooking = activity.availability.isInstantBooking,
                                 customer = SbxPlusPerformBookingCustomer(
                                     firstName = userInfo.firstName,
                                     lastName = userInfo.lastName,
                                     email = userInfo.email,
-                                    phone = userInfo.formattedPhoneNumber,
+                                    phoneNumber = userInfo.formattedPhoneNumber,
                                     billingAddress = billingAddress
                                 ),
                                 product = ProductBookingSbxPlus(
-                                    pim = activity.thematicPim ?: voucher.product?.id ?: "",
-                                    price = Price(activity.price.amount!!, activity.price.currency)
+                                    id = activity.thematicPim ?: voucher.product?.id ?: "",
+                                    exchangePrice = Price(activity.price.amount.toFloat(), activity.price.currencyCode)
                                 ),
-                                additionalRequirements = additionalRequirements.take(200),
+                                additionalRequirement = additionalRequirements.take(200),
                                 redirectUrl = url,
                                 paymentDetails = body,
-                                value = if (price.isSbxPlus) Price(
-                                    price.amount!!,
-                                    checkoutDetailsData.totalPrice.currency
+                                price = if (isSbxPlus) Price(
+                                    price.amount.toFloat(),
+                                    checkoutDetailsData.totalPrice.currencyCode
                                 ) else null
                             )
                         )
@@ -263,11 +262,11 @@ class BookingCheckoutRepositoryImpl(
                 analyticsHelper.track(
                         BookingCompleted(
                             productId = voucher.product?.id,
-                            experienceId = activity.id,
-                            availabilityDate = selectedDate.computeDateAvailability(activity.availability.dateAvailabilities),
-                            bookingDate = selectedDate.end,
-                            isFavourite = isActivityInBookingFavoritesUseCase.isActivityInFavorites(activity.id),
-                            isFreeCancellation = selectedDate.isFreeFor(activity.duration),
+                            activityId = activity.id,
+                            availability = computeDateAvailability(selectedDate, activity.availability.items),
+                            arrivalDate = selectedDate.end,
+                            isFavouriteActivity = isActivityInBookingFavoritesUseCase(activity.id),
+                            hasExtraNight = selectedDate.isLongerThan(activity.duration),
                         )
                     )
 
@@ -276,18 +275,18 @@ class BookingCheckoutRepositoryImpl(
                 // Only client and server exceptions from the API carry a code. Any other failure
                 // is reported with an empty code, and the same code goes into the returned error.
                 val errorCode = when (e) {
-                    is ClientException -> e.b().toString()
-                    is ServerException -> e.a().toString()
+                    is ClientException -> e.statusCode.toString()
+                    is ServerException -> e.statusCode.toString()
                     else -> ""
                 }
                 analyticsHelper.track(
                     BookingFailed(
                         productId = voucher.product?.id,
-                        experienceId = activity.id,
-                        availabilityDate = selectedDate.computeDateAvailability(activity.availability.dateAvailabilities),
-                        bookingDate = selectedDate.end,
+                        activityId = activity.id,
+                        availability = computeDateAvailability(selectedDate, activity.availability.items),
+                        arrivalDate = selectedDate.end,
                         errorCode = errorCode,
-                        errorLabel = e.message.orEmpty()
+                        errorMessage = e.message.orEmpty()
                     )
                 )
                 return ApiResult.Error(e.toDomainError(), errorCode)
@@ -297,7 +296,7 @@ class BookingCheckoutRepositoryImpl(
     }
 
 
-    override suspend fun initCheckout(checkoutDetailsData: CheckoutDetailsData, authenticationEmail: String?) {
+    override suspend fun saveCheckoutDetails(checkoutDetailsData: CheckoutDetailsData, authenticationEmail: String?) {
         // Stored profile data replaces the userInfo of the incoming data only when an
         // authentication email is given and a local profile with userInfo is found for it. In
         // every other case the incoming data is kept as given.
@@ -307,8 +306,8 @@ class BookingCheckoutRepositoryImpl(
                     firstName = userInfo.firstName,
                     lastName = userInfo.lastName,
                     email = userInfo.email.takeIf { it.isNotBlank() } ?: authenticationEmail,
-                    county = userInfo.countryCode,
-                    phone = userInfo.phoneNumber,
+                    countryCode = userInfo.countryCode,
+                    phoneNumber = userInfo.phoneNumber,
                     userBillingDetailsInfo = UserBillingDetailsInfo(
                         firstName = userInfo.userBillingDetailsInfo.firstName,
                         lastName = userInfo.userBillingDetailsInfo.lastName,
@@ -316,7 +315,7 @@ class BookingCheckoutRepositoryImpl(
                         city = userInfo.userBillingDetailsInfo.city,
                         addressOne = userInfo.userBillingDetailsInfo.addressOne,
                         addressTwo = userInfo.userBillingDetailsInfo.addressTwo,
-                        countryCode = userInfo.userBillingDetailsInfo.countryCode
+                        countryCode = userInfo.userBillingDetailsInfo.billingCountryCode
                     )
                 )
             )
@@ -329,7 +328,7 @@ class BookingCheckoutRepositoryImpl(
         }
     }
 
-    override suspend fun updateCheckoutDetailsData(checkoutDetailsData: CheckoutDetailsData) {
+    override suspend fun updateCheckoutDetails(checkoutDetailsData: CheckoutDetailsData) {
         checkoutDetails = checkoutDetailsData
         bookingDataStore.edit {
             it[CHECKOUT_DETAILS_KEY] = json.encodeToString(checkoutDetails)
@@ -338,7 +337,7 @@ class BookingCheckoutRepositoryImpl(
 
     override suspend fun getCheckoutDetails(): CheckoutDetailsData? {
         // The in-memory copy wins over the stored one. A value restored from the store is cached
-        // here, so a later updateCheckoutDetailsData is the only way to replace it.
+        // here, so a later updateCheckoutDetails is the only way to replace it.
         return checkoutDetails ?: getCheckoutDetailsFromLocalStore()
     }
 

@@ -2,11 +2,11 @@ package booking.favorites2
 
 import activity.model.Activity2
 import api.sales.ProductApi
-import app.activity.mapping.ActivityDetailsMapper
+import app.activity.mapping.toDomainActivity
 import app.analytics.AnalyticsScreen
 import app.cms.config.TripadvisorImages
-import app.tracking.FavouriteAddedEvent
-import app.tracking.FavouriteRemovedEvent
+import app.tracking.FavouriteAdded
+import app.tracking.FavouriteRemoved
 import app.tracking3.TrackingController
 import app.util.ResultState
 import app.util.orFalse
@@ -45,14 +45,14 @@ internal class BookingFavoriteActivityRepositoryImpl(
     override suspend fun getDetailedFavoriteActivities(
         productId: String,
         config: TripadvisorImages?,
-    ): ResultState<Flow<List<Activity2.FavoriteActivity2>>> = withContext(Dispatchers.IO) {
+    ): ResultState<Flow<List<Activity2.FavoriteActivity>>> = withContext(Dispatchers.IO) {
         try {
             // Waits for pending add and remove calls so the server list reflects them before it
             // overwrites the local table.
             waitUpdateJobs()
 
             val remoteActivities = productApi.getFavoriteActivityDetails(productId).data.map {
-                ActivityDetailsMapper.toDomainActivity(it, config)
+                it.toDomainActivity(config)
             }
 
             val updatedEntities = remoteActivities.map { activity ->
@@ -64,7 +64,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
             // The server result replaces all local rows for this product, so local-only entries
             // are dropped here.
-            favoriteActivityDao.replaceActivities(productId, updatedEntities)
+            favoriteActivityDao.replaceActivitiesForProduct(productId, updatedEntities)
 
             // Remote details are fetched once; later emissions only filter that fixed list by the
             // ids still stored locally, so ids added after this call never appear.
@@ -85,10 +85,10 @@ internal class BookingFavoriteActivityRepositoryImpl(
         return favoriteActivityDao.observeActivityFavorite(productId, activityId)
     }
 
-    override suspend fun removeActivityWithDelay(
+    override suspend fun setFavoriteActivityWithDelay(
         productId: String,
         activityId: String,
-        delayMillis: Long,
+        delayDuration: Long,
     ): ResultState<Unit> = withContext(Dispatchers.IO) {
         // The call suspends until a path resumes the continuation: server delete success, server
         // error, or cancellation via cancelRemoveActivityWithDelayJob, which restores the local
@@ -117,7 +117,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
                 val timeBuffer = 200L
                 // Waits the caller's window plus 200 ms, e.g. 3000 ms becomes 3200 ms, before the
                 // removal can no longer be undone.
-                delay(delayMillis + timeBuffer)
+                delay(delayDuration + timeBuffer)
                 // Once the window has passed, cancelling has no effect and the server delete goes
                 // ahead.
                 removeActivityJob = {}
@@ -145,12 +145,12 @@ internal class BookingFavoriteActivityRepositoryImpl(
     /**
      * Clears the handle after invoking it so a second call does nothing.
      */
-    override suspend fun cancelRemoveActivityWithDelayJob() {
+    override suspend fun clearFavoriteActivities() {
         removeActivityJob.invoke()
         removeActivityJob = {}
     }
 
-    override suspend fun removeActivity(
+    override suspend fun removeFavoriteActivity(
         productId: String,
         activityId: String,
     ): ResultState<Unit> = withContext(Dispatchers.IO) {
@@ -163,10 +163,10 @@ internal class BookingFavoriteActivityRepositoryImpl(
             try {
                 productApi.deleteFavoriteActivity(productId, activityId)
                 analyticsHelper.track(
-                    FavouriteRemovedEvent(
-                        productId = productId,
+                    FavouriteRemoved(
+                        voucherId = productId,
                         activityId = activityId,
-                        screen = AnalyticsScreen.BOX_DETAILS,
+                        trackingScreen = AnalyticsScreen.BOX_DETAILS,
                     ),
                 )
                 ResultState.Success(Unit)
@@ -193,7 +193,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
         return favoriteActivityDao.isActivityFavorite(productId, activityId)
     }
 
-    override suspend fun hasFavorites(productId: String): ResultState<Flow<Boolean>> = withContext(Dispatchers.IO) {
+    override suspend fun hasFavoriteActivities(productId: String): ResultState<Flow<Boolean>> = withContext(Dispatchers.IO) {
         try {
             // Waits for the latest getFavoriteActivitiesFlow refresh so the emitted state follows
             // the server replace.
@@ -204,7 +204,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
         }
     }
 
-    override suspend fun addActivity(
+    override suspend fun addFavoriteActivity(
         productId: String,
         activityId: String,
     ): ResultState<Unit> = withContext(Dispatchers.IO) {
@@ -219,19 +219,19 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
         async(Dispatchers.IO) {
             val payload = FavoriteActivity(
-                id = activityId,
+                activityId = activityId,
                 language = languageManager.getLanguageCode(),
                 brand = "ExampleBrand",
-                isoCountry = languageManager.getCountryCode(),
+                country = languageManager.getCountryCode(),
             )
 
             try {
                 productApi.postFavoriteActivity(productId, payload)
                 analyticsHelper.track(
-                    FavouriteAddedEvent(
-                        productId = productId,
+                    FavouriteAdded(
+                        voucherId = productId,
                         activityId = activityId,
-                        screen = AnalyticsScreen.BOX_DETAILS,
+                        trackingScreen = AnalyticsScreen.BOX_DETAILS,
                     ),
                 )
                 ResultState.Success(Unit)
@@ -246,7 +246,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
         }.await()
     }
 
-    override suspend fun getFavoriteActivitiesFlow(productId: String): ResultState<Flow<List<String>>> = withContext(Dispatchers.IO) {
+    override suspend fun getFavoriteActivityIds(productId: String): ResultState<Flow<List<String>>> = withContext(Dispatchers.IO) {
         async(Dispatchers.IO) {
             try {
                 val favorites = productApi.getFavoriteActivities(productId).data
@@ -255,7 +255,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
                 // The replace runs as a child launch, so observers may first see the old ids and
                 // then the server ids.
                 launch(Dispatchers.IO) {
-                    favoriteActivityDao.replaceActivities(
+                    favoriteActivityDao.replaceActivitiesForProduct(
                         productId,
                         activityIds.map { id ->
                             BookingFavoriteActivityEntity(
@@ -276,7 +276,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
         }.await()
     }
 
-    override suspend fun getFavoriteActivities(productId: String): ResultState<List<String>> = withContext(Dispatchers.IO) {
+    override suspend fun loadFavoriteActivityIds(productId: String): ResultState<List<String>> = withContext(Dispatchers.IO) {
         try {
             ResultState.Success(favoriteActivityDao.getActivityIds(productId))
         } catch (ex: Exception) {

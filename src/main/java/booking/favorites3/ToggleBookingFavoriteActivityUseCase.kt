@@ -32,7 +32,7 @@ class ToggleBookingFavoriteActivityUseCase(
 
         // Branches on the state read above; the result of the chosen repository call is returned
         // as is.
-        return if (!isFavorite) {
+        return if (isFavorite) {
             bookingFavoritesRepository.removeFavoriteActivity(productId, activityId)
         } else {
             bookingFavoritesRepository.addFavoriteActivity(productId, activityId)

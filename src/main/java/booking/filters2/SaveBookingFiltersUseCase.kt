@@ -10,9 +10,9 @@ class SaveBookingFiltersUseCase(
      * Stores the selection together with the sort and rating choices, keyed by the view type
      * string of the activity type.
      */
-    suspend fun saveFilters(filters: List<BookingActivitySelectedFilter>,
-                            sort: String,
-                            tripAdvisor: String,
+    suspend fun saveFilters(filters: List<BookingActivitySelectedFilter>?,
+                            sort: String?,
+                            tripAdvisor: String?,
                             activityType: ActivityType) = bookingFiltersRepository.applyFilters(
         filters, sort, tripAdvisor, activityType.type
     )

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.StringIds
@@ -53,32 +54,32 @@ fun CrossSellContent(
             // The loading placeholder is only reached once a categories component is present, so a
             // config still loading with no such component shows nothing here.
             if (crossSellState.crossSellCMSConfigLoading) {
-                popularCategoriesLoading()
-            } else if (horizontalCategoriesComponent.categories.isNotEmpty()) {
+                PopularCategoriesLoading()
+            } else if (horizontalCategoriesComponent.getCategories().isNotEmpty()) {
                 // Popular categories
                 Spacer(Modifier.fillMaxWidth().height(25.dp))
                 Column(
-                    modifier = Modifier.fillMaxWidth().background(AppColors.sectionBackground())
+                    modifier = Modifier.fillMaxWidth().background(AppColors.sectionBackground)
                 ) {
                     Text(
-                        text = horizontalCategoriesComponent.title,
+                        text = horizontalCategoriesComponent.getTitleValue(),
                         modifier = Modifier.fillMaxWidth().padding(start = 16.dp, bottom = 15.dp),
-                        style = AppTypography.titleStyle(),
+                        style = AppTypography.titleStyle,
                     )
                     LazyRow(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
                         // Only the first and last cards get 16.dp of outer padding, so the row
                         // lines up with the title while 10.dp separates neighbours.
-                        itemsIndexed(horizontalCategoriesComponent.categories) { index, category ->
-                            popularThingCard(
+                        itemsIndexed(horizontalCategoriesComponent.getCategories()) { index, category ->
+                            PopularThingCard(
                                 startPadding = if (index == 0) 16.dp else 0.dp,
-                                endPadding = if (index == horizontalCategoriesComponent.categories.lastIndex) 16.dp else 0.dp,
-                                backgroundColorString = horizontalCategoriesComponent.backgroundColor,
-                                borderColorString = horizontalCategoriesComponent.borderColor,
+                                endPadding = if (index == horizontalCategoriesComponent.getCategories().lastIndex) 16.dp else 0.dp,
+                                backGroundColor = Color(horizontalCategoriesComponent.getBackgroundColor()),
+                                borderColor = Color(horizontalCategoriesComponent.getBorderColor()),
                                 voucher = voucher,
                                 category = category,
-                                onPopularCategoriesClicked = onPopularCategoriesClicked
+                                onPopularThingsClicked = onPopularCategoriesClicked
                             )
                         }
                     }
@@ -89,7 +90,7 @@ fun CrossSellContent(
         if (carouselComponent != null) {
             // Top experiences
             Column(
-                modifier = Modifier.fillMaxWidth().background(AppColors.sectionBackground())
+                modifier = Modifier.fillMaxWidth().background(AppColors.sectionBackground)
             ) {
                 // isTrue() treats a null loading flag as false, so a missing upcoming activity
                 // falls through to the later branches.
@@ -101,7 +102,7 @@ fun CrossSellContent(
                         // Four placeholder cards stand in while top experiences load; each gets
                         // its index.
                         repeat(4) {
-                            crossSellListLoading(it)
+                            CrossSellListLoading(it)
                         }
                     }
                 } else if (!topExperiences.isNullOrEmpty()) {
@@ -114,7 +115,7 @@ fun CrossSellContent(
                     ) {
                         Text(
                             text = carouselComponent.titleValue,
-                            style = AppTypography.titleStyle(),
+                            style = AppTypography.titleStyle,
                         )
                         // The link shows only when the flag is explicitly false; null (no upcoming
                         // activity) hides it like true does.
@@ -122,7 +123,7 @@ fun CrossSellContent(
                             Text(
                                 text = stringResource(StringIds.see_more),
                                 modifier = Modifier.clickable { onSeeMore(voucher) },
-                                style = AppTypography.linkStyle(),
+                                style = AppTypography.linkStyle,
                             )
                         }
                     }
@@ -136,7 +137,7 @@ fun CrossSellContent(
                                 startPadding = if (index == 0) 16.dp else 0.dp,
                                 endPadding = if (index == topExperiences.lastIndex) 16.dp else 0.dp,
                                 voucher = voucher,
-                                productState = product,
+                                product = product,
                                 onProductClicked = onProductClicked
                             )
                         }
@@ -144,7 +145,7 @@ fun CrossSellContent(
                 } else if (voucher.upcomingActivity?.isCrossSellEnabled.isTrue()) {
                     // Reached only when not loading and the list is null or empty; the error card
                     // appears only if cross-sell is enabled, otherwise the section stays blank.
-                    upcomingActivityErrorCard()
+                    UpcomingActivityErrorCard()
                 }
             }
         }

@@ -17,14 +17,14 @@ import theme.Colors
 @Composable
 fun CrossSellListLoading(numberOfItems: Int){
     ShimmerContainer(
-        shimmerColor = Colors.neutrals100,
-        gradientWidth = 150.dp,
-        angle = 30f,
+        colorCenter = Colors.neutrals100,
+        barWidth = 150.dp,
+        barAngle = 30f,
         durationMillis = 800,
         delayMillis = 800,
         // staggers the shimmer start by position
-        initialDelayMillis = numberOfItems * 50
-    ) { index, size ->
+        repeatCount = numberOfItems * 50
+    ) {
         Column{
             // Padding comes before the background, so the grey block sits inside a 10dp margin.
             // Clipping after the size rounds the corners of the fill.

@@ -26,14 +26,14 @@ import theme.Colors
 @Composable
 fun PopularCategoriesItemLoading(index: Int){
     ShimmerContainer(
-        shimmerColor = Colors.neutrals100,
-        gradientWidth = 150.dp,
-        angle = 30f,
+        colorCenter = Colors.neutrals100,
+        barWidth = 150.dp,
+        barAngle = 30f,
         durationMillis = 800,
         delayMillis = 800,
         // staggers the shimmer start by position
-        initialDelayMillis = index * 50
-    ) { _, _ ->
+        repeatCount = index * 50
+    ) {
         Spacer(modifier = Modifier
             .height(18.dp)
             .width(60.dp)

@@ -11,22 +11,25 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
-import com.google.maps.android.compose.CameraPositionState
-import com.google.maps.android.compose.GoogleMap
-import com.google.maps.android.compose.MapProperties
-import com.google.maps.android.compose.MapType
-import com.google.maps.android.compose.MapUiSettings
-import com.google.maps.android.compose.MarkerComposable
-import com.google.maps.android.compose.MarkerState
-import com.google.maps.android.compose.rememberCameraPositionState
-import kotlinx.coroutines.launch
-import mapstate.ActivityDetailsMapState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.MarkerOptions
+import mapdetails.ActivityDetailsMapState
 import theme.Colors
 
 @Composable
@@ -36,9 +39,6 @@ fun ActivityDetailsMap(
     onPhoneButtonClicked: () -> Unit,
     onCarButtonClicked: () -> Unit
 ) {
-    // Coroutine scope
-    val scope = rememberCoroutineScope()
-
     // The outer Box lets the back button draw over the map's top-left corner after the column is
     // laid out, since later children sit above earlier ones.
     Box(
@@ -59,82 +59,87 @@ fun ActivityDetailsMap(
                 // With no location nothing is drawn inside the map box, neither the map nor the
                 // center button, but the box still takes its weighted space so the bottom bar
                 // stays at the bottom.
-                if (state.location != null) {
-                    // Camera position
-                    val cameraPositionState: CameraPositionState = rememberCameraPositionState {
-                        // Used only for the first composition: rememberCameraPositionState keeps
-                        // this state, so a later change to state.location does not move the camera
-                        // by itself.
-                        position = CameraPosition.fromLatLngZoom(state.location, 16f)
+                val location = state.latLon
+                if (location != null) {
+                    val context = LocalContext.current
+                    val lifecycle = LocalLifecycleOwner.current.lifecycle
+                    // The map view keeps its first camera: a later change to the location does
+                    // not move the camera by itself.
+                    val mapView = remember {
+                        MapView(
+                            context,
+                            GoogleMapOptions()
+                                .mapType(GoogleMap.MAP_TYPE_TERRAIN)
+                                .mapToolbarEnabled(false)
+                                .zoomControlsEnabled(false)
+                                .camera(CameraPosition.fromLatLngZoom(location, 16f))
+                        ).apply { onCreate(null) }
                     }
-
-                    // Google Map
-                    val properties =
-                        remember { MapProperties(mapType = MapType.TERRAIN) }
-                    // Remembered so the map receives the same settings object on each
-                    // recomposition instead of a new instance.
-                    val uiSettings =
-                        remember {
-                            MapUiSettings(
-                                mapToolbarEnabled = false,
-                                myLocationButtonEnabled = false,
-                                zoomControlsEnabled = false
-                            )
+                    var googleMap by remember { mutableStateOf<GoogleMap?>(null) }
+                    // The map view follows the lifecycle of the screen.
+                    DisposableEffect(lifecycle, mapView) {
+                        val observer = LifecycleEventObserver { _, event ->
+                            when (event) {
+                                Lifecycle.Event.ON_START -> mapView.onStart()
+                                Lifecycle.Event.ON_RESUME -> mapView.onResume()
+                                Lifecycle.Event.ON_PAUSE -> mapView.onPause()
+                                Lifecycle.Event.ON_STOP -> mapView.onStop()
+                                else -> {}
+                            }
                         }
+                        lifecycle.addObserver(observer)
+                        onDispose {
+                            lifecycle.removeObserver(observer)
+                            mapView.onDestroy()
+                        }
+                    }
                     val buttonColors =
                         IconButtonDefaults.filledIconButtonColors(containerColor = Colors.primaryBackground)
 
                     // The background colour shows behind the map while its tiles are still
                     // loading.
-                    GoogleMap(
+                    AndroidView(
+                        factory = {
+                            mapView.apply {
+                                getMapAsync { map ->
+                                    map.uiSettings.isMyLocationButtonEnabled = false
+                                    // Location marker, placed once at the first location.
+                                    map.addMarker(MarkerOptions().position(location))
+                                    googleMap = map
+                                }
+                            }
+                        },
                         modifier = Modifier
                             .background(Colors.neutrals300)
                             .fillMaxSize(),
-                        cameraPositionState = cameraPositionState,
-                        properties = properties,
-                        uiSettings = uiSettings
-                    ) {
-                        // The marker position is remembered once per composition of the map
-                        // content, so a new state.location will not move an existing marker.
-                        val markerState = remember { MarkerState(position = state.location) }
-
-                        // Location marker
-                        MarkerComposable(
-                            state = markerState,
-                            content = MapComposables.instance.houseIconLambda
-                        )
-                    }
+                    )
 
                     // Center icon button
                     FilledIconButton(
                         onClick = {
-                            scope.launch {
-                                // animate is a suspend call, so it runs in the composable's scope;
-                                // that scope is cancelled when the composable leaves, stopping any
-                                // running animation. It flies back to the same location and zoom
-                                // 16 used for the initial camera.
-                                cameraPositionState.animate(
-                                    update = CameraUpdateFactory.newCameraPosition(
-                                        CameraPosition.fromLatLngZoom(state.location, 16f)
-                                    )
+                            // Flies back to the same location and zoom 16 used for the initial
+                            // camera.
+                            googleMap?.animateCamera(
+                                CameraUpdateFactory.newCameraPosition(
+                                    CameraPosition.fromLatLngZoom(location, 16f)
                                 )
-                            }
+                            )
                         },
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
                             .padding(end = 16.dp, bottom = 16.dp),
                         colors = buttonColors,
-                        content = MapComposables.instance.centerIconLambda
+                        content = MapComposables.centerIconLambda
                     )
                 }
             }
 
             // Bottom bar
             ActivityDetailsMapBottomBar(
-                title = state.title,
-                description = state.description,
-                showPhoneButton = state.showPhoneButton,
-                showCarButton = state.showCarButton,
+                title = state.name,
+                description = state.partnerName,
+                showPhoneButton = state.showCall,
+                showCarButton = state.showDirections,
                 onPhoneButtonClicked = onPhoneButtonClicked,
                 onCarButtonClicked = onCarButtonClicked
             )
@@ -146,7 +151,7 @@ fun ActivityDetailsMap(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(start = 16.dp, top = 16.dp),
-            content = MapComposables.instance.arrowLeftIconLambda
+            content = MapComposables.arrowLeftIconLambda
         )
     }
 }

@@ -34,11 +34,11 @@ object BottomBarComposables {
   val addressCardLambda: @Composable () -> Unit = {
     ActivityDetailsMapBottomBar(
       title = "Sample Manor",
-      address = "1 Example Street, Sampletown, 00000, Region",
-      isCallNowEnabled = true,
-      isDirectionsEnabled = true,
-      onCallNowClicked = {},
-      onDirectionsClicked = {},
+      description = "1 Example Street, Sampletown, 00000, Region",
+      showPhoneButton = true,
+      showCarButton = true,
+      onPhoneButtonClicked = {},
+      onCarButtonClicked = {},
     )
   }
 }

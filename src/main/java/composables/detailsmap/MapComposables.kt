@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.resources2.DrawableIds
 import com.google.android.gms.maps.model.LatLng
 import androidx.compose.material3.Icon
-import detailsmap.state.ActivityDetailsMapState
+import mapdetails.ActivityDetailsMapState
 import theme.Colors
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.graphics.Color
@@ -46,13 +46,13 @@ object MapComposables {
     ActivityDetailsMap(
       state =
         ActivityDetailsMapState(
-          title = "Sample Manor",
-          address = "1 Example Street, Sampletown, 00000, Region",
-          markerPosition = LatLng(0.0, 0.0),
+          name = "Sample Manor",
+          partnerName = "1 Example Street, Sampletown, 00000, Region",
+          latLon = LatLng(0.0, 0.0),
         ),
-      onMapPinClick = {},
-      onArrowBackIconClicked = {},
-      onCenterLocationClicked = {},
+      onBackButtonPressed = {},
+      onPhoneButtonClicked = {},
+      onCarButtonClicked = {},
     )
   }
 }

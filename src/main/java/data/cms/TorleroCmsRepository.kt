@@ -20,21 +20,21 @@ internal class TorleroCmsRepository(
 ) : CatalogRepository {
     override suspend fun getCategories(): ResultState<ShippingConfig> = torleroCMSService.getShippingConfig()
 
-    override suspend fun getBrands(): ResultState<CrossSellCMSConfig> = torleroCMSService.getCrossSellCmsConfig()
+    override suspend fun getBrands(): ResultState<CrossSellCMSConfig> = torleroCMSService.getCrossSell()
 
-    override suspend fun getShops(): ResultState<DismissibleBanner> = torleroCMSService.getDismissibleBanner()
+    override suspend fun getShops(): ResultState<DismissibleBanner> = torleroCMSService.getRefineSearchBanner()
 
-    override suspend fun getOffers(): ResultState<TripadvisorImages> = torleroCMSService.getTripadvisorImagesCmsConfig()
+    override suspend fun getOffers(): ResultState<TripadvisorImages> = torleroCMSService.getTripadvisorRatingImages()
 
     /**
      * forceRefresh is passed straight through; whether it skips a cache is up to the service.
      */
-    override suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner> = torleroCMSService.getRibbonBanner(forceRefresh)
+    override suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner?> = torleroCMSService.getRibbonBannerConfig(forceRefresh)
 
-    override suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig> = torleroCMSService.getShopCmsConfig(forceRefresh)
+    override suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig?> = torleroCMSService.getHomeConfig(forceRefresh)
 
     /**
      * campaignId is passed unchanged as the hub page key.
      */
-    override suspend fun getCampaignProducts(campaignId: String, forceRefresh: Boolean): ResultState<HubPageCMSConfig> = torleroCMSService.getHubPageCmsConfig(campaignId,forceRefresh)
+    override suspend fun getCampaignProducts(campaignId: String, forceRefresh: Boolean): ResultState<HubPageCMSConfig> = torleroCMSService.getHubPageConfig(campaignId,forceRefresh)
 }

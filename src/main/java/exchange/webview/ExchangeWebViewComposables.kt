@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources2.DrawableIds
 import theme.Colors
-import ui.webview.WebViewScope
+import androidx.compose.foundation.layout.BoxScope as WebViewScope
 
 object ExchangeWebViewComposables {
     /**

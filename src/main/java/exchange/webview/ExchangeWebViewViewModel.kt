@@ -50,8 +50,8 @@ class ExchangeWebViewViewModel(
             config = WebViewConfig.ExchangeWebViewConfig(
                 url.url,
                 url.needsAuthentication,
-                exchangeVoucherLinks.heading,
-                exchangeVoucherLinks.body
+                exchangeVoucherLinks.getHeading(),
+                exchangeVoucherLinks.getBody()
             )
             mutableState.update { it.copy(config = config) }
         }

@@ -48,12 +48,12 @@ internal object FavoriteActivitiesLambdas {
 	val previewLoadingLambda: @Composable () -> Unit = {
 		FavoriteActivitiesScreen(
 			FavoriteActivitiesState(isLoading = true, items = persistentListOf(), false),
-			onBackClick = {},
-			onSearchClick = {},
-			onMapClick = {},
+			onBackButtonClicked = {},
 			onCardClicked = {},
-			onFavoriteIconClicked = {},
-			onEmptyButtonClick = {},
+			onCardFavoriteButtonClicked = {},
+			onUndoRemovedItemButtonClicked = {},
+			onUndoSnackBarProgressFinished = {},
+			onStartExploringButtonClicked = {},
 		)
 	}
 
@@ -64,12 +64,12 @@ internal object FavoriteActivitiesLambdas {
 	val previewEmptyLambda: @Composable () -> Unit = {
 		FavoriteActivitiesScreen(
 			FavoriteActivitiesState(isLoading = false, items = persistentListOf(), false),
-			onBackClick = {},
-			onSearchClick = {},
-			onMapClick = {},
+			onBackButtonClicked = {},
 			onCardClicked = {},
-			onFavoriteIconClicked = {},
-			onEmptyButtonClick = {},
+			onCardFavoriteButtonClicked = {},
+			onUndoRemovedItemButtonClicked = {},
+			onUndoSnackBarProgressFinished = {},
+			onStartExploringButtonClicked = {},
 		)
 	}
 
@@ -81,50 +81,50 @@ internal object FavoriteActivitiesLambdas {
 		FavoriteActivitiesScreen(
 			FavoriteActivitiesState(isLoading = false, items = persistentListOf(
 				FavoriteActivityItem(
-					Listing.DefaultListing(
+					Listing.Default(
 						id = "123",
-						null,
-						"",
-						name = "La Maison du Bonheur",
-						category = "2",
-						address = "Anlhiac, Aquitaine",
-						placeholderImageRes = DrawableIds.ic_favourite_heart_filled,
+						sku = null,
+						imageUrl = "",
+						title = "La Maison du Bonheur",
+						people = "2",
+						location = "Anlhiac, Aquitaine",
+						favoriteIconId = DrawableIds.ic_favourite_heart_filled,
 						rating = 4.4f,
-						ratingsCount = 15,
-						"",
-						null,
-						price = 115,
-						isPremium = true,
-						false,
-						null,
+						ratingCount = 15,
+						tripAdvisorRatingUrl = "",
+						tripAdvisorIconUrl = null,
+						tripAdvisorReviewCount = null,
+						isInstantlyBookable = true,
+						isCustomerFavorite = false,
+						price = "115",
 					)
 				),
 				FavoriteActivityItem(
-					Listing.DefaultListing(
+					Listing.Default(
 						id = "1234",
-						null,
-						"",
-						name = "La Maison du Bonheur 2",
-						category = "2",
-						address = "Anlhiac, Aquitaine 2",
-						placeholderImageRes = DrawableIds.ic_favourite_heart_filled,
+						sku = null,
+						imageUrl = "",
+						title = "La Maison du Bonheur 2",
+						people = "2",
+						location = "Anlhiac, Aquitaine 2",
+						favoriteIconId = DrawableIds.ic_favourite_heart_filled,
 						rating = 4.4f,
-						ratingsCount = 15,
-						"",
-						null,
-						price = 115,
-						isPremium = true,
-						false,
-						null,
+						ratingCount = 15,
+						tripAdvisorRatingUrl = "",
+						tripAdvisorIconUrl = null,
+						tripAdvisorReviewCount = null,
+						isInstantlyBookable = true,
+						isCustomerFavorite = false,
+						price = "115",
 					)
 				)
 			), false),
-			onBackClick = {},
-			onSearchClick = {},
-			onMapClick = {},
+			onBackButtonClicked = {},
 			onCardClicked = {},
-			onFavoriteIconClicked = {},
-			onEmptyButtonClick = {},
+			onCardFavoriteButtonClicked = {},
+			onUndoRemovedItemButtonClicked = {},
+			onUndoSnackBarProgressFinished = {},
+			onStartExploringButtonClicked = {},
 		)
 	}
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -25,7 +26,9 @@ import app.compose.composables.AppTopAppBar
 import app.resources2.StringIds
 import favorites.FavoriteActivitiesState
 import snackbar.SnackBarUndo
+import activities.list.items.ActivityListCard
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FavoriteActivitiesScreen(
     state: FavoriteActivitiesState,
@@ -52,7 +55,7 @@ fun FavoriteActivitiesScreen(
     },
     bottomBar = {
         SnackBarUndo(
-            isVisible = state.showUndo,
+            visible = state.showUndo,
             modifier = Modifier.fillMaxWidth(),
             onUndoButtonClicked = onUndoRemovedItemButtonClicked,
             onProgressFinished = onUndoSnackBarProgressFinished,
@@ -82,7 +85,7 @@ fun FavoriteActivitiesScreen(
                 // Failure and loading share one composable; this screen never shows a separate
                 // spinner.
                 ViewState.Failed ->
-                    LoadingOrError()
+                    FavoriteActivityLoadingLambdas.loadingIndicatorLambda()
 
                 // An empty, non-failed list shows the empty state pushed 64dp below the top bar
                 // padding.
@@ -103,9 +106,7 @@ fun FavoriteActivitiesScreen(
 
                         // The header message is a separate first item, so list indices for cards
                         // stay aligned with state.items.
-                        item {
-                            favoriteActivityListMessageItem()
-                        }
+                        item(content = FavoriteActivitiesLambdas.messageItemLambda)
 
                         val listItems = state.items
 
@@ -113,12 +114,14 @@ fun FavoriteActivitiesScreen(
                             count = listItems.size,
                             key = { index -> listItems[index].listing.id },
                         ) { index ->
-                            val (listing, _) = listItems[index]
+                            val listing = listItems[index].listing
                             // The favorite toggle reports sku when present and falls back to id,
                             // while card clicks always report id.
-                            favoriteActivityListCard(
+                            ActivityListCard(
+                                isSelected = false,
                                 activity = listing,
-                                onCardClicked = { onCardClicked(listing.id) },
+                                showFavoriteButton = true,
+                                onClick = { onCardClicked(listing.id) },
                                 onFavoriteButtonClicked = { onCardFavoriteButtonClicked(listing.sku ?: listing.id) },
                             )
                         }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import shared.composables.activityCardShimmer
+import shimmer.ShimmerContainer
 import shimmer.ShimmerScope
 
 // Composable lambdas of the favorite activities loading state, created once and shared.
@@ -37,4 +38,12 @@ internal object FavoriteActivityLoadingLambdas {
 	 * instead of a new one.
 	 */
 	val loadingIndicatorLambda: @Composable () -> Unit = { favoriteActivitiesLoadingItems() }
+}
+
+/**
+ * Loading (and failed) state of the favourite activities: four shimmering card placeholders.
+ */
+@Composable
+internal fun favoriteActivitiesLoadingItems() {
+	ShimmerContainer(content = FavoriteActivityLoadingLambdas.shimmerContainerLambda)
 }

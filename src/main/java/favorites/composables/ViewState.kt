@@ -1,9 +1,9 @@
 package favorites.composables
 
 /**
- * Private to this file, so no code outside it can reference these states.
+ * States of the favourite activities list, read by FavoriteActivitiesScreen.
  */
-private sealed class ViewState {
+internal sealed class ViewState {
     object Idle : ViewState()
     object Loading : ViewState()
     object Failed : ViewState()

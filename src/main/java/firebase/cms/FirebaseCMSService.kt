@@ -1,9 +1,9 @@
 package firebase.cms
 
 import app.ShippingConfigParseException
-import app.config.getBrand
-import app.config.getBuyerFreeShippingBanner
-import app.config.getBuyerShippingMethods
+import app.config2.getBrand
+import app.config2.getBuyerFreeShippingBanner
+import app.config2.getBuyerShippingMethods
 import app.di7.RemoteConfigRepository
 import app.cms.config.DismissibleBanner
 import app.cms.config.HubPageCMSConfig
@@ -12,10 +12,18 @@ import app.cms.config.ShopCMSConfig
 import app.cms.config.TripadvisorImages
 import app.checkout2.ShippingConfig
 import catalog.CatalogRepository
-import app.storage.mapper.FreeShippingBannerMapper
-import app.storage.mapper.HomePageMapper
-import app.storage.mapper.HubPageMapper
-import app.storage.mapper.ShippingMethodsMapper
+import app.storage.mapper.toFreeShippingBanner
+import app.storage.mapper.toHomeColumnCategoryTiles
+import app.storage.mapper.toHomeMixedColumnCategoryTiles
+import app.storage.mapper.toHomeProductVignettes
+import app.storage.mapper.toHomeTopBanner
+import app.storage.mapper.toHubCarousel
+import app.storage.mapper.toHubColumnCategoryTiles
+import app.storage.mapper.toHubHorizontalCategories
+import app.storage.mapper.toHubProductVignettes
+import app.storage.mapper.toHubRowCategoryTile
+import app.storage.mapper.toHubTopBanner
+import app.storage.mapper.toShippingMethods
 import app.util.ResultState
 import api.errors.BaseError
 import cms.components.CrossSellCMSConfig
@@ -32,9 +40,8 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
 import locale2.LanguageManager
-import app.json.ModelAdapterFactory
-import app.moshi.JsonAdapters
-import app.moshi.MoshiProvider
+import app.serialization.MoshiProvider
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Catalog source backed by remote config values and storage files; entry points that have no data
@@ -60,68 +67,62 @@ class FirebaseCMSService(
 
     /**
      * The built Moshi instance is never used by the callers; parsing always goes through
-     * MoshiProvider.get().
+     * MoshiProvider.moshi.
      */
     private fun buildMoshi(): Moshi {
         return Moshi.Builder()
-            .add(ModelAdapterFactory())
-            .add(JsonAdapters.factory.create(HomePageColumnCategoryTiles::class, null))
-            .add(JsonAdapters.factory.create(HomePageMixedColumnCategoryTiles::class, null))
-            .add(JsonAdapters.factory.create(HomePageProductVignettes::class, null))
-            .add(JsonAdapters.factory.create(HomePageTopBanner::class, null))
-            .add(JsonAdapters.factory.create(BannerLandingTarget::class, null))
-            .add(JsonAdapters.factory.create(String::class, null))
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 
-    override suspend fun getShippingConfig(): ResultState<ShippingConfig> {
+    override suspend fun getCategories(): ResultState<ShippingConfig> {
         return wrapResult {
             val moshi = buildMoshi()
 
             // The result is parsed as JSON with no empty check, so an empty or malformed value
             // ends up as an Error.
             val shippingMethodsJson = firebaseRemoteConfig.getBuyerShippingMethods()
-            val shippingMethods = MoshiProvider.get()
+            val shippingMethods = MoshiProvider.moshi
                 .adapter(ShippingMethods::class.java)
                 .fromJson(shippingMethodsJson) ?: throw ShippingConfigParseException()
-            ShippingMethodsMapper.toShippingMethods(shippingMethods)
+            shippingMethods.toShippingMethods()
         }
     }
 
     override suspend fun getBrands(): ResultState<CrossSellCMSConfig> {
         return ResultState.Error(
-            error = BaseError(message = "Firebase does not contain any information relating to Cross Sell")
+            reason = BaseError(message = "Firebase does not contain any information relating to Cross Sell")
         )
     }
 
     override suspend fun getShops(): ResultState<DismissibleBanner> {
         return ResultState.Error(
-            error = BaseError(message = "Firebase does not contain any information relating to InfoBanner")
+            reason = BaseError(message = "Firebase does not contain any information relating to InfoBanner")
         )
     }
 
     override suspend fun getOffers(): ResultState<TripadvisorImages> {
         return ResultState.Error(
-            error = BaseError(message = "Firebase does not contain any information relating to Tripadvisor rating images")
+            reason = BaseError(message = "Firebase does not contain any information relating to Tripadvisor rating images")
         )
     }
 
-    override suspend fun getRibbonBannerConfig(forceRefresh: Boolean): ResultState<RibbonBanner?> {
+    override suspend fun getVouchers(forceRefresh: Boolean): ResultState<RibbonBanner?> {
         return wrapResult {
             // An empty remote value is treated as "no banner" rather than as bad JSON.
             val freeShippingBannerJson =
                 firebaseRemoteConfig.getBuyerFreeShippingBanner().takeIf { it.isNotEmpty() }
             val freeShippingBannerConfig = freeShippingBannerJson?.let {
-                MoshiProvider.get().adapter(FreeShippingBannerConfig::class.java)
+                MoshiProvider.moshi.adapter(FreeShippingBannerConfig::class.java)
                     .fromJson(it)
             }
             // The result is Success(null) when the value is empty or the JSON is null; only
             // malformed JSON gives an Error.
-            freeShippingBannerConfig?.let { FreeShippingBannerMapper.toFreeShippingBanner(it) }
+            freeShippingBannerConfig?.let { it.toFreeShippingBanner() }
         }
     }
 
-    override suspend fun getHomeConfig(forceRefresh: Boolean): ResultState<ShopCMSConfig> {
+    override suspend fun getServices(forceRefresh: Boolean): ResultState<ShopCMSConfig> {
         return wrapResult {
             // Waits for the first file only. If the download fails, the flow closes with that
             // exception, which first() rethrows and wrapResult turns into an Error.
@@ -133,34 +134,28 @@ class FirebaseCMSService(
 
             buildMoshi()
             val shopCmsConfig =
-                MoshiProvider.get().adapter(ShopConfig::class.java).fromJson(content)
+                MoshiProvider.moshi.adapter(ShopConfig::class.java).fromJson(content)
                     ?: throw JsonDataException("Could not serialize content into ShopConfig file")
 
             ShopCMSConfig(
                 homePageTopBanner = shopCmsConfig.homePageTopBanner?.let {
-                    HomePageMapper.toHomeTopBanner(
-                        it
-                    )
+                    it.toHomeTopBanner()
                 },
                 homePageColumnCategoryTiles = shopCmsConfig.homePageColumnCategoryTiles?.let {
-                    HomePageMapper.toHomeColumnCategoryTiles(it)
+                    it.toHomeColumnCategoryTiles()
                 },
                 homePageProductVignettes = shopCmsConfig.homePageProductVignettes?.let {
-                    HomePageMapper.toHomeProductVignettes(
-                        it
-                    )
+                    it.toHomeProductVignettes()
                 },
                 homePageMixedColumnCategoryTiles = shopCmsConfig.homePageMixedColumnCategoryTiles?.let {
-                    HomePageMapper.toHomeMixedColumnCategoryTiles(
-                        it
-                    )
+                    it.toHomeMixedColumnCategoryTiles()
                 },
                 null,
             )
         }
     }
 
-    override suspend fun getHubPageConfig(
+    override suspend fun getCampaignProducts(
         pageId: String,
         forceRefresh: Boolean
     ): ResultState<HubPageCMSConfig> {
@@ -173,38 +168,28 @@ class FirebaseCMSService(
 
             buildMoshi()
             val hubPageData =
-                MoshiProvider.get().adapter(HubPageData::class.java).fromJson(content)
+                MoshiProvider.moshi.adapter(HubPageData::class.java).fromJson(content)
                     ?: throw JsonDataException("Could not serialize content into HubPageConfig file")
 
             HubPageCMSConfig(
                 title = hubPageData.title,
                 hubPageTopBanner = hubPageData.hubPageTopBanner?.let {
-                    HubPageMapper.toHubTopBanner(
-                        it
-                    )
+                    it.toHubTopBanner()
                 },
-                hubPageColumnCategoryTiles = hubPageData.hubPageColumnCategoryTiles?.let {
-                    HubPageMapper.toHubColumnCategoryTiles(
-                        it
-                    )
+                hubPageColumnCategory = hubPageData.hubPageColumnCategoryTiles?.let {
+                    it.toHubColumnCategoryTiles()
                 },
-                hubPageRowCategoryTiles = hubPageData.hubPageRowCategoryTiles?.map {
-                    HubPageMapper.toHubRowCategoryTile(
-                        it
-                    )
+                hubPageRowCategory = hubPageData.hubPageRowCategoryTiles?.map {
+                    it.toHubRowCategoryTile()
                 },
                 hubPageHorizontalCategories = hubPageData.hubPageHorizontalCategories?.let {
-                    HubPageMapper.toHubHorizontalCategories(
-                        it
-                    )
+                    it.toHubHorizontalCategories()
                 },
                 hubPageProductVignettes = hubPageData.hubPageProductVignettes?.let {
-                    HubPageMapper.toHubProductVignettes(
-                        it
-                    )
+                    it.toHubProductVignettes()
                 },
                 hubPageCarousel = hubPageData.hubPageCarousel?.let {
-                    HubPageMapper.toHubCarousel(it)
+                    it.toHubCarousel()
                 },
             )
         }

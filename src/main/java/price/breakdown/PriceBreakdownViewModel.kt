@@ -8,13 +8,12 @@ import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.search.GetRelevantDateRangeFlowUseCase
 import app.place.DateRange
-import app.place.DateRange.Companion.rangeTo
-import app.place.ActivityPrice
+import app.place.Price2 as ActivityPrice
 import app.resources2.StringIds
 import app.tracking.events3.ActivityPriceBreakdown
 import app.tracking3.TrackingController
 import app.util.ResultState
-import app.util.formatLocalDate
+import app.util.format2
 import app.util.replaceKeyValue
 import app.util.replaceKeyValues
 import app.vouchers.GetSelectedVoucherUseCase
@@ -62,9 +61,9 @@ class PriceBreakdownViewModel(
             val dateRange: DateRange = dateRangeFlow.firstOrNull() ?: return@launch
             // These three values are computed once here and captured by the description lambdas
             // below, so the text always matches the range read at this point.
-            val upsellNights = dateRange.melveToCount(activity.duration)
-            val upsellDateRange = dateRange.endRangeFor(activity.duration)
-            val includedNightsRange = dateRange.startRangeFor(activity.duration)
+            val upsellNights = dateRange.remainingDays(activity.duration)
+            val upsellDateRange = dateRange.shiftStart(activity.duration)
+            val includedNightsRange = dateRange.extendEnd(activity.duration)
 
             // The analytics event is sent before the state update. A failure inside it is caught
             // there, so it cannot stop the screen from showing.
@@ -73,13 +72,11 @@ class PriceBreakdownViewModel(
             mutableState.update { currentState ->
                 currentState.copy(
                     name = activity.name,
-                    startDate = formatLocalDate(
-                        date = dateRange.start,
+                    startDate = dateRange.start.format2(
                         pattern = "dd MMM, yyyy",
                         locale = languageManagerLegacy.getLocale(),
                     ),
-                    endDate = formatLocalDate(
-                        date = dateRange.end,
+                    endDate = dateRange.end.format2(
                         pattern = "dd MMM, yyyy",
                         locale = languageManagerLegacy.getLocale(),
                     ),
@@ -102,8 +99,8 @@ class PriceBreakdownViewModel(
                     },
                     includedNightsPrice = activity.price
                         .copy(amount = BigDecimal.ZERO)
-                        .format(languageManagerLegacy.getLocale()),
-                    hasMelveTo = dateRange.hasMelveToFor(activity.duration),
+                        .formatCurrency(languageManagerLegacy.getLocale()),
+                    hasMelveTo = dateRange.isLongerThan(activity.duration),
                     melveToDescription = { context ->
                         context.getString(StringIds.price_breakdown_upsell_nights)
                             .replaceKeyValues(
@@ -112,18 +109,18 @@ class PriceBreakdownViewModel(
                                 "date_to" to upsellDateRange?.formatEnd(languageManagerLegacy.getLocale()).orEmpty(),
                             )
                     },
-                    melveToPrice = computeRangePrice(dateRange, activity)?.format(languageManagerLegacy.getLocale()).orEmpty(),
+                    melveToPrice = computeRangePrice(dateRange, activity)?.formatCurrency(languageManagerLegacy.getLocale()).orEmpty(),
                     sbxPrice = activity.price
-                        .takeIf { it.hasAmount() }
-                        ?.format(languageManagerLegacy.getLocale()),
+                        .takeIf { it.hasValue() }
+                        ?.formatCurrency(languageManagerLegacy.getLocale()),
                     isPlusActivity = activity.isPlusActivity,
                     productDetails = null,
                     displayProductDetailsBottomSheet = false,
-                    bookingType = getBreakdownType(dateRange, activity.availability.items()),
+                    bookingType = getBreakdownType(dateRange, activity.availability.items),
                     totalPrice = computeTotalPrice(dateRange, activity)
-                        .format(languageManagerLegacy.getLocale()),
+                        ?.formatCurrency(languageManagerLegacy.getLocale()).orEmpty(),
                     includedPeople = activity.peopleNumber,
-                    totalNights = dateRange.totalNights().toString(),
+                    totalNights = dateRange.dayCount.toString(),
                 )
 
             }
@@ -138,19 +135,19 @@ class PriceBreakdownViewModel(
         // Extra nights run from the first night after the included duration through the last night
         // before checkout. Example: start on the 1st, end on the 6th, duration 2: the nights of
         // the 3rd, 4th and 5th.
-        val upsellNights = dateRange.start.plusDays(activity.duration.toLong())..dateRange.end.minusDays(1L)
-        val dates = upsellNights.dates()
+        val upsellNights = DateRange(dateRange.start.plusDays(activity.duration.toLong()), dateRange.end.minusDays(1L))
+        val dates = upsellNights.dates
         return activity.availability
-            .items()
+            .items
             .filter { item -> item.date in dates }
             .mapNotNull { item ->
                 when {
                     // A bookable night with a positive nightly price uses that price; any other
                     // night in the range is charged at the activity's extra-night price.
-                    item.isBookable && item.price.isPositive() -> item.price
+                    item.isBookable() && item.price.isPositive -> item.price
                     else -> activity.extraNightPrice
                 }
-            }.reduceOrNull { acc, price -> acc + price }
+            }.reduceOrNull { acc, price -> acc.add(price) }
     }
 
     private fun computeAvailabilityStatus(
@@ -158,7 +155,7 @@ class PriceBreakdownViewModel(
         availability: List<ActivityAvailabilityItem>
     ): ServiceSlot? {
         if (dateRange == null || availability.isEmpty()) return null
-        val dates = dateRange.dates()
+        val dates = dateRange.dates
 
         val statuses = availability
             .filter { item -> item.date in dates }
@@ -183,7 +180,7 @@ class PriceBreakdownViewModel(
     ): BookingType? {
         if (dateRange == null) return null
         // An empty range has no nights to check, so no booking type is derived.
-        if (dateRange.isEmpty()) return null
+        if (dateRange.isSingleDay) return null
         val bookingState: ServiceSlot = computeAvailabilityStatus(
             dateRange = dateRange,
             availability = availabilityItems,
@@ -220,15 +217,15 @@ class PriceBreakdownViewModel(
             // computeAvailabilityStatus in this class.
             val state = activityDetailsHelper.resolveAvailabilityStatus(
                 dateRange = dateRange,
-                availability = activity.availability.items()
+                allAvailability = activity.availability.items
             )
             val bookingType = BookingModeMapper.toBookingMode(
                 activity,
                 selectedVoucher,
-                bookingStatus = state?.bookingStatus()
+                availability = state?.availabilityLevel
             )
             // As with sbxPrice in the state, a price without an amount is reported as null.
-            val plusPrice = activity.price.takeIf { it.hasAmount() }
+            val plusPrice = activity.price.takeIf { it.hasValue() }
             analyticsHelper.track(
                 event = ActivityPriceBreakdown(
                     productId = productId,
@@ -236,7 +233,7 @@ class PriceBreakdownViewModel(
                     startDate = dateRange?.start,
                     endDate = dateRange?.end,
                     includedNights = activity.duration,
-                    melveTo = dateRange?.melveToCount(activity.duration),
+                    melveTo = dateRange?.remainingDays(activity.duration),
                     price = totalPrice,
                     plusBoxId = null,
                     plusPrice = plusPrice,

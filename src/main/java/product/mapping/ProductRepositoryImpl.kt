@@ -3,16 +3,15 @@ package product.mapping
 import api.sales.ProductApi
 import app.config2.getBrand
 import app.config2.getBuyerFlowCommonFilters
-import app.coroutines.DispatcherProvider
+import app.di2.PriceBounds
 import app.di7.RemoteConfigRepository
 import app.error.toErrorResult
 import api.errors.BaseError
-import app.pricing.CommonFilter
+import app.pricing.CommonFilterLegacy as CommonFilter
 import app.product.ProductDataSource
 import app.product2.Product
 import app.product2.ProductListDTO
-import app.serialization.plainMoshi
-import app.serialization.prepareMoshi
+import app.serialization.MoshiProvider.plainMoshi
 import app.util.ResultState
 import com.norvino.beneficiary.data.product.FirebaseFilter
 import com.squareup.moshi.Types
@@ -20,7 +19,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 class ProductRepositoryImpl(
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: PriceBounds,
     private val productApi: ProductApi,
     private val firebaseRemoteConfig: RemoteConfigRepository,
 ) : ProductDataSource {
@@ -31,7 +30,7 @@ class ProductRepositoryImpl(
         id: String,
         type: String,
         locale: String
-    ): ResultState<Product> = withContext(dispatcherProvider.io()) {
+    ): ResultState<Product> = withContext(dispatcherProvider.upperBound) {
         try {
             ResultState.Success(
                 productApi.fetchProductDetails(
@@ -54,8 +53,8 @@ class ProductRepositoryImpl(
         limit: Int,
         filters: Map<String, List<String>>,
         category: String?,
-        sort: String?
-    ): ResultState<ProductListDTO> = withContext(dispatcherProvider.io()) {
+        sort: String
+    ): ResultState<ProductListDTO> = withContext(dispatcherProvider.upperBound) {
         try {
             ResultState.Success(
                 productApi.fetchProductList(
@@ -74,13 +73,12 @@ class ProductRepositoryImpl(
         }
     }
 
-    override suspend fun getAvailableFilters(): ResultState<List<CommonFilter>> = withContext(dispatcherProvider.io()) {
+    override suspend fun getAvailableFilters(): ResultState<List<CommonFilter>> = withContext(dispatcherProvider.upperBound) {
         try {
             val commonFilters = firebaseRemoteConfig
                 .getBuyerFlowCommonFilters()
                 .takeIf { it.isNotEmpty() }
                 ?.let { json ->
-                    prepareMoshi()
                     // The parameterized type is needed because List::class.java alone loses the
                     // FirebaseFilter element type at runtime.
                     plainMoshi.adapter<List<FirebaseFilter>?>(

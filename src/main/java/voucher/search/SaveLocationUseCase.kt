@@ -8,7 +8,7 @@ class SaveLocationUseCase(private val repository: VoucherRepository) {
     /**
      * Delegates to the voucher2 repository fetch, not voucher.search's saveLocation.
      */
-    suspend operator fun invoke(location: BookingSearchLocation) {
+    suspend operator fun invoke(location: BookingSearchLocation?) {
         repository.fetchVouchersForLocation(location)
     }
 }

@@ -8,7 +8,7 @@ class SaveVoucherDateUseCase(private val repository: VoucherRepository) {
     /**
      * Delegates to a voucher fetch for the range; nothing is stored here.
      */
-    suspend operator fun invoke(date: DateRange) {
+    suspend operator fun invoke(date: DateRange?) {
         repository.fetchVouchersForDateRange(date)
     }
 }

@@ -3,9 +3,9 @@ package webview.special_activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources2.DrawableIds
-import material3.resources.Icon2
+import androidx.compose.material3.Icon
 import theme.Colors
-import webview.components.WebViewScope
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Holds fixed composable lambdas as single shared instances, so each use passes the same object.
@@ -20,14 +20,14 @@ object ComposableSingletons {
      * Close icon with no content description, tinted with the primary 500 color.
      */
     val `lambda2`: @Composable () -> Unit = {
-    Icon2(
+    Icon(
       painter = painterResource(DrawableIds.ic_close),
       contentDescription = null,
       tint = Colors.primary500
     )
   }
     // Renders the content handed over by the web view
-    val `lambda3`: @Composable WebViewScope.(@Composable () -> Unit) -> Unit = {
+    val `lambda3`: @Composable BoxScope.(@Composable () -> Unit) -> Unit = {
     it()
   }
 }

@@ -23,7 +23,7 @@ class SpecialActivityWebViewViewModel (
             // The voucher's booking URL is resolved as a book-activity endpoint, which also
             // reports whether authentication is needed.
             val target = getWebViewEndpointUseCase(
-                voucher.bookingUrl, WebEndpointType.BOOK_ACTIVITY
+                voucher.bookingUrl.orEmpty(), WebEndpointType.BOOK_ACTIVITY
             )
             // Only the config field changes; update keeps the rest of the current state.
             mutableState.update { currentState ->

@@ -19,14 +19,14 @@ class SpecialActivityWebViewViewModelXml (
             // Without a selected voucher the state stays at its initial value.
             val voucher = selectedVoucherOrNullUseCase() ?: return@launch
             val target = getWebViewEndpointUseCase(
-                voucher.bookingUrl, WebEndpointType.BOOK_ACTIVITY
+                voucher.bookingUrl.orEmpty(), WebEndpointType.BOOK_ACTIVITY
             )
             val config = WebViewConfig.SpecialActivityWebViewConfig(
                 target.url, target.needsAuthentication
             )
-            // The previous state is discarded and replaced by an Init carrying the new config.
+            // The previous state is discarded and replaced by an InitWebView carrying the new config.
             mutableState.update {
-                WebViewState.Init(
+                WebViewState.InitWebView(
                     config = config
                 )
             }

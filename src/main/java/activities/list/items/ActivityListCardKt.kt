@@ -36,8 +36,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.activitylist.Listing
-import app.compose.composables.RemoteImage
-import app.dimens.textSp
+import app.compose.composables.ImageCard
+import dimens.scaledSp
 import app.graphics.ThemeColors
 import app.graphics.ThemeTypography
 import app.resources2.DrawableIds
@@ -45,9 +45,7 @@ import app.resources2.StringIds
 import app.util.capitalize
 import app.util.replaceKeyValue
 import com.norvino.beneficiary.core.utils.buildStyledText
-import com.norvino.beneficiary.core.utils.ifTrue
-import com.norvino.beneficiary.core.utils.normalizeTemplate
-import ratingsummary.RatingSummary
+import ratingsummary.RatingMedium
 import tripadvisor.TripAdvisor
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -66,7 +64,7 @@ fun ActivityListCard(
         // above the card's top edge; without it the badge would overlap whatever sits above the
         // card.
         Box(
-            modifier = Modifier.padding(top = activity.isCustomerFavorite.ifTrue(32.dp) ?: 0.dp),
+            modifier = Modifier.padding(top = if (activity.isCustomerFavorite) 32.dp else 0.dp),
         ) {
             // The card keeps only its top corners rounded and has zero elevation, so it reads as a
             // flat tile with the image flush at the top.
@@ -80,7 +78,7 @@ fun ActivityListCard(
                     modifier = Modifier.fillMaxWidth().aspectRatio(2.0f),
                 ) {
                     val placeholderRes = DrawableIds.ic_img_placeholder
-                    RemoteImage(
+                    ImageCard(
                         activity.imageUrl,
                         null,
                         Modifier.fillMaxSize(),
@@ -102,7 +100,7 @@ fun ActivityListCard(
                                 ),
                         ) {
                             Image(
-                                painter = painterResource(activity.favoriteIcon),
+                                painter = painterResource(activity.favoriteIconId),
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp),
                             )
@@ -111,8 +109,8 @@ fun ActivityListCard(
                     // Banners hang below the image when one is shown
                     val bannerOffset =
                         when (activity) {
-                            is Listing.Plus, is Listing.MelveTo -> 12.dp
-                            is Listing.Standard ->
+                            is Listing.Plus, is Listing.ExtraNight -> 12.dp
+                            is Listing.Default ->
                                 if (!activity.price.isNullOrBlank()) 12.dp else 0.dp
                         }
                     // Plus and MelveTo always show their banner, even with a blank price,
@@ -125,7 +123,7 @@ fun ActivityListCard(
                             Modifier.align(Alignment.BottomStart).offset(y = bannerOffset),
                         )
                     }
-                    if (activity is Listing.MelveTo) {
+                    if (activity is Listing.ExtraNight) {
                         TopIndicatorLine(ThemeColors.secondary)
                         val sku = activity.price
                         MelveToBanner(
@@ -133,7 +131,7 @@ fun ActivityListCard(
                             sku,
                         )
                     }
-                    if (activity is Listing.Standard) {
+                    if (activity is Listing.Default) {
                         val includedPrice = activity.price
                         // A Standard listing shows the included-price banner only when a price is
                         // present and the card is not selected. `bannerOffset` and `contentTop`
@@ -152,8 +150,8 @@ fun ActivityListCard(
                 // 10.dp is enough. Keep this `when` in step with `bannerOffset` above.
                 val contentTop =
                     when (activity) {
-                        is Listing.Plus, is Listing.MelveTo -> 22.dp
-                        is Listing.Standard ->
+                        is Listing.Plus, is Listing.ExtraNight -> 22.dp
+                        is Listing.Default ->
                             if (!activity.price.isNullOrBlank()) 22.dp else 10.dp
                     }
                 Column(
@@ -161,10 +159,10 @@ fun ActivityListCard(
                 ) {
                     Text(
                         text = activity.title,
-                        style = ThemeTypography.title.copy(fontSize = 13.textSp),
+                        style = ThemeTypography.title.copy(fontSize = scaledSp(13)),
                     )
-                    NumberOfPeopleRow(activity.peopleAmount, activity.location)
-                    if (activity.isInstantBooking) {
+                    NumberOfPeopleRow(activity.people, activity.location)
+                    if (activity.isInstantlyBookable) {
                         InstantBookingLabel()
                     }
                     val rating = activity.rating
@@ -176,7 +174,7 @@ fun ActivityListCard(
                             RatingSummaryRow(rating, ratingCount)
                         }
                     }
-                    val tripAdvisorRating = activity.tripAdvisorRating
+                    val tripAdvisorRating = activity.tripAdvisorIconUrl
                     val tripAdvisorReviewCount = activity.tripAdvisorReviewCount
                     // The TripAdvisor row is independent of the in-house rating, so both rows can
                     // appear together.
@@ -255,11 +253,10 @@ private fun MelveToBanner(
                 Text(
                     text =
                         buildStyledText(
-                            text =
+                            string =
                                 stringResource(StringIds.extra_night_badge_price)
-                                    .normalizeTemplate()
                                     .replaceKeyValue("price", sku),
-                            replacements =
+                            styles =
                                 mapOf(
                                     sku to ThemeTypography.label.copy(color = LocalContentColor.current),
                                 ),
@@ -320,7 +317,7 @@ private fun InstantBookingLabel() {
             style =
                 ThemeTypography.caption.copy(
                     color = ThemeColors.instantBooking,
-                    fontSize = 10.textSp,
+                    fontSize = scaledSp(10),
                 ),
         )
     }
@@ -351,7 +348,7 @@ private fun NumberOfPeopleRow(
                 style =
                     ThemeTypography.caption.copy(
                         color = LocalContentColor.current,
-                        fontSize = 10.textSp,
+                        fontSize = scaledSp(10),
                     ),
             )
             Icon(
@@ -375,7 +372,7 @@ private fun NumberOfPeopleRow(
                 style =
                     ThemeTypography.caption.copy(
                         color = LocalContentColor.current,
-                        fontSize = 10.textSp,
+                        fontSize = scaledSp(10),
                     ),
             )
         }
@@ -418,11 +415,10 @@ private fun PlusBanner(
                 Text(
                     text =
                         buildStyledText(
-                            text =
+                            string =
                                 stringResource(StringIds.plus_indicator_price)
-                                    .normalizeTemplate()
                                     .replaceKeyValue("price", sku),
-                            replacements =
+                            styles =
                                 mapOf(
                                     sku to ThemeTypography.label.copy(color = LocalContentColor.current),
                                 ),
@@ -440,7 +436,7 @@ private fun RatingSummaryRow(
     rating: Float,
     ratingCount: Int,
 ) {
-    RatingSummary(
+    RatingMedium(
         rating,
         Modifier.padding(
             top = 10.dp,

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import banner.SearchBanner
+import app.cms.config.DismissibleBanner as SearchBanner
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -29,7 +29,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import dimens.scaledDp
 import dimens.scaledSp
-import model.RefineSearchBannerData
+import app.cms.config.DismissibleBanner as RefineSearchBannerData
 import modifiers.makeClickable
 import resources.R
 import theme.DawnColors
@@ -63,11 +63,11 @@ fun RefineSearchBanner(
                 )
             }
         }
-        Text(text = banner.message)
+        Text(text = banner.description)
         // The id and position are read when clicked, so they come from the banner passed in at the
         // latest composition.
-        TextButton(onClick = { onButtonClicked(banner.id, banner.position) }) {
-            Text(text = banner.buttonText)
+        TextButton(onClick = { onButtonClicked(banner.id, banner.dismissDuration) }) {
+            Text(text = banner.action)
         }
     }
 }
@@ -113,9 +113,9 @@ fun RefineSearchBannerUI(
 ) {
     // The border color comes from the data, so an unparseable lineColor still draws a border, in
     // the bannerBorder theme color.
-    val lineColor = getColor(data.lineColor, DawnColors.bannerBorder)
-    val headingColor = getColor(data.headingColor, DawnColors.bannerHeading)
-    val descriptionColor = getColor(data.descriptionColor, DawnColors.bannerDescription)
+    val lineColor = getColor(data.borderColor, DawnColors.bannerBorder)
+    val headingColor = getColor(data.titleTextColor, DawnColors.bannerHeading)
+    val descriptionColor = getColor(data.descriptionTextColor, DawnColors.bannerDescription)
     val actionColor = getColor(data.actionColor, DawnColors.bannerAction)
     val backgroundColor = getColor(data.backgroundColor, DawnColors.bannerBackground)
 
@@ -147,7 +147,7 @@ fun RefineSearchBannerUI(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = data.heading,
+                    text = data.title,
                     modifier = Modifier.padding(
                         start = scaledDp(8),
                         top = scaledDp(10)
@@ -164,14 +164,14 @@ fun RefineSearchBannerUI(
                         start = scaledDp(8),
                         end = scaledDp(10),
                         top = scaledDp(5),
-                        bottom = if (data.hasAction) scaledDp(0) else scaledDp(10)
+                        bottom = if (data.showAction) scaledDp(0) else scaledDp(10)
                     ),
                     color = descriptionColor,
                     style = DawnTypography.body,
                 )
                 // The action text is only shown and clickable when hasAction is true. The action
                 // string is ignored otherwise.
-                if (data.hasAction) {
+                if (data.showAction) {
                     Text(
                         text = data.action,
                         modifier = Modifier
@@ -194,7 +194,7 @@ fun RefineSearchBannerUI(
             // Both ids are passed back so the caller can tell which banner was closed. The banner
             // does not hide itself.
             IconButton(
-                onClick = { onCloseButtonClicked(data.primaryId, data.secondaryId) },
+                onClick = { onCloseButtonClicked(data.id, data.dismissDuration) },
                 content = {
                     Image(
                         modifier = Modifier.padding(

@@ -107,8 +107,8 @@ fun ActivityReviewsListContent(
                         if (state.rating != null && state.reviewCount != null) {
                             item {
                                 ActivityReviewsListHeaderContent(
-                                    rating = state.rating,
-                                    reviewCount = state.reviewCount,
+                                    averageRating = state.rating,
+                                    totalNumRatings = state.reviewCount,
                                     ratings = state.ratings,
                                 )
                             }
@@ -117,9 +117,8 @@ fun ActivityReviewsListContent(
                         // Reviews are added to the same lazy scope so they scroll with the header;
                         // isLoadingReviews and onScrollBottomReached let further pages load from
                         // the list bottom.
-                        addReviewsItems(
-                            lazyListScope = this,
-                            isLoadingReviews = state.isLoadingReviews,
+                        getActivityReviewsListItems(
+                            isLoading = state.isLoadingReviews,
                             sort = state.sort,
                             reviews = state.reviews,
                             onSortButtonClicked = onSortButtonClicked,
@@ -182,8 +181,8 @@ private fun VoucherListApiLoadErrorDialog(
                 style = Typography.buttonAndLinks,
             )
         },
-        title = { Text(text = stringResource(StringIds.sideMenuBoxesLabel)) },
-        text = { Text(text = stringResource(StringIds.errorNetworkLabel)) },
+        title = { Text(text = stringResource(StringIds.side_menu_boxes)) },
+        text = { Text(text = stringResource(StringIds.error_unexpected_network)) },
         shape = RoundedCornerShape(size = 4.dp),
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     )

@@ -28,7 +28,7 @@ import wp.TextExpandable
 import kotlinx.collections.immutable.ImmutableList
 import ratingsummary.RatingSmall
 import resources.R
-import reviewmodel.Review2
+import review.Review2
 import activity.model2.ReviewSortType
 import theme.Colors
 import theme.Typography
@@ -55,7 +55,7 @@ private fun LazyColumnReviewItem(review: Review2) {
         ) {
             RatingSmall(review.rating)
             Text(
-                text = review.title,
+                text = review.date,
                 style = Typography.body2.copy(
                     color = Colors.body,
                 )
@@ -67,14 +67,14 @@ private fun LazyColumnReviewItem(review: Review2) {
         // The body keeps its own expansion; this callback only mirrors it so the author line can
         // adjust its spacing.
         TextExpandable(
-            text = review.body,
+            text = review.comment,
             modifier = Modifier
                 .padding(horizontal = 4.dp)
                 .padding(top = 8.dp),
             style = Typography.body2.copy(
                 color = Colors.body,
             ),
-            onExpandedChange = { expanded = it }
+            onOverflowChanged = { expanded = it }
         )
         Text(
             text = "- ${review.author}",
@@ -82,7 +82,7 @@ private fun LazyColumnReviewItem(review: Review2) {
                 .padding(horizontal = 16.dp)
                 .padding(
                     // No extra top spacing once the body text is expanded
-                    top = takeIfTrue(expanded, 0.dp).orDefault(16.dp)
+                    top = if (expanded) 0.dp else 16.dp
                 ),
             style = Typography.body2.copy(
                 color = Colors.body,
@@ -159,6 +159,6 @@ internal fun LazyListScope.getActivityReviewsListItems(
     // The shimmer is appended after the reviews, so it shows at the bottom while the next page
     // loads rather than replacing the list.
     if (isLoading) {
-        item { ShimmerListItem() }
+        item(content = ListItemLambda1)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import kotlinx.collections.immutable.persistentListOf
 import activity.model2.ReviewSortType
-import zl.Review2
+import review.Review2
 
 /**
  * Renders a LazyColumn containing two sample `Review2` items.
@@ -30,8 +30,8 @@ private val lazyColumnContent: LazyListScope.() -> Unit = {
     // Define a list of reviews to display
     val reviewItems = persistentListOf(
         Review2(
-            grade = 4.5f,
-            content = "Lorem ipsum dolor sit amet, " +
+            rating = 4.5f,
+            comment = "Lorem ipsum dolor sit amet, " +
                     "consectetur adipiscing elit. Pellentesque semper " +
                     "condimentum eros, sodales dapibus mi gravida efficitur. " +
                     "Nulla facilisi. Nunc a pharetra sapien. Nullam imperdiet" +
@@ -49,8 +49,8 @@ private val lazyColumnContent: LazyListScope.() -> Unit = {
             author = "JANE.SAMPLE"
         ),
         Review2(
-            grade = 5f,
-            content = "Lorem ipsum dolor sit amet, " +
+            rating = 5f,
+            comment = "Lorem ipsum dolor sit amet, " +
                     "consectetur adipiscing elit.",
             date = "11/12/2021",
             author = "USER_21"
@@ -58,11 +58,11 @@ private val lazyColumnContent: LazyListScope.() -> Unit = {
     )
 
     // Add the review items with the sample data
-    addReviewsItems(
-        showIntermediateScore = true,
-        sort = ReviewSortType.MostRecent,
+    getActivityReviewsListItems(
+        isLoading = true,
+        sort = ReviewSortType.MostRecentSortType,
         reviews = reviewItems,
-        onWriteReview = {},
-        onBackPress = {}
+        onSortButtonClicked = {},
+        onScrollBottomReached = {}
     )
 }

@@ -12,7 +12,7 @@ import app.util.orFalse
  * and isExperience set to false, null images become an empty list, a null
  * hasMelveTo becomes false, and null restrictions stay null.
  */
-fun ActivityDetails.toDomainActivity(tripadvisorImages: TripadvisorImages): Activity2.FavoriteActivity {
+fun ActivityDetails.toDomainActivity(tripadvisorImages: TripadvisorImages?): Activity2.FavoriteActivity {
     return Activity2.FavoriteActivity(
         id = id,
         name = name,

@@ -8,7 +8,7 @@ import app.booking.search.GetRelevantDateRangeFlowUseCase
 import app.booking.search.SaveBookingTempSearchCriteriaUseCase
 import app.place.DateRange
 import app.tracking.events3.ExtraNightBannerClick
-import app.tracking.events3.BrasaRexApplyDateFilter2
+import app.tracking.events3.PartnerCalendarViewed as BrasaRexApplyDateFilter2
 import app.tracking.events3.PartnerCalendarCheckInSelection
 import app.tracking.events3.PartnerCalendarCheckOutSelection
 import app.tracking.events3.PartnerCalendarDateConfirmed
@@ -94,7 +94,7 @@ class PartnerCalendarViewModel(
 
                     val items = activity.availability.items
                     val availability = items.map {
-                        CalendarItem(date = it.date, isBookable = it.isBookable, price = it.price)
+                        CalendarItem(date = it.date, isBookable = it.isBookable(), price = it.price)
                     }.toImmutableList()
 
                     mutableState.update {
@@ -103,10 +103,10 @@ class PartnerCalendarViewModel(
                             errorOccurred = false,
                             selectedDateRange = dateRange,
                             includedNights = activity.duration,
-                            melveTo = partnerCalendarHelper.getMelveToLabel(dateRange, activity.duration),
+                            melveTo = partnerCalendarHelper.formatMelveTo(dateRange, activity.duration),
                             availability = availability,
                             showPriceBreakdownButton = dateRange != null,
-                            totalPrice = partnerCalendarHelper.calculateTotalPrice(dateRange, activity).format(languageManagerLegacy.language),
+                            totalPrice = partnerCalendarHelper.calculateTotalPrice(dateRange, activity).formatCurrency(languageManagerLegacy.getLocaleOrDefault()),
                             canApplySelectedDate = partnerCalendarHelper.isFullyAvailable(dateRange, items),
                             bottomBanner = partnerCalendarHelper.createBanner(dateRange, items),
                             showDefaultBottomBanner = dateRange == null,
@@ -135,9 +135,9 @@ class PartnerCalendarViewModel(
                     dateStart = range?.start,
                     dateEnd = range?.end,
                     duration = activity.duration,
-                    melveToCount = range?.melveToCount(activity.duration),
-                    availabilityStatus = partnerCalendarHelper.resolveStatus(range, activity.availability.items)?.level,
-                    totalPrice = price.format(languageManagerLegacy.language)
+                    melveToCount = range?.remainingDays(activity.duration),
+                    availabilityStatus = partnerCalendarHelper.resolveStatus(range, activity.availability.items)?.availabilityLevel,
+                    totalPrice = price.formatCurrency(languageManagerLegacy.getLocaleOrDefault())
                 )
             )
         } else {
@@ -148,9 +148,9 @@ class PartnerCalendarViewModel(
                     dateStart = range?.start,
                     dateEnd = range?.end,
                     duration = activity.duration,
-                    melveToCount = range?.melveToCount(activity.duration),
-                    availabilityStatus = partnerCalendarHelper.resolveStatus(range, activity.availability.items)?.level,
-                    totalPrice = price.format(languageManagerLegacy.language)
+                    melveToCount = range?.remainingDays(activity.duration),
+                    availabilityStatus = partnerCalendarHelper.resolveStatus(range, activity.availability.items)?.availabilityLevel,
+                    totalPrice = price.formatCurrency(languageManagerLegacy.getLocaleOrDefault())
                 )
             )
         }
@@ -183,12 +183,12 @@ class PartnerCalendarViewModel(
                 mutableState.update {
                     it.copy(
                         selectedDateRange = range,
-                        melveTo = partnerCalendarHelper.getMelveToLabel(range, activity.duration),
+                        melveTo = partnerCalendarHelper.formatMelveTo(range, activity.duration),
                         showPriceBreakdownButton = range != null,
-                        totalPrice = partnerCalendarHelper.calculateTotalPrice(range, activity).format(languageManagerLegacy.language),
+                        totalPrice = partnerCalendarHelper.calculateTotalPrice(range, activity).formatCurrency(languageManagerLegacy.getLocaleOrDefault()),
                         canApplySelectedDate = partnerCalendarHelper.isFullyAvailable(range, activity.availability.items),
                         bottomBanner = partnerCalendarHelper.createBanner(range, activity.availability.items),
-                        showDefaultBottomBanner = range == null || range.isCheckIn,
+                        showDefaultBottomBanner = range == null || range.isSingleDay,
                         showSelectEndDateBanner = false
                     )
                 }
@@ -197,7 +197,7 @@ class PartnerCalendarViewModel(
                     // The end-date hint appears only if the range is still check-in-only 5000 ms
                     // after it was emitted. A newer range cancels this job before that happens.
                     delay(5000)
-                    if (range != null && range.isCheckIn && isActive) {
+                    if (range != null && range.isSingleDay && isActive) {
                         mutableState.update {
                             it.copy(
                                 showDefaultBottomBanner = false,
@@ -241,12 +241,12 @@ class PartnerCalendarViewModel(
             setDatesSearchCriteriaUseCase(fixedRange)
         }
 
-        val price = partnerCalendarHelper.calculateTotalPrice(fixedRange, activity).format(languageManagerLegacy.language)
-        val status = partnerCalendarHelper.resolveStatus(fixedRange, activity.availability.items)?.level
+        val price = partnerCalendarHelper.calculateTotalPrice(fixedRange, activity).formatCurrency(languageManagerLegacy.getLocaleOrDefault())
+        val status = partnerCalendarHelper.resolveStatus(fixedRange, activity.availability.items)?.availabilityLevel
 
         // A range that is neither check-in nor check-out, including null, is saved but sends no
         // tracking event.
-        if (fixedRange?.isCheckIn.isTrue()) {
+        if (fixedRange?.isSingleDay.isTrue()) {
             analyticsHelper.track(
                 PartnerCalendarCheckInSelection(
                     productId = voucher.product?.id,
@@ -254,13 +254,13 @@ class PartnerCalendarViewModel(
                     dateStart = fixedRange?.start,
                     dateEnd = fixedRange?.end,
                     duration = activity.duration,
-                    melveToCount = fixedRange?.melveToCount(activity.duration),
+                    melveToCount = fixedRange?.remainingDays(activity.duration),
                     availabilityStatus = status,
                     totalPrice = price,
                     isFromMelveToBanner = partnerCalendarFragmentArgs.isFromMelveToBanner
                 )
             )
-        } else if (fixedRange?.isCheckOut.isTrue()) {
+        } else if (fixedRange?.isMultiDay.isTrue()) {
             analyticsHelper.track(
                 PartnerCalendarCheckOutSelection(
                     productId = voucher.product?.id,
@@ -268,7 +268,7 @@ class PartnerCalendarViewModel(
                     dateStart = fixedRange?.start,
                     dateEnd = fixedRange?.end,
                     duration = activity.duration,
-                    melveToCount = fixedRange?.melveToCount(activity.duration),
+                    melveToCount = fixedRange?.remainingDays(activity.duration),
                     availabilityStatus = status,
                     totalPrice = price,
                     isFromMelveToBanner = partnerCalendarFragmentArgs.isFromMelveToBanner,
@@ -292,8 +292,8 @@ class PartnerCalendarViewModel(
         if (voucher != null && activity != null) {
             // The confirmed event uses dateRange, which is assigned only from the first value of
             // the flow in init.
-            val price = partnerCalendarHelper.calculateTotalPrice(dateRange, activity).format(languageManagerLegacy.language)
-            val status = partnerCalendarHelper.resolveStatus(dateRange, activity.availability.items)?.level
+            val price = partnerCalendarHelper.calculateTotalPrice(dateRange, activity).formatCurrency(languageManagerLegacy.getLocaleOrDefault())
+            val status = partnerCalendarHelper.resolveStatus(dateRange, activity.availability.items)?.availabilityLevel
             analyticsHelper.track(
                 PartnerCalendarDateConfirmed(
                     productId = voucher.product?.id,
@@ -301,7 +301,7 @@ class PartnerCalendarViewModel(
                     dateStart = dateRange?.start,
                     dateEnd = dateRange?.end,
                     duration = activity.duration,
-                    melveToCount = dateRange?.melveToCount(activity.duration),
+                    melveToCount = dateRange?.remainingDays(activity.duration),
                     availabilityStatus = status,
                     totalPrice = price
                 )

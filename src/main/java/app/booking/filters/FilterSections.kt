@@ -4,10 +4,10 @@ import app.booking.filter.BookingActivityRatingFilterOption
 import app.booking.filter.BookingActivitySelectedFilter
 import app.booking.filter.BookingActivitySortFilterOption
 import app.booking.filter.BookingFilterSelection
-import app.booking.filter.BookingFilterSelection.BookingFilterSelectionGeneric
-import app.booking.filter.BookingFilterSelection.BookingFilterSelectionPersonCount
-import app.booking.filter.BookingFilterSelection.BookingFilterSelectionSort
-import app.booking.filter.BookingFilterSelection.BookingFilterSelectionTripAdvisor
+import app.booking.filter.BookingFilterSelection.Generic as BookingFilterSelectionGeneric
+import app.booking.filter.BookingFilterSelection.PersonCount as BookingFilterSelectionPersonCount
+import app.booking.filter.BookingFilterSelection.Sort as BookingFilterSelectionSort
+import app.booking.filter.BookingFilterSelection.TripAdvisor as BookingFilterSelectionTripAdvisor
 import app.option.Option.SortOption
 import app.option.Option.TripAdvisorOption
 import app.option.Section
@@ -41,14 +41,14 @@ class FilterSections {
                 }
                 is BookingFilterSelectionGeneric -> {
                     val actualSection =
-                        actualSections.firstOrNull { it.id == apiSection.filter.id } as? GenericSection
+                        actualSections.firstOrNull { it.id == apiSection.filter.name } as? GenericSection
                     val genericSections = actualSections.filterIsInstance<GenericSection>()
                     // With no generic sections yet, the first one from the API counts as the first section
                     val isFirst =
                         (genericSections.isEmpty() &&
                             apiSections.filterIsInstance<BookingFilterSelectionGeneric>()
                                 .indexOf(apiSection) == 0) ||
-                            genericSections.firstOrNull()?.id == apiSection.filter.id
+                            genericSections.firstOrNull()?.id == apiSection.filter.name
                     mergeListSection(actualSection, apiSection, isFirst)
                 }
                 is BookingFilterSelectionPersonCount -> {
@@ -67,10 +67,10 @@ class FilterSections {
         // Only the matching section flips expanded, and all other sections are returned unchanged.
         if (it.id == filterSectionId) {
             when (it) {
-                is GenericSection -> it.copy(expanded = !it.isExpanded)
-                is PersonCountSection -> it.copy(expanded = !it.isExpanded)
-                is SortSection -> it.copy(expanded = !it.isExpanded)
-                is TripAdvisorSection -> it.copy(expanded = !it.isExpanded)
+                is GenericSection -> it.copy(isExpanded = !it.isExpanded)
+                is PersonCountSection -> it.copy(isExpanded = !it.isExpanded)
+                is SortSection -> it.copy(isExpanded = !it.isExpanded)
+                is TripAdvisorSection -> it.copy(isExpanded = !it.isExpanded)
             }
         } else it
     }.toImmutableList()
@@ -81,10 +81,10 @@ class FilterSections {
         val selected = mutableMapOf<String, List<String>>()
         filtersSection.forEach { section ->
             when (section) {
-                is PersonCountSection -> section.selectedOptions?.let { options ->
+                is PersonCountSection -> section.optionsSelected?.let { options ->
                     selected[section.id] = options.map { it.value }
                 }
-                is GenericSection -> section.selectedOptions?.let { options ->
+                is GenericSection -> section.optionsSelected?.let { options ->
                     selected[section.id] = options.map { it.value }
                 }
                 else -> Unit
@@ -98,22 +98,22 @@ class FilterSections {
     fun selectedSortValue(
         filtersSection: ImmutableList<Section>
     ): String? =
-        (filtersSection.firstOrNull { it.id == "sort" } as? SortSection)?.selectedOption?.value
+        (filtersSection.firstOrNull { it.id == "sort" } as? SortSection)?.optionSelected?.value
 
     fun selectedTripAdvisorValue(
         filtersSection: ImmutableList<Section>
     ): String? =
-        (filtersSection.firstOrNull { it.id == "trip_advisor" } as? TripAdvisorSection)?.selectedOption?.value
+        (filtersSection.firstOrNull { it.id == "trip_advisor" } as? TripAdvisorSection)?.optionSelected?.value
 
     fun hasActiveSelection(
         filtersSection: ImmutableList<Section>
     ): Boolean {
         return filtersSection.any { section ->
             when (section) {
-                is GenericSection -> section.selectedOptions != null
-                is PersonCountSection -> section.selectedOptions != null
-                is SortSection -> section.selectedOption.value != section.options.first().value
-                is TripAdvisorSection -> section.selectedOption?.value != section.options.first().value
+                is GenericSection -> section.optionsSelected != null
+                is PersonCountSection -> section.optionsSelected != null
+                is SortSection -> section.optionSelected.value != section.options.first().value
+                is TripAdvisorSection -> section.optionSelected?.value != section.options.first().value
             }
         }
     }
@@ -124,9 +124,9 @@ class FilterSections {
         optionValue: String?
     ): Boolean {
         return filtersSection.firstOrNull { it.id == sectionId }?.let { section ->
-            section.multiSelection || when (section) {
-                is SortSection -> section.selectedOption.value != optionValue
-                is TripAdvisorSection -> section.selectedOption?.value != optionValue
+            section.isMultiSelection || when (section) {
+                is SortSection -> section.optionSelected.value != optionValue
+                is TripAdvisorSection -> section.optionSelected?.value != optionValue
                 else -> true
             }
         } ?: false
@@ -155,21 +155,21 @@ class FilterSections {
         apiSection: BookingFilterSelectionSort
     ): SortSection =
         SortSection(
-            sectionId = apiSection.id,
-            expanded = actualSection?.isExpanded ?: true,
+            id = apiSection.id,
+            isExpanded = actualSection?.isExpanded ?: true,
             titleId = R.string.filter_online_categories_sort_section,
-            selectedOption = apiSection.options.map {
+            optionSelected = apiSection.options.map {
                 when (it) {
-                    is BookingActivitySortFilterOption.Position -> SortSection.positionOption(it.value, it.isSelected)
-                    is BookingActivitySortFilterOption.Standard -> SortSection.standardOption(it.value, it.isSelected)
+                    is BookingActivitySortFilterOption.Position -> SortSection.createOurSelection(it.value, it.isSelected())
+                    is BookingActivitySortFilterOption.RatingDesc -> SortSection.createByRating(it.value, it.isSelected())
                 }
             }.toImmutableList().let { options ->
                 options.firstOrNull { it.isSelected } ?: options.first()
             },
             options = apiSection.options.map {
                 when (it) {
-                    is BookingActivitySortFilterOption.Position -> SortSection.positionOption(it.value, it.isSelected)
-                    is BookingActivitySortFilterOption.Standard -> SortSection.standardOption(it.value, it.isSelected)
+                    is BookingActivitySortFilterOption.Position -> SortSection.createOurSelection(it.value, it.isSelected())
+                    is BookingActivitySortFilterOption.RatingDesc -> SortSection.createByRating(it.value, it.isSelected())
                 }
             }.toImmutableList()
         )
@@ -179,23 +179,23 @@ class FilterSections {
         apiSection: BookingFilterSelectionTripAdvisor
     ): TripAdvisorSection =
         TripAdvisorSection(
-            sectionId = apiSection.id,
-            expanded = actualSection?.isExpanded ?: true,
+            id = apiSection.id,
+            isExpanded = actualSection?.isExpanded ?: true,
             titleId = R.string.filter_ta_title,
-            selectedOption = apiSection.options.map {
+            optionSelected = apiSection.options.map {
                 when (it) {
-                    is BookingActivityRatingFilterOption.AnyOption -> TripAdvisorSection.anyOption(it.value, it.isSelected)
-                    is BookingActivityRatingFilterOption.FiveRatingOption -> TripAdvisorSection.fiveRatingOption(it.value, it.isSelected, it.iconUrl)
-                    else -> TripAdvisorSection.ratingOption(it.value, it.isSelected, it.iconUrl)
+                    is BookingActivityRatingFilterOption.Any -> TripAdvisorSection.createAny(it.value, it.isSelected())
+                    is BookingActivityRatingFilterOption.FiveRating -> TripAdvisorSection.createWithIconUrl(it.value, it.isSelected(), it.iconUrl)
+                    else -> TripAdvisorSection.createAbove(it.value, it.isSelected(), it.iconUrl)
                 }
             }.toImmutableList().let { options ->
                 options.firstOrNull { it.isSelected } ?: options.first()
             },
             options = apiSection.options.map {
                 when (it) {
-                    is BookingActivityRatingFilterOption.AnyOption -> TripAdvisorSection.anyOption(it.value, it.isSelected)
-                    is BookingActivityRatingFilterOption.FiveRatingOption -> TripAdvisorSection.fiveRatingOption(it.value, it.isSelected, it.iconUrl)
-                    else -> TripAdvisorSection.ratingOption(it.value, it.isSelected, it.iconUrl)
+                    is BookingActivityRatingFilterOption.Any -> TripAdvisorSection.createAny(it.value, it.isSelected())
+                    is BookingActivityRatingFilterOption.FiveRating -> TripAdvisorSection.createWithIconUrl(it.value, it.isSelected(), it.iconUrl)
+                    else -> TripAdvisorSection.createAbove(it.value, it.isSelected(), it.iconUrl)
                 }
             }.toImmutableList()
         )
@@ -206,14 +206,14 @@ class FilterSections {
         isThisSectionTheFirst: Boolean
     ): GenericSection {
         val options =
-            apiSection.filter.options.map { GenericSection.createOption(it.value, it.isSelected, it.isEnabled, it.label) }
+            apiSection.filter.options.map { GenericSection.create(it.value, it.isSelected, it.isEnabled, it.label) }
                 .toImmutableList()
         val selectedOptions = options.filter { it.isSelected }.takeIf { it.isNotEmpty() }
         return GenericSection(
-            sectionId = apiSection.filter.id,
-            expanded = actualSection?.isExpanded ?: (actualSection == null && isThisSectionTheFirst),
-            titleId = apiSection.filter.title,
-            selectedOptions = selectedOptions,
+            id = apiSection.filter.name,
+            isExpanded = actualSection?.isExpanded ?: (actualSection == null && isThisSectionTheFirst),
+            title = apiSection.filter.label,
+            optionsSelected = selectedOptions,
             options = options
         )
     }
@@ -223,21 +223,21 @@ class FilterSections {
         apiSection: BookingFilterSelectionPersonCount
     ): PersonCountSection {
         val options =
-            apiSection.filter.options.map { PersonCountSection.createOption(it.value, it.isSelected, it.isEnabled, it.label) }
+            apiSection.filter.options.map { PersonCountSection.create(it.value, it.isSelected, it.isEnabled, it.label) }
                 .toImmutableList()
         val selectedOptions = options.filter { it.isSelected }.takeIf { it.isNotEmpty() }
         return PersonCountSection(
-            sectionId = apiSection.filter.id,
-            expanded = actualSection?.isExpanded ?: true,
-            titleId = apiSection.filter.title,
-            selectedOptions = selectedOptions,
+            id = apiSection.filter.name,
+            isExpanded = actualSection?.isExpanded ?: true,
+            title = apiSection.filter.label,
+            optionsSelected = selectedOptions,
             options = options
         )
     }
 
     private fun GenericSection.toggleListOption(optionValue: String?, isSelected: Boolean): GenericSection {
         val selectedOptions =
-            selectedOptions?.associateBy { indexOfOrNull(options, it) ?: 0 }?.toMutableMap() ?: mutableMapOf()
+            optionsSelected?.associateBy { options.indexOfOrNull(it) ?: 0 }?.toMutableMap() ?: mutableMapOf()
         val options = options.mapIndexed { index, it ->
             if (it.value == optionValue) {
                 // isSelected is the option's state before the tap, so the stored copy takes the
@@ -253,7 +253,7 @@ class FilterSections {
         }.toImmutableList()
         return copy(
             options = options,
-            selectedOptions = selectedOptions.toMap().values.toList()
+            optionsSelected = selectedOptions.toMap().values.toList()
                 .takeIf { it.isNotEmpty() && it.all { option -> option != null } }
         )
     }
@@ -263,7 +263,7 @@ class FilterSections {
         isSelected: Boolean
     ): PersonCountSection {
         val selectedOptions =
-            selectedOptions?.associateBy { indexOfOrNull(options, it) ?: 0 }?.toMutableMap() ?: mutableMapOf()
+            optionsSelected?.associateBy { options.indexOfOrNull(it) ?: 0 }?.toMutableMap() ?: mutableMapOf()
         val options = options.mapIndexed { index, it ->
             if (it.value == optionValue) {
                 // isSelected is the prior state, so false selects the option and true deselects
@@ -280,7 +280,7 @@ class FilterSections {
         }.toImmutableList()
         return copy(
             options = options,
-            selectedOptions = selectedOptions.toMap().values.toList()
+            optionsSelected = selectedOptions.toMap().values.toList()
                 .takeIf { it.isNotEmpty() && it.all { option -> option != null } }
         )
     }
@@ -291,28 +291,28 @@ class FilterSections {
         when (section) {
             is GenericSection -> section.copy(
                 options = section.options.map { it.copy(isSelected = false) }.toImmutableList(),
-                expanded = (filtersSection.filterIsInstance<GenericSection>()
+                isExpanded = (filtersSection.filterIsInstance<GenericSection>()
                     .firstOrNull()?.id == section.id),
-                selectedOptions = null
+                optionsSelected = null
             )
             is SortSection -> section.copy(
-                expanded = true,
+                isExpanded = true,
                 options = section.options.mapIndexed { index, sortOption ->
                     sortOption.copy(isSelected = index == 0)
                 }.toImmutableList(),
-                selectedOption = section.options.first().copy(isSelected = true)
+                optionSelected = section.options.first().copy(isSelected = true)
             )
             is TripAdvisorSection -> section.copy(
-                expanded = true,
+                isExpanded = true,
                 options = section.options.mapIndexed { index, ratingOption ->
                     ratingOption.copy(isSelected = index == 0)
                 }.toImmutableList(),
-                selectedOption = section.options.first().copy(isSelected = true)
+                optionSelected = section.options.first().copy(isSelected = true)
             )
             is PersonCountSection -> section.copy(
-                expanded = true,
+                isExpanded = true,
                 options = section.options.map { it.copy(isSelected = false) }.toImmutableList(),
-                selectedOptions = null
+                optionsSelected = null
             )
         }
     }.toImmutableList()
@@ -345,7 +345,7 @@ class FilterSections {
                 option.value == selectedValue -> {
                     // Choosing the option that is already selected leaves it unchanged and keeps
                     // selectedOption, while every other option is cleared.
-                    if (section.selectedOption.value != selectedValue) {
+                    if (section.optionSelected.value != selectedValue) {
                         option.copy(isSelected = true)
                             .also { selectedOption = it }
                     } else {
@@ -358,7 +358,7 @@ class FilterSections {
         return if (selectedOption != null) {
             // selectedOption is set only when a different option was chosen. Otherwise the
             // previous selection stays as it is.
-            section.copy(selectedOption = selectedOption!!, options = options)
+            section.copy(optionSelected = selectedOption!!, options = options)
         } else {
             section.copy(options = options)
         }
@@ -374,7 +374,7 @@ class FilterSections {
                 option.value == optionValue -> {
                     // selectedOption is nullable here, so when nothing is selected yet any value
                     // counts as a change.
-                    if (section.selectedOption?.value != optionValue) {
+                    if (section.optionSelected?.value != optionValue) {
                         option.copy(isSelected = true)
                             .also { selectedOption = it }
                     } else {
@@ -385,7 +385,7 @@ class FilterSections {
             }
         }.toImmutableList()
         return if (selectedOption != null) {
-            section.copy(selectedOption = selectedOption!!, options = options)
+            section.copy(optionSelected = selectedOption!!, options = options)
         } else {
             section.copy(options = options)
         }

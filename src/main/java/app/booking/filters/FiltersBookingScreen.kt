@@ -30,7 +30,9 @@ import app.compose.composables.LoadingDots
 import app.compose.composables.PrimaryButton
 import app.compose.composables.PrimaryTextButton
 import app.compose.composables.CenteredTitleTopAppBar
-import app.errors.ErrorBarForCode
+import app.errors.ErrorBarMessage
+import app.compose.composables.TopAppBarWithRightAction
+import theme.AppColors
 import app.resources2.StringIds
 import app.resources2.DrawableIds
 import activities.list.items.SessionExpiredDialog
@@ -50,11 +52,10 @@ fun FilterBookingBottomBar(
     when (showWarning) {
         true ->
             Box {
-                ErrorBarForCode(
+                ErrorBarMessage(
                     icon = DrawableIds.ic_warning_triangle_error,
                     code = StringIds.GE001,
-                    showIcon = true,
-                    padding = 5
+                    initiallyVisible = true,
                 )
             }
 
@@ -83,11 +84,11 @@ fun FilterBookingBottomBar(
 
 @Composable
 fun FilterBookingTopBar(onCloseButtonClick: () -> Unit) {
-    CenteredTitleTopAppBar(
-        title = StringIds.filter_online_categories_modal_title,
-        icon = DrawableIds.ic_close,
-        titleColor = Typography.subtitle,
-        action = onCloseButtonClick
+    TopAppBarWithRightAction(
+        titleId = StringIds.filter_online_categories_modal_title,
+        iconId = DrawableIds.ic_close,
+        titleStyle = Typography.subtitle,
+        onActionClicked = onCloseButtonClick
     )
 }
 
@@ -101,7 +102,7 @@ fun FiltersBookingScreen(
     isLoading: Boolean,
     showBottomBar: Boolean,
     isSessionExpired: Boolean,
-    onFilterOptionClick: (String, String, Boolean, Boolean) -> Unit,
+    onFilterOptionClick: (String, String?, Boolean, Boolean) -> Unit,
     onExpandedButtonClicked: (String) -> Unit,
     onClearButtonClick: () -> Unit,
     onApplyButtonClick: () -> Unit,
@@ -129,7 +130,7 @@ fun FiltersBookingScreen(
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
-                .background(Colors.background)
+                .background(AppColors.background)
         ) {
             Box {
                 // wrapContentHeight lets the list be shorter than the screen when there are few
@@ -141,26 +142,26 @@ fun FiltersBookingScreen(
                     ) { section ->
                         when (section) {
                             is Section.SortSection -> SortFilterSection(
-                                m = section,
-                                onFilterOptionClick = onFilterOptionClick,
+                                section = section,
+                                onOptionClicked = onFilterOptionClick,
                                 onExpandedButtonClicked = onExpandedButtonClicked
                             )
 
                             is Section.TripAdvisorSection -> TripAdvisorFilterSection(
-                                m = section,
-                                onFilterOptionClick = onFilterOptionClick,
+                                section = section,
+                                onOptionClicked = onFilterOptionClick,
                                 onExpandedButtonClicked = onExpandedButtonClicked
                             )
 
                             is Section.PersonCountSection -> PersonCountFilterSection(
-                                m = section,
-                                onFilterOptionClick = onFilterOptionClick,
+                                section = section,
+                                onOptionClicked = onFilterOptionClick,
                                 onExpandedButtonClicked = onExpandedButtonClicked
                             )
 
                             is Section.GenericSection -> GenericFilterSection(
-                                m = section,
-                                onFilterOptionClick = onFilterOptionClick,
+                                section = section,
+                                onOptionClicked = onFilterOptionClick,
                                 onExpandedButtonClicked = onExpandedButtonClicked
                             )
 
@@ -180,7 +181,7 @@ fun FiltersBookingScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .clickable(enabled = false) {}
-                .background(Colors.background.copy(alpha = 0.4f)),
+                .background(AppColors.background.copy(alpha = 0.4f)),
             contentAlignment = Alignment.Center
         ) { LoadingDots() }
     }
@@ -188,6 +189,6 @@ fun FiltersBookingScreen(
     // When the session has expired, this dialog is the only overlay; the loading layer and the
     // warning bar are both suppressed by their !isSessionExpired checks.
     if (isSessionExpired) {
-        SessionExpiredDialog(onSessionExpiredClicked = onSessionExpiredClicked)
+        SessionExpiredDialog(onConfirmation = onSessionExpiredClicked)
     }
 }

@@ -39,9 +39,9 @@ class FiltersBookingViewModel(
     }
 
     private suspend fun updateFilters() {
-        val selectedApiFilters = mapper.getSelectedFilters(state.value.filtersSection)
-        val sortValue = mapper.getSortValue(state.value.filtersSection)
-        val tripAdvisorValue = mapper.getTripAdvisorValue(state.value.filtersSection)
+        val selectedApiFilters = mapper.selectedFilters(state.value.filtersSection)
+        val sortValue = mapper.selectedSortValue(state.value.filtersSection)
+        val tripAdvisorValue = mapper.selectedTripAdvisorValue(state.value.filtersSection)
 
         updateBookingActivitiesFiltersUseCase.saveFilters(selectedApiFilters, sortValue, tripAdvisorValue, selectedActivityType)
         fetchFilters()

@@ -13,19 +13,19 @@ import androidx.compose.foundation.pager.rememberPagerState
 import java.math.BigDecimal
 import kotlinx.collections.immutable.ImmutableList
 import kotlin.collections.emptyList
-import activitylist.ActivityListContent
+import activityitems.ActivityListContent
 import activities.list.items.SessionExpiredDialog
-import io.CompleteState
+import io.SearchSheetState.Complete as CompleteState
 import io.RefineSearchSheet
 import theme.Colors
 import app.tabs.ActivityListMelveToBottomSheetData
 import app.tabs.ActivityListStayTab
-import app.activitylist.StayState
-import app.activitylist.Stay
+import app.activitylist.SearchResultsState.Stay as StayState
+import app.activitylist.SearchResultsState2.Stay
 import app.booking.stay.MelveToBottomSheet
-import app.place.Location2
+import app.place.Location as Location2
 import app.place.Price2
-import app.activity.model.Partner2
+import app.activity.model.Partner as Partner2
 import activity.model.Activity2.ListActivity
 import app.compose.composables.LoadingDialog
 
@@ -57,7 +57,7 @@ fun ActivityListStay(
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    TopBar(
+                    ActivityListStayTopBar(
                         topAppBarData,
                         selectedTab,
                         tabs,
@@ -125,11 +125,11 @@ fun ActivityListStay(
             // Both sheets sit outside the Scaffold, in the root Box, so they overlay the top bar
             // as well as the pager.
             RefineSearchSheet(
-                sheetData = refineSearchSheetData
+                data = refineSearchSheetData
             )
             MelveToBottomSheet(
                 showSheet = bottomSheetData.showSheet,
-                onDismissed = bottomSheetData.onDismissed,
+                onSheetDismissed = bottomSheetData.onDismissed,
                 onShowMelveToButtonClicked = bottomSheetData.onShowMelveToButtonClicked
             )
             // The loading dialog is hidden while the session-expired dialog shows, so only one
@@ -139,7 +139,7 @@ fun ActivityListStay(
             }
             // Declared last in the Box so it draws above the sheets and the loading dialog.
             if(isSessionExpired) SessionExpiredDialog(
-                onSessionExpiredClicked = onSessionExpiredClicked,
+                onConfirmation = onSessionExpiredClicked,
             )
         }
     }
@@ -155,7 +155,7 @@ private val defaultTopAppBarData = StayState(
     date = "24 December",
     dateDefault = null,
     hasFavourites = false,
-    favouritesEnabled = true,
+    isFavouritesEnabled = true,
     onBackButtonClicked = {},
     onRefineSearchButtonClicked = {},
     onFavoritesButtonClicked = {},
@@ -166,7 +166,7 @@ private val defaultRefineSearchSheetData = CompleteState(
     showSheet = false,
     location = "Anywhere",
     locationDefault = 2884,
-    date2 = "Any Date",
+    date = "Any Date",
     dateDefault = null,
     onLocationInputClicked = {},
     onDateInputClicked = {},

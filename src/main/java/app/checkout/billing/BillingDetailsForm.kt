@@ -44,12 +44,12 @@ import billing.utils.countryName
 import billing.BillingDetailsFormState
 import app.compose.composables.AppTextField
 import app.compose.composables.PrimaryButton
-import components.defaultTextFieldColors
+import app.compose.composables.getTextFieldColors
 import com.norvino.beneficiary.api.model.Country
-import countrypicker.CountryDropdown
+import countrypicker.CountryPickerBottomSheet
 import app.viewmodel.stay.FormInputData
 import resources.R
-import textutils.replacePlaceholders
+import app.util.replaceKeyValues
 import theme.AppColors
 import theme.AppTypography
 
@@ -164,7 +164,7 @@ fun BillingDetailsFormScreen(
                 // placeholder keys must match the names inside the form_step string, or the text
                 // is shown unreplaced.
                 Text(
-                    text = stringResource(R.string.form_step).replacePlaceholders("step" to "2", "total_steps" to "2"),
+                    text = stringResource(R.string.form_step).replaceKeyValues("step" to "2", "total_steps" to "2"),
                     modifier = Modifier.padding(bottom = 5.dp),
                     style = AppTypography.caption
                 )
@@ -276,7 +276,7 @@ fun BillingDetailsFormScreen(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
                     ),
-                    data = state.country,
+                    data = state.countryCode,
                     label = stringResource(R.string.billing_form_country),
                     value = state.countryName(),
                     enabled = false
@@ -321,9 +321,9 @@ private fun BillingDetailsFormInputField(
         enabled = enabled,
         keyboardOptions = keyboardOptions,
         focusManager = focusManager,
-        value = value,
+        text = value,
         textStyle = AppTypography.body.copy(color = AppColors.secondary),
-        onValueChanged = data.onValueChanged,
+        onValueChange = data.onValueChanged,
         label = {
             Text(
                 text = label
@@ -332,7 +332,7 @@ private fun BillingDetailsFormInputField(
         singleLine = true,
         supportingText = data.errorMessage?.let { stringResource(it) } ?: "",
         isError = data.hasAnError,
-        colors = defaultTextFieldColors().copy(
+        colors = getTextFieldColors().copy(
             focusedTextColor = AppColors.primary,
             unfocusedTextColor = AppColors.primary,
             focusedContainerColor = AppColors.background,
@@ -346,7 +346,7 @@ private fun BillingDetailsFormInputField(
 }
 
 /**
- * Thin adapter over CountryDropdown. Whether it is open is decided only by show. The caller clears
+ * Thin adapter over CountryPickerBottomSheet. Whether it is open is decided only by show. The caller clears
  * show in both onDismiss and onCountrySelected, so a pick always closes the dropdown.
  */
 @Composable
@@ -362,17 +362,17 @@ private fun CountryPicker(
         // Focus is cleared again after a pick, so focus does not return to a text field and reopen
         // the keyboard once the dropdown closes.
         val focusManager = LocalFocusManager.current
-        CountryDropdown(
+        CountryPickerBottomSheet(
             title = { Text("Choose country") },
-            expanded = show,
-            onDismiss = { onDismiss() },
-            onSelect = {
+            isOpened = show,
+            onDismissRequest = { onDismiss() },
+            onItemSelected = {
                 // Update the selected country
                 onCountrySelected(it)
                 selectedCountry.value = it
                 focusManager.clearFocus()
             },
-            footer = { }
+            content = { }
         )
     }
 }

@@ -5,7 +5,7 @@ import app.booking.BookingModeMapper
 import app.booking.activity.SelectedActivityFacade
 import app.booking.details.ActivityDetailsHelper
 import app.booking.usecase.GetCurrentActivityBookingUseCase
-import app.checkout3.UserInfo2
+import app.checkout3.UserInfo as UserInfo2
 import app.resources2.StringIds
 import app.tracking.events3.UpsellBillingDetailsFilled
 import app.tracking3.TrackingController
@@ -20,7 +20,7 @@ import checkout4.GetCheckoutDetailsUseCase
 import checkout4.SaveCheckoutDetailsUseCase
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.FullUserInfo
 import com.norvino.beneficiary.data.vouchers.legacy.models.utils.storeUserCredentials
-import app.place.Country2
+import com.norvino.beneficiary.api.model.Country
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class BillingDetailsFormViewModel(
         viewModelScope.launch {
             // validateUserFields runs before the state update so isFormValid below reflects the
             // prefilled values.
-            val currentBookingCheckoutData = getBookingCheckoutDataUseCase.execute()
+            val currentBookingCheckoutData = getBookingCheckoutDataUseCase()
             // set default user info
             letIfAllNotNull3(
                 currentBookingCheckoutData,
@@ -74,12 +74,12 @@ class BillingDetailsFormViewModel(
                             errorMessage = StringIds.mandatory_field,
                         ),
                         address1 = FormInputData(
-                            value = userInfo.userBillingDetailsInfo.address1,
+                            value = userInfo.userBillingDetailsInfo.addressOne,
                             onValueChanged = ::onAddressOneChanged,
                             errorMessage = StringIds.mandatory_field,
                         ),
                         address2 = FormInputData(
-                            value = userInfo.userBillingDetailsInfo.address2,
+                            value = userInfo.userBillingDetailsInfo.addressTwo,
                             onValueChanged = ::onAddressTwoChanged,
                             errorMessage = StringIds.mandatory_field,
                         ),
@@ -89,7 +89,7 @@ class BillingDetailsFormViewModel(
                             errorMessage = StringIds.mandatory_field,
                         ),
                         postalCode = FormInputData(
-                            value = userInfo.userBillingDetailsInfo.postcode,
+                            value = userInfo.userBillingDetailsInfo.postalCode,
                             onValueChanged = ::onPostalCodeChanged,
                             errorMessage = StringIds.mandatory_field,
                         ),
@@ -97,7 +97,7 @@ class BillingDetailsFormViewModel(
                             value = userInfo.userBillingDetailsInfo.countryCode,
                             errorMessage = StringIds.mandatory_field,
                         ),
-                        totalPrice = checkoutDetails.totalPrice.format(languageManager.locale),
+                        totalPrice = checkoutDetails.totalPrice.formatCurrency(languageManager.getLocaleOrDefault()),
                         isSubmitActive = formInputValidationDelegate.isFormValid(),
                     )
                 }
@@ -197,12 +197,12 @@ class BillingDetailsFormViewModel(
                 formInputValidationDelegate.validateFirstName(userBillingDetailsInfo.firstName)
             if (userBillingDetailsInfo.lastName.isNotBlank())
                 formInputValidationDelegate.validateLastName(userBillingDetailsInfo.lastName)
-            if (userBillingDetailsInfo.address1.isNotBlank())
-                formInputValidationDelegate.validateName(userBillingDetailsInfo.address1)
+            if (userBillingDetailsInfo.addressOne.isNotBlank())
+                formInputValidationDelegate.validateName(userBillingDetailsInfo.addressOne)
             if (userBillingDetailsInfo.city.isNotBlank())
                 formInputValidationDelegate.validateSurname(userBillingDetailsInfo.city)
-            if (userBillingDetailsInfo.postcode.isNotBlank())
-                formInputValidationDelegate.validateAddress(userBillingDetailsInfo.postcode)
+            if (userBillingDetailsInfo.postalCode.isNotBlank())
+                formInputValidationDelegate.validateAddress(userBillingDetailsInfo.postalCode)
             if (userBillingDetailsInfo.countryCode.isNotBlank())
                 formInputValidationDelegate.validatePostcode(userBillingDetailsInfo.countryCode)
         }
@@ -218,11 +218,9 @@ class BillingDetailsFormViewModel(
             userInfo?.let { user ->
                 val userEmail = getCurrentUserUseCase.fetch()?.email
                 if (userEmail != null) {
-                    storeUserCredentials(
-                        FullUserInfo(
-                            FullUserInfo.toLegacy(user), userEmail
-                        )
-                    )
+                    FullUserInfo(
+                        FullUserInfo.toLegacy(user), userEmail
+                    ).storeUserCredentials()
                 }
             }
         }
@@ -241,7 +239,7 @@ class BillingDetailsFormViewModel(
      * Sets both the country code and the displayed country name; the error flag follows
      * validatePostcode on the code.
      */
-    fun onUserInfoEdited(value: Country2) {
+    fun onUserInfoEdited(value: Country) {
         val postCodeIsValid = formInputValidationDelegate.validatePostcode(value.code)
         val isFormValid = formInputValidationDelegate.isFormValid()
         mutableState.update { uiState ->
@@ -250,7 +248,7 @@ class BillingDetailsFormViewModel(
                     value = value.code,
                     hasAnError = !postCodeIsValid
                 ),
-                countryName = value.name,
+                countryName = value.name.orEmpty(),
                 isSubmitActive = isFormValid
             )
         }
@@ -266,7 +264,7 @@ class BillingDetailsFormViewModel(
             // Fetched before the try so that a failure in voucher, activity or tracking lookups
             // still lets the form be saved; tracking errors are swallowed and never block
             // SuccessVariant.
-            val bookingCheckoutData = getBookingCheckoutDataUseCase.execute()
+            val bookingCheckoutData = getBookingCheckoutDataUseCase()
             // Any exception from the voucher, activity or booking lookups skips only the analytics
             // event; a ResultState.Error for the activity is not an exception and yields a null
             // booking model instead.
@@ -288,19 +286,19 @@ class BillingDetailsFormViewModel(
                     val currentActivitySessions =
                         activityDetailsHelper.resolveAvailabilityStatus(
                             dateRange = bookingCheckoutData?.bookingDateRange,
-                            availableSessions = it.availability.slots
+                            allAvailability = it.availability.items
                         )
                     BookingModeMapper.toBookingMode(
                         detailedActivity,
                         voucher,
-                        currentActivitySessions?.id
+                        currentActivitySessions?.availabilityLevel
                     )
                 }
                 analyticsHelper.track(
                     UpsellBillingDetailsFilled(
                         activityId,
                         activityBooking,
-                        languageManager.locale,
+                        languageManager.getLocaleOrDefault(),
                         bookingModel
                     )
                 )
@@ -315,13 +313,13 @@ class BillingDetailsFormViewModel(
             // persisted below, but SuccessVariant is still emitted.
             var updatedUserInfo = bookingCheckoutData?.userInfo?.copy(
                 userBillingDetailsInfo =
-                bookingCheckoutData.userInfo.userBillingDetailsInfo.update(
+                bookingCheckoutData.userInfo.userBillingDetailsInfo.copy(
                     firstName = formState.firstName.value,
                     lastName = formState.lastName.value,
-                    address1 = formState.address1.value,
-                    address2 = formState.address2.value,
+                    addressOne = formState.address1.value,
+                    addressTwo = formState.address2.value,
                     city = formState.city.value,
-                    postcode = formState.postalCode.value,
+                    postalCode = formState.postalCode.value,
                     countryCode = formState.countryCode.value,
                 )
             )
@@ -332,7 +330,7 @@ class BillingDetailsFormViewModel(
             }
             bookingCheckout?.let {
                 // update user billing info to checkout info
-                updateBookingCheckoutUserDataUseCase.execute(bookingCheckoutData = it)
+                updateBookingCheckoutUserDataUseCase(it)
             }
             // Runs in its own coroutine, so SuccessVariant can be emitted before the credentials
             // are stored.

@@ -33,7 +33,7 @@ import checkout.summary.view.ResourceTextViewHolder
 import checkout.summary.view.SummaryItemViewHolder
 import checkout.summary.view.TotalViewHolder
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
-import com.norvino.beneficiary.features.buyer.checkout.summary.Summary
+import com.norvino.beneficiary.features.buyer.checkout.summary.SummaryItems.SummaryItem
 import com.norvino.beneficiary.features.buyer.checkout.summary.createPriceLine
 import com.norvino.beneficiary.features.buyer.checkout.summary.createPromoCodeInfo
 import com.norvino.beneficiary.features.buyer.checkout.summary.createTotalPrice
@@ -41,14 +41,14 @@ import java.math.BigDecimal
 import java.util.Locale
 
 /**
- * The summary list has one row per Summary.Model item. Promo code and total rows are edited in
+ * The summary list has one row per SummaryItem item. Promo code and total rows are edited in
  * place by copying currentList, replacing a single entry, submitting the copy and then notifying
  * that position.
  */
 internal open class SummaryAdapter(
     private val locale: Locale,
     private val imageUtils: ImageUrlBuilder
-) : ListAdapter<Summary.Model,
+) : ListAdapter<SummaryItem,
         RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private var promoCodeInputListener: ((String) -> Unit)? = null
@@ -63,11 +63,11 @@ internal open class SummaryAdapter(
         // submitList at the end.
         val currentList = currentList.toMutableList()
         val indexOfPromoCodeInfo =
-            this.currentList.indexOfFirst { it is Summary.Model.PromoCodeInfo }
+            this.currentList.indexOfFirst { it is SummaryItem.PromoCodeInfo }
         if (indexOfPromoCodeInfo != -1) {
             // The discount row is put back to Separator, which maps to view type 1222 and is shown
             // as the promo code input. So removing a code turns the row back into the input field.
-            currentList[indexOfPromoCodeInfo] = Summary.Model.Separator
+            currentList[indexOfPromoCodeInfo] = SummaryItem.Separator
             promoCodeRemovedListener?.invoke()
             notifyItemChanged(indexOfPromoCodeInfo)
         }
@@ -75,9 +75,9 @@ internal open class SummaryAdapter(
         // is swapped.
         totalCostProvider?.invoke()?.let { totalCost ->
             val indexOfTotalPrice =
-                this.currentList.indexOfFirst { it is Summary.Model.TotalPrice }
+                this.currentList.indexOfFirst { it is SummaryItem.TotalPrice }
             if (indexOfTotalPrice != -1) {
-                currentList[indexOfTotalPrice] = totalCost.createTotalPrice()
+                currentList[indexOfTotalPrice] = createTotalPrice(totalCost)
             }
             // This runs even when no TotalPrice row exists, so notifyItemChanged can be called
             // with -1.
@@ -91,43 +91,43 @@ internal open class SummaryAdapter(
         // also has to match disableInputViewRecycling. Subtotal and PriceLine share 444, which has
         // no case in onCreateViewHolder and so falls through to PriceSummaryViewHolder.
         when (getItem(position)) {
-            is Summary.Model.BillingDetails -> {
+            is SummaryItem.BillingDetails -> {
                 return 222
             }
-            is Summary.Model.ShippingDetails -> {
+            is SummaryItem.ShippingDetails -> {
                 return 111
             }
-            is Summary.Model.OrderInfo -> {
+            is SummaryItem.OrderInfo -> {
                 return 333
             }
-            is Summary.Model.PromoCodeInfo -> {
+            is SummaryItem.PromoCodeInfo -> {
                 return 555
             }
-            is Summary.Model.Subtotal,
-            is Summary.Model.PriceLine -> {
+            is SummaryItem.Subtotal,
+            is SummaryItem.RecipeItem -> {
                 return 444
             }
-            is Summary.Model.TotalPrice -> {
+            is SummaryItem.TotalPrice -> {
                 return 666
             }
-            is Summary.Model.HeaderCard -> {
+            is SummaryItem.HeaderCard -> {
                 return 777
             }
-            is Summary.Model.IncludedExperiences -> {
+            is SummaryItem.IncludedExperiences -> {
                 return 999
             }
-            is Summary.Model.HeaderLabel -> {
+            is SummaryItem.HeaderLabel -> {
                 return 888
             }
-            is Summary.Model.Separator -> {
+            is SummaryItem.Separator -> {
                 return 1222
             }
-            is Summary.Model.SuccessHeader -> {
+            is SummaryItem.SuccessHeader -> {
                 return 1333
             }
             // This matches Spacer by equality, not by type, so Spacer is a single object. It maps
             // to 1111, which is shown by DividerViewHolder.
-            Summary.Model.Spacer -> {
+            SummaryItem.Spacer -> {
                 return 1111
             }
         }
@@ -148,9 +148,9 @@ internal open class SummaryAdapter(
     fun updateTotalCost(newTotalCost: PriceLegacy) {
         val currentList = currentList.toMutableList()
         val currentPositionTotalPriceLine =
-            currentList.indexOfFirst { it is Summary.Model.TotalPrice }
+            currentList.indexOfFirst { it is SummaryItem.TotalPrice }
         if (currentPositionTotalPriceLine != -1) {
-            currentList[currentPositionTotalPriceLine] = newTotalCost.createTotalPrice()
+            currentList[currentPositionTotalPriceLine] = createTotalPrice(newTotalCost)
             // The payload is posted right after submitList, so the diff may still be running when
             // it arrives. A TotalViewHolder then redraws just the total from the payload.
             submitList(currentList)
@@ -165,7 +165,7 @@ internal open class SummaryAdapter(
         // The promo code input is the row whose model is Separator, so an error can only be shown
         // while no code has been applied.
         val indexOfPromoCodeInput =
-            currentList.indexOfFirst { it is Summary.Model.Separator }
+            currentList.indexOfFirst { it is SummaryItem.Separator }
         if (indexOfPromoCodeInput != -1) {
             notifyItemChanged(indexOfPromoCodeInput, PromoPayload.InvalidPromoCode(errorMsg))
         }
@@ -254,7 +254,7 @@ internal open class SummaryAdapter(
                     promoCodeEnabled = enabled
                 }
                 holder.apply {
-                    setInputListener {
+                    inputListener = {
                         promoCodeText = it
                     }
                 }
@@ -275,8 +275,8 @@ internal open class SummaryAdapter(
         val indexOfPromoCodeInput = currentList.indexOfFirst {
             // One position is used both for the input (Separator) and for the applied code
             // (PromoCodeInfo), so applying a code again replaces whichever of the two is there.
-            it is Summary.Model.Separator ||
-                    it is Summary.Model.PromoCodeInfo
+            it is SummaryItem.Separator ||
+                    it is SummaryItem.PromoCodeInfo
         }
         if (indexOfPromoCodeInput != -1) {
             currentList[indexOfPromoCodeInput] = createPromoCodeInfo(
@@ -293,17 +293,17 @@ internal open class SummaryAdapter(
     fun updatePromoCodeInfo(promoCodeInfo: PromoCodeInfo2, newTotalPrice: PriceLegacy) {
         val currentList = currentList.toMutableList()
         val indexOfPromoCodeInput = currentList.indexOfFirst {
-            it is Summary.Model.Separator ||
-                    it is Summary.Model.PromoCodeInfo
+            it is SummaryItem.Separator ||
+                    it is SummaryItem.PromoCodeInfo
         }
         val indexOfTotalPrice = currentList.indexOfFirst {
-            it is Summary.Model.TotalPrice
+            it is SummaryItem.TotalPrice
         }
         if (indexOfPromoCodeInput != -1) {
             currentList[indexOfPromoCodeInput] = createPromoCodeInfo(promoCodeInfo, true)
         }
         if (indexOfTotalPrice != -1) {
-            currentList[indexOfTotalPrice] = newTotalPrice.createTotalPrice()
+            currentList[indexOfTotalPrice] = createTotalPrice(newTotalPrice)
         }
         submitList(currentList)
 
@@ -328,8 +328,8 @@ internal open class SummaryAdapter(
     fun applyPromoCodeAndTotal(code: String, legacy: PriceLegacy?, newTotalCost: PriceLegacy) {
         val currentList = currentList.toMutableList()
         val indexOfPromoCodeInput = currentList.indexOfFirst {
-            it is Summary.Model.Separator ||
-                    it is Summary.Model.PromoCodeInfo
+            it is SummaryItem.Separator ||
+                    it is SummaryItem.PromoCodeInfo
         }
         if (indexOfPromoCodeInput != -1) {
             currentList[indexOfPromoCodeInput] = createPromoCodeInfo(
@@ -340,10 +340,10 @@ internal open class SummaryAdapter(
             )
         }
         val indexOfPriceLine = currentList.indexOfFirst {
-            it is Summary.Model.TotalPrice
+            it is SummaryItem.TotalPrice
         }
         if (indexOfPriceLine != -1) {
-            currentList[indexOfPriceLine] = newTotalCost.createTotalPrice()
+            currentList[indexOfPriceLine] = createTotalPrice(newTotalCost)
         }
         // The list is submitted only if at least one row was replaced. This keeps a plain resubmit
         // from happening when neither row is present.
@@ -362,16 +362,16 @@ internal open class SummaryAdapter(
     fun updateFeeRow(title: String, subTitle: String, fee: String, currencyCode: String) {
         val currentList = currentList.toMutableList()
         val indexPriceLine = currentList.indexOfFirst {
-            it is Summary.Model.PriceLine
+            it is SummaryItem.RecipeItem
         }
         if (indexPriceLine != -1) {
             val recipeHeaderIndex = currentList.indexOfFirst {
-                it is Summary.Model.HeaderCard
+                it is SummaryItem.HeaderCard
             }
             // The price line is created with the evoucher flag of the first HeaderCard's payment
             // method. It is false when there is no header card.
             val isEvoucher = if (recipeHeaderIndex != -1) {
-                (this.currentList[recipeHeaderIndex] as Summary.Model.HeaderCard).paymentMethod.isEvoucher()
+                (this.currentList[recipeHeaderIndex] as SummaryItem.HeaderCard).method.isEVoucher()
             } else {
                 false
             }
@@ -391,38 +391,38 @@ internal open class SummaryAdapter(
         val model = getItem(position)
         when (holder) {
             is BillingDetailsViewHolder -> {
-                val billingItem = model as Summary.Model.BillingDetails
+                val billingItem = model as SummaryItem.BillingDetails
                 holder.bind(billingItem)
             }
             is OrderNumberViewHolder -> {
-                val orderItem = model as Summary.Model.OrderInfo
+                val orderItem = model as SummaryItem.OrderInfo
                 holder.bind(orderItem)
             }
             is DiscountViewHolder -> {
-                val orderItem = model as Summary.Model.PromoCodeInfo
+                val orderItem = model as SummaryItem.PromoCodeInfo
                 holder.bind(orderItem, locale)
             }
             is AddressViewHolder -> {
-                val addressItem = model as Summary.Model.ShippingDetails
+                val addressItem = model as SummaryItem.ShippingDetails
                 holder.bind(addressItem)
             }
             is TotalViewHolder -> {
-                val totalItem = model as Summary.Model.TotalPrice
+                val totalItem = model as SummaryItem.TotalPrice
                 holder.bind(totalItem)
             }
             is PriceSummaryViewHolder -> {
                 holder.bind(model, locale)
             }
             is RecipeHeaderViewHolder -> {
-                val headerItem = model as Summary.Model.HeaderCard
+                val headerItem = model as SummaryItem.HeaderCard
                 holder.bind(headerItem)
             }
             is ResourceTextViewHolder -> {
-                val labelItem = model as Summary.Model.HeaderLabel
+                val labelItem = model as SummaryItem.HeaderLabel
                 holder.bind(labelItem)
             }
             is ProductDetailsViewHolder -> {
-                val rvItem = model as Summary.Model.IncludedExperiences
+                val rvItem = model as SummaryItem.IncludedExperiences
                 holder.bind(rvItem)
             }
             is PromoCodeViewHolder -> {
@@ -436,26 +436,26 @@ internal open class SummaryAdapter(
                 }
             }
             is ConfirmationViewHolder -> {
-                val successHeader = model as Summary.Model.SuccessHeader
+                val successHeader = model as SummaryItem.SuccessHeader
                 holder.bind(successHeader)
             }
         }
     }
 
     companion object {
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Summary.Model>() {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SummaryItem>() {
 
             // Identity is full equality, so any change to a row's data counts as removing one item
             // and inserting another. That is why the update methods also call notifyItemChanged
             // directly.
             override fun areItemsTheSame(
-                oldItem: Summary.Model,
-                newItem: Summary.Model
+                oldItem: SummaryItem,
+                newItem: SummaryItem
             ) = oldItem == newItem
 
             override fun areContentsTheSame(
-                oldItem: Summary.Model,
-                newItem: Summary.Model
+                oldItem: SummaryItem,
+                newItem: SummaryItem
             ) =
                 oldItem == newItem
         }

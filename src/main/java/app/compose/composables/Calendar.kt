@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import calendar.CalendarAvailability
+import calendar.CalendarItem as CalendarAvailability
 import calendar.CalendarDay
 import calendar.CalendarMonth
 import calendar.CalendarSelectionType
@@ -54,7 +54,8 @@ import org.threeten.bp.format.TextStyle
 import resources.R
 import theme.Colors
 import theme.Typography
-import util.capitalized
+import app.util.capitalize as capitalized
+import theme.AppColors
 
 /**
  * Each Calendar provides its colors here, so the private day, month and header composables read
@@ -80,29 +81,29 @@ public fun Calendar(
     // The month list is rebuilt whenever any input that affects day types changes; until the first
     // build it is empty and nothing is drawn below the weekday header.
     LaunchedEffect(calendarRange, selectedRange, maxDays, availability) {
-        days = CalendarMonth.build(
-            calendarRange = calendarRange,
+        days = CalendarMonth.buildMonths(
+            range = calendarRange,
             selectedRange = selectedRange,
-            maxDays = maxDays,
+            includedNights = maxDays,
             availability = availability
         )
     }
     // Clicks only ever move the end forward from an existing closed range; a click before the
     // start, or when no closed range exists, restarts a one-day range on the clicked date.
     val onDateClicked: (LocalDate) -> Unit = { date ->
-        if (selectedRange != null && !selectedRange.isSingleDay) {
+        if (selectedRange != null && selectedRange.isSingleDay) {
             // extend the selected range up to the clicked date when it is not before the start
             if (!date.isBefore(selectedRange.start)) {
                 // Clicking the start date itself yields a one-day range rather than clearing the
                 // selection.
-                onRangeChanged(DateRange(start = selectedRange.start, endInclusive = date))
+                onRangeChanged(DateRange(start = selectedRange.start, end = date))
             } else {
                 // a date before the start begins a new range
-                onRangeChanged(DateRange(start = date, endInclusive = date))
+                onRangeChanged(DateRange(start = date, end = date))
             }
         } else {
             // start a new range with the selected date
-            onRangeChanged(DateRange(start = date, endInclusive = date))
+            onRangeChanged(DateRange(start = date, end = date))
         }
     }
     CompositionLocalProvider(LocalCalendarColors provides colors) {
@@ -184,7 +185,7 @@ private fun CalendarNewDay(
     // only today's unselected cell gets a highlight behind its number
     val highlightColor = when {
         type != null -> Color.Transparent
-        isToday -> Colors.highlight
+        isToday -> AppColors.highlight
         else -> Color.Transparent
     }
     // Unavailable days use the unavailable text color regardless of their selection type.
@@ -207,9 +208,9 @@ private fun CalendarNewDay(
         }
     }
     val textStyle = if (isToday || type != null) {
-        Typography.bodyBold.copy(color = textColor)
+        Typography.body1Bold.copy(color = textColor)
     } else {
-        Typography.body.copy(color = textColor)
+        Typography.body1.copy(color = textColor)
     }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Box(
@@ -277,9 +278,9 @@ private fun CalendarNewDay(
                     CalendarSelectionType.SELECTED_INCLUDED_INVALID,
                     CalendarSelectionType.SELECTED_EXTRA_NIGHT_INVALID,
                     CalendarSelectionType.SELECTED_EXTRA_NIGHT,
-                    CalendarSelectionType.SELECTED_INCLUDED -> Typography.smallBold
+                    CalendarSelectionType.SELECTED_INCLUDED -> Typography.captionBold
 
-                    else -> Typography.small
+                    else -> Typography.caption
                 }
                 val priceColor = when (type) {
                     CalendarSelectionType.SELECTED_START_INVALID,
@@ -302,7 +303,7 @@ private fun CalendarNewDay(
                 if (isAvailable && showPrice) {
                     val locale = LocalLocale.current
                     Text(
-                        text = price?.format(locale) ?: "",
+                        text = price?.formatCurrency(locale) ?: "",
                         textAlign = TextAlign.Center,
                         maxLines = 1,
                         style = priceStyle.copy(color = priceColor)
@@ -406,7 +407,7 @@ private fun CalendarNewMonthAndYearSection(
         Text(
             text = "$monthName $year",
             modifier = Modifier.align(Alignment.CenterStart).padding(start = 16.dp),
-            style = Typography.body.copy(color = colors.monthTitleText, fontWeight = FontWeight(400))
+            style = Typography.body1.copy(color = colors.monthTitleText, fontWeight = FontWeight(400))
         )
     }
 }

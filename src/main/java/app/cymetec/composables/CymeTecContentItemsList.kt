@@ -107,7 +107,7 @@ private fun getDefaultState(
     onItemSelected: (BookingSearchLocation) -> Unit,
     onSearchFuseClicked: () -> Unit
 ) {
-    scope.item(content = CymeTecItemsLambdas.shimmerContainerLambda)
+    scope.item(content = CymeTecItemsLambdas.emptyMessageLambda)
     scope.item(content = CymeTecItemsLambdas.dividerLambda)
     addItems(scope, recentSearches, onItemSelected)
     scope.item {
@@ -126,7 +126,7 @@ private fun getErrorState(
     onSearchFuseClicked: () -> Unit
 ) {
     scope.item(content = CymeTecItemsLambdas.emptyMessageLambda)
-    scope.item(content = CymeTecItemsLambdas.errorDividerLambda)
+    scope.item(content = CymeTecItemsLambdas.itemDividerLambda)
     addItems(scope, foundItems, onItemSelected)
     scope.item {
         ListItem(

@@ -28,7 +28,7 @@ private val allOptions = persistentListOf( camping, hotel, unusual, rental, luxu
  */
 private val propertyTypeSection = GenericSection(
     id = "aggregated_property_type",
-    selectedOptions = persistentListOf(unusual, selfCatering),
+    optionsSelected = persistentListOf(unusual, selfCatering),
     title = "Type d'établissement",
     options = allOptions,
     isExpanded = true
@@ -48,17 +48,17 @@ fun GenericFilterSection(
 ) {
     // Covers both a null and an empty selection list, so either one leaves the section marked as
     // having no selection.
-    val hasSelectedOption = !section.selectedOptions.isNullOrEmpty()
+    val hasSelectedOption = !section.optionsSelected.isNullOrEmpty()
     FilterSection(
-        sectionExpanded = section.isExpanded,
-        hasSelectedOption = hasSelectedOption,
-        filterSectionTitle = { SectionLabelTitle(section.title) },
-        filterSectionDetailTitle = {
+        isExpanded = section.isExpanded,
+        isShowingSelectedFilters = hasSelectedOption,
+        title = { SectionLabelTitle(section.title) },
+        selectedFilters = {
             section.firstSelectedLabel?.let { label ->
                 SectionSelectedFiltersDetailed(label = label, summary = section.selectionSummary)
             }
         },
-        content = {
+        filterTypeSection = {
             FilterTypeCheckbox(section.options) { option ->
                 CheckboxOption(
                     text = option.label,
@@ -69,12 +69,12 @@ fun GenericFilterSection(
                             section.id,
                             option.value,
                             option.isSelected,
-                            section.multiSelection,
+                            section.isMultiSelection,
                         )
                     },
                 )
             }
         },
-        onExpandedButtonClicked = { onExpandedButtonClicked(section.id) },
+        onCollapseExpandClicked = { onExpandedButtonClicked(section.id) },
     )
 }

@@ -44,7 +44,7 @@ private val personCountSection = Section.PersonCountSection(
     id = "person_count",
     isExpanded = true,
     title = "Nombre de personnes",
-    selectedOptions = listOf(ONE_PERSON, TWO_PERSONS),
+    optionsSelected = listOf(ONE_PERSON, TWO_PERSONS),
     options = personCountOptions,
 )
 
@@ -53,17 +53,17 @@ private val personCountSection = Section.PersonCountSection(
  * section's expanded state; the caller derives the new state.
  */
 @Composable
-fun renderSection(
+fun PersonCountFilterSection(
     section: Section.PersonCountSection,
     onOptionClicked: (String, String?, isSelected: Boolean, isExpanded: Boolean) -> Unit,
     onExpandedButtonClicked: (String) -> Unit,
 ) =
     FilterSection(
         isExpanded = section.isExpanded,
-        isShowingSelectedFilters = !section.selectedOptions.isNullOrEmpty(),
+        isShowingSelectedFilters = !section.optionsSelected.isNullOrEmpty(),
         title = { SectionLabelTitle(section.title) },
         selectedFilters = {
-            if (section.selectedOptions != null) {
+            if (section.optionsSelected != null) {
                 // The detailed summary is drawn only when a first selected label exists; a
                 // non-null but empty selection leaves this slot blank.
                 val firstOption = section.firstSelectedLabel
@@ -82,7 +82,7 @@ fun renderSection(
                             section.id,
                             option.value,
                             option.isSelected,
-                            section.expanded
+                            section.isExpanded
                         )
                     }
                 )

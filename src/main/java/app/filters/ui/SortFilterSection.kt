@@ -30,7 +30,7 @@ private val sortSection =
         id = "sort_option",
         isExpanded = true,
         titleId = StringIds.filter_online_categories_sort_section,
-        selectedOption = sortByRatingOption,
+        optionSelected = sortByRatingOption,
         options = sortOptions,
     )
 
@@ -39,7 +39,7 @@ private val sortSection =
  * selectedOption.
  */
 @Composable
-fun renderSection(
+fun SortFilterSection(
     section: Section.SortSection,
     onOptionClicked: (String, String, isSelected: Boolean, isExpanded: Boolean) -> Unit,
     onExpandedButtonClicked: (String) -> Unit,
@@ -48,7 +48,7 @@ fun renderSection(
         isExpanded = section.isExpanded,
         isShowingSelectedFilters = true,
         title = { SectionLabelTitleRes(section.titleId) },
-        selectedFilters = { SectionSelectedFilters(stringResource(section.selectedOption.label)) },
+        selectedFilters = { SectionSelectedFilters(stringResource(section.optionSelected.label)) },
         filterTypeSection = {
             FilterTypeRadio(section.options) { option ->
                 RadioOption(
@@ -60,7 +60,7 @@ fun renderSection(
                             section.id,
                             option.value,
                             option.isSelected,
-                            section.expanded
+                            section.isExpanded
                         )
                     }
                 )

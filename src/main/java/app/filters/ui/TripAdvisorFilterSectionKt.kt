@@ -19,36 +19,36 @@ import kotlinx.collections.immutable.toPersistentList
 internal fun TripAdvisorFilterSection(
     section: TripAdvisorSection, onOptionClicked: (String, String?, Boolean, Boolean) -> Unit, onExpandedButtonClicked: (String) -> Unit
 ) = FilterSection(
-    isExpanded = section.isExpanded, hasSelection = section.selectedOption != null, title = {
+    isExpanded = section.isExpanded, isShowingSelectedFilters = section.optionSelected != null, title = {
         SectionImageLabelTitleRes(section.iconTitleId, section.titleId)
-    }, selectedOption = {
-        section.selectedOption?.let { selectedOption ->
+    }, selectedFilters = {
+        section.optionSelected?.let { selectedOption ->
             SectionSelectedFilters(
                 modifier = Modifier
                     .size(90.dp, 18.dp)
                     .padding(end = 5.dp),
-                surroundText = selectedOption.label?.let { labelRes -> stringResource(labelRes) },
+                text = selectedOption.label?.let { labelRes -> stringResource(labelRes) },
                 image = selectedOption.iconLabelUrl
             )
         }
-    }, options = {
+    }, filterTypeSection = {
         FilterTypeRadio(section.options) { option ->
             RadioOption(
                 modifier = Modifier
                     .size(90.dp, 18.dp)
                     .padding(end = 5.dp),
-                text = option.label,
+                labelRes = option.label,
                 image = option.iconLabelUrl,
-                isSelected = option.isSelected,
-                isSelectable = option.isEnabled,
+                selected = option.isSelected,
+                enabled = option.isEnabled,
                 onClick = {
                     onOptionClicked(
-                        section.id, option.value, option.isSelected, section.multiSelection
+                        section.id, option.value, option.isSelected, section.isMultiSelection
                     )
                 }
             )
         }
-    }, expandedButtonClicked = { onExpandedButtonClicked(section.id) })
+    }, onCollapseExpandClicked = { onExpandedButtonClicked(section.id) })
 
 /**
  * The preselected "any" entry carries a null value, so clicking it reports no value to
@@ -79,7 +79,7 @@ private val aboveOption = TripAdvisorOption(
     iconLabelUrl = "https://static.tacdn.com/img2/ratings/traveler/ss3.0.svg"
 )
 
-private val options = arrayOf(anyOption, ratingOption, aboveOption).toPersistentList()
+private val options = arrayOf(anyOption, ratingOption, aboveOption).asList().toPersistentList()
 
 /**
  * Sample section starts expanded with aboveOption as its selection, so the header shows that
@@ -89,6 +89,6 @@ private val section = TripAdvisorSection(
     id = "trip_advisor",
     isExpanded = true,
     titleId = StringIds.filter_ta_title,
-    selectedOption = aboveOption,
+    optionSelected = aboveOption,
     options = options
 )

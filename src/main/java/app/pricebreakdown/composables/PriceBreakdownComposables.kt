@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.style.PlaceholderVerticalAlign
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvino.beneficiary.core.utils.extractBold
@@ -73,19 +73,19 @@ object PriceBreakdownComposables {
         val bookedRequestTextBold = bookedRequestText.extractBold()
         val text = bookedRequestText.removeBoldTags()
         TextWithContent(
-            text = text,
-            boldWords = mapOf(Pair(bookedRequestTextBold, Typography.body1Bold)),
-            content = mapOf(
+            string = text,
+            styles = mapOf(Pair(bookedRequestTextBold, Typography.body1Bold)),
+            icons = mapOf(
                 Pair(
                     "{icon}",
                     TextContent(
-                        height = 16.sp,
-                        placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
+                        size = 16.sp,
+                        align = PlaceholderVerticalAlign.TextCenter,
                         content = clockIcon,
                     )
                 )
             ),
-            toAnnotatedText = bookedRequestAnnotatedText
+            textContent = bookedRequestAnnotatedText
         )
     }
 
@@ -125,19 +125,19 @@ object PriceBreakdownComposables {
         val instantBookingTextBold = instantBookingText.extractBold()
         val text = instantBookingText.removeBoldTags()
         TextWithContent(
-            text = text,
-            boldWords = mapOf(Pair(instantBookingTextBold, Typography.body1Bold.copy(color = Colors.info500))),
-            content = mapOf(
+            string = text,
+            styles = mapOf(Pair(instantBookingTextBold, Typography.body1Bold.copy(color = Colors.info500))),
+            icons = mapOf(
                 Pair(
                     "{icon}",
                     TextContent(
-                        height = 18.sp,
-                        placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
+                        size = 18.sp,
+                        align = PlaceholderVerticalAlign.TextCenter,
                         content = infoIcon,
                     )
                 )
             ),
-            toAnnotatedText = instantBookingAnnotatedText
+            textContent = instantBookingAnnotatedText
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -38,11 +39,12 @@ import pricebreakdown.BookingType
 import pricebreakdown.PriceBreakdownState
 import product.ProductDetailsBottomSheet
 import resources.R
-import stringutils.fillPlaceholder
-import stringutils.replacePlaceholder
+import app.util.replaceKeyValue
+import app.util.replaceKeyValues
 import theme.Colors
 import theme.Typography
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PriceBreakdownScreen(
     state: PriceBreakdownState,
@@ -65,7 +67,7 @@ fun PriceBreakdownScreen(
                                     style = Typography.h4.copy(color = Colors.titlesHeadings),
                                 )
                                 Text(
-                                    text = state.topBarSubtitle,
+                                    text = state.name,
                                     modifier = Modifier.padding(top = 4.dp),
                                     style = Typography.caption.copy(color = Colors.body),
                                 )
@@ -93,17 +95,17 @@ fun PriceBreakdownScreen(
             ) {
                 // The top spacer shows the secondary background above the first white row.
                 Spacer(modifier = Modifier.height(16.dp))
-                SelectedDatesRow(state.checkInDate, state.checkOutDate)
+                SelectedDatesRow(state.startDate, state.endDate)
                 HorizontalDivider(color = Colors.neutrals50)
                 IncludedNightsRow(
                     includedNightsCount = state.includedNightsCounts,
-                    includedNightsPrice = state.includedNightsPrice,
-                    includedNightsPriceDescription = state.includedNightsDescription,
+                    includedNightsPrice = state.includedNightsDescription,
+                    includedNightsPriceDescription = state.includedNightsPrice,
                 )
                 MelveToRow(
                     hasMelveTo = state.hasMelveTo,
-                    melveToPrice = state.melveToPrice,
-                    melveToPriceDescription = state.melveToDescription,
+                    melveToPrice = state.melveToDescription,
+                    melveToPriceDescription = state.melveToPrice,
                 )
 
                 // Each optional row brings its own leading divider. The divider at the end then
@@ -147,9 +149,9 @@ fun PriceBreakdownScreen(
     // dismissal is reported back through the callback, and this screen does not change that flag
     // itself.
     ProductDetailsBottomSheet(
-        shouldShowBottomSheet = state.displayProductDetailsBottomSheet,
-        productDetails = state.productDetails,
-        onDismiss = onSbxDetailsBottomSheetDismissed,
+        show = state.displayProductDetailsBottomSheet,
+        details = state.productDetails,
+        onBottomSheetDismissed = onSbxDetailsBottomSheetDismissed,
     )
 }
 
@@ -172,7 +174,7 @@ private fun IncludedNightsRow(
             // The title template carries an "included_nights" placeholder, which is replaced with
             // the count string as given in the state.
             Text(
-                text = stringResource(R.string.price_breakdown_included_title).replacePlaceholder(
+                text = stringResource(R.string.price_breakdown_included_title).replaceKeyValue(
                     "included_nights",
                     includedNightsCount,
                 ),
@@ -218,7 +220,8 @@ private fun SelectedDatesRow(checkInDate: String, checkOutDate: String) {
             val checkInText = stringResource(R.string.price_breakdown_checkin_text).removeBoldTags()
             Text(
                 // The label up to and including the colon gets its own style.
-                text = checkInText.replacePlaceholder("check_in", checkInDate).buildStyledText(
+                text = buildStyledText(
+                    checkInText.replaceKeyValue("check_in", checkInDate),
                     mapOf(checkInText.slice(0..checkInText.indexOf(":")) to Typography.body1Bold.copy(color = Colors.body))
                 ),
                 style = Typography.h4.copy(color = Colors.body),
@@ -230,7 +233,8 @@ private fun SelectedDatesRow(checkInDate: String, checkOutDate: String) {
             // and including the first ':', taken before "check_out" is replaced.
             val checkOutText = stringResource(R.string.price_breakdown_checkout_text).removeBoldTags()
             Text(
-                text = checkOutText.replacePlaceholder("check_out", checkOutDate).buildStyledText(
+                text = buildStyledText(
+                    checkOutText.replaceKeyValue("check_out", checkOutDate),
                     mapOf(checkOutText.slice(0..checkOutText.indexOf(":")) to Typography.body1Bold.copy(color = Colors.body))
                 ),
                 style = Typography.h4.copy(color = Colors.body),
@@ -279,7 +283,7 @@ private fun SbxPlusRow(sbxPrice: String, onPlusClick: () -> Unit) {
         ) {
             // The "brand" placeholder is filled with a fixed literal, not a value from state.
             Text(
-                text = stringResource(R.string.price_breakdown_plus_title).fillPlaceholder(
+                text = stringResource(R.string.price_breakdown_plus_title).replaceKeyValues(
                     Pair("brand", "Acme"),
                 ),
                 style = Typography.body1Bold.copy(color = Colors.titlesHeadings),

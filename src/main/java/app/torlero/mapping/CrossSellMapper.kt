@@ -2,7 +2,7 @@ package app.torlero.mapping
 
 import app.torlero.components.CrossSellComponent
 import cms.components.CarouselComponent
-import cms.components.Category2
+import cms.components.Category as Category2
 import cms.components.CrossSellCMSConfig
 import cms.components.CrossSellFilter
 import cms.components.HorizontalCategoriesComponent
@@ -21,10 +21,10 @@ private fun List<CrossSellComponent>.toCrossSellCarousel(): CarouselComponent? =
 		?.let { component ->
 			val carouselComponent = component as CrossSellCarouselComponent
 			CarouselComponent(
-				title = carouselComponent.titleValue,
+				titleValue = carouselComponent.titleValue,
 				radius = carouselComponent.radius,
-				imageUrl = carouselComponent.icon?.url,
-				targetFilters = carouselComponent.filters?.toCrossSellFilters()
+				iconUrl = carouselComponent.icon?.url,
+				filters = carouselComponent.filters?.toCrossSellFilters()
 			)
 		}
 
@@ -36,7 +36,7 @@ private fun List<CrossSellComponent>.toCrossSellHorizontalCategories(): Horizont
 		?.let { component ->
 			val horizontalCategoriesTabsComponent = component as CrossSellHorizontalCategoriesComponent
 			HorizontalCategoriesComponent(
-				title = horizontalCategoriesTabsComponent.titleValue,
+				titleValue = horizontalCategoriesTabsComponent.titleValue,
 				textColor = horizontalCategoriesTabsComponent.textColor?.color,
 				borderColor = horizontalCategoriesTabsComponent.borderColor?.color,
 				backgroundColor = horizontalCategoriesTabsComponent.backgroundColor?.color,
@@ -48,7 +48,7 @@ fun Filters.toCrossSellFilters() = CrossSellFilter(filters = this.filters.map { 
 
 fun Category.toCrossSellCategory() =
 	Category2(
-		title = this.textValue,
+		textValue = this.textValue,
 		targetFilters = this.targetFilters?.toCrossSellFilters()
 	)
 
@@ -57,6 +57,6 @@ fun Category.toCrossSellCategory() =
  */
 fun CrossSellStory.toCrossSellSection() =
 	CrossSellCMSConfig(
-		carousel = this.content.components.toCrossSellCarousel(),
-		horizontalCategoriesTabs = this.content.components.toCrossSellHorizontalCategories()
+		carouselComponent = this.content.components.toCrossSellCarousel(),
+		horizontalCategoriesComponent = this.content.components.toCrossSellHorizontalCategories()
 	)

@@ -40,34 +40,34 @@ fun Filter.toFilterItem() = AppliedFilterCMSConfig(name = this.name, values = th
  */
 fun Button.toButton() =
 	ButtonCMSConfig(
-		backgroundText = this.backgroundColor.color,
-		border = this.borderColor?.color,
-		titleStyle = TextCMSConfig(color = this.textColor.color, text = this.textValue)
+		backgroundColor = this.backgroundColor.color,
+		borderColor = this.borderColor?.color,
+		text = TextCMSConfig(color = this.textColor.color, value = this.textValue)
 	)
 
 fun CategoryImage.toCategoryImage() =
 	CategoryCMSConfig(
 		image = this.image.url,
-		title = this.text,
-		targetFilters = this.targetFilters?.toFilters(),
+		label = this.text,
+		productListingPageFilters = this.targetFilters?.toFilters(),
 		target = this.target,
 		targetHubPage = this.targetHubPage
 	)
 
 /**
- * Callout, utility bar and sub-collections are never set from the CMS.
+ * Hidden, locked and pre-selected filters are never set from the CMS.
  */
 fun Filters.toFilters() =
 	ProductListingPageFiltersCMSConfig(
-		filters = filters.map { it.toFilterItem() },
-		callout = null,
-		utilityBar = null,
-		subCollections = null
+		appliedFilters = filters.map { it.toFilterItem() },
+		hiddenFilters = null,
+		lockedFilters = null,
+		preSelectedFilters = null
 	)
 
 fun CategoryText.toCategoryText() =
 	CategoryLinkCMSConfig(
-		targetFilters = this.targetFilters?.toFilters(),
+		productListingPageFilters = this.targetFilters?.toFilters(),
 		target = this.target,
 		targetHubPage = this.targetHubPage,
 		text = this.text
@@ -79,7 +79,7 @@ fun CategoryText.toCategoryText() =
  */
 fun Button.toButtonWithFilters() =
 	BannerTargetCMSConfig(
-		filters = this.target.filters?.toFilters(),
+		productListingPageFilters = this.target.targetFilters?.toFilters(),
 		target = this.target.target,
 		targetHubPage = this.target.targetHubPage
 	)

@@ -28,17 +28,17 @@ fun HomePageTopBanner.toTopBanner(): BannerInfoCMS? {
 		button = button.toButton(),
 		subtitle = createLink(this.titleValue, this.titleColor),
 		title = createLink(this.subtitleValue, this.subtitleColor),
-		callout = null
+		promoCodeInfo = null
 	)
 }
 
 fun ColumnCategory.toColumnCategory() =
 	ColumCategoryCMS(
 		image = this.image.url,
-		title = this.textValue,
+		label = this.textValue,
 		target = this.target,
 		targetHubPage = this.targetHubPage,
-		targetFilters = this.targetFilters?.toFilters()
+		productListingPageFilters = this.targetFilters?.toFilters()
 	)
 
 fun HomePageColumnCategory.toColumnCategorySection() =
@@ -50,12 +50,12 @@ fun HomePageColumnCategory.toColumnCategorySection() =
 
 fun HomePageProductVignettes.toProductVignettes() =
 	HomePageCMSProductVignettes(
-		iconUrl = this.icon?.url,
+		icon = this.icon?.url,
 		title = this.title,
-		filters = this.filters.filters.map { it.toFilterItem() },
-		viewMoreTitle = null,
-		defaultSortPosition = null,
-		enableInStockItemsAllProducts = null
+		appliedFilters = this.filters.filters.map { it.toFilterItem() },
+		hiddenFilters = null,
+		lockedFilters = null,
+		preSelectedFilters = null
 	)
 
 /**
@@ -85,10 +85,10 @@ fun HomeStory.toHomePage(sellingPoints: SellingPointsStory?): ShopCMSConfig {
 	val vignettes = this.content.productVignettes
 
 	return ShopCMSConfig(
-		banner = banner?.toBannerWithImage(),
-		headline = category?.toColumnCategorySection(),
-		vignettes = vignettes?.toProductVignettes(),
-		offerCta = null,
+		homePageTopBanner = banner?.toBannerWithImage(),
+		homePageColumnCategoryTiles = category?.toColumnCategorySection(),
+		homePageProductVignettes = vignettes?.toProductVignettes(),
+		homePageMixedColumnCategoryTiles = null,
 		sellingPoints = sellingPoints?.toSellingPoints()
 	)
 }

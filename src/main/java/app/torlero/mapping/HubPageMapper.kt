@@ -24,21 +24,21 @@ import com.norvino.beneficiary.torlero.model.RowCategory
 fun HubPageTopBanner.toTopBanner() =
 	HubPageCMSTopBannerConfig(
 		bannerLandingTarget = this.firstButton?.toButtonWithFilters(),
-		bannerButton = this.firstButton?.toButton(),
-		imageUrl = this.image.url
+		button = this.firstButton?.toButton(),
+		image = this.image.url
 	)
 
 fun HubPageCarousel.toCarousel() =
 	HubPageCarouselCMSConfig(
-		filters = this.filters.filters.map { it.toFilterItem() },
-		iconUrl = this.iconUrl?.url,
-		titleValue = this.title
+		appliedFilters = this.filters.filters.map { it.toFilterItem() },
+		icon = this.iconUrl?.url,
+		title = this.title
 	)
 
 fun HubPageColumnCategory.toColumnCategorySection() =
 	HubPageColumnCategoryCMSConfig(
 		categories = this.categories.map { it.toCategoryImage() },
-		titleValue = this.title
+		title = this.title
 	)
 
 fun HubPageHorizontalCategory.toHorizontalCategory() =
@@ -53,15 +53,15 @@ fun HubPageHorizontalCategory.toHorizontalCategory() =
  */
 fun HubPageHorizontalCategory.toHorizontalCategoryGroup() =
 	HubPageHorizontalCategoriesCMSConfig(
-		personalized = this.categories.map { it.toCategoryText() },
-		Style = this.toHorizontalCategory()
+		categoriesLinks = this.categories.map { it.toCategoryText() },
+		categoriesStyle = this.toHorizontalCategory()
 	)
 
 fun RowCategory.toRowCategory() =
 	HubPageRowCategoryCMSConfig(
 		image = this.image.url,
-		title = this.toRowCategoryHeader(),
-		targetFilters = this.targetFilters?.toFilters(),
+		overlayBox = this.toRowCategoryHeader(),
+		productListingPageFilters = this.targetFilters?.toFilters(),
 		target = this.target,
 		targetHubPage = this.targetHubPage
 	)
@@ -75,14 +75,14 @@ fun RowCategory.toRowCategoryHeader(): OverlayBoxCMSConfig =
 
 fun HubPageProductVignettes.toProductVignettes() =
 	HubPageProductVignettesCMSConfig(
-		filters = this.filters.toFilters(),
+		productListingPageFilters = this.filters.toFilters(),
 		iconUrl = this.iconUrl.url,
 		subtitle = this.subtitle,
 		title = this.title
 	)
 
 fun HubPageStory.toHubPage(): HubPageCMSConfig {
-	val title = this.content.title
+	val title = this.content.titleValue
 	val topBanner = this.content.topBanner?.toTopBanner()
 	val horizontalCategoryGroup = this.content.horizontalCategory?.toHorizontalCategoryGroup()
 	val carousel = this.content.carousel?.toCarousel()
@@ -93,11 +93,11 @@ fun HubPageStory.toHubPage(): HubPageCMSConfig {
 
 	return HubPageCMSConfig(
 		title = title,
-		topBanner = topBanner,
-		columnCategory = columnCategory,
-		rowCategoryGroups = rowCategoryGroups,
-		horizontalCategoryGroup = horizontalCategoryGroup,
-		vignettes = productVignettes,
-		carousel = carousel
+		hubPageTopBanner = topBanner,
+		hubPageColumnCategory = columnCategory,
+		hubPageRowCategory = rowCategoryGroups,
+		hubPageHorizontalCategories = horizontalCategoryGroup,
+		hubPageProductVignettes = productVignettes,
+		hubPageCarousel = carousel
 	)
 }

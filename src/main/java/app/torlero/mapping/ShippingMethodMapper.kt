@@ -15,36 +15,35 @@ fun ShippingMethod.toShippingMethod() =
 		title = this.title,
 		subtitle = this.subtitle,
 		iconType = IconType.fromValue(this.iconType),
-		options = this.options.map { it.toShippingOption() },
+		items = this.options.map { it.toShippingOption() },
 		isEbox = this.isEbox
 	)
 
 /**
- * Unparseable amounts and percentages become zero instead of failing. isHidden is filled from
- * isActive as it stands.
+ * Unparseable amounts and percentages become zero instead of failing.
  */
 fun ShippingOption.toShippingOption() =
 	ShippingOption2(
 		shippingName = this.shippingName,
-		platformName = this.logisticsPlatform,
-		expressCode = this.code,
+		logisticsPlatform = this.logisticsPlatform,
+		code = this.code,
 		price = PriceLegacy(
 			amount = this.priceAmount.toBigDecimalOrZero(),
-			currency = this.priceCurrencyCode
+			currencyCode = this.priceCurrencyCode
 		),
-		customDeliveryMessage = this.deliveryInfo,
-		isHidden = this.isActive,
-		labelDiscountPercentage = this.discountPercentage.toBigDecimalOrZero(),
-		labelDiscountActive = this.isDiscounted,
-		labelDiscountTotalAmount = this.discountOrderAmount.toBigDecimalOrZero()
+		deliveryInfo = this.deliveryInfo,
+		active = this.isActive,
+		discountPercentage = this.discountPercentage.toBigDecimalOrZero(),
+		isDiscounted = this.isDiscounted,
+		discountOrderAmount = this.discountOrderAmount.toBigDecimalOrZero()
 	)
 
 /**
- * maxTaxDiscountAmount is always an empty string here.
+ * The web view URL is always an empty string here.
  */
 fun ShippingMethodsStory.toShippingMethods(): ShippingConfig =
 	ShippingConfig(
-		maxTaxDiscountAmount = "",
-		methods = this.content.shippingMethods.map { it.toShippingMethod() },
-		countries = this.content.availableCountries
+		webviewUrl = "",
+		shippingMethods = this.content.shippingMethods.map { it.toShippingMethod() },
+		availableCountries = this.content.availableCountries
 	)

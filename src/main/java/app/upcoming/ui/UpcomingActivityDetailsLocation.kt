@@ -102,7 +102,7 @@ fun UpcomingActivityDetailsLocation(
                     state = MarkerState(position = coordinates)
                 ) {
                     Image(
-                        painter = painterResource(id = DrawableIds.pinMapIcon),
+                        painter = painterResource(id = DrawableIds.ic_pin_location_house_png),
                         contentDescription = null
                     )
                 }

@@ -25,14 +25,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.norvino.beneficiary.core.utils.buildHighlightedText
+import com.norvino.beneficiary.core.utils.styleWord
 import com.norvino.beneficiary.core.utils.normalizePlaceholders
-import components.IconTextButton
+import app.compose.composables.PrimaryButtonWithIcon
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Colors
 import theme.Typography
-import utils.replacePlaceholder
+import app.util.replaceKeyValue
 
 /**
  * Shows guest count, check-in/out dates, the free-cancellation notice and the pass button in one
@@ -97,12 +97,11 @@ fun UpcomingActivityDetailsReservationDetails(
         val buttonTitle = stringResource(StringIds.upcoming_details_pass_button)
         // The only interactive element in the card; taps are forwarded unchanged to
         // onTicketButtonClicked.
-        IconTextButton(
-            title = buttonTitle,
-            iconId = DrawableIds.ic_pass_white,
+        PrimaryButtonWithIcon(
+            text = buttonTitle,
+            icon = DrawableIds.ic_pass_white,
             onClick = onTicketButtonClicked,
             modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
-            contentPadding = PaddingValues(vertical = 4.dp)
         )
     }
 }
@@ -250,12 +249,12 @@ private fun FreeCancellationBanner(text: String, modifier: Modifier = Modifier) 
             val textWithPlaceholder = normalizePlaceholders(
                 stringResource(StringIds.free_cancelling_message)
             )
-            return replacePlaceholder(textWithPlaceholder, "booking_date", text)
+            return textWithPlaceholder.replaceKeyValue("booking_date", text)
         }
         // The same raw date string is passed as the span to highlight, so it must appear verbatim
         // in the formatted message.
         Text(
-            text = buildHighlightedText(formatBookingDateString(text), text, AppTypography.highlight),
+            text = formatBookingDateString(text).styleWord(text, AppTypography.highlight),
             modifier = Modifier.padding(start = 8.dp),
             style = AppTypography.body.copy(color = AppColors.text)
         )

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import theme.Colors
 import app.resources2.Dp
+import resources.R
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import theme.Typography
@@ -44,7 +45,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                 // This image is decorative, so the heading text alone describes the card to screen
                 // readers.
                 Image(
-                    painter = painterResource(id = DrawableIds.saveBoxicon),
+                    painter = painterResource(id = R.drawable.ic_save_box),
                     contentDescription = null
                 )
                 // Dp.max_4 sets the gap between the top image and the heading, and Dp.max_2 sets
@@ -54,7 +55,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                     modifier = Modifier.height(Dp.max_4)
                 )
                 Text(
-                    text = stringResource(id = StringIds.reservationReminder),
+                    text = stringResource(id = R.string.reservation_reminder),
                     style = AppTypography.labels1.copy(
                         color = AppColors.neutrals800
                     )
@@ -62,7 +63,7 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier
                     .height(Dp.max_2))
                 Text(
-                    text = stringResource(id = StringIds.pleaseRememberToBring),
+                    text = stringResource(id = R.string.please_remember_to_bring),
                     style = AppTypography.body3.copy(
                         color = Colors.neutrals500
                     )
@@ -76,11 +77,11 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                     // The icons carry no contentDescription because the label next to each one
                     // already names the item for accessibility.
                     Image(
-                        painter = painterResource(id = DrawableIds.passportIcon),
+                        painter = painterResource(id = R.drawable.ic_passport),
                         contentDescription = null
                     )
                     Text(
-                        text = stringResource(id = StringIds.passport),
+                        text = stringResource(id = R.string.passport),
                         modifier = Modifier.padding(start = Dp.max_2),
                         style = Typography.body1.copy(
                             color = AppColors.neutrals800
@@ -92,11 +93,11 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.height(Dp.max))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Image(
-                        painter = painterResource(id = DrawableIds.preApprovedIcon),
+                        painter = painterResource(id = R.drawable.ic_pre_approved),
                         contentDescription = null
                     )
                     Text(
-                        text = stringResource(id = StringIds.preApprovedReservation),
+                        text = stringResource(id = R.string.pre_approved_reservation),
                         modifier = Modifier.padding(start = Dp.max_2),
                         style = Typography.body1.copy(
                             color = AppColors.neutrals800
@@ -106,11 +107,11 @@ fun UpcomingActivityDetailsReservationWarning(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.height(Dp.max))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Image(
-                        painter = painterResource(id = DrawableIds.ticketIcon),
+                        painter = painterResource(id = DrawableIds.ic_ticket),
                         contentDescription = null
                     )
                     Text(
-                        text = stringResource(id = StringIds.ticketOrVoucher),
+                        text = stringResource(id = R.string.ticket_or_voucher),
                         modifier = Modifier.padding(start = Dp.max_2),
                         style = Typography.body1.copy(
                             color = AppColors.neutrals800

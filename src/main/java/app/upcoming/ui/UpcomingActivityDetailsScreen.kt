@@ -89,7 +89,7 @@ fun UpcomingActivityDetailsScreen(
             ScrollableTopBarScaffold(
                 largeTitle = { LargeTopBarScrollableTitle(title = state.title, subtitle = state.subtitle) },
                 smallTitle = { SmallTopBarTitle(title = state.title) },
-                header = { ActivityDetailsHeader(images = state.images, status = state.status) },
+                headerStaticContent = { header(images = state.images, status = state.status) },
                 navigationIcon = {
                     IconButton(
                         onClick = onBackButtonClicked,
@@ -104,7 +104,7 @@ fun UpcomingActivityDetailsScreen(
                     ) {
                         // The circular background behind the icon keeps the back button visible
                         // over the header image.
-                        ScreenComposables.backIcon()
+                        ScreenComposables.backIconLambda()
                     }
                 },
                 content = {
@@ -120,25 +120,25 @@ fun UpcomingActivityDetailsScreen(
                         startDate = state.startDate,
                         endDate = state.endDate,
                         cancellationDate = state.cancellationDate,
-                        onGetTicketButtonClick = onTicketButtonClicked,
+                        onTicketButtonClicked = onTicketButtonClicked,
                         modifier = Modifier.padding(top = 16.dp),
                     )
-                    ActivityDetailsIncluded(
+                    includedList(
                         includedExperiences = state.includedExperiences,
                         modifier = Modifier.padding(top = 16.dp),
                     )
                     UpcomingActivityDetailsContacts(
-                        contacts = state.otherContacts,
-                        onClick = onContactClicked,
+                        otherContacts = state.otherContacts,
+                        onContactClicked = onContactClicked,
                         modifier = Modifier.padding(top = 16.dp)
                     )
                     UpcomingActivityDetailsLocation(
                         address = state.address,
-                        geo = state.coordinates
+                        coordinates = state.coordinates
                     )
                     UpcomingActivityDetailsCancellation(
                         onCancelButtonClicked = onCancelReservationButtonClicked,
-                        onLastMinuteCancellationClick = onCancelReservationTextButtonClicked,
+                        onCancelTextButtonClicked = onCancelReservationTextButtonClicked,
                         modifier = Modifier.padding(vertical = 16.dp)
                     )
                 }, modifier = Modifier.background(AppColors.screenBackground),

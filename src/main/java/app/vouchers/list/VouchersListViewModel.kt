@@ -5,15 +5,15 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScreen
 import state.StateViewModel
 import catalog.CatalogRepository
-import cms.components.Category2
+import cms.components.Category as Category2
 import cms.components.CrossSellCMSConfig
-import app.cms.components.CrossSellFilter
-import app.cms.config.AppliedFilterCmsConfig
+import cms.components.CrossSellFilter
+import app.cms.config.AppliedFilterCMSConfig as AppliedFilterCmsConfig
 import app.di7.RemoteConfigRepository
-import app.config.remote.getSupportUrl
+import app.config2.getHelpWebLink
 import crosssell.model.CrossSellQueryKey
 import crosssell.model.TopExperiencesConfig
-import app.crosssell.model.TopExperiencesFilter
+import crosssell.model.CrossSellFilter as TopExperiencesFilter
 import crosssell.model.TopExperiencesUseCase
 import favorites.repository.ClearBookingFavoritesUseCase
 import favorites.repository.UpdateFavoritesFlagsUseCase
@@ -24,30 +24,32 @@ import ui.navigation.NavigationEventListener
 import app.place.Coordinates2 as Coordinates
 import app.place.Theme
 import app.product2.Product
-import app.product2.ProductFilters
-import app.product2.ProductFiltersConfig
+import app.product2.ProductListConfig
+import app.product2.ProductListFilters
 import app.product.ProductConfigUpdater
 import app.resources2.StringIds
 import app.tracking.events2.AboutThisVoucherClicked
 import app.tracking.events2.BuyProductSelected
 import app.tracking.events2.ExchangeVoucherRequestedAction
+import app.tracking.events2.FindExperienceClicked
 import app.tracking.events2.VoucherPassClick
 import app.tracking3.TrackingController
 import app.user.UserLegacy
 import app.util.ResultState
-import app.util.safeLet
+import app.util.orFalse
+import app.util.letIfAllNotNull3 as safeLet
 import app.voucher.usecases.DeleteVoucherUseCase
 import app.voucher.usecases.ObserveVouchersUseCase
 import app.voucher.usecases.ToggleVoucherUseCase
 import app.voucher.usecases.VoucherFilter
-import app.voucher3.BuyProductBanner
+import app.voucher3.BuyProduct
 import app.voucher3.Voucher
 import app.vouchers.GetRegisteredVouchesUseCase as GetRegisteredVouchersUseCase
 import voucher3.PrilaTia
 import app.vouchers.state.CrossSellState
 import app.vouchers.state.VoucherNavigation
 import app.vouchers.state.VouchersListState
-import app.webview.WebEndpoint
+import app.webview.ActivityDetailsAction as WebEndpoint
 import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.core.utils.IntentUtils
 import com.norvino.beneficiary.domain.webview.WebViewConfig
@@ -65,7 +67,7 @@ class VouchersListViewModel(
     private val registeredVouchersUseCase: () -> Flow<List<Voucher>>,
     private val setSelectedVoucherUseCase: DeleteVoucherUseCase,
     private val updateBuyProductBannerUseCase: suspend () -> Unit,
-    private val getBuyProductBannerUseCase: () -> Flow<BuyProductBanner>,
+    private val getBuyProductBannerUseCase: () -> Flow<BuyProduct?>,
     private val analyticsHelper: TrackingController,
     private val featureToggleUseCase: FeatureToggleChecker,
     private val cmsService: CatalogRepository,
@@ -95,7 +97,7 @@ class VouchersListViewModel(
         // fetch finishes.
         isRegisteringState.value = true
         mutableState.update {
-            it.copy(isLoading = getLoadingFlag())
+            it.copy(isCrossSellEnabled = getLoadingFlag())
         }
         // Each step runs in its own child coroutine so the long-lived collectors (vouchers,
         // reload, banner) don't block the one-shot loads.
@@ -117,11 +119,11 @@ class VouchersListViewModel(
     }
 
     /**
-     * Sorts by sortKey, then amount, name and expiration date, each used only to break ties left
-     * by the one before.
+     * Sorts by the upcoming booking's start date, then the expiration date and the product name,
+     * each used only to break ties left by the one before.
      */
     private fun List<Voucher>.sortVouchers(): List<Voucher> =
-        sortedWith(compareBy<Voucher>({ it.sortKey }, { it.amount }, { it.name }, { it.expirationDate }))
+        sortedWith(compareBy<Voucher>({ it.upcomingActivity?.booking?.dateFrom }, { it.expirationDate }, { it.product?.name }))
 
     /**
      * Ends cross-sell loading on both success and failure, with a null config on failure, and
@@ -146,7 +148,7 @@ class VouchersListViewModel(
         coordinates: Coordinates,
         radius: String,
         title: String
-    ): ProductFiltersConfig {
+    ): ProductListConfig {
         // CMS filters are copied into a mutable map, then coordinates and box type are set last,
         // so they replace any CMS filter with the same key.
         val filters = filter.filters.associateTo(mutableMapOf<String, List<String>>()) {
@@ -155,9 +157,9 @@ class VouchersListViewModel(
             set(CrossSellQueryKey.COORDINATES_NAME.value, buildCoordinatesParams(coordinates, radius))
             set(CrossSellQueryKey.BOX_TYPE_NAME.value, listOf(CrossSellQueryKey.BOX_TYPE_VALUE.value))
         }
-        return ProductFiltersConfig(
+        return ProductListConfig(
             title = title,
-            productFilters = ProductFilters(filters = filters)
+            filters = ProductListFilters(baseFilters = filters)
         )
     }
 
@@ -167,7 +169,7 @@ class VouchersListViewModel(
                 crossSellState = it.crossSellState.copy(crossSellCMSConfigLoading = true)
             )
         }
-        when (val result = cmsService.getVouchers()) {
+        when (val result = cmsService.getBrands()) {
             is ResultState.Success -> setCrossSellCmsConfig(result.data)
             is ResultState.Error -> {
                 Log.d("VouchersListViewModel", "CMS cross sell not loaded")
@@ -187,12 +189,12 @@ class VouchersListViewModel(
                 isRefreshingState.value = false
                 // The reload request is cleared on both success and error, so reloadVoucher can
                 // react to the next request.
-                updateReloadVouchers.update(false)
+                updateReloadVouchers.setEnabled(false)
             }
             is ResultState.Error -> {
                 isRefreshingState.value = false
                 isRegisteringState.value = false
-                updateReloadVouchers.update(false)
+                updateReloadVouchers.setEnabled(false)
                 mutableState.update { it.copy(voucherListError = true) }
             }
         }
@@ -223,7 +225,7 @@ class VouchersListViewModel(
         }
 
         return TopExperiencesConfig(
-            offerCode = voucher.code,
+            voucherCode = voucher.code,
             filters = list
         )
     }
@@ -255,11 +257,12 @@ class VouchersListViewModel(
             ?.toMutableList()
         val vouchers = upcoming.vouchers?.map { voucher ->
             if (voucher.code == voucherCode) {
-                val booking = voucher.booking
+                val upcomingActivity = voucher.upcomingActivity
                 voucher.copy(
-                    booking = booking?.copy(
-                        crossSellProducts = products?.toImmutableList(),
-                        isCrossSellLoading = isLoading
+                    upcomingActivity = upcomingActivity?.copy(
+                        isCrossSellEnabled = true,
+                        topExperiences = products?.toImmutableList(),
+                        isCrossSellTopExperiencesLoading = isLoading
                     )
                 )
             } else {
@@ -280,10 +283,10 @@ class VouchersListViewModel(
         // cross-sell branch.
         val vouchersFlow = combine(
             registeredVouchersUseCase(),
-            getReloadVouchers.observe(),
+            getReloadVouchers.observeAvailability(),
             crossSellCmsConfigState
         ) { vouchers, reloadVouchers, _ ->
-            vouchers to reloadVouchers
+            vouchers to (reloadVouchers == true)
         }
         vouchersFlow.map { (vouchers, reloadVouchers) ->
             mapVouchersToItem(vouchers) to reloadVouchers
@@ -311,16 +314,16 @@ class VouchersListViewModel(
             // coroutine; vouchers without booking coordinates are skipped, and each one shows a
             // loading flag before its request.
             list.filterIsInstance<PrilaTia.Upcoming>().firstOrNull()?.vouchers?.forEach { voucher ->
-                val coordinates = voucher.booking?.experience?.location?.coordinates ?: return@forEach
+                val coordinates = voucher.upcomingActivity?.partner?.location?.coordinates ?: return@forEach
                 // Marks this voucher's carousel as loading and clears earlier products until the
                 // result arrives; an error leaves products null and loading false.
                 updateUpcomingVoucherProducts(voucherCode = voucher.code, isLoading = true)
                 when (
-                    val result = topExperiencesUseCase(
+                    val result = topExperiencesUseCase.execute(
                         buildVoucherFilters(voucher, coordinates, radius, carouselComponent.filters?.filters)
                     )
                 ) {
-                    is ResultState.Success -> updateUpcomingVoucherProducts(result.data, voucher.code)
+                    is ResultState.Success -> updateUpcomingVoucherProducts(result.data?.products, voucher.code)
                     is ResultState.Error -> updateUpcomingVoucherProducts(voucherCode = voucher.code)
                 }
             }
@@ -333,7 +336,7 @@ class VouchersListViewModel(
     private fun mapVouchersToItem(voucherList: List<Voucher>?): List<PrilaTia> {
         val items = ArrayList<PrilaTia>()
 
-        val upcoming = voucherList?.filter { it.isUpcoming }?.sortVouchers()?.toImmutableList()
+        val upcoming = voucherList?.filter { it.upcomingActivity != null }?.sortVouchers()?.toImmutableList()
         if (!upcoming.isNullOrEmpty()) {
             items.add(PrilaTia.Upcoming(StringIds.homepage_section_title_upcoming, upcoming))
         }
@@ -341,7 +344,7 @@ class VouchersListViewModel(
         // Upcoming vouchers are left out of Active so they don't show twice; the other sections
         // are not filtered against each other, so a voucher with several flags can appear in more
         // than one.
-        val active = voucherList?.filter { it.isActive && !it.isUpcoming }?.sortVouchers()?.toImmutableList()
+        val active = voucherList?.filter { it.isUsable() && it.upcomingActivity == null }?.sortVouchers()?.toImmutableList()
         if (!active.isNullOrEmpty()) {
             items.add(PrilaTia.Active(StringIds.homepage_section_title_active, active))
         }
@@ -351,12 +354,12 @@ class VouchersListViewModel(
             items.add(PrilaTia.Redeemed(StringIds.homepage_section_title_redeemed, redeemed))
         }
 
-        val expired = voucherList?.filter { it.isExpired }?.sortVouchers()?.toImmutableList()
+        val expired = voucherList?.filter { it.isExpired() }?.sortVouchers()?.toImmutableList()
         if (!expired.isNullOrEmpty()) {
             items.add(PrilaTia.Expired(StringIds.homepage_section_title_expired, expired))
         }
 
-        val inactive = voucherList?.filter { it.isInactive }?.sortVouchers()?.toImmutableList()
+        val inactive = voucherList?.filter { it.isCancelled() }?.sortVouchers()?.toImmutableList()
         if (!inactive.isNullOrEmpty()) {
             items.add(PrilaTia.Inactive(StringIds.homepage_section_title_inactive, inactive))
         }
@@ -364,8 +367,8 @@ class VouchersListViewModel(
     }
 
     private suspend fun reloadVoucher() {
-        getReloadVouchers.observe().collect { refreshVouchers ->
-            if (refreshVouchers && !isRegisteringState.value) {
+        getReloadVouchers.observeAvailability().collect { refreshVouchers ->
+            if (refreshVouchers == true && !isRegisteringState.value) {
                 isRegisteringState.value = true
                 getRegisteredVouchers()
             }
@@ -412,23 +415,23 @@ class VouchersListViewModel(
 
     fun clearCrossSellData() {
         viewModelScope.launch {
-            clearCrossSellDataUseCase.execute()
+            clearCrossSellDataUseCase.clear()
         }
     }
 
     fun onVoucherClicked(voucher: Voucher) {
         val cmsTopExperiencesConfig = state.value.crossSellState.crossSellCMSConfig
         val crossSellFilter = cmsTopExperiencesConfig?.carouselComponent?.filters
-        val coordinates = voucher.booking?.experience?.location?.coordinates
+        val coordinates = voucher.upcomingActivity?.partner?.location?.coordinates
         val crossSellRadius = cmsTopExperiencesConfig?.carouselComponent?.radius
         // Runs only when filters, booking coordinates and radius are all present; otherwise it
         // just logs.
         safeLet(crossSellFilter, coordinates, crossSellRadius) { filter, latLong, radius ->
             viewModelScope.launch {
-                setProductFiltersInitialConfigUseCase.update(
+                setProductFiltersInitialConfigUseCase.updateConfig(
                     buildFilters(filter, latLong, radius, voucher.product?.name.orEmpty())
                 )
-                navigateToProductList.navigate(voucher.code)
+                navigateToProductList.setLoading(true)
             }
         } ?: Log.d("VouchersListViewModel", "No filters on cross sell CMS configuration")
     }
@@ -436,7 +439,7 @@ class VouchersListViewModel(
     fun onChangeBoxButtonClicked(voucher: Voucher) {
         // Vouchers without a product are ignored: no tracking and no navigation.
         val product = voucher.product ?: return
-        analyticsHelper.track(ExchangeVoucherRequestedAction(product.productId))
+        analyticsHelper.track(ExchangeVoucherRequestedAction(product.id))
         viewModelScope.launch {
             mutableEvents.emit(VoucherNavigation.GoToVoucherList)
         }
@@ -452,17 +455,17 @@ class VouchersListViewModel(
     }
 
     fun onPopularCategoryClicked(popularCategory: Category2, voucher: Voucher) {
-        val crossSellFilter = popularCategory.filters
-        val coordinates = voucher.booking?.experience?.location?.coordinates
+        val crossSellFilter = popularCategory.targetFilters
+        val coordinates = voucher.upcomingActivity?.partner?.location?.coordinates
         val crossSellRadius = state.value.crossSellState.crossSellCMSConfig?.carouselComponent?.radius
         // The radius comes from the carousel config, but the filters come from the tapped
         // category.
         safeLet(crossSellFilter, coordinates, crossSellRadius) { filter, latLong, radius ->
             viewModelScope.launch {
-                setProductFiltersInitialConfigUseCase.update(
-                    buildFilters(filter, latLong, radius, popularCategory.title)
+                setProductFiltersInitialConfigUseCase.updateConfig(
+                    buildFilters(filter, latLong, radius, popularCategory.textValue)
                 )
-                navigateToProductList.navigate(voucher.code)
+                navigateToProductList.setLoading(true)
             }
         } ?: Log.d("VouchersListViewModel", "No filters for category cross sell CMS configuration")
     }
@@ -470,15 +473,11 @@ class VouchersListViewModel(
     fun onProductClicked(productId: String, voucher: Voucher) {
         viewModelScope.launch {
             setCrossSellInitialConfigUseCase.updateFlags(
-                search = true,
-                fromPopularSearch = false,
-                localDate = voucher.booking?.timeSlot?.date,
+                true,
+                false,
+                voucher.upcomingActivity?.booking?.dateFrom,
             )
-            navigateToProductDetails.navigate(
-                productId = productId,
-                fromPopularSearch = false,
-                fromTopSearch = true
-            )
+            navigateToProductDetails.navigate(productId, false, true)
         }
     }
 
@@ -496,11 +495,79 @@ class VouchersListViewModel(
     }
 
     fun onSupportClicked() {
-        intentUtils.openUrl(firebaseRemoteConfig.getSupportUrl())
+        intentUtils.openLink(firebaseRemoteConfig.getHelpWebLink())
+    }
+
+    /**
+     * A tap on a voucher card. A usable voucher goes straight to its upcoming booking; one that
+     * cannot be used but can be booked and has a product is tracked and opens, in priority order:
+     * the terms (opportunity product), the special voucher screen (filtered voucher), the landing
+     * page or the experience list of its kind (non-stay, then stay), else the default list.
+     */
+    fun onVoucherItemClicked(voucher: Voucher) {
+        viewModelScope.launch {
+            if (voucher.canBeUsed()) {
+                setSelectedVoucherUseCase.deleteVoucher(voucher.code)
+                mutableEvents.emit(VoucherNavigation.GoToUpcomingVoucher(voucher))
+                return@launch
+            }
+            if (!voucher.canBeBooked()) return@launch
+
+            val product = voucher.product ?: return@launch
+
+            analyticsHelper.track(
+                FindExperienceClicked(
+                    productId = product.id,
+                    trackingScreen = AnalyticsScreen.HOMEPAGE
+                )
+            )
+
+            setSelectedVoucherUseCase.deleteVoucher(voucher.code)
+
+            val isStay = isStayType(product.universeCode)
+            val isStayLandingPageFeature = featureToggleUseCase.isEnabled(
+                FeatureToggle.VOUCHER_STAY_LANDING_FEATURE
+            )
+            val isRaldeTiaLandingPageFeature = featureToggleUseCase.isEnabled(
+                FeatureToggle.VOUCHER_NON_STAY_LANDING_FEATURE
+            )
+            val shouldFilter = isBrateLorUseCase.invoke(voucher)
+
+            // Branch order sets priority: the isOpp terms screen wins over filtering, then
+            // non-stay rules, then stay rules, then the default landing.
+            when {
+                product.isOpp.orFalse() ->
+                    mutableEvents.emit(VoucherNavigation.GoToTerms)
+
+                shouldFilter ->
+                    mutableEvents.emit(VoucherNavigation.GoToBack)
+
+                product.isRaldeTia() && isRaldeTiaLandingPageFeature ->
+                    mutableEvents.emit(VoucherNavigation.GoToLandingPage(voucher, false))
+
+                product.isRaldeTia() ->
+                    mutableEvents.emit(VoucherNavigation.GoToVoucherHistory)
+
+                isStay && isStayLandingPageFeature ->
+                    mutableEvents.emit(VoucherNavigation.GoToLandingPage(voucher, false))
+
+                else ->
+                    mutableEvents.emit(VoucherNavigation.GoToHelp)
+            }
+        }
+    }
+
+    private fun isStayType(code: Theme?) = when (code) {
+        Theme.ADVENTURE,
+        Theme.GASTRONOMY,
+        Theme.STAY,
+        Theme.WELLNESS -> true
+
+        else -> false
     }
 
     fun onTaltaRaClick(voucher: Voucher) {
-        analyticsHelper.track(AboutThisVoucherClicked(voucher.product?.productId, AnalyticsScreen.HOMEPAGE))
+        analyticsHelper.track(AboutThisVoucherClicked(voucher.product?.id, AnalyticsScreen.HOMEPAGE))
         viewModelScope.launch {
             // Called before navigating to the options screen.
             setSelectedVoucherUseCase.deleteVoucher(voucher.code)
@@ -509,7 +576,7 @@ class VouchersListViewModel(
     }
 
     fun onVoucherTicketClick(voucher: Voucher) {
-        analyticsHelper.track(VoucherPassClick(voucher.product?.productId, AnalyticsScreen.HOMEPAGE))
+        analyticsHelper.track(VoucherPassClick(voucher.product?.id, AnalyticsScreen.HOMEPAGE))
         viewModelScope.launch {
             // Called before navigating to the ticket screen.
             setSelectedVoucherUseCase.deleteVoucher(voucher.code)

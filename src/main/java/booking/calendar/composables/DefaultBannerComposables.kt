@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import modifiers.decorated
+import modifiers.topShadow as decorated
 import theme.Colors
 
 /**
@@ -59,14 +59,14 @@ object DefaultBannerComposables {
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                 ) {
                     // The instant item always comes before the on-request item.
-                    BannerItem(
+                    DefaultBannerItem(
                         icon = DrawableIds.ic_instant_green,
-                        text1 = StringIds.instant_subtitle
+                        text = StringIds.instant_subtitle
                     )
 
-                    BannerItem(
+                    DefaultBannerItem(
                         icon = DrawableIds.ic_clock_yellow,
-                        text1 = StringIds.on_request_subtitle
+                        text = StringIds.on_request_subtitle
                     )
                 }
             }
@@ -74,11 +74,11 @@ object DefaultBannerComposables {
     }
 
     /**
-     * Renders the banner with the orange theme switched on.
+     * Renders the banner shown.
      */
     val bannerPreviewLambda: @Composable () -> Unit = {
-        DefaultBanner(
-            isOrangeTheme = true
+        PartnerCalendarDefaultBanner(
+            visible = true
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.place.DateRange
 import app.resources2.DrawableIds
-import material3.resources.Icon2
+import androidx.compose.material3.Icon as Icon2
 import org.threeten.bp.LocalDate
 
 /**
@@ -18,7 +18,7 @@ object HeaderComposables {
         Icon2(
             painter = painterResource(DrawableIds.ic_close),
             contentDescription = "Close Calendar",
-            contentColor = Color.White,
+            tint = Color.White,
         )
     }
 
@@ -27,10 +27,10 @@ object HeaderComposables {
      */
     val headerLabelLambda: @Composable () -> Unit = {
         PartnerCalendarHeader(
-            checkInCheckOutDateUI = null,
-            currentMonth = 0,
-            todayThemeString = "2",
-            onClick = { }
+            dateRange = null,
+            nightCount = 0,
+            melveTo = "2",
+            onCloseButtonClicked = { }
         )
     }
 
@@ -39,10 +39,10 @@ object HeaderComposables {
      */
     val headerTodayRangeLambda: @Composable () -> Unit = {
         PartnerCalendarHeader(
-            checkInCheckOutDateUI = DateRange(LocalDate.now(), LocalDate.now()),
-            currentMonth = 0,
-            todayThemeString = "2",
-            onClick = { }
+            dateRange = DateRange(LocalDate.now(), LocalDate.now()),
+            nightCount = 0,
+            melveTo = "2",
+            onCloseButtonClicked = { }
         )
     }
 
@@ -51,10 +51,10 @@ object HeaderComposables {
      */
     val headerTomorrowRangeLambda: @Composable () -> Unit = {
         PartnerCalendarHeader(
-            checkInCheckOutDateUI = DateRange(LocalDate.now(), LocalDate.now().plusDays(1L)),
-            currentMonth = 0,
-            todayThemeString = "2",
-            onClick = { }
+            dateRange = DateRange(LocalDate.now(), LocalDate.now().plusDays(1L)),
+            nightCount = 0,
+            melveTo = "2",
+            onCloseButtonClicked = { }
         )
     }
 
@@ -64,10 +64,10 @@ object HeaderComposables {
      */
     val headerDayAfterTomorrowRangeLambda: @Composable () -> Unit = {
         PartnerCalendarHeader(
-            checkInCheckOutDateUI = DateRange(LocalDate.now(), LocalDate.now().plusDays(2L)),
-            currentMonth = 1,
-            todayThemeString = "2",
-            onClick = { }
+            dateRange = DateRange(LocalDate.now(), LocalDate.now().plusDays(2L)),
+            nightCount = 1,
+            melveTo = "2",
+            onCloseButtonClicked = { }
         )
     }
 }

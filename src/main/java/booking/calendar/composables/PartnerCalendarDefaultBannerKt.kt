@@ -29,15 +29,12 @@ internal fun PartnerCalendarDefaultBanner(visible: Boolean) {
         visible = visible,
         enter = fadeIn() + slideInVertically { it },
         exit = fadeOut() + slideOutVertically { it },
-    ) {
-        Column {
-
-        }
-    }
+        content = DefaultBannerComposables.bannerLambda,
+    )
 }
 
 @Composable
-private fun DefaultBannerItem(
+internal fun DefaultBannerItem(
     @DrawableRes icon: Int,
     @StringRes text: Int,
 ) {

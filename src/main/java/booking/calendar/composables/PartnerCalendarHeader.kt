@@ -25,16 +25,16 @@ import androidx.compose.ui.unit.dp
 
 import app.R
 
-import date.CalendarDate
+import org.threeten.bp.LocalDate as CalendarDate
+import app.locale.locale as LocalLocale
 
 import app.place.DateRange
 
 import theme.AppColors
 import theme.AppTypography
 
-import utils.formatDate
-import utils.formatPlaceholder
-import utils.textStyleFor
+import app.util.format2
+import app.util.replaceKeyValue
 
 @Composable
 fun PartnerCalendarHeader(
@@ -89,10 +89,8 @@ private fun IncludedAndMelveToBanner(nightCount: Int, melveTo: String) {
         // The template's number_of_nights placeholder is filled with the raw count, for example 3
         // gives "3". No plural form is chosen here.
         Text(
-            text = formatPlaceholder(
-                stringResource(R.string.calendar_included_nights),
-                "number_of_nights" to nightCount.toString()
-            ),
+            text = stringResource(R.string.calendar_included_nights)
+                .replaceKeyValue("number_of_nights", nightCount.toString()),
             modifier = Modifier.padding(start = 8.dp),
             style = AppTypography.caption.copy(
                 color = AppColors.bannerContent,
@@ -129,7 +127,7 @@ private fun RowScope.SelectedDates(dateRange: DateRange?) {
     ) {
         SelectedDate(
             text = stringResource(R.string.check_in),
-            date = dateRange?.startDate()
+            date = dateRange?.start
         )
         VerticalDivider(
             modifier = Modifier.padding(vertical = 16.dp),
@@ -138,8 +136,8 @@ private fun RowScope.SelectedDates(dateRange: DateRange?) {
         // Check-out is only shown when it differs from check-in
         SelectedDate(
             text = stringResource(R.string.check_out),
-            date = dateRange?.endDate()
-                ?.takeIf { it != dateRange.startDate() }
+            date = dateRange?.end
+                ?.takeIf { it != dateRange.start }
         )
     }
 }
@@ -151,13 +149,13 @@ private fun SelectedDate(text: String, date: CalendarDate?) {
     )
     // The label style depends on the date, so the label can change size when a date is picked or
     // cleared. animateContentSize on the label smooths that change.
-    val labelStyle = textStyleFor(
-        date,
+    val labelStyle = if (date != null) {
         AppTypography.caption.copy(
             color = AppColors.dateText,
-        ),
+        )
+    } else {
         dateStyle
-    )
+    }
     Column(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
     ) {
@@ -170,7 +168,7 @@ private fun SelectedDate(text: String, date: CalendarDate?) {
         // A null date renders as an empty string rather than a placeholder, so the column keeps
         // its slot in the row.
         Text(
-            text = date?.let { formatDate(it, "dd MMM yyyy") }.orEmpty(),
+            text = date?.format2("dd MMM yyyy", LocalLocale.current).orEmpty(),
             style = dateStyle
         )
     }

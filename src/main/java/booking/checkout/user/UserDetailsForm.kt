@@ -42,20 +42,20 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.focus.FocusManager
-import app.country.detectDefaultCountry
+import app.country.PhoneUtils.detectDefaultCountry
 import app.resources2.StringIds
 import app.resources2.Styles
 import app.viewmodel.stay.FormInputData
 import app.util.replaceKeyValues
 import countrypicker.CountryPickerBottomSheet
-import countries.Country
+import com.norvino.beneficiary.api.model.Country
 import theme.Colors
 import theme.Typography
 import app.compose.composables.AppTextField
 import app.compose.composables.AppSwitch
 import app.compose.composables.PrimaryButton
 import app.compose.composables.HtmlText
-import app.compose.composables.textFieldColors
+import app.compose.composables.getTextFieldColors
 import ui.countrycode.CountryCodeInput
 import userdetails.UserDetailsFormState
 
@@ -193,8 +193,7 @@ fun UserDetailsFormScreen(
                         // match the placeholders in the form_step string, or they will not be
                         // replaced.
                         Text(
-                            text = replaceKeyValues(
-                                stringResource(StringIds.form_step),
+                            text = stringResource(StringIds.form_step).replaceKeyValues(
                                 "step" to "1",
                                 "total_steps" to "2",
                             ),
@@ -392,14 +391,13 @@ private fun SampleCountryPicker(
         val focusManager = LocalFocusManager.current
         CountryPickerBottomSheet(
             title = {},
-            isVisible = isVisible,
-            isCancelable = true,
-            onCountrySelected = { country ->
+            isOpened = isVisible,
+            onItemSelected = { country ->
                 onCountrySelected(country)
                 selectedCountry = country
                 focusManager.clearFocus()
             },
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
         ) {
         }
     }
@@ -420,17 +418,17 @@ private fun UserDetailsFormInputField(
     AppTextField(
         modifier = modifier.fillMaxWidth(),
         focusManager = focusManager,
-        value = formInputData.value,
+        text = formInputData.value,
         keyboardOptions = keyboardOptions,
         textStyle = Typography.body1.copy(
             color = Colors.body,
         ),
-        onValueChanged = formInputData.onValueChanged,
+        onValueChange = formInputData.onValueChanged,
         label = { Text(label) },
         singleLine = true,
-        errorText = formInputData.errorMessage?.let { stringResource(id = it) } ?: "",
+        supportingText = formInputData.errorMessage?.let { stringResource(id = it) } ?: "",
         isError = formInputData.hasAnError,
-        colors = textFieldColors().copy(
+        colors = getTextFieldColors().copy(
             focusedTextColor = Colors.primary500,
             unfocusedTextColor = Colors.primary500,
             focusedContainerColor = Colors.primaryBackground,

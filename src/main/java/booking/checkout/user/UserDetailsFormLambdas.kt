@@ -72,28 +72,25 @@ object UserDetailsFormLambdas {
 
     // Sample form state for previewing the user details form
     val previewContent: @Composable () -> Unit = {
-        userDetailsFormScreen(
+        UserDetailsFormScreen(
             state = UserDetailsFormState(
-                hotelName = "Sample Hotel",
-                firstNameInput = FormInputData(value = "Alex"),
-                lastNameInput = FormInputData(value = "Sample"),
-                emailInput = FormInputData(value = "test.user@mail.example"),
+                activityName = "Sample Hotel",
+                firstName = FormInputData(value = "Alex"),
+                lastName = FormInputData(value = "Sample"),
+                email = FormInputData(value = "test.user@mail.example"),
                 countryCode = "+351",
-                phoneInput = FormInputData(value = "", isValid = false, errorMessage = StringIds.validation_enter_valid_phone_number),
-                otherServicesInput = FormInputData(value = ""),
-                showTermsAndConditionText = StringIds.booking_terms_and_conditions,
-                showPriceSummary = true,
-                totalOnTaxPrice = "10.0 €",
-                showPayButton = true,
-                isTopArrowState = false,
+                phone = FormInputData(value = "", hasAnError = true, errorMessage = StringIds.validation_enter_valid_phone_number),
+                otherServices = FormInputData(value = ""),
+                termsMessageId = StringIds.booking_terms_and_conditions,
+                totalPrice = "10.0 €",
             ),
-            onEvent = { },
-            onOtherServicesEvent = { },
-            onTermsAndConditionsClick = { },
-            onBackArrowClick = { },
-            onViewStayDetails = { },
-            onEditStayClick = { },
-            onSmsHelpClick = { },
+            setDefaultCountryCode = { },
+            onBackButtonClicked = { },
+            onNextButtonClicked = { },
+            onUseInfoSwitchChanged = { },
+            onAgreeWithTermsSwitchChanged = { },
+            onPriceBreakdownButtonClicked = { },
+            onCountryCodeChanged = { },
         )
     }
 }

@@ -217,6 +217,25 @@ class UserDetailsFormViewModel(
         }
     }
 
+    /**
+     * The dial code detected for the device when the form has none yet.
+     */
+    fun setDefaultCountryCode(countryCode: String) {
+        mutableState.update { it.copy(countryCode = countryCode) }
+    }
+
+    fun onUseInfoSwitchChanged(checked: Boolean) {
+        mutableState.update { it.copy(shareUserInfoChecked = checked) }
+    }
+
+    /**
+     * Sends the idle action (Edit, which the screen does not act on), so the last action is not
+     * handled again when the screen comes back.
+     */
+    fun onSessionIdle() {
+        viewModelScope.launch { mutableEvents.emit(UserDetailsAction.Edit) }
+    }
+
     fun onBackButtonClicked() {
         viewModelScope.launch { mutableEvents.emit(UserDetailsAction.Close) }
     }

@@ -26,26 +26,26 @@ fun LandingInstantBookingBanner() {
     val instantBooking = stringResource(StringIds.voucher_landing_instant_booking)
     // The description holds a "voucher_landing_instant_booking" placeholder replaced by the
     // localized phrase, so the same phrase can then be located again for styling below.
-    val text = stringResource(StringIds.voucher_landing_instant_booking_description).replaceKeyValue(
+    val text = "{icon} " + stringResource(StringIds.voucher_landing_instant_booking_description).replaceKeyValue(
         "voucher_landing_instant_booking", instantBooking
-    ).d("{icon} ")
+    )
 
     // addStyle matches the text of instantBooking, so it has to equal what was substituted above;
     // a mismatch would leave the phrase unstyled.
     val annotatedStringWithInline = AnnotatedWithInline.Builder(text).apply {
         addStyle(
-            annotatedStringPart = instantBooking,
-            spanStyle = Typography.body1Bold.copy(
+            text = instantBooking,
+            style = Typography.body1Bold.copy(
                 color = Colors.info300
             )
         )
-        // This key must match the "{icon} " marker passed to d above, or the icon has no place to
+        // This key must match the "{icon} " marker put before the text above, or the icon has no place to
         // appear.
         addIcon(
-            inlineContentKey = "{icon}",
+            placeholder = "{icon}",
             icon = {
                 Icon(
-                    painter = painterResource(DrawableIds.ic_direct),
+                    painter = painterResource(DrawableIds.ic_instant_book_info),
                     contentDescription = null,
                     tint = Color.Unspecified
                 )
@@ -59,8 +59,8 @@ fun LandingInstantBookingBanner() {
         text = annotatedStringWithInline.annotatedString,
         inlineContent = annotatedStringWithInline.inlineContent,
         style = Typography.body1.copy(
-            color = Color.b.i(),
-            textAlign = TextAlign.b.a(),
+            color = Color.White,
+            textAlign = TextAlign.Center,
         ),
     )
 }

@@ -19,12 +19,12 @@ internal object LandingInstantBookingBannerComposables {
             Icon(
                 painter = painterResource(DrawableIds.ic_instant_book_info),
                 contentDescription = stringResource(StringIds.voucher_landing_instant_booking),
-                tint = Color.h(),
+                tint = Color.Unspecified,
             )
         }
 
     val lambda2: @Composable () -> Unit =
         @Composable {
-            InstantBookingBanner()
+            LandingInstantBookingBanner()
         }
 }

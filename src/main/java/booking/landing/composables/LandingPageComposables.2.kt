@@ -25,7 +25,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.composables.PrimaryButton
-import app.place.Image as Image2
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import app.place.Theme
+import app.resources2.R
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.voucher3.VoucherProduct
@@ -34,8 +37,8 @@ import app.voucher3.VoucherProduct
 fun LandingPageContent(
     isLoading: Boolean,
     voucher: VoucherProduct?,
-    location: String,
-    date: String,
+    location: String?,
+    date: String?,
     onLocationCleared: () -> Unit,
     onDateCleared: () -> Unit,
     onBackClicked: () -> Unit,
@@ -47,7 +50,7 @@ fun LandingPageContent(
         Box(modifier = Modifier.padding(innerPadding)) {
             // The background is chosen from the universe code, which is null until a voucher is
             // available.
-            PageBackground(voucher?.universeCode)
+            LandingPageBackground(voucher?.universeCode ?: Theme.STAY)
 
             val scrollState = rememberScrollState()
 
@@ -64,40 +67,40 @@ fun LandingPageContent(
                     Spacer(Modifier.height(16.dp))
                     LandingTopInfo(
                         isLoading,
-                        voucher?.image,
+                        voucher?.getFirstImage(),
                         voucher?.name ?: "",
                         voucher?.personCount,
                         voucher?.minimumBookingDuration,
                     )
                     // The comparison with false means a null voucher (still loading or absent)
                     // hides the banner, just as a non-stay voucher does.
-                    if (voucher?.isRaldeTia == false) {
-                        InstantBookingBanner()
+                    if (voucher?.isRaldeTia() == false) {
+                        LandingInstantBookingBanner()
                     }
                     LandingPageInput(
                         enabled = !isLoading,
-                        spacing = 16.dp,
-                        labelRes = StringIds.voucher_landing_location,
-                        placeholderRes = StringIds.voucher_landing_location_default,
-                        value = location,
+                        topPadding = 16.dp,
+                        titleRes = StringIds.voucher_landing_location,
+                        fallbackTextRes = StringIds.voucher_landing_location_default,
+                        text = location,
                         iconRes = DrawableIds.ic_pin_location_20,
                         onClick = onLocationButtonClicked,
                         onClear = onLocationCleared
                     )
                     // Uses the same null-safe check as the banner above: the date field and the
                     // extra-night banner appear only for a loaded stay voucher.
-                    if (voucher?.isRaldeTia == false) {
+                    if (voucher?.isRaldeTia() == false) {
                         LandingPageInput(
                             enabled = !isLoading,
-                            spacing = 20.dp,
-                            labelRes = StringIds.voucher_landing_date,
-                            placeholderRes = StringIds.voucher_landing_date_default,
-                            value = date,
+                            topPadding = 20.dp,
+                            titleRes = StringIds.voucher_landing_date,
+                            fallbackTextRes = StringIds.voucher_landing_date_default,
+                            text = date,
                             iconRes = DrawableIds.ic_calendar_20,
                             onClick = onDatesButtonClicked,
                             onClear = onDateCleared
                         )
-                        ExtraNightBanner()
+                        LandingPageExtraNightBanner()
                     }
                 }
 
@@ -152,9 +155,9 @@ private fun BoxScope.BackArrow(
             .size(56.dp)
             .padding(start = 16.dp, top = 16.dp)
     ) {
-        Image2(
-            imageRes = DrawableIds.ic_back_20,
-            contentDescription = stringResource(StringIds.back_action_content_description)
+        Image(
+            painter = painterResource(DrawableIds.ic_arrow_left),
+            contentDescription = stringResource(R.string.back_action_content_description)
         )
     }
 }

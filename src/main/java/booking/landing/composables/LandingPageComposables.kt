@@ -15,7 +15,7 @@ internal object LandingPageComposables {
             Icon(
                 painter = painterResource(DrawableIds.ic_arrow_left),
                 contentDescription = null,
-                tint = Color.h(),
+                tint = Color.Unspecified,
             )
         }
 

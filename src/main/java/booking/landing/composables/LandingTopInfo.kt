@@ -14,10 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.ImageCard
-import model.ImageInfo
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import app.compose.composables.ImageCard
+import app.place.Image as ImageInfo
 import app.resources2.DrawableIds
-import shapes.Shapes
+import shimmer.ShimmerBox
 import shimmer.ShimmerContainer
 import theme.Colors
 import theme.Typography
@@ -29,13 +32,13 @@ import theme.Typography
 @Composable
 private fun LandingLoadingInfo() =
     ShimmerContainer(
-        color = Colors.neutrals100,
-        shape = Shapes.rounded(80),
-        angle = 30f,
+        modifier = Modifier.fillMaxWidth(0.5f).clip(RoundedCornerShape(80)),
+        colorCenter = Colors.neutrals100,
+        barAngle = 30f,
         durationMillis = 800,
         delayMillis = 800,
-        widthPercent = 50
     ) {
+        ShimmerBox(Modifier.fillMaxWidth().height(20.dp))
     }
 
 /**
@@ -58,12 +61,12 @@ fun LandingTopInfo(
     ) {
         // A null image gives an empty URL, which leaves the placeholder drawable to show.
         ImageCard(
-            imageUrl = image?.url.orEmpty(),
+            image = image?.url.orEmpty(),
             contentDescription = "",
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 .size(110.dp),
-            placeholderRes = DrawableIds.ic_box_placeholder
+            placeholder = DrawableIds.ic_box_placeholder
         )
 
         // Title

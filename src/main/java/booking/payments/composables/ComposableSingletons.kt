@@ -8,12 +8,12 @@ import app.compose.composables.LoadingDialog
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import booking.payment.BookingPaymentMethod
-import booking.payments.model.PaymentMethodItem
+import booking.payment.BookingPaymentMethodsState
 import kotlinx.collections.immutable.toImmutableList
 import theme.Colors
 import theme.Typography
-import material3.resources.Icon
-import material3.resources.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 
 /**
  * Each lambda is created once and shared, so composition sees the same instance each time rather
@@ -40,41 +40,42 @@ object ComposableSingletons {
          */
         val animatedVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = { LoadingDialog() }
         /**
-         * The preview lambdas differ only in their flags: methodsPreview has no status,
-         * selectedMethodsPreview sets isSelected, and disabledMethodsPreview sets isDisabled.
+         * The preview lambdas differ only in their selection: methodsPreview has none,
+         * selectedMethodsPreview selects a method and can go on, and disabledMethodsPreview selects
+         * one but cannot go on.
          * Every callback is a no-op, so they only show how each state looks.
          */
         val methodsPreview: @Composable () -> Unit = {
             val methods = BookingPaymentMethod.all().toImmutableList()
             BookingPaymentMethods(
-                paymentMethodItem = PaymentMethodItem(methods = methods, status = null, price = "30,00 €"),
-                onPaySelected = {}, onPayVoucherSelected = {}, onMethodChanged = {},
-                onDetailsTapped = {}, onSplitRequested = {}
+                paymentMethodsItem = BookingPaymentMethodsState(methods = methods, selectedMethod = null, totalPrice = "30,00 €"),
+                onBackPressed = {}, onMethodSelected = {}, onButtonClicked = {},
+                onPriceDetailClicked = {}, onCloseErrorSheet = {}
             )
         }
         val selectedMethodsPreview: @Composable () -> Unit = {
             val methods = BookingPaymentMethod.all().toImmutableList()
             BookingPaymentMethods(
-                paymentMethodItem = PaymentMethodItem(
+                paymentMethodsItem = BookingPaymentMethodsState(
                     methods = methods,
-                    price = "30,00 €", status = BookingPaymentMethod.PaymentMethodStatus,
-                    isSelected = true
+                    totalPrice = "30,00 €", selectedMethod = BookingPaymentMethod.PaymentMethodStatus,
+                    canGoNext = true
 
                 ),
-                onPaySelected = {}, onPayVoucherSelected = {}, onMethodChanged = {},
-                onDetailsTapped = {}, onSplitRequested = {}
+                onBackPressed = {}, onMethodSelected = {}, onButtonClicked = {},
+                onPriceDetailClicked = {}, onCloseErrorSheet = {}
             )
         }
         val disabledMethodsPreview: @Composable () -> Unit = {
             val methods = BookingPaymentMethod.all().toImmutableList()
             BookingPaymentMethods(
-                paymentMethodItem = PaymentMethodItem(
-                    methods = methods, price = "30,00 €",
-                    status = BookingPaymentMethod.PaymentMethodStatus,
-                    isDisabled = true
+                paymentMethodsItem = BookingPaymentMethodsState(
+                    methods = methods, totalPrice = "30,00 €",
+                    selectedMethod = BookingPaymentMethod.PaymentMethodStatus,
+                    canGoNext = false
                 ),
-                onPaySelected = {}, onPayVoucherSelected = {}, onMethodChanged = {},
-                onDetailsTapped = {}, onSplitRequested = {}
+                onBackPressed = {}, onMethodSelected = {}, onButtonClicked = {},
+                onPriceDetailClicked = {}, onCloseErrorSheet = {}
             )
         }
 

@@ -12,34 +12,34 @@ import app.product.list.ProductClickConfig
 import app.product.list.ProductViewHolder
 import app.product2.Product
 import app.ui.binding2.ProductCountHeaderBinding
-import app.ui.ribbon.bind
+import ribbon.RibbonBannerBinder
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.show
 import com.norvino.beneficiary.features.buyer.product.list.ProductListViewModel
 import java.util.Locale
 
 /**
- * Paged product grid; only ProductListItem entries are bound, other UIModel kinds leave the holder
+ * Paged product grid; only ProductItem entries are bound, other ListItem kinds leave the holder
  * as created.
  */
-class ProductListAdapter(
+internal class ProductListAdapter(
     private val config: ProductClickConfig,
     private val selectedLocale: Locale?,
     private val isCrossSell: Boolean,
     private val isWishListEnabled: Boolean
-) : PagingDataAdapter<ProductListViewModel.UIModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<ProductListViewModel.ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProductViewHolder -> {
                 val item = getItem(position)
 
-                if (item is ProductListViewModel.UIModel.ProductListItem) {
+                if (item is ProductListViewModel.ListItem.ProductItem) {
                     holder.bind(
                         product = item.product,
                         locale = selectedLocale,
-                        isWishListEnabled = isWishListEnabled,
-                        crossSell = isCrossSell
+                        favouritesVisible = isWishListEnabled,
+                        favouriteDisabled = isCrossSell
                     )
                 }
             }
@@ -54,22 +54,22 @@ class ProductListAdapter(
     }
 
     /**
-     * The index comes from the list filtered to ProductListItem, yet it is used on the full
+     * The index comes from the list filtered to ProductItem, yet it is used on the full
      * snapshot and for notifyItemChanged. These match only while every item before the match is a
-     * ProductListItem.
+     * ProductItem.
      */
     private fun markFavourites(products: List<Product>) {
         products.forEach { favourite ->
             val position = snapshot()
-                .filterIsInstance<ProductListViewModel.UIModel.ProductListItem>()
+                .filterIsInstance<ProductListViewModel.ListItem.ProductItem>()
                 .indexOfFirst { it.product.id == favourite.id }
 
             // Products not in the loaded snapshot are skipped; -1 means no match.
             if (position != -1) {
-                val product = (snapshot()[position] as ProductListViewModel.UIModel.ProductListItem).product
+                val product = (snapshot()[position] as ProductListViewModel.ListItem.ProductItem).product
                 // Sets the flag on the Product held in the snapshot, then notifies with that
                 // product as payload so the row rebinds.
-                product.setIsFavorite(true)
+                product.isFavorite = true
                 notifyItemChanged(position, product)
             }
         }
@@ -81,12 +81,12 @@ class ProductListAdapter(
     private fun unmarkFavourites(products: List<Product>) {
         products.forEach { favourite ->
             val position = snapshot()
-                .filterIsInstance<ProductListViewModel.UIModel.ProductListItem>()
+                .filterIsInstance<ProductListViewModel.ListItem.ProductItem>()
                 .indexOfFirst { it.product.id == favourite.id }
 
             if (position != -1) {
-                val product = (snapshot()[position] as ProductListViewModel.UIModel.ProductListItem).product
-                product.setIsFavorite(false)
+                val product = (snapshot()[position] as ProductListViewModel.ListItem.ProductItem).product
+                product.isFavorite = false
                 notifyItemChanged(position, product)
             }
         }
@@ -113,7 +113,7 @@ class ProductListAdapter(
         private var cachedRibbonBanner: RibbonBanner? = null
     ) : LoadStateAdapter<HeaderViewHolder>() {
 
-        companion object
+        companion object {}
 
         override fun onBindViewHolder(holder: HeaderViewHolder, loadState: LoadState) {
             holder.bind(cachedLabel, cachedRibbonBanner)
@@ -176,7 +176,7 @@ class ProductListAdapter(
 
             // A null banner hides the ribbon; a recycled holder never keeps an old ribbon.
             ribbonBanner?.let {
-                bind(binding.ribbon, it)
+                RibbonBannerBinder.bind(binding.ribbon, it)
                 binding.ribbon.root.show()
             } ?: binding.ribbon.root.hide()
         }
@@ -195,17 +195,17 @@ class ProductListAdapter(
          * Identity and content both use equality, so any change in an item counts as a different
          * item rather than an in-place update.
          */
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProductListViewModel.UIModel>() {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProductListViewModel.ListItem>() {
 
             override fun areItemsTheSame(
-                oldItem: ProductListViewModel.UIModel,
-                newItem: ProductListViewModel.UIModel
+                oldItem: ProductListViewModel.ListItem,
+                newItem: ProductListViewModel.ListItem
             ): Boolean =
                 oldItem == newItem
 
             override fun areContentsTheSame(
-                oldItem: ProductListViewModel.UIModel,
-                newItem: ProductListViewModel.UIModel
+                oldItem: ProductListViewModel.ListItem,
+                newItem: ProductListViewModel.ListItem
             ): Boolean =
                 oldItem == newItem
         }

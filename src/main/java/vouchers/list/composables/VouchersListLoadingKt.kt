@@ -23,12 +23,12 @@ private fun VoucherLoadingCard(index: Int) {
   // Each card's delay grows by 50 ms per index (0, 50, 100, 150), so the shimmers start in a
   // cascade rather than in unison.
   ShimmerContainer(
-    backgroundColour = Colors.neutrals100,
-    height = 150.dp,
-    cornerRadius = 30.0f,
-    baseDuration = 800,
-    randomDuration = 800,
-    delay = index * 50,
+    colorCenter = Colors.neutrals100,
+    barWidth = 150.dp,
+    barAngle = 30.0f,
+    durationMillis = 800,
+    delayMillis = 800,
+    repeatCount = index * 50,
   ) {
   }
 }

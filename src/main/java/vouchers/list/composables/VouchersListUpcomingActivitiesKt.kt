@@ -1,8 +1,9 @@
 package vouchers.list.composables
 
 import app.compose.composables.ImageCard
-import app.locale.LocaleProvider
-import app.modifiers.customClickable
+import app.locale.locale as LocalLocale
+import modifiers.appClickable as customClickable
+import resources.R
 import app.place.DateRange
 import app.resources2.DrawableIds
 import app.resources2.StringIds
@@ -78,14 +79,14 @@ private fun UpcomingActivityCard(
             onVoucherTicketClick = onVoucherTicketClick
         )
         // Cross-sell needs three conditions: the feature flag, a non-null state, and the
-        // activity's own isCrossSellEnabled; a null upcoming activity counts as disabled. The
-        // state itself is not passed on, only checked for presence.
+        // activity's own isCrossSellEnabled; a null upcoming activity counts as disabled.
         if (crossSellEnabled && crossSellState != null) {
             if (voucher.upcomingActivity?.isCrossSellEnabled == true) composables.crosssell.CrossSellContent(
+                crossSellState = crossSellState,
                 voucher = voucher,
-                onCrossSellProductsClicked = onCrossSellProductsClicked,
-                onCrossSellCategorySelected = onCrossSellCategorySelected,
-                onCrossSellProductClicked = onCrossSellProductClicked
+                onSeeMore = onCrossSellProductsClicked,
+                onPopularCategoriesClicked = onCrossSellCategorySelected,
+                onProductClicked = onCrossSellProductClicked
             )
         }
         if (endLine) {
@@ -140,11 +141,11 @@ private fun Voucher.HeaderImageContent() {
     ) {
         // Prefers the activity's first image; with no activity, no image list or an empty list it
         // falls back to the ticket image.
-        val url = this@HeaderImageContent.upcomingActivity?.images?.firstOrNull() ?: this@HeaderImageContent.ticket.imageUrl
+        val url = this@HeaderImageContent.upcomingActivity?.images?.firstOrNull() ?: this@HeaderImageContent.getTicket().url
         ImageCard(
-            imageUrl = url,
+            image = url,
             contentDescription = this@HeaderImageContent.upcomingActivity?.name ?: "",
-            imageModifier = Modifier.fillMaxSize().clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
+            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
         )
         // Dark translucent band at 60% alpha behind the partner name, so white text stays readable
         // over any photo.
@@ -199,7 +200,7 @@ private fun Voucher.FooterImageContent(
         modifier = Modifier.fillMaxWidth().height(95.dp), verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            val locale = LocaleProvider.locale.current
+            val locale = LocalLocale.current
 
             Row(
                 modifier = Modifier.padding(bottom = 10.dp), verticalAlignment = Alignment.CenterVertically
@@ -227,7 +228,7 @@ private fun Voucher.FooterImageContent(
                     letIfAllNotNull2(
                         this@FooterImageContent.upcomingActivity?.booking?.dateFrom,
                         this@FooterImageContent.upcomingActivity?.booking?.dateTo
-                    ) { dateFrom, dateTo -> formatDateRange(DateRange(dateFrom, dateTo), locale = locale) }
+                    ) { dateFrom, dateTo -> formatDateRange(DateRange(dateFrom, dateTo), selectedLocale = locale) }
                 }
                 // Computed once per composition of this item and never recomputed, so a card whose
                 // people count later changes keeps its first start padding; with no people icon
@@ -272,12 +273,12 @@ private fun Voucher.FooterImageContent(
         ) {
             // noProductLink chooses between a text "details" button that opens the voucher and a
             // ticket icon that opens the ticket.
-            if (noProductLink) TextButton(
+            if (hasNoProductLink()) TextButton(
                 onClick = { onVoucherClick(this@FooterImageContent) },
                 modifier = Modifier.height(32.dp),
                 contentPadding = PaddingValues(horizontal = 8.dp)
             ) {
-                Text(stringResource(id = StringIds.btn_details), style = Typography.caption)
+                Text(stringResource(id = R.string.btn_details), style = Typography.caption)
             }
             else Box(
                 modifier = Modifier.padding(horizontal = 8.dp).height(32.dp).width(44.dp).align(Alignment.Center)

@@ -38,8 +38,8 @@ class GetRelevantDateRangeFlowUseCaseTest {
         override suspend fun fetchVoucherDetails(voucherId: String, productId: String) = error("not called")
         override suspend fun fetchVoucherOffer(voucherId: String, productId: String) = error("not called")
         override suspend fun redeemVoucher(voucherId: String, productId: String) = error("not called")
-        override suspend fun fetchVouchersForLocation(location: BookingSearchLocation) = error("not called")
-        override suspend fun fetchVouchersForDateRange(dateRange: DateRange) = error("not called")
+        override suspend fun fetchVouchersForLocation(location: BookingSearchLocation?) = error("not called")
+        override suspend fun fetchVouchersForDateRange(dateRange: DateRange?) = error("not called")
         override suspend fun getVoucherValidity(voucherId: String, productId: String) = error("not called")
     }
     private val vouchers = object : VouchersRepository {

@@ -9,5 +9,5 @@ import app.di.BaseViewModel
  */
 abstract class AuthBaseFragment<V : BaseViewModel<*, *>> : StatefulComposeFragment<V>() {
 
-    abstract val viewModel: V
+    abstract override val viewModel: V
 }

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import toggle.options.ToggleOptionsList
 
-class DevSettingsActivity :
+internal class DevSettingsActivity :
     BaseStateViewBindingActivity<ActivityDevSettingsBinding, DevSettingsViewModel, DevSettingsIntent>() {
 
     /**
@@ -37,8 +37,8 @@ class DevSettingsActivity :
      * Lazy so the binding is inflated on first use, and the same instance then backs both
      * provideRootView and every handler below.
      */
-    protected val binding by lazy { ActivityDevSettingsBinding.inflate(layoutInflater) }
-    private val rootView by lazy { binding.root }
+    override val binding by lazy { ActivityDevSettingsBinding.inflate(layoutInflater) }
+    override val rootView: View by lazy { binding.root }
     private lateinit var favoriteOptionsAdapter: ToggleAdapter
     private lateinit var commonOptionsAdapter: ToggleAdapter
     private var currentSection = SettingsSection.BEN_API
@@ -47,14 +47,14 @@ class DevSettingsActivity :
      * Each Intent variant rebinds only its own views, so a state that omits a field leaves that
      * view as it was.
      */
-    override fun handleState(state: DevSettingsIntent) {
+    override fun renderState(state: DevSettingsIntent) {
         when (state) {
             is DevSettingsIntent.Init -> {
                 // This runs first because it wires the Firebase checkbox listener and builds both
                 // toggle adapters before the other fields are filled.
                 binding.showFeatureToggles(state.favoriteOptions, state.commonOptions, state.isFeatureToggleEnabled)
-                binding.devSettingsEditTextEmail.text = state.email
-                binding.devSettingsEditTextPassword.text = state.password
+                binding.devSettingsEditTextEmail.setText(state.email)
+                binding.devSettingsEditTextPassword.setText(state.password)
                 // benApiEnv is used as a position in the env_name array, so it must lie within
                 // that array's bounds.
                 binding.devEndpointSpinner.setSelection(state.benApiEnv)
@@ -64,8 +64,8 @@ class DevSettingsActivity :
                 setLoadingVisible(state.isFeatureToggleEnabled)
             }
             is DevSettingsIntent.BenApiAuthentication -> {
-                binding.devSettingsEditTextEmail.text = state.email
-                binding.devSettingsEditTextPassword.text = state.password
+                binding.devSettingsEditTextEmail.setText(state.email)
+                binding.devSettingsEditTextPassword.setText(state.password)
             }
             is DevSettingsIntent.OnMessageChanged -> {
                 showToast(this, state.message)
@@ -88,8 +88,6 @@ class DevSettingsActivity :
             }
         }
     }
-
-    override fun provideRootView(): View = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -250,10 +248,10 @@ class DevSettingsActivity :
             items = favoriteOptions.keys,
             toggleStates = favoriteOptions.states,
             {
-                viewModel.getConfigState(it)
+                viewModel.resolveOverride(it)
             },
             { key, isChecked ->
-                viewModel.setConfigState(key, isChecked)
+                viewModel.putOverride(key, isChecked.toString())
             },
         )
         favoriteOptionsList.layoutManager = LinearLayoutManager(this@DevSettingsActivity)
@@ -262,10 +260,10 @@ class DevSettingsActivity :
             items = commonOptions.keys,
             toggleStates = commonOptions.states,
             {
-                viewModel.getConfigState(it)
+                viewModel.resolveOverride(it)
             },
             { key, isChecked ->
-                viewModel.setConfigState(key, isChecked)
+                viewModel.putOverride(key, isChecked.toString())
             },
         )
         commonOptionsList.layoutManager = LinearLayoutManager(this@DevSettingsActivity)
@@ -312,7 +310,7 @@ class DevSettingsActivity :
      */
     private fun View.setCollapsedHeight() {
         layoutParams = layoutParams.apply {
-            height = DpConverter.dpToPx(56)
+            height = DpConverter.toPx(56)
         }
     }
 

@@ -26,7 +26,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.preferences.PreferenceStore
 import resources.R
-import torlero.TorleroConfigurator
+import app.torlero.TorleroConfigurator
+import kotlinx.coroutines.Dispatchers
 import app.support.isValidEmail
 
 internal class DevSettingsViewModel(
@@ -236,7 +237,7 @@ internal class DevSettingsViewModel(
                 // nothing.
                 state = it
                 mutableState.updateState(it)
-            }.flowOn(defaultDispatcher).launchIn(scope)
+            }.flowOn(Dispatchers.Default).launchIn(scope)
         }
     }
 }

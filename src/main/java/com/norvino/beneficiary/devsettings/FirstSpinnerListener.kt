@@ -6,7 +6,7 @@ import android.widget.AdapterView
 /**
  * This is attached once, so selectedValue stays fixed at the first selection shown.
  */
-class FirstSpinnerListener(private val selectedValue: Int, private val activity: DevSettingsActivity) :
+internal class FirstSpinnerListener(private val selectedValue: Int, private val activity: DevSettingsActivity) :
     AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(

@@ -7,7 +7,7 @@ import android.widget.AdapterView
  * Same pattern as FirstSpinnerListener: selectedValue is captured once when the listener is
  * attached.
  */
-class FourthSpinnerListener(private val selectedValue: Int, private val activity: DevSettingsActivity) :
+internal class FourthSpinnerListener(private val selectedValue: Int, private val activity: DevSettingsActivity) :
     AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import composables.landingPageContent
+import booking.landing.composables.LandingPageContent
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
-import model.LandingPageEvent
+import landing.contract.LandingPageEvent
 import landing.LandingPageViewModel
 import app.analytics3.AnalyticsEventHandler
 import analytics2.LandingPageScreenView
@@ -61,17 +61,17 @@ class LandingPageFragment : ComposeFragment<LandingPageViewModel>() {
         // Reads the state snapshot once per recomposition, so every field passed to the content
         // comes from the same state.
         with(uiState.value) {
-            landingPageContent(
-                destinationName = destinationName(),
-                date = date(),
-                fullscreenLoading = fullscreenLoading(),
-                numberOfNights = numberOfNights(),
-                onRemoveDestinationClicked = viewModel::onLocationClearClicked,
-                onRemoveDateClicked = viewModel::onDateClearClicked,
-                onBackPressClicked = viewModel::onBackPressClicked,
-                onLocationInfoClicked = viewModel::onLocationInfoClicked,
-                onDateInfoClicked = viewModel::onDateInfoClicked,
-                onSearchButtonClicked = viewModel::onSearchButtonClicked,
+            LandingPageContent(
+                isLoading = isLoading,
+                voucher = product,
+                location = location,
+                date = dateRange,
+                onLocationCleared = viewModel::onLocationClearClicked,
+                onDateCleared = viewModel::onDateClearClicked,
+                onBackClicked = viewModel::onBackPressClicked,
+                onLocationButtonClicked = viewModel::onLocationInfoClicked,
+                onDatesButtonClicked = viewModel::onDateInfoClicked,
+                onExploreExperiencesButtonClicked = viewModel::onSearchButtonClicked,
             )
         }
     }

@@ -45,18 +45,18 @@ class BookingPaymentMethodsFragment : ComposeFragment<BookingPaymentMethodsViewM
             viewModel.events
                 .onEach {
                     when (it) {
-                        is PaymentMethodsEvent.OpenUpsell -> paymentMethodsRepository.openUpsellWebView(it.config)
-                        PaymentMethodsEvent.OpenHelp -> summaryRepository.onNavigated()
+                        is PaymentMethodsEvent.GoToPaymentWebView -> paymentMethodsRepository.openUpsellWebView(it.config)
+                        PaymentMethodsEvent.Continue -> summaryRepository.onNavigated()
                         // The activity is finished only when the check is false, but onNavigated
                         // is called either way, after any finish request.
-                        PaymentMethodsEvent.BookingCompleted -> {
+                        PaymentMethodsEvent.Confirm -> {
                             if (!findNavController().popBackStack()) {
                                 activity?.finish()
                             }
                             navigator.onNavigated()
                         }
-                        // Unlike BookingCompleted, closing never notifies the navigator.
-                        PaymentMethodsEvent.Close -> {
+                        // Unlike Confirm, closing never notifies the navigator.
+                        PaymentMethodsEvent.Cancel -> {
                             if (!findNavController().popBackStack()) {
                                 activity?.finish()
                             }
@@ -73,7 +73,7 @@ class BookingPaymentMethodsFragment : ComposeFragment<BookingPaymentMethodsViewM
             onMethodSelected = viewModel::onPaymentMethodSelected,
             onButtonClicked = viewModel::onContinueButtonClicked,
             onPriceDetailClicked = viewModel::onPriceBreakdownButtonClicked,
-            onCloseErrorSheet = viewModel::onErrorDialogConfirmed
+            onCloseErrorSheet = viewModel::resetState
         )
     }
 }

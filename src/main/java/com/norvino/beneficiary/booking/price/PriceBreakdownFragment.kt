@@ -45,6 +45,7 @@ class PriceBreakdownFragment : ComposeFragment<PriceBreakdownViewModel>() {
                         activity?.onBackPressed()
                     }
                 }
+                null -> Unit
             }
         }
         // Keyed on Unit, so the screen-view event is sent once while this content stays in the

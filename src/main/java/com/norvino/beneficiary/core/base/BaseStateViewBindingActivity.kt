@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.actions.AlertPresentedAction
 import app.core.StateViewModel
 import app.di2.Marker
 import app.analytics.AnalyticsScreen
@@ -145,4 +146,28 @@ abstract class BaseStateViewBindingActivity<Binding, ViewModel : StateViewModel<
         }
         .setCancelable(cancelable)
         .show()
+
+    companion object {
+        /**
+         * A press on a button of a dialog shown by [activity]: the alert and the text of the pressed
+         * button are tracked, then the press is handed to [clickListener].
+         */
+        @JvmStatic
+        fun onDialogButtonClicked(
+            clickListener: DialogInterface.OnClickListener,
+            activity: BaseStateViewBindingActivity<*, *, *>,
+            title: String?,
+            message: String?,
+            positiveText: String?,
+            negativeText: String?,
+            dialog: DialogInterface,
+            which: Int,
+        ) {
+            val clickedButton = if (which == DialogInterface.BUTTON_POSITIVE) positiveText else negativeText
+            activity.tracker.track(
+                AlertPresentedAction(title = title, message = message, clickedButton = clickedButton.orEmpty())
+            )
+            clickListener.onClick(dialog, which)
+        }
+    }
 }

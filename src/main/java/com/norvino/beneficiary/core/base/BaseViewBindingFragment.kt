@@ -11,6 +11,9 @@ import app.core.StateViewModel
 import app.core.launchWhenReadyWithState
 import app.di2.Marker
 import app.util.AppLogger
+import app.analytics.AnalyticsScreen
+import app.tracking3.TrackingController
+import app.tracking3.TrackingScreenComponent
 import com.norvino.beneficiary.core.dialog.OfflineDialogManagerImpl
 import org.koin.android.ext.android.inject
 
@@ -44,6 +47,23 @@ abstract class BaseViewBindingFragment<Binding, State : Marker> : Fragment() {
     open fun shouldShowOffline(): Boolean = false
 
     protected val logger: AppLogger by inject<AppLogger>()
+
+    /**
+     * The screen reported to tracking each time the fragment resumes; null reports nothing.
+     */
+    open val analyticsScreen: AnalyticsScreen? = null
+
+    /**
+     * The tracking component to report for a rendered state; null (the default) reports nothing.
+     */
+    open fun mapState(state: State): TrackingScreenComponent? = null
+
+    private val screenTracker: TrackingController by inject<TrackingController>()
+
+    private fun trackScreen(component: TrackingScreenComponent) {
+        screenTracker.setup(component)
+        screenTracker.dispatch(this)
+    }
 
     protected var binding: Binding? = null
         private set
@@ -84,6 +104,7 @@ abstract class BaseViewBindingFragment<Binding, State : Marker> : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        analyticsScreen?.let { trackScreen(TrackingScreenComponent(it)) }
         // The manager watches this fragment from now on (an observer added while resumed gets
         // onResume at once), showing or hiding the sheet on each resume, so it is registered once.
         if (offlineManager == null && shouldShowOffline()) {
@@ -105,6 +126,7 @@ abstract class BaseViewBindingFragment<Binding, State : Marker> : Fragment() {
                     "rendering state: ${state.javaClass.simpleName} into ${javaClass.simpleName}"
                 )
                 renderState(state)
+                mapState(state)?.let { trackScreen(it) }
             }
         }
     }

@@ -36,8 +36,9 @@ import com.norvino.beneficiary.core.utils.setEnabledSafe
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.core.utils.show
 import locale2.LanguageManager
-import ye0.e_2
-import ye0.l_2
+import org.threeten.bp.LocalDate as e_2
+import app.util.monthsBetween
+import org.koin.android.ext.android.getKoin
 
 class CalendarFragment :
     Fragment(),
@@ -48,7 +49,7 @@ class CalendarFragment :
     private var binding: FragmentCalendarBinding? = null
 
     private val localeSource: LanguageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        xd0.a_2.a(this).g(LanguageManager::class, null, null)
+        getKoin().get<LanguageManager>()
     }
 
     private var dayListener: CalendarDayView.Decorator? = null
@@ -124,14 +125,14 @@ class CalendarFragment :
      * This only applies while a range is half-picked (start set, no end yet), so days near the
      * start that fall short of minimumDate get the minimum marker.
      */
-    private fun isBlockedByMinimum(
+    private fun showsMinimumMarker(
         date: e_2,
         minimumDate: e_2?,
     ): Boolean =
         minimumDate != null &&
             selectedEndDate == null &&
-            date.H(selectedStartDate) &&
-            (date.J(minimumDate) || date.K(minimumDate))
+            date.isAfter(selectedStartDate) &&
+            (date.isBefore(minimumDate) || date.isEqual(minimumDate))
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -257,15 +258,12 @@ class CalendarFragment :
         binding?.ctaButton?.setThrottledClickListener(lifecycleScope) {
             when (mode) {
                 CalendarFragment.Mode.SINGLE_SELECTION ->
-                    parentListener?.onDateSelected(
-                        selectedStartDate,
-                    )
+                    selectedStartDate?.let { parentListener?.onStartDateSelected(it) }
 
                 CalendarFragment.Mode.RANGE_SELECTION -> {
-                    parentListener?.onRangeSelected(
-                        selectedStartDate,
-                        selectedEndDate,
-                    )
+                    letIfAllNotNull2(selectedStartDate, selectedEndDate) { start, end ->
+                        parentListener?.onRangeSelected(start, end)
+                    }
                 }
             }
             activity?.onBackPressed()
@@ -328,10 +326,10 @@ class CalendarFragment :
                 start.daysBetween(end) + 1
             }
 
-        // Without a booking limit, the value from e_2.q0() is passed as the last day.
+        // Without a booking limit, the value from e_2.now() is passed as the last day.
         val lastDay =
             lastDayAvailable
-                ?: e_2.q0()
+                ?: e_2.now()
 
         calendarAdapter =
             CalendarAdapter(
@@ -350,7 +348,7 @@ class CalendarFragment :
             adapter = calendarAdapter
             layoutManager = this@CalendarFragment.layoutManager
             scrollToPosition(
-                selectedStartDate?.let { ye0.l_2.a(e_2.q0().L0(1), it).d() } ?: 0,
+                selectedStartDate?.let { e_2.now().withDayOfMonth(1).monthsBetween(it) } ?: 0,
             )
             addOnScrollListener(scrollListener)
         }
@@ -370,17 +368,17 @@ class CalendarFragment :
             binding?.calendarContent?.let {
                 val firstMonthsDate =
                     e_2
-                        .q0()
-                        .L0(1)
-                        .R()
+                        .now()
+                        .withDayOfMonth(1)
+                        .atStartOfDay()
                 val dateMonthsSince =
                     selectedDate
-                        .R()
-                        .D0(5)
+                        .atStartOfDay()
+                        .plusHours(5)
                 val position = firstMonthsDate.monthsBetween(dateMonthsSince)
                 // This is the last day covered by duration. For example, with duration 3 it is the
                 // selected day plus 2.
-                val finalDate = selectedDate.B0(duration - 1L)
+                val finalDate = selectedDate.plusDays(duration - 1L)
                 // If the stay crosses into the next month, the next month is targeted instead, as
                 // long as a month row is small enough to show. For example, a 500 px first child
                 // in a 700 px list gives 600 < 700, so it scrolls to position + 1.
@@ -460,15 +458,25 @@ class CalendarFragment :
     }
 
     /**
-     * This uses the same e_2.q0() reference as styling. Days beyond lastDayAvailable are never
+     * This uses the same e_2.now() reference as styling. Days beyond lastDayAvailable are never
      * selectable.
      */
-    override fun isDateSelectable(
+    override fun canSelect(
         date: e_2,
         selectionPosition: CalendarDayView.SelectionRangePosition?,
-    ): Boolean = date.H(e_2.q0()) && lastDayAvailable?.J(date) != true
+    ): Boolean = date.isAfter(e_2.now()) && lastDayAvailable?.isBefore(date) != true
 
-    override fun onDateSelected(date: e_2?) {
+    /**
+     * The day views report a whole range by its two taps; a range given at once goes through the
+     * same two steps, start then end.
+     */
+    override fun onRangeSelected(startDate: e_2, endDate: e_2) {
+        selectionState = SelectionState.IdleSelection
+        onStartDateSelected(startDate)
+        onStartDateSelected(endDate)
+    }
+
+    override fun onStartDateSelected(date: e_2) {
         if (isDetached) {
             return
         }
@@ -486,7 +494,7 @@ class CalendarFragment :
                 val currentStart = selectedStartDate
                 // a new start date is picked unless an end date is pending after the current start
                 if (selectionState == SelectionState.IdleSelection ||
-                    (currentStart != null && (currentStart.K(date) || currentStart.H(date)))
+                    (currentStart != null && (currentStart.isEqual(date) || currentStart.isAfter(date)))
                 ) {
                     selectedStartDate = date
                     val endDate =
@@ -494,7 +502,7 @@ class CalendarFragment :
                             // When a minimum duration is set, it is previewed from the new start.
                             // The end stays unconfirmed until a second tap, so selectedEndDate is
                             // reset and the CTA is disabled.
-                            date.B0(duration.toLong())
+                            date.plusDays(duration.toLong())
                         } else {
                             null
                         }
@@ -503,7 +511,7 @@ class CalendarFragment :
                     selectedEndDate = null
                     updateRangeLabels(date)
                     binding?.ctaButton?.isEnabled = false
-                } else if (selectionState == SelectionState.PendingSelection && date != null && date.H(currentStart)) {
+                } else if (selectionState == SelectionState.PendingSelection && date != null && date.isAfter(currentStart)) {
                     selectedEndDate = date
                     calendarAdapter.setSelectedEndDate(date)
                     selectionState = SelectionState.IdleSelection
@@ -522,7 +530,7 @@ class CalendarFragment :
         }
     }
 
-    override fun styleMonthView(
+    override fun onMonthBound(
         date: e_2,
         view: CalendarMonthView,
     ) {
@@ -540,7 +548,7 @@ class CalendarFragment :
         }
     }
 
-    override fun styleDayView(
+    override fun decorate(
         date: e_2,
         minimumDate: e_2?,
         selectionPosition: CalendarDayView.SelectionRangePosition?,
@@ -550,7 +558,7 @@ class CalendarFragment :
             return
         }
 
-        val now = e_2.q0()
+        val now = e_2.now()
         view.setPadding(
             resources.getDimensionPixelSize(
                 Dimen.quarter_margin,
@@ -575,7 +583,7 @@ class CalendarFragment :
 
                 view.setMinimumDateMarkerVisibility(false)
             }
-            date.K(now) -> {
+            date.isEqual(now) -> {
                 view.applyTextStyle(
                     ColorResources.colorNeutralPlus,
                     resources.getDimensionPixelSize(Dimen.calendar_small_day_text_size),
@@ -585,7 +593,7 @@ class CalendarFragment :
                 view.tintBackgroundMarker(ColorResources.colorNeutralMinus5)
                 view.setMinimumDateMarkerVisibility(false)
             }
-            date.J(now) || date.H(lastDayAvailable) -> {
+            date.isBefore(now) || date.isAfter(lastDayAvailable) -> {
                 view.applyTextStyle(
                     ColorResources.colorNeutralMinus3,
                 )
@@ -593,7 +601,7 @@ class CalendarFragment :
                 view.setMinimumDateMarkerVisibility(false)
             }
 
-            isBlockedByMinimum(date, minimumDate) -> {
+            showsMinimumMarker(date, minimumDate) -> {
                 view.applyTextStyle(
                     ColorResources.colorNeutralPlus,
                 )
@@ -612,7 +620,7 @@ class CalendarFragment :
         }
     }
 
-    override fun styleWeekView(
+    override fun onWeekBound(
         date: e_2,
         view: CalendarWeekView,
     ) {
@@ -628,13 +636,13 @@ class CalendarFragment :
         )
     }
 
-    override fun isDateInSelectableRange(
+    override fun isBlockedByMinimum(
         date: e_2,
         minimumDate: e_2,
     ): Boolean =
         selectedStartDate?.let {
-            date.H(it) &&
-                date.J(
+            date.isAfter(it) &&
+                date.isBefore(
                     minimumDate,
                 )
         }

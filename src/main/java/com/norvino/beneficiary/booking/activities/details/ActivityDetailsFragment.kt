@@ -40,19 +40,19 @@ class ActivityDetailsFragment : ComposeFragment<ActivityDetailsViewModel>() {
         }
 
         ActivityDetailsScreen(
-            uiState = uiState,
-            onBackButtonClick = viewModelDelegate::onBackButtonClicked,
-            onPriceDetailsButtonClick = viewModelDelegate::onPriceBreakdownIconButtonClicked,
-            onReserveButtonClick = viewModelDelegate::onReserveButtonClicked,
-            onFavoriteButtonClick = viewModelDelegate::onFavoriteButtonClicked,
-            onDateRangePickerToggled = viewModelDelegate::onSelectDatesButtonClicked,
-            onAddMelveToBannerClick = viewModelDelegate::onAddMelveToBannerClicked,
-            onWhatIsThisButtonClick = viewModelDelegate::onWhatIsThisButtonClicked,
-            onContactButtonClick = viewModelDelegate::onContactTextClicked,
-            onSeeMoreReviewButtonClick = viewModelDelegate::onReviewsSeeMoreTextButtonClicked,
-            onProductDetailsBottomSheetDismiss = viewModelDelegate::onProductDetailsBottomSheetDismissed,
-            onMapClick = viewModelDelegate::onMapClicked,
-            onWebViewCtaButtonClick = viewModelDelegate::onWebViewCtaButtonClicked,
+            state = uiState,
+            onBackButtonClicked = viewModelDelegate::onBackButtonClicked,
+            onPriceBreakdownIconButtonClicked = viewModelDelegate::onPriceBreakdownIconButtonClicked,
+            onReserveButtonClicked = viewModelDelegate::onReserveButtonClicked,
+            onFavoriteButtonClicked = viewModelDelegate::onFavoriteButtonClicked,
+            onSelectDatesButtonClicked = viewModelDelegate::onSelectDatesButtonClicked,
+            onAddMelveToBannerClicked = viewModelDelegate::onAddMelveToBannerClicked,
+            onWhatIsThisButtonClicked = viewModelDelegate::resetDialogState,
+            onContactTextClicked = viewModelDelegate::onContactClicked,
+            onReviewsSeeMoreTextButtonClicked = viewModelDelegate::onReviewsSeeMoreTextButtonClicked,
+            onProductDetailsBottomSheetDismissed = viewModelDelegate::clearTransientState,
+            onMapClicked = viewModelDelegate::onMapClicked,
+            onWebViewCtaButtonClicked = viewModelDelegate::onWebViewCtaButtonClicked,
         )
     }
 
@@ -72,37 +72,36 @@ class ActivityDetailsFragment : ComposeFragment<ActivityDetailsViewModel>() {
                         is ActivityDetailsAction.GoToPartnerCalendar ->
                             findNavController().navigate(
                                 ActivityDetailsFragmentDirections
-                                    .actionToPartnerCalendar(action.calendarData),
+                                    .actionToPartnerCalendarFragment(action.isFromMelveToBanner),
                             )
 
                         ActivityDetailsAction.OpenPriceBreakdownAction ->
                             findNavController().navigate(
-                                ActivityDetailsFragmentDirections.actionToPriceBreakdown(),
+                                ActivityDetailsFragmentDirections.actionToPriceBreakdownFragment(),
                             )
 
                         ActivityDetailsAction.OpenReviewsAction ->
                             findNavController().navigate(
-                                ActivityDetailsFragmentDirections.actionToReviews(),
+                                ActivityDetailsFragmentDirections.actionToActivityReviewsListFragment(),
                             )
 
+                        // Back from the details screen.
                         ActivityDetailsAction.OpenDefaultAction ->
-                            findNavController().navigate(
-                                ActivityDetailsFragmentDirections.actionToDefault(),
-                            )
+                            findNavController().navigateUp()
                         ActivityDetailsAction.OpenUserDetailsFormAction ->
                             findNavController().navigate(
-                                ActivityDetailsFragmentDirections.actionToUserDetailsForm(),
+                                ActivityDetailsFragmentDirections.actionToUserDetailsFormFragment(),
                             )
 
                         ActivityDetailsAction.OpenSpecialWebViewAction ->
                             findNavController().navigate(
-                                ActivityDetailsFragmentDirections.actionToSpecialWebView(),
+                                ActivityDetailsFragmentDirections.actionToSpecialActivityWebViewFragment(),
                             )
 
-                        // This branch pops the back stack instead of navigating to a map
-                        // destination, so the result depends on which screen sits below this one.
                         ActivityDetailsAction.OpenMapAction ->
-                            findNavController().navigateUp()
+                            findNavController().navigate(
+                                ActivityDetailsFragmentDirections.actionToActivityDetailsMapFragment(),
+                            )
                     }
                 }
             }
@@ -110,11 +109,11 @@ class ActivityDetailsFragment : ComposeFragment<ActivityDetailsViewModel>() {
     }
 
     /**
-     * The view model is told about onStop after the base class has handled it, each time the
+     * The product details sheet is closed after the base class has handled onStop, each time the
      * fragment stops, not only when it is destroyed.
      */
     override fun onStop() {
         super.onStop()
-        viewModelDelegate.onStopped()
+        viewModelDelegate.clearTransientState()
     }
 }

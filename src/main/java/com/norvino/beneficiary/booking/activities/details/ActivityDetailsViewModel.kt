@@ -3,13 +3,12 @@ package com.norvino.beneficiary.booking.activities.details
 import app.activitydetails.ActivityDetailsState
 import activity.model.Activity2.DetailedActivity
 import app.analytics.AnalyticsScreen
-import analyticsmapper.buildAnalyticsProduct
 import androidx.lifecycle.viewModelScope
 import app.place.DateRange
 import checkout4.InitBookingCheckoutDataUseCase
 import com.norvino.beneficiary.core.utils.IntentUtils
 import app.contact.items.ContactItem
-import contacts.ContactSection
+import app.contact.items.ProductDetails2
 import app.tracking.events3.ActivityPriceBreakdown
 import app.tracking.events3.ActivityViewedAction
 import app.tracking.events3.BookingActivityChangeDate
@@ -27,7 +26,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locale2.LanguageManager
-import pricing.calculatePrice
+import app.availability.ServiceSlot
+import app.availability.computeActivityPrice
+import app.place.Price2
 import app.util.ResultState
 import retail.IsInRetailModeUseCase
 import app.booking.search.GetSelectedDateRangeFlowUseCase
@@ -41,7 +42,7 @@ import state.StateViewModel
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import app.tracking3.TrackingController
-import uimodel.AvailabilityStatus
+import app.booking.BookingModeMapper
 import app.voucher3.Voucher
 import app.vouchers.GetSelectedVoucherUseCase
 
@@ -71,7 +72,7 @@ class ActivityDetailsViewModel(
     private var selectedActivityId = ""
     private var selectedActivityTitle: String? = null
     /**
-     * This is always true and is copied into the state on load.
+     * This is always true; it gates the reserve button with the selected dates.
      */
     private val isCheckoutEnabled: Boolean = true
 
@@ -107,16 +108,31 @@ class ActivityDetailsViewModel(
         }
     }
 
-    private fun isActivityAvailable(activity: DetailedActivity, dateRange: DateRange?): Boolean {
-        // No selected range always means not available, so the helper is never asked about a null
-        // range.
-        val selectedDatesString = dateRange ?: return false
-        val availabilityLabel = activityDetailsHelper.findAvailabilityLabel(
-            activity = activity,
-            dateRange = selectedDatesString,
-        )
-        return AvailabilityStatus.isAvailable(availabilityLabel.status)
+    /**
+     * Fills the fields that depend on the selected dates: the date header, the extra-night and
+     * price data, the free cancellation date and the reserve button.
+     */
+    private fun updateDateDependentState(activity: DetailedActivity, dateRange: DateRange?) {
+        val activityDetails = activityDetailsHelper.buildActivityDetails(activity, dateRange)
+        val dates = activityDetailsHelper.buildDateHeader(activity = activity, dateRange = dateRange)
+        mutableState.update {
+            it.copy(
+                dates = dates,
+                melveToData = activityDetails,
+                freeCancellationDate = activityDetailsHelper.formatStartDate(activity, dateRange),
+                totalPrice = activityDetails.price,
+                showPriceBreakDownButton = dateRange != null && activityDetails.price.isNotEmpty(),
+                // Reserving needs selected dates that are not unavailable.
+                canNavigateForward = isCheckoutEnabled && dateRange != null &&
+                    dates.availabilityStatus != ServiceSlot.Unavailable,
+            )
+        }
     }
+
+    private fun availabilityOf(activity: DetailedActivity, dateRange: DateRange?): String? =
+        activityDetailsHelper.resolveAvailabilityStatus(dateRange, activity.availability.items)
+            ?.availabilityLevel
+            ?.name
 
     private suspend fun fetchSelectedActivityDetails() {
         // Any exception from the voucher lookup is treated the same as having no voucher. That
@@ -151,73 +167,60 @@ class ActivityDetailsViewModel(
         selectedActivityTitle = selectedVoucher?.product?.name
         analyticsHelper.track(
             ActivityViewedAction(
-                activityName = selectedActivityTitle,
+                productId = selectedVoucher?.product?.id,
                 activityId = activity.id,
-                availability = activityDetailsHelper.getAvailabilityStatus(
-                    selectedDateRange,
-                    activity.availability.dates,
-                )?.trackingValue,
-                screenName = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
+                bookingType = activity.bookingFlow,
+                trackingScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
             ),
         )
-        val price = calculatePrice(selectedDateRange, activity)
         val isInRetailMode = isInRetailModeUseCase()
         // Without a voucher the state is never filled in. isLoading keeps its initial value and
         // the screen gets no data, even though ActivityViewedAction has already been tracked
         // above.
         val voucher = selectedVoucher ?: return
+        val isCustomerFavorite = activityDetailsHelper.isFavoriteVisible(
+            activity,
+            isCustomerFavouriteBadgeEnabled(),
+        )
 
         // get UI data
         mutableState.update {
             it.copy(
-                isSpecialActivityType = isActivityInSpecialActivityTypesListUseCase(activity.type),
-                showReserveButton = !activity.isReservationDisabled,
+                isSpecialActivity = isActivityInSpecialActivityTypesListUseCase(activity.bookingFlow),
+                isRaldeTia = voucher.product?.isRaldeTia() == true,
                 isInRetailMode = isInRetailMode,
-                isCheckoutEnabled = isCheckoutEnabled,
                 isLoading = false,
-                title = activity.title,
+                title = activity.name,
                 images = activity.images.toImmutableList(),
-                showFavoriteButton = activityDetailsHelper.shouldShowFavoriteButton(
+                shouldDisplayFavoriteButton = activityDetailsHelper.isFavouriteEnabledFor(
                     activity.price,
                     isFavouriteFeatureEnabled(),
                 ),
-                showCustomerFavoriteBadge = activityDetailsHelper.shouldShowCustomerFavouriteBadge(
-                    activity,
-                    isCustomerFavouriteBadgeEnabled(),
-                ),
-                showCustomerFavoriteDialog = activityDetailsHelper.shouldShowCustomerFavoriteDialog(
-                    wasCustomerFavoriteDialogShownOnceUseCase(),
-                ) {
-                    // The save action is handed to the helper as a callback. The flag is only
-                    // written if the helper invokes it.
-                    saveWasCustomerFavoriteDialogShownOnceUseCase()
-                },
-                priceInfo = activityDetailsHelper.buildPriceInfo(activity.price),
-                showWebViewCta = activity.isWebViewCtaEnabled,
-                location = activityDetailsHelper.buildLocation(activity),
-                description = activity.description,
-                availability = activityDetailsHelper.findAvailabilityLabel(
-                    activity = activity,
-                    dateRange = selectedDateRange,
-                ),
-                dates = activityDetailsHelper.buildDateHeader(
-                    activity = activity,
-                    dateRange = selectedDateRange,
-                ),
-                durationText = activityDetailsHelper.buildDurationText(activity, selectedDateRange),
-                voucherInfo = activityDetailsHelper.buildVoucherInfo(voucher, activity),
-                reviews = activityDetailsHelper.buildReviews(activity),
-                formattedPrice = price.format(languageManagerLegacy.locale),
-                hasSelectedDates = selectedDateRange != null,
-                isAvailable = isActivityAvailable(activity, selectedDateRange),
-                isExpanded = false,
-                contactSection = ContactSection(
-                    activity.phoneNumber ?: "",
-                    activity.title,
-                    activity.website ?: "",
+                isCustomerFavorite = isCustomerFavorite,
+                // The popup goes with the badge, once: the helper saves that it was shown.
+                showCustomerFavoriteDialog = isCustomerFavorite &&
+                    activityDetailsHelper.shouldShowCustomerFavoritePopup(
+                        wasCustomerFavoriteDialogShownOnceUseCase.isSettingEnabled(),
+                    ) {
+                        saveWasCustomerFavoriteDialogShownOnceUseCase.clearSettings()
+                    },
+                isPlusActivity = activity.isPlusActivity,
+                plusActivityData = activityDetailsHelper.buildPriceInfo(activity.price),
+                ratingData = activityDetailsHelper.buildPricingDetails(activity),
+                peopleCount = activity.peopleNumber,
+                experience = activityDetailsHelper.buildVoucher(voucher, activity),
+                contactAndLocationData = activityDetailsHelper.buildContactInfo(activity),
+                address = activity.partner.describeLocation(),
+                coordinates = activity.partner.location.coordinates,
+                // The "what is this" sheet describes the box the activity comes with.
+                bottomSheetProductDetails = ProductDetails2(
+                    imageUrl = activity.productImage.orEmpty(),
+                    sourceTitle = activity.productName.orEmpty(),
+                    giftedTitle = voucher.product?.name.orEmpty(),
                 ),
             )
         }
+        updateDateDependentState(activity, selectedDateRange)
     }
 
     private suspend fun observeSelectedDateRange(
@@ -227,7 +230,7 @@ class ActivityDetailsViewModel(
             is ResultState.Success -> {
                 resultState.data.collectLatest { selectedDateRangeFlow ->
 
-                    selectedActivityTitle?.let { activityTitle ->
+                    selectedActivityTitle?.let {
                         if (selectedDateRange != selectedDateRangeFlow) {
                             // A null emission means the dates were cleared, so a clear event is
                             // tracked. A non-null emission is tracked as a date change, together
@@ -235,61 +238,43 @@ class ActivityDetailsViewModel(
                             if (selectedDateRangeFlow == null) {
                                 analyticsHelper.track(
                                     BookingActivityClearDate(
-                                        activityName = activityTitle,
+                                        productId = selectedVoucher?.product?.id,
                                         activityId = selectedActivityId,
-                                        screenName = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
+                                        trackingScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
                                     ),
                                 )
                             } else {
                                 analyticsHelper.track(
                                     BookingActivityChangeDate(
-                                        activityName = activityTitle,
+                                        productId = selectedVoucher?.product?.id,
                                         activityId = selectedActivityId,
-                                        available = activityDetailsHelper.getAvailabilityStatus(
-                                            selectedDateRangeFlow,
-                                            activity.availability.dates,
-                                        )?.trackingValue,
-                                        startDate = selectedDateRangeFlow.startDate,
-                                        screenName = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
+                                        availability = availabilityOf(activity, selectedDateRangeFlow),
+                                        date = selectedDateRangeFlow.start,
+                                        trackingScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
                                     ),
                                 )
                             }
                         }
                     }
                     // The UI fields that depend on the date range are recomputed on every
-                    // emission, whether or not the tracking above fired. A null range gives an
-                    // empty price string and marks the activity as not available.
-                    val price = calculatePrice(selectedDateRangeFlow, activity)
-                    mutableState.update {
-                        it.copy(
-                            availability = activityDetailsHelper.findAvailabilityLabel(
-                                activity = activity,
-                                dateRange = selectedDateRangeFlow,
-                            ),
-                            dates = activityDetailsHelper.buildDateHeader(
-                                activity = activity,
-                                dateRange = selectedDateRangeFlow,
-                            ),
-                            durationText = activityDetailsHelper.buildDurationText(activity, selectedDateRangeFlow),
-                            formattedPrice = price?.format(languageManagerLegacy.locale) ?: "",
-                            hasSelectedDates = selectedDateRangeFlow != null,
-                            isAvailable = isActivityAvailable(activity, selectedDateRangeFlow),
-                        )
-                    }
+                    // emission, whether or not the tracking above fired.
+                    selectedDateRange = selectedDateRangeFlow
+                    updateDateDependentState(activity, selectedDateRangeFlow)
                 }
             }
-            is ResultState.Error -> TODO()
+            // Without a date range flow the fields built from the first read stay as they are.
+            is ResultState.Error -> Unit
         }
     }
 
     fun onAddMelveToBannerClicked() {
         // true is passed to the date picker action here, while the select-dates button passes
         // false.
-        viewModelScope.launch { mutableEvents.emit(ActivityDetailsAction.OpenDatePickerAction(true)) }
+        viewModelScope.launch { mutableEvents.emit(ActivityDetailsAction.GoToPartnerCalendar(true)) }
     }
 
     fun onBackButtonClicked() {
-        viewModelScope.launch { mutableEvents.emit(ActivityDetailsAction.NavigateBackAction) }
+        viewModelScope.launch { mutableEvents.emit(ActivityDetailsAction.OpenDefaultAction) }
     }
 
     fun onContactClicked(contact: ContactItem) {
@@ -298,8 +283,8 @@ class ActivityDetailsViewModel(
                 val partner = selectedActivity?.partner
                 analyticsHelper.track(
                     PartnerCallClick(
-                        activityName = selectedActivityTitle,
-                        companyName = partner?.name,
+                        productId = selectedVoucher?.product?.id,
+                        partnerId = partner?.id,
                         activityId = selectedActivityId,
                     ),
                 )
@@ -307,18 +292,18 @@ class ActivityDetailsViewModel(
                 // and website taps are not tracked.
                 intentUtils.dialNumber(
                     phoneNumber = contact.value,
-                    isApiProduction = true,
+                    copyOnFailure = true,
                 )
             }
             is ContactItem.Email -> intentUtils.sendEmail(
-                toEmailAddress = contact.value,
-                emailSubject = "",
-                emailBody = "",
-                isApiProduction = true,
+                to = contact.value,
+                subject = "",
+                message = "",
+                copyOnFailure = true,
             )
             is ContactItem.Website -> intentUtils.openLink(
                 link = contact.value,
-                isApiProduction = true,
+                copyOnFailure = true,
             )
         }
     }
@@ -341,27 +326,27 @@ class ActivityDetailsViewModel(
         viewModelScope.launch {
             // The range is re-read from the use case here instead of using the cached field.
             // Tracking happens only when both a range and a loaded activity exist.
-            val selectedDateRange = (getSelectedDateRangeUseCase() as? ResultState.Success<DateRange>)?.data
+            val selectedDateRange = (getSelectedDateRangeUseCase() as? ResultState.Success<DateRange?>)?.data
             val selectedActivity = selectedActivity
             if (selectedDateRange != null && selectedActivity != null) {
                 analyticsHelper.track(
                     ActivityPriceBreakdown(
-                        activityName = selectedActivityTitle,
+                        productId = selectedVoucher?.product?.id,
                         activityId = selectedActivityId,
-                        startDate = selectedDateRange.startDate,
-                        endDate = selectedDateRange.endDate,
-                        duration = selectedActivity.duration,
-                        nightsCount = selectedDateRange.numberOfNights(selectedActivity.duration),
-                        totalPrice = calculatePrice(selectedDateRange, selectedActivity),
-                        discountPrice = null,
-                        activityPrice = selectedActivity.price.takeIf { it.isPositive },
-                        product = buildAnalyticsProduct(
+                        startDate = selectedDateRange.start,
+                        endDate = selectedDateRange.end,
+                        includedNights = selectedActivity.duration,
+                        melveTo = selectedDateRange.remainingDays(selectedActivity.duration),
+                        price = selectedActivity.extraNightPrice,
+                        plusBoxId = selectedVoucher?.product?.id?.takeIf { selectedActivity.isPlusActivity },
+                        plusPrice = selectedActivity.price.takeIf { selectedActivity.isPlusActivity },
+                        bookingType = BookingModeMapper.toBookingMode(
                             selectedActivity,
                             selectedVoucher,
-                            activityDetailsHelper.getAvailabilityStatus(
+                            activityDetailsHelper.resolveAvailabilityStatus(
                                 selectedDateRange,
-                                selectedActivity.availability.dates,
-                            )?.analyticsType,
+                                selectedActivity.availability.items,
+                            )?.availabilityLevel,
                         ),
                     ),
                 )
@@ -375,9 +360,9 @@ class ActivityDetailsViewModel(
     }
 
     fun clearTransientState() {
-        // clearTransientState collapses the expanded flag, and resetDialogState below sets it back
-        // to true.
-        mutableState.update { it.copy(isExpanded = false) }
+        // clearTransientState closes the product details sheet, and resetDialogState below opens
+        // it again.
+        mutableState.update { it.copy(showProductDetailsBottomSheet = false) }
     }
 
     fun onReserveButtonClicked() {
@@ -392,25 +377,16 @@ class ActivityDetailsViewModel(
             // Checkout data is initialised before the navigation event is emitted, so the checkout
             // screen can find it when it opens.
             initBookingCheckoutDataUseCase(selectedActivity)
-            mutableEvents.emit(ActivityDetailsAction.OpenCheckoutAction)
+            mutableEvents.emit(ActivityDetailsAction.OpenUserDetailsFormAction)
             // Checkout opens even when no dates are selected. Only the booking-start tracking
             // needs a date range.
             if (selectedDateRange != null) {
                 analyticsHelper.track(
                     UpsellBookingStart(
-                        activityName = selectedActivityTitle,
+                        productId = selectedVoucher?.product?.id,
                         activityId = selectedActivityId,
-                        startDate = selectedDateRange.startDate,
-                        endDate = selectedDateRange.endDate,
-                        duration = selectedActivity.duration,
-                        nightsCount = selectedDateRange.numberOfNights(selectedActivity.duration),
-                        availability = activityDetailsHelper.getAvailabilityStatus(
-                            selectedDateRange,
-                            selectedActivity.availability.dates,
-                        )?.trackingValue,
-                        totalPrice = calculatePrice(selectedDateRange, selectedActivity)
-                            .format(languageManagerLegacy.locale),
-                        bookingId = null,
+                        availability = availabilityOf(selectedActivity, selectedDateRange),
+                        date = selectedDateRange.start,
                     ),
                 )
             }
@@ -420,9 +396,9 @@ class ActivityDetailsViewModel(
     fun onReviewsSeeMoreTextButtonClicked() {
         analyticsHelper.track(
             OpenReviewsList(
-                activityName = selectedActivityTitle,
+                productId = selectedVoucher?.product?.id,
                 activityId = selectedActivityId,
-                reviewType = "seeAll",
+                source = "seeAll",
             ),
         )
 
@@ -438,14 +414,14 @@ class ActivityDetailsViewModel(
             selectedActivityTitle?.let {
                 analyticsHelper.track(
                     BookingActivityCheckAvailability(
-                        activityName = it,
+                        productId = selectedVoucher?.product?.id,
                         activityId = selectedActivityId,
-                        screenName = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
+                        trackingScreen = AnalyticsScreen.UPSELL_ACTIVITY_DETAILS,
                     ),
                 )
             }
         }
-        viewModelScope.launch { mutableEvents.emit(ActivityDetailsAction.OpenDatePickerAction(false)) }
+        viewModelScope.launch { mutableEvents.emit(ActivityDetailsAction.GoToPartnerCalendar(false)) }
     }
 
     fun onWebViewCtaButtonClicked() {
@@ -453,8 +429,8 @@ class ActivityDetailsViewModel(
     }
 
     fun resetDialogState() {
-        // This sets isExpanded to true, the opposite of clearTransientState.
-        mutableState.update { it.copy(isExpanded = true) }
+        // This opens the product details sheet, the opposite of clearTransientState.
+        mutableState.update { it.copy(showProductDetailsBottomSheet = true) }
     }
 
     private fun isCustomerFavouriteBadgeEnabled(): Boolean = featureToggleUseCase.isEnabled(FeatureToggle.CUSTOMER_FAVOURITE_BADGE)

@@ -10,7 +10,7 @@ import composables.detailsmap.ActivityDetailsMap
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import model.ActivityDetailsMapEvent
+import mapdetails.ActivityDetailsMapEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import booking.detailsmap.ActivityDetailsMapViewModel
 import kotlin.coroutines.EmptyCoroutineContext
@@ -44,8 +44,8 @@ class ActivityDetailsMapFragment :
         ActivityDetailsMap(
             state,
             viewModel::onBackButtonPressed,
-            viewModel::onPhoneButtonClicked,
-            viewModel::onCarButtonClicked,
+            viewModel::openAddress,
+            viewModel::openDirections,
         )
     }
 }

@@ -59,13 +59,13 @@ class FiltersBookingFragment : ComposeFragment<FiltersBookingViewModel>() {
         FiltersBookingScreen(
             filtersSection = state.filtersSection,
             isLoading = state.isLoading,
-            hasError = state.hasError,
+            showBottomBar = state.hasError,
             isSessionExpired = state.isSessionExpired,
-            onFilterOptionClicked = viewModel::onFilterOptionClicked,
+            onFilterOptionClick = viewModel::onFilterOptionClicked,
             onExpandedButtonClicked = viewModel::onExpandedButtonClicked,
-            onResetClicked = viewModel::onClearButtonClicked,
-            onApplyClicked = viewModel::onApplyButtonClicked,
-            onCloseClicked = viewModel::onCloseButtonClicked,
+            onClearButtonClick = viewModel::onResetClicked,
+            onApplyButtonClick = viewModel::onApplyClicked,
+            onCloseButtonClick = viewModel::onCloseClicked,
             onSessionExpiredClicked = viewModel::onSessionExpiredClicked
         )
     }

@@ -27,7 +27,9 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.gms.maps.MapView
 import com.norvino.beneficiary.core.lifecycle.fragment.StatefulComposeFragment
 import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
+import composables2.SelectedMarkerActivitiesComponent
 import io.RefineSearchSheet
+import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -39,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class ActivitiesMapFragment : StatefulComposeFragment<ActivitiesMapViewModel>() {
 
-    private val viewModel: ActivitiesMapViewModel by viewModel()
+    override val viewModel: ActivitiesMapViewModel by viewModel()
 
     @Composable
     override fun FragmentContent() {
@@ -47,6 +49,7 @@ internal class ActivitiesMapFragment : StatefulComposeFragment<ActivitiesMapView
         val topBarData by viewModel.uiStateFlow.collectAsStateWithLifecycle()
         val sheetState by viewModel.sheetStateFlow.collectAsStateWithLifecycle()
         val markerCardState by viewModel.markerCardStateFlow.collectAsStateWithLifecycle()
+        val markersState by viewModel.markersStateFlow.collectAsStateWithLifecycle()
 
         // Events that leave the screen are consumed once: the state is reset right after, so the
         // same event is not handled again when the map is shown anew.
@@ -90,6 +93,18 @@ internal class ActivitiesMapFragment : StatefulComposeFragment<ActivitiesMapView
                     currentEvent is MapEvent.IsDialogLoading && currentEvent.isLoading
                 ) {
                     CircularProgressIndicator(Modifier.align(Alignment.Center))
+                }
+
+                // Cards of the tapped marker (one per activity of a cluster) over the bottom of the
+                // map; a card opens the activity details, its heart toggles the favourite.
+                Box(Modifier.align(Alignment.BottomCenter)) {
+                    SelectedMarkerActivitiesComponent(
+                        markers = markersState.selectedMarkers?.toImmutableList(),
+                        isIncluded = false,
+                        showFavorite = markersState.isFavouritesEnabled,
+                        onClick = viewModel::onActivityDetailClicked,
+                        onFavoriteClick = viewModel::onSelectedMarkerFavoriteButtonClicked,
+                    )
                 }
 
                 markerCardState?.let { RefineSearchSheet(it) }

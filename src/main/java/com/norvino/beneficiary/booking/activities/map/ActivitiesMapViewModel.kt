@@ -168,6 +168,7 @@ internal class ActivitiesMapViewModel(
         // to have populated selectedActivity.
         val voucherId = selectedActivity?.code ?: return
         val productId = selectedActivity?.product?.id ?: return
+        val product = selectedActivity?.product ?: return
 
         val activeFiltersCount = distanceCalculator.countActiveFilters(
             search.filters,
@@ -180,14 +181,21 @@ internal class ActivitiesMapViewModel(
         // so the map is rebuilt once per search.
         viewModelScope.launch {
             val firstRequest =
-                async { fetchMapActivitiesUseCase(voucherId, productId, search) }
-            val secondRequest = async { fetchPlusMapActivitiesUseCase(voucherId, productId, search) }
+                async { fetchMapActivitiesUseCase.fetchMapActivities(voucherId, productId, product.personCount.orEmpty(), search) }
+            val secondRequest = async {
+                fetchPlusMapActivitiesUseCase.fetchNorvinoPlusActivities(voucherId, productId, product.personCount.orEmpty(), product.type, search)
+            }
 
             handleActivityResults(
                 firstRequest.await(),
                 secondRequest.await(),
             )
         }
+    }
+
+    /** The sheet's show-results button reloads the map with the current search. */
+    private fun refreshMapActivities() {
+        viewModelScope.launch { fetchMapActivities() }
     }
 
     private fun handleFetchError(error: BaseError): List<MapActivity> {
@@ -253,7 +261,7 @@ internal class ActivitiesMapViewModel(
 
             val searchCriteriaFlow = getRelevantBookingSearchCriteriaUseCase(voucherIdStr, productCode)
             searchCriteriaFlow.collectLatest { searchCriteria ->
-                saveBookingTempSearchCriteriaUseCase(searchCriteria)
+                saveBookingTempSearchCriteriaUseCase()
             }
         }
     }
@@ -273,25 +281,25 @@ internal class ActivitiesMapViewModel(
                 // voucher, gets the complete state.
                 val isRaldeTia = selectedActivity?.product?.type == VoucherProduct.Type.NON_STAY
                 if (isRaldeTia) {
-                    SearchSheetState.LocationOnlyState(
+                    SearchSheetState.LocationOnly(
                         showSheet = false,
                         location = null,
-                        locationPlaceholder = StringIds.refine_search_location_default,
-                        onRefineLocationClicked = ::goBack,
-                        onCardClicked = ::onMarkerCardDismissed,
-                        onMapRefreshed = ::fetchMapActivities,
+                        locationDefault = StringIds.refine_search_location_default,
+                        onLocationInputClicked = ::goBack,
+                        onShowResultsButtonClicked = ::refreshMapActivities,
+                        onCloseButtonClicked = ::onMarkerCardDismissed,
                     )
                 } else {
-                    SearchSheetState.CompleteState(
+                    SearchSheetState.Complete(
                         showSheet = false,
                         location = null,
-                        locationPlaceholder = StringIds.refine_search_location_default,
+                        locationDefault = StringIds.refine_search_location_default,
                         date = null,
-                        datePlaceholder = StringIds.refine_search_date_default,
-                        onRefineLocationClicked = ::goBack,
-                        onRefineDateClicked = ::onRefineDateButtonClicked,
-                        onCardClicked = ::onMarkerCardDismissed,
-                        onMapRefreshed = ::fetchMapActivities,
+                        dateDefault = StringIds.refine_search_date_default,
+                        onLocationInputClicked = ::goBack,
+                        onDateInputClicked = ::onRefineDateButtonClicked,
+                        onShowResultsButtonClicked = ::refreshMapActivities,
+                        onCloseButtonClicked = ::onMarkerCardDismissed,
                     )
                 }
             }
@@ -327,13 +335,13 @@ internal class ActivitiesMapViewModel(
                 // Before handleVoucher has set a sheet state there is nothing to update, so the
                 // state stays null.
                 null -> null
-                is SearchSheetState.CompleteState -> it.copy(
+                is SearchSheetState.Complete -> it.copy(
                     showSheet = showSheet,
                     location = location,
                     date = date,
                 )
 
-                is SearchSheetState.LocationOnlyState -> it.copy(
+                is SearchSheetState.LocationOnly -> it.copy(
                     showSheet = showSheet,
                     location = location,
                 )
@@ -371,7 +379,7 @@ internal class ActivitiesMapViewModel(
         viewModelScope.launch {
             mutableState.value = MapEvent.IsDialogLoading(true)
             val detailActivityResultFlow =
-                async { sendClickResultUseCase() }
+                async { sendClickResultUseCase(MAP_VIEW) }
             val detailsResult = detailActivityResultFlow.await()
             mutableState.value = MapEvent.IsDialogLoading(false)
 
@@ -397,7 +405,7 @@ internal class ActivitiesMapViewModel(
         viewModelScope.launch {
             mutableState.value = MapEvent.IsDialogLoading(true)
             val result =
-                async { sendBiMapHighlightedUseCase(selectedActivities) }.await()
+                async { sendBiMapHighlightedUseCase.bookActivities(selectedActivities) }.await()
             mutableState.value = MapEvent.IsDialogLoading(false)
 
             // Selected marker details are built only after the highlight call succeeds; on failure
@@ -528,5 +536,10 @@ internal class ActivitiesMapViewModel(
                 }
             }
         }
+    }
+
+    private companion object {
+        /** The X-View header of the clicked-result call made from the map. */
+        const val MAP_VIEW = "map"
     }
 }

@@ -40,14 +40,14 @@ class ActivityReviewsListFragment : ComposeFragment<ActivityReviewsListViewModel
         }
 
         ActivityReviewsListContent(
-            uiState = uiState,
+            state = uiState,
             sheetState = sheetState,
-            onCloseButtonClick = viewModel::onCloseButtonClicked,
-            onSortButtonClick = viewModel::onSortButtonClicked,
-            onSortTypeClick = viewModel::onSortTypeSelected,
-            onSheetDismiss = viewModel::onSortTypoBottomSheetDismissRequested,
-            onEndOfListReach = viewModel::onScrollBottomReached,
-            onErrorDialogConfirmButtonClick = viewModel::onErrorDialogConfirmButtonClicked,
+            onCloseButtonClicked = viewModel::onCloseButtonClicked,
+            onSortButtonClicked = viewModel::showErrorDialog,
+            onSortTypeSelected = viewModel::onSortTypeSelected,
+            onSortTypoBottomSheetDismissRequested = viewModel::dismissErrorDialog,
+            onScrollBottomReached = viewModel::onScrollBottomReached,
+            onErrorConfirmButtonClick = viewModel::onErrorDialogConfirmButtonClicked,
         )
     }
 }

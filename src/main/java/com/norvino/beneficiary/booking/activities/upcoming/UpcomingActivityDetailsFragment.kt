@@ -72,11 +72,11 @@ class UpcomingActivityDetailsFragment : ComposeFragment<UpcomingActivityDetailsV
         // Show the upcoming activity details screen
         UpcomingActivityDetailsScreen(
             state = state.copy(),
-            onBackClick = viewModel::onBackButtonClicked,
-            onTicketClick = viewModel::onTicketButtonClicked,
-            onContactClick = viewModel::onContactClicked,
-            onCancelReservation = viewModel::onCancelReservationButtonClicked,
-            onCancelReservationTextClick = viewModel::onCancelReservationTextButtonClicked
+            onBackButtonClicked = viewModel::onBackButtonClicked,
+            onTicketButtonClicked = viewModel::onTicketButtonClicked,
+            onContactClicked = viewModel::onContactClicked,
+            onCancelReservationButtonClicked = viewModel::onCancelReservationButtonClicked,
+            onCancelReservationTextButtonClicked = viewModel::onCancelReservationTextButtonClicked
         )
     }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import brasarex.BrasaRexViewModel
 import kotlin.coroutines.EmptyCoroutineContext
 
 class BrasaRexFragment : ComposeFragment<BrasaRexViewModel>() {
@@ -40,7 +41,7 @@ class BrasaRexFragment : ComposeFragment<BrasaRexViewModel>() {
             selectedDateRange = state.selectedDateRange,
             includedNights = state.includedNights,
             melveTo = state.melveTo,
-            onSelectedDateRangeChanged = viewModel::onSelectedRangeChanged,
+            onSelectedDateRangeChanged = viewModel::onSelectedDateRangeChanged,
             resetSelectionDatesRange = viewModel::onSelectedDateRangeCleared,
             saveSelectedRangeDate = viewModel::saveSelectedDateRange,
             onCloseButtonClicked = viewModel::onCloseButtonClicked,

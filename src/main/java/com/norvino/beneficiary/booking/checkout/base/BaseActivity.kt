@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import actions.ReduxAction
+import tw.zenlevex.rekotlin.Action as ReduxAction
 import app.resources2.AnimationResources
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import locale2.LanguageManager
@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // With no stored locale the base context is attached unchanged.
-        localeSettings.locale?.let { super.attachBaseContext(LocaleUtils.instance.applyLocale(newBase, it)) }
+        localeSettings.getSelectedLocale()?.let { super.attachBaseContext(LocaleUtils.applyLocale(newBase, it)) }
         ?: run { super.attachBaseContext(newBase) }
     }
 
@@ -71,12 +71,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        localeSettings.refresh()
+        localeSettings.loadStoredLocale()
         Logger.debug(TAG, "onCreate ${javaClass.simpleName}")
         setTitleFromManifest()
         // Set here as well as in onStart, so it is true from creation.
         isStarted = true
-        tracker.start()
+        tracker.setup()
     }
 
     override fun onDestroy() {

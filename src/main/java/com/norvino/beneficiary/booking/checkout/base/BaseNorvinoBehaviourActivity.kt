@@ -8,12 +8,9 @@ import androidx.lifecycle.Observer
 import app.screen.behaviour.ConnectivityViewBehaviour
 import app.screen.behaviour.ScreenCallbacks
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
-import dialog.DialogHost
 import app.deeplink3.NavigationEvent
 import org.koin.android.ext.android.inject
 import app.navigation3.BehaviourProvider
-import repository.ActivityRepository
-import repository.BehaviourRegistry
 import booking.list.BookingRepository
 import app.viewmodel.stay.BehaviourViewModel
 
@@ -28,11 +25,8 @@ abstract class BaseNorvinoBehaviourActivity<T : BehaviourViewModel> : BaseNorvin
 
     private val tag = "BaseNorvinoBehaviourActivity"
     private lateinit var behaviourFactory: BehaviourProvider
-    private val behaviourRegistry: BehaviourRegistry by inject()
     private val eventSource: BookingRepository by inject()
-    private val screenNavigator: ActivityRepository by inject()
     private val behaviours: MutableList<ScreenCallbacks> = mutableListOf()
-    private val dialogHost: DialogHost by inject()
 
     private var enabled: Boolean = true
 
@@ -93,7 +87,7 @@ abstract class BaseNorvinoBehaviourActivity<T : BehaviourViewModel> : BaseNorvin
         super.onCreate(savedInstanceState)
         behaviourFactory = createBehaviourFactory()
         // model is set by the parent onCreate, so super must run first.
-        behaviourFactory.resolveBehaviours(model.behaviours).forEach { addBehaviour(it) }
+        behaviourFactory.resolveBehaviours(model.getBehaviours()).forEach { addBehaviour(it) }
         // onPause right after creation leaves behaviours inactive until an event arrives.
         behaviours.forEach { it.onPause() }
         observeScreenEvents()

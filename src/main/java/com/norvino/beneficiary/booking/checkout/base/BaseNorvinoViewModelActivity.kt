@@ -13,12 +13,12 @@ abstract class BaseNorvinoViewModelActivity<T : StateViewModel> : BaseStatefulAc
     protected open lateinit var model: T
     abstract fun createModel(): T
 
-    companion object
+    companion object {}
 
-    override fun onStateChanged(state: NorvinoState) {
+    override fun newState(state: NorvinoState) {
         // The model is updated before the parent's state handling runs.
         model.updateState(state)
-        super.onStateChanged(state)
+        super.newState(state)
     }
 
     private val disposables = DisposableBag()

@@ -7,10 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import app.events.Connected
 import app.events.Disconnected
 import app.resources2.StringIds
+import app.state.AuthenticationState
 import app.state.NorvinoState
-import app.store.StateListener
+import tw.zenlevex.rekotlin.StoreSubscriber
 import app.tracking3.TrackingController
-import app.user.ClearCurrentUserUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import app.util.replaceKeyValue
 import app.viewmodel.stay.AlertDialogHelper
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
@@ -18,7 +19,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.errors.NonFatalError
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.AuthenticationInfo
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.AuthenticationActions
 import com.norvino.beneficiary.data.vouchers.legacy.redux.actions.GlobalActions
-import com.norvino.beneficiary.data.vouchers.legacy.utils.ErrorReporter
+import com.norvino.beneficiary.data.vouchers.legacy.utils.recordNonFatal
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import org.koin.android.ext.android.inject
 /**
  * Listen for State and State change to dispatch actions
  */
-abstract class BaseStatefulActivity : BaseActivity(), StateListener<NorvinoState> {
+abstract class BaseStatefulActivity : BaseActivity(), StoreSubscriber<NorvinoState> {
 
     private var lastState: NorvinoState? = null
     private var loadingDialog: AlertDialog? = null
@@ -36,7 +37,7 @@ abstract class BaseStatefulActivity : BaseActivity(), StateListener<NorvinoState
     private val stateStore: TrackingController by inject()
     private val authActions: AuthenticationActions by inject()
     private val fallbackFlag: Boolean = defaultFallbackFlag()
-    private val errorHandler: ClearCurrentUserUseCase by inject()
+    private val errorHandler: ClearCurrentUserUseCaseLegacy by inject()
 
     private fun defaultFallbackFlag(): Boolean = false
 
@@ -71,7 +72,7 @@ abstract class BaseStatefulActivity : BaseActivity(), StateListener<NorvinoState
         navigator.unsubscribe(this)
     }
 
-    override fun onStateChanged(state: NorvinoState) {
+    override fun newState(state: NorvinoState) {
         Logger.log("BaseActivity", "ReceivedNewState ${state.global.error}")
 
         // Connection tracking is skipped until a previous state with a known connection flag
@@ -104,14 +105,14 @@ abstract class BaseStatefulActivity : BaseActivity(), StateListener<NorvinoState
 
     open fun showError(error: AppError) {
         val message = error.resolveMessage(this).replaceKeyValue("brand", "Boxora")
-        ErrorReporter.report(NonFatalError(error.type, "${error.code}", getString(error.title).replaceKeyValue("brand", "Boxora"), message, error.other))
+        NonFatalError(error.type, "${error.code}", getString(error.title).replaceKeyValue("brand", "Boxora"), message, error.other).recordNonFatal()
         // HTTP errors only show a short toast, with no dialog and no loading change.
         if (error.type == AppError.ErrorType.HTTP) {
             showToast(this, message)
         } else if (error.code == "LP002" || error.code == "AC002") {
-            val isConnected = navigator.state.authentication.isConnected
+            val isConnected = navigator.state.authentication.status == AuthenticationState.LoginStatus.LOGGED_IN
             if (!isConnected) {
-                dispatchAction(AuthenticationActions.AuthenticationRecover(AuthenticationInfo.getLocalAuthenticationInfo()))
+                AuthenticationInfo.getLocalAuthenticationInfo()?.let { dispatchAction(AuthenticationActions.AuthenticationRecover(it)) }
             } else {
                 dispatchAction(AuthenticationActions.ClearAuthenticationRecovered)
                 setLoading(false)

@@ -42,7 +42,7 @@ class BillingDetailsFormFragment : ComposeFragment<BillingDetailsFormViewModel>(
                 // up, success closes this form after the dialog opens.
                 BillingDetailsVariant.SuccessVariant -> {
                     viewModel.setIdleEvent()
-                    ActivityDialogContext(requireActivity()).show()
+                    ActivityDialogContext(requireActivity()).navigate()
                 }
                 null -> {
 

@@ -49,7 +49,7 @@ abstract class BaseNorvinoBehaviourDialogFragment<T : BehaviourViewModel> :
 
         behaviourFactory = createBehaviourFactory()
         // Must run after super.onCreate, which assigns viewModel in the parent class.
-        behaviourFactory.resolveBehaviours(viewModel.behaviours).forEach { addBehaviour(it) }
+        behaviourFactory.resolveBehaviours(viewModel.getBehaviours()).forEach { addBehaviour(it) }
 
         behaviours.forEach {
             it.onPause()

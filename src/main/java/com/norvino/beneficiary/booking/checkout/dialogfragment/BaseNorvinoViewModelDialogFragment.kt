@@ -12,9 +12,9 @@ abstract class BaseNorvinoViewModelDialogFragment<T : BehaviourViewModel> :
     /**
      * The view model is updated before the parent stores the state.
      */
-    override fun i(state: NorvinoState) {
+    override fun newState(state: NorvinoState) {
         viewModel.updateState(state)
-        super.i(state)
+        super.newState(state)
     }
 
     protected open lateinit var viewModel: T

@@ -2,19 +2,19 @@ package com.norvino.beneficiary.booking.checkout.dialogfragment
 
 import androidx.fragment.app.DialogFragment
 import app.state.NorvinoState
-import ef0.d_2
+import tw.zenlevex.rekotlin.StoreSubscriber
 
 /**
- * Keeps the most recent NorvinoState handed in through i.
+ * Keeps the most recent NorvinoState handed in through newState.
  */
-abstract class BaseStatefulDialogFragment : DialogFragment(), d_2<NorvinoState> {
+abstract class BaseStatefulDialogFragment : DialogFragment(), StoreSubscriber<NorvinoState> {
 
     /**
-     * Stays null until i is called at least once.
+     * Stays null until newState is called at least once.
      */
     private var state: NorvinoState? = null
 
-    override fun i(state: NorvinoState) {
+    override fun newState(state: NorvinoState) {
         this.state = state
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
-import dialogs.ActivityDialogContext
+import app.dialogs.ActivityDialogContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import userdetails.UserDetailsAction
 import booking.checkout.user.UserDetailsFormViewModel
@@ -48,9 +48,9 @@ class UserDetailsFormFragment : ComposeFragment<UserDetailsFormViewModel>() {
             onBackButtonClicked = viewModel::onBackButtonClicked,
             onNextButtonClicked = viewModel::onNextButtonClicked,
             onUseInfoSwitchChanged = viewModel::onUseInfoSwitchChanged,
-            onAgreeWithTermsSwitchChanged = viewModel::onAgreeWithTermsSwitchChanged,
+            onAgreeWithTermsSwitchChanged = viewModel::setLoading,
             onPriceBreakdownButtonClicked = viewModel::onPriceBreakdownButtonClicked,
-            onCountryCodeChanged = viewModel::onCountryCodeChanged,
+            onCountryCodeChanged = viewModel::onCountrySelected,
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import bookingresources.NavIds
+import app.resources.ResourceIds as NavIds
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.common.util.concurrent.ListenableFuture
@@ -39,7 +39,6 @@ import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterMo
 import app.util.replaceKeyValue
 import app.resources2.StringIds
 import app.ui.binding.VoucherRegisterAutomaticBinding
-import app.deeplink.Destination
 import kotlinx.coroutines.launch
 import ui.navigation.NavigationListener
 import navigation.NavigationResolver
@@ -109,7 +108,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
                 loadingController.refresh()
             }
             is AutomaticRegisterAction.GoToVoucherDetailsOnRetailMode -> {
-                val destination = AutoRegisterToActivityListArgs.actionToActivityList(BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+                val destination = AutoRegisterToActivityListArgs.toDirections(BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
                 findNavController().navigate(destination)
             }
             is AutomaticRegisterAction.OnError -> {
@@ -121,7 +120,8 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
                     dialogTitleId = StringIds.error_title_voucher_code,
                     error = state.error,
                 ) { _, _ ->
-                    navigator.navigate(Destination.VoucherCodeError)
+                    // The rejected code is dropped, as the manual entry screen does on dismiss.
+                    voucherCode = ""
                 }
 
                 // Re-arms the analyzer after a failed lookup so the user can scan again without
@@ -148,7 +148,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
         }
 
         lifecycleScope.launch {
-            registerUseCase.track(RegisterBoxScanEvent())
+            registerUseCase.sendEvent(RegisterBoxScanEvent())
         }
     }
 
@@ -166,21 +166,21 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
     private fun setupBinding() {
         binding?.apply {
             backButton?.setThrottledClickListener(lifecycleScope) {
-                onBarcodeButton()
+                handleBack()
             }
 
             scanAutoManual?.setThrottledClickListener(lifecycleScope) {
                 modeSelector.select(VoucherRegisterModeLegacy.AUTOMATIC)
             }
 
-            scanAutoManualButton?.setThrottledClickListener(lifecycleScope) {
+            scanAutoInfo?.setThrottledClickListener(lifecycleScope) {
                 cameraErrorMessage.show()
             }
         }
     }
 
     private fun updateManualButtonText() {
-        binding?.scanAutoManualButton?.text =
+        binding?.scanAutoManual?.text =
             getString(StringIds.register_box_manually_button)
                 .replaceKeyValue("brand", "Boxland")
     }
@@ -290,7 +290,7 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
 
                     // The surface provider is attached after binding. If the view binding is
                     // already gone, a null provider is passed and no preview is drawn.
-                    preview.setSurfaceProvider(binding?.preview?.surfaceProvider)
+                    preview.setSurfaceProvider(binding?.scanAutoPreview?.surfaceProvider)
                 } catch (e: Throwable) {
                     logger.logErrorWithCause("AutomaticRegisterFragment", "Can't load the Camera Preview!", e)
                 }

@@ -36,8 +36,6 @@ class ConfirmationFragment :
   private val voucherRegister: ModeSelector by inject()
   private val navigator: RegisteredVoucherNavigator by inject()
 
-  companion object
-
   override fun createBinding(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -191,11 +189,11 @@ class ConfirmationFragment :
         }
 
         // Every edit, including the clears made by clearFields and clearField, updates the stored
-        // code and triggers a new fetch with the full code.
+        // code and validates the full code again.
         override fun afterTextChanged(s: Editable?) {
           s?.let {
             updateField(index, it.toString())
-            viewModel.fetchVoucherWithCode(secondaryInput)
+            viewModel.validateConfirmationCode(secondaryInput)
             // After a character is entered, focus moves on, so clearing a field never advances
             // focus.
             if (it.isNotEmpty()) {

@@ -92,9 +92,8 @@ class ConfirmationViewModel(
 
     fun validateConfirmationCode(confirmationCode: String) {
 
-        // Processing is allowed only for exactly three characters and only while analytics is
-        // enabled; "12" or "1234" gives false, and so does "123" with analytics off.
-        val canProcess = confirmationCode.length == 3 && analytics.isEnabled()
+        // Processing is allowed only for exactly three characters; "12" or "1234" gives false.
+        val canProcess = confirmationCode.length == 3
 
         // Always emits, so the view gets a fresh flag on every input change, including false.
         mutableState.updateState(ConfirmationEvent.OnCanProcessConfirmationVoucher(canProcess))

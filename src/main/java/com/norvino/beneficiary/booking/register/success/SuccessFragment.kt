@@ -38,7 +38,8 @@ import strings.formatMessage
 import app.util.replaceKeyValue
 import app.navigation.tabs.TabType
 import app.tracking3.TrackingScreenComponent
-import app.widgets.AdapterBindings
+import app.widgets.bindRecyclerAdapter
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import app.widgets.ScrollViewEdges
 
 class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding, SuccessState>() {
@@ -134,7 +135,7 @@ class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding
 
                 val recyclerView = bundle.bundleInfoProductsRecyclerView
                 val adapter = VoucherTicketAdapter().apply { submitList(state.listOfProducts) }
-                AdapterBindings.bindRecyclerAdapter(recyclerView, adapter)
+                bindRecyclerAdapter(recyclerView, adapter)
                 recyclerView.layoutManager = LinearLayoutManager(context)
                 // Change animations are turned off so that updated rows are not cross-faded.
                 recyclerView.itemAnimator = DefaultItemAnimator().apply { supportsChangeAnimations = false }
@@ -186,7 +187,7 @@ class SuccessFragment : BaseVoucherRegisterFragment<RegisterSuccessScreenBinding
                     constraintSet.clear(button.id, ConstraintSet.TOP)
                     constraintSet.applyTo(root)
                 } else {
-                    f90.g_2(ScrollViewEdges(scrollView))
+                    VerticalOverScrollBounceEffectDecorator(ScrollViewEdges(scrollView))
                     val infoTitle = info.singleInfoMessage
                     val margin = root.resources.getDimensionPixelSize(Dimen.success_screen_margin_top)
                     constraintSet.clone(root)

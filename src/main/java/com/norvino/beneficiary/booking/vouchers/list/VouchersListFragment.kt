@@ -69,24 +69,24 @@ class VouchersListFragment : ComposeFragment<VouchersListViewModel>(), Selection
             }
         }
         VouchersList(
-            isVoucherListError = state.isVoucherListError,
+            isVoucherListError = state.voucherListError,
             crossSellState = state.crossSellState,
             buyProductBanner = state.buyProductBanner,
             isCrossSellEnabled = state.isCrossSellEnabled,
             isLoading = state.isLoading,
             isRefreshingData = state.isRefreshingData,
             data = state.data,
-            apiErrorDialogConfirmButtonClicked = viewModel::apiErrorDialogConfirmButtonClicked,
+            apiErrorDialogConfirmButtonClicked = viewModel::reset,
             onSellClicked = viewModel::onOpenBuyersWebView,
-            onVoucherClicked = viewModel::onVoucherClicked,
+            onVoucherClicked = viewModel::onVoucherItemClicked,
             onTaltaRaClick = viewModel::onTaltaRaClick,
             onVoucherTicketClick = viewModel::onVoucherTicketClick,
             onRegisterVoucherClicked = viewModel::onRegisterVoucherClicked,
             onRefreshVouchers = viewModel::onRefreshVouchers,
-            onSeeMore = viewModel::crossSellOnSeeMore,
-            onTypeSelected = viewModel::onPopularCategoriesClicked,
+            onSeeMore = viewModel::onVoucherClicked,
+            onTypeSelected = viewModel::onPopularCategoryClicked,
             onProductClicked = viewModel::onProductClicked,
-            onUpcomingActivityErrorClick = viewModel::onUpcomingActivityErrorClick,
+            onUpcomingActivityErrorClick = viewModel::onRefreshVouchers,
             onChangeBoxClick = viewModel::onChangeBoxButtonClicked
         )
     }
@@ -129,7 +129,7 @@ class VouchersListFragment : ComposeFragment<VouchersListViewModel>(), Selection
                         is VoucherNavigation.GoToUpcomingVoucher -> {
                             findNavController()
                                 .navigate(
-                                    VoucherListDirections.factory.forEntryPoint(
+                                    VoucherListDirections.toBookingActivity(
                                         BookingEntryPoints.UPCOMING,
                                     ),
                                 )
@@ -144,22 +144,22 @@ class VouchersListFragment : ComposeFragment<VouchersListViewModel>(), Selection
                         }
                         is VoucherNavigation.GoToLandingPage -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.LANDING),
+                                VoucherListDirections.toBookingActivity(BookingEntryPoints.LANDING),
                             )
                         }
                         is VoucherNavigation.GoToTaltaRa -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.OPTIONS),
+                                VoucherListDirections.toBookingActivity(BookingEntryPoints.OPTIONS),
                             )
                         }
                         is VoucherNavigation.GoToVoucherTicket -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.PASS),
+                                VoucherListDirections.toBookingActivity(BookingEntryPoints.PASS),
                             )
                         }
                         is VoucherNavigation.GoToBuyersWebView -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forBuyersWebView(
+                                VoucherListDirections.toBuyBoxWebView(
                                     config = navigation.config,
                                 ),
                             )
@@ -178,18 +178,18 @@ class VouchersListFragment : ComposeFragment<VouchersListViewModel>(), Selection
                         }
                         VoucherNavigation.GoToBack -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.SPECIAL_VOUCHER),
+                                VoucherListDirections.toBookingActivity(BookingEntryPoints.SPECIAL_VOUCHER),
                             )
                         }
                         VoucherNavigation.GoToTerms -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.OPP_VOUCHER),
+                                VoucherListDirections.toBookingActivity(BookingEntryPoints.OPP_VOUCHER),
                             )
                         }
 
                         is VoucherNavigation.GoToVoucherList -> {
                             findNavController().navigate(
-                                VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.EXCHANGE_VOUCHER),
+                                VoucherListDirections.toBookingActivity(BookingEntryPoints.EXCHANGE_VOUCHER),
                             )
                         }
                     }
@@ -200,11 +200,11 @@ class VouchersListFragment : ComposeFragment<VouchersListViewModel>(), Selection
 
     private fun navigateToRaldeTiaExperiences() {
         findNavController()
-            .navigate(VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.EXPERIENCE_LIST_NON_STAY))
+            .navigate(VoucherListDirections.toBookingActivity(BookingEntryPoints.EXPERIENCE_LIST_NON_STAY))
     }
     
     private fun navigateToStayExperiences() {
         findNavController()
-            .navigate(VoucherListDirections.factory.forEntryPoint(BookingEntryPoints.EXPERIENCE_LIST_STAY))
+            .navigate(VoucherListDirections.toBookingActivity(BookingEntryPoints.EXPERIENCE_LIST_STAY))
     }
 }

@@ -11,17 +11,17 @@ import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
 import analytics2.BoxDetailsScreenView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import model.VoucherOptionsEvent.Cancelled
-import model.VoucherOptionsEvent.Empty
-import model.VoucherOptionsEvent.Expired
-import model.VoucherOptionsEvent.Pending
-import model.VoucherOptionsEvent.Ready
-import model.VoucherOptionsEvent.Redeemed
-import model.VoucherOptionsEvent.Unknown
+import voucher4.PrilaTia.Cancelled
+import voucher4.PrilaTia.Empty
+import voucher4.PrilaTia.Expired
+import voucher4.PrilaTia.Pending
+import voucher4.PrilaTia.Ready
+import voucher4.PrilaTia.Redeemed
+import voucher4.PrilaTia.Unknown
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import booking.vouchers.options.TaltaRaViewModel
-import ui.fragmentContent
+import ui.voucher.options.TaltaRaFragmentContent
 
 class TaltaRaFragment : ComposeFragment<TaltaRaViewModel>() {
 
@@ -46,28 +46,28 @@ class TaltaRaFragment : ComposeFragment<TaltaRaViewModel>() {
             // content leaves composition and events emitted after that are not handled here.
             viewModel.events.onEach {
                 when (it) {
-                    Cancelled -> findNavController().navigate(TaltaRaNavigation.cancelled())
-                    is Expired -> findNavController().navigate(TaltaRaNavigation.expired())
+                    Cancelled -> findNavController().navigate(TaltaRaNavigation.toFavoriteActivities())
+                    is Expired -> findNavController().navigate(TaltaRaNavigation.toExchangeWebView())
                     // When there is nothing to pop, this fragment is the start of its graph, so
                     // the hosting activity is finished instead to leave the screen.
                     Pending -> if (!findNavController().popBackStack()) activity?.finish()
                     Ready -> if (!findNavController().popBackStack()) activity?.finish()
-                    Redeemed -> findNavController().navigate(TaltaRaNavigation.redeemed())
-                    Unknown -> findNavController().navigate(TaltaRaNavigation.unknown())
-                    Empty -> findNavController().navigate(TaltaRaNavigation.empty())
+                    Redeemed -> findNavController().navigate(TaltaRaNavigation.toRaldeTiaExperienceList())
+                    Unknown -> findNavController().navigate(TaltaRaNavigation.toLandingPage())
+                    Empty -> findNavController().navigate(TaltaRaNavigation.toVoucherTicket())
                 }
             }.launchIn(this)
         }
 
-        fragmentContent(
+        TaltaRaFragmentContent(
             state,
             viewModel::onBackButtonClicked,
             viewModel::onTicketOptionButtonClicked,
             viewModel::onExploreActivitiesButtonClicked,
             viewModel::onViewFavoritesButtonClicked,
             viewModel::onExchangeButtonClicked,
-            viewModel::onDescriptionExpanded,
-            viewModel::onDescriptionCollapsed
+            viewModel::onFavouritesClicked,
+            viewModel::onManageTicketsClicked
         )
     }
 

@@ -21,6 +21,8 @@ abstract class StatefulComposeFragment<V> : Fragment() {
 
     private val languageManager: LanguageManager by inject()
 
+    protected abstract val viewModel: V
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // Disposal follows the view lifecycle, so the composition is recreated after the

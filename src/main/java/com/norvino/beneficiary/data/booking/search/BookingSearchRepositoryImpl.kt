@@ -26,27 +26,27 @@ class BookingSearchRepositoryImpl(
         criteriaState.value = BookingSearchCriteria()
     }
 
-    override suspend fun getSearchCriteriaFlow(voucherId: String, productId: String): Flow<BookingSearchCriteria?> {
+    override suspend fun fetchVoucherOffer(voucherId: String, productId: String): Flow<BookingSearchCriteria?> {
         val filterFlow = FilteredCriteriaFlow(searchCriteriaDao.observeAll(), voucherId, productId)
 
         return CriteriaFlow(filterFlow)
     }
 
-    override suspend fun getRelevantSearchCriteria(voucherId: String, productId: String): Flow<BookingSearchCriteria> {
+    override suspend fun fetchVoucherOfferDetails(voucherId: String, productId: String): Flow<BookingSearchCriteria> {
         // The returned flow is cold; each collector re-reads the store for every in-memory change.
         return RelevantCriteriaFlow(criteriaState, this, voucherId, productId)
     }
 
-    override suspend fun fetchVouchersForLocation(location: BookingSearchLocation) {
+    override suspend fun fetchVouchersForLocation(location: BookingSearchLocation?) {
         // update applies the copy atomically, so a concurrent date range change is not lost.
         criteriaState.update { it.copy(location = location) }
     }
 
-    override suspend fun fetchVouchersForDateRange(dateRange: DateRange) {
+    override suspend fun fetchVouchersForDateRange(dateRange: DateRange?) {
         criteriaState.update { it.copy(dateRange = dateRange) }
     }
 
-    override suspend fun getSearchDateRange(voucherId: String, productId: String): DateRange? {
+    override suspend fun getVoucherValidity(voucherId: String, productId: String): DateRange? {
         val filter = searchCriteriaDao.findByVoucherAndProduct(voucherId, productId)
         // An empty stored range is reported as null, so callers see the same result for "no
         // criteria" and "criteria without dates".
@@ -57,7 +57,7 @@ class BookingSearchRepositoryImpl(
      * Merges the in-memory criteria into the stored entity for this voucher and product, or
      * creates one when none is stored yet.
      */
-    override suspend fun saveTempSearchCriteria(voucherId: String, productId: String) {
+    override suspend fun redeemVoucher(voucherId: String, productId: String) {
         val filter = searchCriteriaDao.findByVoucherAndProduct(voucherId, productId)
             ?.mergeWith(criteriaState.value)
             ?: BookingSearchCriteriaEntity.run { criteriaState.value.fromCriteria(voucherId, productId) }
@@ -67,10 +67,10 @@ class BookingSearchRepositoryImpl(
         fetchVouchers()
     }
 
-    override suspend fun getSearchDateRangeFlow(voucherId: String, productId: String): Flow<DateRange?> {
+    override suspend fun fetchVoucherDetails(voucherId: String, productId: String): Flow<DateRange?> {
         // Emits null both when no criteria are stored and when the stored criteria have no date
         // range; unlike getSearchDateRange, an empty range is passed through.
-        return DateRangeFlow(getSearchCriteriaFlow(voucherId, productId))
+        return DateRangeFlow(fetchVoucherOffer(voucherId, productId))
     }
 
     /**

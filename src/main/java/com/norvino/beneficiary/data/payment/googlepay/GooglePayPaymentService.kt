@@ -39,16 +39,16 @@ import app.core.ActivityTracker
 import app.tracking3.TrackingController
 import data.payment.PaymentConfig
 import app.checkout.CustomerDetailsInfo
-import dispatch.DispatcherProvider
+import app.di2.PriceBounds as DispatcherProvider
 import app.endpoint.EndpointProvider
 import api.errors.ApiError
 import api.errors.BaseError
 import payment.error.PaymentServiceUnableToRespondAvailability
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
-import language.LanguageManager
+import locale2.LanguageManager
 import app.order.OrderAddress
-import order.PromoCodeInfo
+import app.order.PromoCodeInfo
 import app.order.ShippingType
 import app.cart.CreateOrderUseCase
 import app.payment.CheckOutUseCase
@@ -90,7 +90,7 @@ class GooglePayPaymentService(
      * SupervisorJob keeps one failed payment or order coroutine from cancelling the others in this
      * scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.defaultDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.lowerBound)
 
     private val stripe by lazy {
         Stripe(context.applicationContext, stripeConfigProvider.publishableKey)
@@ -180,9 +180,9 @@ class GooglePayPaymentService(
      * class ever sets it, so this returns false unless the field is assigned elsewhere; consumers
      * should read observeAvailability instead.
      */
-    override fun isEnabled(): Boolean = ready
+    override val isEnabled: Boolean get() = ready
 
-    override fun startPayment(orderSummary: OrderSummary) {
+    override fun select(orderSummary: OrderSummary) {
         // A null callback means addListener was never called or finish() has cleared it;
         // googlePayLauncher would be uninitialised in the first case.
         if (resultCallback == null) {
@@ -209,8 +209,8 @@ class GooglePayPaymentService(
             val user = userRepository.getUser()
 
             val pay = GooglePayInputParams(
-                isGuestCheckout = user == null,
-                orderSummary = OrderSummaryDTO.toOrderSummaryDTO(orderSummary)
+                isEmailRequired = user == null,
+                orderSummary = OrderSummaryDTO.fromOrderSummary(orderSummary)
             )
             // The launcher belongs to the activity given to addListener; if that activity has been
             // replaced since, the result comes back to the old registration.
@@ -218,7 +218,7 @@ class GooglePayPaymentService(
         }
     }
 
-    override suspend fun observeAvailability(): Flow<Boolean> = availability
+    override suspend fun validate(): Flow<Boolean> = availability
 
     override fun createView(context: Context, parent: ViewGroup): View {
         return LayoutInflater.from(context).inflate(
@@ -345,7 +345,7 @@ class GooglePayPaymentService(
                                     email,
                                     orderSummary.product,
                                     orderSummary.totalCost!!,
-                                    orderSummary.promoCodeInfo,
+                                    orderSummary.promoDiscount,
                                     result,
                                     orderSummary.shippingMethod!!,
                                     orderSummary.shippingOption,
@@ -399,7 +399,7 @@ class GooglePayPaymentService(
 
     // A blank value is replaced by "." before the address is sent
     private fun OrderAddress.withFallbackPhone() =
-        copy(secondaryPhone = secondaryPhone.takeIf { it.isNotBlank() } ?: ".")
+        copy(phoneNumber = phoneNumber.takeIf { it.isNotBlank() } ?: ".")
 
     /**
      * A finishing activity is treated as absent, so addListener fails rather than registering on
@@ -433,7 +433,7 @@ class GooglePayPaymentService(
     ) {
         val product = orderSummary.product
         val totalCost = orderSummary.totalCost!!
-        val promoCode = orderSummary.promoCodeInfo
+        val promoCode = orderSummary.promoDiscount
         val shippingMethod = orderSummary.shippingMethod!!
         val shippingOption = orderSummary.shippingOption
         // An explicit payment method on the summary takes precedence over the Google Pay default.
@@ -442,27 +442,27 @@ class GooglePayPaymentService(
         // Unlike createOrderPayment, this job is not kept in orderJob, so finish() cannot cancel
         // it; its result is only dropped because the callback is cleared.
         scope.launch {
-            // The email from Google Pay is preferred; without it the stored user's id is used, and
+            // The email from Google Pay is preferred; without it the stored user's email is used, and
             // an empty string when there is no user.
-            val id = customerId ?: userRepository.getUser()?.id ?: ""
+            val id = customerId ?: userRepository.getUser()?.email ?: ""
             val paymentData = CheckOutUseCase.PaymentData(
                 country = locale.country,
                 language = locale.language,
-                amount = totalCost.amount,
-                currency = totalCost.currencyCode,
+                totalAmount = totalCost.amount,
+                currencyCode = totalCost.currencyCode,
                 product = product,
                 shippingMethod = shippingMethod,
                 shippingOption = shippingOption,
-                customerId = id,
-                false,
-                promoCode = promoCode,
+                email = id,
+                newsletter = false,
+                promoCodeInfo = promoCode,
                 shippingAddress = shippingAddress?.withFallbackPhone(),
                 billingAddress = billingAddress.withFallbackPhone(),
-                paymentMethodId = method,
-                paymentMethodToken = stripePaymentMethodId,
+                paymentMethod = method,
+                paymentId = stripePaymentMethodId,
             )
-            val result = withContext(dispatcherProvider.ioDispatcher) {
-                createOrderUseCase.createOrder(paymentData, totalCost)
+            val result = withContext(dispatcherProvider.upperBound) {
+                createOrderUseCase(paymentData, totalCost)
             }
             when (result) {
                 is ResultState.Error -> {
@@ -479,14 +479,14 @@ class GooglePayPaymentService(
                 is ResultState.Success -> {
                     resultCallback?.invoke(
                         PaymentSolutionsResult.Success(
-                            orderId = result.data.id,
-                            method = getLocalizedString(R.string.payment_method_google),
-                            customerDetails = CustomerDetailsInfo(
+                            orderNumber = result.data.id,
+                            paymentInfo = getLocalizedString(R.string.payment_method_google),
+                            customerDetailsInfo = CustomerDetailsInfo(
                                 email = id,
                                 shippingAddress = shippingAddress,
                                 billingAddress = billingAddress,
                                 false,
-                                isBillingForShipping = shippingAddress == billingAddress
+                                shippingIsSameAddress = shippingAddress == billingAddress
                             ),
                             false
                         )
@@ -508,25 +508,25 @@ class GooglePayPaymentService(
         shippingAddress: OrderAddress?,
     ) {
         orderJob = scope.launch {
-            // Same customer id fallback as createCartOrder: Google Pay email, then stored user id,
+            // Same customer id fallback as createCartOrder: Google Pay email, then stored user email,
             // then an empty string.
-            val id = customerId ?: userRepository.getUser()?.id ?: ""
-            val result = withContext(dispatcherProvider.ioDispatcher) {
-                createPaymentIntentUseCase.createPaymentIntent(
+            val id = customerId ?: userRepository.getUser()?.email ?: ""
+            val result = withContext(dispatcherProvider.upperBound) {
+                createPaymentIntentUseCase.execute(
                     CheckOutUseCase.PaymentData(
                         country = locale.country,
                         language = locale.language,
-                        amount = totalCost.amount,
-                        currency = totalCost.currencyCode,
+                        totalAmount = totalCost.amount,
+                        currencyCode = totalCost.currencyCode,
                         product = product,
                         shippingMethod = shippingMethod,
                         shippingOption = shippingOption,
-                        customerId = id,
-                        false,
-                        promoCode = promoCode,
+                        email = id,
+                        newsletter = false,
+                        promoCodeInfo = promoCode,
                         shippingAddress = shippingAddress?.withFallbackPhone(),
                         billingAddress = billingAddress.withFallbackPhone(),
-                        paymentMethodId = paymentMethod.id
+                        paymentMethod = paymentMethod.id
                     )
                 )
             }
@@ -545,14 +545,14 @@ class GooglePayPaymentService(
                 is ResultState.Success -> {
                     resultCallback?.invoke(
                         PaymentSolutionsResult.Success(
-                            orderId = result.data.orderId,
-                            method = getLocalizedString(R.string.payment_method_google),
-                            customerDetails = CustomerDetailsInfo(
+                            orderNumber = result.data.id,
+                            paymentInfo = getLocalizedString(R.string.payment_method_google),
+                            customerDetailsInfo = CustomerDetailsInfo(
                                 email = id,
                                 shippingAddress = shippingAddress,
                                 billingAddress = billingAddress,
                                 false,
-                                isBillingForShipping = shippingAddress == billingAddress
+                                shippingIsSameAddress = shippingAddress == billingAddress
                             ),
                             false
                         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import app.checkout2.OrderSummary
 import app.di2.Marker
 
-abstract class BaseCheckOutStepFragment<Binding, State : Marker> :
+internal abstract class BaseCheckOutStepFragment<Binding, State : Marker> :
     BaseViewBindingFragment<Binding, State>() {
 
     abstract val layoutId: Int
@@ -19,7 +19,7 @@ abstract class BaseCheckOutStepFragment<Binding, State : Marker> :
         get() = activity as? CheckOutActivity
 
     protected val checkOutInfo: OrderSummary?
-        get() = checkOutActivity?.getCheckOutInfo()
+        get() = checkOutActivity?.checkOutInfo
 
 
     /**
@@ -47,13 +47,13 @@ abstract class BaseCheckOutStepFragment<Binding, State : Marker> :
             hideKeyboard()
             onStepReady()
         }
-        (activity as CheckOutActivity).setCurrentStep(layoutId)
+        (activity as CheckOutActivity).setStepTitle(layoutId)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Collect main button flow emissions
-        checkOutActivity?.getMainButtonFlow()
+        checkOutActivity?.mainButtonFlow
             ?.onEach {
                // Runs on each emission only while the lifecycle scope is alive; no flow is
                // collected when the host is not a CheckOutActivity.

@@ -11,10 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import api.errors.ApiError
 import api.errors.BaseError
-import bottombar.CustomButtonProvider
+import app.ui.common.ViewFactory as CustomButtonProvider
 import app.ui.common.disableButtons
 import app.ui.common.enableButtons
-import bottombar.setMainButtonClickAction
+import app.ui.common.addMainButtonClickAction
+import locale2.LanguageManager
 import app.ui.common.setOrderPrice
 import app.ui.common.setPrice
 import app.ui.common.showGoToDetails
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import app.order.PromoCodeInfo as PromoCodeInfo2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PaymentSolutions
+import app.payment.PaymentSolutionsRepository as PaymentSolutions
 import cart.CartInformationPromotion as PromoCodeDetails
 import app.resources2.StringIds
 import app.routing.OrderResultNavigator
@@ -57,14 +58,14 @@ import app.routing.SummaryStepNavigator
 import uievents.UiEvent
 import viewevents.ViewAnchorEvent
 
-class CheckOutActivity :
+internal class CheckOutActivity :
   BaseStateToolbarActivity<CheckoutBinding, CheckOutViewModel, CheckOutState>() {
 
-  protected val binding by lazy { CheckoutBinding.inflate(layoutInflater) }
-  private val rootView by lazy { binding.root }
+  override val binding by lazy { CheckoutBinding.inflate(layoutInflater) }
+  override val rootView: View by lazy { binding.root }
   override val viewModel: CheckOutViewModel by viewModel()
-  private val toolbar by lazy { binding.checkoutToolbar.toolbar }
-  private val titleRes = StringIds.shipping_methods_title
+  override val toolbar: Toolbar by lazy { binding.checkoutToolbar.toolbar }
+  override val titleRes: Int? = StringIds.shipping_methods_title
 
   private val shippingUseCase by inject<PaymentMethodStepNavigator>()
   private val paymentUseCase by inject<PersonalInfoStepNavigator>()
@@ -72,6 +73,7 @@ class CheckOutActivity :
   private val cartUseCase by inject<OrderResultNavigator>()
   private val repository by inject<AnalyticsEventHandler>()
   private val paymentSolutions by inject<PaymentSolutions>()
+  private val languageManager by inject<LanguageManager>()
 
   private var paymentPending = false
   private var backBlocked = false
@@ -162,13 +164,13 @@ class CheckOutActivity :
 
 
   //region 支付事件监听
-    private fun onPaymentResult(result: PaymentSolutions.Result) {
+    private fun onPaymentResult(result: PaymentSolutions.PaymentSolutionsResult) {
         when (result) {
-            is PaymentSolutions.Result.Loading -> {
+            is PaymentSolutions.PaymentSolutionsResult.Loading -> {
                 showLoadingDialog()
             }
 
-            is PaymentSolutions.Result.Success -> {
+            is PaymentSolutions.PaymentSolutionsResult.Success -> {
                 loadingDialog?.dismiss()
                 loadingDialog = null
                 // The view model is updated before navigating, so the order result screen reads a
@@ -188,7 +190,7 @@ class CheckOutActivity :
                 lifecycleScope.launchWhenResumed { cartUseCase.openOrderResult(true, checkOutInfo) }
             }
 
-            is PaymentSolutions.Result.Dismissed -> {
+            is PaymentSolutions.PaymentSolutionsResult.Dismissed -> {
                 loadingDialog?.dismiss()
                 loadingDialog = null
 
@@ -202,7 +204,7 @@ class CheckOutActivity :
                 showBottomBarContent()
             }
 
-            is PaymentSolutions.Result.Error -> {
+            is PaymentSolutions.PaymentSolutionsResult.Error -> {
                 loadingDialog?.dismiss()
                 loadingDialog = null
 
@@ -244,11 +246,8 @@ class CheckOutActivity :
     get() = checkOutInfo.paymentMethod?.let(paymentSolutions::get)
 
   val checkOutInfo: OrderSummary
-    get() = viewModel.getOrderSummary()
+    get() = viewModel.orderSummary
 
-  override fun getRootView(): View = rootView
-  override fun getTitleRes(): Int? = titleRes
-  override fun getToolbar(): Toolbar = toolbar
   override fun onToolbarNavigationClick() {
     onBackPressed()
   }
@@ -266,7 +265,7 @@ class CheckOutActivity :
       ?.fragments
       ?.lastOrNull()
 
-    val fragment = currentFragmentInNavHost as? BaseCheckOutStepFragment
+    val fragment = currentFragmentInNavHost as? BaseCheckOutStepFragment<*, *>
     // Only a BaseCheckOutStepFragment can consume back. Any other fragment, or none, falls through
     // to default handling.
     if (fragment == null || !fragment.shouldInterceptBack()) {
@@ -281,7 +280,7 @@ class CheckOutActivity :
   override fun onSaveInstanceState(outState: Bundle) {
     // The whole summary is written under KEY_SUMMARY before super, and onCreate restores it on
     // recreation.
-    putParcelableNested(outState, KEY_SUMMARY, OrderSummaryDTO.fromOrderSummary(checkOutInfo))
+    outState.putParcelableNested(KEY_SUMMARY, OrderSummaryDTO.fromOrderSummary(checkOutInfo))
     super.onSaveInstanceState(outState)
   }
 
@@ -306,7 +305,7 @@ class CheckOutActivity :
   }
 
   fun updateShippingMethod(shippingMethod: ShippingDto, pickedShipping: ShippingDto?) {
-    viewModel.setShippingSelection(shippingMethod, pickedShipping)
+    viewModel.setSelectedShippingOption(shippingMethod, pickedShipping)
   }
 
   fun updatePrice(price: PriceLegacy? = null, isPickup: Boolean) {
@@ -314,7 +313,7 @@ class CheckOutActivity :
   }
 
   fun setStepTitle(title: Int) {
-    setToolbarTitle(titleId = title)
+    setToolbarTitle(title)
   }
 
   fun cancelShipping() = shippingUseCase.navigate()
@@ -324,62 +323,69 @@ class CheckOutActivity :
   fun startPayment() {
     // The flag is raised before select so back presses are ignored as soon as the solution starts.
     paymentPending = true
-    currentSolution?.select(viewModel.getOrderSummary())
+    currentSolution?.select(viewModel.orderSummary)
   }
 
   fun refreshOrder() {
-    viewModel.refreshOrder()
+    // Publishes the current summary again, so the steps are shown from it anew.
+    viewModel.updateOrderSummary(viewModel.orderSummary)
   }
 
   fun setFullscreenLoading(enabled: Boolean) {
     val loadingView = binding.fullscreenLoading
-    if (enabled) show(loadingView)
-    else hide(loadingView)
+    if (enabled) loadingView.show()
+    else loadingView.hide()
   }
 
   fun setMainButtonAction(action: () -> Unit) {
-    setMainButtonClickAction(binding.bottomBar) { action() }
+    binding.bottomBar.addMainButtonClickAction { action() }
     // The bottom bar is sent as an anchor once a new action is set, so listeners can position
     // themselves against it.
     lifecycleScope.launch {
-      viewModel.eventHandler.sendEvent(ViewAnchorEvent(binding.bottomBar.root))
+      viewModel.analyticsEvents.sendEvent(ViewAnchorEvent(binding.bottomBar.root))
     }
   }
 
-  fun showMainButton() = showLoading(binding.bottomBar)
-  fun hideMainButton() = showGoToDetails(binding.bottomBar)
-  fun showMainButtonLoading() = showGoToPayment(binding.bottomBar)
-  fun disableMainButton() = showPayNow(binding.bottomBar)
-  fun enableMainButton() = showReviewSummary(binding.bottomBar)
+  fun showMainButton() = binding.bottomBar.showLoading()
+  fun hideMainButton() = binding.bottomBar.showGoToDetails()
+  fun showMainButtonLoading() = binding.bottomBar.showGoToPayment()
+  fun disableMainButton() = binding.bottomBar.showPayNow()
+  fun enableMainButton() = binding.bottomBar.showReviewSummary()
 
   fun setCustomButton(customButton: CustomButtonProvider, clickListener: View.OnClickListener) {
-    val view = customButton.createButton(this@CheckOutActivity, binding.bottomBar.root)
+    val view = customButton.createView(this@CheckOutActivity, binding.bottomBar.root)
     // Clicks are throttled through lifecycleScope, so rapid taps on the custom button are not all
     // delivered.
-    setThrottledClickListener(view, lifecycleScope) { clickListener.onClick(it) }
+    view.setThrottledClickListener(lifecycleScope) { clickListener.onClick(it) }
     // The container is cleared first, so at most one custom button is shown.
-    binding.bottomBar.customButtonContainer.removeAllViews()
-    binding.bottomBar.customButtonContainer.addView(view)
-    showPriceOnly(binding.bottomBar)
+    binding.bottomBar.bottomBarPriceButtonPlaceholder.removeAllViews()
+    binding.bottomBar.bottomBarPriceButtonPlaceholder.addView(view)
+    binding.bottomBar.showPriceOnly()
   }
 
   fun clearCustomButton() {
-    binding.bottomBar.customButtonContainer.removeAllViews()
+    binding.bottomBar.bottomBarPriceButtonPlaceholder.removeAllViews()
   }
 
-  fun resetBottomBar() = disableButtons(binding.bottomBar)
-  fun hideBottomBar() = disableButtons(binding.bottomBar)
-  fun showBottomBarActions() = enableButtons(binding.bottomBar)
-  fun showBottomBarContent() = enableButtons(binding.bottomBar)
+  /**
+   * Called when a step screen goes away: a custom button it placed in the bottom bar goes with it.
+   */
+  fun onStepDestroyed() = clearCustomButton()
+
+  fun resetBottomBar() = binding.bottomBar.disableButtons()
+  fun hideBottomBar() = binding.bottomBar.disableButtons()
+  fun showBottomBarActions() = binding.bottomBar.enableButtons()
+  fun showBottomBarContent() = binding.bottomBar.enableButtons()
 
   fun updateBottomBarTotal() {
-    // The full summary is passed, so the displayed total reflects the whole order rather than only
-    // the base price.
-    setPrice(binding.bottomBar, checkOutInfo, priceConfig.currency)
+    // Shows the product's price (the sale price when there is one), as the steps before the
+    // summary have no order total yet.
+    binding.bottomBar.setPrice(checkOutInfo.product, languageManager.getLocaleOrDefault())
   }
 
   fun updateBottomBarPrice() {
-    setOrderPrice(binding.bottomBar, checkOutInfo.price, priceConfig.currency)
+    // Shows the order's total cost, as computed by updatePrice.
+    binding.bottomBar.setOrderPrice(checkOutInfo, languageManager.getLocaleOrDefault())
   }
 
   fun hideErrorView() {
@@ -390,10 +396,10 @@ class CheckOutActivity :
     // API errors use their resolved message. Phone errors pick a message by whether shipping is
     // included. Any other error falls back to a generic invalid payment message.
     binding.errorViewContainer.errorMessage.text = when (error) {
-      is ApiError -> resolveMessage(error, this)
+      is ApiError -> error.resolveMessage(this)
       is PhoneNumberError -> {
         getString(
-          when (error.includingShippingAddress) {
+          when (error.isIncludingShippingAddress) {
             true -> StringIds.payment_service_billing_shipping_phone_number_error
             else -> StringIds.payment_service_billing_phone_number_error
           },

@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.core.view.isLaidOut
+import androidx.core.view.ViewCompat
+import android.content.DialogInterface
+import app.dialog.DialogBuilderFactory
+import locale2.LanguageManager
 import androidx.core.view.iterator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -24,24 +27,24 @@ import com.norvino.beneficiary.core.utils.makeInvisible
 import com.norvino.beneficiary.core.utils.runIfActive
 import com.norvino.beneficiary.core.utils.setDebouncedClickListener
 import com.norvino.beneficiary.core.utils.show
-import com.norvino.beneficiary.core.utils.showIf
+import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import app.hubpage.HubPageBanner
-import com.norvino.beneficiary.domain.hubpage.HubPageCarousel
+import app.hubpage.HubPageCarousel
 import app.hubpage.HubPageCategory
 import app.hubpage.HubPageColumnCategory
-import com.norvino.beneficiary.domain.hubpage.HubPageHorizontalCategories
+import app.hubpage.HubPageHorizontalCategories
 import app.hubpage.HubPageRowCategory
 import app.hubpage.HubPageVignettes
 import app.product2.Product
 import com.norvino.beneficiary.features.buyer.banners.RibbonBannerFragment
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
-import carousel.HorizontalCategoryAdapter
+import app.product.list2.CategoryAdapter as HorizontalCategoryAdapter
 import app.product.list2.ProductAdapter
 import app.ui.categories.CategoryListAdapter
 import app.ui.categories.CategorySpacingDecoration
 import app.cms.config.RibbonBanner
-import app.ui.binding2.HubPageBinding
+import app.ui.binding2.HubPageBinding3 as HubPageBinding
 import app.bundle.addItemDecorationOnce
 import ui.navigation.ClickListener
 import ui.navigation.NavigationEventListener
@@ -55,7 +58,7 @@ import app.routing.SearchNavigator
 import rowcategories.RowCategoryAdapter
 import rowcategories.RowSpacingDecoration
 import app.tracking3.TrackingScreenComponent
-import app.widgets.AdapterBindings
+import app.widgets.bindRecyclerAdapter
 import common.R as CommonR
 import buyer.R as BuyerR
 import com.intuit.sdp.R as SdpR
@@ -70,6 +73,8 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
     private val dataSource: TitleCallback by inject()
     private val wishListNavigator: ReloadListener by inject()
     private val searchNavigator by inject<SearchNavigator>()
+    private val languageManager by inject<LanguageManager>()
+    private val dialogHelper by inject<DialogBuilderFactory>()
 
     private val productAdapter by lazy {
         CategoryListAdapter(::onColumnCategoryClick)
@@ -81,9 +86,9 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
 
     private val clickHandler = ProductClickConfig(::onProductClick, ::onProductFavouriteClick)
 
-    private val productsAdapter = ProductListAdapter(clickHandler, networkMonitor.locale)
+    private val productsAdapter by lazy { ProductListAdapter(clickHandler, languageManager.getSelectedLocale()) }
 
-    private val carouselAdapter = ProductAdapter(clickHandler, networkMonitor.locale)
+    private val carouselAdapter by lazy { ProductAdapter(clickHandler, languageManager.getSelectedLocale()) }
 
     private val horizontalCategoriesBinding by lazy {
         binding?.content?.horizontalCategories
@@ -98,7 +103,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
 
     private val screen = AnalyticsScreen.HUB_PAGE
 
-    override fun getDeepLink(): AnalyticsScreen = screen
+    override val analyticsScreen: AnalyticsScreen = screen
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -130,7 +135,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
     }
 
     private fun onNavigationClick(view: View) {
-        hostActivity?.navigateBack()
+        hostActivity?.onToolbarNavigationClick()
     }
 
     /**
@@ -186,17 +191,17 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
     }
 
     private fun disableRefresh() {
-        val refresh = binding?.swipeRefresh ?: return
+        val refresh = binding?.hubRefresh ?: return
         refresh.isEnabled = false
     }
 
     private fun enableRefresh() {
-        val refresh = binding?.swipeRefresh ?: return
+        val refresh = binding?.hubRefresh ?: return
         refresh.isEnabled = true
     }
 
     private fun setupRefresh() =
-        binding?.swipeRefresh?.setOnRefreshListener(::onRefresh)
+        binding?.hubRefresh?.setOnRefreshListener(::onRefresh)
 
     /**
      * The ribbon fragment keeps its own data, so it is refreshed alongside the view model.
@@ -235,7 +240,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
      * loading ended.
      */
     private fun hideLoading() {
-        binding?.swipeRefresh?.isRefreshing = false
+        binding?.hubRefresh?.isRefreshing = false
         binding?.loadingShimmer?.root?.hide()
         binding?.loadingShimmer?.root?.stopShimmer()
     }
@@ -256,8 +261,8 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         binding?.emptyState?.apply {
             setState(
                 title = getString(CommonR.string.error_fetch_info_title),
-                subtitle = getString(CommonR.string.error_fetch_info_desc),
-                showRetry = true
+                message = getString(CommonR.string.error_fetch_info_desc),
+                actionLabel = CommonR.string.retry
             ) {
                 ribbonBanner()?.refresh()
                 viewModel.refresh()
@@ -279,7 +284,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
 
             TrackingScreenComponent(
                 screen = AnalyticsScreen.HUB_PAGE,
-                params = hubIdParam
+                extraParameters = hubIdParam
             )
         }
 
@@ -303,12 +308,12 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
             wishListEnabled = wishListEnabled,
             hasProductsFavourite = state.hasProductsFavourite
         )
-        bindBanner(hub.banner)
+        bindBanner(hub.hubBanner)
         bindCategoryList(hub.horizontalCategories)
         bindCarousel(hub.carousel, wishListEnabled)
         bindProductRow(hub.columnCategory)
-        bindRowCategories(hub.rowCategories)
-        bindVignettes(hub.vignettes, wishListEnabled)
+        bindRowCategories(hub.rowCategory)
+        bindVignettes(hub.productVignettes, wishListEnabled)
     }
 
     /**
@@ -327,11 +332,11 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                     // Glide sizes the request from the view's measured bounds, so the image loads
                     // immediately only once the view has a settled layout. Otherwise loading waits
                     // for the next layout pass.
-                    isLaidOut && !isLayoutRequested -> {
+                    ViewCompat.isLaidOut(this) && !isLayoutRequested -> {
                         GlideImageLoader.showImageDrawable(
-                            imageUrl = banner.imageUrl,
-                            view = this,
-                            placeholder = createPlaceholderForView(this)
+                            url = banner.imageUrl,
+                            imageView = this,
+                            placeholder = createPlaceholderForView()
                         )
                     }
 
@@ -352,9 +357,9 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                                 // banner do not restart the image load.
                                 v.removeOnLayoutChangeListener(this)
                                 GlideImageLoader.showImageDrawable(
-                                    imageUrl = banner.imageUrl,
-                                    view = v as ShapeableImageView,
-                                    placeholder = createPlaceholderForView(v as ImageView)
+                                    url = banner.imageUrl,
+                                    imageView = v as ShapeableImageView,
+                                    placeholder = (v as ImageView).createPlaceholderForView()
                                 )
                             }
                         })
@@ -399,7 +404,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
     private fun openFilteredList(
         pageType: String?,
         campaignId: String?,
-        filters: Map<String, List<String>>,
+        filters: Map<String, List<String>>?,
         lockedFilters: String?,
         hiddenFilters: String?,
         allowedValues: String?,
@@ -413,11 +418,11 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         router.setPageType(pageType)
         router.setCampaignId(campaignId)
         router.setProductListData(
-            title = productListTitle,
-            filters = filters,
-            lockedFilters = lockedFilters,
-            hiddenFilters = hiddenFilters,
-            allowedValues = allowedValues
+            categoryId = productListTitle,
+            appliedFilters = filters,
+            categoryName = productListTitle,
+            sourceScreen = TAG,
+            pageTitle = productListTitle
         )
         router.navigate()
     }
@@ -434,15 +439,15 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
             router.setPageType(category.target)
             router.setCampaignId(category.targetHubPage)
             router.setProductListData(
-                title = category.label,
-                filters = category.appliedFilters,
-                lockedFilters = category.lockedFilters,
-                hiddenFilters = category.hiddenFilters,
-                allowedValues = category.preSelectedFilters
+                categoryId = category.label,
+                appliedFilters = category.appliedFilters,
+                categoryName = category.label,
+                sourceScreen = TAG,
+                pageTitle = category.label
             )
             router.navigate()
         } catch (e: Throwable) {
-            logger.error("HubPageFragment", "error on HubPageCategory click: $category", e)
+            logger.logErrorWithCause(TAG, "error on HubPageCategory click: $category", e)
             showMessageDialog(title = CommonR.string.app_name, message = CommonR.string.GE002)
         }
     }
@@ -455,15 +460,15 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
             router.setPageType(category.target)
             router.setCampaignId(category.targetHubPage)
             router.setProductListData(
-                title = category.overlayBox.label,
-                filters = category.appliedFilters,
-                lockedFilters = category.lockedFilters,
-                hiddenFilters = category.hiddenFilters,
-                allowedValues = category.preSelectedFilters
+                categoryId = category.overlayBox.title,
+                appliedFilters = category.appliedFilters,
+                categoryName = category.overlayBox.title,
+                sourceScreen = TAG,
+                pageTitle = category.overlayBox.title
             )
             router.navigate()
         } catch (e: Throwable) {
-            logger.error("HubPageFragment", "error on HubPageRowCategory click: $category", e)
+            logger.logErrorWithCause(TAG, "error on HubPageRowCategory click: $category", e)
             showMessageDialog(title = CommonR.string.app_name, message = CommonR.string.GE002)
         }
     }
@@ -476,7 +481,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         try {
             productNavigator.navigate(product.id)
         } catch (e: Throwable) {
-            logger.error("HubPageFragment", "error on product click: $product", e)
+            logger.logErrorWithCause(TAG, "error on product click: $product", e)
             showMessageDialog(title = CommonR.string.app_name, message = CommonR.string.GE002)
         }
     }
@@ -511,12 +516,12 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                         addItemDecoration(EdgeSpacingDecoration())
 
                     val adapter = HorizontalCategoryAdapter(
-                        style = categories.style,
+                        hubCategoryStyle = categories.style,
                         resources = resources
                     )
 
                     adapter.submitList(categories.categories)
-                    adapter.setOnCategoryClick { category ->
+                    adapter.onCategoryClick = { category ->
                         openFilteredList(
                             pageType = category.target,
                             campaignId = category.targetCode,
@@ -541,7 +546,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                 binding?.content?.columnCategory?.root?.hide()
             } else {
                 binding?.content?.columnCategory?.apply {
-                    title.text = row.title
+                    titleView.text = row.title
                     productAdapter.submitCategories(row.categories)
                 }
             }
@@ -564,7 +569,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                         .let { binding?.content?.rowCategory?.root?.setBackgroundColor(it) }
                 }
 
-                binding?.content?.rowCategory?.title?.hide()
+                binding?.content?.rowCategory?.titleView?.hide()
                 rowAdapter.submitCategories(rowCategories)
             }
         }
@@ -585,7 +590,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
             return
         }
 
-        GlideImageLoader.loadImageRes(
+        GlideImageLoader.showImageRes(
             vignettes.icon,
             binding?.content?.vignettes?.icon!!,
             CommonR.drawable.ic_fire
@@ -594,17 +599,17 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         binding?.content?.vignettes?.apply {
             titleView.text = vignettes.title
             subtitleView.text = vignettes.subtitle
-            subtitleView.showIf(vignettes.subtitle.isNotEmpty())
+            subtitleView.setGoneUnlessVisible(vignettes.subtitle.isNotEmpty())
         }
 
         productsAdapter.submitProducts(vignettes.products, wishListEnabled)
 
         binding?.content?.vignettes?.apply {
-            productsVignettes.show()
+            productsList.show()
 
             // See More stores the vignette title and filters before navigating, so the filtered
             // list opens with them.
-            seeMore.setDebouncedClickListener {
+            seeMoreButton.setDebouncedClickListener {
                 viewModel.applyProductListConfig(
                     vignettes.title,
                     vignettes.filters
@@ -622,7 +627,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
             if (carousel.products.isEmpty()) {
                 binding?.content?.carousel?.root?.hide()
             } else {
-                GlideImageLoader.loadImageRes(
+                GlideImageLoader.showImageRes(
                     carousel.icon,
                     binding?.content?.carousel?.icon!!,
                     CommonR.drawable.ic_diamond_gold
@@ -634,7 +639,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                 binding?.content?.carousel?.apply {
                     carouselList.show()
 
-                    seeAll.apply {
+                    seeAllButton.apply {
                         text = getString(CommonR.string.hubpage_slider_see_all_btn)
                         setDebouncedClickListener {
                             viewModel.applyProductListConfig(carousel.title, carousel.filters)
@@ -655,7 +660,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                 // The ribbon listener is registered only after the sticky container has a settled
                 // layout, because onRibbonReady places the ribbon into that container. Before
                 // layout the container has no usable size or position.
-                isLaidOut && !isLayoutRequested -> {
+                ViewCompat.isLaidOut(this) && !isLayoutRequested -> {
                     ribbonBanner()?.setListener { ribbon -> onRibbonReady(binding, ribbon) }
                 }
 
@@ -691,7 +696,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         if (ribbon != null) {
             binding.content.ribbonBanner.show()
 
-            RibbonBannerFragment.showRibbon(
+            RibbonBannerFragment.inflateRibbon(
                 activity,
                 binding.stickyRibbonBannerContainer,
                 ribbon
@@ -709,7 +714,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
     private fun onScrollChanged(v: View, scrollX: Int, scrollY: Int, oldX: Int, oldY: Int) {
         // Pull-to-refresh is allowed only at the very top of the scroll view. Otherwise a downward
         // swipe mid-page would start a refresh instead of scrolling.
-        binding?.swipeRefresh?.isEnabled = scrollY == 0
+        binding?.hubRefresh?.isEnabled = scrollY == 0
 
         if (ribbonLoaded) {
             syncRibbonPosition()
@@ -768,7 +773,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
                 false
             )
 
-            AdapterBindings.bindRecyclerAdapter(this, carouselAdapter)
+            bindRecyclerAdapter(this, carouselAdapter)
 
             // addItemDecorationOnce keeps view recreation from doubling the side padding.
             addItemDecorationOnce(SidePaddingDecoration())
@@ -776,10 +781,10 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
             itemAnimator = null
         }
 
-        binding?.content?.vignettes?.productsVignettes?.apply {
+        binding?.content?.vignettes?.productsList?.apply {
             // The vignette grid uses two columns, and so does the column-category grid below.
             layoutManager = GridLayoutManager(context, 2)
-            AdapterBindings.bindRecyclerAdapter(this, productsAdapter)
+            bindRecyclerAdapter(this, productsAdapter)
 
             addItemDecorationOnce(SpacingItemDecoration())
 
@@ -788,7 +793,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
 
         binding?.content?.columnCategory?.carouselList?.apply {
             layoutManager = GridLayoutManager(this.context, 2)
-            AdapterBindings.bindRecyclerAdapter(this, productAdapter)
+            bindRecyclerAdapter(this, productAdapter)
 
             addItemDecorationOnce(
                 CategorySpacingDecoration(resources.getDimensionPixelSize(SdpR.dimen._14sdp))
@@ -797,7 +802,7 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
 
         binding?.content?.rowCategory?.carouselList?.apply {
             layoutManager = LinearLayoutManager(this.context)
-            AdapterBindings.bindRecyclerAdapter(this, rowAdapter)
+            bindRecyclerAdapter(this, rowAdapter)
 
             addItemDecorationOnce(
                 RowSpacingDecoration(resources.getDimensionPixelSize(SdpR.dimen._14sdp))
@@ -847,5 +852,15 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
         }
     }
 
-    companion object
+    private fun showMessageDialog(title: Int, message: Int) {
+        dialogHelper.create(requireContext()) {
+            setTitle(title)
+            setMessage(message)
+            setPositiveButton(CommonR.string.ok) { _: DialogInterface, _: Int -> }
+        }.show()
+    }
+
+    companion object {
+        private const val TAG = "HubPageFragment"
+    }
 }

@@ -16,7 +16,7 @@ import io.SearchSheetState
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.activitylist.NoResultsPromptData
-import searchresults.SearchHeaderState
+import app.activitylist.SearchResultsState2
 import app.activitylist.SearchResultsState
 
 class ActivityListRaldeTiaFragment : ComposeFragment<ActivityListRaldeTiaViewModel>() {
@@ -34,23 +34,28 @@ class ActivityListRaldeTiaFragment : ComposeFragment<ActivityListRaldeTiaViewMod
      * Builds the list model from the current state; the click, scroll and banner callbacks are
      * method references on the view model, so the list holds no navigation logic of its own.
      */
-    private fun listRaldeTiaActivitiesState(state: ActivityListRaldeTiaState): SearchResultsState.RaldeTiaListState =
-        SearchResultsState.RaldeTiaListState(
-            activities = state.raldeTiaActivities,
-            inRetailMode = state.inRetailMode,
-            isLoading = state.activitiesLoading,
-            filtersCount = state.filtersSelectedCount,
-            showFavouriteIcon = state.favouritesEnabled,
+    private fun listRaldeTiaActivitiesState(state: ActivityListRaldeTiaState): SearchResultsState2.RaldeTia =
+        SearchResultsState2.RaldeTia(
+            items = state.raldeTiaActivities,
+            isInRetailMode = state.isInRetailMode,
+            isLoading = state.isActivitiesLoading,
+            filtersSelectedCount = state.filtersSelectedCount,
+            isFavouritesEnabled = state.isFavouritesEnabled,
             shouldScrollToTop = state.shouldScrollToTop,
-            noResultData = headerState(state),
+            noResultsPromptData = headerState(state),
             onMapButtonClicked = viewModel::onMapButtonClicked,
             onFilterButtonClicked = viewModel::onFilterButtonClicked,
-            onRefineSearchClicked = viewModel::onRefineSearchClicked,
-            onActivityItemClicked = viewModel::onActivityClicked,
-            onActivityFavouriteClicked = viewModel::onActivityFavoriteClicked,
-            loadMore = viewModel::onScrollBottomReached,
-            onRefineSearchBannerAction = viewModel::onRefineSearchBannerActionClicked,
-            onRefineSearchTagDismiss = viewModel::onRefineSearchBannerDismissClicked
+            onRefineSearchButtonClicked = viewModel::onRefineSearchClicked,
+            onActivityClicked = viewModel::onActivityClicked,
+            onActivityFavoriteClicked = viewModel::onActivityFavoriteClicked,
+            onScrollBottomReached = viewModel::onLoadMore,
+            // The banner's action opens the refine-search sheet, as the header action does.
+            onRefineSearchBannerActionClicked = viewModel::onRefineSearchClicked,
+            onRefineSearchBannerDismissClicked = { bannerId, duration ->
+                if (bannerId != null && duration != null) {
+                    viewModel.onRefineSearchBannerDismissClicked(bannerId, duration)
+                }
+            }
         )
 
     /**
@@ -61,87 +66,64 @@ class ActivityListRaldeTiaFragment : ComposeFragment<ActivityListRaldeTiaViewMod
         NoResultsPromptData(
             title = state.noResultTitle,
             message = state.noResultMessage,
-            buttonLabel = state.noResultButtonText,
-            onNewSearchButtonClicked = viewModel::onRefineSearchClicked
+            buttonText = state.noResultButtonText,
+            onButtonClicked = viewModel::onRefineSearchClicked
         )
 
     /**
-     * Map variant of the refine sheet with both location and date; it shares visibility and the
-     * location, results and dismiss handlers with the location-only sheet.
+     * Refine sheet with both location and date; it shares visibility and the location, results
+     * and dismiss handlers with the location-only sheet.
      */
     private fun mapFilterState(state: ActivityListRaldeTiaState): SearchSheetState.Complete {
         return SearchSheetState.Complete(
-            visible = state.showRefineSearch,
+            showSheet = state.showRefineSearch,
             location = state.refineLocation,
             locationDefault = state.locationDefault,
             date = state.refineDate,
             dateDefault = state.dateDefault,
-            onLocationClicked = viewModel::onRefineSearchLocationClicked,
-            onDateClicked = viewModel::onRefineSearchDateClicked,
-            onShowResultsClicked = viewModel::onRefineSearchShowResultClicked,
-            onDismissClicked = viewModel::onRefineSearchDismissClicked,
+            onLocationInputClicked = viewModel::onRefineSearchLocationClicked,
+            onDateInputClicked = viewModel::onRefineSearchDateClicked,
+            onShowResultsButtonClicked = viewModel::onRefineSearchShowResultClicked,
+            onCloseButtonClicked = viewModel::onRefineSearchDismissClicked,
         )
     }
 
     /**
-     * Location-only refine sheet; it reads the same showRefineSearch flag as the map sheet, so
+     * Location-only refine sheet; it reads the same showRefineSearch flag as the complete sheet, so
      * both follow one visibility value.
      */
     private fun searchFilterState(state: ActivityListRaldeTiaState): SearchSheetState.LocationOnly {
         return SearchSheetState.LocationOnly(
-            visible = state.showRefineSearch,
+            showSheet = state.showRefineSearch,
             location = state.refineLocation,
             locationDefault = state.locationDefault,
-            onLocationClicked = viewModel::onRefineSearchLocationClicked,
-            onShowResultsClicked = viewModel::onRefineSearchShowResultClicked,
-            onDismissClicked = viewModel::onRefineSearchDismissClicked,
+            onLocationInputClicked = viewModel::onRefineSearchLocationClicked,
+            onShowResultsButtonClicked = viewModel::onRefineSearchShowResultClicked,
+            onCloseButtonClicked = viewModel::onRefineSearchDismissClicked,
         )
     }
 
     /**
-     * The header shows locationDefault and dateDefault rather than the refine values, so edits in
-     * the sheet are not reflected until a new search updates the defaults.
+     * The header shows the searched location and dates with their default labels.
      */
-    private fun listFilterState(state: ActivityListRaldeTiaState): SearchHeaderState.RaldeTiaState {
-        return SearchHeaderState.RaldeTiaState(
-            inRetailMode = state.inRetailMode,
-            isLoading = state.activitiesLoading,
-            title = state.headerTitle,
-            location = state.locationDefault,
-            subtitle = state.headerSubtitle,
-            date = state.dateDefault,
-            caption = state.headerCaption,
-            showFavouriteIcon = state.favouritesEnabled,
+    private fun listFilterState(state: ActivityListRaldeTiaState): SearchResultsState.RaldeTia {
+        return SearchResultsState.RaldeTia(
+            isInRetailMode = state.isInRetailMode,
+            isLoading = state.isActivitiesLoading,
+            location = state.location,
+            locationDefault = state.locationDefault,
+            date = state.date,
+            dateDefault = state.dateDefault,
+            hasFavourites = state.hasFavourites,
+            isFavouritesEnabled = state.isFavouritesEnabled,
             onBackButtonClicked = viewModel::onBackButtonClicked,
-            onRefineSearchClicked = viewModel::onRefineSearchClicked,
-            onFavouritesClicked = viewModel::onFavoritesClicked,
-            onOptionButtonClicked = viewModel::onOptionButtonClicked,
+            onRefineSearchButtonClicked = viewModel::onRefineSearchClicked,
+            onFavoritesButtonClicked = viewModel::onFavoritesClicked,
+            onOptionsButtonClicked = viewModel::onOptionButtonClicked,
         )
     }
 
-    private fun navigateToMenu() {
-        val action: NavDirections = RaldeTiaListFragmentDirections.navigateWhenRaldeTiaListToMenu()
-        findNavController().navigate(action)
-    }
-
-    private fun navigateToSelectLocation() {
-        val action: NavDirections = RaldeTiaListFragmentDirections.navigateWhenRaldeTiaListToSelectLocation()
-        findNavController().navigate(action)
-    }
-
-    private fun navigateToListView() {
-        // Passes ActivityType.List as the navigation argument for the list destination.
-        val action: NavDirections = RaldeTiaListFragmentDirections.navigateWhenRaldeTiaListToListView(ActivityType.List)
-        findNavController().navigate(action)
-    }
-
-    private fun navigateToMapView() {
-        val action: NavDirections = RaldeTiaListFragmentDirections.navigateWhenRaldeTiaListToMapView()
-        findNavController().navigate(action)
-    }
-
-    private fun navigateToFilterScreen() {
-        val action: NavDirections = RaldeTiaListFragmentDirections.navigationWhenRaldeTiaToFilter()
+    private fun navigate(action: NavDirections) {
         findNavController().navigate(action)
     }
 
@@ -151,16 +133,6 @@ class ActivityListRaldeTiaFragment : ComposeFragment<ActivityListRaldeTiaViewMod
      */
     private fun finish() {
         activity?.finish()
-    }
-
-    private fun navigateToFavouritesList() {
-        val action: NavDirections = RaldeTiaListFragmentDirections.navigateWhenRaldeTiaListToList()
-        findNavController().navigate(action)
-    }
-
-    private fun navigateToOptionsBottomDialog() {
-        val action = RaldeTiaListFragmentDirections.actionRaldeTiaListOptionsBottomDialog()
-        findNavController().navigate(action)
     }
 
     @Composable
@@ -177,14 +149,24 @@ class ActivityListRaldeTiaFragment : ComposeFragment<ActivityListRaldeTiaViewMod
                 // The when is exhaustive over the variants, so adding a variant fails compilation
                 // here until it is routed to an action.
                 when (it) {
+                    // Each variant is the one ActivityListRaldeTiaViewModel emits for the action
+                    // named in the comment.
+                    // session expired
                     ActivityListRaldeTiaVariant.HiddenVariant -> finish()
-                    ActivityListRaldeTiaVariant.ContentVariant -> navigateToListView()
-                    ActivityListRaldeTiaVariant.PendingVariant -> navigateToMapView()
-                    ActivityListRaldeTiaVariant.LoadingVariant -> navigateToSelectLocation()
-                    ActivityListRaldeTiaVariant.RetryVariant -> navigateToFilterScreen()
-                    ActivityListRaldeTiaVariant.RefreshVariant -> navigateToFavouritesList()
-                    ActivityListRaldeTiaVariant.IdleVariant -> navigateToOptionsBottomDialog()
-                    ActivityListRaldeTiaVariant.ErrorVariant -> navigateToMenu()
+                    // filter button
+                    ActivityListRaldeTiaVariant.ContentVariant -> navigate(RaldeTiaListFragmentDirections.toFilterBooking(ActivityType.List))
+                    // refine-search date
+                    ActivityListRaldeTiaVariant.PendingVariant -> navigate(RaldeTiaListFragmentDirections.toBrasaRex())
+                    // activity clicked (saved and reported)
+                    ActivityListRaldeTiaVariant.LoadingVariant -> navigate(RaldeTiaListFragmentDirections.toActivityDetails())
+                    // refine-search location
+                    ActivityListRaldeTiaVariant.RetryVariant -> navigate(RaldeTiaListFragmentDirections.toCymeTec())
+                    // options button
+                    ActivityListRaldeTiaVariant.RefreshVariant -> navigate(RaldeTiaListFragmentDirections.toTaltaRa())
+                    // map button
+                    ActivityListRaldeTiaVariant.IdleVariant -> navigate(RaldeTiaListFragmentDirections.toMap())
+                    // favourites button
+                    ActivityListRaldeTiaVariant.ErrorVariant -> navigate(RaldeTiaListFragmentDirections.toFavoriteActivities())
                     // popBackStack returns false when this destination is the last on the back
                     // stack; only then is the host activity closed, so a back request never leaves
                     // an empty screen.
@@ -202,14 +184,14 @@ class ActivityListRaldeTiaFragment : ComposeFragment<ActivityListRaldeTiaViewMod
         // consistent within one frame.
         with(uiState(state)) {
             ActivitiesListRaldeTia(
-                productName = productStay,
-                dialogLoading = dialogLoading,
-                sessionExpired = sessionExpired,
+                useRefineSearchComplete = isProductStay,
+                isLoading = isDialogLoading,
+                showSessionExpiredDialog = isSessionExpired,
                 onSessionExpiredClicked = viewModel::onSessionExpiredClicked,
-                filterState = listFilterState(this),
-                filterPopUpState = searchFilterState(this),
-                mapState = mapFilterState(this),
-                listRaldeTiaActivitiesState = listRaldeTiaActivitiesState(this)
+                topBarData = listFilterState(this),
+                refineSearchLocationData = searchFilterState(this),
+                refineSearchCompleteData = mapFilterState(this),
+                data = listRaldeTiaActivitiesState(this)
             )
         }
     }

@@ -6,14 +6,15 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import com.norvino.beneficiary.booking.activities.list.model.ActivityListContentState
-import com.norvino.beneficiary.booking.activities.list.model.ActivityListHeaderState
-import com.norvino.beneficiary.booking.activities.list.model.ActivityListState
+import androidx.navigation.NavDirections
+import app.activitylist.NoResultsPromptData
+import app.activitylist.SearchResultsState
+import app.activitylist.SearchResultsState2
+import io.SearchSheetState
 import app.tabs.ActivityListMelveToBottomSheetData
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
 import com.norvino.beneficiary.domain.booking.activity.model.ActivityType
 import app.booking.stay.ActivityListStay
-import io.ActivityListBottomSheetState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -47,29 +48,24 @@ class ActivityListStayFragment : ComposeFragment<ActivityListStayViewModel>() {
             // here.
             events.onEach { event ->
                 when (event) {
-                    ActivityListStateType.NavigateHome -> navigateHome()
+                    ActivityListStateType.OpenActivityDetails -> navigate(StayListFragmentDirections.toActivityDetails())
                     // Pops the back stack, or closes the host activity when nothing is left to pop
-                    ActivityListStateType.Close -> {
+                    ActivityListStateType.NavigateBack -> {
                         if (!findNavController().popBackStack()) activity?.finish()
                     }
-                    ActivityListStateType.NavigateBack -> navigateBack()
-                    ActivityListStateType.NavigateToActivityList -> navigateToActivityList()
-                    ActivityListStateType.NavigateToBooking -> navigateToBooking()
-                    ActivityListStateType.NavigateToSearch -> navigateToSearch()
-                    ActivityListStateType.Finish -> finishActivity()
-                    ActivityListStateType.NavigateToOptions -> navigateToOptions()
-                    ActivityListStateType.NavigateToMap -> navigateToMap()
+                    ActivityListStateType.OpenFavorites -> navigate(StayListFragmentDirections.toFavoriteActivities())
+                    ActivityListStateType.OpenFilters -> navigate(StayListFragmentDirections.toFilterBooking(ActivityType.List))
+                    ActivityListStateType.OpenMap -> navigate(StayListFragmentDirections.toMap())
+                    ActivityListStateType.OpenTaltaRa -> navigate(StayListFragmentDirections.toTaltaRa())
+                    ActivityListStateType.OpenRefineSearchDate -> navigate(StayListFragmentDirections.toBrasaRex())
+                    ActivityListStateType.OpenRefineSearchLocation -> navigate(StayListFragmentDirections.toCymeTec())
+                    ActivityListStateType.OpenSessionExpired -> finishActivity()
                 }
             }.launchIn(this)
         }
         // All derived states are rebuilt from the same snapshot on each recomposition, so the
-        // tabs, sheet, list, map and carousel always reflect one consistent state.
-        val melveToState = viewState.toTabsState()
-        val bottomSheetState = viewState.toBottomSheetState()
-        val activityListState = viewState.toActivityListState()
-        val mapContentState = viewState.toMapContentState()
-        val carouselContentState = viewState.toCarouselContentState()
-        val listContentState = viewState.toListContentState()
+        // top bar, sheets and the three tab lists always reflect one consistent state.
+        val melveToState = viewState.toMelveToSheetState()
         // Keyed on Unit, so the screen-view event is sent once when this content enters
         // composition, not on every recomposition caused by a new state.
         LaunchedEffect(Unit) { eventSender.sendEvent(ActivitiesListScreenView()) }
@@ -79,178 +75,110 @@ class ActivityListStayFragment : ComposeFragment<ActivityListStayViewModel>() {
         ActivityListStay(
             selectedTab = viewState.selectedTab,
             tabs = viewState.tabs,
-            loggedOutDialog = viewState.isSessionExpired,
-            showTabs = viewState.showTabs,
-            onTabSelected = viewModel::onTabSelected,
+            isLoading = viewState.isDialogLoading,
+            isSessionExpired = viewState.isSessionExpired,
             onSessionExpiredClicked = viewModel::onSessionExpiredClicked,
-            activitiesListState = activityListState,
-            melveToState = melveToState,
-            activityListBottomSheetState = bottomSheetState,
-            activitiesListStateMap = mapContentState,
-            activityListCarouselState = carouselContentState,
-            activitiesListTabBodyState = listContentState,
+            onSelectedTabChanged = viewModel::selectTab,
+            topAppBarData = viewState.toTopBarState(),
+            bottomSheetData = melveToState,
+            refineSearchSheetData = viewState.toRefineSearchSheetState(),
+            allContentData = viewState.toContentState(viewState.includedActivities),
+            plusContentData = viewState.toContentState(viewState.plusActivities),
+            melveToContentData = viewState.toContentState(viewState.extraNightActivities),
         )
     }
 
     /**
-     * Maps the stay state to the toolbar state; hasFavourites is passed through as hasFavorites.
+     * Maps the stay state to the toolbar state.
      */
-    private fun ActivityListStayState.toActivityListState() =
-        ActivityListState.StayState(
+    private fun ActivityListStayState.toTopBarState() =
+        SearchResultsState.Stay(
             isLoading = isActivitiesLoading,
             location = location,
             locationDefault = locationDefault,
             date = date,
             dateDefault = dateDefault,
-            hasFavorites = hasFavourites,
+            hasFavourites = hasFavourites,
             isFavouritesEnabled = isFavouritesEnabled,
-            onBackClicked = viewModel::onBackButtonClicked,
-            onRefineSearchClicked = viewModel::onRefineSearchClicked,
-            onFavoritesClicked = viewModel::onFavoritesClicked,
-            onOptionButtonClicked = viewModel::onOptionButtonClicked
+            onBackButtonClicked = viewModel::onBackButtonClicked,
+            onRefineSearchButtonClicked = viewModel::onResetFiltersClicked,
+            onFavoritesButtonClicked = viewModel::onFavoritesClicked,
+            onOptionsButtonClicked = viewModel::onOptionButtonClicked
         )
 
     /**
-     * Builds the list body from extraNightActivities; only the items differ from the map and
-     * carousel states, so a change to shared fields must be made in all three builders.
+     * One tab body; the three tabs differ only in their items and share the loading flag, the
+     * no-results prompt, the filter count and the callbacks. "Show more" in the All tab loads the
+     * next included page, in the other tabs it opens that tab (the view model's onTabSelected).
      */
-    private fun ActivityListStayState.toListContentState() =
-        ActivityListContentState.Stay(
-            items = extraNightActivities,
+    private fun ActivityListStayState.toContentState(items: kotlinx.collections.immutable.ImmutableList<app.activitylist.ActivityListItem.MelveToItem>) =
+        SearchResultsState2.Stay(
+            items = items,
             isLoading = isActivitiesLoading,
             isFavouritesEnabled = isFavouritesEnabled,
             shouldScrollToTop = shouldScrollToTop,
             filtersSelectedCount = filtersSelectedCount,
-            headerState = toHeaderState(),
+            noResultsPromptData = toNoResultsState(),
             onMapButtonClicked = viewModel::onMapButtonClicked,
             onFilterButtonClicked = viewModel::onFilterButtonClicked,
-            onRefineSearchClicked = viewModel::onRefineSearchClicked,
-            onElementClicked = viewModel::onActivityClicked,
-            onFavoriteClicked = viewModel::onActivityFavoriteClicked,
-            onViewMoreClicked = viewModel::onViewMoreClicked,
-            onBannerActionClicked = viewModel::onBannerActionClicked,
+            onRefineSearchButtonClicked = viewModel::onResetFiltersClicked,
+            onActivityClicked = viewModel::onActivityClicked,
+            onActivityFavoriteClicked = viewModel::onActivityFavoriteClicked,
+            onViewMoreClicked = viewModel::onTabSelected,
+            onBannerActionClicked = viewModel::onItemClicked,
             onBannerDismissClicked = viewModel::onBannerDismissClicked,
-            onScrollBottomReached = viewModel::onScrollBottomReached,
-            onRefineSearchBannerActionClicked = viewModel::onRefineSearchBannerActionClicked,
-            onRefineSearchBannerDismissClicked = viewModel::onRefineSearchBannerDismissClicked
+            onScrollBottomReached = viewModel::onLoadMoreClicked,
+            onRefineSearchBannerActionClicked = viewModel::onResetFiltersClicked,
+            onRefineSearchBannerDismissClicked = { bannerId, duration ->
+                if (bannerId != null && duration != null) {
+                    viewModel.onRefineSearchBannerDismissClicked(bannerId, duration)
+                }
+            }
         )
 
-
     /**
-     * Despite the name, this builds the extra-nights sheet data; its showSheet flag also drives
-     * the promo analytics effect.
+     * The extra-nights sheet: its action opens the extra-nights tab, dismissing it only hides it
+     * (both store the one-year dismissal). Its showSheet flag also drives the promo analytics
+     * effect.
      */
-    private fun ActivityListStayState.toTabsState() =
+    private fun ActivityListStayState.toMelveToSheetState() =
         ActivityListMelveToBottomSheetData(
-            showSheet = showExtraNightSheet,
-            onDismissed = viewModel::onExtraNightSheetBannerDismissed,
-            onActionClicked = viewModel::onExtraNightSheetBannerActionClicked
+            showSheet = showExtraNightBanner,
+            onDismissed = viewModel::onRetryClicked,
+            onShowMelveToButtonClicked = viewModel::onMelveToClicked
         )
 
     /**
-     * The map view shows includedActivities, while the list shows extraNightActivities and the
-     * carousel plusActivities; all three share the same loading flag, header, filter count and
-     * callbacks.
+     * The no-results prompt; its button reuses the refine-search handler, so tapping it opens the
+     * same flow as the toolbar refine action.
      */
-    private fun ActivityListStayState.toMapContentState() =
-        ActivityListContentState.Stay(
-            items = includedActivities,
-            isLoading = isActivitiesLoading,
-            isFavouritesEnabled = isFavouritesEnabled,
-            shouldScrollToTop = shouldScrollToTop,
-            filtersSelectedCount = filtersSelectedCount,
-            headerState = toHeaderState(),
-            onMapButtonClicked = viewModel::onMapButtonClicked,
-            onFilterButtonClicked = viewModel::onFilterButtonClicked,
-            onRefineSearchClicked = viewModel::onRefineSearchClicked,
-            onElementClicked = viewModel::onActivityClicked,
-            onFavoriteClicked = viewModel::onActivityFavoriteClicked,
-            onViewMoreClicked = viewModel::onViewMoreClicked,
-            onBannerActionClicked = viewModel::onBannerActionClicked,
-            onBannerDismissClicked = viewModel::onBannerDismissClicked,
-            onScrollBottomReached = viewModel::onScrollBottomReached,
-            onRefineSearchBannerActionClicked = viewModel::onRefineSearchBannerActionClicked,
-            onRefineSearchBannerDismissClicked = viewModel::onRefineSearchBannerDismissClicked
-        )
-
-    private fun ActivityListStayState.toCarouselContentState() =
-        ActivityListContentState.Stay(
-            items = plusActivities,
-            isLoading = isActivitiesLoading,
-            isFavouritesEnabled = isFavouritesEnabled,
-            shouldScrollToTop = shouldScrollToTop,
-            filtersSelectedCount = filtersSelectedCount,
-            headerState = toHeaderState(),
-            onMapButtonClicked = viewModel::onMapButtonClicked,
-            onFilterButtonClicked = viewModel::onFilterButtonClicked,
-            onRefineSearchClicked = viewModel::onRefineSearchClicked,
-            onElementClicked = viewModel::onActivityClicked,
-            onFavoriteClicked = viewModel::onActivityFavoriteClicked,
-            onViewMoreClicked = viewModel::onViewMoreClicked,
-            onBannerActionClicked = viewModel::onBannerActionClicked,
-            onBannerDismissClicked = viewModel::onBannerDismissClicked,
-            onScrollBottomReached = viewModel::onScrollBottomReached,
-            onRefineSearchBannerActionClicked = viewModel::onRefineSearchBannerActionClicked,
-            onRefineSearchBannerDismissClicked = viewModel::onRefineSearchBannerDismissClicked
-        )
-
-    /**
-     * The header carries the no-result texts, and its button reuses the refine-search handler, so
-     * tapping it opens the same flow as the toolbar refine action.
-     */
-    private fun ActivityListStayState.toHeaderState() =
-        ActivityListHeaderState(
+    private fun ActivityListStayState.toNoResultsState() =
+        NoResultsPromptData(
             title = noResultTitle,
             message = noResultMessage,
             buttonText = noResultButtonText,
-            onButtonClicked = viewModel::onRefineSearchClicked,
+            onButtonClicked = viewModel::onResetFiltersClicked,
         )
 
     /**
      * The refine sheet takes its defaults from the main locationDefault and dateDefault, while its
      * current values come from the separate refineLocation and refineDate.
      */
-    private fun ActivityListStayState.toBottomSheetState() =
-        ActivityListBottomSheetState.CompleteState(
-            isVisible = showRefineSearch,
-            refineLocation = refineLocation,
-            refineLocationDefault = locationDefault,
-            refineDate = refineDate,
-            refineDateDefault = dateDefault,
-            onLocationChanged = viewModel::onRefineSearchLocationClicked,
-            onDateChanged = viewModel::onRefineSearchDateClicked,
-            onShowResultsClicked = viewModel::onRefineSearchShowResultClicked,
-            onDismiss = viewModel::onRefineSearchDismissClicked,
+    private fun ActivityListStayState.toRefineSearchSheetState() =
+        SearchSheetState.Complete(
+            showSheet = showRefineSearch,
+            location = refineLocation,
+            locationDefault = locationDefault,
+            date = refineDate,
+            dateDefault = dateDefault,
+            onLocationInputClicked = viewModel::onRefineSearchLocationClicked,
+            onDateInputClicked = viewModel::onRefineSearchDateClicked,
+            onShowResultsButtonClicked = viewModel::onRefineSearchShowResultClicked,
+            onCloseButtonClicked = viewModel::onRefineSearchDismissClicked,
         )
 
-    private fun navigateHome() {
-        findNavController().navigate(StayListFragmentDirections.toHome())
-    }
-
-    private fun navigateBack() {
-        // Goes back through a navigation action rather than popBackStack, unlike the Close event.
-        findNavController().navigate(StayListFragmentDirections.toBack())
-    }
-
-    private fun navigateToActivityList() {
-        // Opens the activity list with ActivityType.List as its argument.
-        findNavController().navigate(StayListFragmentDirections.toActivityList(ActivityType.List))
-    }
-
-    private fun navigateToBooking() {
-        findNavController().navigate(StayListFragmentDirections.toBooking())
-    }
-
-    private fun navigateToSearch() {
-        findNavController().navigate(StayListFragmentDirections.toSearch())
-    }
-
-    private fun navigateToMap() {
-        findNavController().navigate(StayListFragmentDirections.toMap())
-    }
-
-    private fun navigateToOptions() {
-        findNavController().navigate(StayListFragmentDirections.toOptions())
+    private fun navigate(action: NavDirections) {
+        findNavController().navigate(action)
     }
 
     /**

@@ -9,6 +9,7 @@ import com.norvino.beneficiary.core.lifecycle.fragment.WebViewFragment
 import com.norvino.beneficiary.domain.webview.WebViewConfig
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import webview.special_activity.SpecialActivityWebViewViewModelXml
 
 /**
  * Displays a special activity page.
@@ -16,11 +17,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class SpecialActivityWebViewFragmentXml : WebViewFragment<SpecialActivityWebViewViewModelXml, WebViewState>() {
     override val viewModel: SpecialActivityWebViewViewModelXml by viewModel()
     override fun onStateChanged(state: WebViewState) {
-        // Only the Init state triggers a load; every other state is ignored here, so later state
+        // Only the InitWebView state triggers a load; every other state is ignored here, so later state
         // changes never reload the page.
-        if (state is WebViewState.Init) {
+        if (state is WebViewState.InitWebView) {
             lifecycleScope.launch {
-                // The declared type requires Init to carry a special activity config, so this
+                // The declared type requires InitWebView to carry a special activity config, so this
                 // fragment cannot load another config kind.
                 val config: WebViewConfig.SpecialActivityWebViewConfig = state.config
                 loadConfig(config)
@@ -32,7 +33,7 @@ internal class SpecialActivityWebViewFragmentXml : WebViewFragment<SpecialActivi
         super.onViewCreated(view, savedInstanceState)
 
         // Back presses pop this destination from the navigation stack.
-        onBackButtonClicked {
+        setBackAction {
             findNavController().navigateUp()
         }
     }

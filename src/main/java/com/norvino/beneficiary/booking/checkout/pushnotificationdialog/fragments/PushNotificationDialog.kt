@@ -24,7 +24,7 @@ import pushnotification.PushNotificationDialogViewModel
 import app.resources2.AnimationResources
 import app.resources2.Styles
 import app.util.letIfAllNotNull2
-import com.norvino.beneficiary.booking.activities.details.ActivityDetailsFragmentDirections
+import androidx.core.os.bundleOf
 
 class PushNotificationDialog : BaseNorvinoBehaviourDialogFragment<PushNotificationDialogViewModel>() {
 
@@ -47,7 +47,7 @@ class PushNotificationDialog : BaseNorvinoBehaviourDialogFragment<PushNotificati
             val fragment = PushNotificationDialog()
             // setStyle takes effect only if it is called before the dialog is created.
             fragment.setStyle(STYLE_NO_TITLE, Styles.WideDialog)
-            val args = ActivityDetailsFragmentDirections.bundleOf(
+            val args = bundleOf(
                 "PushNotificationDialog.isProvisional" to pushNotificationDialogResources
             )
             fragment.arguments = args
@@ -88,7 +88,7 @@ class PushNotificationDialog : BaseNorvinoBehaviourDialogFragment<PushNotificati
     private fun bindButtons() {
         val settingsClicks = binding.pushNotificationSettingsButton.throttledClicks()
         val cancelButton = binding.pushNotificationCancelButton.throttledClicks()
-        viewModel.bindClicks3(settingsClicks, cancelButton)
+        viewModel.bindClicks(settingsClicks, cancelButton)
     }
 
     private fun openAppSettings() {
@@ -97,7 +97,7 @@ class PushNotificationDialog : BaseNorvinoBehaviourDialogFragment<PushNotificati
         // built when an activity was present.
         val activity = activity as Activity
 
-        AppSettingsNavigator(activity).launch()
+        AppSettingsNavigator(activity).navigate()
 
         dismissDialog()
     }

@@ -14,10 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.navigation3.ActivityBehaviourProvider
 import app.navigation3.BehaviourProvider
-import bookingstatus.ServiceSlot
+import app.availability.ServiceSlot
 import app.booking2.ComponentViewFactory
 import app.booking2.RestrictionsAdapter
-import bookingui.ViewModelFactory
+import app.booking2.BaseViewModelFactory
 import app.booking2.applyStyle
 import app.booking2.distinctUntilChanged
 import app.booking2.formatEndDate
@@ -25,18 +25,18 @@ import app.booking2.formatStartDate
 import app.booking2.toRestrictionInfos
 import app.checkout3.CheckoutDetailsData
 import com.norvino.beneficiary.booking.checkout.base.BaseNorvinoBehaviourActivity
-import com.norvino.beneficiary.core.utils.goneIf
+import androidx.core.view.isGone
 import com.norvino.beneficiary.core.utils.hide
-import com.norvino.beneficiary.core.utils.setThrottledClick
+import com.norvino.beneficiary.core.utils.onThrottledClick
 import com.norvino.beneficiary.core.utils.show
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.LocalRestrictions
 import app.ui.binding.ActivitySyneVanDetailsBinding
-import f90.g_2
-import g90.b_2
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
+import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter
 import app.util.formatDefault
-import helpers.letIfAllNotNull
-import helpers.letIfBothNotNull
+import app.util.letIfAllNotNull3
+import app.util.letIfAllNotNull2
 import app.util.replaceKeyValue
 import app.util.toDateTimeMinusDays
 import app.support.toSpannedHtml
@@ -47,7 +47,7 @@ import org.koin.android.ext.android.inject
 import app.viewmodel.stay.PriceBreakdownSheetController
 import resources.R
 import app.synevan.SyneVanDetailsViewModel
-import webview.ExpiryWebViewAction
+import app.navigators.ExpiryWebViewAction
 import org.threeten.bp.LocalDateTime
 
 class SyneVanDetailsActivity :
@@ -76,13 +76,13 @@ class SyneVanDetailsActivity :
     }
 
     private fun setupBottomBar() {
-        binding.syneVanDetailsActionBarIncluded.root.show()
-        binding.syneVanDetailsActionBarIncluded.activityDetailsActionBarStayGroup.show()
-        binding.syneVanDetailsActionBarIncluded.activityDetailsPriceBreakdownOpenButton.show()
-        binding.syneVanDetailsActionBarIncluded.activityDetailsStayButton.isEnabled = true
+        binding.includedActionBar.root.show()
+        binding.includedActionBar.actionBarStayGroup.show()
+        binding.includedActionBar.priceBreakdownOpenButton.show()
+        binding.includedActionBar.stayButton.isEnabled = true
 
-        binding.syneVanDetailsActionBarIncluded.activityDetailsStayButton.text = getString(
-            if (model.isRefundable) {
+        binding.includedActionBar.stayButton.text = getString(
+            if (model.isRefundable()) {
                 R.string.upsell_review_button
             } else {
                 R.string.booking_select_experience
@@ -91,7 +91,7 @@ class SyneVanDetailsActivity :
 
         // Runs once from onCreate, after setupContent has attached the layout, and is given the
         // review scroll view.
-        g_2(b_2(binding.syneVanDetailsScrollView))
+        VerticalOverScrollBounceEffectDecorator(ScrollViewOverScrollDecorAdapter(binding.scrollView))
     }
 
     private fun setupContent() {
@@ -101,35 +101,35 @@ class SyneVanDetailsActivity :
     }
 
     private fun enableLayoutTransitions() {
-        val addFormLayoutTransition = binding.syneVanDetailsContent.layoutTransition
+        val addFormLayoutTransition = binding.contentLayout.layoutTransition
         addFormLayoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        binding.syneVanDetailsContent.layoutTransition = addFormLayoutTransition
+        binding.contentLayout.layoutTransition = addFormLayoutTransition
 
-        val container = binding.upsellBookingDetails.root
+        val container = binding.includedBookingDetails.root
         val getOrientationLayoutTransition = container.layoutTransition
         getOrientationLayoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         container.layoutTransition = getOrientationLayoutTransition
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.syneVanDetailsToolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.applyStyle()
     }
 
     private fun setupPrimaryClicks() {
-        binding.syneVanDetailsActionBarIncluded.activityDetailsStayButton.setThrottledClick {
+        binding.includedActionBar.stayButton.onThrottledClick {
             model.onPayNowClicked()
         }
-        binding.upsellBookingDetails.freeCancellationComponent.freeCancellationPolicy.setThrottledClick {
+        binding.includedBookingDetails.freeCancellationComponent.policyButton.onThrottledClick {
             model.onContinueClicked()
         }
-        binding.syneVanDetailsActionBarIncluded.activityDetailsPriceBreakdownOpenButton.setThrottledClick {
+        binding.includedActionBar.priceBreakdownOpenButton.onThrottledClick {
             model.dismissDialog()
         }
     }
 
     private fun setupRestrictionsList() {
-        binding.upsellBookingDetails.bookingDetailsRestrictions.restrictionsRecyclerView.apply {
+        binding.includedBookingDetails.restrictions.recyclerView.apply {
             itemAnimator = DefaultItemAnimator().apply {
                 supportsChangeAnimations = false
             }
@@ -138,15 +138,15 @@ class SyneVanDetailsActivity :
     }
 
     private fun setupRestrictionsToggle() {
-        binding.upsellBookingDetails.bookingDetailsRestrictions.bookingDetailsRestrictionsButton.setOnClickListener {
+        binding.includedBookingDetails.restrictions.button.setOnClickListener {
             if (restrictionsExpanded) {
                 restrictionsExpanded = false
-                binding.upsellBookingDetails.bookingDetailsRestrictions.bookingDetailsRestrictionsButton.text =
+                binding.includedBookingDetails.restrictions.button.text =
                     getString(R.string.ALA_restrictions_more)
                 restrictionsAdapter.setExpanded(false)
             } else {
                 restrictionsExpanded = true
-                binding.upsellBookingDetails.bookingDetailsRestrictions.bookingDetailsRestrictionsButton.text =
+                binding.includedBookingDetails.restrictions.button.text =
                     getString(R.string.ALA_restrictions_less)
                 restrictionsAdapter.setExpanded(true)
             }
@@ -154,25 +154,25 @@ class SyneVanDetailsActivity :
     }
 
     private fun setupSupplementalToggle() {
-        binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesButton.setOnClickListener {
+        binding.includedBookingDetails.supplementalCharges.button.setOnClickListener {
             if (supplementalChargesExpanded) {
                 supplementalChargesExpanded = false
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesButton.text =
+                binding.includedBookingDetails.supplementalCharges.button.text =
                     getString(R.string.supplemental_charges_details_view)
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesDetails.hide()
+                binding.includedBookingDetails.supplementalCharges.details.hide()
             } else {
                 supplementalChargesExpanded = true
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesButton.text =
+                binding.includedBookingDetails.supplementalCharges.button.text =
                     getString(R.string.supplemental_charges_details_hide)
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesDetails.show()
+                binding.includedBookingDetails.supplementalCharges.details.show()
             }
         }
     }
 
     private fun setFreeCancellationVisibility(visibility: Int) {
-        binding.upsellBookingDetails.freeCancellationComponent.freeCancellationTitle.visibility = visibility
-        binding.upsellBookingDetails.freeCancellationComponent.freeCancellationText.visibility = visibility
-        binding.upsellBookingDetails.freeCancellationComponent.freeCancellationPolicy.visibility = visibility
+        binding.includedBookingDetails.freeCancellationComponent.infoIcon.visibility = visibility
+        binding.includedBookingDetails.freeCancellationComponent.infoText.visibility = visibility
+        binding.includedBookingDetails.freeCancellationComponent.policyButton.visibility = visibility
     }
 
     private fun observeScreenEvents() {
@@ -187,25 +187,25 @@ class SyneVanDetailsActivity :
                 }
             }
 
-        model.bookingDialogEvent.observe(this) {
-            // goneIf(true) hides the loading view here; the error paths call goneIf(false) to
+        model.bookingDialogEvents.observe(this) {
+            // isGone = true hides the loading view here; the error paths set isGone = false to
             // bring it back.
-            binding.syneVanDetailsLoadingView.goneIf(condition = true)
-            binding.syneVanDetailsActionBarIncluded.activityDetailsPriceBreakdownOpenButton.hide()
+            binding.loadingContainer.isGone = true
+            binding.includedActionBar.priceBreakdownOpenButton.hide()
 
             // The loading view is prepared and set up only on the first dialog event; later events
             // restart it, because setupDone never goes back to false.
             if (!setupDone) {
                 setupDone = true
-                binding.syneVanDetailsLoadingView.prepare()
-                binding.syneVanDetailsLoadingView.setup(setupDone)
+                binding.loadingContainer.showLoadingScreen()
+                binding.loadingContainer.setup(setupDone)
             } else {
-                binding.syneVanDetailsLoadingView.restart()
+                binding.loadingContainer.startAnimations()
             }
         }
 
         model.canPay.observe(this) {
-            binding.syneVanDetailsActionBarIncluded.activityDetailsStayButton.isEnabled = it
+            binding.includedActionBar.stayButton.isEnabled = it
         }
 
         model.localizedUpsellWithLocale.observe(this) { localizedUpsell ->
@@ -218,25 +218,25 @@ class SyneVanDetailsActivity :
                     // hidden.
                     val freeCancellation = activity.experiences.firstOrNull()
                     if (freeCancellation != null && !freeCancellation.isCancellable) {
-                        binding.upsellBookingDetails.freeCancellationComponent.root.hide()
+                        binding.includedBookingDetails.freeCancellationComponent.root.hide()
                     }
 
                     // The first experience is passed twice, once for its cancellable flag and once
                     // for its policy days; nothing inside runs unless there is an experience and a
                     // start date.
-                    letIfAllNotNull(
+                    letIfAllNotNull3(
                         activity.experiences.firstOrNull(),
-                        upsell.bookingDateRange.startDate,
+                        upsell.bookingDateRange.start,
                         activity.experiences.firstOrNull()
                     ) { cancellationPolicyInfo, selectedDate, experienceWithCancellation ->
                         val days = experienceWithCancellation.cancellationPolicyDays ?: 0.0f
                         if (cancellationPolicyInfo.isCancellable && days >= 0.0f) {
                             setFreeCancellationVisibility(View.VISIBLE)
-                            binding.upsellBookingDetails.freeCancellationComponent.freeCancellationLoading.hide()
+                            binding.includedBookingDetails.freeCancellationComponent.loadingBar.hide()
                             // The deadline is the start date minus the policy days, e.g. a start
                             // on the 10th with 2.0 days gives the 8th.
                             val lastCancellationDate = selectedDate.toDateTimeMinusDays(days)
-                            binding.upsellBookingDetails.freeCancellationComponent.freeCancellationText.text =
+                            binding.includedBookingDetails.freeCancellationComponent.infoText.text =
                                 getString(R.string.free_cancelling_message).replaceKeyValue(
                                     key = "booking_date",
                                     value = lastCancellationDate.formatDefault(locale)
@@ -245,7 +245,7 @@ class SyneVanDetailsActivity :
 
                             // The free cancellation period has already ended
                             if (lastCancellationDate.isBefore(LocalDateTime.now())) {
-                                binding.upsellBookingDetails.freeCancellationComponent.freeCancellationText.hide()
+                                binding.includedBookingDetails.freeCancellationComponent.infoText.hide()
                             }
                         }
                     }
@@ -256,25 +256,25 @@ class SyneVanDetailsActivity :
             // branch.
             if (isCancellationVisible == null) {
                 setFreeCancellationVisibility(View.GONE)
-                binding.upsellBookingDetails.freeCancellationComponent.freeCancellationLoading.show()
+                binding.includedBookingDetails.freeCancellationComponent.loadingBar.show()
             }
         }
 
-        model.closeEvent.observe(this) {
+        model.closeEvents.observe(this) {
             currentFocus?.clearFocus()
             // Focus is cleared first so a focused field does not stay on top of the sheet shown in
             // the fragment container. The controller is null after onDestroy, so a late event does
             // nothing.
-            logger?.show(binding.syneVanDetailsFragmentContainer.id)
+            logger?.show(binding.fragmentContainer.id)
         }
 
         // The collector is tied to lifecycleScope, so it ends when the activity is destroyed.
         lifecycleScope.launch {
-            model.errorEvents().collect { error ->
+            model.errorFlow.collect { error ->
                 error?.let { appError ->
-                    binding.syneVanDetailsLoadingView.goneIf(false)
-                    binding.syneVanDetailsActionBarIncluded.activityDetailsPriceBreakdownOpenButton.show()
-                    binding.syneVanDetailsLoadingView.stop()
+                    binding.loadingContainer.isGone = false
+                    binding.includedActionBar.priceBreakdownOpenButton.show()
+                    binding.loadingContainer.stopAnimations()
 
                     AlertDialog.Builder(this@SyneVanDetailsActivity)
                         .setTitle(getString(R.string.error_title_boxes))
@@ -306,7 +306,7 @@ class SyneVanDetailsActivity :
         val availabilityStatus =
             settingsStore.resolveAvailabilityStatus(
                 dateRange = dateRange,
-                availability = availability
+                allAvailability = availability
             )
 
         // bindInstantBookingStatus is called twice with the same value; the second call repeats
@@ -327,16 +327,16 @@ class SyneVanDetailsActivity :
                 supplementalCharges = data.detailedActivity.partner.supplementalCharges
             )
             bindRestrictions(
-                restrictions = LocalRestrictions(data.detailedActivity.restrictions)
+                restrictions = LocalRestrictions(data.detailedActivity.experienceAvailabilityRestrictions)
             )
             bindRequirements(data)
         }
         // The price is written only when both the price view and the total price are non-null.
-        letIfBothNotNull(
-            binding.syneVanDetailsActionBarIncluded.activityDetailsPrice,
+        letIfAllNotNull2(
+            binding.includedActionBar.totalPayValueLabel,
             bookingData?.totalPrice
         ) { txt, price ->
-            txt.text = price.formatted(locale)
+            txt.text = price.formatCurrency(locale)
         }
     }
 
@@ -354,18 +354,18 @@ class SyneVanDetailsActivity :
     private fun bindSupplementalCharges(supplementalCharges: String?) {
         if (supplementalCharges != null) {
             if (!supplementalCharges.isBlank()) {
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.root.show()
-                binding.upsellBookingDetails.bookingDetailsRestrictionsTopSeparator.show()
-                binding.upsellBookingDetails.bookingDetailsSeparatorComponents.show()
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesIntro.text =
+                binding.includedBookingDetails.supplementalCharges.root.show()
+                binding.includedBookingDetails.restrictionsTopSeparator.show()
+                binding.includedBookingDetails.separatorComponents.show()
+                binding.includedBookingDetails.supplementalCharges.intro.text =
                     getString(R.string.supplemental_charges_intro).toSpannedHtml()
-                binding.upsellBookingDetails.bookingDetailsSupplementalCharges.supplementalChargesDetails.text =
+                binding.includedBookingDetails.supplementalCharges.details.text =
                     supplementalCharges
             }
         } else {
-            binding.upsellBookingDetails.bookingDetailsSupplementalCharges.root.hide()
-            binding.upsellBookingDetails.bookingDetailsRestrictionsTopSeparator.show()
-            binding.upsellBookingDetails.bookingDetailsSeparatorComponents.hide()
+            binding.includedBookingDetails.supplementalCharges.root.hide()
+            binding.includedBookingDetails.restrictionsTopSeparator.show()
+            binding.includedBookingDetails.separatorComponents.hide()
         }
     }
 
@@ -373,11 +373,11 @@ class SyneVanDetailsActivity :
         bookingData: CheckoutDetailsData,
         locale: Locale
     ) {
-        binding.upsellBookingDetails.bookingDetailsActivityName.text = bookingData.detailedActivity.name
-        binding.upsellBookingDetails.bookingDetailsPartnerName.text = bookingData.detailedActivity.partner.name
-        binding.upsellBookingDetails.bookingDetailsStartDate.text = bookingData.formatStartDate(locale).capitalize()
-        binding.upsellBookingDetails.bookingDetailsEndDate.text = bookingData.formatEndDate(locale).capitalize()
-        binding.upsellBookingDetails.bookingDetailsGuests.text = getString(R.string.for_amount_guest).replaceKeyValue(
+        binding.includedBookingDetails.name.text = bookingData.detailedActivity.name
+        binding.includedBookingDetails.addressText.text = bookingData.detailedActivity.partner.name
+        binding.includedBookingDetails.checkInValue.text = bookingData.formatStartDate(locale).capitalize()
+        binding.includedBookingDetails.checkOutValue.text = bookingData.formatEndDate(locale).capitalize()
+        binding.includedBookingDetails.guestsLabel.text = getString(R.string.for_amount_guest).replaceKeyValue(
             key = "people_number",
             value = bookingData.detailedActivity.peopleNumber
         )
@@ -385,7 +385,7 @@ class SyneVanDetailsActivity :
         // This second assignment replaces the generic text written just above; a count of exactly
         // "1", after trimming, uses the singular string.
         val peopleNumber = bookingData.detailedActivity.peopleNumber
-        binding.upsellBookingDetails.bookingDetailsGuests.text = if (peopleNumber.trim() == "1") {
+        binding.includedBookingDetails.guestsLabel.text = if (peopleNumber.trim() == "1") {
             getString(R.string.for_1_guest)
         } else {
             getString(R.string.for_amount_guest)
@@ -403,12 +403,12 @@ class SyneVanDetailsActivity :
         bookingData: CheckoutDetailsData,
         locale: Locale
     ) {
-        binding.upsellBookingDetails.bookingDetailsComponents?.let { components ->
+        binding.includedBookingDetails.includedComponents?.let { components ->
             val isVisible = bookingData.detailedActivity.experiences.isNotEmpty()
-            binding.upsellBookingDetails.bookingDetailsComponentsSeparator.goneIf(isVisible)
-            binding.upsellBookingDetails.bookingDetailsComponentsTitle.goneIf(isVisible)
-            binding.upsellBookingDetails.bookingDetailsGuests.goneIf(isVisible)
-            components.goneIf(isVisible)
+            binding.includedBookingDetails.separatorIncludedComponents.isGone = isVisible
+            binding.includedBookingDetails.includedLabel.isGone = isVisible
+            binding.includedBookingDetails.guestsLabel.isGone = isVisible
+            components.isGone = isVisible
             // removeAllViews inside bindBadges runs on every bind, so repeated state updates never
             // stack duplicate badges.
             bindBadges(
@@ -425,55 +425,55 @@ class SyneVanDetailsActivity :
         val restrictionInfos = restrictions?.toRestrictionInfos().orEmpty()
 
         if (restrictionInfos.isNotEmpty()) {
-            binding.upsellBookingDetails.bookingDetailsRestrictions.root.show()
-            binding.upsellBookingDetails.bookingDetailsRestrictionsBottomSeparator.show()
-            binding.upsellBookingDetails.bookingDetailsRestrictionsTopSeparator.show()
+            binding.includedBookingDetails.restrictions.root.show()
+            binding.includedBookingDetails.restrictionsBottomSeparator.show()
+            binding.includedBookingDetails.restrictionsTopSeparator.show()
 
             // The more/less button is needed only for more than three restrictions; with three or
             // fewer it is hidden. Once hidden, no line in this class shows it again.
             val shouldShowMoreButton = restrictionInfos.size > 3
-            restrictionsAdapter.setItems(restrictionInfos = restrictionInfos)
-            restrictionsAdapter.setExpanded(expanded = false)
+            restrictionsAdapter.setItems(newItems = restrictionInfos)
+            restrictionsAdapter.setExpanded(showAll = false)
 
             // The flag is reset together with the button text so the next tap expands the list.
             if (shouldShowMoreButton) {
                 restrictionsExpanded = false
-                binding.upsellBookingDetails.bookingDetailsRestrictions.bookingDetailsRestrictionsButton.text =
+                binding.includedBookingDetails.restrictions.button.text =
                     getString(R.string.ALA_restrictions_more)
             } else {
-                binding.upsellBookingDetails.bookingDetailsRestrictions.bookingDetailsRestrictionsButton.hide()
+                binding.includedBookingDetails.restrictions.button.hide()
             }
         } else {
-            binding.upsellBookingDetails.bookingDetailsRestrictions.root.hide()
-            binding.upsellBookingDetails.bookingDetailsRestrictionsBottomSeparator.hide()
-            binding.upsellBookingDetails.bookingDetailsRestrictionsTopSeparator.hide()
+            binding.includedBookingDetails.restrictions.root.hide()
+            binding.includedBookingDetails.restrictionsBottomSeparator.hide()
+            binding.includedBookingDetails.restrictionsTopSeparator.hide()
         }
     }
 
     /**
      * Any status other than Instant or ConfirmationRequired leaves the card exactly as it was.
      */
-    private fun bindInstantBookingStatus(availabilityStatus: ServiceSlot) {
-        if (availabilityStatus is ServiceSlot.Instant) {
-            binding.syneVanDetailsStatusCard.strokeColor =
+    private fun bindInstantBookingStatus(availabilityStatus: ServiceSlot?) {
+        if (availabilityStatus == ServiceSlot.Available) {
+            binding.instantContainer.strokeColor =
                 getColor(R.color.colorInstantBooking)
 
-            binding.syneVanDetailsStatusTitle.setTextColor(
-                getColor(R.color.colorInstantBooking)
-            )
-
-            binding.syneVanDetailsStatusMessage.setTextColor(
+            binding.instantTitle.setTextColor(
                 getColor(R.color.colorInstantBooking)
             )
 
-            binding.syneVanDetailsStatusIcon.setImageDrawable(getDrawable(R.drawable.ic_instant_green))
-            binding.syneVanDetailsStatusTitle.text = getString(R.string.upsell_review_confirmed_title)
-            binding.syneVanDetailsStatusMessage.text = getString(R.string.upsell_review_confirmed_message)
+            binding.instantMessage.setTextColor(
+                getColor(R.color.colorInstantBooking)
+            )
+
+            binding.instantIcon.setImageDrawable(getDrawable(R.drawable.ic_instant_green))
+            binding.instantTitle.text = getString(R.string.upsell_review_confirmed_title)
+            binding.instantMessage.text = getString(R.string.upsell_review_confirmed_message)
 
             // The Instant icon is fixed at 17 dp square with a quarter margin on top. The other
             // branch returns it to wrap content and zero margin, so switching status undoes the
             // size.
-            val layoutParams = binding.syneVanDetailsStatusIcon.layoutParams as? ConstraintLayout.LayoutParams
+            val layoutParams = binding.instantIcon.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.let {
                 it.height = dpToPx(17)
                 it.width = dpToPx(17)
@@ -481,24 +481,24 @@ class SyneVanDetailsActivity :
             }
 
         }
-        else if (availabilityStatus is ServiceSlot.ConfirmationRequired) {
+        else if (availabilityStatus == ServiceSlot.Provisional) {
 
-            binding.syneVanDetailsStatusCard.strokeColor =
+            binding.instantContainer.strokeColor =
                 getColor(R.color.colorWarning)
 
-            binding.syneVanDetailsStatusTitle.setTextColor(
+            binding.instantTitle.setTextColor(
                 getColor(R.color.colorWarningPlus)
             )
 
-            binding.syneVanDetailsStatusMessage.setTextColor(
+            binding.instantMessage.setTextColor(
                 getColor(R.color.colorWarningPlus)
             )
 
-            binding.syneVanDetailsStatusIcon.setImageDrawable(getDrawable(R.drawable.ic_clock_yellow))
-            binding.syneVanDetailsStatusTitle.text = getString(R.string.upsell_review_confirmation_required_title)
-            binding.syneVanDetailsStatusMessage.text = getString(R.string.upsell_review_confirmation_required_message)
+            binding.instantIcon.setImageDrawable(getDrawable(R.drawable.ic_clock_yellow))
+            binding.instantTitle.text = getString(R.string.upsell_review_confirmation_required_title)
+            binding.instantMessage.text = getString(R.string.upsell_review_confirmation_required_message)
 
-            val layoutParams = binding.syneVanDetailsStatusIcon.layoutParams as? ConstraintLayout.LayoutParams
+            val layoutParams = binding.instantIcon.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.let {
                 it.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 it.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -509,35 +509,34 @@ class SyneVanDetailsActivity :
 
     private fun bindRequirements(bookingData: CheckoutDetailsData) {
         val userInfo = bookingData.userInfo
-        binding.upsellBookingDetails.bookingDetailsUserName.text = userInfo.fullName
-        binding.upsellBookingDetails.bookingDetailsUserPhone.text = userInfo.formattedPhoneNumber
-        binding.upsellBookingDetails.bookingDetailsUserEmail.text = userInfo.email
+        binding.includedBookingDetails.personalNameValue.text = userInfo.fullName
+        binding.includedBookingDetails.personalPhoneValue.text = userInfo.formattedPhoneNumber
+        binding.includedBookingDetails.personalEmailValue.text = userInfo.email
 
-        // Blank requirements count as absent, so the placeholder text is shown. The group's goneIf
+        // Blank requirements count as absent, so the placeholder text is shown. The group's isGone
         // flag is true whenever real text is present.
         val requirements = bookingData.additionalRequirements?.takeIf { it.isNotBlank() }
-        binding.upsellBookingDetails.bookingDetailsAdditionalRequirements.text = requirements
+        binding.includedBookingDetails.specialRequestsValue.text = requirements
             ?: getString(R.string.additional_requirement_empty)
 
-        binding.upsellBookingDetails.bookingDetailsAdditionalRequirementsGroup.goneIf(condition = !requirements.isNullOrBlank())
-        binding.upsellBookingDetails.bookingDetailsSpecialRequirementInfo.text = getString(R.string.special_requirement_extra_info)
+        binding.includedBookingDetails.specialRequestsGroup.isGone = !requirements.isNullOrBlank()
+        binding.includedBookingDetails.specialRequestsPartnerText.text = getString(R.string.special_requirement_extra_info)
             .replaceKeyValue(
                 key = "partner_name",
-                value = bookingData.detailedActivity.partner.publicName
+                value = bookingData.detailedActivity.partner.name
             )
 
         // Billing details are filled in only when the total price is final; otherwise
-        // goneIf(false) is the only call on the billing group.
+        // isGone = false is the only setting of the billing group.
         if (bookingData.isTotalPriceFinal) {
-            binding.upsellBookingDetails.bookingDetailsBillingGroup.goneIf(true)
-
+            binding.includedBookingDetails.billingGroup.isGone = true
             val billingDetails = userInfo.userBillingDetailsInfo
-            binding.upsellBookingDetails.bookingDetailsBillingName.text = billingDetails.fullName
-            binding.upsellBookingDetails.bookingDetailsBillingAddress.text = billingDetails.formattedAddress
-            binding.upsellBookingDetails.bookingDetailsBillingPhone.text = userInfo.formattedPhoneNumber
-            binding.upsellBookingDetails.bookingDetailsBillingEmail.text = userInfo.email
+            binding.includedBookingDetails.billingNameValue.text = billingDetails.fullName
+            binding.includedBookingDetails.billingAddressValue.text = billingDetails.formattedAddress
+            binding.includedBookingDetails.billingPhoneValue.text = userInfo.formattedPhoneNumber
+            binding.includedBookingDetails.billingEmailValue.text = userInfo.email
         } else {
-            binding.upsellBookingDetails.bookingDetailsBillingGroup.goneIf(false)
+            binding.includedBookingDetails.billingGroup.isGone = false
         }
     }
 
@@ -545,7 +544,7 @@ class SyneVanDetailsActivity :
         needToShowBadges: Boolean,
         selectedActivity: DetailedActivity
     ) {
-        binding.upsellBookingDetails.bookingDetailsComponents?.let { components ->
+        binding.includedBookingDetails.includedComponents?.let { components ->
 
             components.removeAllViews()
 
@@ -556,7 +555,7 @@ class SyneVanDetailsActivity :
 
                 badgesToShow.forEach { badgeName ->
                     val badgeView = ComponentViewFactory.createExperienceView(
-                        nodeName = badgeName,
+                        experience = badgeName,
                         context = this
                     )
                     components.addView(badgeView)
@@ -573,11 +572,11 @@ class SyneVanDetailsActivity :
      * then chooses the dialog by error code. Unknown codes go to the base class.
      */
     override fun showError(error: AppError) {
-        binding.syneVanDetailsLoadingView.goneIf(false)
-        binding.syneVanDetailsActionBarIncluded.activityDetailsPriceBreakdownOpenButton.show()
-        binding.syneVanDetailsLoadingView.stop()
+        binding.loadingContainer.isGone = false
+        binding.includedActionBar.priceBreakdownOpenButton.show()
+        binding.loadingContainer.stopAnimations()
 
-        when (error.errorCode) {
+        when (error.code) {
             ERROR_BOOKING_NOT_AVAILABLE_CODE -> {
                 showMessage(
                     getString(R.string.error_title_booking_availability),
@@ -618,8 +617,8 @@ class SyneVanDetailsActivity :
     override fun createBehaviourFactory(): BehaviourProvider = ActivityBehaviourProvider(this) { event ->
         when (event) {
             is NavigationEvent.Closed -> {
-                binding.syneVanDetailsLoadingView.release()
-                ExpiryWebViewAction(this).execute()
+                binding.loadingContainer.cancelAnimations()
+                ExpiryWebViewAction(this).navigate()
                 true
             }
 
@@ -632,7 +631,7 @@ class SyneVanDetailsActivity :
         // recreated activity gets the same model back.
         return ViewModelProviders.of(
             this,
-            ViewModelFactory {
+            BaseViewModelFactory {
                 SyneVanDetailsViewModel(application = application)
             }
         ).get(SyneVanDetailsViewModel::class.java)
@@ -642,7 +641,7 @@ class SyneVanDetailsActivity :
      * Back navigation is swallowed while a booking is in progress.
      */
     override fun onBackPressed() {
-        if (model.isNotBookingInProgress()) {
+        if (model.isNotBookingInProgress) {
             super.onBackPressed()
         }
     }
@@ -669,7 +668,7 @@ class SyneVanDetailsActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.syneVanDetailsLoadingView.release()
+        binding.loadingContainer.cancelAnimations()
         logger?.clear()
         logger = null
     }

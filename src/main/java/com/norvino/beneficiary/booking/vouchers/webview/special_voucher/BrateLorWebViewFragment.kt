@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.Colors
 import app.bratelor.webview.BrateLorWebViewViewModel
-import voucherwebviewstate.ActivityDetailsAction
+import app.bratelor.webview.model.BrateLorWebViewEvent
 import webview.WebView
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -40,9 +40,9 @@ class BrateLorWebViewFragment :
         LaunchedEffect(Unit) {
             events
                 .onEach {
-                    // Only OpenMapAction is handled here; it pops this screen off the back stack,
+                    // Only NavigateBack is handled here; it pops this screen off the back stack,
                     // and every other event is ignored.
-                    if (it == ActivityDetailsAction.OpenMapAction) findNavController().popBackStack()
+                    if (it == BrateLorWebViewEvent.NavigateBack) findNavController().popBackStack()
                 }
                 .flowOn(EmptyCoroutineContext)
                 .launchIn(this)

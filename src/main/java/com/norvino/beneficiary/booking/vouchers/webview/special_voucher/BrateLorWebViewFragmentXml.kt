@@ -8,15 +8,15 @@ import com.norvino.beneficiary.core.lifecycle.fragment.WebViewFragment
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.bratelor.webview.BrateLorWebViewViewModelXml
-import voucherwebviewstate.BrateLorWebViewXmlState
+import app.bratelor.webview.model.BrateLorWebViewXmlState
 
 class BrateLorWebViewFragmentXml :
     WebViewFragment<BrateLorWebViewViewModelXml, BrateLorWebViewXmlState>() {
     override val viewModel: BrateLorWebViewViewModelXml by viewModel()
 
     override fun onStateChanged(state: BrateLorWebViewXmlState) {
-        // Only the Loaded state carries a config; other states leave the web view untouched.
-        if (state is BrateLorWebViewXmlState.Loaded) lifecycleScope.launch {
+        // Only the ConfigLoaded state carries a config; other states leave the web view untouched.
+        if (state is BrateLorWebViewXmlState.ConfigLoaded) lifecycleScope.launch {
             // Launched in lifecycleScope so loading is cancelled with the fragment's lifecycle.
             loadConfig(state.config)
         }

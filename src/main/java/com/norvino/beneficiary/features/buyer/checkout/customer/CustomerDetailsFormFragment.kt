@@ -128,45 +128,45 @@ class CustomerDetailsFormFragment : Fragment() {
         languageManager.getSelectedLocale()?.let { locale.getDisplayCountry(it) } ?: locale.displayCountry
 
     private fun fieldInputs(): Map<FormField, TextInputEditText?> = mapOf(
-        FormField.FIRSTNAME to _binding?.firstnameInput,
-        FormField.LASTNAME to _binding?.lastnameInput,
-        FormField.FULL_ADDRESS to _binding?.fulladdressInput,
-        FormField.CITY to _binding?.cityInput,
-        FormField.POSTAL_CODE to _binding?.postalcodeInput,
-        FormField.PHONE_NUMBER to _binding?.phoneNumberInput,
-        FormField.PROVINCE to _binding?.provinceInput,
-        FormField.ADDRESS_NUMBER to _binding?.addressNumberInput,
+        FormField.FIRSTNAME to _binding?.customerDetailsFirstnameInput,
+        FormField.LASTNAME to _binding?.customerDetailsLastnameInput,
+        FormField.FULL_ADDRESS to _binding?.customerDetailsFulladdressInput,
+        FormField.CITY to _binding?.customerDetailsCityInput,
+        FormField.POSTAL_CODE to _binding?.customerDetailsPostalcodeInput,
+        FormField.PHONE_NUMBER to _binding?.customerDetailsPhoneNumberInput,
+        FormField.PROVINCE to _binding?.customerDetailsProvinceInput,
+        FormField.ADDRESS_NUMBER to _binding?.customerDetailsAddressNumberInput,
     )
 
     private fun bindFormValues() {
-        _binding?.firstnameInput?.setText(formInfo.firstName)
-        _binding?.lastnameInput?.setText(formInfo.lastName)
-        _binding?.fulladdressInput?.setText(formInfo.fullAddress)
-        _binding?.cityInput?.setText(formInfo.city)
+        _binding?.customerDetailsFirstnameInput?.setText(formInfo.firstName)
+        _binding?.customerDetailsLastnameInput?.setText(formInfo.lastName)
+        _binding?.customerDetailsFulladdressInput?.setText(formInfo.fullAddress)
+        _binding?.customerDetailsCityInput?.setText(formInfo.city)
         // This writes the raw country code. When locales are available, onViewCreated then
         // replaces it with the localized country name through setCountry.
-        _binding?.countryInput?.setText(formInfo.country?.country)
-        _binding?.postalcodeInput?.setText(formInfo.postalCode)
-        _binding?.phoneNumberInput?.setText(formInfo.phoneNumber)
-        _binding?.provinceInput?.setText(formInfo.province)
-        _binding?.addressNumberInput?.setText(formInfo.addressNumber)
+        _binding?.customerDetailsCountryInput?.setText(formInfo.country?.country)
+        _binding?.customerDetailsPostalcodeInput?.setText(formInfo.postalCode)
+        _binding?.customerDetailsPhoneNumberInput?.setText(formInfo.phoneNumber)
+        _binding?.customerDetailsProvinceInput?.setText(formInfo.province)
+        _binding?.customerDetailsAddressNumberInput?.setText(formInfo.addressNumber)
 
         // A title resource of 0 (the default in newInstance) means no title.
         if (titleRes > 0) {
-            _binding?.formTitle?.show()
-            _binding?.formTitle?.setText(titleRes)
+            _binding?.customerDetailsFormTitle?.show()
+            _binding?.customerDetailsFormTitle?.setText(titleRes)
         } else {
-            _binding?.formTitle?.hide()
+            _binding?.customerDetailsFormTitle?.hide()
         }
     }
 
     private fun setCountry(locale: Locale) {
-        _binding?.countryInput?.setText(countryName(locale))
+        _binding?.customerDetailsCountryInput?.setText(countryName(locale))
         formInfo = formInfo.copy(country = locale)
         // Province is only kept for countries in countryCodes. Switching to any other country
         // drops a previously entered province, so it is never submitted.
         val isSupportedCountry = countryCodes.any { it == locale.country }
-        _binding?.provinceLayout?.setGoneUnlessVisible(isSupportedCountry)
+        _binding?.customerDetailsProvinceLayout?.setGoneUnlessVisible(isSupportedCountry)
         if (!isSupportedCountry) {
             formInfo = formInfo.copy(province = null)
         }
@@ -174,7 +174,7 @@ class CustomerDetailsFormFragment : Fragment() {
 
     private fun setupLongPress() {
         // A click on the country input opens its context menu through a long click
-        _binding?.countryInput?.setThrottledClickListener(lifecycleScope) {
+        _binding?.customerDetailsCountryInput?.setThrottledClickListener(lifecycleScope) {
             it.hideKeyboard()
             // The long click opens the context menu registered in onViewCreated, which lists the
             // available countries.
@@ -187,34 +187,34 @@ class CustomerDetailsFormFragment : Fragment() {
         val maxLength = formInfo.country?.country?.let { countryCode ->
             phoneLengths[countryCode]
         } ?: 10
-        _binding?.phoneNumberInput?.setMaxLength(maxLength)
+        _binding?.customerDetailsPhoneNumberInput?.setMaxLength(maxLength)
     }
 
     private fun setLabels() {
 
         // Sets the labels for the text edits
 
-        _binding?.firstnameInputLayout?.hint =
+        _binding?.customerDetailsFirstnameInputLayout?.hint =
             "${getString(StringIds.customer_details_page_first_name)}*"
-        _binding?.lastnameInputLayout?.hint =
+        _binding?.customerDetailsLastnameInputLayout?.hint =
             "${getString(StringIds.customer_details_page_last_name)}*"
 
 
-        _binding?.fulladdressInputLayout?.hint =
+        _binding?.customerDetailsFulladdressInputLayout?.hint =
             "${getString(StringIds.customer_details_page_full_address)}*"
 
 
-        _binding?.cityInputLayout?.hint = "${getString(StringIds.customer_details_page_city)}*"
+        _binding?.customerDetailsCityInputLayout?.hint = "${getString(StringIds.customer_details_page_city)}*"
 
-        _binding?.provinceLayout?.hint = "${getString(StringIds.customer_details_page_province)}*"
+        _binding?.customerDetailsProvinceLayout?.hint = "${getString(StringIds.customer_details_page_province)}*"
 
-        _binding?.postalcodeLayout?.hint =
+        _binding?.customerDetailsPostalcodeLayout?.hint =
             "${getString(StringIds.customer_details_page_post_code)}*"
 
-        _binding?.phoneNumberLayout?.hint =
+        _binding?.customerDetailsPhoneNumberLayout?.hint =
             "${getString(StringIds.customer_details_page_phone_number)}*"
 
-        _binding?.addressNumberInputLayout?.hint =
+        _binding?.customerDetailsAddressNumberInputLayout?.hint =
             "${getString(StringIds.customer_details_page_address_num)}*"
     }
 
@@ -247,21 +247,21 @@ class CustomerDetailsFormFragment : Fragment() {
         // Text fields fall back to an empty string when the view is gone. Province stays null for
         // unsupported countries, so it matches what setCountry stored.
         return formInfo.copy(
-            firstName = _binding?.firstnameInput?.text?.toString() ?: "",
-            lastName = _binding?.lastnameInput?.text?.toString() ?: "",
-            fullAddress = _binding?.fulladdressInput?.text?.toString() ?: "",
-            city = _binding?.cityInput?.text?.toString() ?: "",
-            country = availableLocales?.find { it.displayName == _binding?.countryInput?.text?.toString() }
+            firstName = _binding?.customerDetailsFirstnameInput?.text?.toString() ?: "",
+            lastName = _binding?.customerDetailsLastnameInput?.text?.toString() ?: "",
+            fullAddress = _binding?.customerDetailsFulladdressInput?.text?.toString() ?: "",
+            city = _binding?.customerDetailsCityInput?.text?.toString() ?: "",
+            country = availableLocales?.find { it.displayName == _binding?.customerDetailsCountryInput?.text?.toString() }
                 ?: selectedLocale
                 ?: Locale.getDefault(),
             province = if (isSupportedCountry) {
-                _binding?.provinceInput?.text?.toString()
+                _binding?.customerDetailsProvinceInput?.text?.toString()
             } else {
                 null
             },
-            postalCode = _binding?.postalcodeInput?.text?.toString() ?: "",
-            addressNumber = _binding?.addressNumberInput?.text?.toString() ?: "",
-            phoneNumber = _binding?.phoneNumberInput?.text?.toString() ?: "",
+            postalCode = _binding?.customerDetailsPostalcodeInput?.text?.toString() ?: "",
+            addressNumber = _binding?.customerDetailsAddressNumberInput?.text?.toString() ?: "",
+            phoneNumber = _binding?.customerDetailsPhoneNumberInput?.text?.toString() ?: "",
         )
     }
 
@@ -276,13 +276,13 @@ class CustomerDetailsFormFragment : Fragment() {
      * Clears the inline field errors.
      */
     fun clearErrors() {
-        _binding?.firstnameInputLayout?.error = null
-        _binding?.lastnameInputLayout?.error = null
-        _binding?.fulladdressInputLayout?.error = null
-        _binding?.cityInputLayout?.error = null
-        _binding?.postalcodeLayout?.error = null
-        _binding?.phoneNumberLayout?.error = null
-        _binding?.provinceLayout?.error = null
+        _binding?.customerDetailsFirstnameInputLayout?.error = null
+        _binding?.customerDetailsLastnameInputLayout?.error = null
+        _binding?.customerDetailsFulladdressInputLayout?.error = null
+        _binding?.customerDetailsCityInputLayout?.error = null
+        _binding?.customerDetailsPostalcodeLayout?.error = null
+        _binding?.customerDetailsPhoneNumberLayout?.error = null
+        _binding?.customerDetailsProvinceLayout?.error = null
     }
 
     /**
@@ -292,30 +292,30 @@ class CustomerDetailsFormFragment : Fragment() {
     fun showFieldErrors(fieldsWithError: List<FormField>, isCheckoutFlow: Boolean) {
         fieldsWithError.forEach { field ->
             when (field) {
-                FormField.FIRSTNAME -> _binding?.firstnameInputLayout?.error =
+                FormField.FIRSTNAME -> _binding?.customerDetailsFirstnameInputLayout?.error =
                     context?.getString(StringIds.mandatory_field)
-                FormField.LASTNAME -> _binding?.lastnameInputLayout?.error =
+                FormField.LASTNAME -> _binding?.customerDetailsLastnameInputLayout?.error =
                     context?.getString(StringIds.mandatory_field)
-                FormField.FULL_ADDRESS -> _binding?.fulladdressInputLayout?.error =
+                FormField.FULL_ADDRESS -> _binding?.customerDetailsFulladdressInputLayout?.error =
                     context?.getString(StringIds.customer_details_invalid_postal_address)
-                FormField.CITY -> _binding?.cityInputLayout?.error =
+                FormField.CITY -> _binding?.customerDetailsCityInputLayout?.error =
                     context?.getString(StringIds.mandatory_field)
                 // When no country is known, no postal code error is shown, because the message
                 // depends on the country.
                 FormField.POSTAL_CODE -> formInfo.country?.also {
-                    _binding?.postalcodeLayout?.error = context?.getPostCodeValidationMessage(it)
+                    _binding?.customerDetailsPostalcodeLayout?.error = context?.getPostCodeValidationMessage(it)
                 }
                 // The phone message is specific to the country when one is known. Otherwise the
                 // generic invalid-phone message is used.
                 FormField.PHONE_NUMBER -> formInfo.country?.let {
-                    _binding?.phoneNumberLayout?.error = context?.getPhoneValidationMessage(it)
+                    _binding?.customerDetailsPhoneNumberLayout?.error = context?.getPhoneValidationMessage(it)
                 } ?: run {
-                    _binding?.phoneNumberLayout?.error =
+                    _binding?.customerDetailsPhoneNumberLayout?.error =
                         context?.getString(StringIds.validation_enter_valid_phone_number)
                 }
-                FormField.PROVINCE -> _binding?.provinceLayout?.error =
+                FormField.PROVINCE -> _binding?.customerDetailsProvinceLayout?.error =
                     context?.getString(StringIds.customer_details_page_province_invalid)
-                FormField.ADDRESS_NUMBER -> _binding?.addressNumberInputLayout?.error =
+                FormField.ADDRESS_NUMBER -> _binding?.customerDetailsAddressNumberInputLayout?.error =
                     context?.getString(StringIds.customer_details_invalid_postal_address)
                 else -> Unit
             }
@@ -355,7 +355,7 @@ class CustomerDetailsFormFragment : Fragment() {
      */
     override fun onDestroyView() {
         // Detach the click listener and TextWatchers before releasing the binding.
-        _binding?.countryInput?.setOnClickListener(null)
+        _binding?.customerDetailsCountryInput?.setOnClickListener(null)
         _binding = null
         removeTextWatchers(textWatchers)
         super.onDestroyView()
@@ -387,7 +387,7 @@ class CustomerDetailsFormFragment : Fragment() {
             }
         }
 
-        _binding?.countryInput?.let { registerForContextMenu(it) }
+        _binding?.customerDetailsCountryInput?.let { registerForContextMenu(it) }
 
         // This runs after the country is chosen, so the length cap reflects that country.
         applyPhoneMaxLength()

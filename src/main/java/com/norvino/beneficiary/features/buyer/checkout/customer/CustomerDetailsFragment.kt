@@ -29,9 +29,10 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import ui.navigation.ScreenRefreshListener
 import java.util.Locale
+import locale2.LanguageManager
 import java.util.concurrent.CancellationException
 
-class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding, CustomerDetailsAction>() {
+internal class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding, CustomerDetailsAction>() {
 
     private val analytics: AnalyticsEventHandler by inject()
 
@@ -40,6 +41,8 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
     override val viewModel by inject<CustomerDetailsViewModel>()
 
     private val refreshListener: ScreenRefreshListener by inject()
+
+    private val languageManager: LanguageManager by inject()
 
     private val screenComponent = TrackingScreenComponent(screen)
 
@@ -57,11 +60,11 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
         if (activity != null && checkOutInfo != null && customerInfo != null && !customerInfo.shippingIsSameAddress) {
             true
         } else
-            checkOutActivity?.checkOutInfo?.shippingMethod?.isEVoucher ?: false
+            checkOutActivity?.checkOutInfo?.shippingMethod?.isEVoucher() ?: false
     }
 
-    override fun getScreenComponent() = screenComponent
-    override fun getAnalyticsScreen() = screen
+    private fun getScreenComponent() = screenComponent
+    override val analyticsScreen: AnalyticsScreen = screen
 
     private fun getBillingFormFragment(): CustomerDetailsFormFragment? {
         return childFragmentManager.findFragmentByTag(BILLING_FORM_TAG) as? CustomerDetailsFormFragment
@@ -71,7 +74,7 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
         return childFragmentManager.findFragmentByTag(SHIPPING_FORM_TAG) as? CustomerDetailsFormFragment
     }
 
-    override fun render(state: CustomerDetailsAction) {
+    override fun renderState(state: CustomerDetailsAction) {
         when (state) {
             is CustomerDetailsAction.Init -> {
                 showLoginState(state.user)
@@ -88,8 +91,8 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
                 val isEmailError = state.mainFormErrors.any { it == FormField.EMAIL }
                 // The email error flag is passed to both address forms as well as shown on the
                 // email field.
-                getShippingFormFragment()?.showValidationErrors(state.shippingFormErrors, isEmailError)
-                getBillingFormFragment()?.showValidationErrors(state.billingFormErrors, isEmailError)
+                getShippingFormFragment()?.showFieldErrors(state.shippingFormErrors, isEmailError)
+                getBillingFormFragment()?.showFieldErrors(state.billingFormErrors, isEmailError)
                 checkOutActivity?.showBottomBarActions()
             }
 
@@ -120,25 +123,25 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
             // For a signed-in user the email is fixed to the account address and shown as
             // read-only text.
             binding?.customerDetailsAuthGroup?.visibility = View.GONE
-            binding?.emailInput?.setText(user.email)
-            binding?.emailInput?.isEnabled = false
-            binding?.emailInputLayout?.isEnabled = false
-            binding?.emailInputLayout?.makeInvisible()
-            binding?.emailLocked?.text = user.email
-            binding?.emailLocked?.show()
-            binding?.emailLockedLabel?.show()
+            binding?.customerDetailsEmailInput?.setText(user.email)
+            binding?.customerDetailsEmailInput?.isEnabled = false
+            binding?.customerDetailsEmailInputLayout?.isEnabled = false
+            binding?.customerDetailsEmailInputLayout?.makeInvisible()
+            binding?.customerDetailsEmailLocked?.text = user.email
+            binding?.customerDetailsEmailLocked?.show()
+            binding?.customerDetailsEmailLockedLabel?.show()
         } else {
-            binding?.emailInput?.show()
-            binding?.emailInputLayout?.show()
-            binding?.emailInput?.isEnabled = true
-            binding?.emailInputLayout?.isEnabled = true
-            binding?.emailLocked?.hide()
-            binding?.emailLocked?.text = ""
-            binding?.emailLockedLabel?.hide()
+            binding?.customerDetailsEmailInput?.show()
+            binding?.customerDetailsEmailInputLayout?.show()
+            binding?.customerDetailsEmailInput?.isEnabled = true
+            binding?.customerDetailsEmailInputLayout?.isEnabled = true
+            binding?.customerDetailsEmailLocked?.hide()
+            binding?.customerDetailsEmailLocked?.text = ""
+            binding?.customerDetailsEmailLockedLabel?.hide()
             // A guest gets back the email stored in the checkout info, if any.
-            binding?.emailInput?.setText(checkOutActivity?.checkOutInfo?.customerDetailsInfo?.email)
+            binding?.customerDetailsEmailInput?.setText(checkOutActivity?.checkOutInfo?.customerDetailsInfo?.email)
             binding?.customerDetailsAuthGroup?.visibility = View.VISIBLE
-            binding?.signInButton?.setOnClickListener {
+            binding?.customerDetailsSignInButton?.setOnClickListener {
                 // Signing in refreshes the screen, which renders Init again with the user.
                 refreshListener.refresh()
             }
@@ -146,8 +149,8 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
     }
 
     private fun updateShippingForm(locale: Locale?, info: OrderSummary) {
-        val isEVoucher = info.shippingMethod?.isEVoucher == true
-        binding?.shippingCard?.visibility = if (isEVoucher) View.GONE else View.VISIBLE
+        val isEVoucher = info.shippingMethod?.isEVoucher() == true
+        binding?.customerDetailsShipping?.visibility = if (isEVoucher) View.GONE else View.VISIBLE
         lifecycleScope.launch {
             if (isEVoucher) {
                 binding?.shippingDetailsFormContainer?.visibility = View.GONE
@@ -164,17 +167,17 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
                 // checkout info, then overwrites it with this snapshot.
                 val customerInfo =
                     checkOutActivity?.checkOutInfo?.customerDetailsInfo?.shippingAddress?.let { FormInfo.fromAddress(it) }
-                viewModel.getLocalesByCodes().collect { localesStrList ->
+                viewModel.localesByCodes.collect { localesStrList ->
                     try {
                         val shippingFormFragment = CustomerDetailsFormFragment.newInstance(
-                            countryLocales = localesStrList,
+                            availableCountyCodes = localesStrList,
                             formInfo = checkOutActivity?.checkOutInfo?.customerDetailsInfo?.shippingAddress
                                 ?.let { FormInfo.fromAddress(it) },
-                            locale = locale,
-                            titleLabelRes = StringIds.customer_details_page_shipping_section_title,
-                            formFields = viewModel.getFormFieldsForLocale(locale = locale),
+                            selectedLocale = locale,
+                            titleResId = StringIds.customer_details_page_shipping_section_title,
+                            specialFields = viewModel.getFormFieldsForLocale(locale = locale),
                         )
-                        shippingFormFragment.setFormInfo(customerInfo)
+                        shippingFormFragment.updateFormInfo(customerInfo)
                         // Each emission replaces the form under the same tag, so the container
                         // holds at most one shipping form. Without a binding the container id
                         // falls back to -1.
@@ -216,18 +219,18 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
 
     private fun updateEmailHint() {
         // The asterisk marks the field as required.
-        binding?.emailInputLayout?.hint = getString(StringIds.customer_details_page_email) + "*"
+        binding?.customerDetailsEmailInputLayout?.hint = getString(StringIds.customer_details_page_email) + "*"
     }
 
     private fun createBillingDetailsForm(locale: Locale?) {
         binding?.billingDetailsFormContainer?.visibility = View.VISIBLE
         lifecycleScope.launch {
-            viewModel.getLocalCountryLocales().collect { localesStrList ->
+            viewModel.localCountryLocales.collect { localesStrList ->
                 try {
                     val customerInfo = checkOutActivity?.checkOutInfo?.customerDetailsInfo
                     // Without a billing address, the shipping address is used as a starting point
                     val address = if (customerInfo?.billingAddress.isAddressEmpty()) {
-                        checkOutActivity?.checkOutInfo?.customerDetailsInfo?.shippingAddress?.copy(id = null)
+                        checkOutActivity?.checkOutInfo?.customerDetailsInfo?.shippingAddress?.copy()
                     } else {
                         checkOutActivity?.checkOutInfo?.customerDetailsInfo?.billingAddress
                     }
@@ -235,11 +238,11 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
                     // The stored address's country wins over the locale passed in, for both the
                     // country and the field set.
                     val billingDetailsFormFragment = CustomerDetailsFormFragment.newInstance(
-                        countryLocales = localesStrList,
-                        locale = addressInfo?.country ?: locale,
-                        formFields = viewModel.getFormFieldsForLocale(locale = addressInfo?.country ?: locale)
+                        availableCountyCodes = localesStrList,
+                        selectedLocale = addressInfo?.country ?: locale,
+                        specialFields = viewModel.getFormFieldsForLocale(locale = addressInfo?.country ?: locale)
                     )
-                    billingDetailsFormFragment.setFormInfo(addressInfo)
+                    billingDetailsFormFragment.updateFormInfo(addressInfo)
                     // Replacing under BILLING_FORM_TAG keeps one billing form even when this runs
                     // more than once.
                     childFragmentManager.beginTransaction()
@@ -261,27 +264,26 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
         return binding
     }
 
-    override fun getLayoutId(): Int {
-        return StringIds.customer_details_page_title
-    }
+    override val layoutId: Int
+        get() = StringIds.customer_details_page_title
 
     override fun onStepReady() {
 
         val shippingForm = getShippingFormFragment()
         // With no shipping form (e-voucher), the billing form's data is also sent as the shipping
         // address.
-        val formInfo = shippingForm?.getFormInfo() ?: getBillingFormFragment()?.getFormInfo()
+        val formInfo = shippingForm?.collectFormInfo() ?: getBillingFormFragment()?.collectFormInfo()
         binding?.root?.hideKeyboard()
         binding?.let { binding ->
             viewModel.updateFormInfo(
                 CustomerDetailsInfo(
-                    email = binding.emailInput.text?.toString() ?: "",
+                    email = binding.customerDetailsEmailInput.text?.toString() ?: "",
                     shippingAddress = formInfo?.toAddress(),
-                    billingAddress = getBillingFormFragment()?.getFormInfo()?.toAddress(),
-                    newsletterConsent = binding.newsletter.isChecked,
+                    billingAddress = getBillingFormFragment()?.collectFormInfo()?.toAddress(),
+                    newsletter = binding.customerDetailsCheckNewsletter.isChecked,
                     shippingIsSameAddress = binding.customerDetailsCheckBillingSame.isChecked
                 ),
-                isEVoucher = checkOutActivity?.checkOutInfo?.shippingMethod?.isEVoucher ?: false
+                isEVoucher = checkOutActivity?.checkOutInfo?.shippingMethod?.isEVoucher() ?: false
             )
         }
     }
@@ -289,7 +291,7 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
     override fun onDestroyView() {
         // The watcher captures emailInput. Detaching it and dropping the reference avoids keeping
         // the destroyed view reachable from this fragment.
-        textWatcher?.let { binding?.emailInput?.removeTextChangedListener(it) }
+        textWatcher?.let { binding?.customerDetailsEmailInput?.removeTextChangedListener(it) }
         textWatcher = null
         super.onDestroyView()
     }
@@ -302,7 +304,7 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
 
     override fun onDataReady() {
         super.onDataReady()
-        viewModel.setLocaleCodes(checkOutActivity?.checkOutInfo?.availableCountries ?: emptyList())
+        viewModel.localeCodes = checkOutActivity?.checkOutInfo?.availableCountries ?: emptyList()
         handleLocaleChange(languageManager.getSelectedLocale())
         // The billing form may already have been built by handleLocaleChange. The tagged replace
         // leaves only one.
@@ -329,8 +331,8 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
         val checkOutInfo = checkOutActivity?.checkOutInfo?.customerDetailsInfo ?: CustomerDetailsInfo.empty()
         checkOutActivity?.updateCustomerDetails(
             checkOutInfo.copy(
-                shippingAddress = getShippingFormFragment()?.getFormInfo()?.toAddress(),
-                billingAddress = getBillingFormFragment()?.getFormInfo()?.toAddress(),
+                shippingAddress = getShippingFormFragment()?.collectFormInfo()?.toAddress(),
+                billingAddress = getBillingFormFragment()?.collectFormInfo()?.toAddress(),
             )
         )
         viewModel.clearForm()
@@ -339,7 +341,7 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        textWatcher = binding?.emailInput?.let { emailInput ->
+        textWatcher = binding?.customerDetailsEmailInput?.let { emailInput ->
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -353,7 +355,7 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
 
                 override fun afterTextChanged(editable: Editable?) {
                     // Any edit clears the email error.
-                    binding?.emailInputLayout?.error = null
+                    binding?.customerDetailsEmailInputLayout?.error = null
                     if (editable != null) {
                         val currentText = editable.toString()
                         if (currentText.contains(" ")) {
@@ -370,16 +372,16 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
     }
 
     private fun clearErrors() {
-        binding?.emailInputLayout?.error = null
+        binding?.customerDetailsEmailInputLayout?.error = null
         getShippingFormFragment()?.clearErrors()
         getBillingFormFragment()?.clearErrors()
     }
 
     private fun showEmailError(fields: List<FormField>) {
         if (fields.any { it == FormField.EMAIL }) {
-            binding?.emailInputLayout?.error = context?.getString(StringIds.validation_enter_valid_email)
-            binding?.emailInput?.requestFocus()
-            binding?.emailInput?.let { field ->
+            binding?.customerDetailsEmailInputLayout?.error = context?.getString(StringIds.validation_enter_valid_email)
+            binding?.customerDetailsEmailInput?.requestFocus()
+            binding?.customerDetailsEmailInput?.let { field ->
                 binding?.root?.post { binding?.root?.smoothScrollTo(0, field.bottom) }
             }
         }
@@ -391,7 +393,7 @@ class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetailsBinding,
             if (isChecked) {
                 removeBillingForm()
             } else {
-                createBillingDetailsForm(getShippingFormFragment()?.getSelectedLocale())
+                createBillingDetailsForm(getShippingFormFragment()?.getCountryLocale())
             }
         }
     }

@@ -71,6 +71,13 @@ class CustomerDetailsViewModel(
                     (it == FormField.ADDRESS_NUMBER && locale?.country in countryCodes)
         }
 
+    /**
+     * Forgets the form kept since the last submit; the next submit starts from an empty form.
+     */
+    fun clearForm() {
+        formInfo = CustomerDetailsInfo.empty()
+    }
+
     fun updateFormInfo(newFormInfo: CustomerDetailsInfo, isEVoucher: Boolean) {
         mutableState.updateState(CustomerDetailsAction.Loading)
         formInfo = formInfo.copy(

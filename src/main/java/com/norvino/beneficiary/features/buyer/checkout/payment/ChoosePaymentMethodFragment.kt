@@ -20,16 +20,16 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import adapters.PaymentMethodAdapter
 import app.payment.model.PaymentSolutionItem as PaymentMethodItem
-import events.ScreenViewEvent
+import app.analytics.screen.BuyerShopPaymentMethodsEvent
 
-class ChoosePaymentMethodFragment :
+internal class ChoosePaymentMethodFragment :
     BaseCheckOutStepFragment<ChoosePaymentMethodBinding, PaymentAction>() {
     override val viewModel by viewModel<PaymentMethodViewModel>()
     private val paymentMethodService by inject<AnalyticsEventHandler>()
     private lateinit var adapter: PaymentMethodAdapter
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        ChoosePaymentMethodBinding.inflate(inflater, container, true)
+        ChoosePaymentMethodBinding.inflate(inflater, container!!, true)
 
     override fun renderState(state: PaymentAction) {
         when (state) {
@@ -63,7 +63,7 @@ class ChoosePaymentMethodFragment :
         // any PaymentMethodSelected state can call submitList; a selection state arriving first
         // would throw.
         adapter = PaymentMethodAdapter(list) { selectPaymentMethod(it) }
-        binding?.list?.bindRecyclerAdapter(adapter)
+        binding?.list?.let { bindRecyclerAdapter(it, adapter) }
         // Added only once, so repeated list retrievals do not stack decorations on the same
         // RecyclerView.
         binding?.list?.addItemDecorationOnce(ItemSpacingDecoration())
@@ -78,7 +78,7 @@ class ChoosePaymentMethodFragment :
     }
 
     private val selectedPaymentMethod: PaymentSolution?
-        get() = checkOutActivity?.getCurrentSolution()
+        get() = checkOutActivity?.currentSolution
 
     /**
      * With no current selection nothing is cancelled; otherwise an enabled method cancels payment
@@ -99,7 +99,7 @@ class ChoosePaymentMethodFragment :
         // so the bottom bar reflects the services just set.
         lifecycleScope.launch {
             viewModel.setAvailableServices(
-                checkOutActivity?.getAvailableSolutions().orEmpty(),
+                checkOutActivity?.loadAvailableSolutions().orEmpty(),
                 selectedPaymentMethod
             )
             navigateAfterPayment()
@@ -109,14 +109,14 @@ class ChoosePaymentMethodFragment :
     override val layoutId: Int
         get() = StringIds.select_payment_method_title
 
-    override val flowType: AnalyticsScreen = AnalyticsScreen.SHOP_PAYMENT_METHOD
-    override val initialState = TrackingScreenComponent(flowType)
+    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.SHOP_PAYMENT_METHOD
+    private val initialState = TrackingScreenComponent(analyticsScreen)
 
     override fun onResume() {
         super.onResume()
         checkOutActivity?.updateBottomBarTotal()
         lifecycleScope.launch {
-            paymentMethodService.sendEvent(ScreenViewEvent())
+            paymentMethodService.sendEvent(BuyerShopPaymentMethodsEvent())
         }
     }
 

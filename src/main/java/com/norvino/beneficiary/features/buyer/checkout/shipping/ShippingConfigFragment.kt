@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import checkout.ShippingDTO
+import app.checkout2.ShippingDto as ShippingDTO
+import android.content.DialogInterface
+import app.dialog.DialogBuilderFactory
+import locale2.LanguageManager
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.isGone
 import com.norvino.beneficiary.core.utils.show
@@ -16,7 +19,7 @@ import com.norvino.beneficiary.features.buyer.checkout.BaseCheckOutStepFragment
 import app.ui.binding2.ShippingConfigBinding
 import app.bundle.addItemDecorationOnce
 import api.errors.BaseError
-import events.ShopSendMethodDisplayedEvent
+import app.analytics.screen.BuyerShopShippingMethodsEvent as ShopSendMethodDisplayedEvent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,21 +27,23 @@ import app.payment.PaymentSolution
 import app.widgets.bindRecyclerAdapter
 import resources.R
 import app.analytics.AnalyticsScreen
-import shipping.ShippingOptionItem
+import checkout.model.ShippingItem as ShippingOptionItem
 import app.tracking3.TrackingScreenComponent
 
-class ShippingConfigFragment :
+internal class ShippingConfigFragment :
     BaseCheckOutStepFragment<ShippingConfigBinding, ShippingAction>() {
 
     override val viewModel: ShippingConfigViewModel by viewModel()
     private val analyticsHandler: AnalyticsEventHandler by inject()
+    private val languageManager: LanguageManager by inject()
+    private val dialogHelper: DialogBuilderFactory by inject()
     private var shippingConfigs: List<PaymentSolution> = emptyList()
 
-    override val deepLinkScreen = AnalyticsScreen.SHOP_SEND_METHOD
+    override val analyticsScreen = AnalyticsScreen.SHOP_SEND_METHOD
 
-    override val initialState =
+    private val initialState =
         TrackingScreenComponent(
-            screenName = deepLinkScreen,
+            screen = analyticsScreen,
         )
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ShippingConfigBinding =
@@ -56,12 +61,12 @@ class ShippingConfigFragment :
 
     override fun onDataReady() {
         // Without a summary nothing is fetched and the screen keeps its current state.
-        val info = checkOutSummary ?: return
+        val info = checkOutInfo ?: return
         viewModel.fetchShippingConfig(info)
     }
 
     private fun onMainActionPressedM2() {
-        val info = checkOutActivity?.getCheckOutInfo()
+        val info = checkOutActivity?.checkOutInfo
         if (info != null) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Back navigation stays blocked while the cart update runs; it is released in
@@ -91,32 +96,35 @@ class ShippingConfigFragment :
     private fun showShippingOptions(list: List<ShippingOptionItem>) {
         resetLoadingState()
         binding?.shippingConfigList?.show()
-        binding?.shippingConfigList?.bindRecyclerAdapter(
-            ShippingOptionsAdapter(
-                list,
-                checkOutSummary?.product,
-                networkMonitor.locale(),
-                binding?.shippingConfigList,
-                ::onShippingRadioChanged
+        binding?.shippingConfigList?.let {
+            bindRecyclerAdapter(
+                it,
+                ShippingOptionsAdapter(
+                    list,
+                    checkOutInfo?.product,
+                    languageManager.getSelectedLocale(),
+                    binding?.shippingConfigList,
+                    ::onShippingRadioChanged
+                )
             )
-        )
+        }
         // Adding only once keeps repeated loads from stacking decorations on the same list.
         binding?.shippingConfigList?.addItemDecorationOnce(ShippingConfigItemDecoration())
     }
 
     private fun showConfigError() {
         binding?.loadingShimmer?.root?.hide()
-        binding?.loadingShimmer?.root?.d()
+        binding?.loadingShimmer?.root?.stopShimmer()
         checkOutActivity?.hideBottomBar()
 
         binding?.shippingConfigList?.hide()
-        binding?.emptyState?.showState(
-            iconId = R.drawable.ic_warning_triangle_rounded,
+        binding?.emptyState?.setState(
+            icon = R.drawable.ic_warning_triangle_rounded,
             title = getString(R.string.error_fetch_info_title),
-            description = getString(R.string.error_fetch_info_desc),
-            canRetry = true,
-            retryOnClickListener = {
-                checkOutSummary?.let {
+            message = getString(R.string.error_fetch_info_desc),
+            actionLabel = R.string.retry,
+            onActionLaunch = {
+                checkOutInfo?.let {
                     // Retry is a no-op when the summary is null.
                     viewModel.fetchShippingConfig(it)
                 }
@@ -131,7 +139,7 @@ class ShippingConfigFragment :
         // keeps the error on screen until a result arrives.
         if (binding?.emptyState?.isGone() == true) {
             binding?.loadingShimmer?.root?.show()
-            binding?.loadingShimmer?.root?.c()
+            binding?.loadingShimmer?.root?.startShimmer()
         }
     }
 
@@ -149,14 +157,14 @@ class ShippingConfigFragment :
 
                     // Reached only with exactly one solution; when it is enabled the main button
                     // is hidden, otherwise it is enabled.
-                    shippingConfigs.first().isEnabled() -> checkOutActivity?.hideMainButton()
+                    shippingConfigs.first().isEnabled -> checkOutActivity?.hideMainButton()
 
                     else -> checkOutActivity?.enableMainButton()
                 }
             }
             // Bottom bar actions appear only when the summary has shipping and at least one
             // solution loaded; any other case, including a null summary, resets the bar.
-            if (checkOutSummary?.hasShipping() == true && shippingConfigs.isNotEmpty()) {
+            if (checkOutInfo?.hasShipping() == true && shippingConfigs.isNotEmpty()) {
                 checkOutActivity?.showBottomBarActions()
             } else {
                 checkOutActivity?.resetBottomBar()
@@ -167,7 +175,7 @@ class ShippingConfigFragment :
     private fun resetLoadingState() {
         // Hides the error state and stops and hides the shimmer before the list is shown.
         binding?.emptyState?.hide()
-        binding?.loadingShimmer?.root?.d()
+        binding?.loadingShimmer?.root?.stopShimmer()
         binding?.loadingShimmer?.root?.hide()
     }
 
@@ -188,14 +196,13 @@ class ShippingConfigFragment :
             showMessageDialog(
                 title = R.string.no_payment_method_configured_title,
                 message = R.string.no_payment_method_configured,
-                messageIsDynamic = true,
                 buttonText = R.string.ok
             )
         } else if (shippingConfigs.size > 1) {
             // More than one solution cancels the shipping step rather than picking a payment
             // method, matching the loading state shown for the main button in that case.
             checkOutActivity?.cancelShipping()
-        } else if (shippingConfigs.first().isEnabled()) {
+        } else if (shippingConfigs.first().isEnabled) {
             // With a single solution its id is always set as the payment method; only the step
             // cancelled differs by isEnabled.
             checkOutActivity?.updatePaymentMethod(shippingConfigs.first().id)
@@ -230,6 +237,22 @@ class ShippingConfigFragment :
             }
         }
 
+    }
+
+    private fun showMessageDialog(title: Int, message: Int, buttonText: Int) {
+        dialogHelper.create(requireContext()) {
+            setTitle(title)
+            setMessage(message)
+            setPositiveButton(buttonText) { _: DialogInterface, _: Int -> }
+        }.show()
+    }
+
+    private fun showErrorDialog(title: Int, error: BaseError) {
+        dialogHelper.create(requireContext()) {
+            setTitle(title)
+            setMessage(error.message)
+            setPositiveButton(R.string.ok) { _: DialogInterface, _: Int -> }
+        }.show()
     }
 
     inner class ShippingConfigItemDecoration : RecyclerView.ItemDecoration() {

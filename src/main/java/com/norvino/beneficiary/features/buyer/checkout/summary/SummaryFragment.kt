@@ -9,7 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.summary.SummaryAdapter
 import app.analytics.AnalyticsScreen
-import app.widgets.AdapterBindings
+import app.widgets.bindRecyclerAdapter
+import android.content.DialogInterface
+import app.dialog.DialogBuilderFactory
+import app.analytics.screen.BuyerShopOrderSummaryEvent
+import locale2.LanguageManager
 import cart.CartInformationData
 import com.norvino.beneficiary.core.utils.hideKeyboard
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
@@ -34,7 +38,7 @@ import java.util.Locale
 /**
  * Checkout step showing the order summary, promo code handling and the total price.
  */
-class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEvent>() {
+internal class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEvent>() {
 
     private val settings: ImageUrlBuilder by inject()
 
@@ -45,6 +49,8 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
     private var promoApplyPending: Boolean = false
 
     private val navigationEventListener: NavigationEventListener by inject()
+    private val languageManager: LanguageManager by inject()
+    private val dialogHelper: DialogBuilderFactory by inject()
 
     private fun goBack() {
         checkOutActivity?.hideErrorView()
@@ -63,7 +69,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
                 disableInputViewRecycling(binding?.summaryList)
             }
             adapter.submitList(event.recipeItems)
-            AdapterBindings.bindRecyclerAdapter(it, adapter)
+            bindRecyclerAdapter(it, adapter)
         }
         // addItemDecorationOnce keeps repeated OnOrderRecipeCreated renders from stacking spacing
         // on the same list.
@@ -107,7 +113,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
     private fun applyPromoCode(code: String) {
         // With no checkout info nothing happens: the keyboard stays up and the pending flag is not
         // set.
-        getCheckOutInfo()?.let { checkOutInfo ->
+        checkOutInfo?.let { checkOutInfo ->
             hideKeyboard()
             checkOutActivity?.resetBottomBar()
             // Set before the request so back stays blocked until one of OnPromoCodeValidated,
@@ -116,7 +122,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
             viewModel.validatePromoCode(
                 checkOutInfo,
                 code,
-                checkOutActivity?.currentSolution?.let { !it.isRestricted } ?: false
+                checkOutActivity?.currentSolution?.let { !it.isEnabled } ?: false
             )
         }
     }
@@ -125,7 +131,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
         checkOutActivity?.resetBottomBar()
         // Unlike applyPromoCode this does not guard against missing checkout info and throws if it
         // is null.
-        viewModel.deletePromoCode(getCheckOutInfo()!!)
+        viewModel.deletePromoCode(checkOutInfo!!)
     }
 
     override fun renderState(state: CartSummaryEvent) {
@@ -135,11 +141,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
             is CartSummaryEvent.OnOrderRecipeCreated -> {
                 // Without a locale the summary is not rendered and the price is not updated for
                 // this event.
-                val locale = networkMonitor.locale ?: return
+                val locale = languageManager.getSelectedLocale() ?: return
                 renderSummary(state, locale)
                 checkOutActivity?.updatePrice(
                     null,
-                    viewModel.isMagentoIntegrationEnabled()
+                    viewModel.isMagentoIntegrationEnabled
                 )
             }
 
@@ -153,7 +159,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
                 checkOutActivity?.updateBottomBarPrice()
                 // summaryAdapter is null until renderSummary has bound one, in which case the list
                 // update is skipped while the bottom bar still refreshes.
-                summaryAdapter?.applyPromoCode(state.code)
+                summaryAdapter?.applyPromoCodeInfo(state.code)
                 checkOutActivity?.showBottomBarActions()
             }
 
@@ -209,11 +215,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
         promoApplyPending = false
         checkOutActivity?.showBottomBarActions()
         checkOutActivity?.updatePromoCode(state.promoCodeInfo)
-        checkOutActivity?.updatePrice(null, viewModel.isMagentoIntegrationEnabled())
+        checkOutActivity?.updatePrice(null, viewModel.isMagentoIntegrationEnabled)
         checkOutActivity?.updateBottomBarPrice()
 
         // Update adapter with the promo code info so the UI updates
-        val totalCost = checkOutActivity?.getCheckOutInfo()?.totalCost
+        val totalCost = checkOutActivity?.checkOutInfo?.totalCost
         // The adapter is only told about the promo when a total is known; the activity-side promo
         // and price updates happen regardless.
         if (totalCost != null) {
@@ -222,7 +228,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
     }
 
     private fun currentPrice(): PriceLegacy? {
-        return checkOutActivity?.getCheckOutInfo()?.totalCost
+        return checkOutActivity?.checkOutInfo?.totalCost
     }
 
     private fun showLoadingState() {
@@ -233,11 +239,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
 
     private fun showPriceSummary() {
         checkOutActivity?.clearCustomButton()
-        checkOutActivity?.updatePrice(null, viewModel.isMagentoIntegrationEnabled())
+        checkOutActivity?.updatePrice(null, viewModel.isMagentoIntegrationEnabled)
         checkOutActivity?.updateBottomBarPrice()
 
         // Update adapter with price info so the list shows the final price
-        val priceLegacy = checkOutActivity?.getCheckOutInfo()?.totalCost
+        val priceLegacy = checkOutActivity?.checkOutInfo?.totalCost
         if (priceLegacy != null) {
             summaryAdapter?.updateTotalCost(priceLegacy)
         }
@@ -246,11 +252,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
     }
 
     private fun showCartRecreationDialog() {
-        getCheckOutInfo()?.let { checkOutInfo ->
+        checkOutInfo?.let { checkOutInfo ->
             CartRecreationError.show(childFragmentManager) {
                 navigationEventListener.navigate(
-                    checkOutInfo.product.number,
-                    resetShop = true
+                    checkOutInfo.product.id,
+                    true
                 )
             }
         }
@@ -258,6 +264,14 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
 
     private fun showUnknownError() {
         showError(StringIds.error_title, BaseError(getString(StringIds.error_unknown_message)))
+    }
+
+    private fun showError(title: Int, error: BaseError) {
+        dialogHelper.create(requireContext()) {
+            setTitle(title)
+            setMessage(error.message)
+            setPositiveButton(StringIds.ok) { _: DialogInterface, _: Int -> }
+        }.show()
     }
 
     private fun setLoading(isLoading: Boolean) {
@@ -269,33 +283,33 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
 
     private fun showCartInformation(cartInformationData: CartInformationData) {
         // Update the promo code and totals right away
-        if (cartInformationData.promoCode != null) {
+        if (cartInformationData.promotion != null) {
             summaryAdapter?.applyPromoCodeAndTotal(
-                cartInformationData.promoCode!!.code,
-                cartInformationData.promoCode!!.price,
-                cartInformationData.totals
+                cartInformationData.promotion!!.code,
+                cartInformationData.promotion!!.amount,
+                cartInformationData.total
             )
-            checkOutActivity?.updatePromoCodeDiscount(cartInformationData.promoCode!!)
+            checkOutActivity?.updatePromoCodeDiscount(cartInformationData.promotion!!)
         } else {
-            summaryAdapter?.updateTotalCost(cartInformationData.totals)
+            summaryAdapter?.updateTotalCost(cartInformationData.total)
         }
 
         // Fee rows are refreshed after a 50 ms delay
         binding?.getRoot()?.postDelayed({
-            val feeSummary = cartInformationData.feeSummary
-            if (feeSummary != null) {
+            val shipping = cartInformationData.shipping
+            if (shipping != null) {
                 summaryAdapter?.updateFeeRow(
-                    finalTotalCost = feeSummary.totalCost,
-                    finalTppSubscriptionFee = feeSummary.tppSubscriptionFee,
-                    finalPaymentWithTpp = feeSummary.paymentWithTpp,
-                    customerId = cartInformationData.customerId
+                    title = shipping.methodTitle,
+                    subTitle = shipping.carrierTitle,
+                    fee = shipping.fee,
+                    currencyCode = cartInformationData.currencyCode
                 )
             }
         }, 50)
 
         checkOutActivity?.updatePrice(
-            cartInformationData.totals,
-            viewModel.isMagentoIntegrationEnabled()
+            cartInformationData.total,
+            viewModel.isMagentoIntegrationEnabled
         )
         checkOutActivity?.updateBottomBarPrice()
     }
@@ -326,11 +340,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
         return if (promoApplyPending) true else super.shouldInterceptBack()
     }
 
-    override val screenType: AnalyticsScreen = AnalyticsScreen.SHOP_ORDER_SUMMARY
-    override val initialState: TrackingScreenComponent = TrackingScreenComponent(screenType)
+    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.SHOP_ORDER_SUMMARY
+    private val initialState: TrackingScreenComponent = TrackingScreenComponent(analyticsScreen)
 
     override fun onDataReady() {
-        val checkOutInfo = getCheckOutInfo() ?: return
+        val checkOutInfo = this.checkOutInfo ?: return
         // With no current solution neither the button setup nor the cart information request
         // happens.
         checkOutActivity?.currentSolution?.let { solution ->
@@ -341,11 +355,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
             } else {
                 checkOutActivity?.disableMainButton()
             }
-            viewModel.getCartInformation(checkOutInfo, solution)
+            viewModel.showSummary(checkOutInfo, solution)
         }
     }
 
-    override fun getLayoutId(): Int = StringIds.order_summary_title
+    override val layoutId: Int = StringIds.order_summary_title
 
     override fun onDestroy() {
         checkOutActivity?.onStepDestroyed()
@@ -363,7 +377,7 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
         super.onResume()
         checkOutActivity?.updateBottomBarPrice()
         lifecycleScope.launch {
-            cartInteractor.sendEvent(AnalyticsEvent.ScreenView())
+            cartInteractor.sendEvent(BuyerShopOrderSummaryEvent())
         }
     }
 
@@ -373,11 +387,11 @@ class SummaryFragment : BaseCheckOutStepFragment<SummaryBinding, CartSummaryEven
         // in collect for the lifetime of the scope, showing the price summary each time
         // promoCodeState emits true.
         lifecycleScope.launchWhenCreated {
-            if (viewModel.isMagentoIntegrationEnabled()) {
+            if (viewModel.isMagentoIntegrationEnabled) {
                 // Throws if checkout info is not yet available when the view is created with
                 // Magento enabled.
-                val checkOutInfo = getCheckOutInfo()!!
-                viewModel.loadCartInformation(checkOutInfo)
+                val checkOutInfo = this@SummaryFragment.checkOutInfo!!
+                viewModel.getCartInformation(checkOutInfo)
             } else {
                 viewModel.promoCodeState.collect {
                     if (it == true) {

@@ -27,7 +27,7 @@ import app.ui.common.enableButtons
 import app.ui.common.setPersons
 import app.ui.common.setPrice
 import app.ui.common.setPriceButton
-import app.ui.common.setValidity
+import app.ui.common.setLabel
 import app.ui.common.showBuyNow
 import app.ui.common.showLoading
 import app.cart2.Cart
@@ -35,13 +35,14 @@ import app.analytics3.AnalyticsEventHandler
 import app.resources2.ColorResources
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import qj.ScreenEvent
+import app.analytics.screen.BuyerShopActivityDetailsEvent
 import app.bundle.addItemDecorationOnce
 import app.tracking3.TrackingScreenComponent
 import app.util.formatOrNull
 import app.util.replaceKeyValue
 import app.ui.binding2.ProductDetailsBinding
-import z00.bind
+import productprice.ProductPriceBinder
+import locale2.LanguageManager
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import org.koin.android.ext.android.inject
@@ -60,18 +61,19 @@ internal class ProductDetailsActivity :
   /**
    * Inflated lazily on first access, so rootView and every binding call share a single inflation.
    */
-  protected val binding: ProductDetailsBinding by lazy { ProductDetailsBinding.inflate(layoutInflater) }
+  override val binding: ProductDetailsBinding by lazy { ProductDetailsBinding.inflate(layoutInflater) }
   override val rootView: ConstraintLayout by lazy { binding.root }
   private lateinit var whatsIncludedAdapter: ProductListAdapter
   private lateinit var whatNeedToKnowAdapter: ProductListAdapter
   private val cartService: ProductActionListener by inject()
 
   private val experiencesService: ProductCallback by inject()
-  private val tracker: AnalyticsEventHandler by inject()
+  private val analyticsEventHandler: AnalyticsEventHandler by inject()
+  private val languageManager: LanguageManager by inject()
 
-  override val screen: AnalyticsScreen = AnalyticsScreen.SHOP_ACTIVITY_DETAIL
+  private val screen: AnalyticsScreen = AnalyticsScreen.SHOP_ACTIVITY_DETAIL
 
-  override val analyticsEvent: TrackingScreenComponent = TrackingScreenComponent(screen)
+  private val analyticsEvent: TrackingScreenComponent = TrackingScreenComponent(screen)
 
 
   private fun setupWishListButton() {
@@ -84,7 +86,7 @@ internal class ProductDetailsActivity :
 
   private fun toggleProductWishList() {
     lifecycleScope.launch {
-      viewModel.toggleWishList()
+      viewModel.toggleWishListProduct()
     }
   }
 
@@ -103,9 +105,9 @@ internal class ProductDetailsActivity :
       product.description?.let { description ->
         if (description.isNotEmpty() && description.isNotBlank()) {
 
-          binding.productDescription.text = HtmlCompat.fromHtml(
+          binding.productDescription.setText(HtmlCompat.fromHtml(
             description, HtmlCompat.FROM_HTML_MODE_COMPACT
-          )
+          ))
           setDescriptionVisible(true)
           hasDescriptionVisible = true
         }
@@ -137,9 +139,9 @@ internal class ProductDetailsActivity :
           // had already made it visible.
           binding.seeMoreWhatsIncluded.setGoneUnlessVisible(items.size > 3)
 
-          // This listener changes only the label. It reads isExpanded at click time, so the result
-          // depends on the adapter updating that flag first.
+          // The click expands or folds the list, then the label follows the adapter's new state.
           binding.seeMoreWhatsIncluded.setOnClickListener {
+            whatsIncludedAdapter.toggleExpanded()
             if (whatsIncludedAdapter.isExpanded) {
               binding.seeMoreWhatsIncluded.text = getString(StringIds.see_less)
             } else {
@@ -173,6 +175,7 @@ internal class ProductDetailsActivity :
           binding.seeMoreWhatNeedToKnow.setGoneUnlessVisible(items.size > 3)
 
           binding.seeMoreWhatNeedToKnow.setOnClickListener {
+            whatNeedToKnowAdapter.toggleExpanded()
             if (whatNeedToKnowAdapter.isExpanded) {
               binding.seeMoreWhatNeedToKnow.text = getString(StringIds.see_less)
             } else {
@@ -240,11 +243,12 @@ internal class ProductDetailsActivity :
   }
 
   private fun showError() {
-    showErrorDialog(
+    showDialog(
       title = StringIds.error_title,
-      message = StringIds.GE001,
-      true,
-      StringIds.ok,
+      content = StringIds.GE001,
+      positiveText = StringIds.ok,
+      positiveAction = { _, _ -> },
+      cancelable = true,
     )
 
     // After an error the bottom bar is put back into a usable buy state so the user can try again.
@@ -265,8 +269,8 @@ internal class ProductDetailsActivity :
   private fun showEmptyState() {
     binding.emptyState.show()
     binding.emptyState.setState(
-      showRetry = true,
-      onRetryListener = { lifecycleScope.launch { viewModel.reload() } }
+      actionLabel = StringIds.retry,
+      onActionLaunch = { lifecycleScope.launch { viewModel.reload() } }
     )
     binding.loadingShimmer.root.hide()
     binding.loadingShimmer.root.stopShimmer()
@@ -311,7 +315,7 @@ internal class ProductDetailsActivity :
         // A DATE validity whose date fails to format yields a null label, which hides the
         // secondary label and the divider just as a missing validity does.
         label?.let { safeLabel ->
-          binding.peopleValidity.setValidity(DrawableIds.ic_hourglass_validity, safeLabel)
+          binding.peopleValidity.setLabel(DrawableIds.ic_hourglass_validity, safeLabel)
         } ?: run {
           binding.peopleValidity.labelSecondary.hide()
           binding.peopleValidity.divider.hide()
@@ -364,12 +368,14 @@ internal class ProductDetailsActivity :
     // Failures when opening the experiences list are logged and shown as a dialog instead of being
     // rethrown.
     runCatching {
-      experiencesService.openListExperiencesByProduct(product)
+      experiencesService.onProductChanged(product)
     }.getOrElse { throwable ->
-      getLogger().error(TAG, "Error when open Experiences List for: $product", throwable)
-      showErrorDialog(
+      logger.logErrorWithCause(TAG, "Error when open Experiences List for: $product", throwable)
+      showDialog(
         title = StringIds.app_name,
-        message = StringIds.GE002,
+        content = StringIds.GE002,
+        positiveText = StringIds.ok,
+        positiveAction = { _, _ -> },
       )
     }
   }
@@ -419,16 +425,17 @@ internal class ProductDetailsActivity :
 
   private fun setProductInfo(product: Product) {
     binding.productName.text = product.name
-    binding.productInfo.bind(
+    ProductPriceBinder.bind(
+      binding = binding.productInfo,
       product = product,
-      currency = getCurrencyProvider().getCurrency(),
+      locale = languageManager.getLocaleOrDefault(),
     )
   }
 
   private fun setBottomBarInfo(product: Product) {
     binding.bottomBar.setPrice(
       product = product,
-      currency = getCurrencyProvider().getCurrency(),
+      locale = languageManager.getLocaleOrDefault(),
     )
     binding.bottomBar.disableButtons()
     binding.bottomBar.showLoading()
@@ -451,7 +458,7 @@ internal class ProductDetailsActivity :
 
   private fun setBottomBarAndCheck(cart: Cart) {
     // Takes the first cart product and throws if the cart has no products.
-    cartService.onAddToCart(cart.products.first())
+    cartService.onProductSelected(cart.items.first())
     binding.bottomBar.showBuyNow()
   }
 
@@ -479,7 +486,7 @@ internal class ProductDetailsActivity :
 
 
   private fun addToCart(product: Product) {
-    cartService.onAddToCart(product)
+    cartService.onProductSelected(product)
     binding.bottomBar.showBuyNow()
     binding.bottomBar.enableButtons()
   }
@@ -508,7 +515,7 @@ internal class ProductDetailsActivity :
    */
   override fun renderState(state: ActivityDetailsAction) {
     when (state) {
-      is ActivityDetailsAction.OnProductWishListStateChanged -> setWishListActivated(state.inWishList)
+      is ActivityDetailsAction.OnProductWishListStateChanged -> setWishListActivated(state.isInWishList)
       is ActivityDetailsAction.Dismiss -> showNoPaymentMethodDialog()
       is ActivityDetailsAction.Refresh -> hideBottomBar()
       is ActivityDetailsAction.ShareProduct -> showLoading()
@@ -532,11 +539,12 @@ internal class ProductDetailsActivity :
   }
 
   private fun showNoPaymentMethodDialog() {
-    showErrorDialog(
+    showDialog(
       title = StringIds.no_payment_method_configured_title,
-      message = StringIds.no_payment_method_configured,
-      true,
-      StringIds.ok,
+      content = StringIds.no_payment_method_configured,
+      positiveText = StringIds.ok,
+      positiveAction = { _, _ -> },
+      cancelable = true,
     )
   }
 
@@ -556,6 +564,9 @@ internal class ProductDetailsActivity :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // The screen is reported to tracking once it is created.
+    tracker.setup(analyticsEvent)
+    tracker.dispatch(this)
     setupListeners()
     setupWishListButton()
     loadWishListState()
@@ -569,7 +580,7 @@ internal class ProductDetailsActivity :
     binding.productDescription.setAnimation {
       TransitionManager.beginDelayedTransition(binding.root)
     }
-    binding.productInfo.rating.setup(RatingView.LayoutType.Medium, true, false, true)
+    binding.productInfo.rating.setLayoutType(RatingView.LayoutType.Medium, true, false, true)
   }
 
   /**
@@ -587,7 +598,7 @@ internal class ProductDetailsActivity :
   override fun onResume() {
     super.onResume()
     // The screen event is sent on every resume, not only on first creation.
-    lifecycleScope.launch { tracker.sendEvent(ScreenEvent()) }
+    lifecycleScope.launch { analyticsEventHandler.sendEvent(BuyerShopActivityDetailsEvent()) }
 
   }
 

@@ -16,7 +16,7 @@ import ui.productlist.adapters.RetryLoadStateAdapter
 import app.analytics.AnalyticsScreen
 import com.norvino.beneficiary.core.base.BaseViewBindingFragment
 import com.norvino.beneficiary.core.utils.hide
-import com.norvino.beneficiary.core.utils.isGoneUnlessVisible
+import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import com.norvino.beneficiary.core.utils.runIfActive
 import com.norvino.beneficiary.core.utils.show
 import com.norvino.beneficiary.features.buyer.product.list.ProductListEvent.Idle
@@ -24,10 +24,13 @@ import com.norvino.beneficiary.features.buyer.product.list.ProductListEvent.OnFa
 import com.norvino.beneficiary.features.buyer.product.list.ProductListEvent.OnInfoRetrieved
 import app.ui.binding2.ProductListBinding
 import app.divider.TypedDividerDecoration
-import exceptions.NavigationException
+import api.errors.NoFiltersError
+import android.content.DialogInterface
+import app.dialog.DialogBuilderFactory
+import locale2.LanguageManager
 import app.ui.common.FilterType
 import app.ui.common.bindFilters
-import ids.MenuIds
+import buyer.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.product.list.ProductClickConfig
@@ -41,8 +44,9 @@ import app.routing.FiltersNavigator
 import app.routing.SearchNavigator
 import app.ui.sdp.SdpDimens
 import app.util.replaceKeyValue
+import app.util.replaceKeyValues
 
-class ProductListFragment :
+internal class ProductListFragment :
     BaseViewBindingFragment<ProductListBinding, ProductListEvent>() {
 
     // [=======================================================================================================================================================]
@@ -53,6 +57,8 @@ class ProductListFragment :
     private val filtersNavigator: FiltersNavigator by inject()
     private val reloadListener: ReloadListener by inject()
     private val searchNavigator: SearchNavigator by inject()
+    private val dialogHelper: DialogBuilderFactory by inject()
+    private val languageManager: LanguageManager by inject()
     private var adapter: ProductListAdapter? = null
     private var retryAdapter: RetryLoadStateAdapter? = null
 
@@ -68,9 +74,9 @@ class ProductListFragment :
         // Any failure while navigating is logged with the product and shown as a generic error,
         // instead of crashing on the click.
         try {
-            navigationListener.navigate(product.id, crossSell = viewModel.crossSell)
+            navigationListener.navigate(product.id, false, viewModel.crossSell)
         } catch (t: Throwable) {
-            logger.e(TAG, "error on product click: $product", t)
+            logger.logErrorWithCause(TAG, "error on product click: $product", t)
             showMessageRes(StringIds.app_name, StringIds.GE002)
         }
     }
@@ -84,12 +90,12 @@ class ProductListFragment :
     private fun onFilterButtonClicked() {
         try {
             val navigator = filtersNavigator
-            navigator.setFilters(viewModel.availableFilters)
+            navigator.setAvailableFilters(viewModel.availableFilters)
             navigator.navigate()
-        } catch (ex: NavigationException) {
+        } catch (ex: NoFiltersError) {
             // Both the selected and the available filters are logged so a failed navigation can be
             // traced to the filter data.
-            logger.e(TAG, "applied: ${viewModel.selectedFilters}\navailable: ${viewModel.availableFilters}", ex)
+            logger.logErrorWithCause(TAG, "applied: ${viewModel.appliedFilters}\navailable: ${viewModel.availableFilters}", ex)
             showMessageRes(StringIds.app_name, StringIds.GE002)
         }
     }
@@ -105,7 +111,7 @@ class ProductListFragment :
             // collectLatest cancels a running submitData when a new PagingData arrives, so only
             // the newest stream fills the list. The viewLifecycleOwner scope stops collection when
             // the view is destroyed.
-            viewModel.getPagingData()?.collectLatest { data ->
+            viewModel.pagingData.collectLatest { data ->
                 adapter?.submitData(data)
             }
         }
@@ -113,15 +119,15 @@ class ProductListFragment :
 
     private fun setupRecyclerView() {
         val productClickListener = ProductClickConfig(
-            onProductClick = { onProductClick(it) },
-            onWishListClicked = { onProductFavouriteClick(it) },
+            itemClick = { onProductClick(it) },
+            favouriteClick = { onProductFavouriteClick(it) },
         )
         // The locale, cross-sell mode and wish-list flag are fixed when the adapter is created.
         adapter = ProductListAdapter(
             config = productClickListener,
-            locale = networkMonitor.getLocale(),
-            crossSell = viewModel.crossSell,
-            showFavouritesButton = viewModel.isWishListEnabled,
+            selectedLocale = languageManager.getSelectedLocale(),
+            isCrossSell = viewModel.crossSell,
+            isWishListEnabled = viewModel.isWishListEnabled,
         )
         retryAdapter = RetryLoadStateAdapter { adapter?.retry() }
         headerAdapter = ProductListAdapter.HeaderAdapter()
@@ -162,8 +168,8 @@ class ProductListFragment :
             ) {
                 binding?.emptyState?.hide()
                 binding?.emptyView?.show()
-                binding?.emptyView?.update(
-                    ic_right = DrawableIds.ic_warning_triangle_rounded,
+                binding?.emptyView?.setState(
+                    icon = DrawableIds.ic_warning_triangle_rounded,
                     title = getString(StringIds.no_boxes_returned_string),
                 )
                 binding?.productList?.hide()
@@ -198,7 +204,7 @@ class ProductListFragment :
                 showWishListAction()
                 runIfActive { currentActivity ->
                     binding?.toolbar?.menu?.forEach { menuItem ->
-                        if (menuItem.itemId == MenuIds.wish_list_action) {
+                        if (menuItem.itemId == R.id.wish_list_action) {
                             // The heart icon is filled when the view model reports products in the
                             // wish list, and empty otherwise. An activity is needed to load the
                             // drawable, so this only runs while one is active.
@@ -216,8 +222,8 @@ class ProductListFragment :
             }
         } else {
             binding?.toolbar?.menu?.forEach { menuItem ->
-                if (menuItem.itemId == MenuIds.wish_list_action ||
-                    menuItem.itemId == MenuIds.search
+                if (menuItem.itemId == R.id.wish_list_action ||
+                    menuItem.itemId == R.id.search
                 ) menuItem.isVisible = false
             }
         }
@@ -225,7 +231,7 @@ class ProductListFragment :
 
     private fun showWishListAction() {
         binding?.toolbar?.menu?.forEach {
-            if (it.itemId == MenuIds.wish_list_action) {
+            if (it.itemId == R.id.wish_list_action) {
                 it.isVisible = true
             }
         }
@@ -233,7 +239,7 @@ class ProductListFragment :
 
     private fun hideWishListAction() {
         binding?.toolbar?.menu?.forEach {
-            if (it.itemId == MenuIds.wish_list_action) {
+            if (it.itemId == R.id.wish_list_action) {
                 it.isVisible = false
             }
         }
@@ -244,15 +250,15 @@ class ProductListFragment :
      * while the wish list is enabled.
      */
     private fun onMenuItemClicked(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            MenuIds.wish_list_action -> {
+        when (item.itemId) {
+            R.id.wish_list_action -> {
                 if (viewModel.isWishListEnabled) {
                     reloadListener.onReload()
                 } else {
                     return false
                 }
             }
-            MenuIds.search -> {
+            R.id.search -> {
                 searchNavigator.onNavigated()
             }
             else -> return false
@@ -273,7 +279,7 @@ class ProductListFragment :
                 .replaceKeyValue("totalGiftBoxes", state.total.toString())
 
         } else if (isCrossSell && crossSellCategory) {
-            getString(StringIds.total_gift_boxes_string_cross_sell_pop_locat).replaceKeyValue(
+            getString(StringIds.total_gift_boxes_string_cross_sell_pop_locat).replaceKeyValues(
                 "totalGiftBoxes" to state.total.toString(),
                 "category" to toolbarTitle,
             )
@@ -290,9 +296,9 @@ class ProductListFragment :
     }
 
     private fun showEmptyState() {
-        binding?.emptyState?.update(
-            showButton = true,
-            listener = {
+        binding?.emptyState?.setState(
+            actionLabel = StringIds.retry,
+            onActionLaunch = {
                 hideEmptyState()
                 showLoadingShimmer()
                 adapter?.refresh()
@@ -319,15 +325,15 @@ class ProductListFragment :
         // This counts individual selected values across all filter groups, e.g. {colour: [red,
         // blue], size: [M]} gives 3 for the badge. The check below only asks whether any group is
         // present.
-        val selectedFilters = viewModel.selectedFilters.values.sumOf { it.size }
-        val hasSelectedFilters = viewModel.selectedFilters.isNotEmpty()
+        val selectedFilters = viewModel.appliedFilters.values.sumOf { it.size }
+        val hasSelectedFilters = viewModel.appliedFilters.isNotEmpty()
         val hasContent = hasProducts || hasSelectedFilters
 
         // The list stays visible only when there are items and the view model is not loading.
         // Filters stay visible while any are selected, so a filtered search with no results can
         // still be changed.
-        binding?.productList?.isGoneUnlessVisible = hasProducts && !viewModel.loading
-        binding?.filterLayout?.root?.isGoneUnlessVisible = hasContent
+        binding?.productList?.setGoneUnlessVisible(hasProducts && !viewModel.pageLoading)
+        binding?.filterLayout?.root?.setGoneUnlessVisible(hasContent)
         // The retry footer is sized to the filter bar's bottom margin plus its measured height
         // plus 20sdp, e.g. 16 + 48 + 20 = 84 px. The bar is measured only after layout, so the
         // size is taken now if layout is complete, otherwise on the next layout pass.
@@ -361,19 +367,19 @@ class ProductListFragment :
                 })
             }
         }
-        val sortFilter = FilterType.SortFilter(label = getString(StringIds.sort))
-        val filterFilter = FilterType.Filter2(
+        val sortFilter = FilterType.Sort(label = getString(StringIds.sort))
+        val filterFilter = FilterType.Filter(
             showCount = selectedFilters > 0,
             count = "[$selectedFilters]",
             label = getString(StringIds.filters_modal_title)
         )
         runIfActive {
             binding?.filterLayout?.bindFilters(
-                activity = it,
-                sortFilter = sortFilter,
-                onSortClicked = ::onSortButtonClicked,
-                filter2 = filterFilter,
-                onFilterClicked = ::onFilterButtonClicked
+                context = it,
+                typeFilterLeft = sortFilter,
+                actionFilterLeft = ::onSortButtonClicked,
+                typeFilterRight = filterFilter,
+                actionFilterRight = ::onFilterButtonClicked
             )
         }
     }
@@ -411,7 +417,7 @@ class ProductListFragment :
             Idle -> observeProductsListData()
             is OnInfoRetrieved -> {
                 headerAdapter?.updateHeader(
-                    crossSellTitle(state, viewModel.crossSell, viewModel.isCrossSellCategoryEnabled()),
+                    crossSellTitle(state, viewModel.crossSell, viewModel.crossSellCategory),
                     state.ribbonBanner
                 )
                 setupToolbar()
@@ -420,14 +426,14 @@ class ProductListFragment :
                 // The adapter is updated before the view model stores the favourites. The toolbar
                 // is then rebuilt so the heart icon matches the new state.
                 adapter?.updateFavourites(state.favourites, state.favouritesRemoved)
-                viewModel.setFavourites(state.favourites)
+                viewModel.updateFavourites(state.favourites)
                 setupToolbar()
             }
             else -> {}
         }
     }
 
-    override fun getDeepLink(): AnalyticsScreen = AnalyticsScreen.LIST_OF_PRODUCTS
+    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.LIST_OF_PRODUCTS
 
     // [=======================================================================================================================================================]
     //  # OVERRIDE
@@ -437,6 +443,14 @@ class ProductListFragment :
 
         setupRecyclerView()
         observeProductsListData()
+    }
+
+    private fun showMessageRes(title: Int, message: Int) {
+        dialogHelper.create(requireContext()) {
+            setTitle(title)
+            setMessage(message)
+            setPositiveButton(StringIds.ok) { _: DialogInterface, _: Int -> }
+        }.show()
     }
 
     companion object {

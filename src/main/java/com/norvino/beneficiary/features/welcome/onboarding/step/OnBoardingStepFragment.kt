@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.databinding.FragmentOnboardingStepBinding
+import app.resources2.StringIds
 import com.norvino.beneficiary.core.lifecycle.fragment.StatelessFragment
+import com.norvino.beneficiary.features.welcome.onboarding.OnboardingStepListener
 
 /**
  * One page of the onboarding pager (app.onboarding.OnboardingPagerAdapter): shows the step's
@@ -34,6 +36,11 @@ class OnBoardingStepFragment : StatelessFragment<FragmentOnboardingStepBinding>(
         binding.stepLogo.setImageResource(step.imageId)
         binding.stepTitle.setText(step.titleId)
         binding.stepMessage.setText(step.textId)
+        // The page's choice goes to the onboarding that hosts the pager.
+        binding.stepMainButton.setText(StringIds.continue_button)
+        binding.stepMainButton.setOnClickListener {
+            (parentFragment as? OnboardingStepListener)?.onStepSelected(step)
+        }
     }
 
     companion object {

@@ -11,9 +11,11 @@ import analytics3.BookingScreenEvent
 import app.analytics.AnalyticsParameter
 import app.analytics.AnalyticsScreen
 import app.analytics3.AnalyticsEventHandler
-import events.AnalyticsValueFormatter
+import app.analytics3.AnalyticsEvent.ValueFormatter as AnalyticsValueFormatter
 import app.bundle.addItemDecorationOnce
-import summarylist.BaseSummaryAdapter
+import app.checkout.summary.SummaryAdapter as BaseSummaryAdapter
+import app.tracking3.ExtendedTrackingScreenObserver
+import app.tracking3.TrackingController
 import app.navigation.tabs.TabType
 import app.tracking3.TrackingScreenComponent
 import app.tracking4.OrderConfirmationAction
@@ -29,7 +31,7 @@ import com.norvino.beneficiary.core.utils.createPlaceholderForView
 import com.norvino.beneficiary.core.view.stickyheaders.StickyLayoutManager
 import com.norvino.beneficiary.domain.legacy.model.PriceLegacy
 import com.norvino.beneficiary.features.buyer.checkout.confirmation.OrderResultActivity
-import com.norvino.beneficiary.features.buyer.checkout.summary.Summary
+import com.norvino.beneficiary.features.buyer.checkout.summary.SummaryItems.SummaryItem
 import kotlinx.coroutines.launch
 import stickyheader.ItemsProvider
 import locale2.LanguageManager
@@ -58,6 +60,8 @@ class OrderSuccessFragment :
 
     private val navigator: NavigationListener by inject()
     private val checkoutUseCase: AnalyticsEventHandler by inject()
+    private val deepLinkHandler: ExtendedTrackingScreenObserver by inject()
+    private val analytics: TrackingController by inject()
 
     override fun mapState(
         state: OrderSuccessAction,
@@ -66,7 +70,7 @@ class OrderSuccessFragment :
             is OrderSuccessAction.OnOrderRecipeCreated -> {
                 TrackingScreenComponent(
                     screen = AnalyticsScreen.SHOP_ORDER_CONFIRMED,
-                    properties = orderState?.orderNumber
+                    extraParameters = orderState?.orderNumber
                         ?.let { mapOf(AnalyticsParameter.ORDER_ID to it) }
                         .orEmpty(),
                 )
@@ -106,10 +110,10 @@ class OrderSuccessFragment :
                     analytics.track(
                         OrderConfirmationAction(
                             orderId = it.orderNumber,
-                            totalCost = it.totalCost ?: PriceLegacy(),
+                            orderValue = it.totalCost ?: PriceLegacy(),
                             orderType = "Standard Order",
-                            paymentMethod = it.paymentMethod,
-                            customerId = it.customerId,
+                            orderPayment = it.paymentMethod,
+                            orderCustomerId = it.customerId,
                         ),
                     )
                     // The confirmed event is sent per OnOrderRecipeCreated state, so a re-emitted
@@ -118,10 +122,10 @@ class OrderSuccessFragment :
                         checkoutUseCase.sendEvent(
                             BookingScreenEvent.OrderConfirmedEvent(
                                 orderId = orderState?.orderNumber,
-                                orderTotal = it.totalCost?.toMoney(),
-                                orderType = AnalyticsValueFormatter.Checkout.OrderType.STANDARD,
-                                paymentMethod = it.paymentMethod,
-                                customerId = it.customerId,
+                                orderValue = it.totalCost?.toMoney(),
+                                orderType = AnalyticsValueFormatter.OrderType.STANDARD,
+                                orderPayment = it.paymentMethod,
+                                orderCustomerId = it.customerId,
                             )
                         )
                     }
@@ -129,21 +133,20 @@ class OrderSuccessFragment :
                 renderRecipeList(state)
             }
             is OrderSuccessAction.Failure -> {
-                // On failure the cart tab is opened and this activity closed, so the user can
-                // retry from the cart.
-                navigator.navigate(TabType.TAB_CART)
+                // Without the cross-sell flag the shop tab is opened and this activity closed.
+                navigator.navigate(TabType.TabThree)
                 activity?.finish()
             }
             OrderSuccessAction.Success -> {
-                // On success the recipes tab is opened and this activity closed.
-                navigator.navigate(TabType.TAB_RECIPES)
+                // A cross-sell purchase goes back to the bookings tab and closes this activity.
+                navigator.navigate(TabType.TabFour)
                 activity?.finish()
             }
         }
     }
 
     private fun notifyOrderId() {
-        orderState?.customerDetailsInfo?.let { viewModel.setEmail(it.email) }
+        orderState?.customerDetailsInfo?.let { viewModel.email = it.email }
     }
 
     override fun createBinding(
@@ -156,17 +159,17 @@ class OrderSuccessFragment :
 
     private fun renderRecipeList(state: OrderSuccessAction.OnOrderRecipeCreated) {
         // Without a locale the list is not rendered at all, since the adapter formats with it.
-        val localeCode = storeHolder.locale ?: return
-        binding?.confirmationRecipeList?.apply {
+        val localeCode = storeHolder.getSelectedLocale() ?: return
+        binding?.recipeList?.apply {
             val adapter = SummaryAdapter(localeCode)
             // The sticky layout manager reads items from the same adapter, so both must be built
             // from one instance.
-            binding?.confirmationRecipeList?.layoutManager =
+            binding?.recipeList?.layoutManager =
                 StickyLayoutManager(requireContext(), adapter, isHeaderElevated = false)
             adapter.submitList(state.recipeItems)
             // Added once so repeated OnOrderRecipeCreated states do not stack the spacing.
-            binding?.confirmationRecipeList?.addItemDecorationOnce(TopSpacingDecoration())
-            bindRecyclerAdapter(adapter)
+            binding?.recipeList?.addItemDecorationOnce(TopSpacingDecoration())
+            bindRecyclerAdapter(this, adapter)
         }
     }
 
@@ -193,7 +196,7 @@ class OrderSuccessFragment :
         }
     }
 
-    inner class SummaryAdapter(locale: Locale) :
+    internal inner class SummaryAdapter(locale: Locale) :
         BaseSummaryAdapter(locale, imageUrlBuilder), ItemsProvider {
 
         override fun getItems(): List<*> {
@@ -205,7 +208,7 @@ class OrderSuccessFragment :
             position: Int,
         ) {
             when (holder) {
-                is HeaderViewHolder -> holder.bind(currentList[position] as Summary.Model.HeaderCard)
+                is HeaderViewHolder -> holder.bind(currentList[position] as SummaryItem.HeaderCard)
                 else -> super.onBindViewHolder(holder, position)
             }
         }
@@ -231,18 +234,18 @@ class OrderSuccessFragment :
     inner class HeaderViewHolder(
         private val binding: RecipeHeaderCardSummaryBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(model: Summary.Model.HeaderCard) {
+        fun bind(model: SummaryItem.HeaderCard) {
             with(binding) {
-                recipeHeaderTitle.text = model.product.title
-                recipeHeaderSubTitle.text = model.paymentMethod.name
+                recipeHeaderTitle.text = model.product.name
+                recipeHeaderSubTitle.text = model.method.title
                 // The image is loaded only after layout so the placeholder can be sized from the
                 // view's measured bounds; loading earlier would size it at zero.
                 recipeHeaderImage.doOnLayout {
                     // first() throws on an empty list; only a null list is guarded here.
-                    GlideImageLoader.showImageWithPlaceholder(
-                        model.product.imageUrls?.first(),
+                    GlideImageLoader.showImageDrawable(
+                        model.product.orderedImages?.first(),
                         it as ShapeableImageView,
-                        createPlaceholderForView(it),
+                        it.createPlaceholderForView(),
                     )
                 }
             }

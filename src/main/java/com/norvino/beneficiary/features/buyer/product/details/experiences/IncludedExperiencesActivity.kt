@@ -22,8 +22,9 @@ import com.norvino.beneficiary.core.dto.ProductDTO
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.show
 import app.ui.binding2.IncludedExperiencesBinding
-import events.ScreenEvent
-import experience.Experience
+import app.analytics.screen.BuyerShopIncludedExperiencesEvent
+import experience.Experience2 as Experience
+import locale2.LanguageManager
 import experiences.ExperiencesAdapter
 import experiences.ExperiencesFooterAdapter
 import ui.productlist.adapters.SubtitleCountAdapter
@@ -39,7 +40,7 @@ import app.analytics.AnalyticsScreen
 import app.util.replaceKeyValue
 import app.tracking3.TrackingScreenComponent
 
-class IncludedExperiencesActivity :
+internal class IncludedExperiencesActivity :
   BaseStateToolbarActivity<IncludedExperiencesBinding, IncludedExperiencesViewModel, ExperiencesEvent>() {
   private val experiencesViewModel: IncludedExperiencesViewModel by viewModel()
   private lateinit var adapter: ExperiencesAdapter
@@ -49,30 +50,31 @@ class IncludedExperiencesActivity :
 
   override val rootView by lazy { binding.root }
 
-  override val toolbarView: MaterialToolbar by lazy { binding.toolbar.toolbar }
+  override val toolbar: MaterialToolbar by lazy { binding.toolbar.toolbar }
 
-  override val pageTitleRes: Int = R.string.included_experiences_page_title
+  override val titleRes: Int = R.string.included_experiences_page_title
 
   private val productActionListener by inject<ProductActionListener>()
   private val analyticsEventHandler by inject<AnalyticsEventHandler>()
+  private val languageManager by inject<LanguageManager>()
 
 
   private lateinit var product: Product
 
   private val screen = AnalyticsScreen.SHOP_INCLUDED_EXPERIENCES
 
-  override val analyticsScreen: AnalyticsScreen = screen
+  private val analyticsScreen: AnalyticsScreen = screen
 
-  override val trackingScreenComponent: TrackingScreenComponent = TrackingScreenComponent(screen)
+  private val trackingScreenComponent: TrackingScreenComponent = TrackingScreenComponent(screen)
 
   override val viewModel
     get() = experiencesViewModel
 
-  override fun render(state: ExperiencesEvent) {
+  override fun renderState(state: ExperiencesEvent) {
     when (state) {
       is ExperiencesEvent.HideLoading -> Unit
       is ExperiencesEvent.Idle -> showInitialState()
-      is ExperiencesEvent.OnTotalCountRetrieved -> showContent(state.data)
+      is ExperiencesEvent.OnToTalCountRetrieved -> showContent(state.data)
       is ExperiencesEvent.GoToCheckOut -> goToCheckout(state.product)
       ExperiencesEvent.ShowPaymentUnavailable -> showPaymentUnavailable()
       ExperiencesEvent.ShowCartError -> showErrorDialog()
@@ -107,11 +109,12 @@ class IncludedExperiencesActivity :
   private fun showErrorDialog() {
     // Restores the buy button after a failed cart call so the user can try again.
     binding.includedExperiencesLayout.bottomBar.showBuyNow()
-    showErrorDialog(
-      titleRes = R.string.error_title,
-      messageRes = R.string.GE001,
-      true,
-      R.string.ok
+    showDialog(
+      title = R.string.error_title,
+      content = R.string.GE001,
+      positiveText = R.string.ok,
+      positiveAction = { _, _ -> },
+      cancelable = true,
     )
   }
 
@@ -123,20 +126,20 @@ class IncludedExperiencesActivity :
       show()
       // Retry refreshes the paging source from the start rather than retrying only the failed
       // page.
-      setState(showRetryButton = true, onRetryClicked = {
+      setState(actionLabel = R.string.retry, onActionLaunch = {
         adapter.refresh()
       })
     }
     binding.loadingShimmer.root.run {
       hide()
-      d()
+      stopShimmer()
     }
   }
 
   private fun showLoadingShimmer() {
     binding.loadingShimmer.root.run {
       show()
-      c()
+      startShimmer()
     }
     binding.emptyState.hide()
     binding.includedExperiencesLayout.root.hide()
@@ -147,7 +150,7 @@ class IncludedExperiencesActivity :
     binding.emptyState.hide()
     binding.loadingShimmer.root.run {
       hide()
-      d()
+      stopShimmer()
     }
     // The count can arrive before the adapters have been built; in that case it is logged rather
     // than shown, and the header keeps its previous text.
@@ -159,7 +162,7 @@ class IncludedExperiencesActivity :
         )
       )
     } else {
-      logger.e("IncludedExperienceActivity", UninitializedPropertyAccessException())
+      logger.logError("IncludedExperienceActivity", UninitializedPropertyAccessException())
     }
   }
 
@@ -174,7 +177,7 @@ class IncludedExperiencesActivity :
 
   private fun configureBottomBar() {
     with(binding.includedExperiencesLayout.bottomBar) {
-      setPrice(product, settings.currency)
+      setPrice(product, languageManager.getLocaleOrDefault())
       showBuyNow()
       enableButtons()
       // The price button is wired with 2000L and false; each tap asks the view model to start a
@@ -205,6 +208,9 @@ class IncludedExperiencesActivity :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // The screen is reported to tracking once it is created.
+    tracker.setup(trackingScreenComponent)
+    tracker.dispatch(this)
 
     // The product arrives as a ProductDTO inside a nested Bundle under EXTRA_PRODUCT; the intent
     // copy wins over the saved-state copy, and if neither is present product stays uninitialized
@@ -234,7 +240,7 @@ class IncludedExperiencesActivity :
     }
 
     lifecycleScope.launch {
-      analyticsEventHandler.sendEvent(ScreenEvent())
+      analyticsEventHandler.sendEvent(BuyerShopIncludedExperiencesEvent())
     }
   }
 
@@ -300,11 +306,12 @@ class IncludedExperiencesActivity :
   private fun showPaymentUnavailable() {
     // With no payment method configured, the bottom-bar buttons stay disabled.
     binding.includedExperiencesLayout.bottomBar.disableButtons()
-    showErrorDialog(
-      titleRes = R.string.no_payment_method_configured_title,
-      messageRes = R.string.no_payment_method_configured,
-      true,
-      R.string.ok
+    showDialog(
+      title = R.string.no_payment_method_configured_title,
+      content = R.string.no_payment_method_configured,
+      positiveText = R.string.ok,
+      positiveAction = { _, _ -> },
+      cancelable = true,
     )
   }
 
