@@ -15,12 +15,12 @@ interface VoucherRepository {
     suspend fun fetchVoucherDetails(
         voucherId: String,
         productId: String,
-    ): Flow<DateRange>
+    ): Flow<DateRange?>
 
     suspend fun fetchVoucherOffer(
         voucherId: String,
         productId: String,
-    ): Flow<BookingSearchCriteria>
+    ): Flow<BookingSearchCriteria?>
 
     suspend fun fetchVoucherOfferDetails(
         voucherId: String,
@@ -42,5 +42,5 @@ interface VoucherRepository {
     suspend fun getVoucherValidity(
         voucherId: String,
         productId: String,
-    ): DateRange
+    ): DateRange?
 }

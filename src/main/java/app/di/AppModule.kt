@@ -7,6 +7,15 @@ import app.navigation.DeepLinkNavigator
 import app.navigation.HubPageNavigator
 import app.navigation.OnboardingNavigator
 import app.navigation.RetailLoginNavigator
+import app.navigation.register.AutomaticEntryNavigator
+import app.navigation.register.CameraUnavailableNavigator
+import app.navigation.register.ConfirmationCodeNavigator
+import app.navigation.register.ManualEntryNavigator
+import app.navigation.register.RegisterHelpNavigator
+import app.navigation.register.RegisterSuccessNavigator
+import app.navigation.register.UserAuthenticationNavigator
+import app.navigation.register.VoucherRegisterGraph
+import org.koin.dsl.binds
 import com.norvino.beneficiary.features.welcome.start.ChooseLanguageViewModel
 import lq.DialogHost
 import lq.DialogHostImpl
@@ -59,6 +68,18 @@ object AppModule {
         // The login's way to the retailer log-in (retail mode).
         factory<RefreshListener> { RetailLoginNavigator(get()) }
         viewModelOf(::ChooseLanguageViewModel)
+
+        // The steps of the voucher registration (VoucherRegisterActivity's graph) its screens ask for.
+        factory { VoucherRegisterGraph(get()) }
+        factory<routing.AutomaticRegisterInteractor> { AutomaticEntryNavigator(get()) }
+        factory<routing.ManualRegisterInteractor> { ManualEntryNavigator(get()) }
+        factory<registermessages.CameraErrorMessage> { CameraUnavailableNavigator(get()) }
+        factory { ConfirmationCodeNavigator(get()) } binds arrayOf(routing.VoucherRegisterStore::class, registermessages.ValidationMessage::class)
+        factory { UserAuthenticationNavigator(get()) } binds arrayOf(
+            routing.VoucherRegisterSource::class, navigation.BookingStore::class, registermessages.EmptyMessage::class,
+        )
+        factory { RegisterSuccessNavigator(get()) } binds arrayOf(routing.RegisteredVoucherNavigator::class, registermessages.SuccessMessage::class)
+        factory { RegisterHelpNavigator(get()) } binds arrayOf(routing.RegisterModeNavigator::class, registermessages.ModeSelector::class)
 
         // The analytics entry point every state view model injects.
         factory<DialogHost> { DialogHostImpl(get()) }

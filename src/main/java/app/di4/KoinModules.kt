@@ -198,6 +198,7 @@ import booking.list.FetchNorvinoPlusActivitiesUseCase
 import booking.list.BookingRepository as BookingActivitiesRepository
 import booking3.ActivitiesMapUseCase
 import app.crash.NonFatalLogger
+import connectivity.DialogHost as ConnectivityCheck
 import app.di2.BinderFactory2
 import app.di2.IsActivityInBookingFavoritesUseCaseFactory
 import app.di2.ListenerServiceFactory
@@ -468,6 +469,8 @@ object KoinModules {
         factoryOf(::GetRibbonBannerUseCase)
         factoryOf(::HasPaymentSolutionsAvailableUseCase)
         factoryOf(::ValidatePromoCodeUseCase)
+        // The connectivity check of the offline dialog (OfflineDialogManagerImpl).
+        factory { ConnectivityCheck(get()) }
         // Non-fatal errors of the use cases and the CMS client go to crash reporting.
         single<LogNonFatal> { NonFatalLogger() }
         // The review count label of the rating views, in the app language.

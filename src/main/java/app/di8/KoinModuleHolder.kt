@@ -8,7 +8,7 @@ object KoinModuleHolder {
      * Definitions are built lazily, because createdAtStart is false; each one is created on its
      * first lookup.
      */
-    val module: Module = module(createdAtStart = false) {
+    private val module: Module = module(createdAtStart = false) {
         AppModule.declareDependencies(this)
     }
 

@@ -27,7 +27,7 @@ class GetSelectedActivityUseCase(
         return try {
             val selectedVoucher = vouchersRepository.getSelectedVoucher() ?: throw VoucherNotSelectedException()
             val productId = selectedVoucher.product?.id ?: throw VoucherProductNotFoundException()
-            val validity = bookingSearchRepository.getVoucherValidity(selectedVoucher.code, productId).end
+            val validity = bookingSearchRepository.getVoucherValidity(selectedVoucher.code, productId)!!.end
 
             // The last argument is always false at this call.
             bookingActivitiesRepository.fetchBedBankBooking(productId, selectedVoucher.code, validity, false)

@@ -2,7 +2,6 @@ package app.booking.upsell
 
 import org.threeten.bp.LocalDateTime
 import activity.model.Activity2.DetailedActivity
-import analytics.BookingCompletedEvent
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -11,7 +10,6 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.behaviour.CloseBehaviour
 import app.booking.usecase.GetCurrentActivityBookingUseCase
-import bookingdetails.BookingDetailsRepository
 import app.boxes2.BoxesStoreApi
 import app.activity.ActivityCacheContract
 import checkout4.GetCheckoutDetailsUseCase
@@ -24,8 +22,9 @@ import app.booking.details.ActivityDetailsHelper
 import app.livedata.setValueSafely
 import booking.favorites3.IsActivityInBookingFavoritesUseCase
 import feature.toggle.FeatureToggleChecker
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.addTo as addTo2
 import kotlinx.coroutines.launch
 import app.booking2.SingleLiveEvent
 import app.booking2.combine
@@ -40,8 +39,10 @@ import app.booking.activity.SelectedActivityFacade
 import app.state.NorvinoState
 import app.tracking3.TrackingController
 import app.util.ResultState
-import util.letIfAllNotNull
-import util.toDate
+import app.util.letIfAllNotNull3
+import app.util.toDateTimeMinusDays
+import app.availability.computeDateAvailability
+import app.tracking.events3.BookingCompleted
 import app.viewmodel.stay.BehaviourViewModel
 import app.voucher.usecases.ToggleVoucherUseCase
 import app.vouchers.GetSelectedVoucherUseCase
@@ -63,13 +64,12 @@ class UpsellSuccessDetailsViewModel(
     private val partnerService: LanguageManager by getApplication<Application>().getKoin().inject()
     private val voucherRepository: FeatureToggleChecker by getApplication<Application>().getKoin().inject()
     private val checkoutDataUseCase: GetCheckoutDetailsUseCase by getApplication<Application>().getKoin().inject()
-    private val featureFlags: ActivityDetailsHelper by getApplication<Application>().getKoin().inject()
+    val featureFlags: ActivityDetailsHelper by getApplication<Application>().getKoin().inject()
     private val dateAvailabilityUseCase: ToggleVoucherUseCase by getApplication<Application>().getKoin().inject()
     private val cancellationUseCase: GetSelectedVoucherUseCase by getApplication<Application>().getKoin().inject()
     private val checkoutUseCase: SelectedActivityFacade by getApplication<Application>().getKoin().inject()
     private val analyticsTracker: GetCurrentActivityBookingUseCase by getApplication<Application>().getKoin().inject()
     private val experienceRepository: IsActivityInBookingFavoritesUseCase by getApplication<Application>().getKoin().inject()
-    private val bookingDetailsRepository: BookingDetailsRepository by getApplication<Application>().getKoin().inject()
 
     private val closeBehaviour = CloseBehaviour()
 
@@ -88,7 +88,7 @@ class UpsellSuccessDetailsViewModel(
                 Triple(
                     first = states.first,
                     second = states.second,
-                    third = partnerService.locale
+                    third = partnerService.getLocale()
                 )
             }
 
@@ -107,7 +107,7 @@ class UpsellSuccessDetailsViewModel(
             val data =
                 checkoutDataUseCase()
             checkoutDataLive.value = data
-            upsellDetailsLive.value = data.detailedActivity
+            upsellDetailsLive.value = data?.detailedActivity
         }
         addBehaviour(closeBehaviour)
         // This runs right after the launch above, so the checkout data may not be set yet; in that
@@ -127,24 +127,30 @@ class UpsellSuccessDetailsViewModel(
         // A missing experience counts as zero policy days, which sends the flow to the booking
         // details lookup.
         val cancellationPolicyDays = experience?.cancellationPolicyDays ?: 0f
+        // The checkout data keeps no final cancellation date of its own: it is the start date
+        // minus the first experience's policy days, when the experience gives them.
+        val cancellationFinalDate = experience?.cancellationPolicyDays?.let {
+            currentCheckoutDataLive.bookingDateRange.start.toDateTimeMinusDays(it)
+        }
 
         // The checkout data alone is used when a first experience exists and either a final
         // cancellation date is set or the policy gives a positive number of days; otherwise the
         // policy is read from the booking details.
         if (experience != null &&
-            (currentCheckoutDataLive.cancellationFinalDate() != null || cancellationPolicyDays > 0f)
+            (cancellationFinalDate != null || cancellationPolicyDays > 0f)
         ) {
             applyCancellationPolicy(
                 isCancellable = experience.isCancellable,
-                cancellationFinalDate = currentCheckoutDataLive.cancellationFinalDate()?.toDate(),
-                daysUntil = currentCheckoutDataLive.cancellationDays(),
-                date = currentCheckoutDataLive.bookingSlot().startDate().toDate()
+                cancellationFinalDate = cancellationFinalDate,
+                daysUntil = currentCheckoutDataLive.cancellationPolicyDays,
+                date = currentCheckoutDataLive.bookingDateRange.start.atStartOfDay()
             )
         } else {
-            // The lookup runs only when the activity id, partner id and experience id are all
+            // The lookup runs only when the voucher code, partner id and experience id are all
             // non-null; if any is null, nothing is requested and the policy keeps its previous
             // value.
-            detailedActivity.id.letIfAllNotNull(
+            letIfAllNotNull3(
+                currentCheckoutDataLive.voucher.code,
                 detailedActivity.partner.id,
                 detailedActivity.experienceId
             ) { finalVoucherId, finalPartnerId, finalExperienceId ->
@@ -175,7 +181,7 @@ class UpsellSuccessDetailsViewModel(
                             applyCancellationPolicy(false)
                         }
                     )
-                    .addTo(disposables)
+                    .addTo(getDisposables())
             }
         }
     }
@@ -195,35 +201,37 @@ class UpsellSuccessDetailsViewModel(
             "UpsellSummaryDetails",
             "openHomepage"
         )
-        controller.dispatch(NavigationEvent.Failure())
+        getController().postScreenEvent(NavigationEvent.Failure())
     }
-    fun getFeatureFlags(): ActivityDetailsHelper = featureFlags
     private fun logBookingCompleted()  {
-        // Tracking happens only for a booking whose status reports completed; a null status is
-        // treated as not completed.
+        // This screen opens only once the checkout is confirmed (Closed after ConfirmCheckoutUseCase),
+        // so loaded checkout data stands for a completed booking.
         checkoutDataLive.value?.let { checkoutData ->
-            if (checkoutData.bookingStatus()?.isCompleted() == true) {
-                viewModelScope.launch {
-                    try {
-                        val selectedVoucher = cancellationUseCase()
-                        // A failed activity lookup ends the tracking quietly instead of sending an
-                        // event without an activity.
-                        val activity = when (val result = checkoutUseCase.getSelectedActivity()) {
-                            is ResultState.Failure -> null
-                            is ResultState.Success -> result.data
-                        } ?: return@launch
-                        val isInFavorites = experienceRepository(activity.id)
-                        voucherUseCase.track(
-                            BookingCompletedEvent(
-                                selectedVoucher.id,
-                                analyticsTracker(),
-                                isInFavorites,
-                                partnerService.defaultLocale
-                            )
+            viewModelScope.launch {
+                try {
+                    val selectedVoucher = cancellationUseCase()
+                    // A failed activity lookup ends the tracking quietly instead of sending an
+                    // event without an activity.
+                    val activity = when (val result = checkoutUseCase()) {
+                        is ResultState.Error -> null
+                        is ResultState.Success -> result.data
+                    } ?: return@launch
+                    val isInFavorites = experienceRepository(activity.id)
+                    voucherUseCase.track(
+                        BookingCompleted(
+                            productId = selectedVoucher.product?.id,
+                            activityId = activity.id,
+                            availability = computeDateAvailability(
+                                checkoutData.bookingDateRange,
+                                activity.availability.items
+                            ),
+                            arrivalDate = checkoutData.bookingDateRange.start,
+                            isFavouriteActivity = isInFavorites,
+                            hasExtraNight = checkoutData.bookingDateRange.isLongerThan(activity.duration),
                         )
-                    } catch (e: Exception) {
-                        // Failures while tracking are ignored.
-                    }
+                    )
+                } catch (e: Exception) {
+                    // Failures while tracking are ignored.
                 }
             }
         }
@@ -248,7 +256,7 @@ class UpsellSuccessDetailsViewModel(
         when {
             cancellationFinalDate != null && date != null -> cancellationPolicyLive
                 .setValueSafely(
-                    CancellationPolicyInfo.fromDates(
+                    CancellationPolicyInfo.create(
                         isCancellable,
                         cancellationFinalDate,
                         date
@@ -257,7 +265,7 @@ class UpsellSuccessDetailsViewModel(
 
             daysUntil > 0 && date != null -> cancellationPolicyLive
                 .setValueSafely(
-                    CancellationPolicyInfo.fromDays(
+                    CancellationPolicyInfo.createWithDays(
                         isCancellable,
                         daysUntil,
                         date
@@ -302,7 +310,7 @@ class UpsellSuccessDetailsViewModel(
                             // Policy navigation happens only after a policy value exists; before
                             // the lookup finishes, taps are dropped.
                             cancellationPolicyLive.value?.let {
-                                controller.dispatch(NavigationEvent.Loading())
+                                getController().postScreenEvent(NavigationEvent.Loading())
                             }
                         }
                     }
@@ -317,7 +325,7 @@ class UpsellSuccessDetailsViewModel(
                     )
                 }
             )
-            .addTo(disposables)
+            .addTo2(getDisposables())
     }
 
     /**
@@ -329,7 +337,7 @@ class UpsellSuccessDetailsViewModel(
         cancellationPolicyLive.map { info ->
             Pair(
                 info,
-                partnerService.locale
+                partnerService.getLocale()
             )
         }
 

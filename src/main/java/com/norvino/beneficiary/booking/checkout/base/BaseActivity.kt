@@ -8,6 +8,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import tw.zenlevex.rekotlin.Action as ReduxAction
 import app.resources2.AnimationResources
@@ -46,7 +47,18 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showMessage(title: String, message: String, positiveLabel: String? = null, negativeLabel: String? = null, cancelable: Boolean, positiveListener: DialogInterface.OnClickListener? = null, negativeListener: DialogInterface.OnClickListener? = null, dismissOnTouchOutside: Boolean = false) {
-
+        // A button is added only for a label that is given.
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .apply {
+                positiveLabel?.let { setPositiveButton(it, positiveListener) }
+                negativeLabel?.let { setNegativeButton(it, negativeListener) }
+            }
+            .create()
+            .apply { setCanceledOnTouchOutside(dismissOnTouchOutside) }
+            .show()
     }
 
 

@@ -15,13 +15,14 @@ import app.availability.computeActivityPrice
 import app.navigation3.ActivityBehaviourProvider
 import app.navigation3.BehaviourProvider
 import app.booking2.ComponentViewFactory
-import app.booking2.DateTextFormatter
+import app.booking2.formatEndDate
+import app.booking2.formatStartDate
 import app.booking2.PushNotificationFactory
 import app.booking2.RestrictionsAdapter
-import app.booking2.ViewModelFactory
+import app.booking2.BaseViewModelFactory
 import app.booking2.toRestrictionInfos
 import app.checkout3.CheckoutDetailsData
-import app.checkout3.UserInfo2
+import app.checkout3.UserInfo
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.setGoneUnlessVisible
 import com.norvino.beneficiary.core.utils.show
@@ -36,13 +37,15 @@ import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import partner.model.PartnerContactLegacy
 import resources.R
-import slots.ServiceSlot
+import app.availability.ServiceSlot
 import app.support.toSpannedHtml
 import app.navigation.tabs.TabType
 import app.booking.upsell.UpsellSuccessDetailsViewModel
 import app.util.daysBetween
 import app.util.formatDefault
-import util.letIfAllNotNull
+import app.util.letIfAllNotNull2
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
+import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter
 import app.util.replaceKeyValue
 import java.math.BigDecimal
 import java.util.Locale
@@ -57,7 +60,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     private var supplementalChargesExpanded = false
     private var restrictionsExpanded = false
 
-    private val navigator: NavigationListener by inject()
+    private val navigationListener: NavigationListener by inject()
 
     private val restrictionsAdapter = RestrictionsAdapter()
 
@@ -65,7 +68,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
         // The factory captures notification permission at creation; onResume refreshes it
         // afterwards.
         val factory =
-            ViewModelFactory {
+            BaseViewModelFactory {
                 val application = application
                 UpsellSuccessDetailsViewModel(
                     application,
@@ -87,7 +90,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
             when (screenEvent) {
                 is NavigationEvent.Failure -> {
                     Log.d("UpsellSuccessDetails", "Going to the homepage screen..")
-                    navigator.navigate(TabType.TabFour)
+                    navigationListener.navigate(TabType.TabFour)
                     true
                 }
                 else -> false
@@ -143,12 +146,12 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     private fun observeData() {
         // Booking status is updated on every emission before the null check, so the header
         // reflects the slot even when the activity is not yet loaded.
-        model.combinedStateLive.observe(this) { (activity, bookingDetails, locale) ->
+        model.getCombinedStateLive().observe(this) { (activity, bookingDetails, locale) ->
             updateBookingStatus(bookingDetails)
 
             // All activity-dependent sections render only when both the activity and the booking
             // details are present.
-            letIfAllNotNull(activity, bookingDetails) { act, book ->
+            letIfAllNotNull2(activity, bookingDetails) { act, book ->
                 showActivityInfo(act)
                 showSupplementalCharges(act.partner.supplementalCharges)
                 showRestrictions(LocalRestrictions(bookingDetails.detailedActivity.experienceAvailabilityRestrictions))
@@ -168,19 +171,19 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
         }
         // Each availability emission may show a dialog; a null dialog from the factory means
         // nothing is shown.
-        model.dateAvailabilityLive.observe(this) { availability ->
+        model.getDateAvailabilityLive().observe(this) { availability ->
             Log.v("UpsellSuccessDetails", "Displaying push notification dialog. Current availability: $availability")
             PushNotificationFactory
                 .createDialog(availability)
-                ?.W(supportFragmentManager, null)
+                ?.show(supportFragmentManager, null)
         }
-        model.closeEvents.observe(this) {
+        model.getCloseEvents().observe(this) {
         }
-        model.cancellationPolicyLive.observe(this) { pair ->
+        model.getCurrentLocaleInfo().observe(this) { pair ->
             pair.let { (info, locale) ->
                 info?.let {
                     // If the booking is not cancellable anymore hides free cancelling section
-                    if (it.isCancellable.not()) binding.includedBookingDetails.cancellationComponent.root.hide()
+                    if (it.isCancellable.not()) binding.includedBookingDetails.freeCancellationComponent.root.hide()
 
                     // Display the free cancelling message and policy
                     val finalDate = it.cancellationFinalDate
@@ -189,26 +192,26 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                     // earlier visibility.
                     if (finalDate != null && it.isCancellable && it.daysUntil >= 0) {
                         setFreeCancellationVisibility(View.VISIBLE)
-                        binding.includedBookingDetails.cancellationComponent.freeCancellationLoading
+                        binding.includedBookingDetails.freeCancellationComponent.loadingBar
                             .hide()
 
                         val message = getString(R.string.free_cancelling_message)
                         val finalDateString =
                             finalDate.formatDefault(locale) ?: getString(R.string.hyphen)
-                        binding.includedBookingDetails.cancellationComponent.freeCancellationText.text =
+                        binding.includedBookingDetails.freeCancellationComponent.infoText.text =
                             message
                                 .replaceKeyValue("booking_date", finalDateString)
                                 .toSpannedHtml()
                         // Hide the free cancelling message when the final cancellation date has passed
                         if (finalDate.isBefore(LocalDateTime.now())) {
-                            binding.includedBookingDetails.cancellationComponent.freeCancellationText.hide()
+                            binding.includedBookingDetails.freeCancellationComponent.infoText.hide()
                         }
                     }
                 }
                 // Otherwise hide the free cancelling message and policy
                     ?: run {
                         setFreeCancellationVisibility(View.GONE)
-                        binding.includedBookingDetails.cancellationComponent.freeCancellationLoading
+                        binding.includedBookingDetails.freeCancellationComponent.loadingBar
                             .show()
                     }
             }
@@ -224,13 +227,13 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     private fun updateBookingStatus(checkoutDetails: CheckoutDetailsData) {
         // Cancelled leaves the header, icon and texts unchanged from whatever they were before.
         val bookingStatus =
-            model.featureFlags.resolveServiceSlot(
+            model.featureFlags.resolveAvailabilityStatus(
                 checkoutDetails.bookingDateRange,
-                checkoutDetails.detailedActivity.availability.id,
+                checkoutDetails.detailedActivity.availability.items,
             )
 
         when (bookingStatus) {
-            ServiceSlot.Pending -> {
+            ServiceSlot.Provisional -> {
                 binding.header.setBackgroundColor(
                     ContextCompat.getColor(
                         this@UpsellSuccessDetailsActivity,
@@ -241,7 +244,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 binding.title.text = getString(R.string.upsell_success_pending_tile)
                 binding.message.text = getString(R.string.upsell_success_pending_message)
             }
-            ServiceSlot.Confirmed -> {
+            ServiceSlot.Available -> {
                 binding.header.setBackgroundColor(
                     ContextCompat.getColor(
                         this@UpsellSuccessDetailsActivity,
@@ -252,7 +255,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 binding.title.text = getString(R.string.upsell_success_confirmed_tile)
                 binding.message.text = getString(R.string.upsell_success_confirmed_message)
             }
-            ServiceSlot.Cancelled -> {
+            ServiceSlot.Unavailable, null -> {
                 // no-op
             }
         }
@@ -269,7 +272,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 enableTransitionType(LayoutTransition.CHANGING)
             }
 
-        f90.g_2(g90.b_2(binding.scrollView))
+        VerticalOverScrollBounceEffectDecorator(ScrollViewOverScrollDecorAdapter(binding.scrollView))
     }
 
     private fun setupRestrictionsList() {
@@ -277,28 +280,27 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     }
 
     private fun bindClickActions() {
-        model.bindClicks2(
-            clickClose = binding.upsellSuccessCloseButton.throttledClicks(),
-            clickShowDetailsOnCalendar =
-            binding.includedBookingDetails.cancellationComponent.freeCancellationPolicy.throttledClicks(),
+        model.bindClicks(
+            closeButtonClick = binding.upsellSuccessCloseButton.throttledClicks(),
+            cancellationPolicyClick =
+            binding.includedBookingDetails.freeCancellationComponent.policyButton.throttledClicks(),
         )
     }
 
     private fun showActivityInfo(activity: Activity2.DetailedActivity) {
-        binding.includedBookingDetails.activityName.text = activity.name
-        binding.includedBookingDetails.activityDescription.text =
+        binding.includedBookingDetails.name.text = activity.name
+        binding.includedBookingDetails.addressText.text =
             activity.partner.description.orEmpty()
-        // Contacts are built from the first partner contact only; phone and website rows hide
-        // their icons while email keeps its default.
+        // Contacts are built from the first partner contact only.
         activity.partner.contacts?.let { partnerContacts ->
             partnerContacts.firstOrNull()?.let { partnerContact ->
-                binding.includedBookingDetails.contactList.setGoneUnlessVisible(
+                binding.includedBookingDetails.contactsRecycler.setGoneUnlessVisible(
                     partnerContacts.isNotEmpty(),
                 )
 
-                binding.includedBookingDetails.contactList.layoutManager =
+                binding.includedBookingDetails.contactsRecycler.layoutManager =
                     LinearLayoutManager(this)
-                binding.includedBookingDetails.contactList.adapter =
+                binding.includedBookingDetails.contactsRecycler.adapter =
                     ContactAdapter().also { adapter ->
                         adapter.submitList(
                             buildList {
@@ -310,7 +312,6 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                                                 it,
                                             ),
                                             R.color.text_medium,
-                                            showIcon = false,
                                         ),
                                     )
                                 }
@@ -333,7 +334,6 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                                                 it,
                                             ),
                                             R.color.colorPrimary,
-                                            showIcon = false,
                                         ),
                                     )
                                 }
@@ -348,19 +348,19 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
      * Change animations are off so toggling expansion rebinds rows without cross-fading them.
      */
     private fun setupRestrictionsRecycler() {
-        binding.includedBookingDetails.restrictions.restrictionsList.itemAnimator =
+        binding.includedBookingDetails.restrictions.recyclerView.itemAnimator =
             DefaultItemAnimator().apply {
                 supportsChangeAnimations = false
             }
-        binding.includedBookingDetails.restrictions.restrictionsList.adapter = restrictionsAdapter
+        binding.includedBookingDetails.restrictions.recyclerView.adapter = restrictionsAdapter
     }
 
     private fun setupRestrictionsToggle() {
-        binding.includedBookingDetails.restrictions.restrictionsButton.setOnClickListener {
+        binding.includedBookingDetails.restrictions.button.setOnClickListener {
             when (restrictionsExpanded) {
                 true -> {
                     restrictionsExpanded = false
-                    binding.includedBookingDetails.restrictions.restrictionsButton.text =
+                    binding.includedBookingDetails.restrictions.button.text =
                         getString(
                             R.string.ALA_restrictions_more,
                         )
@@ -368,7 +368,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 }
                 false -> {
                     restrictionsExpanded = true
-                    binding.includedBookingDetails.restrictions.restrictionsButton.text =
+                    binding.includedBookingDetails.restrictions.button.text =
                         getString(
                             R.string.ALA_restrictions_less,
                         )
@@ -379,24 +379,24 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     }
 
     private fun setupSupplementalToggle() {
-        binding.includedBookingDetails.supplementalCharges.supplementalChargesToggle.setOnClickListener {
+        binding.includedBookingDetails.supplementalCharges.button.setOnClickListener {
             when (supplementalChargesExpanded) {
                 true -> {
                     supplementalChargesExpanded = false
-                    binding.includedBookingDetails.supplementalCharges.supplementalChargesToggle.text =
+                    binding.includedBookingDetails.supplementalCharges.button.text =
                         getString(
                             R.string.supplemental_charges_details_view,
                         )
-                    binding.includedBookingDetails.supplementalCharges.supplementalChargesDetails
+                    binding.includedBookingDetails.supplementalCharges.details
                         .hide()
                 }
                 false -> {
                     supplementalChargesExpanded = true
-                    binding.includedBookingDetails.supplementalCharges.supplementalChargesToggle.text =
+                    binding.includedBookingDetails.supplementalCharges.button.text =
                         getString(
                             R.string.supplemental_charges_details_hide,
                         )
-                    binding.includedBookingDetails.supplementalCharges.supplementalChargesDetails
+                    binding.includedBookingDetails.supplementalCharges.details
                         .show()
                 }
             }
@@ -404,11 +404,11 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     }
 
     private fun setFreeCancellationVisibility(visibility: Int) {
-        binding.includedBookingDetails.cancellationComponent.freeCancellationLabel.visibility =
+        binding.includedBookingDetails.freeCancellationComponent.infoIcon.visibility =
             visibility
-        binding.includedBookingDetails.cancellationComponent.freeCancellationText.visibility =
+        binding.includedBookingDetails.freeCancellationComponent.infoText.visibility =
             visibility
-        binding.includedBookingDetails.cancellationComponent.freeCancellationPolicy.visibility =
+        binding.includedBookingDetails.freeCancellationComponent.policyButton.visibility =
             visibility
     }
 
@@ -420,9 +420,9 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 // separatorComponents is also shown or hidden by showPlusPrice, which runs later
                 // in the same emission, so the plus-price state decides its final visibility.
                 binding.includedBookingDetails.separatorComponents.show()
-                binding.includedBookingDetails.supplementalCharges.supplementalChargesTitle.text =
+                binding.includedBookingDetails.supplementalCharges.intro.text =
                     getString(R.string.supplemental_charges_intro).toSpannedHtml()
-                binding.includedBookingDetails.supplementalCharges.supplementalChargesDetails.text =
+                binding.includedBookingDetails.supplementalCharges.details.text =
                     charges
             }
         } ?: run {
@@ -447,10 +447,10 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                         // The flag is reset together with the adapter so the next toggle click
                         // expands rather than collapses.
                         restrictionsExpanded = false
-                        binding.includedBookingDetails.restrictions.restrictionsButton.text =
+                        binding.includedBookingDetails.restrictions.button.text =
                             getString(R.string.ALA_restrictions_more)
                     } else {
-                        binding.includedBookingDetails.restrictions.restrictionsButton.hide()
+                        binding.includedBookingDetails.restrictions.button.hide()
                     }
                 } else{
                     binding.includedBookingDetails.restrictions.root.hide()
@@ -460,28 +460,28 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     }
 
     private fun showDates(bookingDetails: CheckoutDetailsData, locale: Locale?) {
-        binding.includedBookingDetails.startDate.text =
-            DateTextFormatter
-                .formatStartDate(bookingDetails, locale)
+        binding.includedBookingDetails.checkInValue.text =
+            bookingDetails
+                .formatStartDate(locale)
                 .capitalize()
-        binding.includedBookingDetails.endDate.text =
-            DateTextFormatter.formatEndDate(bookingDetails, locale).capitalize()
+        binding.includedBookingDetails.checkOutValue.text =
+            bookingDetails.formatEndDate(locale).capitalize()
     }
 
     private fun showPlusPrice(bookingDetails: CheckoutDetailsData, locale: Locale?) {
         // compareTo is used so that a zero amount with any scale, such as 0.00, counts as zero and
         // hides the plus-price block.
         if (bookingDetails.detailedActivity.price.amount.compareTo(BigDecimal.ZERO) > 0) {
-            binding.includedBookingDetails.plusPrice.plusPriceTitle.text =
+            binding.includedBookingDetails.plusExchangeFees.title.text =
                 getString(R.string.plus_included_price_title).replaceKeyValue("brand", "Voyaro")
-            binding.includedBookingDetails.plusPrice.plusPriceValue.text =
-                bookingDetails.detailedActivity.price.formatted(locale ?: Locale.getDefault())
+            binding.includedBookingDetails.plusExchangeFees.price.text =
+                bookingDetails.detailedActivity.price.formatCurrency(locale ?: Locale.getDefault())
             binding.includedBookingDetails.separatorIncludedComponents.show()
-            binding.includedBookingDetails.plusPrice.root.show()
+            binding.includedBookingDetails.plusExchangeFees.root.show()
             binding.includedBookingDetails.separatorComponents.show()
         } else {
             binding.includedBookingDetails.separatorIncludedComponents.hide()
-            binding.includedBookingDetails.plusPrice.root.hide()
+            binding.includedBookingDetails.plusExchangeFees.root.hide()
             binding.includedBookingDetails.separatorComponents.hide()
         }
     }
@@ -489,7 +489,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
     private fun showGuestsAndBreakfast(bookingDetails: CheckoutDetailsData, locale: Locale) {
         val peopleNumber = bookingDetails.detailedActivity.peopleNumber
 
-        binding.includedBookingDetails.guests.text =
+        binding.includedBookingDetails.guestsLabel.text =
             if (peopleNumber.trim() == "1") {
                 getString(R.string.for_1_guest)
             } else {
@@ -497,38 +497,35 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 resource.replaceKeyValue("people_number", peopleNumber)
             }
 
-        binding.includedBookingDetails.extrasContainer.takeIf { it != null }?.let {
+        binding.includedBookingDetails.includedComponents.takeIf { it != null }?.let {
             val isPlusActivity = !bookingDetails.detailedActivity.experiences.isEmpty()
             val nightsCount =
-                letIfAllNotNull(
-                    bookingDetails.bookingDateRange.checkIn,
-                    bookingDetails.bookingDateRange.checkOut,
-                ) { checkIn, checkOut -> daysBetween(checkIn, checkOut) } ?: 0
+                letIfAllNotNull2(
+                    bookingDetails.bookingDateRange.start,
+                    bookingDetails.bookingDateRange.end,
+                ) { checkIn, checkOut -> checkIn.daysBetween(checkOut) } ?: 0
             // A missing check-in or check-out counts as zero nights, so such a booking is never a
             // long stay and gets no extra-night offer row.
             val isLongStay =
                 (nightsCount) >
-                    bookingDetails.bookingDateRange.maxNights
+                    bookingDetails.includedNights
             val isBreakfastSupported = bookingDetails.detailedActivity.price.amount > BigDecimal.ZERO
-            val melveToQuantity =
-                bookingDetails.bookingDateRange.melveToQuantity(
-                    bookingDetails.detailedActivity.duration,
-                )
+            val melveToQuantity = bookingDetails.melveTo
 
-            binding.includedBookingDetails.extrasTitle.setGoneUnlessVisible(
+            binding.includedBookingDetails.includedLabel.setGoneUnlessVisible(
                 isPlusActivity,
             )
-            binding.includedBookingDetails.extrasSubtitle.setGoneUnlessVisible(
+            binding.includedBookingDetails.separatorIncludedComponentsSeparator.setGoneUnlessVisible(
                 isPlusActivity,
             )
-            binding.includedBookingDetails.guests.setGoneUnlessVisible(isPlusActivity)
-            binding.includedBookingDetails.extrasContainer.setGoneUnlessVisible(
+            binding.includedBookingDetails.guestsLabel.setGoneUnlessVisible(isPlusActivity)
+            binding.includedBookingDetails.includedComponents.setGoneUnlessVisible(
                 isPlusActivity,
             )
 
             // Views are cleared before rebuilding because this runs on every state emission;
             // without it, experience and price rows would pile up on each update.
-            binding.includedBookingDetails.extrasContainer.removeAllViews()
+            binding.includedBookingDetails.includedComponents.removeAllViews()
 
             if (isPlusActivity) {
                 val experienceList = bookingDetails.detailedActivity.experiences.firstOrNull()
@@ -537,17 +534,17 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                 experiences.forEach { experience ->
                     val view =
                         ComponentViewFactory.createExperienceView(experience, this)
-                    binding.includedBookingDetails.extrasContainer.addView(view)
+                    binding.includedBookingDetails.includedComponents.addView(view)
                 }
             }
 
-            val checkIn = bookingDetails.bookingDateRange.checkIn
-            val checkOut = bookingDetails.bookingDateRange.checkOut
-            val activityId = bookingDetails.detailedActivity.availability.id
+            val checkIn = bookingDetails.bookingDateRange.start
+            val checkOut = bookingDetails.bookingDateRange.end
+            val activityAvailability = bookingDetails.detailedActivity.availability.items
             val bookingState =
-                model.featureFlags.resolveServiceSlot(
+                model.featureFlags.resolveAvailabilityStatus(
                     bookingDetails.bookingDateRange,
-                    activityId,
+                    activityAvailability,
                 )
 
             // The extra-night row is added only for a long stay with both dates known and a
@@ -562,64 +559,63 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                     }
                 val activityTotalPrice =
                     computeActivityPrice(
-                        bookingDateRange = bookingDetails.bookingDateRange,
-                        detailedActivity = bookingDetails.detailedActivity,
+                        dateRange = bookingDetails.bookingDateRange,
+                        activity = bookingDetails.detailedActivity,
                     )
                 val view =
                     ComponentViewFactory.createPriceView(
                         formattedPrice =
-                            activityTotalPrice?.formatted(
+                            activityTotalPrice?.formatCurrency(
                                 locale = locale,
                             ),
-                        title = offerString,
-                        lifecycleOwner = this,
+                        componentText = offerString,
+                        context = this,
                     )
-                binding.includedBookingDetails.extrasContainer.addView(view)
+                binding.includedBookingDetails.includedComponents.addView(view)
             }
         }
     }
 
     private fun showRequirements(bookingDetails: CheckoutDetailsData) {
-        binding.includedBookingDetails.travellerName.text =
+        binding.includedBookingDetails.personalNameValue.text =
             bookingDetails.userInfo.fullName
 
-        binding.includedBookingDetails.travellerPhone.text =
+        binding.includedBookingDetails.personalPhoneValue.text =
             bookingDetails.userInfo.formattedPhoneNumber
 
-        binding.includedBookingDetails.travellerEmail.text =
+        binding.includedBookingDetails.personalEmailValue.text =
             bookingDetails.userInfo.email
 
         val requirements = bookingDetails.additionalRequirements
         // Null or blank requirements show a placeholder text, and the section is then hidden.
-        binding.includedBookingDetails.additionalRequirements.text =
+        binding.includedBookingDetails.specialRequestsValue.text =
             requirements.takeIf { !it.isNullOrBlank() } ?: getString(
                 R.string.additional_requirement_empty,
             )
 
         val hasRequirements = !requirements.isNullOrBlank()
-        binding.includedBookingDetails.additionalRequirementsSection.setGoneUnlessVisible(
+        binding.includedBookingDetails.specialRequestsGroup.setGoneUnlessVisible(
             hasRequirements,
         )
 
         // Use replaceKeyValue to substitute the partner name
-        binding.includedBookingDetails.partnerNote.text =
+        binding.includedBookingDetails.specialRequestsPartnerText.text =
             getString(R.string.special_requirement_extra_info)
                 .replaceKeyValue("partner_name", bookingDetails.detailedActivity.partner.name)
     }
 
-    private fun showUserInfo(isFinalPrice: Boolean, userInfo: UserInfo2) {
+    private fun showUserInfo(isFinalPrice: Boolean, userInfo: UserInfo) {
         // Billing and contact details appear only when the total price is final; otherwise the
         // whole container is gone.
         if (isFinalPrice) {
-            binding.includedBookingDetails.userInfoContainer.setGoneUnlessVisible(true)
-            binding.includedBookingDetails.billingStreet.text =
-                userInfo.userBillingDetailsInfo.street
-            binding.includedBookingDetails.phoneNumber.text = userInfo.formattedPhoneNumber
-            binding.includedBookingDetails.email.text = userInfo.email
-            binding.includedBookingDetails.billingPostcode.text =
-                userInfo.userBillingDetailsInfo.postalCode
+            binding.includedBookingDetails.billingGroup.setGoneUnlessVisible(true)
+            // The layout has one address line: street and postcode go in it together.
+            binding.includedBookingDetails.billingAddressValue.text =
+                userInfo.userBillingDetailsInfo.formattedAddress
+            binding.includedBookingDetails.billingPhoneValue.text = userInfo.formattedPhoneNumber
+            binding.includedBookingDetails.billingEmailValue.text = userInfo.email
         } else {
-            binding.includedBookingDetails.userInfoContainer.setGoneUnlessVisible(false)
+            binding.includedBookingDetails.billingGroup.setGoneUnlessVisible(false)
         }
     }
 
