@@ -280,6 +280,19 @@ import voucher.search.SaveLocationUseCase
 import voucher.search.SearchTermValidator
 import wishlist.usecase.HasWishListProductsUseCase
 import wishlist.usecase.RemoveWishListProductUseCase
+import api.CartWebApi
+import app.endpoint.EndpointProvider
+import booking.filters2.CheckTripAdvisorImageUrls
+import booking.list.RefreshFridayActivitiesUseCase
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import serialization.Serializer
+import shire.ShireValidationUseCase
+import voucher.search.SaveVoucherDateUseCase
+import voucher.search.SetVoucherLocationUseCase
+import wishlist.usecase.GetWishListProductUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -462,6 +475,7 @@ object KoinModules {
         factoryOf(::AddWishListProductUseCase)
         factoryOf(::GetWishListFlowUseCase)
         factoryOf(::GetWishListUseCase)
+        factoryOf(::GetWishListProductUseCase)
         factoryOf(::CountryFilterUseCase)
         factoryOf(::CountryListProvider)
         factoryOf(::DeleteAccountUseCase)
@@ -476,6 +490,21 @@ object KoinModules {
         // The review count label of the rating views, in the app language.
         factory { CompactNumberFormatter(get()) }
         factory { ReviewTextFormatter({ get<LanguageManager>().withLocale(androidContext()) }, get()) }
+        // Asked by the booking, web view and shop view models' use cases, and bound nowhere else.
+        factoryOf(::SaveVoucherDateUseCase)
+        factoryOf(::SetVoucherLocationUseCase)
+        factoryOf(::RefreshFridayActivitiesUseCase)
+        factoryOf(::ShireValidationUseCase)
+        factoryOf(::CheckTripAdvisorImageUrls)
+        // The shop cart endpoints, on the API's base URL and its client (with the app's interceptors).
+        factory<CartWebApi> {
+            Retrofit.Builder()
+                .baseUrl(get<EndpointProvider>().getBaseUrl())
+                .client(get<OkHttpClient>())
+                .addConverterFactory(Serializer.json.asConverterFactory("application/json".toMediaType()))
+                .build()
+                .create(CartWebApi::class.java)
+        }
     }
 
     fun getModule(): Module = module

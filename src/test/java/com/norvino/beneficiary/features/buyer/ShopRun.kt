@@ -1,0 +1,67 @@
+package com.norvino.beneficiary.features.buyer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.util.Locale
+import locale2.LanguageManager
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import start.ProgramRun
+
+/** Helper T15: opens the shop's screens the way the program's navigators do, and waits for what they show. */
+object ShopRun {
+
+    /** Opens [type] with [extras] (as its navigator does) against the stand-in server. */
+    fun <A : Activity> open(type: Class<A>, extras: Bundle? = null): A {
+        ProgramRun.server
+        chooseLanguage()
+        val intent = Intent(RuntimeEnvironment.getApplication(), type).apply { extras?.let { putExtras(it) } }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** What the welcome's language screen leaves behind: the chosen language (nl-BE, the first one offered). */
+    fun chooseLanguage() {
+        val languages = GlobalContext.get().get<LanguageManager>()
+        if (languages.getSelectedLocale() == null) languages.storeLocale(Locale("nl", "BE"))
+    }
+
+    /** Runs the screen until [text] is on it (or [millis] pass); returns whether it is. */
+    fun waitFor(activity: Activity, text: String, millis: Long = 8000): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            if (ProgramRun.visibleTexts(activity).any { it.contains(text) }) return true
+            ProgramRun.settle(300)
+        }
+        return ProgramRun.visibleTexts(activity).any { it.contains(text) }
+    }
+
+    /** The shown views whose text contains [text]. */
+    fun viewsWithText(activity: Activity, text: String): List<TextView> = find(activity.window.decorView, text)
+
+    private fun find(view: View, text: String): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView && view.text.toString().contains(text) -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    private fun clickable(view: View): View? {
+        var current: View? = view
+        while (current != null && !current.isClickable) current = current.parent as? View
+        return current
+    }
+
+    /** Clicks the row showing [text], as a user taps it: the first clickable view that holds it. */
+    fun click(activity: Activity, text: String) {
+        repeat(20) {
+            viewsWithText(activity, text).firstNotNullOfOrNull { clickable(it) }?.let { it.performClick(); return }
+            ProgramRun.settle(200)
+        }
+        error("nothing clickable holds '$text':\n" + ProgramRun.describe(activity))
+    }
+}

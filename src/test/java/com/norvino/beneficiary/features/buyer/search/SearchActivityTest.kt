@@ -1,0 +1,53 @@
+package com.norvino.beneficiary.features.buyer.search
+
+import com.norvino.beneficiary.R
+import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.buyer.product.list.ProductListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.ProgramRun
+
+/** Job 5 of issue 15: search products, with suggestions and recent searches. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = start.StartTestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchActivityTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun typedTextSuggestsBoxesAndPlaces_aChosenPlaceOpensTheListAndBecomesARecentSearch() {
+        val search = ShopRun.open(SearchActivity::class.java)
+        val context = search
+
+        search.binding.searchCriteria.setText("Gourmet")
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Gourmet escape for two"))
+        assertTrue(ShopRun.waitFor(search, context.getString(R.string.buyer_search_gift_boxes_title), 1000))
+
+        search.binding.searchCriteria.setText("Brus")
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Brussels, Belgium"))
+        ShopRun.click(search, "Brussels, Belgium")
+        val next = ProgramRun.follow(search)
+        assertEquals(ProductListActivity::class.java, next.javaClass)
+        assertTrue(search.isFinishing)
+
+        val again = ShopRun.open(SearchActivity::class.java)
+        assertTrue(ProgramRun.describe(again), ShopRun.waitFor(again, context.getString(R.string.buyer_search_recent_searches_title)))
+        assertTrue(ShopRun.waitFor(again, "Brussels", 1000))
+    }
+
+    @Test
+    fun aTextThatMatchesNothingSaysSo() {
+        val search = ShopRun.open(SearchActivity::class.java)
+        search.binding.searchCriteria.setText("zzqx")
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, search.getString(R.string.buyer_search_no_results_title)))
+    }
+}

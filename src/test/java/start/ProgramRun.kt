@@ -1,0 +1,107 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.norvino.beneficiary.features.welcome.WelcomeActivity
+import com.norvino.stubserver.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the program as a user starts it: the stand-in server on 127.0.0.1, the app pointed at it,
+ * then the launcher under Robolectric, following each activity that the screens start.
+ */
+object ProgramRun {
+
+    val server: StubServer by lazy {
+        StubServer().also { stub ->
+            val base = stub.start()
+            listOf("api", "friday", "torlero").forEach { System.setProperty("com.norvino.beneficiary.$it.baseUrl", base) }
+        }
+    }
+
+    /** Starts the launcher with [intent] and returns the activity the program rests on. */
+    fun start(intent: Intent? = null): Activity {
+        server
+        return follow(Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get())
+    }
+
+    /** Lets [activity] work, then opens each activity it starts in turn; returns the last one. */
+    fun follow(activity: Activity): Activity {
+        var current = activity
+        while (true) {
+            settle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return current
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<out Activity>
+            current = Robolectric.buildActivity(type, next).setup().get()
+        }
+    }
+
+    /** Runs the main looper while background work (network, database) goes on, for up to [millis]. */
+    fun settle(millis: Long = 3000) {
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + millis
+        // Advancing the looper's clock lets the Choreographer run frames: views lay out and Compose composes.
+        while (System.currentTimeMillis() < end && application.peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** The activity, its fragments and the texts a user sees on it. */
+    fun describe(activity: Activity): String = buildString {
+        appendLine("activity: ${activity.javaClass.name}")
+        (activity as? FragmentActivity)?.let { appendFragments(it.supportFragmentManager, "  ") }
+        appendLine("texts: " + visibleTexts(activity).joinToString(" | "))
+    }
+
+    fun visibleTexts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun StringBuilder.appendFragments(manager: FragmentManager, indent: String) {
+        manager.fragments.filter { it.isVisible }.forEach {
+            appendLine("${indent}fragment: ${it.javaClass.name}")
+            appendFragments(it.childFragmentManager, "$indent  ")
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        // Measured first: a Compose list composes its items while it is measured.
+        view is ViewRootForTest -> view.measureAndLayoutForTest().let { semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) }
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun semanticsTexts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { semanticsTexts(it) }
+
+    /** Draws [activity]'s window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
