@@ -6,6 +6,7 @@ import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
 import devliving.online.securedpreferencestore.DefaultRecoveryHandler
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
 import org.koin.dsl.module
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * (RUN) For the start tests with the real NorvinoApplication.
@@ -17,6 +18,9 @@ import org.koin.dsl.module
 class StartTestApplication : NorvinoApplication() {
 
     override fun onCreate() {
+        // Frames come only as the test advances the clock (ProgramRun.settle): an endless animation
+        // (shimmer, progress) would otherwise run frames for ever inside one idle().
+        ShadowChoreographer.setPaused(true)
         FakeAndroidKeyStore.install()
         clearStoredSettings(this)
         SecuredPreferenceStore.init(this, "SPS_file", null, null, DefaultRecoveryHandler())

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Job 3 of issue 15: the product list with its filters (the sort case is in /work/coord/wip-tests/T15: it does not reorder yet). */
+/** Job 3 of issue 15: the product list with its filters. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
