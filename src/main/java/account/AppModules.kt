@@ -15,6 +15,8 @@ import com.norvino.beneficiary.features.buyer.shop.ShopViewModel
 import com.norvino.beneficiary.features.welcome.splash.SplashViewModel
 import com.norvino.beneficiary.features.buyer.search.SearchViewModel
 import com.norvino.beneficiary.features.buyer.wishlist.WishListViewModel
+import com.norvino.beneficiary.settings.configs.ConfigsViewModel
+import com.norvino.beneficiary.settings.home.MoreViewModel
 import deleteaccount.DeleteAccountViewModel
 import orderresult.OrderResultViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -46,6 +48,8 @@ object AppModules {
         viewModelOf(::SummaryViewModel)
         viewModelOf(::OrderSuccessViewModel)
         viewModelOf(::DeleteAccountViewModel)
+        viewModelOf(::MoreViewModel)
+        viewModelOf(::ConfigsViewModel)
         viewModelOf(::VoucherTicketViewModel)
         viewModelOf(::PushNotificationDialogViewModel)
         viewModelOf(::OrderResultViewModel)

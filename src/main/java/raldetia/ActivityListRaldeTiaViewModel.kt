@@ -191,6 +191,8 @@ class ActivityListRaldeTiaViewModel(
             val voucher = getSelectedVoucherUseCase()
 
             val product = voucher.product ?: return@launch
+            // The list asks for more as soon as it shows, before its first page has arrived.
+            if (!::raldeTiaPagination.isInitialized) return@launch
 
             // The page advances only after the previous page succeeded; after a failed request
             // page stays ahead of lastSuccessfulPage, so the next call retries the same page

@@ -131,13 +131,13 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
     internal fun buildRequest(requestConfig: ApiRequest<*>, encodedJson: () -> String): Request {
         var httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException("baseUrl is invalid.")
         beforeSend(this, requestConfig)
-        if (requestConfig.path.isNotBlank()) {
-            val builder = httpUrl.newBuilder().addPathSegments(requestConfig.path.trimStart('/'))
-            requestConfig.query.forEach { (name, values) ->
-                values.forEach { builder.addQueryParameter(name, it) }
-            }
-            httpUrl = builder.build()
+        // A blank path (a client whose base path is the whole URL) still sends its query.
+        val urlBuilder = httpUrl.newBuilder()
+        if (requestConfig.path.isNotBlank()) urlBuilder.addPathSegments(requestConfig.path.trimStart('/'))
+        requestConfig.query.forEach { (name, values) ->
+            values.forEach { urlBuilder.addQueryParameter(name, it) }
         }
+        httpUrl = urlBuilder.build()
         val headers = requestConfig.headers
         if (headers[ContentType].isNullOrEmpty()) headers[ContentType] = JsonMediaType
         if (headers[Accept].isNullOrEmpty()) headers[Accept] = JsonMediaType

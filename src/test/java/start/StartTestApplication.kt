@@ -1,12 +1,22 @@
 package start
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.runtime.CompositionLocal
 import androidx.room.Room
 import com.norvino.beneficiary.NorvinoApplication
 import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
 import devliving.online.securedpreferencestore.DefaultRecoveryHandler
 import devliving.online.securedpreferencestore.SecuredPreferenceStore
+import kotlin.coroutines.ContinuationInterceptor
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * (RUN) For the start tests with the real NorvinoApplication.
@@ -21,10 +31,49 @@ class StartTestApplication : NorvinoApplication() {
         // Frames come only as the test advances the clock (ProgramRun.settle): an endless animation
         // (shimmer, progress) would otherwise run frames for ever inside one idle().
         ShadowChoreographer.setPaused(true)
+        // The stand-in server runs before Koin builds the API clients that read its address.
+        ProgramRun.server
+        online()
+        rebindComposeFrameClock()
         FakeAndroidKeyStore.install()
         clearStoredSettings(this)
         SecuredPreferenceStore.init(this, "SPS_file", null, null, DefaultRecoveryHandler())
         super.onCreate()
+        freshKoinComposeScope()
+    }
+
+    /** A device's network has internet; Robolectric's has not, and the CMS client then answers from cache only. */
+    private fun online() {
+        val manager = getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /**
+     * Compose keeps one UI dispatcher per thread for the JVM's life, bound to the Choreographer of the first
+     * test that composed; Robolectric gives each test a new one. Points it at this test's, so frames run.
+     */
+    private fun rebindComposeFrameClock() {
+        val choreographer = Choreographer.getInstance()
+        fun set(target: Any, name: String, value: Any?) =
+            target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)
+            .map { it[ContinuationInterceptor] as AndroidUiDispatcher }.distinct().forEach { dispatcher ->
+                set(dispatcher, "choreographer", choreographer)
+                set(dispatcher.frameClock, "choreographer", choreographer)
+                set(dispatcher, "scheduledFrameDispatch", false)
+                set(dispatcher, "scheduledTrampolineDispatch", false)
+            }
+    }
+
+    /** koin-compose caches the first Koin's root scope for the JVM's life; each test starts a new Koin. */
+    @OptIn(KoinInternalApi::class)
+    private fun freshKoinComposeScope() {
+        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
+            .apply { isAccessible = true }.get(org.koin.compose.LocalKoinScope)
+        holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }
+            .set(holder, lazy { GlobalContext.get().scopeRegistry.rootScope })
     }
 
     override fun createKoinModules() = super.createKoinModules() + module {

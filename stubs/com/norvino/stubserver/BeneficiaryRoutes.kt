@@ -1,5 +1,5 @@
 // Stand-in for the beneficiary side of the app's REST server (api/sales/BeneficiaryApi,
-// BeneficiaryApi2, NonceApi): accounts and sign-in tokens, nonces, vouchers checked, registered
+// BeneficiaryApi2, NonceApi, and the Shire login check of api/sales/ShireClient): accounts and sign-in tokens, nonces, vouchers checked, registered
 // and listed per user, bookings (voucher, plus, upsell, bed bank), their details and cancellation.
 package com.norvino.stubserver
 
@@ -12,6 +12,7 @@ class BeneficiaryRoutes(private val state: StubState) {
         Route("POST", "beneficiary/create-account", ::createAccount),
         Route("DELETE", "beneficiary", ::deleteAccount),
         Route("GET", "nonce", ::nonce),
+        Route("GET", "shire/check-login", ::checkShireLogin),
         Route("POST", "voucher/authenticate", ::authenticateVoucher),
         Route("GET", "voucher/register", ::registeredVouchers),
         Route("POST", "voucher/register", ::registerVoucher),
@@ -56,6 +57,12 @@ class BeneficiaryRoutes(private val state: StubState) {
         state.accounts.remove(account.customerId)
         state.tokens.values.removeAll { it == account.customerId }
         state.voucherOwners.values.removeAll { it == account.customerId }
+        return Reply.noContent()
+    }
+
+    /** Shire's login validation (remote config "shireLoginValidationUrl"): 401 unless the token is a current one. */
+    private fun checkShireLogin(call: Call): Reply {
+        if (call.query("token")?.let { state.tokens[it] } == null) throw ApiError(401, "invalid_token", "Unknown Shire token")
         return Reply.noContent()
     }
 
@@ -145,6 +152,7 @@ class BeneficiaryRoutes(private val state: StubState) {
                     "product" to voucher.str("productId")?.let { state.products[it] }?.let { state.voucherProduct(it, withType = true) },
                     "confirmationCode" to booking?.confirmationCode,
                     "bookingUrl" to "${state.baseUrl}voucher/${voucher.str("id")}/booking",
+                    "exchangeUrl" to voucher.str("exchangeUrl"),
                     "booking" to booking?.let {
                         obj("experience" to obj("id" to it.experienceId), "partner" to obj("id" to it.partnerId),
                             "date" to state.dateTime(it.dateFrom))

@@ -53,9 +53,9 @@ class CatalogRoutes(private val state: StubState) {
                 applied.all { (name, values) -> values.isEmpty() || filterValues(product, name).any { it in values } }
         }
         val sorted = when (call.query("sort")) {
-            "price_asc", "price" -> found.sortedBy { state.unitPrice(it) }
-            "price_desc" -> found.sortedByDescending { state.unitPrice(it) }
-            "rating" -> found.sortedByDescending { state.productRating(it) }
+            "price.asc", "price_asc", "price" -> found.sortedBy { state.unitPrice(it) }
+            "price.desc", "price_desc" -> found.sortedByDescending { state.unitPrice(it) }
+            "rating", "rating_desc" -> found.sortedByDescending { state.productRating(it) }
             "name" -> found.sortedBy { it.str("name") }
             else -> found
         }

@@ -1,5 +1,5 @@
 // Stand-in for the data behind the app's own REST servers: the catalogue read from seed.json
-// (boxes, activities, vouchers, promo codes, locations, CMS stories, accounts) and everything the
+// (boxes, activities, vouchers, promo codes, locations, CMS stories, accounts, seeded bookings) and everything the
 // calls change (sign-in tokens, registered vouchers, bookings, favourites, carts, orders, push
 // subscriptions, searches), kept in memory. Used by StubServer and its route classes.
 package com.norvino.stubserver
@@ -86,6 +86,12 @@ class StubState(seedJson: String) {
                 it.str("country"), it.str("language"), it.bool("newsletter") ?: false)
             accounts[account.customerId] = account
             it.strs("vouchers").forEach { voucherId -> voucherOwners[voucherId] = account.customerId }
+        }
+        seed.subs("bookings").forEach {
+            val booking = Booking(it.need("confirmationCode"), it.need("voucherId"), it.str("customerId"), it.need("activityId"),
+                it.need("experienceId"), it.need("partnerId"), date(it.str("dateFrom"), "dateFrom"), date(it.str("dateTo"), "dateTo"),
+                it.str("status") ?: "confirmed", now(), null, null, null)
+            bookings[booking.confirmationCode] = booking
         }
     }
 

@@ -27,7 +27,7 @@ data class CheckoutDetailsData(
     // Taken from the first experience, 0 when there is none
     val cancellationPolicyDays: Float = detailedActivity.experiences.firstOrNull()?.cancellationPolicyDays ?: 0f
 
-    val isTotalPriceFinal: Boolean get() = totalPrice.isZero
+    val isTotalPriceFinal: Boolean get() = !totalPrice.isZero
     /**
      * Adds the cancellation days, truncated to whole days, to the end date; 2.5 days adds 2.
      */

@@ -44,13 +44,12 @@ class CheckOutUseCase(private val checkOutRepository: CartApi) {
     }
 
     /**
-     * The newsletter flag is inverted, so newsletter = true sends subscribedToNewsletter = false.
      * The shipping address may be null and billing is always set.
      */
     private fun buildCustomerInfo(param: PaymentData): OrderCustomer {
         return OrderCustomer(
             email = param.email,
-            isSubscribedToNewsletter = !param.newsletter,
+            isSubscribedToNewsletter = param.newsletter,
             shippingAddress = param.shippingAddress,
             billingAddress = param.billingAddress,
         )

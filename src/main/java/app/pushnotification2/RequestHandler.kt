@@ -4,6 +4,9 @@ import android.content.Intent
 import app.deeplink.PushLinkBuilder
 import app.deeplink.RedirectUrl
 import com.google.firebase.messaging.RemoteMessage
+import com.norvino.beneficiary.core.dto.PushNotificationDTO
+import com.norvino.beneficiary.core.dto.PushNotificationLinksDTO
+import com.norvino.beneficiary.core.dto.PushNotificationTrafficDataDTO
 import com.norvino.beneficiary.domain.push.model.Notification
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -28,7 +31,18 @@ class RequestHandler(
             deepLinkIntent.putExtra("deeplink", uri)
         } else
             deepLinkIntent.putExtra("deeplink", link)
-        deepLinkIntent.putExtra("push_notification", notification)
+        // The splash reads the opened push back as a PushNotificationDTO under this key.
+        deepLinkIntent.putExtra("push_notification", notification.toDto())
         return deepLinkIntent
     }
 }
+
+private fun Notification.CheetahPushNotification.toDto() = PushNotificationDTO(
+    emsMessageId = emsMessageId,
+    emsSendTime = emsSendTime,
+    emsOpen = emsOpen,
+    trafficData = trafficData?.let { PushNotificationTrafficDataDTO(it.utmSource, it.utmMedium, it.utmContent, it.utmCampaign) },
+    body = body,
+    title = title,
+    links = links?.let { PushNotificationLinksDTO(it.transactionalCart) },
+)

@@ -103,9 +103,9 @@ class BookingActivitiesRepositoryImpl
     private val correlationId2: StateFlow<String?> = correlationIdState
 
     // Turns a range such as "2-4" into the comma-separated list "2,3,4". A single value such as
-    // "3" gives "3", because first and last are the same element. Only null input returns null.
+    // "3" gives "3", because first and last are the same element. Null or blank input returns null.
     private fun formatPersonCount(personCount: String?): String? {
-        val personCountList = personCount?.split("-") ?: emptyList()
+        val personCountList = personCount?.takeIf { it.isNotBlank() }?.split("-") ?: emptyList()
         return if (personCountList.isNotEmpty())
             (personCountList.first().toInt()..personCountList.last().toInt()).toList()
                 .toString()

@@ -193,7 +193,7 @@ class BookingPaymentMethodsViewModel(
         // Kept in a field as well as in the UI state, because onContinueButtonClicked reads the
         // field.
         selectedPaymentMethod = method
-        mutableState.update { it.copy(selectedMethod = method) }
+        mutableState.update { it.copy(selectedMethod = method, canGoNext = true) }
         viewModelScope.launch {
             // Tracking runs in its own coroutine and only when the voucher has loaded. The
             // selection itself is applied synchronously above.

@@ -43,7 +43,7 @@ class BeneficiaryApiTest {
         assertEquals("C100001", token.customerId)
         BearerTokenStore.setToken("Bearer ${token.token}")
 
-        BeneficiaryApi().registerVoucher(VoucherRegister("50000002", "2222"), nonce = null)
+        BeneficiaryApi().registerVoucher(VoucherRegister("50000002", "222"), nonce = null)
 
         val page = BeneficiaryApi2().getRegisteredPage("fr", 0, 20)
         assertEquals(2, page.paging.totalCount)

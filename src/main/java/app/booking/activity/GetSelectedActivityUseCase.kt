@@ -27,7 +27,9 @@ class GetSelectedActivityUseCase(
         return try {
             val selectedVoucher = vouchersRepository.getSelectedVoucher() ?: throw VoucherNotSelectedException()
             val productId = selectedVoucher.product?.id ?: throw VoucherProductNotFoundException()
-            val validity = bookingSearchRepository.getVoucherValidity(selectedVoucher.code, productId)!!.end
+            // Without selected dates the voucher's own expiry is the end of its validity.
+            val validity = bookingSearchRepository.getVoucherValidity(selectedVoucher.code, productId)?.end
+                ?: selectedVoucher.expirationDate!!.toLocalDate()
 
             // The last argument is always false at this call.
             bookingActivitiesRepository.fetchBedBankBooking(productId, selectedVoucher.code, validity, false)

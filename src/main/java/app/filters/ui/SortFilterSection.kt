@@ -60,7 +60,7 @@ fun SortFilterSection(
                             section.id,
                             option.value,
                             option.isSelected,
-                            section.isExpanded
+                            section.isMultiSelection
                         )
                     }
                 )

@@ -26,8 +26,8 @@ fun HomePageTopBanner.toTopBanner(): BannerInfoCMS? {
 	return BannerInfoCMS(
 		backgroundColor = backgroundColor.color,
 		button = button.toButton(),
-		subtitle = createLink(this.titleValue, this.titleColor),
-		title = createLink(this.subtitleValue, this.subtitleColor),
+		subtitle = createLink(this.subtitleValue, this.subtitleColor),
+		title = createLink(this.titleValue, this.titleColor),
 		promoCodeInfo = null
 	)
 }

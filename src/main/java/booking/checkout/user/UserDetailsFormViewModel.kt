@@ -30,6 +30,7 @@ import userdetails.UserDetailsFormState
 import app.util.letIfAllNotNull2
 import app.util.letIfAllNotNull3
 import app.util.ResultState
+import countryresources.CountryCodeUtils
 import app.vouchers.GetSelectedVoucherUseCase
 
 class UserDetailsFormViewModel(
@@ -245,7 +246,8 @@ class UserDetailsFormViewModel(
      * keep the result computed with the previous code until the phone is edited again.
      */
     fun onCountrySelected(country: Country) {
-        mutableState.update { it.copy(countryCode = country.code) }
+        // The picker gives the ISO code; the form keeps the dial code ("+33") it joins to the phone.
+        mutableState.update { it.copy(countryCode = CountryCodeUtils.getPhoneCode(country.code.lowercase())) }
     }
 
     @Suppress("SwallowedException", "TooGenericExceptionCaught")

@@ -18,7 +18,7 @@ class ShippingOptionsAdapter(
     private val product: Product?,
     private val locale: Locale?,
     private val parentView: RecyclerView?,
-    private val onChange: (ShippingDto, parent: ShippingDto?) -> Unit,
+    private val onChange: (ShippingDto, option: ShippingDto?) -> Unit,
 ) : ListAdapter<ShippingInfo, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -68,16 +68,16 @@ class ShippingOptionsAdapter(
         }
     }
 
-    // Options are only shown while a method with the same dto is in the list.
+    // Options are only shown while their parent method is in the list.
     private fun getVisibleItems() = list.filter {
-        it is Method || (it is Option && list.any { m -> m is Method && m.shipping == it.shipping })
+        it is Method || (it is Option && list.any { m -> m is Method && m.shipping == it.parent })
     }
 
     private fun findSelectedItem() =
         getVisibleItems().find { it.isSelected }
 
     private fun isLastOfOptionGroup(option: Option) =
-        getVisibleItems().filter { it is Option && it.shipping == option.shipping }
+        getVisibleItems().filter { it is Option && it.parent == option.parent }
             .let { it[it.lastIndex] } == option
 
     private fun notifyItemOfSelection(item: ShippingInfo) {
@@ -100,9 +100,9 @@ class ShippingOptionsAdapter(
 
     private fun onOptionItemSelected(option: Option) {
         clearSelections()
-        // Unlike methods, the callback fires before the option is marked selected, and it also
-        // passes the parent dto.
-        onChange(option.shipping, option.parent)
+        // Unlike methods, the callback fires before the option is marked selected; it passes the
+        // parent method first and the option second.
+        onChange(option.parent, option.shipping)
         option.isSelected = true
         notifyItemOfSelection(option)
     }
@@ -142,7 +142,7 @@ class ShippingOptionsAdapter(
         when (val item = getVisibleItems()[position]) {
             is Method -> {
                 // Tells the method row whether visible options follow under it.
-                val isAnyOptionAvailable = getVisibleItems().any { it is Option && it.shipping == item.shipping }
+                val isAnyOptionAvailable = getVisibleItems().any { it is Option && it.parent == item.shipping }
                 (holder as? ShippingViewHolder)?.bind(item, isAnyOptionAvailable)
             }
             is Option -> (holder as? OptionViewHolder)?.bind(item, product, isLastOfOptionGroup(item), locale)

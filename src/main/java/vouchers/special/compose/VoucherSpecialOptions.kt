@@ -70,7 +70,7 @@ fun VoucherSpecialOptions(
                 voucherImage(
                     image = prilaTia.image,
                     isRedeemed = prilaTia.isRedeemed,
-                    hideLabel = false,
+                    hideLabel = prilaTia.isActive,
                 )
                 TaltaRaTicketInfo(code = prilaTia.code)
                 if (prilaTia.expirationDate.isNotEmpty()) {

@@ -17,7 +17,9 @@ import com.norvino.beneficiary.R
 import com.norvino.beneficiary.core.base.BaseHomeTabActivity
 import com.norvino.beneficiary.domain.legacy.vouchers.register.VoucherRegisterModeLegacy
 import locale2.LanguageManager
+import com.norvino.beneficiary.settings.home.MoreFragment
 import org.koin.android.ext.android.inject
+import push.tracking.PushCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.RefreshListener
 import ui.navigation.VoucherRegisterModeListener
@@ -42,6 +44,7 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>(), Refres
     private val homeNavigator: HomeNavigator by inject()
     private val languageManager: LanguageManager by inject()
     private val voucherRegisterNavigator: VoucherRegisterModeListener by inject()
+    private val pushResumeCallback: PushCallback by inject()
 
     /**
      * The tabs in bottom-bar order (TabType.toIndex); voucher registration opens its own flow
@@ -55,6 +58,7 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>(), Refres
         Tab(TabType.TabFour, StringIds.bottom_menu_tab_my_vouchers) {
             NavHostFragment.create(NavGraphIds.home_booking_nav_graph)
         },
+        Tab(TabType.TabOne, StringIds.bottom_menu_tab_more) { MoreFragment() },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,6 +84,12 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>(), Refres
         // A tab without a screen of its own opens over the home tab.
         if (tab.screen == null) selectTab(tabOf(HomeNavigator.HOME_TAB)!!)
         selectTab(tab)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Notification permission or the push toggle may have changed: the push subscription follows.
+        pushResumeCallback.onComplete()
     }
 
     override fun onNewIntent(intent: Intent) {

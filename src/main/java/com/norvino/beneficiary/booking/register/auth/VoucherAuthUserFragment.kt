@@ -68,10 +68,11 @@ class VoucherAuthUserFragment(
                     return
                 }
                 //formatting
-                val first = VoucherRegisterUtils.firstPart(rawVoucherCode = voucherCode)
-                // A non-empty secondaryInput takes precedence; only when it is empty is the second
-                // part split out of voucherCode.
-                val second = secondaryInput.takeUnless { it.isEmpty() } ?: VoucherRegisterUtils.secondPart(rawVoucherCode = voucherCode)
+                // A typed confirmation code (secondaryInput) goes with the voucher code as it is;
+                // only when it is empty are both parts split out of voucherCode.
+                val typed = secondaryInput.takeUnless { it.isEmpty() }
+                val first = if (typed != null) voucherCode else VoucherRegisterUtils.firstPart(rawVoucherCode = voucherCode)
+                val second = typed ?: VoucherRegisterUtils.secondPart(rawVoucherCode = voucherCode)
                 viewModel.registerVoucher(
                     first = first,
                     second = second,

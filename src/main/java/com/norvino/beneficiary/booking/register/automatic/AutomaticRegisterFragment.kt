@@ -170,11 +170,11 @@ class AutomaticRegisterFragment : BaseVoucherRegisterFragment<VoucherRegisterAut
             }
 
             scanAutoManual?.setThrottledClickListener(lifecycleScope) {
-                modeSelector.select(VoucherRegisterModeLegacy.AUTOMATIC)
+                cameraErrorMessage.show()
             }
 
             scanAutoInfo?.setThrottledClickListener(lifecycleScope) {
-                cameraErrorMessage.show()
+                modeSelector.select(VoucherRegisterModeLegacy.AUTOMATIC)
             }
         }
     }

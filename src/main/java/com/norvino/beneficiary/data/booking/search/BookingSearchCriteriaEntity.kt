@@ -36,8 +36,8 @@ data class BookingSearchCriteriaEntity(
       radius = radius.takeIf { criteria.location?.isUnknown == true } ?: criteria.location?.radius,
       latitude = latitude.takeIf { criteria.location?.isUnknown == true } ?: criteria.location?.coordinates?.latitude,
       longitude = longitude.takeIf { criteria.location?.isUnknown == true } ?: criteria.location?.coordinates?.longitude,
-      dateStart = dateStart.takeIf { criteria.dateRange?.isUnspecified == false } ?: criteria.dateRange?.start,
-      dateEnd = dateEnd.takeIf { criteria.dateRange?.isUnspecified == false } ?: criteria.dateRange?.end
+      dateStart = dateStart.takeIf { criteria.dateRange?.isUnspecified == true } ?: criteria.dateRange?.start,
+      dateEnd = dateEnd.takeIf { criteria.dateRange?.isUnspecified == true } ?: criteria.dateRange?.end
    )
 
    /**

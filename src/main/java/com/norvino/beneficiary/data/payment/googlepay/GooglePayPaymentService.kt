@@ -167,6 +167,7 @@ class GooglePayPaymentService(
                     availability.tryEmit(false)
                 }.getOrDefault(false)
                 logger.logInfo(TAG, "Google Pay ready? $ready")
+                this@GooglePayPaymentService.ready = ready
                 availability.tryEmit(ready)
             }
 
@@ -176,9 +177,7 @@ class GooglePayPaymentService(
     }
 
     /**
-     * The local `ready` in addAvailability's listener shadows this field, and nothing in this
-     * class ever sets it, so this returns false unless the field is assigned elsewhere; consumers
-     * should read observeAvailability instead.
+     * The last answer of the readiness check started in addListener (false until it answers).
      */
     override val isEnabled: Boolean get() = ready
 

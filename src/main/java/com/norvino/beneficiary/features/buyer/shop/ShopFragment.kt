@@ -146,8 +146,8 @@ class ShopFragment : StatefulFragment<ShopBinding, ShopViewModel, ShopState>() {
 
     override fun renderState(state: ShopState) {
         when (state) {
-            is ShopState.Empty -> showLoadingState()
-            is ShopState.Loading -> {
+            is ShopState.Loading -> showLoadingState()
+            is ShopState.Empty -> {
                 hideLoadingState()
                 showErrorState()
                 lifecycleScope.launch { shopUseCase.sendEvent(HomeShopErrorEvent()) }

@@ -1,0 +1,102 @@
+package com.norvino.beneficiary.booking
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import account.LoginUseCase
+import app.voucher.usecases.DeleteVoucherUseCase
+import app.vouchers.GetRegisteredVouchesUseCase
+import com.norvino.beneficiary.features.buyer.ShopRun
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import start.ProgramRun
+
+/**
+ * Helper BROWSE: opens the booking flow as the vouchers list does (signed in, vouchers loaded, one
+ * selected), and taps / types on its Compose screens through their semantics, as a user does.
+ */
+object BookingRun {
+
+    fun open(entry: BookingEntryPoints, code: String = "50000001"): BookingActivity {
+        ProgramRun.server
+        ShopRun.chooseLanguage()
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")
+            koin.get<GetRegisteredVouchesUseCase>().invoke()
+            // What the vouchers list does on a tap on a voucher (VouchersListViewModel.onVoucherItemClicked).
+            koin.get<DeleteVoucherUseCase>().deleteVoucher(code)
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookingActivity::class.java)
+            .putExtra("bookingEntryPoints", entry as Parcelable)
+        return Robolectric.buildActivity(BookingActivity::class.java, intent).setup().also { opened = it }.get()
+    }
+
+    private var opened: ActivityController<BookingActivity>? = null
+
+    /**
+     * Destroys the screen and runs what it left queued: Compose's main dispatcher is process-wide, and a
+     * dispatch left queued when the next test resets the main looper would never run (no later test recomposes).
+     */
+    fun close() {
+        opened?.let { runCatching { it.pause().stop().destroy() } }
+        opened = null
+        ProgramRun.settle(300)
+    }
+
+    /** Taps the clickable element showing [text]. */
+    fun tap(activity: Activity, text: String) {
+        repeat(20) {
+            node(activity) { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Disabled) == null &&
+                    text in texts(n)
+            }
+                ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); ProgramRun.settle(500); return }
+            ProgramRun.settle(200)
+        }
+        error("nothing clickable shows '$text':\n" + ProgramRun.describe(activity))
+    }
+
+    /** Types [text] into the first text field on the screen. */
+    fun type(activity: Activity, text: String) {
+        val field = node(activity) { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: error("no text field:\n" + ProgramRun.describe(activity))
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        ProgramRun.settle(1000)
+    }
+
+    /** The texts a node and its children show, each whole. */
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) +
+            node.children.flatMap { texts(it) }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun node(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        roots(activity.window.decorView).firstNotNullOfOrNull { root ->
+            root.measureAndLayoutForTest()
+            find(root.semanticsOwner.rootSemanticsNode, match)
+        }
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { find(it, match) } ?: node.takeIf(match)
+
+    private fun roots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

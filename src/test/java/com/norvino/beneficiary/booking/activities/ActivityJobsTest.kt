@@ -1,0 +1,186 @@
+package com.norvino.beneficiary.booking.activities
+
+import account.LoginUseCase
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import app.voucher.usecases.DeleteVoucherUseCase
+import app.vouchers.GetRegisteredVouchesUseCase
+import com.google.firebase.storage.FirebaseStorage
+import com.norvino.beneficiary.booking.BookingActivity
+import com.norvino.beneficiary.booking.BookingEntryPoints
+import com.norvino.beneficiary.booking.checkout.cancellationpolyicy.CancellationPolicyActivity
+import com.norvino.beneficiary.features.buyer.ShopRun
+import kotlinx.coroutines.runBlocking
+import locale2.LanguageManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.ProgramRun
+
+/**
+ * Jobs 7, 8, 10 and 11 of issue 14: an activity's details, reviews and calendar; favourites; the
+ * cancellation policy and cancelling; an upcoming booking. The user signs in, the vouchers list loads
+ * and a voucher is tapped (which selects it), then BookingActivity opens at the list's entry point.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = start.StartTestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ActivityJobsTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun openBooking(email: String, voucher: String, entry: BookingEntryPoints): BookingActivity {
+        selectVoucher(email, voucher)
+        return ShopRun.open(BookingActivity::class.java, bundleOf("bookingEntryPoints" to entry))
+    }
+
+    /** Signs in, loads the vouchers (with their bookings) and taps [voucher], as the vouchers list does. */
+    private fun selectVoucher(email: String, voucher: String) {
+        ShopRun.chooseLanguage()
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<LoginUseCase>().login(email, "Password1!")
+            koin.get<GetRegisteredVouchesUseCase>().invoke()
+            koin.get<DeleteVoucherUseCase>().deleteVoucher(voucher)
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = when {
+            !view.isShown -> emptyList()
+            view is ViewRootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.shows(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
+
+    private fun click(node: SemanticsNode) {
+        var clickable: SemanticsNode? = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ProgramRun.settle(500)
+    }
+
+    /** Taps the Compose text [text] (its nearest clickable parent), as a user taps it. */
+    private fun tap(activity: Activity, text: String) {
+        repeat(20) {
+            nodes(activity).firstOrNull { it.shows(text) }?.let { return click(it) }
+            ProgramRun.settle(300)
+        }
+        error("nothing shows '$text':\n" + ProgramRun.describe(activity))
+    }
+
+    /** Taps the icon (a clickable node without text) whose bounds satisfy [where]. */
+    private fun tapIcon(activity: Activity, where: (Rect) -> Boolean) =
+        click(nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && where(it.boundsInRoot) })
+
+    /** Scrolls the screen's scrollable list down until [text] is composed. */
+    private fun scrollTo(activity: Activity, text: String) {
+        repeat(10) {
+            if (nodes(activity).any { it.shows(text) }) return
+            nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+            ProgramRun.settle(300)
+        }
+    }
+
+    private fun until(millis: Long = 8000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < end) ProgramRun.settle(200)
+        return condition()
+    }
+
+    @Test
+    fun anActivityShowsItsDetailsReviewsAndPartnerCalendar() {
+        val booking = openBooking("demo@norvino.test", "50000001", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+        tap(booking, "Le Petit Bistrot")
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Three-course dinner"))
+
+        scrollTo(booking, "Reviews link action")
+        tap(booking, "Reviews link action")
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Good food, a bit noisy."))
+
+        booking.onBackPressedDispatcher.onBackPressed()
+        tap(booking, "SELECT YOUR DATES")
+        // Bookable days show their price; the partner closes on Mondays.
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "0,00"))
+    }
+
+    @Test
+    fun aFavouriteIsAddedListedAndRemoved() {
+        val booking = openBooking("demo@norvino.test", "50000001", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+        tap(booking, "Le Petit Bistrot")
+        ShopRun.waitFor(booking, "Three-course dinner")
+        val saved = ProgramRun.server.state.favourites
+        tapIcon(booking) { it.top < 60 && it.left > 200 } // the heart over the photos
+        assertTrue(saved.toString(), until { saved.values.any { "2001" in it } })
+
+        booking.onBackPressedDispatcher.onBackPressed()
+        ShopRun.waitFor(booking, "La Table du Port")
+        tapIcon(booking) { it.top < 60 && it.left > 200 && it.right < 270 } // the list's favourites
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Le Petit Bistrot"))
+        tapIcon(booking) { it.top > 100 && it.top < 200 && it.left > 250 } // the card's heart
+        assertTrue(saved.toString(), until(9000) { saved.values.none { "2001" in it } })
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Favourites empty"))
+    }
+
+    @Test
+    fun anUpcomingBookingShowsItsDetails() {
+        val booking = openBooking("booked@norvino.test", "50000071", BookingEntryPoints.UPCOMING)
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Le Petit Bistrot"))
+        val texts = ProgramRun.visibleTexts(booking)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Dinsdag 15 mei", "Woensdag 16 mei", "Free cancelling 13 mei", "Three-course dinner")))
+    }
+
+    @Test
+    fun theCancellationPolicyIsShownAndCancellingOpensTheBoxesPage() {
+        val languages = GlobalContext.get().get<LanguageManager>()
+        val booking = openBooking("booked@norvino.test", "50000071", BookingEntryPoints.UPCOMING)
+        // The policy template the CMS keeps in Firebase storage for the brand and language.
+        val key = if (languages.hasMultipleCountryLocales()) "norvino-nl-BE" else "norvino-nl"
+        FirebaseStorage.getInstance().reference.child("cancellation_policy/$key")
+            .putBytes("Free cancellation up to {cancellation_days} days before, at {partner_name}; voucher {voucher_number}.".toByteArray())
+
+        tap(booking, "Upcoming policy option")
+        assertTrue(ProgramRun.describe(booking), until { ShopRun.viewsWithText(booking, "up to 2 days before, at Le Petit Bistrot; voucher 50000071").isNotEmpty() })
+
+        booking.onBackPressedDispatcher.onBackPressed()
+        tap(booking, "Upcoming cancel")
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertTrue(opened?.dataString.orEmpty(), opened?.dataString.orEmpty().startsWith("https://www.norvino.test/user-boxes?voucherId=50000071"))
+    }
+
+    @Test
+    fun thePolicyWithoutAnUpcomingBookingSaysSo() {
+        selectVoucher("demo@norvino.test", "50000001")
+        val policy = ShopRun.open(CancellationPolicyActivity::class.java)
+        assertTrue(ProgramRun.describe(policy), until { ShopRun.viewsWithText(policy, "No Upcoming Activity").isNotEmpty() })
+    }
+}

@@ -1,0 +1,123 @@
+package com.norvino.beneficiary.booking.vouchers.list
+
+import account.LoginUseCase
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.norvino.beneficiary.booking.BookingActivity
+import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.ProgramRun
+
+/**
+ * Jobs 14.2 and 14.3: a signed-in user's vouchers on the home's my-vouchers tab, and from a voucher
+ * card its ticket, its options, and a special box's special options.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = start.StartTestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VouchersListJobTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    @After
+    fun forgetTheSpecialBox() {
+        ProgramRun.server.state.products.remove("1090")
+    }
+
+    private fun signedInHome(email: String, product: String): Activity {
+        ShopRun.chooseLanguage()
+        runBlocking { GlobalContext.get().get<LoginUseCase>().login(email, "Password1!") }
+        val home = ShopRun.open(HomeActivity::class.java)
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, product))
+        return home
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun roots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> view.children.flatMap { roots(it) }.toList()
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + node.children.flatMap { clickables(it) }
+
+    /** The buttons a user can tap on the screen, in screen order. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun buttons(activity: Activity): List<SemanticsNode> =
+        roots(activity.window.decorView).flatMap { root -> root.measureAndLayoutForTest(); clickables(root.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun tap(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theUsersVouchersAreListedAndACardOpensItsTicketAndItsOptions() {
+        val home = signedInHome("demo@norvino.test", "Gourmet escape for two")
+        assertTrue(ProgramRun.visibleTexts(home).containsAll(listOf("Gourmet escape for two", "Expires on 30 jun., 2029")))
+        // The card's buttons: the card itself, its options (dots), its ticket.
+        tap(buttons(home)[2])
+        val ticket = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(ticket), ticket is BookingActivity && ShopRun.waitFor(ticket, "50000001"))
+        assertTrue(ProgramRun.visibleTexts(ticket).containsAll(listOf("GOURMET ESCAPE FOR TWO", "30/06/2029", "2")))
+        ticket.finish()
+        ProgramRun.settle()
+
+        tap(buttons(home)[1])
+        val options = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(options), ShopRun.waitFor(options, "Box options view pass item"))
+        assertTrue(ProgramRun.visibleTexts(options).contains("A dinner for two in a chosen restaurant."))
+        options.finish()
+        home.finish()
+        ProgramRun.settle(500)
+    }
+
+    @Test
+    fun aBookedVoucherShowsTheCmsCrossSellUnderItsUpcomingBooking() {
+        // booked@ has a voucher with an upcoming booking (a partner with coordinates); the CMS has a cross-sell story.
+        val home = signedInHome("booked@norvino.test", "Le Petit Bistrot")
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Popular near your booking"))
+        assertTrue(ProgramRun.visibleTexts(home).contains("Spa breaks"))
+    }
+
+    @Test
+    fun aSpecialBoxVoucherOpensItsSpecialOptions() {
+        // A box of a special type (the remote config lists the special types).
+        ProgramRun.server.state.products["1090"] = mapOf("id" to "1090", "name" to "Secret table", "type" to "mev",
+            "customType" to "secret_box", "personCount" to "2", "activities" to listOf("2001"))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("specialBoxTypesList" to "secret_box"))
+        val home = signedInHome("special@norvino.test", "Secret table")
+
+        tap(buttons(home).first { "Secret table" in texts(it) })
+        val special = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(special), special is BookingActivity && ShopRun.waitFor(special, "50000090"))
+        // An active voucher, bookable: no "Inactive" label on its box.
+        assertTrue(ProgramRun.visibleTexts(special).contains("30 jun., 2029"))
+        assertFalse(ProgramRun.visibleTexts(special).contains("Inactive"))
+    }
+}

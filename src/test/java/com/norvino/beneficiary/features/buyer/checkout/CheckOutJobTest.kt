@@ -1,0 +1,90 @@
+package com.norvino.beneficiary.features.buyer.checkout
+
+import account.LoginUseCase
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import com.google.android.gms.wallet.PaymentsClient
+import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.buyer.checkout.confirmation.OrderResultActivity
+import com.norvino.beneficiary.features.buyer.product.details.ProductDetailsActivity
+import com.stripe.android.paymentsheet.PaymentSheet
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.ProgramRun
+
+/**
+ * Job 7 of issue 15: "buy now" on a box's details page, then shipping, payment method (card and
+ * Google Pay offered), customer details (an empty form shows its errors), summary, card payment and
+ * the order's success screen; the stand-in server keeps the order.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = start.StartTestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CheckOutJobTest {
+
+    @After
+    fun stop() {
+        PaymentsClient.setReadyToPay(false)
+        PaymentSheet.nextResult = null
+        stopKoin()
+    }
+
+    private fun CheckOutActivity.type(field: String, text: String) =
+        findViewById<EditText>(resources.getIdentifier("customer_details_${field}_input", "id", packageName))!!.setText(text)
+
+    /** The activity that [activity]'s last action started, opened as the system opens it. */
+    private fun opened(activity: android.app.Activity): android.app.Activity {
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(40) { if (application.peekNextStartedActivity() == null) ProgramRun.settle(250) }
+        val next = application.nextStartedActivity ?: error(ProgramRun.describe(activity))
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+    }
+
+    /** The bottom bar's main button, as the user taps it to go on. */
+    private fun CheckOutActivity.next(thenSee: String) {
+        binding.bottomBar.bottomBarPriceButton.performClick()
+        assertTrue(ProgramRun.describe(this), ShopRun.waitFor(this, thenSee))
+    }
+
+    @Test
+    fun buyNowThroughCheckoutToOrderSuccess() {
+        ShopRun.chooseLanguage()
+        runBlocking { GlobalContext.get().get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
+        PaymentsClient.setReadyToPay(true)
+        val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
+        assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
+        details.binding.bottomBar.bottomBarPriceButton.performClick()
+
+        val checkout = opened(details) as CheckOutActivity
+        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Immediately"))
+        checkout.next(thenSee = "Pay with google pay")
+        ShopRun.click(checkout, "Pay with card")
+        checkout.next(thenSee = "demo@norvino.test")
+        checkout.next(thenSee = "Mandatory field")
+        mapOf("firstname" to "Anna", "lastname" to "Peeters", "fulladdress" to "Grote Markt 1", "address_number" to "1",
+            "postalcode" to "1000", "city" to "Brussel", "phone_number" to "0470123456").forEach { (field, text) -> checkout.type(field, text) }
+        checkout.next(thenSee = "Total amount")
+
+        PaymentSheet.nextResult = PaymentSheetResult.Completed
+        checkout.binding.bottomBar.bottomBarPriceButton.performClick()
+        val result = opened(checkout)
+        assertTrue(ProgramRun.describe(result), result is OrderResultActivity && ShopRun.waitFor(result, "Order confirmation"))
+        val order = ProgramRun.server.state.orders.values.last { it["lines"] == listOf("1001") }
+        assertEquals("C100001", order["customerId"])
+        assertEquals("89.90", order["totalAmount"])
+    }
+}

@@ -1,0 +1,65 @@
+package com.norvino.beneficiary.features.buyer.shop
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import com.google.android.material.navigation.NavigationBarItemView
+import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.buyer.hubpage.HubPageActivity
+import com.norvino.beneficiary.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.ProgramRun
+
+/** Jobs 1 and 2 of issue 15: the shop home with its CMS sections, and a hub (campaign) page opened from it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = start.StartTestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShopCmsJobTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Taps the bottom bar's item titled [title] (with four tabs only the selected one shows its label). */
+    private fun tapTab(view: View, title: String): Boolean = when {
+        view is NavigationBarItemView && view.itemData?.title == title -> view.performClick()
+        view is ViewGroup -> (0 until view.childCount).any { tapTab(view.getChildAt(it), title) }
+        else -> false
+    }
+
+    private fun openShopTab() = ShopRun.open(HomeActivity::class.java).also { home ->
+        assertTrue(ProgramRun.describe(home), tapTab(home.window.decorView, "Bottom menu tab shop"))
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Shop by theme", 15000))
+    }
+
+    @Test
+    fun theShopHomeShowsItsCmsSections() {
+        val home = openShopTab()
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Our best sellers"))
+        val texts = ProgramRun.visibleTexts(home)
+        assertTrue(texts.toString(), listOf("Gourmet week", "Short stays", "Spa moment", "Free exchange for 3 years", "Free delivery on every box").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun aThemeTileOpensItsHubPage() {
+        val home = openShopTab()
+        // The tiles ignore taps within 300 ms of the clock's start (a throttle); Robolectric's clock starts near 0.
+        ProgramRun.settle(500)
+        ShopRun.click(home, "Gourmet week")
+        val hub = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(hub), hub is HubPageActivity && ShopRun.waitFor(hub, "Tables to share"))
+        assertTrue(ProgramRun.describe(hub), ShopRun.waitFor(hub, "Gourmet escape for two"))
+    }
+
+    @Test
+    fun anUnknownCampaignShowsTheLoadError() {
+        val hub = ShopRun.open(HubPageActivity::class.java, bundleOf("campaignKey" to "no-such-campaign"))
+        assertTrue(ProgramRun.describe(hub), ShopRun.waitFor(hub, hub.getString(app.resources2.StringIds.error_fetch_info_title)))
+    }
+}

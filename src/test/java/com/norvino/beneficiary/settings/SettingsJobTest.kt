@@ -1,0 +1,96 @@
+package com.norvino.beneficiary.settings
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import account.RegisterUseCase
+import app.user.UserRepository
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.norvino.beneficiary.R
+import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.welcome.WelcomeActivity
+import com.norvino.beneficiary.home.HomeActivity
+import com.norvino.beneficiary.settings.account.DeleteAccountFragment
+import com.norvino.beneficiary.settings.configs.ConfigsActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import start.ProgramRun
+
+/** Jobs 13.4 (more / settings, delete the account) and the log-out of 13.3, from the home's "more" tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = start.StartTestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsJobTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun users() = GlobalContext.get().get<UserRepository>()
+
+    /** Signed up as [email] (a new account: the stand-in server is shared), the home open on its "more" tab. */
+    private fun openMore(email: String): HomeActivity {
+        ProgramRun.server
+        ShopRun.chooseLanguage()
+        runBlocking { GlobalContext.get().get<RegisterUseCase>().execute(email, "Password1!", false) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ProgramRun.settle(500)
+        bottomBar(home.window.decorView)!!.selectedItemId = 4
+        assertTrue(ShopRun.waitFor(home, email))
+        return home
+    }
+
+    private fun bottomBar(view: View): BottomNavigationView? = when (view) {
+        is BottomNavigationView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { bottomBar(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun <A : Activity> next(type: Class<A>): A {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun logOutClearsTheUserAndStartsOver() {
+        val home = openMore("leaving@norvino.test")
+        ShopRun.click(home, "Side menu log out")
+        ProgramRun.settle(500)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ProgramRun.settle(1000)
+        assertNull(runBlocking { users().getUser() })
+        next(WelcomeActivity::class.java)
+    }
+
+    @Test
+    fun settingsDeleteTheAccount() {
+        val home = openMore("deleting@norvino.test")
+        ShopRun.click(home, "Side menu settings")
+        ProgramRun.settle(500)
+        val settings = next(ConfigsActivity::class.java)
+        ProgramRun.settle(1000)
+        ShopRun.click(settings, "Settings delete account")
+        ProgramRun.settle(500)
+        val dialog = settings.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DeleteAccountFragment>().single()
+        dialog.requireView().findViewById<View>(R.id.yes)!!.performClick()
+        ProgramRun.settle(3000)
+        assertNull(ProgramRun.server.state.accountByEmail("deleting@norvino.test"))
+        assertTrue(dialog.requireView().findViewById<View>(R.id.finish)!!.isShown)
+    }
+}
