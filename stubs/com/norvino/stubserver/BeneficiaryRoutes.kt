@@ -185,7 +185,9 @@ class BeneficiaryRoutes(private val state: StubState) {
         }
         if (status(voucher) != "activate") throw ApiError(422, "voucher_not_active", "The voucher is ${status(voucher)}")
         if (activeBooking(voucherId) != null) throw ApiError(409, "voucher_already_booked", "The voucher is already booked")
-        val experienceId = body.sub("experience")?.need("id") ?: throw ApiError(400, "bad_request", "experience is required")
+        val sentId = body.sub("experience")?.need("id") ?: throw ApiError(400, "bad_request", "experience is required")
+        // The plus route is sent the activity id (BookingCheckoutRepositoryImpl): it books that activity's first experience.
+        val experienceId = if (kind == "sbxplus") state.activities[sentId]?.subs("experiences")?.firstOrNull()?.str("id") ?: sentId else sentId
         val activity = state.activityOfExperience(experienceId)
         val from = state.date(body.str("date") ?: body.str("dateFrom"), "date")
         val nights = (body.long("minimumBookingDuration") ?: 1L).toInt()

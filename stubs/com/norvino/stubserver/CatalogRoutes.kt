@@ -38,7 +38,22 @@ class CatalogRoutes(private val state: StubState) {
         "universe" -> listOfNotNull(product.sub("universe")?.str("code"))
         "format" -> product.strs("formats")
         "personCount" -> listOfNotNull(product.str("personCount"))
+        "box_type" -> listOfNotNull(product.str("type"))
         else -> product[name]?.let { if (it is List<*>) it.map { v -> v.toString() } else listOf(it.toString()) }.orEmpty()
+    }
+
+    /** filter[coordinates] "lat,long,radiusKm": a partner of one of the product's activities lies within the radius. */
+    private fun isNear(product: Map<String, Any?>, value: String): Boolean {
+        val (lat, long, radius) = value.split(",").map { it.trim().toDoubleOrNull() ?: return false }.takeIf { it.size == 3 } ?: return false
+        return state.activitiesOf(product).mapNotNull { it.sub("partner") }.any { partner ->
+            val pLat = partner.num("latitude") ?: return@any false
+            val pLong = partner.num("longitude") ?: return@any false
+            val dLat = Math.toRadians(pLat - lat)
+            val dLong = Math.toRadians(pLong - long)
+            val h = Math.sin(dLat / 2).let { it * it } +
+                Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(pLat)) * Math.sin(dLong / 2).let { it * it }
+            2 * 6371.0 * Math.asin(Math.sqrt(h)) <= radius
+        }
     }
 
     private fun productList(call: Call): Reply {
@@ -50,7 +65,8 @@ class CatalogRoutes(private val state: StubState) {
             (category.isNullOrEmpty() || product.str("category") == category) &&
                 (region.isNullOrEmpty() || product.strs("countries").isEmpty() ||
                     product.subs("countries").any { it.str("code").equals(region, ignoreCase = true) }) &&
-                applied.all { (name, values) -> values.isEmpty() || filterValues(product, name).any { it in values } }
+                applied.all { (name, values) -> values.isEmpty() || name == "coordinates" || filterValues(product, name).any { it in values } } &&
+                (call.query("filter[coordinates]")?.let { isNear(product, it) } ?: true)
         }
         val sorted = when (call.query("sort")) {
             "price.asc", "price_asc", "price" -> found.sortedBy { state.unitPrice(it) }

@@ -4,7 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import account.RegisterUseCase
+import app.config2.FirebaseClientConfigurator
 import app.user.UserRepository
+import app.webview.ActivityDetailsAction
+import app.webview.WebEndpointUseCase
+import com.norvino.beneficiary.core.webview.WebViewActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
@@ -92,5 +96,21 @@ class SettingsJobTest {
         ProgramRun.settle(3000)
         assertNull(ProgramRun.server.state.accountByEmail("deleting@norvino.test"))
         assertTrue(dialog.requireView().findViewById<View>(R.id.finish)!!.isShown)
+    }
+
+    @Test
+    fun myAccountOpensTheSettingsPage() {
+        val home = openMore("myaccount@norvino.test")
+        GlobalContext.get().get<FirebaseClientConfigurator>().remoteConfig
+            .setDefaultsAsync(mapOf("settingsWebLink" to "https://www.norvino.test/settings"))
+        ShopRun.click(home, "Side menu settings")
+        ProgramRun.settle(500)
+        val settings = next(ConfigsActivity::class.java)
+        ProgramRun.settle(1000)
+        ShopRun.click(settings, "Settings my account")
+        ProgramRun.settle(1000)
+        val page = runBlocking { GlobalContext.get().get<WebEndpointUseCase>()(null, ActivityDetailsAction.SETTINGS).url }
+        assertTrue(page, page.startsWith("https://www.norvino.test/settings"))
+        assertEquals(page, next(WebViewActivity::class.java).intent.getStringExtra("WebViewActivity.urlParam"))
     }
 }

@@ -10,12 +10,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.navigation4.AppSettingsNavigator
 import app.resources2.StringIds
+import app.webview.ActivityDetailsAction
+import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.core.lifecycle.fragment.StatefulFragment
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.beneficiary.settings.account.DeleteAccountFragment
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.ConfigsBinding
+import ui.navigation.NavigateToUrlListener
 
 /**
  * The settings: push notifications, change of country and language, and (signed in) the account's
@@ -24,6 +28,8 @@ import ui.binding.ConfigsBinding
 class ConfigsFragment : StatefulFragment<ConfigsBinding, ConfigsViewModel, ConfigsUiState>() {
 
     override val viewModel: ConfigsViewModel by viewModel()
+    private val webEndpoint: WebEndpointUseCase by inject()
+    private val urlNavigator: NavigateToUrlListener by inject()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ConfigsBinding =
         ConfigsBinding.inflate(inflater, container, false)
@@ -42,6 +48,13 @@ class ConfigsFragment : StatefulFragment<ConfigsBinding, ConfigsViewModel, Confi
             lifecycleScope.launch { viewModel.changeCountryLanguage() }
         }
         binding.deleteAccountOption.setOnClickListener { DeleteAccountFragment.show(childFragmentManager) }
+        // "My account" opens the signed-in settings web page.
+        binding.manageAccountOption.setOnClickListener {
+            lifecycleScope.launch {
+                val page = webEndpoint(null, ActivityDetailsAction.SETTINGS)
+                urlNavigator.navigate(page.url, needsAuthentication = page.needsAuthentication)
+            }
+        }
         lifecycleScope.launch { viewModel.validateUserAuthentication() }
     }
 

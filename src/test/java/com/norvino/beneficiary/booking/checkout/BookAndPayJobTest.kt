@@ -75,7 +75,24 @@ class BookAndPayJobTest {
 
     @Test
     fun aPaidBookingGoesThroughBillingAndPaymentAndStaysUnpaid() {
-        val form = openUserDetails("2007", "3007", "Etoile Gourmande", BigDecimal(45))
+        val payment = payThroughBilling(openUserDetails("2007", "3007", "Etoile Gourmande", BigDecimal(45)))
+        val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
+        assertEquals("pending_payment", booking.status)
+        // The payment page opens; the stand-in's payment is never made, so the booking stays unpaid.
+        assertTrue(ProgramRun.describe(payment), payment is com.norvino.beneficiary.core.webview.WebViewActivity)
+    }
+
+    @Test
+    fun aPlusActivityIsBookedThroughThePlusRouteAndStaysUnpaid() {
+        val payment = payThroughBilling(openUserDetails("2007", "3007", "Etoile Gourmande", BigDecimal(45), plus = true))
+        // The plus route is sent the activity id; the stand-in books that activity's experience, unpaid.
+        val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
+        assertEquals(listOf("2007", "3007", "pending_payment"), listOf(booking.activityId, booking.experienceId, booking.status))
+        assertTrue(ProgramRun.describe(payment), payment is com.norvino.beneficiary.core.webview.WebViewActivity)
+    }
+
+    /** User form, billing form, review, Visa: the payment page the app opens. */
+    private fun payThroughBilling(form: Activity): Activity {
         fillUser(form)
         assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "Billing form"))
         type(form, "Form first name", "Ann")
@@ -92,11 +109,7 @@ class BookAndPayJobTest {
         val methods = ProgramRun.follow(review)
         tap(methods, "Visa")
         tap(methods, "Next")
-        val payment = ProgramRun.follow(methods)
-        val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
-        assertEquals("pending_payment", booking.status)
-        // The payment page opens; the stand-in's payment is never made, so the booking stays unpaid.
-        assertTrue(ProgramRun.describe(payment), payment is com.norvino.beneficiary.core.webview.WebViewActivity)
+        return ProgramRun.follow(methods)
     }
 
     @Test
@@ -117,7 +130,7 @@ class BookAndPayJobTest {
     }
 
     /** What the list, the calendar and the reserve button leave behind, then the form they open. */
-    private fun openUserDetails(activityId: String, experienceId: String, name: String, price: BigDecimal = BigDecimal.ZERO): Activity {
+    private fun openUserDetails(activityId: String, experienceId: String, name: String, price: BigDecimal = BigDecimal.ZERO, plus: Boolean = false): Activity {
         ProgramRun.server
         ShopRun.chooseLanguage()
         val koin = GlobalContext.get()
@@ -137,6 +150,7 @@ class BookAndPayJobTest {
                 id = activityId, name = name, bookingFlow = "", images = listOf(), duration = 1,
                 partner = Partner(null, name, Location("Paris", ""), certifications = null, tripAdvisorUrl = ""),
                 experienceId = experienceId, isReservable = true, peopleNumber = "2", price = listed, totalPrice = listed,
+                isPlusActivity = plus,
             ).toDetailedActivity())
             val activity = koin.get<GetSelectedActivityUseCase>()()
             koin.get<InitBookingCheckoutDataUseCase>()((activity as ResultState.Success).data)

@@ -43,6 +43,7 @@ class VouchersListJobTest {
     @After
     fun forgetTheSpecialBox() {
         ProgramRun.server.state.products.remove("1090")
+        ProgramRun.server.state.products.remove("1091")
     }
 
     private fun signedInHome(email: String, product: String): Activity {
@@ -100,9 +101,13 @@ class VouchersListJobTest {
     @Test
     fun aBookedVoucherShowsTheCmsCrossSellUnderItsUpcomingBooking() {
         // booked@ has a voucher with an upcoming booking (a partner with coordinates); the CMS has a cross-sell story.
+        // A "dev" wellness box (the story filters on category) whose partner (Etoile Gourmande, Paris) is within the story's 20 km of the booking's partner.
+        ProgramRun.server.state.products["1091"] = mapOf("id" to "1091", "name" to "Paris table nearby", "type" to "dev", "category" to "wellness",
+            "price" to mapOf("amount" to 59.9, "currencyCode" to "EUR"), "activities" to listOf("2007"))
         val home = signedInHome("booked@norvino.test", "Le Petit Bistrot")
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Popular near your booking"))
         assertTrue(ProgramRun.visibleTexts(home).contains("Spa breaks"))
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Paris table nearby"))
     }
 
     @Test

@@ -149,4 +149,31 @@ class VoucherWebViewsJobTest {
         val activity = open(BookingEntryPoints.EXCHANGE_VOUCHER, null)
         assertTrue(activity.isFinishing)
     }
+
+    /** Job 14.12: an activity of a special booking type books on its web page (the voucher's booking URL). */
+    @Test
+    fun aSpecialActivityBooksInItsWebView() {
+        ProgramRun.server
+        ShopRun.chooseLanguage()
+        remoteConfig(mapOf("specialActivityTypesList" to "special"))
+        val voucher = runBlocking {
+            koin.get<LoginUseCase>().login("specialactivity@norvino.test", "Password1!")
+            val vouchers = koin.get<VouchersRepository>()
+            val mine = (vouchers.getRegisteredVouchers() as ResultState.Success).data
+            vouchers.saveVouchers(mine)
+            vouchers.selectVoucher(mine.first().code)
+            vouchers.getSelectedVoucher()!!
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookingActivity::class.java)
+            .putExtra("bookingEntryPoints", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY as java.io.Serializable)
+        val activity = Robolectric.buildActivity(BookingActivity::class.java, intent).setup().get()
+        assertTrue(ProgramRun.describe(activity), ShopRun.waitFor(activity, "Chef's Table"))
+        assertTrue(tap(activity.window.decorView, "Chef's Table"))
+        assertTrue(ProgramRun.describe(activity), ShopRun.waitFor(activity, "Cta toolbar website"))
+        assertTrue(tap(activity.window.decorView, "Cta toolbar website"))
+        repeat(30) { if (webView(activity.window.decorView) == null) ProgramRun.settle(300) }
+        val page = runBlocking { koin.get<WebEndpointUseCase>()(voucher.bookingUrl, ActivityDetailsAction.BOOK_ACTIVITY).url }
+        val loaded = shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl
+        assertTrue(loaded, page.startsWith(voucher.bookingUrl!!) && loaded.startsWith(page))
+    }
 }
