@@ -92,6 +92,16 @@ object ProgramRun {
         else -> emptyList()
     }
 
+    /** The shown Compose roots of [activity]'s window, for tests that act on their semantics. */
+    fun composeRoots(activity: Activity): List<ViewRootForTest> = composeRoots(activity.window.decorView)
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun semanticsTexts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { semanticsTexts(it) }

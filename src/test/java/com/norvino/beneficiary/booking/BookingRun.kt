@@ -3,8 +3,6 @@ package com.norvino.beneficiary.booking
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -85,18 +83,11 @@ object BookingRun {
 
     @OptIn(ExperimentalComposeUiApi::class)
     private fun node(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode? =
-        roots(activity.window.decorView).firstNotNullOfOrNull { root ->
+        ProgramRun.composeRoots(activity).firstNotNullOfOrNull { root ->
             root.measureAndLayoutForTest()
             find(root.semanticsOwner.rootSemanticsNode, match)
         }
 
     private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
         node.children.firstNotNullOfOrNull { find(it, match) } ?: node.takeIf(match)
-
-    private fun roots(view: View): List<ViewRootForTest> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

@@ -2,15 +2,12 @@ package com.norvino.beneficiary.booking.vouchers.list
 
 import account.LoginUseCase
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.norvino.beneficiary.booking.BookingActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
@@ -54,14 +51,6 @@ class VouchersListJobTest {
         return home
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun roots(view: View): List<ViewRootForTest> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> view.children.flatMap { roots(it) }.toList()
-        else -> emptyList()
-    }
-
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
 
@@ -71,7 +60,7 @@ class VouchersListJobTest {
     /** The buttons a user can tap on the screen, in screen order. */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun buttons(activity: Activity): List<SemanticsNode> =
-        roots(activity.window.decorView).flatMap { root -> root.measureAndLayoutForTest(); clickables(root.semanticsOwner.unmergedRootSemanticsNode) }
+        ProgramRun.composeRoots(activity).flatMap { root -> root.measureAndLayoutForTest(); clickables(root.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun tap(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
