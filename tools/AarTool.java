@@ -8,9 +8,10 @@ import java.util.zip.*;
  * Build helper for using Android AARs with plain Maven (run with `java tools/AarTool.java ...`,
  * JDK 11+ single-file source mode; needs nothing but the JDK, plus Debian's aapt for `res`).
  *
- *   classes LIST UNPACK OUT
+ *   classes LIST UNPACK OUT [STUBS]
  *       LIST: file written by dependency:build-classpath (-Dmdep.includeTypes=aar), one path list.
- *       Extracts every AAR's classes.jar and libs/*.jar into the directory OUT (first one wins).
+ *       Extracts every AAR's classes.jar and libs/*.jar into the directory OUT (first one wins), less the
+ *       classes that a Java stand-in in STUBS replaces.
  *   res LIST UNPACK MANIFEST APPRES GENDIR APK FRAMEWORK [extra aapt args...]
  *       FRAMEWORK: a framework-res.apk, or a directory holding resources.arsc + AndroidManifest.xml
  *       (e.g. unpacked from an android-all jar) which is zipped into one.
@@ -23,7 +24,10 @@ import java.util.zip.*;
 public class AarTool {
     public static void main(String[] a) throws Exception {
         switch (a[0]) {
-            case "classes" -> classes(aars(a[1]), Paths.get(a[2]), Paths.get(a[3]));
+            case "classes" -> {
+                if (a.length > 4) stubs = Paths.get(a[4]);
+                classes(aars(a[1]), Paths.get(a[2]), Paths.get(a[3]));
+            }
             case "res" -> res(aars(a[1]), Paths.get(a[2]), Paths.get(a[3]), Paths.get(a[4]), Paths.get(a[5]),
                     Paths.get(a[6]), a[7], Arrays.copyOfRange(a, 8, a.length));
             default -> throw new IllegalArgumentException(a[0]);
@@ -54,7 +58,7 @@ public class AarTool {
 
     static void classes(List<Path> aars, Path unpack, Path out) throws IOException {
         Path stamp = unpack.resolve(".classes-stamp");
-        String key = aars.toString();
+        String key = aars + " replaced by " + replacements();
         if (Files.exists(stamp) && Files.readString(stamp).equals(key) && Files.isDirectory(out)) {
             System.out.println("[AarTool] AAR classes up to date in " + out);
             return;
@@ -80,6 +84,21 @@ public class AarTool {
         Files.writeString(stamp, key);
     }
 
+    /** STUBS: a Java stand-in there replaces the library class of the same name and its nested classes. */
+    static Path stubs;
+
+    static boolean replaced(String entry) {
+        return stubs != null && entry.endsWith(".class")
+                && Files.exists(stubs.resolve(entry.substring(0, entry.length() - 6).split("\\$")[0] + ".java"));
+    }
+
+    static List<String> replacements() throws IOException {
+        if (stubs == null) return List.of();
+        try (var s = Files.walk(stubs)) {
+            return s.map(p -> stubs.relativize(p).toString()).filter(p -> p.endsWith(".java")).sorted().toList();
+        }
+    }
+
     static void deleteTree(Path p) throws IOException {
         if (!Files.exists(p)) return;
         try (var s = Files.walk(p)) {
@@ -95,7 +114,7 @@ public class AarTool {
                 if (e.isDirectory() || name.equals("META-INF/MANIFEST.MF") || name.matches("META-INF/[^/]*\\.(SF|RSA|DSA)"))
                     continue;
                 Path t = out.resolve(name).normalize();
-                if (!t.startsWith(out) || Files.exists(t)) continue; // first wins
+                if (!t.startsWith(out) || Files.exists(t) || replaced(name)) continue; // first wins
                 Files.createDirectories(t.getParent());
                 Files.copy(zin, t);
                 n++;

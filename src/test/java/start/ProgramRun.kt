@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.google.android.gms.maps.MapView
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.stubserver.StubServer
 import org.robolectric.Robolectric
@@ -100,6 +102,23 @@ object ProgramRun {
         view is ViewRootForTest -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The shown map views of [activity]'s window, those that Compose hosts included. */
+    fun mapViews(activity: Activity): List<MapView> = mapViews(activity.window.decorView)
+
+    private fun mapViews(view: View): List<MapView> = when {
+        !view.isShown -> emptyList()
+        view is MapView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { mapViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Puts a finger down on [view] at ([x], [y]) and lifts it, as a user taps. */
+    fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle(500)
     }
 
     private fun semanticsTexts(node: SemanticsNode): List<String> =

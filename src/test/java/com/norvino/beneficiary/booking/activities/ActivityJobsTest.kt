@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.voucher.usecases.DeleteVoucherUseCase
 import app.vouchers.GetRegisteredVouchesUseCase
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.storage.FirebaseStorage
 import com.norvino.beneficiary.booking.BookingActivity
 import com.norvino.beneficiary.booking.BookingEntryPoints
@@ -35,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
 /**
- * Jobs 7, 8, 10 and 11 of issue 14: an activity's details, reviews and calendar; favourites; the
+ * Jobs 6 (an activity's map), 7, 8, 10 and 11 of issue 14: an activity's details, reviews and calendar; favourites; the
  * cancellation policy and cancelling; an upcoming booking. The user signs in, the vouchers list loads
  * and a voucher is tapped (which selects it), then BookingActivity opens at the list's entry point.
  */
@@ -93,9 +95,11 @@ class ActivityJobsTest {
         click(nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && where(it.boundsInRoot) })
 
     /** Scrolls the screen's scrollable list down until [text] is composed. */
-    private fun scrollTo(activity: Activity, text: String) {
+    private fun scrollTo(activity: Activity, text: String) = scrollUntil(activity) { nodes(activity).any { it.shows(text) } }
+
+    private fun scrollUntil(activity: Activity, shown: () -> Boolean) {
         repeat(10) {
-            if (nodes(activity).any { it.shows(text) }) return
+            if (shown()) return
             nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
                 ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
             ProgramRun.settle(300)
@@ -122,6 +126,24 @@ class ActivityJobsTest {
         tap(booking, "SELECT YOUR DATES")
         // Bookable days show their price; the partner closes on Mondays.
         assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "0,00"))
+    }
+
+    @Test
+    fun anActivityMapShowsItsPlace() {
+        val booking = openBooking("demo@norvino.test", "50000001", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+        tap(booking, "Le Petit Bistrot")
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Three-course dinner"))
+
+        // The map preview under the address opens the activity's map, its pin on the partner's place;
+        // the back arrow returns to the details.
+        scrollUntil(booking) { ProgramRun.mapViews(booking).isNotEmpty() }
+        val preview = ProgramRun.mapViews(booking).single()
+        ProgramRun.touch(preview)
+        assertTrue(ProgramRun.describe(booking), until {
+            ProgramRun.mapViews(booking).any { it !== preview && (it.getChildAt(0)?.tag as? Marker)?.position == LatLng(48.8592, 2.3806) }
+        })
+        tapIcon(booking) { it.left < 100f && it.top < 100f }
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Three-course dinner"))
     }
 
     @Test

@@ -126,6 +126,13 @@ internal class ActivitiesMapViewModel(
         }
 
         rebuildClusters(firstResourceProduct, secondResourceProduct)
+        // The map shows the new markers, framed to them (fitBounds needs at least one).
+        if (clusters.isEmpty()) {
+            mapHandlerDelegate.clearClusters()
+        } else {
+            mapHandlerDelegate.setMarkers(clusters)
+            mapHandlerDelegate.fitBounds(clusters)
+        }
         // Setting this flag is what ends the activities loading indicator, through the collector
         // started in init.
         mapUpdated.value = true

@@ -1,10 +1,14 @@
 package com.norvino.beneficiary.booking.activities.list
 
+import androidx.core.view.children
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.norvino.beneficiary.booking.BookingEntryPoints
 import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.features.buyer.ShopRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Jobs 14.5 and 14.6: the activities list of the box with its filters and sort, and its map (opened and closed). */
+/** Jobs 14.5 and 14.6: the activities list of the box with its filters and sort, and their map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +47,24 @@ class ActivityListJobTest {
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
 
-        // The map of these activities opens over the list, and its list button brings the list back.
+        // The map of these activities opens over the list with a pin for their places. Tapping the pin
+        // nearest to an activity zooms in on its group, then shows the activity's card; a tap beside
+        // the pins closes the card. The list button brings the list back.
         BookingRun.tap(screen, "Map")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Map list view"))
+        val map = ProgramRun.mapViews(screen).single()
+        repeat(20) { if (map.childCount == 0) ProgramRun.settle(300) }
+        assertFalse(ProgramRun.visibleTexts(screen).contains("La Table du Port"))
+        val port = LatLng(43.2965, 5.3698)
+        repeat(3) {
+            if (!ProgramRun.visibleTexts(screen).contains("La Table du Port")) {
+                ProgramRun.touch(map.children.minBy { (it.tag as Marker).position.let { at -> Math.hypot(at.latitude - port.latitude, at.longitude - port.longitude) } })
+                ProgramRun.settle(1000)
+            }
+        }
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "La Table du Port"))
+        ProgramRun.touch(map, 1f, 1f)
+        assertFalse(ProgramRun.visibleTexts(screen).contains("La Table du Port"))
         BookingRun.tap(screen, "Map list view")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
     }
