@@ -75,7 +75,14 @@ class BookAndPayJobTest {
 
     @Test
     fun aPaidBookingGoesThroughBillingAndPaymentAndStaysUnpaid() {
-        val payment = payThroughBilling(openUserDetails("2007", "3007", "Etoile Gourmande", BigDecimal(45)))
+        val form = openUserDetails("2007", "3007", "Etoile Gourmande", BigDecimal(45))
+        // The info button beside the price opens the price breakdown; back returns to the form.
+        nodes(form.window.decorView).filter { SemanticsActions.OnClick in it.config && texts(it).isEmpty() }
+            .maxBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
+        assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "PRICE BREAKDOWN TOTAL TO PAY"))
+        (form as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "Upsell personal form phone"))
+        val payment = payThroughBilling(form)
         val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
         assertEquals("pending_payment", booking.status)
         // The payment page opens; the stand-in's payment is never made, so the booking stays unpaid.
