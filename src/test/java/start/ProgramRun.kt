@@ -95,22 +95,16 @@ object ProgramRun {
     }
 
     /** The shown Compose roots of [activity]'s window, for tests that act on their semantics. */
-    fun composeRoots(activity: Activity): List<ViewRootForTest> = composeRoots(activity.window.decorView)
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun composeRoots(activity: Activity): List<ViewRootForTest> = shown(activity.window.decorView, ViewRootForTest::class.java)
 
     /** The shown map views of [activity]'s window, those that Compose hosts included. */
-    fun mapViews(activity: Activity): List<MapView> = mapViews(activity.window.decorView)
+    fun mapViews(activity: Activity): List<MapView> = shown(activity.window.decorView, MapView::class.java)
 
-    private fun mapViews(view: View): List<MapView> = when {
+    /** The shown views of [type] in [view]'s tree; none is looked for inside one found. */
+    private fun <V> shown(view: View, type: Class<V>): List<V> = when {
         !view.isShown -> emptyList()
-        view is MapView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { mapViews(view.getChildAt(it)) }
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it), type) }
         else -> emptyList()
     }
 
