@@ -1,6 +1,5 @@
 package com.norvino.beneficiary.settings.configs
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +13,7 @@ import app.webview.ActivityDetailsAction
 import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.core.lifecycle.fragment.StatefulFragment
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
+import app.navigation4.ContextActivityNavigator
 import com.norvino.beneficiary.settings.account.DeleteAccountFragment
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -66,10 +66,8 @@ class ConfigsFragment : StatefulFragment<ConfigsBinding, ConfigsViewModel, Confi
                 binding.divider.isVisible = state.shouldShowLanguagePicker
             }
             // User and language are cleared: the program starts again from its language choice.
-            is ConfigsUiState.OpenMapAction -> startActivity(
-                Intent(requireContext(), WelcomeActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            )
+            is ConfigsUiState.OpenMapAction ->
+                object : ContextActivityNavigator<WelcomeActivity>(WelcomeActivity::class.java, requireContext()) {}.navigate()
         }
     }
 }

@@ -15,6 +15,7 @@ import app.resources2.StringIds
 import appnavigation.UrlOpener
 import com.norvino.beneficiary.core.lifecycle.fragment.StatefulFragment
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
+import app.navigation4.ContextActivityNavigator
 import com.norvino.beneficiary.settings.configs.ConfigsActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -73,10 +74,8 @@ class MoreFragment : StatefulFragment<MoreBinding, MoreViewModel, MoreUiState?>(
                 .setNegativeButton(StringIds.cancel, null)
                 .show()
             // Logged out, with the language cleared: the program starts again from its language choice.
-            is MoreUiState.Verified -> startActivity(
-                Intent(requireContext(), WelcomeActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            )
+            is MoreUiState.Verified ->
+                object : ContextActivityNavigator<WelcomeActivity>(WelcomeActivity::class.java, requireContext()) {}.navigate()
             null -> {}
         }
     }
