@@ -48,11 +48,7 @@ class CatalogRoutes(private val state: StubState) {
         return state.activitiesOf(product).mapNotNull { it.sub("partner") }.any { partner ->
             val pLat = partner.num("latitude") ?: return@any false
             val pLong = partner.num("longitude") ?: return@any false
-            val dLat = Math.toRadians(pLat - lat)
-            val dLong = Math.toRadians(pLong - long)
-            val h = Math.sin(dLat / 2).let { it * it } +
-                Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(pLat)) * Math.sin(dLong / 2).let { it * it }
-            2 * 6371.0 * Math.asin(Math.sqrt(h)) <= radius
+            greatCircleKm(lat, long, pLat, pLong) <= radius
         }
     }
 

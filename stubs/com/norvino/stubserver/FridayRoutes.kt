@@ -37,11 +37,7 @@ class FridayRoutes(private val state: StubState) {
 
     private fun distanceKm(activity: Map<String, Any?>, lat: Double, lon: Double): Double {
         val p = partner(activity)
-        val dLat = Math.toRadians((p.num("latitude") ?: 0.0) - lat)
-        val dLon = Math.toRadians((p.num("longitude") ?: 0.0) - lon)
-        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat)) *
-            Math.cos(Math.toRadians(p.num("latitude") ?: 0.0)) * Math.sin(dLon / 2).let { it * it }
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+        return greatCircleKm(lat, lon, p.num("latitude") ?: 0.0, p.num("longitude") ?: 0.0)
     }
 
     private fun facetValues(activity: Map<String, Any?>, facet: String): List<String> = when (facet) {

@@ -222,3 +222,12 @@ fun Map<String, Any?>.bool(key: String): Boolean? = this[key] as? Boolean
 
 fun Map<String, Any?>.need(key: String): String =
     str(key)?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "bad_request", "$key is required")
+
+/** The great-circle distance in km between two points given in degrees (haversine). */
+fun greatCircleKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    val dLat = Math.toRadians(lat2 - lat1)
+    val dLon = Math.toRadians(lon2 - lon1)
+    val a = Math.sin(dLat / 2).let { it * it } +
+        Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+    return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+}
