@@ -49,7 +49,7 @@ public class GoogleMap {
     }
 
     public final Projection getProjection() {
-        return new Projection(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
+        return new Projection(camera, view.getWidth(), view.getHeight(), density());
     }
 
     public final UiSettings getUiSettings() {
@@ -57,7 +57,7 @@ public class GoogleMap {
     }
 
     public final void moveCamera(CameraUpdate update) {
-        CameraPosition next = update.move.apply(camera, view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density);
+        CameraPosition next = update.move.apply(camera, view.getWidth(), view.getHeight(), density());
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         view.cameraMoved();
@@ -100,6 +100,10 @@ public class GoogleMap {
     public final void setOnPolygonClickListener(OnPolygonClickListener listener) {}
 
     public final void setOnPolylineClickListener(OnPolylineClickListener listener) {}
+
+    private float density() {
+        return view.getResources().getDisplayMetrics().density;
+    }
 
     void cameraIdle() {
         if (cameraIdleListener != null) cameraIdleListener.onCameraIdle();

@@ -63,6 +63,15 @@ class SettingsJobTest {
         else -> null
     }
 
+    /** The "more" tab's settings option opens the settings screen. */
+    private fun openSettings(home: HomeActivity): ConfigsActivity {
+        ShopRun.click(home, "Side menu settings")
+        ProgramRun.settle(500)
+        val settings = next(ConfigsActivity::class.java)
+        ProgramRun.settle(1000)
+        return settings
+    }
+
     private fun <A : Activity> next(type: Class<A>): A {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
@@ -84,10 +93,7 @@ class SettingsJobTest {
     @Test
     fun settingsDeleteTheAccount() {
         val home = openMore("deleting@norvino.test")
-        ShopRun.click(home, "Side menu settings")
-        ProgramRun.settle(500)
-        val settings = next(ConfigsActivity::class.java)
-        ProgramRun.settle(1000)
+        val settings = openSettings(home)
         ShopRun.click(settings, "Settings delete account")
         ProgramRun.settle(500)
         val dialog = settings.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -103,10 +109,7 @@ class SettingsJobTest {
         val home = openMore("myaccount@norvino.test")
         GlobalContext.get().get<FirebaseClientConfigurator>().remoteConfig
             .setDefaultsAsync(mapOf("settingsWebLink" to "https://www.norvino.test/settings"))
-        ShopRun.click(home, "Side menu settings")
-        ProgramRun.settle(500)
-        val settings = next(ConfigsActivity::class.java)
-        ProgramRun.settle(1000)
+        val settings = openSettings(home)
         ShopRun.click(settings, "Settings my account")
         ProgramRun.settle(1000)
         val page = runBlocking { GlobalContext.get().get<WebEndpointUseCase>()(null, ActivityDetailsAction.SETTINGS).url }

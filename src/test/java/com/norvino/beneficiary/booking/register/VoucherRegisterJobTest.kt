@@ -77,6 +77,14 @@ class VoucherRegisterJobTest {
 
     private fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!
 
+    /** Switches the register screen to typing, types [code] and submits it. */
+    private fun typeCode(register: Activity, code: String) {
+        register.view<View>(R.id.scan_auto_manual).performClick()
+        ProgramRun.settle(500)
+        register.view<EditText>(R.id.voucher_manual_input).setText(code)
+        register.view<View>(R.id.manual_input_button).performClick()
+    }
+
     private fun typeConfirmation(activity: Activity, code: String) {
         val fields = activity.findViewById<android.view.ViewGroup>(R.id.inputContainer)!!.children
             .filterIsInstance<TextInputLayout>().toList()
@@ -87,10 +95,7 @@ class VoucherRegisterJobTest {
     @Test
     fun aTypedCodeAndItsConfirmationRegisterTheVoucher() {
         val register = openRegister()
-        register.view<View>(R.id.scan_auto_manual).performClick()
-        ProgramRun.settle(500)
-        register.view<EditText>(R.id.voucher_manual_input).setText("50000002")
-        register.view<View>(R.id.manual_input_button).performClick()
+        typeCode(register, "50000002")
         assertTrue(ShopRun.waitFor(register, "500 000 02"))
 
         typeConfirmation(register, "222")
@@ -114,10 +119,7 @@ class VoucherRegisterJobTest {
     @Test
     fun anUnknownCodeShowsItsError() {
         val register = openRegister()
-        register.view<View>(R.id.scan_auto_manual).performClick()
-        ProgramRun.settle(500)
-        register.view<EditText>(R.id.voucher_manual_input).setText("59999999")
-        register.view<View>(R.id.manual_input_button).performClick()
+        typeCode(register, "59999999")
         ProgramRun.settle()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
