@@ -37,7 +37,7 @@ class BehaviourController(
     }
 
     fun navigateRetailHome() {
-        // Retail mode returns home by closing instead of switching tabs.
+        // Retail mode has its own home screen instead of the tabs.
         retailModeHomeNavigator.onClose()
     }
 

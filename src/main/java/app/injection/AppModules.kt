@@ -1,6 +1,7 @@
 package app.injection
 
 import app.navigation.CloseListenerImpl
+import com.norvino.beneficiary.retail.home.RetailHomeViewModel
 import com.norvino.beneficiary.retail.login.RetailLoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -26,6 +27,16 @@ object AppModules {
                 application = get(),
                 dispatcherProvider = get(),
                 authenticateRetailerUseCase = get()
+            )
+        }
+
+        viewModel {
+            RetailHomeViewModel(
+                application = get(),
+                dispatcherProvider = get(),
+                clearCurrentUserUseCase = get(),
+                clearSelectedLanguageUseCase = get(),
+                setAlreadyAskAccountDeletionUseCase = get()
             )
         }
     }

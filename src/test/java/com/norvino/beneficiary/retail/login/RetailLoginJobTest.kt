@@ -7,10 +7,14 @@ import app.user.UserRepository
 import com.google.firebase.firestore.FirebaseFirestore
 import com.norvino.beneficiary.authentication.AuthActivity
 import com.norvino.beneficiary.authentication.ComposeNodes
+import com.norvino.beneficiary.booking.register.VoucherRegisterActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.welcome.WelcomeActivity
+import com.norvino.beneficiary.retail.home.RetailHomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import retail.IsInRetailModeUseCase
 import start.ProgramRun
 
 /** Job 13.5 of issue 13: the retail (in-store) log-in, opened from the log-in screen's title. */
@@ -52,15 +57,27 @@ class RetailLoginJobTest {
         ProgramRun.settle(2000)
     }
 
+    /** Issue 22: the retail login opens the retail home (its scan opens the voucher registration), which a new start shows again, until the sign-out. */
     @Test
-    fun aKnownRetailerLogsInTheStore() {
+    fun aKnownRetailerLogsInTheStoreAndOut() {
         FirebaseFirestore.getInstance().collection("retailers").document("12345")
             .set(mapOf("name" to "Norvino Store Gent", "code" to "GENT"))
         val activity = openRetailLogin()
         logIn(activity, "12345")
         val user = runBlocking { GlobalContext.get().get<UserRepository>().getUser() }
         assertEquals("retailModeEmail12345", user?.email)
-        assertTrue(activity.isFinishing)
+        val first = ProgramRun.follow(activity)
+        assertTrue(ProgramRun.describe(first), first is RetailHomeActivity)
+        ShopRun.click(first, "Retail assistant home scan new box")
+        assertEquals(VoucherRegisterActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+
+        val home = ProgramRun.start()
+        assertTrue(ProgramRun.describe(home), home is RetailHomeActivity)
+        ShopRun.click(home, "Side menu log out")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(ProgramRun.follow(home) is WelcomeActivity)
+        assertFalse(runBlocking { GlobalContext.get().get<IsInRetailModeUseCase>()() })
     }
 
     @Test
