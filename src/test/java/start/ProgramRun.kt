@@ -44,12 +44,15 @@ object ProgramRun {
         return follow(Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get())
     }
 
-    /** Lets [activity] work, then opens each activity it starts in turn; returns the last one. */
+    /** Lets [activity] work, then opens the activity it starts on top (the last one) in turn; returns the last one. */
     fun follow(activity: Activity): Activity {
         var current = activity
         while (true) {
             settle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return current
+            val application = shadowOf(RuntimeEnvironment.getApplication())
+            // Robolectric hands out the last activity started first: it is on top, those started before it lie beneath.
+            val next = application.nextStartedActivity ?: return current
+            application.clearNextStartedActivities()
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<out Activity>
             current = Robolectric.buildActivity(type, next).setup().get()

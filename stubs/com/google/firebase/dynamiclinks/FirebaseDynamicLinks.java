@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase.dynamiclinks.FirebaseDynamicLinks (firebase-dynamic-links, not served):
-// a host service; this plain stand-in never finds a pending dynamic link.
+// a host service; as the host does for a link that opened the app, it finds the link the intent carries (its data).
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -15,8 +16,9 @@ public class FirebaseDynamicLinks {
         return INSTANCE;
     }
 
-    /** Completes at once with no link data. */
+    /** Completes at once with the intent's link, or with no link data when the intent carries none. */
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        return Tasks.forResult(null);
+        Uri link = intent.getData();
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(link));
     }
 }

@@ -1,7 +1,10 @@
 package com.norvino.beneficiary.deeplink
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.buyer.hubpage.HubPageActivity
 import com.norvino.beneficiary.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Job 8 of issue 13: a deep link opens its destination (DeepLinkActivity, the "norvino" scheme). */
+/** Job 8 of issue 13: a deep link opens its destination (DeepLinkActivity); issue 23: a "norvino" link from outside. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,11 +56,17 @@ class DeepLinkJobTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Issue 23: a link opened from outside (no extra) goes to the activity the system resolves, and on to its hub page. */
     @Test
-    fun theSchemeIsDeclaredForTheDeepLinkActivity() {
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse("norvino://pushnotification/bringToFront"))
+    fun aHubLinkFromOutsideOpensItsHubPage() {
+        ProgramRun.server
+        ShopRun.chooseLanguage()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("norvino://link?app-screen=hub&app-params=gourmet-week"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
-        val resolved = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(view, 0)
-        assertEquals(listOf(DeepLinkActivity::class.java.name), resolved.map { it.activityInfo.name })
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(target.name) as Class<out Activity>
+        val hub = ProgramRun.follow(Robolectric.buildActivity(type, view.setClassName(target.packageName, target.name)).setup().get())
+        assertTrue(ProgramRun.describe(hub), hub is HubPageActivity && ShopRun.waitFor(hub, "Tables to share"))
     }
 }
