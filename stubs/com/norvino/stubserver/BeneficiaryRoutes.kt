@@ -43,7 +43,7 @@ class BeneficiaryRoutes(private val state: StubState) {
         if (state.accountByEmail(email) != null) throw ApiError(409, "account_exists", "An account exists for $email")
         val password = body.need("password")
         if (password.length < 8) throw ApiError(400, "weak_password", "The password needs at least 8 characters")
-        val account = Account(state.newId("C"), email, password, body.str("brand"), body.str("country"),
+        val account = Account(state.newId("C", state.accounts), email, password, body.str("brand"), body.str("country"),
             body.str("language"), body.bool("isSubscribedToNewsletters") ?: false)
         state.accounts[account.customerId] = account
         return Reply.ok(token(account))

@@ -33,9 +33,10 @@ class CatalogRoutes(private val state: StubState) {
 
     // ---- shop products ----
 
-    /** Filter values a product has for a filter name (category, universe, region, type, format). */
+    /** Filter values a product has for a filter name (category, universe, city, region, type, format). */
     private fun filterValues(product: Map<String, Any?>, name: String): List<String> = when (name) {
         "universe" -> listOfNotNull(product.sub("universe")?.str("code"))
+        "city" -> state.activitiesOf(product).mapNotNull { it.sub("partner")?.str("city") }
         "format" -> product.strs("formats")
         "personCount" -> listOfNotNull(product.str("personCount"))
         "box_type" -> listOfNotNull(product.str("type"))
@@ -153,13 +154,13 @@ class CatalogRoutes(private val state: StubState) {
         return Reply.ok(obj(
             "paging" to obj("totalCount" to all.size),
             "data" to page(call, sorted).map {
-                obj("rating" to it.num("rating"), "date" to it.str("date"), "author" to it.str("author"),
+                obj("rating" to it.num("rating")?.let(state::tenScale), "date" to it.str("date"), "author" to it.str("author"),
                     "comment" to it.str("comment"), "recommended" to it.bool("recommended"))
             },
         ))
     }
 
-    /** The overall rating, then one row per aspect the reviews rate. */
+    /** The overall rating, then one row per aspect the reviews rate, in stars (the app shows these as served). */
     private fun ratings(call: Call): Reply {
         val activity = activityInProduct(call)
         val reviews = state.reviews(activity)
@@ -167,7 +168,7 @@ class CatalogRoutes(private val state: StubState) {
             val values = reviews.mapNotNull { it.sub("aspects")?.num(aspect) }
             obj("starSummary" to Math.round(values.average() * 10) / 10.0, "label" to aspect)
         }
-        return Reply.ok(obj("data" to listOf(obj("starSummary" to state.averageRating(activity), "label" to "overall")) + aspects))
+        return Reply.ok(obj("data" to listOf(obj("starSummary" to state.averageRating(activity) / 2, "label" to "overall")) + aspects))
     }
 
     private fun availabilityWindow(call: Call, experienceId: String): Reply {

@@ -100,7 +100,7 @@ class FridayRoutes(private val state: StubState) {
         }.filter { matches(it.first, criteria) }
         val point = geoPoint(criteria)
         return when (criteria.str("sortby")) {
-            "rating" -> found.sortedByDescending { state.averageRating(it.first) }
+            "rating", "rating_desc" -> found.sortedByDescending { state.averageRating(it.first) }
             "reviews" -> found.sortedByDescending { state.reviews(it.first).size }
             "price" -> found.sortedBy { priceDifference(it.first, it.second) }
             "distance" -> if (point != null) found.sortedBy { distanceKm(it.first, point.first, point.second) } else found
@@ -136,7 +136,7 @@ class FridayRoutes(private val state: StubState) {
             "experience_id" to (experiences.firstOrNull()?.str("id") ?: ""),
             "experience_ids" to if (map) experiences.mapNotNull { it.str("id")?.toLongOrNull() } else null,
             "experiences" to experiences.map { obj("components" to it.strs("components"), "id" to it.str("id")) },
-            "extra_night_price" to activity.long("extraNightPrice"),
+            "extra_night_price" to activity.num("extraNightPrice")?.let { Math.round(it * 100) },
             "gps_latitude" to (p.num("latitude") ?: 0.0),
             "gps_longitude" to (p.num("longitude") ?: 0.0),
             "id" to activity.str("id"),

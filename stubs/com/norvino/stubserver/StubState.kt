@@ -95,7 +95,9 @@ class StubState(seedJson: String) {
         }
     }
 
-    fun newId(prefix: String): String = "$prefix${100000 + nextId++}"
+    /** A new id of [prefix], skipping those [taken] already holds (the seed's, earlier ones). */
+    fun newId(prefix: String, taken: Map<String, *> = emptyMap<String, Any>()): String =
+        generateSequence { "$prefix${100000 + nextId++}" }.first { it !in taken }
 
     fun newToken(account: Account): String =
         UUID.randomUUID().toString().also { tokens[it] = account.customerId }
@@ -146,14 +148,17 @@ class StubState(seedJson: String) {
 
     fun reviews(activity: Map<String, Any?>) = activity.subs("reviews")
 
+    /** The seed's reviews rate 1-5 stars; the app reads ratings on a 0-10 scale (it halves them into stars). */
+    fun tenScale(stars: Double): Double = stars * 2
+
     fun averageRating(activity: Map<String, Any?>): Double {
         val ratings = reviews(activity).mapNotNull { it.num("rating") }
-        return if (ratings.isEmpty()) 0.0 else Math.round(ratings.average() * 10) / 10.0
+        return if (ratings.isEmpty()) 0.0 else Math.round(tenScale(ratings.average()) * 10) / 10.0
     }
 
     fun productRating(product: Map<String, Any?>): Double {
         val ratings = activitiesOf(product).flatMap { reviews(it) }.mapNotNull { it.num("rating") }
-        return if (ratings.isEmpty()) 0.0 else Math.round(ratings.average() * 10) / 10.0
+        return if (ratings.isEmpty()) 0.0 else Math.round(tenScale(ratings.average()) * 10) / 10.0
     }
 
     fun productReviewCount(product: Map<String, Any?>) = activitiesOf(product).sumOf { reviews(it).size }

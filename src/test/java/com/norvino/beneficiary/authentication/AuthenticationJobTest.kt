@@ -83,6 +83,8 @@ class AuthenticationJobTest {
         ProgramRun.settle(3000)
         assertEquals("Password2!", ProgramRun.server.state.accountByEmail("new@norvino.test")?.password)
         assertEquals("new@norvino.test", runBlocking { GlobalContext.get().get<UserRepository>().getUser() }?.email)
+        // The new account takes an id of its own: the demo account is kept.
+        assertEquals("Password1!", ProgramRun.server.state.accountByEmail("demo@norvino.test")?.password)
     }
 }
 

@@ -39,13 +39,23 @@ class ActivityListJobTest {
         BookingRun.tap(screen, "Voucher landing submit")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         assertTrue(ProgramRun.describe(screen), ProgramRun.visibleTexts(screen).contains("La Table du Port"))
+        // Le Petit Bistrot's rating as served: its reviews' average (5 and 4 stars).
+        assertTrue(ProgramRun.describe(screen), ProgramRun.visibleTexts(screen).contains("4.5"))
 
-        // Filters: the sort "our selection" chosen and applied is the order the list is searched in.
+        // Filters: the sort chosen and applied is the order the list is searched in: "our selection" keeps the box's
+        // order; by rating, the best rated (Bistrot des Halles, below the first two in the box's order) comes first.
         BookingRun.tap(screen, "Filter btn online categories")
         BookingRun.tap(screen, "Box details sort our selection")
         BookingRun.tap(screen, "Filter online categories modal apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
+        BookingRun.tap(screen, "Filter btn online categories")
+        // The screen first shows rating as chosen, until it has read the stored sort.
+        ProgramRun.settle(1000)
+        BookingRun.tap(screen, "Box details sort by rating")
+        BookingRun.tap(screen, "Filter online categories modal apply")
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Bistrot des Halles"))
+        assertEquals("rating_desc", ProgramRun.server.state.searches.values.last()["sortby"])
 
         // The map of these activities opens over the list with a pin for their places. Tapping the pin
         // nearest to an activity zooms in on its group, then shows the activity's card; a tap beside

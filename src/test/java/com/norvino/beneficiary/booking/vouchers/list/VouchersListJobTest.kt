@@ -38,8 +38,7 @@ class VouchersListJobTest {
     fun stop() = stopKoin()
 
     @After
-    fun forgetTheSpecialBox() {
-        ProgramRun.server.state.products.remove("1090")
+    fun forgetTheAddedBox() {
         ProgramRun.server.state.products.remove("1091")
     }
 
@@ -101,9 +100,7 @@ class VouchersListJobTest {
 
     @Test
     fun aSpecialBoxVoucherOpensItsSpecialOptions() {
-        // A box of a special type (the remote config lists the special types).
-        ProgramRun.server.state.products["1090"] = mapOf("id" to "1090", "name" to "Secret table", "type" to "mev",
-            "customType" to "secret_box", "personCount" to "2", "activities" to listOf("2001"))
+        // The seed's box of a special type, "secret_box" (the remote config lists the special types).
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("specialBoxTypesList" to "secret_box"))
         val home = signedInHome("special@norvino.test", "Secret table")
 

@@ -71,6 +71,7 @@ class CheckOutJobTest {
 
         val checkout = opened(details) as CheckOutActivity
         assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Immediately"))
+        assertTrue(ProgramRun.visibleTexts(checkout).contains("Email"))
         checkout.next(thenSee = "Pay with google pay")
         ShopRun.click(checkout, "Pay with card")
         checkout.next(thenSee = "demo@norvino.test")

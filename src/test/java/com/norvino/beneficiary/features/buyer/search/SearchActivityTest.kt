@@ -5,6 +5,7 @@ import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.product.list.ProductListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class SearchActivityTest {
         ShopRun.click(search, "Brussels, Belgium")
         val next = ProgramRun.follow(search)
         assertEquals(ProductListActivity::class.java, next.javaClass)
+        // The list holds the boxes with a place in that city.
+        assertTrue(ProgramRun.describe(next), ShopRun.waitFor(next, "Spa moment"))
+        assertFalse(ProgramRun.visibleTexts(next).any { it.contains("Gourmet escape for two") })
         assertTrue(search.isFinishing)
 
         val again = ShopRun.open(SearchActivity::class.java)
