@@ -13,7 +13,8 @@ object WishListProductMapper {
 
     /**
      * A new entry holds the product as just seen, stamped now; its status follows the stock, as
-     * when an entry is refreshed (wishlist.usecase.UpdateWishListProductUseCase).
+     * when an entry is refreshed (wishlist.usecase.UpdateWishListProductUseCase). List items carry
+     * no stock, so a box from a list cell keeps Product's default (in stock) until its refresh.
      */
     fun toWishListProduct(product: Product): WishListProduct {
         val now = System.currentTimeMillis()

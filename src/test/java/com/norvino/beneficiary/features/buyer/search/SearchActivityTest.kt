@@ -31,6 +31,7 @@ class SearchActivityTest {
         search.binding.searchCriteria.setText("Gourmet")
         assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Gourmet escape for two"))
         assertTrue(ShopRun.waitFor(search, context.getString(R.string.buyer_search_gift_boxes_title), 1000))
+        assertTrue(ShopRun.waitFor(search, context.getString(R.string.buyer_search_view_all_gift_boxes_btn), 1000))
 
         search.binding.searchCriteria.setText("Brus")
         assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Brussels, Belgium"))
