@@ -15,7 +15,7 @@ class FridayRoutes(private val state: StubState) {
         Route("GET", "friday/search/activities-progressive/{searchId}", { list(it, included = true, plus = true, map = false) }),
         Route("GET", "friday/search/activities-map/{searchId}", { list(it, included = true, plus = false, map = true) }),
         Route("GET", "friday/search/activities-plus-map/{searchId}", { list(it, included = false, plus = true, map = true) }),
-        Route("GET", "friday/facets/{voucherId}", ::facets),
+        Route("GET", "friday/facets/{productId}", ::facets),
         Route("POST", "friday/search/activities-progressive/{searchId}/clicked-result", { event(it, "clicked-result") }),
         Route("POST", "friday/search/activities-progressive/{searchId}/bi-list-highlighted", { event(it, "bi-list-highlighted") }),
     )
@@ -188,8 +188,7 @@ class FridayRoutes(private val state: StubState) {
     }
 
     private fun facets(call: Call): Reply {
-        val voucher = state.voucher(call.param("voucherId"))
-        val product = state.product(voucher.str("productId") ?: throw ApiError(404, "product_not_found", "Voucher has no product"))
+        val product = state.product(call.param("productId"))
         val universes = call.queryAll("filter.universe[]")
         val activities = state.activitiesOf(product).filter {
             universes.isEmpty() || it.sub("universe")?.str("code") in universes

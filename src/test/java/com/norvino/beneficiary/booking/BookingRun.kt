@@ -75,6 +75,16 @@ object BookingRun {
         ProgramRun.settle(1000)
     }
 
+    /** Scrolls the screen's list down, as a user swipes, until [text] shows. */
+    fun scrollTo(activity: Activity, text: String) {
+        repeat(10) {
+            if (ProgramRun.visibleTexts(activity).any { text in it }) return
+            node(activity) { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                ?.let { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f) }
+            ProgramRun.settle(300)
+        }
+    }
+
     /** The texts a node and its children show, each whole. */
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +

@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.Marker
 import com.norvino.beneficiary.booking.BookingEntryPoints
 import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.features.buyer.ShopRun
+import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,12 +37,27 @@ class ActivityListJobTest {
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Gourmet escape for two"))
         // The landing page syncs the box's details (person count) that the list's search sends.
         ProgramRun.settle(1500)
+        // Dates chosen (tomorrow and the day after, or the next month's first two days), which the plus search needs.
+        val today = LocalDate.now()
+        val start = if (today.plusDays(2).month == today.month) today.plusDays(1) else today.plusMonths(1).withDayOfMonth(1)
+        BookingRun.tap(screen, "Voucher landing date default")
+        BookingRun.tap(screen, start.dayOfMonth.toString())
+        BookingRun.tap(screen, start.plusDays(1).dayOfMonth.toString())
+        BookingRun.tap(screen, "Calendar apply dates button")
         BookingRun.tap(screen, "Voucher landing submit")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
+        // The plus banner heads the list: the next activity shows further down.
+        BookingRun.scrollTo(screen, "La Table du Port")
         assertTrue(ProgramRun.describe(screen), ProgramRun.visibleTexts(screen).contains("La Table du Port"))
+        // The plus tab lists the plus activities beyond the box.
+        BookingRun.tap(screen, "Plus plus tab Acme")
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Etoile Gourmande"))
+        BookingRun.tap(screen, "Plus all tab")
 
         // Filters: the sort "our selection" chosen and applied is the order the list is searched in.
         BookingRun.tap(screen, "Filter btn online categories")
+        // Beside the sort, the filters offer the box's facets.
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Region"))
         BookingRun.tap(screen, "Box details sort our selection")
         BookingRun.tap(screen, "Filter online categories modal apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))

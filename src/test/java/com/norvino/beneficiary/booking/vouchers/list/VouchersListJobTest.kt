@@ -67,7 +67,7 @@ class VouchersListJobTest {
     }
 
     @Test
-    fun theUsersVouchersAreListedAndACardOpensItsTicketAndItsOptions() {
+    fun theUsersVouchersAreListedAndACardOpensItsLandingPageItsTicketAndItsOptions() {
         val home = signedInHome("demo@norvino.test", "Gourmet escape for two")
         assertTrue(ProgramRun.visibleTexts(home).containsAll(listOf("Gourmet escape for two", "Expires on 30 jun., 2029")))
         // The card's buttons: the card itself, its options (dots), its ticket.
@@ -83,6 +83,13 @@ class VouchersListJobTest {
         assertTrue(ProgramRun.describe(options), ShopRun.waitFor(options, "Box options view pass item"))
         assertTrue(ProgramRun.visibleTexts(options).contains("A dinner for two in a chosen restaurant."))
         options.finish()
+        ProgramRun.settle()
+
+        // The card itself opens the booking landing page of its box.
+        tap(buttons(home)[0])
+        val landing = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(landing), landing is BookingActivity && ShopRun.waitFor(landing, "Voucher landing submit"))
+        landing.finish()
         home.finish()
         ProgramRun.settle(500)
     }

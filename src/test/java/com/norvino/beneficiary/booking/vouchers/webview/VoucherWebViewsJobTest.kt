@@ -97,7 +97,11 @@ class VoucherWebViewsJobTest {
 
     @Test
     fun anExpiredVoucherOpensItsExchangePage() {
-        val activity = open(BookingEntryPoints.EXCHANGE_VOUCHER, "exchange@norvino.test")
+        // The voucher's options offer the exchange, which opens the exchange page.
+        val activity = open(BookingEntryPoints.OPTIONS, "exchange@norvino.test")
+        assertTrue(ProgramRun.describe(activity), ShopRun.waitFor(activity, "Box options exchange item"))
+        assertTrue(tap(activity.window.decorView, "Box options exchange item"))
+        repeat(30) { if (webView(activity.window.decorView) == null) ProgramRun.settle(300) }
         val voucher = runBlocking { koin.get<VouchersRepository>().getSelectedVoucher()!! }
         val loaded = shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(voucher.exchangeUrl!! + "?utm_source=app_android"))

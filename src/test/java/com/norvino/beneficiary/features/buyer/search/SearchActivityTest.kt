@@ -27,6 +27,9 @@ class SearchActivityTest {
     fun typedTextSuggestsBoxesAndPlaces_aChosenPlaceOpensTheListAndBecomesARecentSearch() {
         val search = ShopRun.open(SearchActivity::class.java)
         val context = search
+        // Before any text, the popular locations of the remote config show under their header.
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, context.getString(R.string.buyer_search_popular_locations_title)))
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Lyon", 1000))
 
         search.binding.searchCriteria.setText("Gourmet")
         assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Gourmet escape for two"))

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -35,10 +36,15 @@ class ProductListActivityTest {
     @Test
     fun aFilteredListShowsOnlyTheMatchingBoxes() {
         ProgramRun.server
-        GlobalContext.get().get<ProductConfigUpdater>().updateConfig(
-            ProductListConfig(title = "Stays", filters = ProductListFilters(baseFilters = mapOf("category" to listOf("stay")))),
-        )
+        GlobalContext.get().get<ProductConfigUpdater>().updateConfig(ProductListConfig(title = "All boxes", filters = ProductListFilters(baseFilters = emptyMap())))
         val list = ShopRun.open(ProductListActivity::class.java)
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Gourmet escape for two"))
+        // The filters screen lists the categories the remote config's common filters allow; one is chosen and applied.
+        ShopRun.click(list, "Filters modal")
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Category"))
+        ShopRun.click(list, "stay")
+        list.findViewById<View>(R.id.apply_button)!!.performClick()
+        ProgramRun.settle(2000)
         assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Weekend getaway"))
         assertFalse(ProgramRun.visibleTexts(list).any { it.contains("Gourmet escape for two") })
     }
