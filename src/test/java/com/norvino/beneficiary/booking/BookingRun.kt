@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import start.ProgramRun
+import java.time.LocalDate
 
 /**
  * Helper BROWSE: opens the booking flow as the vouchers list does (signed in, vouchers loaded, one
@@ -73,6 +74,20 @@ object BookingRun {
             ?: error("no text field:\n" + ProgramRun.describe(activity))
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         ProgramRun.settle(1000)
+    }
+
+    /**
+     * Picks two days in the landing page's calendar and applies them: tomorrow and the day after, or, at a month's
+     * end, the next month's first two days (the past days of the first month take no tap). Returns the first day.
+     */
+    fun pickDates(activity: Activity): LocalDate {
+        val today = LocalDate.now()
+        val start = if (today.plusDays(2).month == today.month) today.plusDays(1) else today.plusMonths(1).withDayOfMonth(1)
+        tap(activity, "Voucher landing date default")
+        tap(activity, start.dayOfMonth.toString())
+        tap(activity, start.plusDays(1).dayOfMonth.toString())
+        tap(activity, "Calendar apply dates button")
+        return start
     }
 
     /** Scrolls the screen's list down, as a user swipes, until [text] shows. */

@@ -3,7 +3,6 @@ package com.norvino.beneficiary.booking.landing
 import com.norvino.beneficiary.booking.BookingEntryPoints
 import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.features.buyer.ShopRun
-import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,14 +45,7 @@ class BookingLandingJobTest {
         BookingRun.tap(landing, "Brussels")
 
         // Two days picked in the calendar and applied replace the date placeholder.
-        // The day numbers are tapped: tomorrow and the day after, or, at a month's end, the next month's
-        // first two days (the past days of the first month take no tap).
-        val today = LocalDate.now()
-        val start = if (today.plusDays(2).month == today.month) today.plusDays(1) else today.plusMonths(1).withDayOfMonth(1)
-        BookingRun.tap(landing, "Voucher landing date default")
-        BookingRun.tap(landing, start.dayOfMonth.toString())
-        BookingRun.tap(landing, start.plusDays(1).dayOfMonth.toString())
-        BookingRun.tap(landing, "Calendar apply dates button")
+        val start = BookingRun.pickDates(landing)
         assertTrue(ProgramRun.describe(landing), ShopRun.waitFor(landing, "Voucher landing submit"))
         val from = "%02d".format(start.dayOfMonth)
         assertTrue(ProgramRun.describe(landing), ProgramRun.visibleTexts(landing).any { it.startsWith("$from ") && " - " in it })

@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.Marker
 import com.norvino.beneficiary.booking.BookingEntryPoints
 import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.features.buyer.ShopRun
-import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,13 +36,8 @@ class ActivityListJobTest {
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Gourmet escape for two"))
         // The landing page syncs the box's details (person count) that the list's search sends.
         ProgramRun.settle(1500)
-        // Dates chosen (tomorrow and the day after, or the next month's first two days), which the plus search needs.
-        val today = LocalDate.now()
-        val start = if (today.plusDays(2).month == today.month) today.plusDays(1) else today.plusMonths(1).withDayOfMonth(1)
-        BookingRun.tap(screen, "Voucher landing date default")
-        BookingRun.tap(screen, start.dayOfMonth.toString())
-        BookingRun.tap(screen, start.plusDays(1).dayOfMonth.toString())
-        BookingRun.tap(screen, "Calendar apply dates button")
+        // Dates chosen, which the plus search needs.
+        BookingRun.pickDates(screen)
         BookingRun.tap(screen, "Voucher landing submit")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         // The plus banner heads the list: the next activity shows further down.
