@@ -16,12 +16,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.MapView
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -44,16 +48,73 @@ object ProgramRun {
         return follow(Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get())
     }
 
-    /** Lets [activity] work, then opens each activity it starts in turn; returns the last one. */
+    /** The activities of the run's task, the top one last, as a device stacks them (those of this test only). */
+    private val task = mutableListOf<Activity>()
+        get() = field.apply { retainAll { it.application === RuntimeEnvironment.getApplication() && !it.isDestroyed } }
+
+    /**
+     * Lets [activity] work, then opens each activity it starts in turn; returns the one the program rests on.
+     * As on a device, the covered activity is paused and stopped, a finished one is also destroyed.
+     */
     fun follow(activity: Activity): Activity {
-        var current = activity
+        if (activity !in task) task += activity
         while (true) {
             settle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return current
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return task.lastOrNull() ?: activity
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<out Activity>
-            current = Robolectric.buildActivity(type, next).setup().get()
+            val covered = task.toList()
+            val top = covered.lastOrNull()
+            val existing = covered.lastOrNull { it.javaClass == type }.takeIf { next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 }
+            if (existing != null && next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                // Those above it close; the one found takes the intent and comes back.
+                covered.reversed().takeWhile { it !== existing }.forEach { lower(it, Lifecycle.State.DESTROYED) }
+                lower(existing, Lifecycle.State.STARTED)
+                controller(existing)?.newIntent(next)
+                raise(existing)
+                continue
+            }
+            top?.let { lower(it, Lifecycle.State.STARTED) }
+            val opened = Robolectric.buildActivity(type, next).setup().get()
+            val cleared = when {
+                next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> covered
+                existing != null -> covered.dropWhile { it !== existing }
+                else -> covered.filter { it.isFinishing }
+            }
+            covered.forEach { lower(it, if (it in cleared) Lifecycle.State.DESTROYED else Lifecycle.State.CREATED) }
+            task += opened
         }
+    }
+
+    /** Closes finished activities from the top: each is paused, the one beneath comes back, then it is stopped and destroyed. */
+    private fun closeFinished() {
+        while (task.lastOrNull()?.isFinishing == true) {
+            val finished = task.removeAt(task.size - 1)
+            lower(finished, Lifecycle.State.STARTED)
+            task.lastOrNull()?.takeUnless { it.isFinishing }?.let { raise(it) }
+            lower(finished, Lifecycle.State.DESTROYED)
+        }
+    }
+
+    /** The controller Robolectric built [activity] with. */
+    private fun controller(activity: Activity): ActivityController<*>? =
+        ReflectionHelpers.getField(shadowOf(activity), "controller")
+
+    private fun state(activity: Activity) = (activity as LifecycleOwner).lifecycle.currentState
+
+    /** Moves [activity] down to [to]: paused (STARTED), stopped (CREATED) or destroyed. */
+    private fun lower(activity: Activity, to: Lifecycle.State) {
+        val controller = controller(activity) ?: return
+        if (state(activity) == Lifecycle.State.RESUMED && to < Lifecycle.State.RESUMED) controller.pause()
+        if (state(activity) == Lifecycle.State.STARTED && to < Lifecycle.State.STARTED) controller.stop()
+        if (state(activity) != Lifecycle.State.DESTROYED && to == Lifecycle.State.DESTROYED) controller.destroy()
+    }
+
+    /** Brings a covered [activity] back to the top: restarted if it was stopped, then resumed. */
+    private fun raise(activity: Activity) {
+        val controller = controller(activity) ?: return
+        if (state(activity) == Lifecycle.State.CREATED) controller.restart()
+        if (state(activity) == Lifecycle.State.STARTED) controller.resume()
     }
 
     /** Runs the main looper while background work (network, database) goes on, for up to [millis]. */
@@ -62,6 +123,7 @@ object ProgramRun {
         val end = System.currentTimeMillis() + millis
         // Advancing the looper's clock lets the Choreographer run frames: views lay out and Compose composes.
         while (System.currentTimeMillis() < end && application.peekNextStartedActivity() == null) {
+            closeFinished()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }

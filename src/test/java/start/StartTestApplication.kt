@@ -1,11 +1,15 @@
 package start
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.runtime.CompositionLocal
 import androidx.room.Room
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.norvino.beneficiary.NorvinoApplication
 import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
 import devliving.online.securedpreferencestore.DefaultRecoveryHandler
@@ -34,6 +38,7 @@ class StartTestApplication : NorvinoApplication() {
         // The stand-in server runs before Koin builds the API clients that read its address.
         ProgramRun.server
         online()
+        playServices()
         rebindComposeFrameClock()
         FakeAndroidKeyStore.install()
         clearStoredSettings(this)
@@ -48,6 +53,26 @@ class StartTestApplication : NorvinoApplication() {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /**
+     * A device with Google Play services has them and the Play Store installed, signed with Google's
+     * certificate (the first of those the library's own signature check holds) and up to date.
+     */
+    private fun playServices() {
+        val certificates = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
+            .apply { isAccessible = true }.get(null) as Array<*>
+        val google = Signature(Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf")
+            .apply { isAccessible = true }.invoke(certificates[0]) as ByteArray)
+        listOf(GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_PACKAGE, GooglePlayServicesUtilLight.GOOGLE_PLAY_STORE_PACKAGE).forEach {
+            shadowOf(packageManager).installPackage(PackageInfo().apply {
+                packageName = it
+                longVersionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE.toLong()
+                @Suppress("DEPRECATION")
+                signatures = arrayOf(google)
+                applicationInfo = ApplicationInfo().apply { packageName = it; enabled = true }
+            })
+        }
     }
 
     /**

@@ -125,6 +125,8 @@ class VouchersListFragment : ComposeFragment<VouchersListViewModel>(), Selection
                 // here is a synchronous navigate call, so in practice each event completes before
                 // the next.
                 viewModel.events.collectLatest { navigation ->
+                    // Handled once: the replay would otherwise open the same screen again on the next start.
+                    viewModel.resetEvents()
                     when (navigation) {
                         is VoucherNavigation.GoToUpcomingVoucher -> {
                             findNavController()

@@ -75,8 +75,9 @@ class VouchersListJobTest {
         val ticket = ProgramRun.follow(home)
         assertTrue(ProgramRun.describe(ticket), ticket is BookingActivity && ShopRun.waitFor(ticket, "50000001"))
         assertTrue(ProgramRun.visibleTexts(ticket).containsAll(listOf("GOURMET ESCAPE FOR TWO", "30/06/2029", "2")))
-        ticket.finish()
-        ProgramRun.settle()
+        (ticket as BookingActivity).onBackPressedDispatcher.onBackPressed()
+        // Back from the ticket shows the list again, not the ticket.
+        assertTrue(ProgramRun.describe(home), ProgramRun.follow(ticket) === home)
 
         tap(buttons(home)[1])
         val options = ProgramRun.follow(home)
