@@ -136,7 +136,7 @@ class ActivityJobsTest {
 
         // The map preview under the address opens the activity's map, its pin on the partner's place;
         // the back arrow returns to the details.
-        scrollUntil(booking) { ProgramRun.mapViews(booking).isNotEmpty() }
+        scrollUntil(booking) { ProgramRun.mapViews(booking).any { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } } // wholly on screen
         val preview = ProgramRun.mapViews(booking).single()
         ProgramRun.touch(preview)
         assertTrue(ProgramRun.describe(booking), until {
@@ -157,7 +157,7 @@ class ActivityJobsTest {
 
         booking.onBackPressedDispatcher.onBackPressed()
         ShopRun.waitFor(booking, "La Table du Port")
-        tapIcon(booking) { it.top < 60 && it.left > 200 && it.right < 270 } // the list's favourites
+        tapIcon(booking) { it.top < 60 && it.left > 200 && it.right < 310 } // the list's favourites
         assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Le Petit Bistrot"))
         tapIcon(booking) { it.top > 100 && it.top < 200 && it.left > 250 } // the card's heart
         assertTrue(saved.toString(), until(9000) { saved.values.none { "2001" in it } })

@@ -3,7 +3,9 @@ package com.norvino.beneficiary.features.buyer.checkout
 import account.LoginUseCase
 import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.wallet.PaymentsClient
+import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.checkout.confirmation.OrderResultActivity
 import com.norvino.beneficiary.features.buyer.product.details.ProductDetailsActivity
@@ -77,7 +79,10 @@ class CheckOutJobTest {
         checkout.next(thenSee = "Mandatory field")
         mapOf("firstname" to "Anna", "lastname" to "Peeters", "fulladdress" to "Grote Markt 1", "address_number" to "1",
             "postalcode" to "1000", "city" to "Brussel", "phone_number" to "0470123456").forEach { (field, text) -> checkout.type(field, text) }
-        checkout.next(thenSee = "Total amount")
+        checkout.next(thenSee = "Order summary")
+        // The summary runs on below the screen: the user scrolls down to its total.
+        checkout.findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
+        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Total amount"))
 
         PaymentSheet.nextResult = PaymentSheetResult.Completed
         checkout.binding.bottomBar.bottomBarPriceButton.performClick()
