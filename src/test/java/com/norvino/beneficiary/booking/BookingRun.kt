@@ -91,9 +91,12 @@ object BookingRun {
     }
 
     /** Scrolls the screen's list down, as a user swipes, until [text] shows. */
-    fun scrollTo(activity: Activity, text: String) {
+    fun scrollTo(activity: Activity, text: String) = scrollUntil(activity) { ProgramRun.visibleTexts(activity).any { text in it } }
+
+    /** Scrolls the screen's list down, as a user swipes, until [shown] holds. */
+    fun scrollUntil(activity: Activity, shown: () -> Boolean) {
         repeat(10) {
-            if (ProgramRun.visibleTexts(activity).any { text in it }) return
+            if (shown()) return
             node(activity) { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
                 ?.let { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f) }
             ProgramRun.settle(300)

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.firebase.storage.FirebaseStorage
 import com.norvino.beneficiary.booking.BookingActivity
 import com.norvino.beneficiary.booking.BookingEntryPoints
+import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.booking.checkout.cancellationpolyicy.CancellationPolicyActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import kotlinx.coroutines.runBlocking
@@ -95,16 +96,7 @@ class ActivityJobsTest {
         click(nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && where(it.boundsInRoot) })
 
     /** Scrolls the screen's scrollable list down until [text] is composed. */
-    private fun scrollTo(activity: Activity, text: String) = scrollUntil(activity) { nodes(activity).any { it.shows(text) } }
-
-    private fun scrollUntil(activity: Activity, shown: () -> Boolean) {
-        repeat(10) {
-            if (shown()) return
-            nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-                ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
-            ProgramRun.settle(300)
-        }
-    }
+    private fun scrollTo(activity: Activity, text: String) = BookingRun.scrollUntil(activity) { nodes(activity).any { it.shows(text) } }
 
     private fun until(millis: Long = 8000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
@@ -136,7 +128,7 @@ class ActivityJobsTest {
 
         // The map preview under the address opens the activity's map, its pin on the partner's place;
         // the back arrow returns to the details.
-        scrollUntil(booking) { ProgramRun.mapViews(booking).any { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } } // wholly on screen
+        BookingRun.scrollUntil(booking) { ProgramRun.mapViews(booking).any { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } } // wholly on screen
         val preview = ProgramRun.mapViews(booking).single()
         ProgramRun.touch(preview)
         assertTrue(ProgramRun.describe(booking), until {
