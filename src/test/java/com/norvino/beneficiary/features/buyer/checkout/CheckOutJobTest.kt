@@ -56,8 +56,9 @@ class CheckOutJobTest {
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
     }
 
-    /** The bottom bar's main button, as the user taps it to go on. */
+    /** The bottom bar's main button, as the user taps it to go on once the step has enabled it. */
     private fun CheckOutActivity.next(thenSee: String) {
+        repeat(40) { if (!binding.bottomBar.bottomBarPriceButton.isEnabled) ProgramRun.settle(250) }
         binding.bottomBar.bottomBarPriceButton.performClick()
         assertTrue(ProgramRun.describe(this), ShopRun.waitFor(this, thenSee))
     }
