@@ -45,6 +45,7 @@ import app.availability.computeDateAvailability
 import app.tracking.events3.BookingCompleted
 import app.viewmodel.stay.BehaviourViewModel
 import app.voucher.usecases.ToggleVoucherUseCase
+import app.voucher.support.availabilityStatus
 import app.vouchers.GetSelectedVoucherUseCase
 import java.util.Locale
 
@@ -108,6 +109,7 @@ class UpsellSuccessDetailsViewModel(
                 checkoutDataUseCase()
             checkoutDataLive.value = data
             upsellDetailsLive.value = data?.detailedActivity
+            analyticsTracker()?.availabilityStatus()?.let { dateAvailabilityRelay.value = it }
         }
         addBehaviour(closeBehaviour)
         // This runs right after the launch above, so the checkout data may not be set yet; in that

@@ -2,6 +2,7 @@ package com.norvino.beneficiary.booking.checkout
 
 import account.LoginUseCase
 import activity.model.Activity2
+import activity.model2.ActivityAvailabilityItem
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -27,6 +28,7 @@ import booking.list.SaveActivityUseCase
 import checkout4.InitBookingCheckoutDataUseCase
 import com.norvino.beneficiary.booking.BookingActivity
 import com.norvino.beneficiary.booking.BookingEntryPoints
+import com.norvino.beneficiary.booking.checkout.pushnotificationdialog.fragments.PushNotificationDialog
 import com.norvino.beneficiary.booking.checkout.upsellsuccessdetails.activities.UpsellSuccessDetailsActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import kotlinx.coroutines.runBlocking
@@ -71,6 +73,9 @@ class BookAndPayJobTest {
         val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
         assertEquals("2001", booking.activityId)
         assertTrue(ProgramRun.describe(confirmation), confirmation is UpsellSuccessDetailsActivity && ShopRun.waitFor(confirmation, "Le Petit Bistrot"))
+        // The booked night is available: the push opt-in for a confirmed booking shows over it.
+        val optIn = (confirmation as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PushNotificationDialog>().single()
+        assertEquals("Notification popup confirmed booking", optIn.binding.title.text.toString())
     }
 
     @Test
@@ -136,7 +141,7 @@ class BookAndPayJobTest {
         tap(form, "Next")
     }
 
-    /** What the list, the calendar and the reserve button leave behind, then the form they open. */
+    /** What the list, the calendar (the booked night, available) and the reserve button leave behind, then the form they open. */
     private fun openUserDetails(activityId: String, experienceId: String, name: String, price: BigDecimal = BigDecimal.ZERO, plus: Boolean = false): Activity {
         ProgramRun.server
         ShopRun.chooseLanguage()
@@ -158,7 +163,8 @@ class BookAndPayJobTest {
                 partner = Partner(null, name, Location("Paris", ""), certifications = null, tripAdvisorUrl = ""),
                 experienceId = experienceId, isReservable = true, peopleNumber = "2", price = listed, totalPrice = listed,
                 isPlusActivity = plus,
-            ).toDetailedActivity())
+            ).toDetailedActivity().let { it.copy(availability = it.availability.copy(items = listOf(
+                ActivityAvailabilityItem(day, ActivityAvailabilityItem.Status.Available, listed, ActivityAvailabilityItem.Status.Available)))) })
             val activity = koin.get<GetSelectedActivityUseCase>()()
             koin.get<InitBookingCheckoutDataUseCase>()((activity as ResultState.Success).data)
         }
