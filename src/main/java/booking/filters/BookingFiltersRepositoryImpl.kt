@@ -381,8 +381,8 @@ internal class BookingFiltersRepositoryImpl(
             activityType = activityType
         )
 
-        // When no sort is stored, the default sort option id is returned.
-        filtersData.sort ?: ProductSortOption.getDefault().id
+        // When no sort is stored, the booking's default sort ("our selection") is returned.
+        filtersData.sort ?: ProductSortOption.POSITION.id
     }
 
     override suspend fun clearFilters() {
@@ -439,7 +439,7 @@ internal class BookingFiltersRepositoryImpl(
             val filtersSort = if (!sort.isNullOrBlank()) sort else filtersData.sort
             activitiesRepository.applyFilters(
                 filters = selectedFilters,
-                sort = filtersSort.orDefault(ProductSortOption.getDefault().id),
+                sort = filtersSort.orDefault(ProductSortOption.POSITION.id),
                 tripAdvisor = tripAdvisor,
                 viewType = filterSource
             )

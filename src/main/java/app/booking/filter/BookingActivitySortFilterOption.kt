@@ -25,12 +25,12 @@ sealed class BookingActivitySortFilterOption(val value: String) {
     companion object {
         /**
          * Exactly one option is selected when the string matches "rating_desc" or "position"; any
-         * other string, including an empty one, leaves both unselected. RatingDesc is always
-         * listed first.
+         * other string, including an empty one, leaves both unselected. Position, the booking's
+         * default, is always listed first: the filters take the first option as the default.
          */
         fun createOptions(selectedOption: String): List<BookingActivitySortFilterOption> = listOf(
-            RatingDesc(selectedOption == "rating_desc"),
-            Position(selectedOption == "position")
+            Position(selectedOption == "position"),
+            RatingDesc(selectedOption == "rating_desc")
         )
     }
 }

@@ -50,17 +50,23 @@ class ActivityListJobTest {
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Etoile Gourmande"))
         BookingRun.tap(screen, "Plus all tab")
 
-        // Filters: the sort chosen and applied is the order the list is searched in: "our selection" keeps the box's
-        // order; by rating, the best rated (Bistrot des Halles, below the first two in the box's order) comes first.
+        // Filters: the sort chosen and applied is the order the list is searched in. With none chosen yet, the screen
+        // shows the list's own, "our selection" (the box's order), as chosen (the section's summary and the option);
+        // a facet alone keeps it, and so does Clear. By rating, the best rated (Bistrot des Halles, below the first
+        // two in the box's order) comes first.
         BookingRun.tap(screen, "Filter btn online categories")
         // Beside the sort, the filters offer the box's facets.
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Region"))
-        BookingRun.tap(screen, "Box details sort our selection")
+        assertEquals(ProgramRun.describe(screen), 2, ProgramRun.visibleTexts(screen).count { it == "Box details sort our selection" })
+        BookingRun.tap(screen, "City")
+        BookingRun.tap(screen, "Lyon")
+        assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
+        BookingRun.tap(screen, "Filter online categories modal clear")
+        assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
         BookingRun.tap(screen, "Filter online categories modal apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
-        assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
         BookingRun.tap(screen, "Filter btn online categories")
-        // The screen first shows rating as chosen, until it has read the stored sort.
+        // The screen reads the stored sort first.
         ProgramRun.settle(1000)
         BookingRun.tap(screen, "Box details sort by rating")
         BookingRun.tap(screen, "Filter online categories modal apply")
