@@ -12,13 +12,13 @@ interface UserDao : EntityDao<UserEntity> {
     suspend fun count(): Int
 
     /**
-     * insert returns -1 when the row was not inserted; the delete count is then returned instead
-     * of an id.
+     * insert returns -1 when the row was not inserted because it exists; the row is then updated
+     * and the update count is returned instead of an id.
      */
     suspend fun upsert(item: UserEntity): Int {
         val id = insert(item)
         // Ids above Int.MAX_VALUE are truncated by toInt().
-        return if (id != -1L) id.toInt() else delete(item)
+        return if (id != -1L) id.toInt() else update(item)
     }
 
     @Query("SELECT * FROM users WHERE email = :email")

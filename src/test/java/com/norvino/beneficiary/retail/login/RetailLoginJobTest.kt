@@ -57,7 +57,7 @@ class RetailLoginJobTest {
         ProgramRun.settle(2000)
     }
 
-    /** Issue 22: the retail login opens the retail home (its scan opens the voucher registration), which a new start shows again, until the sign-out. */
+    /** Issue 22: the retail login opens the retail home (its scan opens the voucher registration), which each new start shows again, until the sign-out. */
     @Test
     fun aKnownRetailerLogsInTheStoreAndOut() {
         FirebaseFirestore.getInstance().collection("retailers").document("12345")
@@ -71,8 +71,11 @@ class RetailLoginJobTest {
         ShopRun.click(first, "Retail assistant home scan new box")
         assertEquals(VoucherRegisterActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
 
+        // Each start re-authenticates the retailer: after two the retail home shows, the retailer still signed in.
+        ProgramRun.start()
         val home = ProgramRun.start()
         assertTrue(ProgramRun.describe(home), home is RetailHomeActivity)
+        assertEquals("retailModeEmail12345", runBlocking { GlobalContext.get().get<UserRepository>().getUser() }?.email)
         ShopRun.click(home, "Side menu log out")
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
