@@ -1,8 +1,11 @@
 package deleteaccount
 
 import account2.DeleteAccountUseCase
+import app.state2.SetAlreadyAskAccountDeletionUseCase
+import app.user.ClearCurrentUserUseCaseLegacy
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
+import locale2.ClearSelectedLanguageUseCase
 import state.StateHolder
 
 /**
@@ -11,6 +14,9 @@ import state.StateHolder
  */
 class DeleteAccountViewModel(
     private val deleteAccountUseCase: DeleteAccountUseCase,
+    private val clearCurrentUserUseCase: ClearCurrentUserUseCaseLegacy,
+    private val clearSelectedLanguageUseCase: ClearSelectedLanguageUseCase,
+    private val setAlreadyAskAccountDeletionUseCase: SetAlreadyAskAccountDeletionUseCase,
 ) : StateHolder<DeleteAccountState>() {
 
     suspend fun deleteAccount() {
@@ -22,6 +28,12 @@ class DeleteAccountViewModel(
         } catch (e: Exception) {
             // Failures other than the use case's own (network, attestation) also end in Error.
             false
+        }
+        if (deleted) {
+            // The deleted account is cleared here as the "more" tab's log-out clears it.
+            clearCurrentUserUseCase.run()
+            clearSelectedLanguageUseCase.run()
+            setAlreadyAskAccountDeletionUseCase.execute(false)
         }
         mutableState.update { if (deleted) DeleteAccountState.Success else DeleteAccountState.Error }
     }

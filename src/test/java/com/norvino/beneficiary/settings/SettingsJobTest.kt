@@ -101,7 +101,13 @@ class SettingsJobTest {
         dialog.requireView().findViewById<View>(R.id.yes)!!.performClick()
         ProgramRun.settle(3000)
         assertNull(ProgramRun.server.state.accountByEmail("deleting@norvino.test"))
-        assertTrue(dialog.requireView().findViewById<View>(R.id.finish)!!.isShown)
+        val finish = dialog.requireView().findViewById<View>(R.id.finish)!!
+        assertTrue(finish.isShown)
+        // The deleted account is cleared here too: the finish starts the program again, signed out.
+        assertNull(runBlocking { users().getUser() })
+        finish.performClick()
+        ProgramRun.settle(500)
+        next(WelcomeActivity::class.java)
     }
 
     @Test

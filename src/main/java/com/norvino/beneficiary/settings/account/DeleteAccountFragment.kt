@@ -14,25 +14,24 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.resources2.ColorResources
 import app.resources2.StringIds
+import app.navigation4.ContextActivityNavigator
 import app.util.replaceKeyValues
 import com.norvino.beneficiary.core.lifecycle.fragment.StatefulDialogFragment
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.runIfActive
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.core.utils.show
+import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import kotlinx.coroutines.launch
 import deleteaccount.DeleteAccountState
 import deleteaccount.DeleteAccountViewModel
 import ui.binding.AccountDeleteBinding
-import ui.navigation.NavigationListener
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeleteAccountFragment :
     StatefulDialogFragment<AccountDeleteBinding, DeleteAccountViewModel, DeleteAccountState>() {
 
     private val accountViewModel: DeleteAccountViewModel by viewModel()
-    private val navigationListener: NavigationListener by inject()
     /**
      * Lazy because getString needs an attached context, which is not available while the fragment
      * is being constructed.
@@ -152,9 +151,9 @@ class DeleteAccountFragment :
         closeButton.show()
 
         successLayout.finishButton.setThrottledClickListener(viewLifecycleOwner.lifecycleScope){
-            // Closes the surrounding navigation flow as well as the dialog, since the account no
-            // longer exists after a successful delete.
-            navigationListener.close()
+            // The account no longer exists and is cleared: the program starts again from its
+            // language choice, as after the log-out.
+            object : ContextActivityNavigator<WelcomeActivity>(WelcomeActivity::class.java, requireContext()) {}.navigate()
             dismiss()
         }
     }
