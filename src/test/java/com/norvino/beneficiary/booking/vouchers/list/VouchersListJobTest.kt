@@ -90,7 +90,10 @@ class VouchersListJobTest {
         val landing = ProgramRun.follow(home)
         assertTrue(ProgramRun.describe(landing), landing is BookingActivity && ShopRun.waitFor(landing, "Voucher landing submit"))
         landing.finish()
-        home.finish()
+        ProgramRun.settle(500)
+        // Back on the list acts as on the first screen of the other tabs: it leaves the home.
+        (home as HomeActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(ProgramRun.describe(home), home.isFinishing)
         ProgramRun.settle(500)
     }
 
