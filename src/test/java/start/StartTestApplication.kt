@@ -2,6 +2,7 @@ package start
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -39,6 +40,7 @@ class StartTestApplication : NorvinoApplication() {
         ProgramRun.server
         online()
         playServices()
+        camera()
         rebindComposeFrameClock()
         FakeAndroidKeyStore.install()
         clearStoredSettings(this)
@@ -73,6 +75,11 @@ class StartTestApplication : NorvinoApplication() {
                 applicationInfo = ApplicationInfo().apply { packageName = it; enabled = true }
             })
         }
+    }
+
+    /** A phone has a camera (a back one); its permission stays as a new user leaves it, not granted. */
+    private fun camera() {
+        listOf(PackageManager.FEATURE_CAMERA_ANY, PackageManager.FEATURE_CAMERA).forEach { shadowOf(packageManager).setSystemFeature(it, true) }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.norvino.beneficiary.booking.register
 import account.LoginUseCase
 import android.Manifest
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.media.Image
@@ -56,14 +55,11 @@ class VoucherRegisterJobTest {
         stopKoin()
     }
 
-    /** Signs the seed user in, gives the device a camera, and opens the register tab of the home. */
+    /** Signs the seed user in, grants the camera as the user does when asked, and opens the register tab of the home. */
     private fun openRegister(): VoucherRegisterActivity {
         ShopRun.chooseLanguage()
         runBlocking { GlobalContext.get().get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val home = ShopRun.open(HomeActivity::class.java)
         ProgramRun.settle()
         // The user taps the register item of the bottom navigation (its label shows only when selected).
