@@ -56,7 +56,7 @@ object AppModules {
         viewModelOf(::WishListViewModel)
         // The search screen passes its location-type labeller with parametersOf.
         viewModel { params ->
-            SearchViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            SearchViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
     }
 

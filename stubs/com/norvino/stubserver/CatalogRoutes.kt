@@ -59,7 +59,9 @@ class CatalogRoutes(private val state: StubState) {
         val category = call.query("category")
         val region = call.query("region")
         val found = state.products.values.filter { product ->
-            (category.isNullOrEmpty() || product.str("category") == category) &&
+            // The category sent is the text a user typed: the boxes whose category, universe or name hold it.
+            (matches(product.str("category"), category) || matches(product.sub("universe")?.str("name"), category) ||
+                matches(product.str("name"), category)) &&
                 (region.isNullOrEmpty() || product.strs("countries").isEmpty() ||
                     product.subs("countries").any { it.str("code").equals(region, ignoreCase = true) }) &&
                 applied.all { (name, values) -> values.isEmpty() || name == "coordinates" || filterValues(product, name).any { it in values } } &&

@@ -17,7 +17,9 @@ import shop.search2.GetRecentSearchesUseCase
 import shop.search2.GetSearchSuggestionsUseCase
 import shop.search2.SaveRecentSearchesUseCase
 import wishlist.usecase.AddWishListProductUseCase
+import wishlist.usecase.GetWishListFlowUseCase
 import wishlist.usecase.RemoveWishListProductUseCase
+import billing.products.Product as WishListProduct
 
 /**
  * Shop search: with no text it lists the recent searches and the popular places; with a text it
@@ -37,7 +39,8 @@ class SearchViewModel(
     private val getPopularLocationsUseCase: GetPopularLocationsUseCase,
     private val productConfigUpdater: ProductConfigUpdater,
     private val addWishListProductUseCase: AddWishListProductUseCase,
-    private val removeWishListProductUseCase: RemoveWishListProductUseCase
+    private val removeWishListProductUseCase: RemoveWishListProductUseCase,
+    private val getWishListFlowUseCase: GetWishListFlowUseCase
 ) : StateViewModel<SearchState>(
     application,
     dispatcherProvider,
@@ -46,6 +49,24 @@ class SearchViewModel(
 
     // The search for the latest text; a newer text cancels it.
     private var searchJob: Job? = null
+
+    // The wish list as last seen; the product cells show their heart from it.
+    private var wishList: List<WishListProduct> = emptyList()
+
+    init {
+        // As on the shop screen: each change of the wish list redraws the products shown.
+        launchSafely {
+            getWishListFlowUseCase().collect { favourites ->
+                wishList = favourites
+                val shown = mutableState.currentState() as? SearchState.SearchResultsState ?: return@collect
+                val redrawn = shown.results.map { it.withWishList() }
+                if (redrawn != shown.results) mutableState.updateState(SearchState.SearchResultsState(redrawn))
+            }
+        }
+    }
+
+    private fun SearchResultItem.withWishList(): SearchResultItem =
+        if (this is SearchResultItem.BrandItem) copy(brand = brand.copy(product = brand.product.withFavoritesFrom(wishList))) else this
 
     /**
      * Loads the content shown before anything is typed.
@@ -105,7 +126,7 @@ class SearchViewModel(
         }
         if (products.isNotEmpty()) {
             results += SearchResultItem.HeaderItem(StringIds.buyer_search_gift_boxes_title)
-            results += products.map { SearchResultItem.BrandItem(it, it.product.name) }
+            results += products.map { SearchResultItem.BrandItem(it, it.product.name).withWishList() }
             results += SearchResultItem.ViewAllItem
         }
         return results

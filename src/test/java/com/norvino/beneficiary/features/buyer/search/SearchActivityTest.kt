@@ -1,19 +1,27 @@
 package com.norvino.beneficiary.features.buyer.search
 
+import android.view.View
+import android.widget.ImageView
 import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.product.list.ProductListActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
+import wishlist.usecase.GetWishListProductUseCase
 
 /** Job 5 of issue 15: search products, with suggestions and recent searches. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +58,35 @@ class SearchActivityTest {
         val again = ShopRun.open(SearchActivity::class.java)
         assertTrue(ProgramRun.describe(again), ShopRun.waitFor(again, context.getString(R.string.buyer_search_recent_searches_title)))
         assertTrue(ShopRun.waitFor(again, "Brussels", 1000))
+    }
+
+    /** Issue 28.8 and 28.6: a box's heart fills when tapped and empties on a second tap; view all lists the boxes of the text. */
+    @Test
+    fun aHeartTogglesTheBoxOnTheWishList_viewAllListsTheBoxesThatHoldTheText() {
+        val search = ShopRun.open(SearchActivity::class.java)
+        search.binding.searchCriteria.setText("spa")
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Spa moment"))
+        val stored = { runBlocking { GlobalContext.get().get<GetWishListProductUseCase>()(id = "1003") } }
+        val heartId = search.resources.getIdentifier("favourite_icon", "id", search.packageName)
+        fun heart(): ImageView {
+            var cell: View = ShopRun.viewsWithText(search, "Spa moment").first()
+            while (cell.findViewById<View>(heartId) == null) cell = cell.parent as View
+            return cell.findViewById<ImageView>(heartId)!!
+        }
+        heart().performClick()
+        ProgramRun.settle(1000)
+        assertNotNull(stored())
+        assertEquals(R.drawable.ic_favourite_heart_filled, shadowOf(heart().drawable).createdFromResId)
+        heart().performClick()
+        ProgramRun.settle(1000)
+        assertNull(stored())
+        assertEquals(R.drawable.ic_favourite_heart_empty, shadowOf(heart().drawable).createdFromResId)
+
+        ShopRun.click(search, search.getString(R.string.buyer_search_view_all_gift_boxes_btn))
+        val list = ProgramRun.follow(search)
+        assertEquals(ProductListActivity::class.java, list.javaClass)
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Spa moment"))
+        assertFalse(ProgramRun.visibleTexts(list).any { it.contains(list.getString(R.string.no_boxes_returned_string)) })
     }
 
     @Test
