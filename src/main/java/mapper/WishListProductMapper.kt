@@ -12,15 +12,16 @@ object WishListProductMapper {
     fun fromWishList(items: List<WishListProduct>): List<Product> = items.map { it.details }
 
     /**
-     * A new entry holds the product as just seen, stamped now; its status follows the stock, as
-     * when an entry is refreshed (wishlist.usecase.UpdateWishListProductUseCase). List items carry
-     * no stock, so a box from a list cell keeps Product's default (in stock) until its refresh.
+     * A new entry holds the product as just seen, stamped now. A product in stock is valid; list
+     * items carry no stock (Product's default: not in stock), so any other entry is stored outdated,
+     * and the list refreshes it from its details (wishlist.usecase.UpdateWishListProductUseCase)
+     * before it shows its stock.
      */
     fun toWishListProduct(product: Product): WishListProduct {
         val now = System.currentTimeMillis()
         return WishListProduct(
             details = product,
-            status = if (product.isInStock) ItemStatus.VALID else ItemStatus.OUT_OF_STOCK,
+            status = if (product.isInStock) ItemStatus.VALID else ItemStatus.OUT_DATED,
             lastRefresh = now,
             timestamp = now,
         )

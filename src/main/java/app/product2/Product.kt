@@ -29,7 +29,7 @@ data class Product(
     val isFormatEvoucherBuyer: Boolean = false,
     val isFormatPhysical: Boolean = false,
     val isFormatPof: Boolean = false,
-    val isInStock: Boolean = true,
+    val isInStock: Boolean = false,
     var isFavorite: Boolean = false
 ) {
 

@@ -15,12 +15,13 @@ class UpdateWishListProductUseCase(
     private val languageManager: LanguageManager
 ) : suspend (Product) -> Unit {
   override suspend operator fun invoke(product: Product) {
-    // Non-expired products return early with no network lookup and no write.
+    // Non-expired products return early with no network lookup and no write, unless stored
+    // outdated (their stock not known yet).
     withContext(Dispatchers.IO) {
-      // Only products whose data has expired are refreshed
+      // Only products whose data has expired or is outdated are refreshed
       val expired =
           wishListRepository.isProductExpired(product, Calendar.getInstance().timeInMillis)
-      if (!expired) {
+      if (!expired && product.status != ItemStatus.OUT_DATED) {
         return@withContext
       }
       // Null details are taken to mean the product can no longer be fetched.

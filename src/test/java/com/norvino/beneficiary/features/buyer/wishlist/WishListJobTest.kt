@@ -1,6 +1,7 @@
 package com.norvino.beneficiary.features.buyer.wishlist
 
 import account.LoginUseCase
+import android.app.Activity
 import android.view.View
 import androidx.core.os.bundleOf
 import app.product.ProductConfigUpdater
@@ -55,26 +56,35 @@ class WishListJobTest {
         assertNull(runBlocking { GlobalContext.get().get<GetWishListProductUseCase>()(id = "1001") })
     }
 
-    /** Issue 24.2: list items carry no stock; a box added from a list cell is listed in stock, with its buy button. */
+    /** Issues 24.2 and 28.7: list items carry no stock; boxes added from list cells are listed with their stock as served. */
     @Test
-    fun aBoxAddedFromAListCellIsListedInStock() {
+    fun boxesAddedFromListCellsAreListedWithTheirStock() {
         ProgramRun.server
         ShopRun.chooseLanguage()
         runBlocking { GlobalContext.get().get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
         GlobalContext.get().get<ProductConfigUpdater>().updateConfig(
-            ProductListConfig(title = "Stays", filters = ProductListFilters(baseFilters = mapOf("category" to listOf("stay")))),
+            ProductListConfig(title = "Stays and spas", filters = ProductListFilters(baseFilters = mapOf("category" to listOf("stay", "wellness")))),
         )
         val shop = ShopRun.open(ProductListActivity::class.java)
-        assertTrue(ProgramRun.describe(shop), ShopRun.waitFor(shop, "Weekend getaway"))
-        val heart = shop.resources.getIdentifier("favourite_icon", "id", shop.packageName)
-        var cell: View = ShopRun.viewsWithText(shop, "Weekend getaway").first()
-        while (cell.findViewById<View>(heart) == null) cell = cell.parent as View
-        cell.findViewById<View>(heart)!!.performClick()
+        assertTrue(ProgramRun.describe(shop), ShopRun.waitFor(shop, "Weekend getaway") && ShopRun.waitFor(shop, "Spa moment"))
+        // The view named [idName] in the cell of the box named [name].
+        fun inCell(screen: Activity, name: String, idName: String): View {
+            val id = screen.resources.getIdentifier(idName, "id", screen.packageName)
+            var cell: View = ShopRun.viewsWithText(screen, name).first()
+            while (cell.findViewById<View>(id) == null) cell = cell.parent as View
+            return cell.findViewById<View>(id)!!
+        }
+        inCell(shop, "Weekend getaway", "favourite_icon").performClick()
+        inCell(shop, "Spa moment", "favourite_icon").performClick()
         ProgramRun.settle(1000)
 
         val list = ShopRun.open(WishListActivity::class.java)
-        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Weekend getaway"))
-        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, list.getString(R.string.wishlist_vignette_buy_now_button)))
-        assertFalse(ProgramRun.describe(list), ProgramRun.visibleTexts(list).any { it.contains(list.getString(R.string.wishlist_out_of_stock)) })
+        // Their stock is read from their details: the seed's Spa moment has none, Weekend getaway shows its price and buy button.
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, list.getString(R.string.wishlist_out_of_stock)))
+        ProgramRun.settle(1000)
+        assertTrue(ProgramRun.describe(list), inCell(list, "Spa moment", "error_tag_text").isShown)
+        assertFalse(ProgramRun.describe(list), inCell(list, "Weekend getaway", "error_tag_text").isShown)
+        assertTrue(ProgramRun.describe(list), inCell(list, "Weekend getaway", "product_info").isShown)
+        assertTrue(ProgramRun.describe(list), inCell(list, "Weekend getaway", "buy_now_button").isShown)
     }
 }
