@@ -72,8 +72,9 @@ class StubServer(seedJson: String = StubState.loadSeedText()) : AutoCloseable {
         } catch (e: Exception) {
             Reply.error(500, "server_error", e.toString())
         }
-        val bytes = reply.body?.let { if (it is String && reply.contentType != JSON_TYPE) it else Json.write(it) }
-            ?.toByteArray(Charsets.UTF_8)
+        val bytes = reply.body?.let {
+            it as? ByteArray ?: (if (it is String && reply.contentType != JSON_TYPE) it else Json.write(it)).toByteArray(Charsets.UTF_8)
+        }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
         if (bytes == null) {
             exchange.sendResponseHeaders(reply.status, -1)

@@ -44,6 +44,12 @@ class ShopCmsJobTest {
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Our best sellers"))
         val texts = ProgramRun.visibleTexts(home)
         assertTrue(texts.toString(), listOf("Gourmet week", "Short stays", "Spa moment", "Free exchange for 3 years", "Free delivery on every box").all { t -> texts.any { it.contains(t) } })
+
+        // Issue 28.9: the banner shows its content once its image (served by the stand-in) has loaded, and its button works.
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Gifts for every moment") && ShopRun.waitFor(home, "Boxes sent by email", 1000))
+        ShopRun.click(home, "Discover the gourmet week")
+        val hub = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(hub), hub is HubPageActivity && ShopRun.waitFor(hub, "Tables to share"))
     }
 
     @Test
