@@ -2,8 +2,10 @@ package com.norvino.beneficiary.features.buyer.shop
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.android.material.navigation.NavigationBarItemView
+import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.hubpage.HubPageActivity
 import com.norvino.beneficiary.home.HomeActivity
@@ -44,6 +46,9 @@ class ShopCmsJobTest {
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Our best sellers"))
         val texts = ProgramRun.visibleTexts(home)
         assertTrue(texts.toString(), listOf("Gourmet week", "Short stays", "Spa moment", "Free exchange for 3 years", "Free delivery on every box").all { t -> texts.any { it.contains(t) } })
+        // The banner's info (title, subtitle, button, promo code) shows with its image or not at all: no blank button.
+        val bannerButtons = listOf(R.id.shop_button_banner, R.id.shop_promo_code).map { home.findViewById<TextView>(it)!! }
+        assertTrue(texts.toString(), bannerButtons.filter { it.isShown }.all { it.text.isNotBlank() })
     }
 
     @Test
