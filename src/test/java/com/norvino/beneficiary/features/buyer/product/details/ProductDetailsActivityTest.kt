@@ -1,6 +1,7 @@
 package com.norvino.beneficiary.features.buyer.product.details
 
 import androidx.core.os.bundleOf
+import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -25,5 +26,8 @@ class ProductDetailsActivityTest {
     fun aBoxShowsItsDetails() {
         val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001", "ProductDetailsActivity.skipToCheckOut" to false))
         assertTrue(ProgramRun.describe(details), ShopRun.waitFor(details, "Gourmet escape for two"))
+        // What the box includes and what to know, each under its heading.
+        listOf(R.string.whats_included_label, R.string.what_need_to_know_string).forEach { assertTrue(ProgramRun.describe(details), ShopRun.waitFor(details, details.getString(it), 1000)) }
+        listOf("Three-course dinner", "Valid 3 years").forEach { assertTrue(ProgramRun.describe(details), ShopRun.waitFor(details, it, 1000)) }
     }
 }

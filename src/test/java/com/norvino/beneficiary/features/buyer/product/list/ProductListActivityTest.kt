@@ -42,6 +42,7 @@ class ProductListActivityTest {
         // The filters screen lists the categories the remote config's common filters allow; one is chosen and applied.
         ShopRun.click(list, "Filters modal")
         assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Category"))
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, list.getString(R.string.clear_all_button), 1000))
         ShopRun.click(list, "stay")
         list.findViewById<View>(R.id.apply_button)!!.performClick()
         ProgramRun.settle(2000)
