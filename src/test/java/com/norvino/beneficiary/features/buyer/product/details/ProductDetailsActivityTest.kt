@@ -25,5 +25,7 @@ class ProductDetailsActivityTest {
     fun aBoxShowsItsDetails() {
         val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001", "ProductDetailsActivity.skipToCheckOut" to false))
         assertTrue(ProgramRun.describe(details), ShopRun.waitFor(details, "Gourmet escape for two"))
+        // What the box includes and what to know.
+        listOf("Three-course dinner", "Valid 3 years").forEach { assertTrue(ProgramRun.describe(details), ShopRun.waitFor(details, it, 1000)) }
     }
 }
