@@ -14,6 +14,7 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,8 @@ class CheckOutJobTest {
         checkout.next(thenSee = "Pay with google pay")
         ShopRun.click(checkout, "Pay with card")
         checkout.next(thenSee = "demo@norvino.test")
+        // Signed in, the account's email is used: no sign-in is offered.
+        assertFalse(ProgramRun.visibleTexts(checkout).contains("Sign in"))
         checkout.next(thenSee = "Mandatory field")
         mapOf("firstname" to "Anna", "lastname" to "Peeters", "fulladdress" to "Grote Markt 1", "address_number" to "1",
             "postalcode" to "1000", "city" to "Brussel", "phone_number" to "0470123456").forEach { (field, text) -> checkout.type(field, text) }
@@ -85,6 +88,9 @@ class CheckOutJobTest {
         // The summary runs on below the screen: the user scrolls down to its total.
         checkout.findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
         assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Total amount"))
+        // The promo row's title opens its code field.
+        ShopRun.click(checkout, "Add promo code")
+        assertTrue(checkout.findViewById<EditText>(R.id.view_summary_promo_code_input)!!.isShown)
 
         PaymentSheet.nextResult = PaymentSheetResult.Completed
         checkout.binding.bottomBar.bottomBarPriceButton.performClick()
