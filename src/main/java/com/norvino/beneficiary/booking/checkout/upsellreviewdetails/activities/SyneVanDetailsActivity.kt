@@ -513,30 +513,29 @@ class SyneVanDetailsActivity :
         binding.includedBookingDetails.personalPhoneValue.text = userInfo.formattedPhoneNumber
         binding.includedBookingDetails.personalEmailValue.text = userInfo.email
 
-        // Blank requirements count as absent, so the placeholder text is shown. The group's isGone
-        // flag is true whenever real text is present.
+        // Blank requirements count as absent, so the placeholder text is shown and the group (the
+        // partner's note) is gone.
         val requirements = bookingData.additionalRequirements?.takeIf { it.isNotBlank() }
         binding.includedBookingDetails.specialRequestsValue.text = requirements
             ?: getString(R.string.additional_requirement_empty)
 
-        binding.includedBookingDetails.specialRequestsGroup.isGone = !requirements.isNullOrBlank()
+        binding.includedBookingDetails.specialRequestsGroup.isGone = requirements.isNullOrBlank()
         binding.includedBookingDetails.specialRequestsPartnerText.text = getString(R.string.special_requirement_extra_info)
             .replaceKeyValue(
                 key = "partner_name",
                 value = bookingData.detailedActivity.partner.name
             )
 
-        // Billing details are filled in only when the total price is final; otherwise
-        // isGone = false is the only setting of the billing group.
+        // Billing details are shown and filled in only when the total price is final.
         if (bookingData.isTotalPriceFinal) {
-            binding.includedBookingDetails.billingGroup.isGone = true
+            binding.includedBookingDetails.billingGroup.isGone = false
             val billingDetails = userInfo.userBillingDetailsInfo
             binding.includedBookingDetails.billingNameValue.text = billingDetails.fullName
             binding.includedBookingDetails.billingAddressValue.text = billingDetails.formattedAddress
             binding.includedBookingDetails.billingPhoneValue.text = userInfo.formattedPhoneNumber
             binding.includedBookingDetails.billingEmailValue.text = userInfo.email
         } else {
-            binding.includedBookingDetails.billingGroup.isGone = false
+            binding.includedBookingDetails.billingGroup.isGone = true
         }
     }
 
