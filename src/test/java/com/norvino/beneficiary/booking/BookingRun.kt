@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import account.LoginUseCase
 import app.voucher.usecases.DeleteVoucherUseCase
 import app.vouchers.GetRegisteredVouchesUseCase
@@ -66,6 +67,14 @@ object BookingRun {
             ProgramRun.settle(200)
         }
         error("nothing clickable shows '$text':\n" + ProgramRun.describe(activity))
+    }
+
+    /** Whether [text] shows whole, not cut short for want of room, as a user reads it. */
+    fun showsWhole(activity: Activity, text: String): Boolean {
+        val shown = node(activity) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: return false
+        val layout = mutableListOf<TextLayoutResult>()
+        shown.config[SemanticsActions.GetTextLayoutResult].action?.invoke(layout)
+        return layout.singleOrNull()?.let { !it.isLineEllipsized(it.lineCount - 1) } == true
     }
 
     /** Types [text] into the first text field on the screen. */

@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import locale2.LanguageManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
+import java.time.DayOfWeek
+import java.time.LocalDate
 
 /**
  * Jobs 6 (an activity's map), 7, 8, 10 and 11 of issue 14: an activity's details, reviews and calendar; favourites; the
@@ -118,6 +121,14 @@ class ActivityJobsTest {
         tap(booking, "SELECT YOUR DATES")
         // Bookable days show their price; the partner closes on Mondays.
         assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "0,00"))
+        // A day picked, the apply button beside the total shows its word whole and brings the details back with the day.
+        var day = LocalDate.now().plusDays(2)
+        while (day.dayOfWeek == DayOfWeek.MONDAY) day = day.plusDays(1)
+        BookingRun.tap(booking, day.dayOfMonth.toString())
+        assertTrue(ProgramRun.describe(booking), BookingRun.showsWhole(booking, "Apply"))
+        BookingRun.tap(booking, "Apply")
+        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "${day.dayOfMonth} - "))
+        assertFalse(ProgramRun.visibleTexts(booking).contains("SELECT YOUR DATES"))
     }
 
     @Test

@@ -79,7 +79,7 @@ class BookAndPayJobTest {
         // The info button beside the price opens the price breakdown; back returns to the form.
         nodes(form.window.decorView).filter { SemanticsActions.OnClick in it.config && texts(it).isEmpty() }
             .maxBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
-        assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "PRICE BREAKDOWN TOTAL TO PAY"))
+        assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "TOTAL TO PAY"))
         (form as FragmentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "Upsell personal form phone"))
         val payment = payThroughBilling(form)

@@ -56,14 +56,16 @@ class ActivityListJobTest {
         // Beside the sort, the filters offer the box's facets.
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Region"))
         BookingRun.tap(screen, "Box details sort our selection")
-        BookingRun.tap(screen, "Filter online categories modal apply")
+        // The apply button beside the clear one shows its word whole: the clear one leaves it room.
+        assertTrue(ProgramRun.describe(screen), BookingRun.showsWhole(screen, "Apply"))
+        BookingRun.tap(screen, "Apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
         BookingRun.tap(screen, "Filter btn online categories")
         // The screen first shows rating as chosen, until it has read the stored sort.
         ProgramRun.settle(1000)
         BookingRun.tap(screen, "Box details sort by rating")
-        BookingRun.tap(screen, "Filter online categories modal apply")
+        BookingRun.tap(screen, "Apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Bistrot des Halles"))
         assertEquals("rating_desc", ProgramRun.server.state.searches.values.last()["sortby"])
 
