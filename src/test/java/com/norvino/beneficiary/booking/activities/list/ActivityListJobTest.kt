@@ -61,15 +61,17 @@ class ActivityListJobTest {
         BookingRun.tap(screen, "City")
         BookingRun.tap(screen, "Lyon")
         assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
-        BookingRun.tap(screen, "Filter online categories modal clear")
+        BookingRun.tap(screen, "Clear")
         assertEquals("position", ProgramRun.server.state.searches.values.last()["sortby"])
-        BookingRun.tap(screen, "Filter online categories modal apply")
+        // The apply button beside the clear one shows its word whole: the clear one leaves it room.
+        assertTrue(ProgramRun.describe(screen), BookingRun.showsWhole(screen, "Apply"))
+        BookingRun.tap(screen, "Apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         BookingRun.tap(screen, "Filter btn online categories")
         // The screen reads the stored sort first.
         ProgramRun.settle(1000)
         BookingRun.tap(screen, "Box details sort by rating")
-        BookingRun.tap(screen, "Filter online categories modal apply")
+        BookingRun.tap(screen, "Apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Bistrot des Halles"))
         assertEquals("rating_desc", ProgramRun.server.state.searches.values.last()["sortby"])
 
