@@ -68,6 +68,9 @@ class BookAndPayJobTest {
         fillUser(form)
         val review = ProgramRun.follow(form)
         assertTrue(ProgramRun.describe(review), ShopRun.waitFor(review, "Ann Martin"))
+        // The review lists what the activity includes, readable (no loading view over it).
+        assertTrue(ProgramRun.describe(review), ProgramRun.visibleTexts(review).contains("Three-course dinner"))
+        assertTrue(review.findViewById<View>(com.norvino.beneficiary.R.id.upsell_review_details_loading_container)!!.visibility == View.GONE)
         ShopRun.click(review, "Booking select experience")
         val confirmation = ProgramRun.follow(review)
         val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }

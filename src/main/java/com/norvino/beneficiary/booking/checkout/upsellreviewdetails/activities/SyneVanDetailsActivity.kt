@@ -25,7 +25,7 @@ import app.booking2.formatStartDate
 import app.booking2.toRestrictionInfos
 import app.checkout3.CheckoutDetailsData
 import com.norvino.beneficiary.booking.checkout.base.BaseNorvinoBehaviourActivity
-import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import com.norvino.beneficiary.core.utils.hide
 import com.norvino.beneficiary.core.utils.onThrottledClick
 import com.norvino.beneficiary.core.utils.show
@@ -188,9 +188,8 @@ class SyneVanDetailsActivity :
             }
 
         model.bookingDialogEvents.observe(this) {
-            // isGone = true hides the loading view here; the error paths set isGone = false to
-            // bring it back.
-            binding.loadingContainer.isGone = true
+            // The loading view shows while the booking runs; the error paths hide it again.
+            binding.loadingContainer.isVisible = true
             binding.includedActionBar.priceBreakdownOpenButton.hide()
 
             // The loading view is prepared and set up only on the first dialog event; later events
@@ -272,7 +271,7 @@ class SyneVanDetailsActivity :
         lifecycleScope.launch {
             model.errorFlow.collect { error ->
                 error?.let { appError ->
-                    binding.loadingContainer.isGone = false
+                    binding.loadingContainer.isVisible = false
                     binding.includedActionBar.priceBreakdownOpenButton.show()
                     binding.loadingContainer.stopAnimations()
 
@@ -405,10 +404,10 @@ class SyneVanDetailsActivity :
     ) {
         binding.includedBookingDetails.includedComponents?.let { components ->
             val isVisible = bookingData.detailedActivity.experiences.isNotEmpty()
-            binding.includedBookingDetails.separatorIncludedComponents.isGone = isVisible
-            binding.includedBookingDetails.includedLabel.isGone = isVisible
-            binding.includedBookingDetails.guestsLabel.isGone = isVisible
-            components.isGone = isVisible
+            binding.includedBookingDetails.separatorIncludedComponents.isVisible = isVisible
+            binding.includedBookingDetails.includedLabel.isVisible = isVisible
+            binding.includedBookingDetails.guestsLabel.isVisible = isVisible
+            components.isVisible = isVisible
             // removeAllViews inside bindBadges runs on every bind, so repeated state updates never
             // stack duplicate badges.
             bindBadges(
@@ -519,7 +518,7 @@ class SyneVanDetailsActivity :
         binding.includedBookingDetails.specialRequestsValue.text = requirements
             ?: getString(R.string.additional_requirement_empty)
 
-        binding.includedBookingDetails.specialRequestsGroup.isGone = requirements.isNullOrBlank()
+        binding.includedBookingDetails.specialRequestsGroup.isVisible = !requirements.isNullOrBlank()
         binding.includedBookingDetails.specialRequestsPartnerText.text = getString(R.string.special_requirement_extra_info)
             .replaceKeyValue(
                 key = "partner_name",
@@ -528,14 +527,14 @@ class SyneVanDetailsActivity :
 
         // Billing details are shown and filled in only when the total price is final.
         if (bookingData.isTotalPriceFinal) {
-            binding.includedBookingDetails.billingGroup.isGone = false
+            binding.includedBookingDetails.billingGroup.isVisible = true
             val billingDetails = userInfo.userBillingDetailsInfo
             binding.includedBookingDetails.billingNameValue.text = billingDetails.fullName
             binding.includedBookingDetails.billingAddressValue.text = billingDetails.formattedAddress
             binding.includedBookingDetails.billingPhoneValue.text = userInfo.formattedPhoneNumber
             binding.includedBookingDetails.billingEmailValue.text = userInfo.email
         } else {
-            binding.includedBookingDetails.billingGroup.isGone = true
+            binding.includedBookingDetails.billingGroup.isVisible = false
         }
     }
 
@@ -567,11 +566,11 @@ class SyneVanDetailsActivity :
     }
 
     /**
-     * Like the error collector, this first restores the loading view and the breakdown button,
+     * Like the error collector, this first hides the loading view and restores the breakdown button,
      * then chooses the dialog by error code. Unknown codes go to the base class.
      */
     override fun showError(error: AppError) {
-        binding.loadingContainer.isGone = false
+        binding.loadingContainer.isVisible = false
         binding.includedActionBar.priceBreakdownOpenButton.show()
         binding.loadingContainer.stopAnimations()
 
