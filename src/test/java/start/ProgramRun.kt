@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -89,6 +90,14 @@ object ProgramRun {
                 task += opened
             }
         }
+    }
+
+    /** Presses back on the top activity, as a user does; returns the activity shown then, null once the program is left. */
+    fun back(): Activity? {
+        val top = task.last()
+        (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        follow(top)
+        return task.lastOrNull()
     }
 
     /** Closes finished activities from the top: each is paused, the one beneath comes back, then it is stopped and destroyed. */

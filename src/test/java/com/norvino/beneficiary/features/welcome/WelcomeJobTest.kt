@@ -17,6 +17,7 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,8 @@ class WelcomeJobTest {
         }
         val activity = ProgramRun.start()
         assertTrue(ProgramRun.describe(activity), activity is HomeActivity)
+        // Back from the home leaves the program: no launcher is left beneath it.
+        assertNull(ProgramRun.back()?.let(ProgramRun::describe))
     }
 
     @Test

@@ -181,7 +181,11 @@ class SplashFragment :
             is SplashDestination.GoToLogin -> progressController.navigate()
             is SplashDestination.GoToDeepLink -> messagePresenter.onUrlChanged(state.link)
             is SplashDestination.GoToSoftUpdate -> loadingView.navigate()
-            is SplashDestination.GoToWelcome -> sessionController.close()
+            is SplashDestination.GoToWelcome -> {
+                // As for GoToHome, the launcher leaves once it has opened the home.
+                activity?.finish()
+                sessionController.close()
+            }
             is SplashDestination.GoToTermsAndConditions ->maintenanceNavigator.onClose()
             is SplashDestination.GoToHome -> {
                 // The host activity is finished before the close and voucher-mode calls, so those
