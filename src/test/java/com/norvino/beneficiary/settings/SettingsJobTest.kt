@@ -19,6 +19,7 @@ import com.norvino.beneficiary.settings.configs.ConfigsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,6 +84,13 @@ class SettingsJobTest {
         val home = openMore("leaving@norvino.test")
         ShopRun.click(home, "Side menu log out")
         ProgramRun.settle(500)
+        // Cancel, then log out asks again.
+        val cancelled = ShadowDialog.getLatestDialog()
+        (cancelled as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        ProgramRun.settle(500)
+        ShopRun.click(home, "Side menu log out")
+        ProgramRun.settle(500)
+        assertNotSame(cancelled, ShadowDialog.getLatestDialog())
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ProgramRun.settle(1000)

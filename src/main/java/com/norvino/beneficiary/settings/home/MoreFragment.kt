@@ -73,6 +73,8 @@ class MoreFragment : StatefulFragment<MoreBinding, MoreViewModel, MoreUiState?>(
                 }
                 .setNegativeButton(StringIds.cancel, null)
                 .show()
+                // Cleared once shown, so the next tap asks again.
+                .also { viewModel.clearState() }
             // Logged out, with the language cleared: the program starts again from its language choice.
             is MoreUiState.Verified ->
                 object : ContextActivityNavigator<WelcomeActivity>(WelcomeActivity::class.java, requireContext()) {}.navigate()
