@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import account.RegisterUseCase
-import app.config2.FirebaseClientConfigurator
 import app.user.UserRepository
 import app.webview.ActivityDetailsAction
 import app.webview.WebEndpointUseCase
@@ -113,8 +112,6 @@ class SettingsJobTest {
     @Test
     fun myAccountOpensTheSettingsPage() {
         val home = openMore("myaccount@norvino.test")
-        GlobalContext.get().get<FirebaseClientConfigurator>().remoteConfig
-            .setDefaultsAsync(mapOf("settingsWebLink" to "https://www.norvino.test/settings"))
         val settings = openSettings(home)
         ShopRun.click(settings, "Settings my account")
         ProgramRun.settle(1000)

@@ -54,7 +54,6 @@ class WebViewJobTest {
         remoteConfig(mapOf(
             "shireWebViewAuthenticationToggle" to "true",
             "shireLoginValidationUrl" to ProgramRun.server.start() + "shire/check-login",
-            "settingsWebLink" to "https://www.norvino.test/settings",
         ))
         runBlocking {
             koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")

@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.norvino.beneficiary.booking.BookingActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.home.HomeActivity
@@ -112,7 +111,6 @@ class VouchersListJobTest {
     @Test
     fun aSpecialBoxVoucherOpensItsSpecialOptions() {
         // The seed's box of a special type, "secret_box" (the remote config lists the special types).
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("specialBoxTypesList" to "secret_box"))
         val home = signedInHome("special@norvino.test", "Secret table")
 
         tap(buttons(home).first { "Secret table" in texts(it) })

@@ -67,7 +67,6 @@ class VoucherWebViewsJobTest {
         remoteConfig(mapOf(
             "shireWebViewAuthenticationToggle" to "true",
             "shireLoginValidationUrl" to ProgramRun.server.start() + "shire/check-login",
-            "userBoxesWebLink" to "https://www.norvino.test/my-boxes",
         ))
         if (email != null) runBlocking {
             koin.get<LoginUseCase>().login(email, "Password1!")
@@ -91,7 +90,7 @@ class VoucherWebViewsJobTest {
     fun theSpecialVoucherOpensTheUserBoxesPage() {
         val activity = open(BookingEntryPoints.OPP_VOUCHER, "demo@norvino.test")
         val loaded = shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl
-        assertTrue(loaded, loaded.startsWith("https://www.norvino.test/my-boxes?brand="))
+        assertTrue(loaded, loaded.startsWith("https://www.norvino.test/user-boxes?voucherId="))
         assertEquals(expected(null, ActivityDetailsAction.USER_BOXES), loaded)
     }
 
@@ -131,8 +130,6 @@ class VoucherWebViewsJobTest {
             "shireWebViewAuthenticationToggle" to "true",
             "shireLoginValidationUrl" to ProgramRun.server.start() + "shire/check-login",
             "homeBuyBoxBannerToggle" to "true",
-            "buyBoxConfiguration" to """{"text": "Give an experience", "buttonText": "Buy a box"}""",
-            "buyBoxWebLink" to "https://www.norvino.test/shop",
         ))
         runBlocking {
             koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")
@@ -159,7 +156,6 @@ class VoucherWebViewsJobTest {
     fun aSpecialActivityBooksInItsWebView() {
         ProgramRun.server
         ShopRun.chooseLanguage()
-        remoteConfig(mapOf("specialActivityTypesList" to "special"))
         val voucher = runBlocking {
             koin.get<LoginUseCase>().login("specialactivity@norvino.test", "Password1!")
             val vouchers = koin.get<VouchersRepository>()
