@@ -53,6 +53,8 @@ public final class ActivityHomeBinding implements ViewBinding {
     root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
     BottomNavigationView navigation = new BottomNavigationView(inflater.getContext());
+    // Every tab shows its word, not only the selected one (the default with more than three tabs).
+    navigation.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
     root.addView(navigation, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -12,6 +12,7 @@ import app.core.StateViewModel
 import app.core.UiState
 import app.navigation.tabs.TabType
 import app.resources.NavGraphIds
+import app.resources2.DrawableIds
 import app.resources2.StringIds
 import com.norvino.beneficiary.R
 import com.norvino.beneficiary.core.base.BaseHomeTabActivity
@@ -51,21 +52,21 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>(), Refres
      * instead of showing a screen in the container.
      */
     private val tabs: List<Tab> = listOf(
-        Tab(TabType.TabThree, StringIds.bottom_menu_tab_shop) {
+        Tab(TabType.TabThree, StringIds.bottom_menu_tab_shop, DrawableIds.ic_home_menu_gift_selector) {
             supportFragmentManager.fragmentFactory.instantiate(classLoader, SHOP_FRAGMENT)
         },
-        Tab(TabType.TabTwo, StringIds.bottom_menu_tab_register_voucher, screen = null),
-        Tab(TabType.TabFour, StringIds.bottom_menu_tab_my_vouchers) {
+        Tab(TabType.TabTwo, StringIds.bottom_menu_tab_register_voucher, DrawableIds.ic_home_menu_register_selector, screen = null),
+        Tab(TabType.TabFour, StringIds.bottom_menu_tab_my_vouchers, DrawableIds.ic_home_menu_vouchers_selector) {
             NavHostFragment.create(NavGraphIds.home_booking_nav_graph)
         },
-        Tab(TabType.TabOne, StringIds.bottom_menu_tab_more) { MoreFragment() },
+        Tab(TabType.TabOne, StringIds.bottom_menu_tab_more, DrawableIds.ic_home_menu_dots_selector) { MoreFragment() },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val localized = languageManager.withLocale(this)
         tabs.forEach { tab ->
-            binding.bottomNavigation.menu.add(Menu.NONE, tab.itemId, TabType.toIndex(tab.type), localized.getString(tab.title))
+            binding.bottomNavigation.menu.add(Menu.NONE, tab.itemId, TabType.toIndex(tab.type), localized.getString(tab.title)).setIcon(tab.icon)
         }
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             val tab = tabs.first { it.itemId == item.itemId }
@@ -149,7 +150,7 @@ class HomeActivity : BaseHomeTabActivity<ActivityHomeBinding, UiState>(), Refres
         homeViewModel.onTabSelected(TabType.toIndex(tab.type))
     }
 
-    private class Tab(val type: TabType, val title: Int, val screen: (() -> Fragment)?) {
+    private class Tab(val type: TabType, val title: Int, val icon: Int, val screen: (() -> Fragment)?) {
         val itemId: Int = TabType.toIndex(type) + 1
     }
 

@@ -62,11 +62,11 @@ class VoucherRegisterJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val home = ShopRun.open(HomeActivity::class.java)
         ProgramRun.settle()
-        // The user taps the register item of the bottom navigation (its label shows only when selected).
+        // The user taps the register item of the bottom navigation.
         val tabs = generateSequence(listOf<View>(home.window.decorView)) { level ->
             level.flatMap { (it as? android.view.ViewGroup)?.children?.toList().orEmpty() }.takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<BottomNavigationView>().first()
-        val item = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.first { it.title == "Bottom menu tab register voucher" }
+        val item = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.first { it.title == "Register" }
         tabs.findViewById<View>(item.itemId)!!.performClick()
         return ProgramRun.follow(home) as VoucherRegisterActivity
     }

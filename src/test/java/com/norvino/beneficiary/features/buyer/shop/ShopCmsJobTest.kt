@@ -26,7 +26,7 @@ class ShopCmsJobTest {
     @After
     fun stop() = stopKoin()
 
-    /** Taps the bottom bar's item titled [title] (with four tabs only the selected one shows its label). */
+    /** Taps the bottom bar's item titled [title]. */
     private fun tapTab(view: View, title: String): Boolean = when {
         view is NavigationBarItemView && view.itemData?.title == title -> view.performClick()
         view is ViewGroup -> (0 until view.childCount).any { tapTab(view.getChildAt(it), title) }
@@ -34,7 +34,7 @@ class ShopCmsJobTest {
     }
 
     private fun openShopTab() = ShopRun.open(HomeActivity::class.java).also { home ->
-        assertTrue(ProgramRun.describe(home), tapTab(home.window.decorView, "Bottom menu tab shop"))
+        assertTrue(ProgramRun.describe(home), tapTab(home.window.decorView, "Shop"))
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Shop by theme", 15000))
     }
 
