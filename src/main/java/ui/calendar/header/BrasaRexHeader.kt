@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -151,9 +150,10 @@ fun SelectedDate(
 @Composable
 fun RowScope.SelectedDates(dateRange: DateRange?) {
     // weight(1f) gives the dates all the width left after the close button, which keeps the button
-    // pinned to the row's end.
+    // pinned to the row's end. IntrinsicSize.Max sizes the row to its tallest column, which gives the
+    // vertical divider a finite height to fill.
     Row(
-        modifier = Modifier.width(IntrinsicSize.Max).weight(1f),
+        modifier = Modifier.height(IntrinsicSize.Max).weight(1f),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

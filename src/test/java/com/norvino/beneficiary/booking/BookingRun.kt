@@ -88,15 +88,35 @@ object BookingRun {
     /**
      * Picks two days in the landing page's calendar and applies them: tomorrow and the day after, or, at a month's
      * end, the next month's first two days (the past days of the first month take no tap). Returns the first day.
+     * A day is touched where it shows, as a user taps it: one that has a size and lies on the screen.
      */
     fun pickDates(activity: Activity): LocalDate {
         val today = LocalDate.now()
         val start = if (today.plusDays(2).month == today.month) today.plusDays(1) else today.plusMonths(1).withDayOfMonth(1)
         tap(activity, "Voucher landing date default")
-        tap(activity, start.dayOfMonth.toString())
-        tap(activity, start.plusDays(1).dayOfMonth.toString())
+        touch(activity, start.dayOfMonth.toString())
+        touch(activity, start.plusDays(1).dayOfMonth.toString())
         tap(activity, "Calendar apply dates button")
         return start
+    }
+
+    /** Touches the middle of the enabled element showing [text] that has a size and lies on the screen. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun touch(activity: Activity, text: String) {
+        repeat(20) {
+            for (root in ProgramRun.composeRoots(activity)) {
+                root.measureAndLayoutForTest()
+                val bounds = find(root.semanticsOwner.rootSemanticsNode) { n ->
+                    val b = n.boundsInRoot
+                    n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Disabled) == null &&
+                        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+                        b.width > 0 && b.height > 0 && b.left >= 0 && b.top >= 0 && b.right <= root.view.width && b.bottom <= root.view.height
+                }?.boundsInRoot ?: continue
+                return ProgramRun.touch(root.view, bounds.center.x, bounds.center.y)
+            }
+            ProgramRun.settle(200)
+        }
+        error("nothing on the screen shows '$text':\n" + ProgramRun.describe(activity))
     }
 
     /** Scrolls the screen's list down, as a user swipes, until [text] shows. */
