@@ -228,6 +228,9 @@ class PartnerCalendarViewModel(
 
         val fixedRange = when {
             newRange == null -> null
+            // An activity of no nights (duration 0, e.g. a meal) takes the tapped day as its check-in:
+            // Calendar extends a one-day range to the tapped day, so that day is the range's end.
+            !activity.hasMelveTo && activity.duration == 0 -> DateRange(start = newRange.end, end = newRange.end)
             // Activities without extra nights cannot pick their own end date. The end is forced to
             // start plus duration. For example, a start on the 10th with a duration of 2 gives an
             // end on the 12th.

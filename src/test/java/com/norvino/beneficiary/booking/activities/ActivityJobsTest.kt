@@ -125,9 +125,13 @@ class ActivityJobsTest {
         var day = LocalDate.now().plusDays(2)
         while (day.dayOfWeek == DayOfWeek.MONDAY) day = day.plusDays(1)
         BookingRun.tap(booking, day.dayOfMonth.toString())
+        // With that day chosen, a later day tapped becomes the check-in: a dinner has no extra nights.
+        var later = day.plusDays(1)
+        while (later.dayOfWeek == DayOfWeek.MONDAY) later = later.plusDays(1)
+        BookingRun.tap(booking, later.dayOfMonth.toString())
         assertTrue(ProgramRun.describe(booking), BookingRun.showsWhole(booking, "Apply"))
         BookingRun.tap(booking, "Apply")
-        assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "${day.dayOfMonth} - "))
+        assertTrue(ProgramRun.describe(booking), until { ProgramRun.visibleTexts(booking).any { it.startsWith("${later.dayOfMonth} - ") } })
         assertFalse(ProgramRun.visibleTexts(booking).contains("SELECT YOUR DATES"))
     }
 
