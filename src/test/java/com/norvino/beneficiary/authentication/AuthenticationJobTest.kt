@@ -53,7 +53,7 @@ class AuthenticationJobTest {
     fun logInSavesTheUserAndRenewsThePushSubscription() {
         val activity = openAuth(signup = false)
         ComposeNodes.fill(activity, "demo@norvino.test", "Password1!")
-        ComposeNodes.click(activity, "Onboarding log in")
+        ComposeNodes.click(activity, "Log in")
         ProgramRun.settle(3000)
         val user = runBlocking { GlobalContext.get().get<UserRepository>().getUser() }
         assertEquals(ComposeNodes.dialogTexts().toString(), "demo@norvino.test", user?.email)
@@ -67,7 +67,7 @@ class AuthenticationJobTest {
     fun aWrongPasswordShowsItsError() {
         val activity = openAuth(signup = false)
         ComposeNodes.fill(activity, "demo@norvino.test", "Wrong-pass1!")
-        ComposeNodes.click(activity, "Onboarding log in")
+        ComposeNodes.click(activity, "Log in")
         ProgramRun.settle(3000)
         // The error dialog (its own window) shows the server's answer.
         assertTrue(ComposeNodes.dialogTexts().toString(), ComposeNodes.dialogTexts().contains("Error title"))
@@ -79,7 +79,7 @@ class AuthenticationJobTest {
     fun signUpCreatesTheAccount() {
         val activity = openAuth(signup = true)
         ComposeNodes.fill(activity, "new@norvino.test", "new@norvino.test", "Password2!")
-        ComposeNodes.click(activity, "New account submit button")
+        ComposeNodes.click(activity, "Create account")
         ProgramRun.settle(3000)
         assertEquals("Password2!", ProgramRun.server.state.accountByEmail("new@norvino.test")?.password)
         assertEquals("new@norvino.test", runBlocking { GlobalContext.get().get<UserRepository>().getUser() }?.email)

@@ -95,7 +95,7 @@ object BookingRun {
         tap(activity, "Voucher landing date default")
         tap(activity, start.dayOfMonth.toString())
         tap(activity, start.plusDays(1).dayOfMonth.toString())
-        tap(activity, "Calendar apply dates button")
+        tap(activity, "Apply")
         return start
     }
 

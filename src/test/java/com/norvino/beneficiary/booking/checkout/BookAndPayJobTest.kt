@@ -71,7 +71,7 @@ class BookAndPayJobTest {
         // The review lists what the activity includes, readable (no loading view over it).
         assertTrue(ProgramRun.describe(review), ProgramRun.visibleTexts(review).contains("Three-course dinner"))
         assertTrue(review.findViewById<View>(com.norvino.beneficiary.R.id.upsell_review_details_loading_container)!!.visibility == View.GONE)
-        ShopRun.click(review, "Booking select experience")
+        ShopRun.click(review, "Book now")
         val confirmation = ProgramRun.follow(review)
         val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
         assertEquals("2001", booking.activityId)

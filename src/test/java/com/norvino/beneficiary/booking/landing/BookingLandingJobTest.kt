@@ -36,7 +36,7 @@ class BookingLandingJobTest {
         BookingRun.type(landing, "Bru")
         assertTrue(ProgramRun.describe(landing), ShopRun.waitFor(landing, "Brussels"))
         BookingRun.tap(landing, "Brussels")
-        assertTrue(ProgramRun.describe(landing), ShopRun.waitFor(landing, "Voucher landing submit"))
+        assertTrue(ProgramRun.describe(landing), ShopRun.waitFor(landing, "Explore"))
         assertTrue(ProgramRun.describe(landing), ProgramRun.visibleTexts(landing).contains("Brussels"))
 
         // Opened again, the search lists it among the recent searches.
@@ -46,7 +46,7 @@ class BookingLandingJobTest {
 
         // Two days picked in the calendar and applied replace the date placeholder.
         val start = BookingRun.pickDates(landing)
-        assertTrue(ProgramRun.describe(landing), ShopRun.waitFor(landing, "Voucher landing submit"))
+        assertTrue(ProgramRun.describe(landing), ShopRun.waitFor(landing, "Explore"))
         val from = "%02d".format(start.dayOfMonth)
         assertTrue(ProgramRun.describe(landing), ProgramRun.visibleTexts(landing).any { it.startsWith("$from ") && " - " in it })
         assertFalse(ProgramRun.describe(landing), ProgramRun.visibleTexts(landing).contains("Voucher landing date default"))

@@ -67,7 +67,7 @@ class PushJobTest {
         val login = ShopRun.open(AuthActivity::class.java, bundleOf("isSignup" to false))
         ProgramRun.settle(1000)
         ComposeNodes.fill(login, "demo@norvino.test", "Password1!")
-        ComposeNodes.click(login, "Onboarding log in")
+        ComposeNodes.click(login, "Log in")
         ProgramRun.settle(3000)
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         ProgramRun.settle(500)

@@ -43,7 +43,7 @@ class RetailLoginJobTest {
         val login = ShopRun.open(AuthActivity::class.java, bundleOf("isSignup" to false))
         ProgramRun.settle(1000)
         // A long press on the title turns the log-in to the store's.
-        ComposeNodes.longPress(login, "Onboarding log in")
+        ComposeNodes.longPress(login, "Log in")
         ProgramRun.settle(500)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(RetailLoginActivity::class.java.name, next?.component?.className)

@@ -38,7 +38,7 @@ class ActivityListJobTest {
         ProgramRun.settle(1500)
         // Dates chosen, which the plus search needs.
         BookingRun.pickDates(screen)
-        BookingRun.tap(screen, "Voucher landing submit")
+        BookingRun.tap(screen, "Explore")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
         // The plus banner heads the list: the next activity shows further down.
         BookingRun.scrollTo(screen, "La Table du Port")
@@ -46,15 +46,15 @@ class ActivityListJobTest {
         // Le Petit Bistrot's rating as served: its reviews' average (5 and 4 stars).
         assertTrue(ProgramRun.describe(screen), ProgramRun.visibleTexts(screen).contains("4.5"))
         // The plus tab lists the plus activities beyond the box.
-        BookingRun.tap(screen, "Plus plus tab Acme")
+        BookingRun.tap(screen, "Acme Plus")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Etoile Gourmande"))
-        BookingRun.tap(screen, "Plus all tab")
+        BookingRun.tap(screen, "All")
 
         // Filters: the sort chosen and applied is the order the list is searched in. With none chosen yet, the screen
         // shows the list's own, "our selection" (the box's order), as chosen (the section's summary and the option);
         // a facet alone keeps it, and so does Clear. By rating, the best rated (Bistrot des Halles, below the first
         // two in the box's order) comes first.
-        BookingRun.tap(screen, "Filter btn online categories")
+        BookingRun.tap(screen, "Filters")
         // Beside the sort, the filters offer the box's facets.
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Region"))
         assertEquals(ProgramRun.describe(screen), 2, ProgramRun.visibleTexts(screen).count { it == "Box details sort our selection" })
@@ -67,7 +67,7 @@ class ActivityListJobTest {
         assertTrue(ProgramRun.describe(screen), BookingRun.showsWhole(screen, "Apply"))
         BookingRun.tap(screen, "Apply")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
-        BookingRun.tap(screen, "Filter btn online categories")
+        BookingRun.tap(screen, "Filters")
         // The screen reads the stored sort first.
         ProgramRun.settle(1000)
         BookingRun.tap(screen, "Box details sort by rating")

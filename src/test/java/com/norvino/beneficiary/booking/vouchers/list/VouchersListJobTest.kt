@@ -88,7 +88,7 @@ class VouchersListJobTest {
         // The card itself opens the booking landing page of its box.
         tap(buttons(home)[0])
         val landing = ProgramRun.follow(home)
-        assertTrue(ProgramRun.describe(landing), landing is BookingActivity && ShopRun.waitFor(landing, "Voucher landing submit"))
+        assertTrue(ProgramRun.describe(landing), landing is BookingActivity && ShopRun.waitFor(landing, "Explore"))
         landing.finish()
         ProgramRun.settle(500)
         // Back on the list acts as on the first screen of the other tabs: it leaves the home.
