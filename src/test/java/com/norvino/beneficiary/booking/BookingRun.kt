@@ -96,7 +96,7 @@ object BookingRun {
         tap(activity, "Voucher landing date default")
         touch(activity, start.dayOfMonth.toString())
         touch(activity, start.plusDays(1).dayOfMonth.toString())
-        tap(activity, "Calendar apply dates button")
+        tap(activity, "Apply")
         return start
     }
 
