@@ -22,6 +22,8 @@ import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * (RUN) For the start tests with the real NorvinoApplication.
@@ -36,6 +38,9 @@ class StartTestApplication : NorvinoApplication() {
         // Frames come only as the test advances the clock (ProgramRun.settle): an endless animation
         // (shimmer, progress) would otherwise run frames for ever inside one idle().
         ShadowChoreographer.setPaused(true)
+        // A device has been up a while when its user taps: its clock since boot is far from zero, which
+        // throttled clicks (a first tap is taken 300 ms after 0) rely on.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         // The stand-in server runs before Koin builds the API clients that read its address.
         ProgramRun.server
         online()
