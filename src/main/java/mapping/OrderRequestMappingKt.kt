@@ -70,6 +70,7 @@ internal fun OrderRequest.toOrderRequest(brand: String): OrderCreationRequestPay
             isEmailSubscribed = customer.isSubscribedToNewsletter,
             address = (customer.shippingAddress ?: customer.billingAddress).toCustomerAddress(),
             billingAddress = customer.billingAddress.toCustomerAddress(),
+            email = customer.email,
         ),
         promotion = promotion?.let { OrderCreationPromo(it.code, it.amount?.toPlainString()) },
         paymentMethodId = paymentMethodId,

@@ -3,7 +3,8 @@ package com.norvino.beneficiary.api.model
 import kotlinx.serialization.Serializable
 
 /**
- * The customer of an order; billingAddress defaults to null when it is the same as address.
+ * The customer of an order; billingAddress defaults to null when it is the same as address. The
+ * email names a guest, who has no account the server could take it from.
  */
 @Serializable
 data class OrderCreationCustomer(
@@ -11,4 +12,5 @@ data class OrderCreationCustomer(
     val isEmailSubscribed: Boolean,
     val address: OrderCreationCustomerAddress,
     val billingAddress: OrderCreationCustomerAddress? = null,
+    val email: String? = null,
 )
