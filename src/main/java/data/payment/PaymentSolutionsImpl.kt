@@ -24,10 +24,10 @@ class PaymentSolutionsImpl(
 
     /**
      * Only the enabled solutions whose validation answers true are offered; each validation is
-     * awaited in turn.
+     * awaited in turn, before the enabled flag is read (Google Pay's is false until its check answers).
      */
     override suspend fun loadPaymentSolutions(): List<PaymentSolution> =
         withContext(dispatcherProvider.upperBound) {
-            paymentSolutions.filter { it.isEnabled && it.validate().first() }
+            paymentSolutions.filter { it.validate().first() && it.isEnabled }
         }
 }
