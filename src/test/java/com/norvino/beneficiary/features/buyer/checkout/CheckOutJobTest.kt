@@ -9,12 +9,15 @@ import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.checkout.confirmation.OrderResultActivity
 import com.norvino.beneficiary.features.buyer.product.details.ProductDetailsActivity
+import com.norvino.stubserver.str
+import com.norvino.stubserver.sub
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +30,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
+import zj.ApiClient.BearerTokenStore
 
 /**
  * Job 7 of issue 15: "buy now" on a box's details page, then shipping, payment method (card and
  * Google Pay offered), customer details (an empty form shows its errors), summary, card payment and
- * the order's success screen; the stand-in server keeps the order.
+ * the order's success screen; the stand-in server keeps the order. A guest (not signed in) gives an
+ * email in the customer details, which the order carries.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
@@ -42,11 +47,16 @@ class CheckOutJobTest {
     fun stop() {
         PaymentsClient.setReadyToPay(false)
         PaymentSheet.nextResult = null
+        // The sign-in token is the JVM's, not the test's: the next test starts signed out, as a new process does.
+        BearerTokenStore.setToken("")
         stopKoin()
     }
 
     private fun CheckOutActivity.type(field: String, text: String) =
         findViewById<EditText>(resources.getIdentifier("customer_details_${field}_input", "id", packageName))!!.setText(text)
+
+    private val address = mapOf("firstname" to "Anna", "lastname" to "Peeters", "fulladdress" to "Grote Markt 1", "address_number" to "1",
+        "postalcode" to "1000", "city" to "Brussel", "phone_number" to "0470123456")
 
     /** The activity that [activity]'s last action started, opened as the system opens it. */
     private fun opened(activity: android.app.Activity): android.app.Activity {
@@ -82,8 +92,7 @@ class CheckOutJobTest {
         // Signed in, the account's email is used: no sign-in is offered.
         assertFalse(ProgramRun.visibleTexts(checkout).contains("Sign in"))
         checkout.next(thenSee = "Mandatory field")
-        mapOf("firstname" to "Anna", "lastname" to "Peeters", "fulladdress" to "Grote Markt 1", "address_number" to "1",
-            "postalcode" to "1000", "city" to "Brussel", "phone_number" to "0470123456").forEach { (field, text) -> checkout.type(field, text) }
+        address.forEach { (field, text) -> checkout.type(field, text) }
         checkout.next(thenSee = "Order summary")
         // The summary runs on below the screen: the user scrolls down to its total.
         checkout.findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
@@ -99,5 +108,31 @@ class CheckOutJobTest {
         val order = ProgramRun.server.state.orders.values.last { it["lines"] == listOf("1001") }
         assertEquals("C100001", order["customerId"])
         assertEquals("89.90", order["totalAmount"])
+    }
+
+    @Test
+    fun guestBuysNowWithTheirEmailToOrderSuccess() {
+        ShopRun.chooseLanguage()
+        PaymentsClient.setReadyToPay(true)
+        val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
+        assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
+        details.binding.bottomBar.bottomBarPriceButton.performClick()
+
+        val checkout = opened(details) as CheckOutActivity
+        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Immediately"))
+        checkout.next(thenSee = "Pay with google pay")
+        ShopRun.click(checkout, "Pay with card")
+        // Not signed in: sign-in is offered, and the guest types an email.
+        checkout.next(thenSee = "Sign in")
+        (address + ("email" to "guest@example.test")).forEach { (field, text) -> checkout.type(field, text) }
+        checkout.next(thenSee = "Order summary")
+
+        PaymentSheet.nextResult = PaymentSheetResult.Completed
+        checkout.binding.bottomBar.bottomBarPriceButton.performClick()
+        val result = opened(checkout)
+        assertTrue(ProgramRun.describe(result), result is OrderResultActivity && ShopRun.waitFor(result, "guest@example.test"))
+        val order = ProgramRun.server.state.orders.values.last { it["lines"] == listOf("1001") }
+        assertNull(order["customerId"])
+        assertEquals("guest@example.test", order.sub("request")?.sub("customer")?.str("email"))
     }
 }
