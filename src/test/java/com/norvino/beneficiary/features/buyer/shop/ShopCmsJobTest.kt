@@ -5,9 +5,12 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.google.android.material.navigation.NavigationBarItemView
 import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.hubpage.HubPageActivity
+import com.norvino.beneficiary.features.buyer.search.SearchActivity
 import com.norvino.beneficiary.home.HomeActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +70,21 @@ class ShopCmsJobTest {
     fun anUnknownCampaignShowsTheLoadError() {
         val hub = ShopRun.open(HubPageActivity::class.java, bundleOf("campaignKey" to "no-such-campaign"))
         assertTrue(ProgramRun.describe(hub), ShopRun.waitFor(hub, hub.getString(app.resources2.StringIds.error_fetch_info_title)))
+    }
+
+    @Test
+    fun aSearchedListTakesAFilter() {
+        val search = ShopRun.open(SearchActivity::class.java)
+        search.binding.searchCriteria.setText("e")
+        assertTrue(ProgramRun.describe(search), ShopRun.waitFor(search, "Spa moment"))
+        ShopRun.click(search, "view all")
+        val list = ProgramRun.follow(search)
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Spa moment"))
+        ShopRun.click(list, list.getString(app.resources2.StringIds.filters_modal_title))
+        ShopRun.click(list, "gastronomy")
+        list.findViewById<View>(R.id.apply_button)!!.performClick()
+        // Only the searched boxes of the chosen category stay.
+        assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Total gift boxes 2") && ShopRun.waitFor(list, "Chef's table for two"))
+        assertFalse(ProgramRun.describe(list), ProgramRun.visibleTexts(list).any { it.contains("Spa moment") || it.contains("Weekend getaway") })
     }
 }

@@ -38,11 +38,10 @@ internal class ProductDataSource(
                     // Pages are numbered from 1; a missing key means the first load.
                     val page = params.key ?: DEFAULT_PAGE
 
-                    // Applied filters are added after the base ones, so they win on equal keys;
-                    // without base filters the map is null and applied filters are dropped.
+                    // Applied filters are added after the base ones, so they win on equal keys.
                     val filtersMap = filters.baseFilters
-                        ?.toMap()
-                        ?.plus(filters.appliedFilters?.toMap() ?: emptyMap())
+                        .orEmpty()
+                        .plus(filters.appliedFilters?.toMap() ?: emptyMap())
 
                     val data = getProductListWithFiltersUseCase.execute(
                         filters.query,
