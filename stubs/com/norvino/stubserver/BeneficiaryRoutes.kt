@@ -198,9 +198,9 @@ class BeneficiaryRoutes(private val state: StubState) {
         }
         val payable = (body.sub("price")?.num("amount") ?: 0.0) > 0.0
         val status = when {
-            payable -> "pending_payment"
+            payable -> "pendingPayment"
             body.bool("instantBooking") == true || activity.bool("instantBooking") == true -> "confirmed"
-            else -> "pending"
+            else -> "pendingPartnerConfirmation"
         }
         val booking = Booking(
             confirmationCode = state.newId("BK"),
@@ -225,7 +225,7 @@ class BeneficiaryRoutes(private val state: StubState) {
     /** SbxPlusPerformBookingResponse: a payment URL when the booking still has to be paid. */
     private fun paidBooking(booking: Booking) = obj(
         "confirmationCode" to booking.confirmationCode,
-        "paymentUrl" to if (booking.status == "pending_payment") "${state.baseUrl}payment/${booking.confirmationCode}" else null,
+        "paymentUrl" to if (booking.status == "pendingPayment") "${state.baseUrl}payment/${booking.confirmationCode}" else null,
         "voucher" to obj("id" to booking.voucherId),
     )
 
@@ -299,7 +299,8 @@ class BeneficiaryRoutes(private val state: StubState) {
             "booking" to obj(
                 "isCancellable" to isCancellable(booking),
                 "dateFrom" to state.dateTime(booking.dateFrom),
-                "status" to booking.status,
+                // As an order's status: a confirmed booking is a complete order.
+                "status" to if (booking.status == "confirmed") "complete" else booking.status,
                 "cancellationPolicyDays" to activity.num("cancellationPolicyDays"),
                 "cancellableUntilDate" to cancellableUntil(booking)?.let { state.dateTime(it) },
                 "createdAt" to state.dateTime(booking.createdAt),

@@ -92,7 +92,7 @@ class BookAndPayJobTest {
         assertTrue(ProgramRun.describe(form), ShopRun.waitFor(form, "Upsell personal form phone"))
         val payment = payThroughBilling(form)
         val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
-        assertEquals("pending_payment", booking.status)
+        assertEquals("pendingPayment", booking.status)
         // The payment page opens; the stand-in's payment is never made, so the booking stays unpaid.
         assertTrue(ProgramRun.describe(payment), payment is com.norvino.beneficiary.core.webview.WebViewActivity)
     }
@@ -102,7 +102,7 @@ class BookAndPayJobTest {
         val payment = payThroughBilling(openUserDetails("2007", "3007", "Etoile Gourmande", BigDecimal(45), plus = true))
         // The plus route is sent the activity id; the stand-in books that activity's experience, unpaid.
         val booking = ProgramRun.server.state.bookings.values.single { it.voucherId == "50000001" }
-        assertEquals(listOf("2007", "3007", "pending_payment"), listOf(booking.activityId, booking.experienceId, booking.status))
+        assertEquals(listOf("2007", "3007", "pendingPayment"), listOf(booking.activityId, booking.experienceId, booking.status))
         assertTrue(ProgramRun.describe(payment), payment is com.norvino.beneficiary.core.webview.WebViewActivity)
     }
 

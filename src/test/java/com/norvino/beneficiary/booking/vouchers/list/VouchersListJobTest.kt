@@ -103,6 +103,8 @@ class VouchersListJobTest {
         ProgramRun.server.state.products["1091"] = mapOf("id" to "1091", "name" to "Paris table nearby", "type" to "dev", "category" to "wellness",
             "price" to mapOf("amount" to 59.9, "currencyCode" to "EUR"), "activities" to listOf("2007"))
         val home = signedInHome("booked@norvino.test", "Le Petit Bistrot")
+        // The upcoming booking shows its status as served (a complete order: confirmed).
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, home.getString(app.resources2.StringIds.confirmed_status).uppercase()))
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Popular near your booking"))
         assertTrue(ProgramRun.visibleTexts(home).contains("Spa breaks"))
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Paris table nearby"))
