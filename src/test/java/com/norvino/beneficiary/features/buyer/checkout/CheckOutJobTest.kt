@@ -74,10 +74,8 @@ class CheckOutJobTest {
         assertTrue(ProgramRun.describe(this), ShopRun.waitFor(this, thenSee))
     }
 
-    @Test
-    fun buyNowThroughCheckoutToOrderSuccess() {
-        ShopRun.chooseLanguage()
-        runBlocking { GlobalContext.get().get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
+    /** "Buy now" on a box's details page, the shipping by email, then card as the payment method (Google Pay offered). */
+    private fun buyNowAndPayByCard(): CheckOutActivity {
         PaymentsClient.setReadyToPay(true)
         val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
         assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
@@ -88,6 +86,14 @@ class CheckOutJobTest {
         assertTrue(ProgramRun.visibleTexts(checkout).contains("Email"))
         checkout.next(thenSee = "Pay with google pay")
         ShopRun.click(checkout, "Pay with card")
+        return checkout
+    }
+
+    @Test
+    fun buyNowThroughCheckoutToOrderSuccess() {
+        ShopRun.chooseLanguage()
+        runBlocking { GlobalContext.get().get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
+        val checkout = buyNowAndPayByCard()
         checkout.next(thenSee = "demo@norvino.test")
         // Signed in, the account's email is used: no sign-in is offered.
         assertFalse(ProgramRun.visibleTexts(checkout).contains("Sign in"))
@@ -113,15 +119,7 @@ class CheckOutJobTest {
     @Test
     fun guestBuysNowWithTheirEmailToOrderSuccess() {
         ShopRun.chooseLanguage()
-        PaymentsClient.setReadyToPay(true)
-        val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
-        assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
-        details.binding.bottomBar.bottomBarPriceButton.performClick()
-
-        val checkout = opened(details) as CheckOutActivity
-        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Immediately"))
-        checkout.next(thenSee = "Pay with google pay")
-        ShopRun.click(checkout, "Pay with card")
+        val checkout = buyNowAndPayByCard()
         // Not signed in: sign-in is offered, and the guest types an email.
         checkout.next(thenSee = "Sign in")
         (address + ("email" to "guest@example.test")).forEach { (field, text) -> checkout.type(field, text) }
