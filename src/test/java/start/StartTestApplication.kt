@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import zj.ApiClient.BearerTokenStore
 
 /**
  * (RUN) For the start tests with the real NorvinoApplication.
@@ -41,6 +42,8 @@ class StartTestApplication : NorvinoApplication() {
         // A device has been up a while when its user taps: its clock since boot is far from zero, which
         // throttled clicks (a first tap is taken 300 ms after 0) rely on.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        // The sign-in token is held by a JVM-wide object: each test's program starts signed out, as a new process does.
+        BearerTokenStore.setToken("")
         // The stand-in server runs before Koin builds the API clients that read its address.
         ProgramRun.server
         online()

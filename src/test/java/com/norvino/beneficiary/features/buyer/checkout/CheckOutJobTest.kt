@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
-import zj.ApiClient.BearerTokenStore
 
 /**
  * Job 7 of issue 15: "buy now" on a box's details page, then shipping, payment method (card and
@@ -47,8 +46,6 @@ class CheckOutJobTest {
     fun stop() {
         PaymentsClient.setReadyToPay(false)
         PaymentSheet.nextResult = null
-        // The sign-in token is the JVM's, not the test's: the next test starts signed out, as a new process does.
-        BearerTokenStore.setToken("")
         stopKoin()
     }
 
