@@ -6,7 +6,8 @@ import app.di.PasswordStrength
 
 /**
  * The sign-up form: the three fields with their checks (null until first typed), the password
- * rules and strength, whether the form can be sent, and the loading and error dialogs.
+ * rules and strength, whether the form can be sent, the loading and error dialogs, and the terms and
+ * privacy links.
  */
 data class SignupUiState(
     val email: String = "",
@@ -21,4 +22,6 @@ data class SignupUiState(
     val isLoading: Boolean = false,
     val hasError: Boolean = false,
     val errorMessage: BaseError? = null,
+    val termsLink: String = "",
+    val privacyLink: String = "",
 )

@@ -35,7 +35,12 @@ internal class SignupViewModel(
         uiState.update { state ->
             val rules = passwordRequirements().rules
             val strength = passwordRequirements().strength
-            state.copy(passwordRules = rules, passwordStrength = strength)
+            state.copy(
+                passwordRules = rules,
+                passwordStrength = strength,
+                termsLink = urlParams().termsLink,
+                privacyLink = urlParams().privacyPolicy,
+            )
         }
     }
 

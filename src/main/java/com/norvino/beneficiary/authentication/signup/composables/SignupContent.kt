@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.composables.AppPasswordTextField
 import app.compose.composables.AppTextField
 import app.compose.composables.GenericErrorDialog
+import app.compose.composables.HtmlText
 import app.compose.composables.LoadingDialog
 import app.compose.composables.MainContentContainer
 import app.compose.composables.PrimaryButton
@@ -126,7 +127,7 @@ private fun SignupForm(
             text = state.confirmEmail,
             onValueChange = onConfirmEmailChanged,
             isError = state.confirmEmailValid == false,
-            supportingText = stringResource(StringIds.validation_enter_valid_email),
+            supportingText = stringResource(StringIds.validation_emails_should_be_equal),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
@@ -153,7 +154,14 @@ private fun SignupForm(
                 color = Colors.primary500
             )
         }
-        Text(stringResource(StringIds.new_account_terms_and_conditions))
+        HtmlText(
+            stringWithLink = LocalContext.current.resources.getString(
+                StringIds.new_account_terms_and_conditions,
+                state.termsLink,
+                state.privacyLink
+            ),
+            schema = "terms"
+        )
         PrimaryButton(
             text = stringResource(StringIds.new_account_submit_button),
             modifier = Modifier.fillMaxWidth(),
