@@ -36,6 +36,7 @@ class ConfigsFragment : StatefulFragment<ConfigsBinding, ConfigsViewModel, Confi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.settingsToolbar.titleView.setText(StringIds.side_menu_settings)
         binding.pushTitle.setText(StringIds.settings_push_notifications_title)
         binding.pushSubtitle.setText(StringIds.settings_push_notifications_subtitle)
         binding.pushToggle.isChecked = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
