@@ -65,7 +65,7 @@ class SettingsJobTest {
 
     /** The "more" tab's settings option opens the settings screen. */
     private fun openSettings(home: HomeActivity): ConfigsActivity {
-        ShopRun.click(home, "Side menu settings")
+        ShopRun.click(home, "Settings")
         ProgramRun.settle(500)
         val settings = next(ConfigsActivity::class.java)
         ProgramRun.settle(1000)
