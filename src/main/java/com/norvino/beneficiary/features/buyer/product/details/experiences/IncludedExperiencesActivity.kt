@@ -197,13 +197,23 @@ internal class IncludedExperiencesActivity :
             // item takes half of it.
             override fun getSpanSize(position: Int): Int {
               // Items of view types 111 and 333 span the full row
-              return when (adapter.getItemViewType(position)) {
+              return when (viewTypeAt(position)) {
                 111, 333 -> 2
                 else -> 1
               }
             }
           }
       }
+  }
+
+  // The view type of a position of the list (header, items, footer) in the adapter that shows it.
+  private fun viewTypeAt(position: Int): Int {
+    var local = position
+    listOf(headerAdapter, adapter, footerAdapter).forEach {
+      if (local < it.itemCount) return it.getItemViewType(local)
+      local -= it.itemCount
+    }
+    return RecyclerView.INVALID_TYPE
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -255,7 +265,7 @@ internal class IncludedExperiencesActivity :
       headerAdapter =
         SubtitleCountAdapter(getString(R.string.included_experiences_page_subtitle))
       // addItemDecorationOnce keeps the spacing from being stacked if prepareView runs again.
-      experiencesList.addItemDecorationOnce(ExperiencesItemDecoration(adapter))
+      experiencesList.addItemDecorationOnce(ExperiencesItemDecoration())
       experiencesList.adapter = adapter.withLoadStateHeaderAndFooter(
         header = headerAdapter,
         footer = footerAdapter
@@ -272,7 +282,6 @@ internal class IncludedExperiencesActivity :
   }
 
   inner class ExperiencesItemDecoration(
-    private val adapter: ExperiencesAdapter,
     private val space: Int = 4
   ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -285,10 +294,10 @@ internal class IncludedExperiencesActivity :
       // separates it from its neighbour in the two-column grid.
       outRect.bottom = space
 
-      // Uses the adapter passed to the decoration, not the concat adapter set on the list, so the
-      // position is looked up in that adapter's own items.
+      // The position is looked up in the adapter that shows it, as the concat adapter set on the
+      // list numbers view types of its own.
       val position = parent.getChildAdapterPosition(view)
-      val viewType = adapter.getItemViewType(position)
+      val viewType = viewTypeAt(position)
       if (viewType == 222) {
         outRect.right = space
       }
