@@ -3,6 +3,7 @@ package app.bratelor.webview
 import androidx.lifecycle.viewModelScope
 import app.bratelor.webview.model.BrateLorWebViewEvent
 import app.webview.state.BrateLorWebViewState
+import app.util.replaceKeyValues
 import app.vouchers.GetSelectedVoucherOrNullUseCase
 import app.webview.ActivityDetailsAction
 import app.webview.WebEndpointUseCase
@@ -23,7 +24,7 @@ class BrateLorWebViewViewModel(
             // Without a selected voucher the state keeps its initial config and nothing is loaded.
             val voucher = selectedVoucherOrNullUseCase.invoke() ?: return@launch
             // The voucher's booking URL is resolved against the USER_BOXES endpoint, so the final
-            // URL and sign-in need come from the use case.
+            // URL and sign-in need come from the use case; the voucher's code fills its voucherId.
             val webViewEndpoint = webViewEndpointUseCase.invoke(
                 voucher.bookingUrl.orEmpty(),
                 ActivityDetailsAction.USER_BOXES
@@ -31,7 +32,7 @@ class BrateLorWebViewViewModel(
             mutableState.update {
                 it.copy(config =
                     WebViewConfig.BrateLorWebViewConfig(
-                        loadUrl = webViewEndpoint.url,
+                        loadUrl = webViewEndpoint.url.replaceKeyValues("voucherId" to voucher.code),
                         needsAuth = webViewEndpoint.needsAuthentication,
                     )
                 )

@@ -90,8 +90,10 @@ class VoucherWebViewsJobTest {
     fun theSpecialVoucherOpensTheUserBoxesPage() {
         val activity = open(BookingEntryPoints.OPP_VOUCHER, "demo@norvino.test")
         val loaded = shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl
-        assertTrue(loaded, loaded.startsWith("https://www.norvino.test/user-boxes?voucherId="))
-        assertEquals(expected(null, ActivityDetailsAction.USER_BOXES), loaded)
+        // The page's voucherId is the selected voucher's code.
+        val code = runBlocking { koin.get<VouchersRepository>().getSelectedVoucher()!!.code }
+        assertTrue(loaded, loaded.startsWith("https://www.norvino.test/user-boxes?voucherId=$code&"))
+        assertEquals(expected(null, ActivityDetailsAction.USER_BOXES).replace("{voucherId}", code), loaded)
     }
 
     @Test
