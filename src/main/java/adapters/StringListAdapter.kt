@@ -13,8 +13,9 @@ class StringListAdapter(
     private val listener: LocationClickListener
 ) : RecyclerView.Adapter<TextLocationViewHolder>() {
 
+    // In the sideways list each name is as wide as its text (the row's layout fills the width).
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextLocationViewHolder =
-        TextLocationViewHolder.create(parent)
+        TextLocationViewHolder.create(parent).apply { itemView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT }
 
     override fun onBindViewHolder(holder: TextLocationViewHolder, position: Int) {
         holder.bind(items[position], listener)

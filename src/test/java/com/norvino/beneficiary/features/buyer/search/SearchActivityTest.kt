@@ -58,6 +58,11 @@ class SearchActivityTest {
         val again = ShopRun.open(SearchActivity::class.java)
         assertTrue(ProgramRun.describe(again), ShopRun.waitFor(again, context.getString(R.string.buyer_search_recent_searches_title)))
         assertTrue(ShopRun.waitFor(again, "Brussels", 1000))
+        // A recent search is as wide as its name, so several sit side by side; a popular place keeps its whole row.
+        val recent = ShopRun.viewsWithText(again, "Brussels, Belgium").first().parent as View
+        val popular = ShopRun.viewsWithText(again, "Lyon").first().parent as View
+        assertTrue(recent.width < (recent.parent as View).width / 2)
+        assertEquals((popular.parent as View).width, popular.width)
     }
 
     /** Issue 28.8 and 28.6: a box's heart fills when tapped and empties on a second tap; view all lists the boxes of the text. */
