@@ -79,7 +79,7 @@ class VouchersListJobTest {
 
         tap(buttons(home)[1])
         val options = ProgramRun.follow(home)
-        assertTrue(ProgramRun.describe(options), ShopRun.waitFor(options, "Box options view pass item"))
+        assertTrue(ProgramRun.describe(options), ShopRun.waitFor(options, "View pass"))
         assertTrue(ProgramRun.visibleTexts(options).contains("A dinner for two in a chosen restaurant."))
         options.finish()
         ProgramRun.settle()

@@ -98,8 +98,8 @@ class VoucherWebViewsJobTest {
     fun anExpiredVoucherOpensItsExchangePage() {
         // The voucher's options offer the exchange, which opens the exchange page.
         val activity = open(BookingEntryPoints.OPTIONS, "exchange@norvino.test")
-        assertTrue(ProgramRun.describe(activity), ShopRun.waitFor(activity, "Box options exchange item"))
-        assertTrue(tap(activity.window.decorView, "Box options exchange item"))
+        assertTrue(ProgramRun.describe(activity), ShopRun.waitFor(activity, "Exchange"))
+        assertTrue(tap(activity.window.decorView, "Exchange"))
         repeat(30) { if (webView(activity.window.decorView) == null) ProgramRun.settle(300) }
         val voucher = runBlocking { koin.get<VouchersRepository>().getSelectedVoucher()!! }
         val loaded = shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl
