@@ -280,12 +280,14 @@ class VouchersListViewModel(
     private suspend fun observeVouchers() {
         // crossSellCmsConfigState is combined only as a trigger: its value is dropped, but when
         // the CMS config arrives the vouchers are re-emitted so updateVouchersList can take the
-        // cross-sell branch.
+        // cross-sell branch. isRegisteringState is a trigger too: when the fetch ends, an empty
+        // list held back while registering is emitted again and shown.
         val vouchersFlow = combine(
             registeredVouchersUseCase(),
             getReloadVouchers.observeAvailability(),
-            crossSellCmsConfigState
-        ) { vouchers, reloadVouchers, _ ->
+            crossSellCmsConfigState,
+            isRegisteringState
+        ) { vouchers, reloadVouchers, _, _ ->
             vouchers to (reloadVouchers == true)
         }
         vouchersFlow.map { (vouchers, reloadVouchers) ->

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.norvino.beneficiary.booking.BookingActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.home.HomeActivity
+import com.norvino.stubserver.Account
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -37,8 +38,9 @@ class VouchersListJobTest {
     fun stop() = stopKoin()
 
     @After
-    fun forgetTheAddedBox() {
+    fun forgetTheAddedBoxAndAccount() {
         ProgramRun.server.state.products.remove("1091")
+        ProgramRun.server.state.accounts.remove("C199001")
     }
 
     private fun signedInHome(email: String, product: String): Activity {
@@ -94,6 +96,14 @@ class VouchersListJobTest {
         (home as HomeActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(ProgramRun.describe(home), home.isFinishing)
         ProgramRun.settle(500)
+    }
+
+    @Test
+    fun aNewAccountsEmptyListShowsItsRegisterPrompt() {
+        ProgramRun.server.state.accounts["C199001"] = Account("C199001", "fresh@norvino.test", "Password1!", "norvino", "FR", "fr", false)
+        // No voucher: once the fetch has ended, the empty list and its register prompt show.
+        val home = signedInHome("fresh@norvino.test", "My vouchers no registered boxes hint")
+        assertTrue(ProgramRun.visibleTexts(home).contains("Empty data"))
     }
 
     @Test
