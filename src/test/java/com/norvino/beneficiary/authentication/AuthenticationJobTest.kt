@@ -17,11 +17,14 @@ import androidx.core.os.bundleOf
 import android.app.job.JobScheduler
 import app.user.UserRepository
 import app.util.md5Checksum
+import buyer.boxtype.SaveOnBoardingAsViewedUseCase
+import com.norvino.beneficiary.home.HomeActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +64,28 @@ class AuthenticationJobTest {
         // The push subscription is renewed for the signed-in user: its job is scheduled with the login.
         val job = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!.allPendingJobs.single()
         assertEquals("demo@norvino.test".md5Checksum(), job.extras.getInt("DeviceTokenPushService.LOGIN_TOKEN_HASH"))
+    }
+
+    @Test
+    fun backFromTheMyVouchersPromptAndFromTheListItSignsInToLeavesTheProgram() {
+        ProgramRun.server
+        ShopRun.chooseLanguage()
+        runBlocking { GlobalContext.get().get<SaveOnBoardingAsViewedUseCase>()() }
+        val hint = "My vouchers unauthenticated hint"
+        var home = ProgramRun.start()
+        assertTrue(ProgramRun.describe(home), home is HomeActivity && ShopRun.waitFor(home, hint))
+        // Signed out, one back from the prompt leaves the program (no blank tab beneath it).
+        assertNull(ProgramRun.back()?.let(ProgramRun::describe))
+
+        home = ProgramRun.start()
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, hint))
+        ComposeNodes.click(home, "Log in")
+        val auth = ProgramRun.follow(home)
+        ComposeNodes.fill(auth, "demo@norvino.test", "Password1!")
+        ComposeNodes.click(auth, "Log in")
+        assertTrue(ProgramRun.follow(auth) === home && ShopRun.waitFor(home, "Gourmet escape for two"))
+        // Signed in from the prompt, one back from the list leaves the program: the prompt is not left beneath it.
+        assertNull(ProgramRun.back()?.let(ProgramRun::describe))
     }
 
     @Test

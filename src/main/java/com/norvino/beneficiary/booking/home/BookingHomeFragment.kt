@@ -5,6 +5,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import app.resources2.StringIds
@@ -52,11 +53,14 @@ class BookingHomeFragment : Fragment() {
                                 findNavController().navigate(BookingHomeNavigation.voucherListAction())
                             } else {
                                 // An unauthenticated user is sent to authentication instead of the
-                                // vouchers list.
+                                // vouchers list, which replaces this screen as the list does.
                                 NavDeepLinkRequest.Builder
                                     .fromUri(getString(StringIds.authentication_deep_link).toUri()).build()
                                     .let { deepLinkRequest ->
-                                        findNavController().navigate(deepLinkRequest)
+                                        findNavController().navigate(
+                                            deepLinkRequest,
+                                            NavOptions.Builder().setPopUpTo(ResourceIds.bookingHomeFragment, true).build()
+                                        )
                                     }
                             }
                         }
