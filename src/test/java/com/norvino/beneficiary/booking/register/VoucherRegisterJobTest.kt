@@ -123,6 +123,19 @@ class VoucherRegisterJobTest {
         assertEquals("No voucher 59999999", dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
     }
 
+    @Test
+    fun backAfterARefusedVouchersOkReachesTheHome() {
+        val register = openRegister()
+        // Another account's voucher: its registration is refused.
+        typeCode(register, "50000071")
+        assertTrue(ShopRun.waitFor(register, "500 000 71"))
+        typeConfirmation(register, "717")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ProgramRun.settle()
+        // Back leaves the register screens for the home, the stale ones not brought back (their code is gone).
+        assertTrue(ProgramRun.back() is HomeActivity)
+    }
+
     /** A camera frame (YUV, luminance plane) showing [text] as a QR code, as the camera hands it. */
     private fun qrFrame(text: String): ImageProxy {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
