@@ -437,15 +437,8 @@ internal class BookingFiltersRepositoryImpl(
             // A null or blank sort keeps the stored sort. The default sort is sent to the search
             // criteria only and is not stored.
             val filtersSort = if (!sort.isNullOrBlank()) sort else filtersData.sort
-            activitiesRepository.applyFilters(
-                filters = selectedFilters,
-                sort = filtersSort.orDefault(ProductSortOption.POSITION.id),
-                tripAdvisor = tripAdvisor,
-                viewType = filterSource
-            )
-
-            // The selection is stored after the search criteria are updated. If that update
-            // throws, the stored selection stays as it was.
+            // The selection is stored before the search criteria are updated: the search publishes
+            // its id, and the criteria observers then read the stored selection.
             dataStore.edit {
                 it[BOOKING_ACTIVITIES_FILTERS] = defaultJson().encodeToString(
                     filtersData.copy(
@@ -455,6 +448,13 @@ internal class BookingFiltersRepositoryImpl(
                     )
                 )
             }
+
+            activitiesRepository.applyFilters(
+                filters = selectedFilters,
+                sort = filtersSort.orDefault(ProductSortOption.POSITION.id),
+                tripAdvisor = tripAdvisor,
+                viewType = filterSource
+            )
 
             // The correlation id is published only after the new selection is stored.
             activitiesRepository.publishSearchId()

@@ -1,5 +1,6 @@
 package com.norvino.beneficiary.booking.activities.list
 
+import android.app.Activity
 import androidx.core.view.children
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -95,5 +96,32 @@ class ActivityListJobTest {
         assertFalse(ProgramRun.visibleTexts(screen).contains("La Table du Port"))
         BookingRun.tap(screen, "Map list view")
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Le Petit Bistrot"))
+
+        // A city applied, then another instead: the list and its badge follow the last one applied.
+        chooseCity(screen, "Lyon")
+        assertTrue(ProgramRun.describe(screen), listShows(screen, "Bistrot des Halles", "Le Petit Bistrot"))
+        chooseCity(screen, "Paris")
+        assertTrue(ProgramRun.describe(screen), listShows(screen, "Le Petit Bistrot", "La Table du Port"))
+    }
+
+    /** Opens the filters, clears them, picks [city] and applies it. */
+    private fun chooseCity(screen: Activity, city: String) {
+        BookingRun.tap(screen, "Filters")
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Region"))
+        ProgramRun.settle(1000)
+        BookingRun.tap(screen, "Clear")
+        ProgramRun.settle(1000)
+        if ("Paris" !in ProgramRun.visibleTexts(screen)) BookingRun.tap(screen, "City")
+        BookingRun.tap(screen, city)
+        BookingRun.tap(screen, "Apply")
+    }
+
+    /** Whether the list comes to show [shown] and not [hidden], with one filter on its badge. */
+    private fun listShows(screen: Activity, shown: String, hidden: String): Boolean {
+        repeat(30) {
+            ProgramRun.visibleTexts(screen).let { if (shown in it && hidden !in it && "[1]" in it) return true }
+            ProgramRun.settle(300)
+        }
+        return false
     }
 }
