@@ -169,10 +169,10 @@ class ActivityDetailsHelper(
         val startDateAfterPolicy: LocalDate? =
             checkInDate.minusDays(cancellationPolicyDays)
 
-        // The date derived from the policy days is kept only if it is on or before the date from
+        // The date derived from the policy days is kept only if it is on or after the date from
         // LocalDate.now(), otherwise null is returned and no date is shown.
         val validatedStartDate =
-            startDateAfterPolicy?.takeIf { it.isOnOrBefore(LocalDate.now()) }
+            startDateAfterPolicy?.takeIf { LocalDate.now().isOnOrBefore(it) }
 
         return validatedStartDate?.let {
             it.format2(

@@ -133,6 +133,10 @@ class ActivityJobsTest {
         BookingRun.tap(booking, "Apply")
         assertTrue(ProgramRun.describe(booking), until { ProgramRun.visibleTexts(booking).any { it.startsWith("${later.dayOfMonth} - ") } })
         assertFalse(ProgramRun.visibleTexts(booking).contains("SELECT YOUR DATES"))
+        // Free to cancel until two days before that day, a date still to come: it is shown.
+        scrollTo(booking, "Free cancelling")
+        val freeUntil = "Free cancelling %02d".format(later.minusDays(2).dayOfMonth)
+        assertTrue(ProgramRun.describe(booking), ProgramRun.visibleTexts(booking).any { it.startsWith(freeUntil) })
     }
 
     @Test
