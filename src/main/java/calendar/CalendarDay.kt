@@ -41,7 +41,7 @@ data class CalendarDay(
             month: Int,
             minEndDate: LocalDate?,
             nextUnavailableDate: LocalDate?,
-            isSingleDay: Boolean?,
+            isOpen: Boolean?,
             selectionTypes: List<Pair<LocalDate, CalendarSelectionType>>,
             availability: ImmutableList<CalendarItem>,
         ): ImmutableList<CalendarDay> {
@@ -51,7 +51,7 @@ data class CalendarDay(
             }?.first
             return (1..firstDay.lengthOfMonth()).map { day ->
                 val date = firstDay.withDayOfMonth(day)
-                resolveDayState(date, availability, minEndDate, lastDate, isSingleDay, nextUnavailableDate)
+                resolveDayState(date, availability, minEndDate, lastDate, isOpen, nextUnavailableDate)
                     .copy(type = selectionTypes.firstOrNull { it.first == date }?.second)
             }.toImmutableList()
         }
@@ -68,11 +68,11 @@ data class CalendarDay(
             availability: List<CalendarItem>,
             minEndDate: LocalDate?,
             lastDate: LocalDate?,
-            isSingleDay: Boolean?,
+            isOpen: Boolean?,
             nextUnavailableDate: LocalDate?,
         ): CalendarDay {
             val item = availability.firstOrNull { it.date == date }
-            val isOpenSelection = isSingleDay == true
+            val isOpenSelection = isOpen == true
             val isCheckOutDay = date == lastDate || (isOpenSelection && (date == minEndDate || date == nextUnavailableDate))
             val isBeyondReach = isOpenSelection && nextUnavailableDate != null && date.isAfter(nextUnavailableDate)
             val isAvailable = !date.isBefore(LocalDate.now()) && !isBeyondReach &&

@@ -79,7 +79,7 @@ data class CalendarMonth(
                         month,
                         minEndDate,
                         nextUnavailableDate,
-                        selectedRange?.isSingleDay,
+                        selectedRange?.let { isOpen(it, includedNights) },
                         selectionTypes,
                         availabilityInMonth,
                     )
@@ -117,11 +117,17 @@ data class CalendarMonth(
                     availability,
                     minEndDate,
                     lastDate,
-                    dateRange.isSingleDay,
+                    isOpen(dateRange, includedNights),
                     nextUnavailableDate
                 ).isAvailable
             }
         }
+
+        /**
+         * Only a check-in is picked so far: a one-day range, unless there are no nights to add (an
+         * activity of no nights, whose one day is the whole selection).
+         */
+        private fun isOpen(dateRange: DateRange, includedNights: Int?) = dateRange.isSingleDay && includedNights != 0
 
         /**
          * The end date is the start plus the included nights. Null nights give an end equal to the

@@ -125,9 +125,10 @@ class ActivityJobsTest {
         var day = LocalDate.now().plusDays(2)
         while (day.dayOfWeek == DayOfWeek.MONDAY) day = day.plusDays(1)
         BookingRun.tap(booking, day.dayOfMonth.toString())
-        // With that day chosen, a later day tapped becomes the check-in: a dinner has no extra nights.
+        // With that day chosen, a later day tapped becomes the check-in: a dinner has no extra nights. One past the next
+        // closed day (a Tuesday, after a Monday) is open to it too.
         var later = day.plusDays(1)
-        while (later.dayOfWeek == DayOfWeek.MONDAY) later = later.plusDays(1)
+        while (later.dayOfWeek != DayOfWeek.TUESDAY) later = later.plusDays(1)
         BookingRun.tap(booking, later.dayOfMonth.toString())
         assertTrue(ProgramRun.describe(booking), BookingRun.showsWhole(booking, "Apply"))
         BookingRun.tap(booking, "Apply")
