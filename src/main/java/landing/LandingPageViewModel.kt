@@ -10,6 +10,7 @@ import app.voucher3.Voucher
 import app.vouchers.GetSelectedVoucherFlowUseCase
 import app.vouchers.GetSelectedVoucherUseCase
 import app.vouchers.SyncVouchersUseCase
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -42,10 +43,13 @@ class LandingPageViewModel(
             // Runs before the three observers are launched, so they start only after the temporary
             // criteria are cleared and never see stale values from an earlier session.
             resetTempSearchCriteria()
+            // The selected voucher is read again (from the stored id) before its details are asked,
+            // so that read cannot put back the voucher without the details after they arrive.
+            val selectedVoucherFlow = getSelectedVoucherFlowUseCase()
             // Each observer gets its own child coroutine because the flow collectors never return;
             // awaiting one in sequence would block the ones after it.
             launch { getProductDetails() }
-            launch { getSelectedVoucher() }
+            launch { getSelectedVoucher(selectedVoucherFlow) }
             launch { getBookingSearchCriteria() }
         }
     }
@@ -97,8 +101,8 @@ class LandingPageViewModel(
     }
 
     // listen for changes in selected voucher and then update UI
-    private suspend fun getSelectedVoucher() {
-        getSelectedVoucherFlowUseCase()
+    private suspend fun getSelectedVoucher(selectedVoucherFlow: Flow<Voucher?>) {
+        selectedVoucherFlow
             .filterNotNull()
             .distinctUntilChanged()
             .collectLatest {
