@@ -3,6 +3,7 @@ package ui.calendar.header
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -151,7 +152,8 @@ fun SelectedDate(
 fun RowScope.SelectedDates(dateRange: DateRange?) {
     // weight(1f) gives the dates all the width left after the close button, which keeps the button
     // pinned to the row's end. IntrinsicSize.Max sizes the row to its tallest column, which gives the
-    // vertical divider a finite height to fill.
+    // vertical divider a finite height to fill. The two dates share that width evenly, so each column's
+    // height is measured at the width it is shown in (a long date wraps there, whole).
     Row(
         modifier = Modifier.height(IntrinsicSize.Max).weight(1f),
         horizontalArrangement = Arrangement.Start,
@@ -159,7 +161,7 @@ fun RowScope.SelectedDates(dateRange: DateRange?) {
     ) {
         val checkInString = stringResource(StringIds.check_in)
         // startDate is null when there is no range, which leaves the check-in slot blank.
-        SelectedDate(checkInString, dateRange?.start)
+        Box(Modifier.weight(1f)) { SelectedDate(checkInString, dateRange?.start) }
         VerticalDivider(
             thickness = 1.dp,
             modifier = Modifier.padding(vertical = 16.dp)
@@ -167,6 +169,6 @@ fun RowScope.SelectedDates(dateRange: DateRange?) {
         val checkOutString = stringResource(StringIds.check_out)
         // The check-out date is only shown when it differs from the check-in date
         val checkOutDate = dateRange?.end.takeIf { dateRange?.end != dateRange?.start }
-        SelectedDate(checkOutString, checkOutDate)
+        Box(Modifier.weight(1f)) { SelectedDate(checkOutString, checkOutDate) }
     }
 }

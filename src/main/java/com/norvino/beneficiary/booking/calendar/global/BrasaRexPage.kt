@@ -29,12 +29,16 @@ fun BrasaRexPage(
 ) {
     Scaffold(
         topBar = {
-            BrasaRexHeader(
-                dateRange = selectedDateRange,
-                includedNights = includedNights,
-                melveTo = melveTo,
-                onCloseButtonClicked = onCloseButtonClicked,
-            )
+            // A column, as the bottom bar's: the top bar places each of its children at its top, and
+            // the header emits its dates row and its nights banner as two.
+            Column {
+                BrasaRexHeader(
+                    dateRange = selectedDateRange,
+                    includedNights = includedNights,
+                    melveTo = melveTo,
+                    onCloseButtonClicked = onCloseButtonClicked,
+                )
+            }
         },
         bottomBar = {
             Column {
