@@ -81,6 +81,13 @@ class VoucherRegisterJobTest {
         register.view<View>(R.id.manual_input_button).performClick()
     }
 
+    /** Types [code], waits for it to show in groups of three, then types its [confirmation]. */
+    private fun typeCodeAndConfirmation(register: Activity, code: String, confirmation: String) {
+        typeCode(register, code)
+        assertTrue(ShopRun.waitFor(register, code.chunked(3).joinToString(" ")))
+        typeConfirmation(register, confirmation)
+    }
+
     private fun typeConfirmation(activity: Activity, code: String) {
         val fields = activity.findViewById<android.view.ViewGroup>(R.id.inputContainer)!!.children
             .filterIsInstance<TextInputLayout>().toList()
@@ -91,10 +98,7 @@ class VoucherRegisterJobTest {
     @Test
     fun aTypedCodeAndItsConfirmationRegisterTheVoucher() {
         val register = openRegister()
-        typeCode(register, "50000002")
-        assertTrue(ShopRun.waitFor(register, "500 000 02"))
-
-        typeConfirmation(register, "222")
+        typeCodeAndConfirmation(register, "50000002", "222")
 
         assertTrue(ProgramRun.describe(register), ShopRun.waitFor(register, "New voucher registered success"))
         assertEquals("C100001", ProgramRun.server.state.voucherOwners["50000002"])
@@ -127,9 +131,7 @@ class VoucherRegisterJobTest {
     fun backAfterARefusedVouchersOkReachesTheHome() {
         val register = openRegister()
         // Another account's voucher: its registration is refused.
-        typeCode(register, "50000071")
-        assertTrue(ShopRun.waitFor(register, "500 000 71"))
-        typeConfirmation(register, "717")
+        typeCodeAndConfirmation(register, "50000071", "717")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ProgramRun.settle()
         // Back leaves the register screens for the home, the stale ones not brought back (their code is gone).
