@@ -69,7 +69,7 @@ class BookingLandingJobTest {
         try {
             BookingRun.tap(landing, ProgramRun.visibleTexts(landing).first { " - " in it })
             ProgramRun.settle(4000) // the labels' size animation ends
-            val banner = textNodes(landing).single { it.first == "Nights included: 1" }.second.boundsInRoot
+            val banner = textNodes(landing).single { it.first == "Nights: 1" }.second.boundsInRoot
             val dates = textNodes(landing).filter { Regex("\\d\\d \\S+ \\d{4}").matches(it.first) }
             assertEquals(ProgramRun.describe(landing), 2, dates.size)
             dates.forEach { (date, node) -> assertTrue(date, showsWhole(node) && node.boundsInRoot.bottom <= banner.top) }
