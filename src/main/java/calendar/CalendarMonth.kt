@@ -144,7 +144,7 @@ data class CalendarMonth(
          */
         private fun nightsOf(dateRange: DateRange, includedNights: Int?): List<LocalDate> {
 
-            val selectedRange = if (dateRange.isSingleDay) {
+            val selectedRange = if (isOpen(dateRange, includedNights)) {
                 toDateRange(dateRange.start, includedNights)
             } else {
                 dateRange
