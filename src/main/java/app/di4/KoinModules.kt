@@ -274,6 +274,8 @@ import shop.search2.GetRecentSearchesUseCase
 import shop.search2.GetSearchSuggestionsUseCase
 import shop.search2.SaveRecentSearchesUseCase
 import ui.navigation.VoucherRegisterModeListener
+import app.navigation2.ActivityAction
+import services.RegisterVoucherActivityAction
 import universe.fetch.UniverseFetcher
 import voucher.search.GetCymeTecSuggestionsUseCase
 import voucher.search.SaveLocationUseCase
@@ -446,6 +448,8 @@ object KoinModules {
         // factory<ActivityTrackingService>(definition = ActivityTrackingServiceFactory)
         factory<ReloadVouchersViewModel>(definition = ReloadVouchersViewModelDefinition())
         factory<VoucherRegisterModeListener>(definition = VoucherRegisterModeListenerFactory)
+        // The empty My vouchers list's register button (VouchersListFragment).
+        factory<ActivityAction> { RegisterVoucherActivityAction(get()) }
         // Asked by the splash (SplashViewModel, StartupFlowUseCase), the update dialogs and the
         // account screens, and bound nowhere else.
         factoryOf(::StartupFlowUseCase)

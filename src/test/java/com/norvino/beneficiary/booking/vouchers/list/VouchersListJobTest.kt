@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.norvino.beneficiary.booking.BookingActivity
+import com.norvino.beneficiary.booking.register.VoucherRegisterActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.home.HomeActivity
 import com.norvino.stubserver.Account
@@ -99,11 +100,14 @@ class VouchersListJobTest {
     }
 
     @Test
-    fun aNewAccountsEmptyListShowsItsRegisterPrompt() {
+    fun aNewAccountsEmptyListShowsItsRegisterPromptWhoseButtonOpensTheRegistration() {
         ProgramRun.server.state.accounts["C199001"] = Account("C199001", "fresh@norvino.test", "Password1!", "norvino", "FR", "fr", false)
-        // No voucher: once the fetch has ended, the empty list and its register prompt show.
+        // No voucher: once the fetch has ended, the empty list and its register prompt show, with the buy-a-box banner.
         val home = signedInHome("fresh@norvino.test", "My vouchers no registered boxes hint")
-        assertTrue(ProgramRun.visibleTexts(home).contains("Empty data"))
+        assertTrue(ProgramRun.visibleTexts(home).containsAll(listOf("Register a box", "Buy a box")))
+        tap(buttons(home).first { "Register a box" in texts(it) })
+        val register = ProgramRun.follow(home)
+        assertTrue(ProgramRun.describe(register), register is VoucherRegisterActivity)
     }
 
     @Test

@@ -131,7 +131,6 @@ class VoucherWebViewsJobTest {
         remoteConfig(mapOf(
             "shireWebViewAuthenticationToggle" to "true",
             "shireLoginValidationUrl" to ProgramRun.server.start() + "shire/check-login",
-            "homeBuyBoxBannerToggle" to "true",
         ))
         runBlocking {
             koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")
