@@ -35,11 +35,12 @@ internal class SignupViewModel(
         uiState.update { state ->
             val rules = passwordRequirements().rules
             val strength = passwordRequirements().strength
+            val links = urlParams()
             state.copy(
                 passwordRules = rules,
                 passwordStrength = strength,
-                termsLink = urlParams().termsLink,
-                privacyLink = urlParams().privacyPolicy,
+                termsLink = links.termsLink,
+                privacyLink = links.privacyPolicy,
             )
         }
     }

@@ -21,6 +21,7 @@ import com.norvino.beneficiary.booking.BookingEntryPoints
 import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.booking.checkout.cancellationpolyicy.CancellationPolicyActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
+import com.norvino.beneficiary.features.buyer.ShopRun.until
 import kotlinx.coroutines.runBlocking
 import locale2.LanguageManager
 import org.junit.After
@@ -100,12 +101,6 @@ class ActivityJobsTest {
 
     /** Scrolls the screen's scrollable list down until [text] is composed. */
     private fun scrollTo(activity: Activity, text: String) = BookingRun.scrollUntil(activity) { nodes(activity).any { it.shows(text) } }
-
-    private fun until(millis: Long = 8000, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!condition() && System.currentTimeMillis() < end) ProgramRun.settle(200)
-        return condition()
-    }
 
     @Test
     fun anActivityShowsItsDetailsReviewsAndPartnerCalendar() {

@@ -31,13 +31,14 @@ object ShopRun {
     }
 
     /** Runs the screen until [text] is on it (or [millis] pass); returns whether it is. */
-    fun waitFor(activity: Activity, text: String, millis: Long = 8000): Boolean {
+    fun waitFor(activity: Activity, text: String, millis: Long = 8000): Boolean =
+        until(millis) { ProgramRun.visibleTexts(activity).any { it.contains(text) } }
+
+    /** Runs the program until [condition] holds (or [millis] pass); returns whether it does. */
+    fun until(millis: Long = 8000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            if (ProgramRun.visibleTexts(activity).any { it.contains(text) }) return true
-            ProgramRun.settle(300)
-        }
-        return ProgramRun.visibleTexts(activity).any { it.contains(text) }
+        while (!condition() && System.currentTimeMillis() < end) ProgramRun.settle(200)
+        return condition()
     }
 
     /** The shown views whose text contains [text]. */

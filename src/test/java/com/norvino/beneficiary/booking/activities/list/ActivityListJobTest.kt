@@ -117,11 +117,6 @@ class ActivityListJobTest {
     }
 
     /** Whether the list comes to show [shown] and not [hidden], with one filter on its badge. */
-    private fun listShows(screen: Activity, shown: String, hidden: String): Boolean {
-        repeat(30) {
-            ProgramRun.visibleTexts(screen).let { if (shown in it && hidden !in it && "[1]" in it) return true }
-            ProgramRun.settle(300)
-        }
-        return false
-    }
+    private fun listShows(screen: Activity, shown: String, hidden: String): Boolean =
+        ShopRun.until(9000) { ProgramRun.visibleTexts(screen).let { shown in it && hidden !in it && "[1]" in it } }
 }
