@@ -13,6 +13,8 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -34,13 +36,21 @@ import theme.Typography
 public fun ActivityDetailsReservationBanner(serviceSlot: ServiceSlot?, dateRange: DateRange?) {
   // The banner animates in only when both a slot and a date range are present; it slides by its
   // own full height in both directions.
+  val lastSlot = remember { mutableStateOf(serviceSlot) }
+  val lastRange = remember { mutableStateOf(dateRange) }
+  if (serviceSlot != null && dateRange != null) {
+    lastSlot.value = serviceSlot
+    lastRange.value = dateRange
+  }
   AnimatedVisibility(
     visible = serviceSlot != null && dateRange != null,
     enter = slideInVertically(initialOffsetY = ReservationBannerEnterIndexFn),
     exit = slideOutVertically(targetOffsetY = ReservationBannerExitIndexFn)
   ) {
-    // AnimatedVisibility keeps composing its content during the exit animation, so this check must
-    // still hold while the banner slides out after either argument has become null.
+    // AnimatedVisibility keeps composing its content during the exit animation, so the content uses
+    // the last non-null arguments while the banner slides out after either argument has become null.
+    val serviceSlot = lastSlot.value
+    val dateRange = lastRange.value
     require(serviceSlot != null && dateRange != null)
 
     val locale = LocalLocale.current
