@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -154,9 +154,9 @@ fun ShimmerScope.ActivityDetailsHeaderShimmer(onBackButtonClicked: () -> Unit) {
                         color = Colors.neutrals50
                     )
                 }
-                // HorizontalDivider is placed in a Row, so it takes its width from the Row and its
-                // 2dp thickness is vertical; the vertical padding trims 8dp off each end.
-                HorizontalDivider(
+                // VerticalDivider is placed in a Row, so it takes its height from the Row and its
+                // 2dp thickness is horizontal; the vertical padding trims 8dp off each end.
+                VerticalDivider(
                     modifier = Modifier.padding(vertical = 8.dp),
                     thickness = 2.dp,
                     color = Colors.neutrals50
