@@ -168,6 +168,7 @@ class UnauthorizedInterceptor(
                             .addHeader(AUTHORIZATION, String.Companion.format("Bearer %s", authToken))
                             .build()
 
+                        response.close()
                         return@withLock chain.proceed(authRequest)
                     }
                     HttpURLConnection.HTTP_FORBIDDEN / 100 -> {
