@@ -39,7 +39,7 @@ class AdobeAnalyticsService(
         val screenDesignation = screen?.screen?.analyticsDesignation
 
         val suffix = screenDesignation?.let {
-            "${it}${screen?.screenNameExtras?.filter { item -> item.isNotEmpty() }?.joinToString(":")?.let { str -> ":$str" }.orEmpty()}"
+            "${it}${screen?.screenNameExtras?.filter { item -> item.isNotEmpty() }?.joinToString(":")?.takeIf { str -> str.isNotEmpty() }?.let { str -> ":$str" }.orEmpty()}"
         } ?: ""
 
         // Gather all key-value pairs
