@@ -18,9 +18,9 @@ fun toBookingMode(
 
     return when {
         type == VoucherProduct.Type.NON_STAY -> BookingType.NON_STAY
-        // A missing bedBankData yields BED_BANKS before any plus-pay, instant or availability
+        // A present bedBankData yields BED_BANKS before any plus-pay, instant or availability
         // check is reached.
-        bedBankData == null -> BookingType.BED_BANKS
+        bedBankData != null -> BookingType.BED_BANKS
         price.isPositive -> BookingType.SBX_PLUS_PAY
         this.availability.isInstantBooking -> BookingType.SBX_INSTANT_BOOKING
         availability == DateAvailability.AvailabilityStatus.PROVISIONAL -> BookingType.SBX_ON_REQUEST
