@@ -66,12 +66,11 @@ class PartnerCalendarViewModel(
 
     init {
         viewModelScope.launch {
-            // A failed voucher load does not put the screen in the error state. It only leaves
-            // calendarData null, which silences tracking and makes onDateRangeChanged a no-op.
+            // A failed voucher load puts the screen in the error state and stops loading.
             calendarData = try {
                 getSelectedVoucherUseCase()
             } catch (e: Exception) {
-                null
+                return@launch setErrorState()
             }
             selectedActivity = when (val result = getSelectedDetailedActivityUseCase()) {
                 is ResultState.Error -> return@launch setErrorState()
@@ -221,8 +220,7 @@ class PartnerCalendarViewModel(
     }
 
     fun onDateRangeChanged(newRange: DateRange?) {
-        // This returns silently until init has loaded both the voucher and the activity, and it
-        // keeps doing so for good if the voucher failed to load.
+        // This returns silently until init has loaded both the voucher and the activity.
         val voucher = calendarData ?: return
         val activity = selectedActivity ?: return
 
@@ -293,8 +291,8 @@ class PartnerCalendarViewModel(
         // Tracking is skipped when the voucher or activity is missing, but the selection is still
         // saved and the screen is still closed below.
         if (voucher != null && activity != null) {
-            // The confirmed event uses dateRange, which is assigned only from the first value of
-            // the flow in init.
+            // The confirmed event uses the range currently selected on screen.
+            val dateRange = mutableState.value.selectedDateRange
             val price = partnerCalendarHelper.calculateTotalPrice(dateRange, activity).formatCurrency(languageManagerLegacy.getLocaleOrDefault())
             val status = partnerCalendarHelper.resolveStatus(dateRange, activity.availability.items)?.availabilityLevel
             analyticsHelper.track(
