@@ -345,7 +345,7 @@ class ActivityDetailsHelper(
         activity: DetailedActivity,
         dateRange: DateRange?
     ): String = dateRange
-        ?.takeIf { activity.duration > 0 && it.dayCount != activity.duration }
+        ?.takeIf { activity.duration > 0 && it.dayCount > activity.duration }
         ?.let { range ->
             val to = range.start.plusDays(
                 activity.duration.toLong()
