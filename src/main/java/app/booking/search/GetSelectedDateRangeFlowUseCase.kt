@@ -100,7 +100,7 @@ class GetSelectedDateRangeFlowUseCase constructor(
                             //Update the selected dates
                             range
                         } else d
-                    }
+                    } ?: d
                 }
 
             }.map { dateRange -> filterDateRange(dateRange) }
