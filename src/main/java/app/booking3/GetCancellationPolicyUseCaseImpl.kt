@@ -19,12 +19,13 @@ class GetCancellationPolicyUseCaseImpl(
     // Each weblink:// key names a remote config value that replaces the href targets in the text
     private fun rewriteWeblinks(value: String): String {
         var text = value
-        Regex("weblink:\\/\\/(.+)\">").findAll(text).toList().map { result ->
+        Regex("weblink:\\/\\/([^\"]+)\">").findAll(text).toList().map { result ->
             val propertyName = result.groups[1]?.value ?: return@map null
             val linkUrl = firebaseRemoteConfig.getString(propertyName)
-            Regex("href=\"(.+)\">").findAll(text).toList().map { result1 ->
+            Regex("href=\"([^\"]+)\">").findAll(text).toList().map { result1 ->
                 val destUrl = result1.groups[1]?.value ?: return@map null
-                text = Regex(destUrl).replace(text, linkUrl)
+                if (destUrl != "weblink://$propertyName") return@map null
+                text = text.replace(result1.value, "href=\"$linkUrl\">")
                 Unit
             }
         }
