@@ -649,24 +649,22 @@ class BoxesReducer(
                         }
                     } ?: rtrState.boxes
 
-                // Only the requested voucher is kept, and its recent searches are replaced by an
-                // empty deque sized 5.
+                // All boxes are kept, and the requested voucher's recent searches are replaced by
+                // an empty deque sized 5.
                 var updatedBoxes =
-                    result.filter {
-                        it.key == voucherId
-                    }.toSortedMap()
+                    result.toSortedMap()
 
                 updatedBoxes.forEach {
                     updatedBoxes =
                         updatedBoxes.plus(
                             Pair(
                                 it.key,
-                                updatedBoxes[it.key]?.withRecentSearches(ArrayDeque(5)) ?: it.value,
+                                if (it.key == voucherId) it.value.withRecentSearches(ArrayDeque(5)) else it.value,
                             ),
                         ).toSortedMap()
                 }
 
-                // The persisted list holds at most this one box.
+                // The persisted list holds every box.
                 boxesReducer.persistUserBoxes(updatedBoxes.values.toList())
 
                 return updatedBoxes
@@ -677,9 +675,9 @@ class BoxesReducer(
             rtrState: BoxesState,
             currentBox: Box?,
         ): SortedMap<String, Box> {
-            // This writes into the map that rtrState already holds rather than into a new map. A
-            // null box leaves the map as it is.
-            val result = rtrState.boxes
+            // This writes into a copy of the map that rtrState holds. A null box leaves the
+            // contents as they are.
+            val result = rtrState.boxes.toSortedMap()
             Logger.verbose(
                 "BoxesReducer",
                 "clearBoxActivities ${currentBox?.voucherId} - ${currentBox?.name}: " +
@@ -697,8 +695,8 @@ class BoxesReducer(
             rtrState: BoxesState,
             currentBox: Box?,
         ): SortedMap<String, Box> {
-            // The box's filter is reset to a default FilterInformation, in the same map instance.
-            val result = rtrState.boxes
+            // The box's filter is reset to a default FilterInformation, in a copy of the map.
+            val result = rtrState.boxes.toSortedMap()
             Logger.verbose("BoxesReducer", "clearCurrentSearch(${currentBox?.filter})")
             if (currentBox != null) {
                 result[currentBox.voucherId] = currentBox.copy(filter = FilterInformation())
@@ -712,15 +710,16 @@ class BoxesReducer(
             information: ActivityReviewsInformation?,
         ): SortedMap<String, Box> {
             // A null sort order in the information, or null information, keeps the existing
-            // reviewsSortType. Updates go into the existing map.
+            // reviewsSortType. Updates go into a copy of the map.
+            val result = rtrState.boxes.toSortedMap()
             val currentBox = rtrState.boxes.filter { it.key == voucherId }.toSortedMap()[voucherId]
             if (currentBox != null) {
-                rtrState.boxes[voucherId] =
+                result[voucherId] =
                     currentBox.copy(
                         reviewsSortType = information?.localPagination?.sort ?: currentBox.reviewsSortType,
                     )
             }
-            return rtrState.boxes
+            return result
         }
 
         /**
