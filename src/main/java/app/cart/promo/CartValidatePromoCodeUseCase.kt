@@ -59,11 +59,12 @@ class CartValidatePromoCodeUseCase(
                 // Only API errors carry a code; any other failure becomes UnknownError with its
                 // reason.
                 if (reason is ApiError) {
-                    // Code PC003 alone maps to Idle; every other API error code maps to Loading.
+                    // Code PC003 alone maps to Idle; every other API error code maps to
+                    // UnknownError.
                     if (reason.code == "PC003") {
                         return@withContext PromoCodeResult.Idle
                     }
-                    return@withContext PromoCodeResult.Loading
+                    return@withContext PromoCodeResult.UnknownError(reason)
                 } else {
                     return@withContext PromoCodeResult.UnknownError(reason)
                 }
