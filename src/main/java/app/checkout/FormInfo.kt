@@ -35,7 +35,7 @@ data class FormInfo(
         with((country ?: Locale.getDefault())) {
             // Without a chosen country the device default locale supplies the country code and
             // display name.
-            CountryCode(this.country, this.displayName)
+            CountryCode(this.country, this.displayCountry)
         },
     )
 
