@@ -30,7 +30,7 @@ fun HtmlText(
     // schema, textStyle or highlightColor are not applied to the TextView.
     AndroidView(modifier = modifier, factory = { context ->
         val htmlTxt = TextView(context)
-        val pattern: Pattern = Pattern.compile(stringWithLink)
+        val pattern: Pattern = Pattern.compile(Pattern.quote(stringWithLink))
         htmlTxt.setTextColor(ContextCompat.getColor(context, ColorResources.body))
         htmlTxt.setTextAppearance(textStyle)
         var string = stringWithLink.htmlToSpanned()
