@@ -48,12 +48,11 @@ fun AppPasswordTextField(
 ) {
     // Visibility starts hidden and is reset only when this composable leaves the composition.
     var isPasswordVisible by remember { mutableStateOf(false) }
-    // The remembered copy is what the Text below shows. Because remember keeps the first value, a
-    // new supportingText passed in later only shows after the next focus change.
-    var currentSupportingText by remember { mutableStateOf(supportingText) }
-    // This is seeded from isError once. The outline follows the caller's later isError values only
-    // after focus changes again.
-    var isErrorShown by remember { mutableStateOf(isError) }
+    // Only the focus state is remembered. The Text below and the outline follow the caller's
+    // current supportingText and isError whenever the field is not focused.
+    var isFocused by remember { mutableStateOf(false) }
+    val currentSupportingText = if (isFocused) "" else supportingText
+    val isErrorShown = if (isFocused) false else isError
 
     // fillMaxWidth and the focus listener come before the caller's modifier. The caller can add to
     // them but cannot drop them.
@@ -65,8 +64,7 @@ fun AppPasswordTextField(
             .onFocusChanged {
                 // Focus hides the message and the error outline so the user can retype. Losing
                 // focus restores the values passed in by the caller.
-                currentSupportingText = if (it.isFocused) "" else supportingText
-                isErrorShown = if (it.isFocused) false else isError
+                isFocused = it.isFocused
             }
             .then(modifier),
         textStyle = Typography.body1,
@@ -143,11 +141,11 @@ fun AppTextField(
     isError: Boolean = false,
     colors: TextFieldColors = getTextFieldColors(),
 ) {
-    // The first supportingText is captured here. Later values only reach the screen after a focus
-    // change.
-    var currentSupportingText by remember { mutableStateOf(supportingText) }
-    // This is seeded from isError once. After that, only focus changes update it.
-    var isErrorShown by remember { mutableStateOf(isError) }
+    // Only the focus state is remembered. The message and the outline follow the caller's current
+    // supportingText and isError whenever the field is not focused.
+    var isFocused by remember { mutableStateOf(false) }
+    val currentSupportingText = if (isFocused) "" else supportingText
+    val isErrorShown = if (isFocused) false else isError
 
     // The disabled state comes from enabled. Its container colour is only set by
     // getTextFieldColors, so it depends on the colors argument.
@@ -159,8 +157,7 @@ fun AppTextField(
             .onFocusChanged {
                 // This behaves the same as the password field. Focusing clears the message and the
                 // error outline, and blurring restores the parameters.
-                currentSupportingText = if (it.isFocused) "" else supportingText
-                isErrorShown = if (it.isFocused) false else isError
+                isFocused = it.isFocused
             }
             .then(modifier),
         enabled = enabled,
