@@ -65,7 +65,12 @@ class FirebaseClientConfigurator(
             // Fetched values stay invisible to getters until activate runs, so activation happens
             // only after a successful fetch.
             if (task.isSuccessful) {
-                remoteConfigInstance.activate()
+                remoteConfigInstance.activate().addOnCompleteListener {
+                    offerSafely(true)
+                    refreshLiveData.postValue(Unit)
+                    close()
+                }
+                return@addOnCompleteListener
             }
             // Emits the fetch outcome. On failure this still emits false before the failure
             // listener closes the flow with FailureException.
