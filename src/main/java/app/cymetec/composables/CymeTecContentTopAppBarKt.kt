@@ -59,7 +59,7 @@ public fun CymeTecContentTopAppBar(
             // leaves composition during the wait, the effect is cancelled and the keyboard call
             // never happens. A null keyboard controller skips that call.
             delay(timeMillis = 100L)
-            keyboardController?.hide()
+            keyboardController?.show()
         }
     }
 
