@@ -166,6 +166,25 @@ public final class VoucherDaoImpl implements VouchersDao {
   }
 
   @Override
+  public Object deleteAllVouchers(Continuation<? super Unit> p0) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
+        }
+      }
+    }, p0);
+  }
+
+  @Override
   public Object getTotalVoucherCount(Continuation<? super Integer> p0) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override

@@ -35,8 +35,12 @@ interface VouchersDao {
     @Query("SELECT COUNT(*) FROM vouchers")
     suspend fun getTotalVoucherCount(): Int
 
+    @Query("DELETE FROM vouchers")
+    suspend fun deleteAllVouchers()
+
     @Transaction
     suspend fun replaceVouchers(vouchers: List<VoucherEntity>) {
+        deleteAllVouchers()
         insertVouchers(vouchers)
     }
 }
