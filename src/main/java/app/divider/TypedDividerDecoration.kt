@@ -54,9 +54,19 @@ class TypedDividerDecoration(
 
     private var lastCount = 0
     private var typedPositions = mutableListOf<Int>()
+
+    init {
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { lastCount = -1 }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { lastCount = -1 }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { lastCount = -1 }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { lastCount = -1 }
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) { lastCount = -1 }
+        })
+    }
     /**
      * Returns the item's rank among matching items, or null when the item does not match; the
-     * cache is rebuilt whenever the adapter count changes.
+     * cache is rebuilt whenever the adapter's data changes.
      */
     private fun indexOfTypedItem(position: Int): Int? {
         val currentCount = adapter.itemCount
@@ -84,6 +94,7 @@ class TypedDividerDecoration(
     }
 
     private fun matchesViewType(index: Int): Boolean {
+        if (index == RecyclerView.NO_POSITION) return false
         val itemViewType = adapter.getItemViewType(index)
         return itemViewType == viewType
     }
