@@ -62,6 +62,7 @@ class FilterSectionViewHolder(
      * rather than gone, which keeps the header height fixed.
      */
     private fun showChipSummary() {
+        binding.filterSelectedCount.makeInvisible()
         val adapter = chipAdapter ?: return
         if (section.isExpanded) return
         adapter.getSelectedFilter()?.let { first ->
