@@ -20,6 +20,7 @@ class DividerDecoration(
     private fun getViewTypes(parent: RecyclerView, view: View): ViewTypeWrapper? {
         val adapter = parent.adapter ?: return null
         val position: Int = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return null
         val currentViewType = adapter.getItemViewType(position)
 
         // Reading one past the last position may throw in the adapter; that is treated as having
