@@ -47,6 +47,7 @@ class HeaderSpacingDecoration(context: Context, private val space: Int = 20) :
             val child = parent.getChildAt(i)
 
             val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
             val viewType = adapter.getItemViewType(position)
             // A missing drawable skips every child; mutate keeps bounds changes off the shared
             // drawable state.
