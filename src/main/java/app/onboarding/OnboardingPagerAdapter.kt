@@ -13,12 +13,6 @@ class OnboardingPagerAdapter(
     private val configs: List<OnBoardingStepData>,
 ) : FragmentStateAdapter(hostFragment) {
 
-    /**
-     * Keyed by adapter position, and entries are never removed, so a position keeps returning its
-     * first fragment for the adapter's lifetime.
-     */
-    private val fragmentCache = mutableMapOf<Int, Fragment>()
-
     override fun getItemCount(): Int {
         return configs.size
     }
@@ -26,11 +20,6 @@ class OnboardingPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         // Throws IndexOutOfBoundsException if position is outside configs; getItemCount keeps
         // ViewPager2 within 0 until configs.size.
-        return fragmentCache[position] ?: run {
-            val step = configs[position]
-            val pageFragment = OnBoardingStepFragment.newInstance(step)
-            fragmentCache[position] = pageFragment
-            pageFragment
-        }
+        return OnBoardingStepFragment.newInstance(configs[position])
     }
 }
