@@ -81,7 +81,7 @@ final class WordClassifier {
 
             for (String cls : classes) {
                 wordsPerClass.put(word, MapUtils.getOrDefault(wordsPerClass, word, 0.0f)
-                        + MapUtils.getOrPut(classWords.get(cls), word, 0).intValue());
+                        + MapUtils.getOrDefault(classWords.get(cls), word, 0).intValue());
                 classWordWeight.put(cls, MapUtils.getOrDefault(classWords.get(cls), word, 0).floatValue());
             }
 
