@@ -61,19 +61,19 @@ class ValidatePromoCodeUseCase(
                 val error = result.reason
                 if (error is ApiError) {
                     // API code "PC003" resets the state to Idle, and any other API error code maps
-                    // to Loading, not to an error result.
+                    // to UnknownError.
                     when (error.code) {
                         "PC003" -> {
                             PromoCodeResult.Idle
                         }
 
                         else -> {
-                            PromoCodeResult.Loading
+                            PromoCodeResult.UnknownError(cause = error)
                         }
                     }
 
                 } else {
-                    // Only non-API errors are logged and returned as UnknownError.
+                    // Non-API errors are logged and returned as UnknownError.
                     logger.logWarnWithCause(
                         tag = TAG,
                         message = "unknown error when try to validate promo code: " +
