@@ -18,6 +18,7 @@ class PaymentServiceViewHolder(
             // The image resource is taken from the solution's order field.
             icPaymentMethod.setImageResource(service.order)
             paymentMethodName.text = service.name
+            paymentMethodCheck.setOnCheckedChangeListener(null)
             paymentMethodCheck.isChecked = info.isSelected
 
 
