@@ -39,9 +39,8 @@ class KeyStoreCipher(private val logger: AppLogger) {
      */
     @Synchronized
     fun encrypt(keyAlias: String, text: String): Pair<ByteArray, ByteArray> {
-        // A new key is generated under the alias on every encrypt, replacing any earlier key, so
-        // data encrypted before under that alias can no longer be decrypted.
-        cipher.init(Cipher.ENCRYPT_MODE, generateKey2(keyAlias))
+        // An existing key under the alias is reused; a new key is generated only when none exists.
+        cipher.init(Cipher.ENCRYPT_MODE, getKey(keyAlias) ?: generateKey2(keyAlias))
 
         // The IV is chosen by the cipher at init and must be kept with the ciphertext; decrypt
         // needs the same pair.
