@@ -71,6 +71,6 @@ class SettingsRepositoryImpl(val context: Context) : SessionStore {
         runBlocking {
             val data = context.dataStore.data.firstOrNull()
             // Stored as Locale.toString(), e.g. "nl_BE"
-            data?.get(LANGUAGE_KEY)?.split('_')?.let { Locale(it[0], it[1]) }
+            data?.get(LANGUAGE_KEY)?.split('_')?.let { Locale(it[0], it.getOrElse(1) { "" }) }
         }
 }
