@@ -109,7 +109,7 @@ class StartupFlowUseCase
 
         return if (!checkOnBoardingIsViewedUseCase.run()) {
             StartupFlowResult.Onboarding
-        } else if (deepLinkInfo is DeepLink.Unknown) {
+        } else if (deepLinkInfo != null && deepLinkInfo !is DeepLink.Unknown && deepLinkInfo !is DeepLink.BringToFront) {
             StartupFlowResult.DeepLink(deepLink!!)
         } else {
             StartupFlowResult.Home
