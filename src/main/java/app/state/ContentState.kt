@@ -8,7 +8,6 @@ import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import tw.zenlevex.rekotlin.StateType as StateModel
 import org.threeten.bp.LocalDateTime
@@ -36,7 +35,7 @@ data class ContentState(
       .add(KotlinJsonAdapterFactory())
       .build()
 
-    val type = Types.newParameterizedType(ContentState::class.java, ContentState::class.java)
+    val type = ContentState::class.java
 
     return moshi.adapter(type)
   }
