@@ -558,7 +558,8 @@ class ActivityListStayViewModel(
                     minimumDuration = minimumDuration,
                     page = 1,
                     locale = locale,
-                    canDisplayExtraNightBanner = checkExtraNightBannerCanBeShown(voucherCode),
+                    canDisplayExtraNightBanner = checkExtraNightBannerCanBeShown(voucherCode) &&
+                        tabs.contains(ActivityListStayTab.MelveTo),
                     canDisplayPlusBanner = checkPlusBanner(voucherCode),
                     refineSearchBanner = refineSearchBanner,
                 )
@@ -601,6 +602,7 @@ class ActivityListStayViewModel(
             val value = uiState.value ?: return@launch
             if (!plusPagination.hasMoreItems(ITEMS_PER_PAGE)) return@launch
 
+            val previousList = mutableState.value.plusActivities
             val list = ResultListBuilder.appendDividerIfMissing(mutableState.value.plusActivities)
             mutableState.update { it.copy(plusActivities = list.toImmutableList()) }
 
@@ -618,7 +620,15 @@ class ActivityListStayViewModel(
 
             val favoriteIds = getFavorites()
             when (response) {
-                is ResultState.Error -> handleApiError(response.reason)
+                is ResultState.Error -> {
+                    handleApiError(response.reason)
+                    mutableState.update {
+                        it.copy(
+                            plusActivities = markFavoritePlus(favoriteIds, previousList).toImmutableList()
+                        )
+                    }
+                    plusPagination = plusPagination.copy(hasRequestInProgress = false)
+                }
                 is ResultState.Success -> {
                     val list = ResultListBuilder.refreshPlusActivitiesAtDivider(
                         mutableState.value.plusActivities,
@@ -631,8 +641,8 @@ class ActivityListStayViewModel(
                         )
                     }
                     // Setting nextPage to the page just loaded marks it complete, which lets the
-                    // next tap advance currentPage. On Error hasRequestInProgress stays true, and
-                    // the loading item added above is not removed here.
+                    // next tap advance currentPage. On Error the request flag is cleared and the
+                    // list returns to its rows from before the loading item was added.
                     plusPagination = plusPagination.copy(
                         lastSuccessfulPage = plusPagination.page,
                         hasRequestInProgress = false
@@ -655,6 +665,7 @@ class ActivityListStayViewModel(
             val value = uiState.value ?: return@launch
             if (!extraNightPagination.hasMoreItems(ITEMS_PER_PAGE)) return@launch
 
+            val previousList = mutableState.value.extraNightActivities
             val list = ResultListBuilder.appendDividerIfMissing(mutableState.value.extraNightActivities)
             mutableState.update { it.copy(extraNightActivities = list.toImmutableList()) }
 
@@ -674,7 +685,15 @@ class ActivityListStayViewModel(
 
             val favoriteIds = getFavorites()
             when (response) {
-                is ResultState.Error -> handleApiError(response.reason)
+                is ResultState.Error -> {
+                    handleApiError(response.reason)
+                    mutableState.update {
+                        it.copy(
+                            extraNightActivities = markFavoriteMelveTo(favoriteIds, previousList).toImmutableList()
+                        )
+                    }
+                    extraNightPagination = extraNightPagination.copy(hasRequestInProgress = false)
+                }
                 is ResultState.Success -> {
                     val list = ResultListBuilder.refreshActivitiesAtDivider(
                         mutableState.value.extraNightActivities,
@@ -710,6 +729,7 @@ class ActivityListStayViewModel(
             val value = uiState.value ?: return@launch
             if (!includePagination.hasMoreItems(ITEMS_PER_PAGE)) return@launch
 
+            val previousList = mutableState.value.includedActivities
             val list = ResultListBuilder.replaceShowMoreWithPlaceholder(mutableState.value.includedActivities)
             mutableState.update { it.copy(includedActivities = list.toImmutableList()) }
 
@@ -727,7 +747,15 @@ class ActivityListStayViewModel(
 
             val favoriteIds = getFavorites()
             when (response) {
-                is ResultState.Error -> handleApiError(response.reason)
+                is ResultState.Error -> {
+                    handleApiError(response.reason)
+                    mutableState.update {
+                        it.copy(
+                            includedActivities = markFavoriteIncluded(favoriteIds, previousList).toImmutableList()
+                        )
+                    }
+                    includePagination = includePagination.copy(hasRequestInProgress = false)
+                }
                 is ResultState.Success -> {
                     val list =
                         ResultListBuilder.refreshPagedActivities(
@@ -841,11 +869,10 @@ class ActivityListStayViewModel(
     private suspend fun checkExtraNightBannerCanBeShown(voucherId: String): Boolean {
         val key = concatBannerKey(voucherId, "ExtraNightBanner")
 
-        // The Extra Nights banner needs both the stored flag and the Extra Nights tab being
-        // present in the current tab set.
-        val hasMelveToTab = mutableState.value.tabs.contains(ActivityListStayTab.MelveTo)
+        // The Extra Nights banner needs the stored flag; the caller also checks that the Extra
+        // Nights tab is present in the freshly built tab set.
         val canDisplay = canDisplayDismissibleBannerUseCase.isDismissed(key)
-        return canDisplay && hasMelveToTab
+        return canDisplay
     }
 
     private suspend fun dismissPlusBanner(voucherId: String) {
