@@ -71,7 +71,7 @@ class BuildActivityListContinuation(
         val favoriteIds = viewModel.loadFavorites()
         val shouldAddExtraNight = viewModel.checkExtraNightBanner(searchKey)
         val shouldAddPlusBanner = viewModel.isPlusBannerVisible(searchKey)
-        // The page number is passed as totalItems here, not the count from the result.
+        // The total count from the stay result is passed as totalItems here.
         val preliminaryList = ResultListBuilder.buildMainResults(
             stayResult = stayPaging,
             plusResult = plusPaging,
@@ -79,7 +79,7 @@ class BuildActivityListContinuation(
             featureToggleUseCase = viewModel.featureToggleUseCase,
             requestedDateRange = criteria.dateRange,
             limit = limit,
-            totalItems = page,
+            totalItems = stayPaging.totalCount,
             locale = viewModel.locale,
             shouldAddExtraNight = shouldAddExtraNight,
             shouldAddPlusBanner = shouldAddPlusBanner,
