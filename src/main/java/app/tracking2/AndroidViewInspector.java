@@ -255,8 +255,9 @@ public class AndroidViewInspector extends ViewInspector {
             return "***";
         }
         if (view instanceof Spinner) {
-            // getSelectedItem returns null with no selection, which throws here.
-            return CommonUtils.toStringOrNull(((Spinner) view).getSelectedItem().toString());
+            // getSelectedItem returns null with no selection, which gives null here.
+            final Object selectedItem = ((Spinner) view).getSelectedItem();
+            return selectedItem == null ? null : CommonUtils.toStringOrNull(selectedItem.toString());
         }
         if (view instanceof CompoundButton) {
             return CommonUtils.booleanToString(((CompoundButton) view).isChecked());
