@@ -112,7 +112,8 @@ public class CommonUtils {
                     if ((arg == null) || (!arg.getClass().isArray())) {
                         builder.append(String.valueOf(arg));
                     } else {
-                        builder.append(Arrays.toString((Object[]) arg));
+                        String text = Arrays.deepToString(new Object[]{arg});
+                        builder.append(text, 1, text.length() - 1);
                     }
 
                     builder.append(quote);
