@@ -226,8 +226,8 @@ public class EventParamEncoder {
         appendParam(paramBuilder, "aI", tmpId);
 
         final String sDataType = "T";
-        // contentEquals throws when dataType is null.
-        if (sDataType.contentEquals(dataType)) {
+        // contentEquals throws on null, so a null dataType is skipped.
+        if (dataType != null && sDataType.contentEquals(dataType)) {
             appendParam(paramBuilder, "aT", "text");
         }
 
