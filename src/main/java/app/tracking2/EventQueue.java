@@ -105,11 +105,11 @@ public class EventQueue implements Runnable {
         this.signalSource = signalSource;
         this.signalSource.setListener(new ContentActionListener());
         this.deferStart.set(deferStart);
-        // Tracking is switched on again when the opt-out state becomes true. A deferred start
+        // Tracking is switched on again when the opt-out state becomes false. A deferred start
         // still waits for an explicit startThread.
         environment.register(new OptOutListener() {
             public void onOptOutChanged(boolean state) {
-                if (!state) {
+                if (state) {
                     return;
                 }
                 if (!EventQueue.this.deferStart.get()) {
