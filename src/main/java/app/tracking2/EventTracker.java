@@ -368,8 +368,8 @@ public class EventTracker implements UiEventListener, TrackerContext {
         EventParamEncoder.appendDouble(message, "xg", gapY);
         EventParamEncoder.appendDouble(message, "wz", eventX);
         EventParamEncoder.appendDouble(message, "xa", eventY);
-        EventParamEncoder.appendDouble(message, "xe", targetY);
-        EventParamEncoder.appendDouble(message, "xf", targetX);
+        EventParamEncoder.appendDouble(message, "xe", targetX);
+        EventParamEncoder.appendDouble(message, "xf", targetY);
         EventParamEncoder.appendSensorData(message, motionEvent, sensorEvent);
         Orientation lockedOrientation = getLockedOrientation();
         if (lockedOrientation != null)
@@ -453,8 +453,8 @@ public class EventTracker implements UiEventListener, TrackerContext {
         // Android; reordering would report them as plain clicks.
         if (view instanceof RadioButton) {
             CharSequence componentType = getViewType(view);
-            trackRadioEvent(contextUrl, screenData, componentType, screenDataPartTwo, componentState,
-                    content, getIntegrationService().isChecked2(view), motionEvent, sensorEvent, sessionMode);
+            trackRadioEvent(contextUrl, screenData, screenDataPartTwo, componentState, content,
+                    componentType, getIntegrationService().isChecked2(view), motionEvent, sensorEvent, sessionMode);
         } else if (view instanceof CheckBox) {
             onCheckBoxChanged(contextUrl, screenData, screenDataPartTwo, componentState, content,
                     getIntegrationService().isChecked2(view), motionEvent, sensorEvent, sessionMode);
