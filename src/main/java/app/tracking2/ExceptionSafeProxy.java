@@ -1,5 +1,6 @@
 package app.tracking2;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -23,14 +24,14 @@ public class ExceptionSafeProxy implements InvocationHandler {
 	} 
 	
 	/**
-	 * Class.newInstance fails for primitive types, so in practice this yields null. Unboxing null
-	 * for a primitive return then throws in the proxy caller.
+	 * Yields the zero value for a primitive return type (read from a one-element array), and null
+	 * otherwise.
 	 */
 	private static Object defaultValue(Method m) {
 		Class<?> rt = m.getReturnType();
 		try {
 			if(rt.isPrimitive()) {
-				return rt.newInstance();
+				return Array.get(Array.newInstance(rt, 1), 0);
 			}
 		}
 		catch(Throwable e) {
