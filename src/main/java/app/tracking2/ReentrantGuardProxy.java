@@ -1,6 +1,7 @@
 package app.tracking2;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -43,7 +44,11 @@ public class ReentrantGuardProxy<T> implements InvocationHandler {
 					}
 				}
 			}
-			return method.invoke(this.target, args);
+			try {
+				return method.invoke(this.target, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
 		}
 		finally {
 			if(!isReentry) {
