@@ -1,5 +1,7 @@
 package app.tracking2;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -7,6 +9,9 @@ import android.webkit.WebView;
 import com.ixmefen.android.dependencies.ObjectHelper;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +134,7 @@ public class WebViewBridge {
 		String sessionInformationObjectStr = "";
 		if (!"".equals(jsonSessionInformationObject)) {
 			String fullSessionInformation = buildSessionInformation(jsonSessionInformationObject);
-			sessionInformationObjectStr = fullSessionInformation;		
+			sessionInformationObjectStr = fullSessionInformation.replace("\\", "\\\\").replace("'", "\\'");
 		}
 		
 		StringBuilder js = new StringBuilder();
@@ -193,7 +198,26 @@ public class WebViewBridge {
 	protected String getWebViewUrl(WebView webView) {
 		CsaManager.getLogger().logApiCall("getWebViewUrl", webView);
 
-		return this.webView.getUrl();
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			return this.webView.getUrl();
+		}
+		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+			@Override
+			public String call() {
+				return WebViewBridge.this.webView.getUrl();
+			}
+		});
+		new Handler(Looper.getMainLooper()).post(task);
+		try {
+			return task.get();
+		}
+		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return null;
+		}
+		catch (ExecutionException e) {
+			return null;
+		}
 	}
 	
 	protected void queueRequest(ServiceEvent event) {
