@@ -2,14 +2,13 @@ package app.user.mapping
 
 import app.serialization.MoshiProvider
 import com.norvino.beneficiary.data.user.models.UserInfo
-import com.squareup.moshi.Types
 
 /**
  * Serializes through the shared Moshi instance from MoshiProvider, using the adapter built for
  * this type.
  */
 fun UserInfo.toJson(): String =
-    Types.newParameterizedType(UserInfo::class.java, UserInfo::class.java)
+    UserInfo::class.java
         .let { type ->
             MoshiProvider
                 .moshi
