@@ -22,9 +22,10 @@ class IntroVideoPlayer {
             ) {
                 try {
                     // Clears any player from an earlier surface first, so a new surface never
-                    // leaves the old one playing. This also sets the stored view to null and
-                    // removes this listener from it.
-                    release()
+                    // leaves the old one playing. The stored view and this listener stay in place.
+                    mediaPlayer?.stop()
+                    mediaPlayer?.release()
+                    mediaPlayer = null
 
                     val player = MediaPlayer.create(texture.context, RawResources.onboardingbackground)
                     mediaPlayer = player
