@@ -79,7 +79,7 @@ class VouchersListViewModel {
                             )
                             is ResultState.Error -> viewModel.updateCrossSellState(
                                 voucherCode = voucher.code,
-                                isLoading = true
+                                isLoading = false
                             )
                         }
                     }
