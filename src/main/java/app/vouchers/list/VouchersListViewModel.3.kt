@@ -52,6 +52,7 @@ import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.core.utils.IntentUtils
 import com.norvino.beneficiary.domain.webview.WebViewConfig
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -87,6 +88,7 @@ class VouchersListViewModel(
     private val crossSellCmsConfigState = MutableStateFlow<CrossSellCMSConfig?>(null)
     private val isRegisteringState = MutableStateFlow(true)
     private val isRefreshingState = MutableStateFlow(false)
+    private var topExperiencesJob: Job? = null
 
     init {
         // Starts in the registering state so an empty voucher list isn't shown before the first
@@ -325,7 +327,8 @@ class VouchersListViewModel(
     }
 
     private fun loadTopExperiences(list: List<VouchersListData>) {
-        viewModelScope.launch {
+        topExperiencesJob?.cancel()
+        topExperiencesJob = viewModelScope.launch {
             mutableState.update { it.copy(vouchersListItems = list.toImmutableList()) }
             isRegisteringState.value = false
             val carouselComponent =
