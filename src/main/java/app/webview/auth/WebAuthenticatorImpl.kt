@@ -135,7 +135,6 @@ class WebAuthenticatorImpl(firebaseRemoteConfig: RemoteConfigRepository, userRep
                 // login response instead.
                 true
             } else {
-                view?.loadUrl(url)
                 false
             }
         }
