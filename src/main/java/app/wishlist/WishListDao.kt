@@ -32,7 +32,7 @@ interface WishListDao : EntityDao<WishListEntity> {
     suspend fun getAllByCountryAndLanguage(country: String, language: String): List<WishListEntity>
 
     @Query("SELECT * FROM wish_list WHERE id = :id")
-    suspend fun getById(id: String): WishListEntity
+    suspend fun getById(id: String): WishListEntity?
 
     @Query("DELETE FROM wish_list WHERE id = :id")
     suspend fun deleteById(id: String): Int
