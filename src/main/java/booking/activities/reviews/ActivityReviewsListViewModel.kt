@@ -124,6 +124,8 @@ class ActivityReviewsListViewModel(
         // loaded both are equal and further scroll calls return here. With -1 and 0 after a reset,
         // the first page is always fetched.
         if (requestedPage >= currentPage) return
+        val previousRequestedPage = requestedPage
+        requestedPage = currentPage
         mutableState.update {
             it.copy(isLoadingReviews = true)
         }
@@ -138,7 +140,10 @@ class ActivityReviewsListViewModel(
                     result.data
                 }
 
-                is ResultState.Error -> null
+                is ResultState.Error -> {
+                    requestedPage = previousRequestedPage
+                    null
+                }
             }
         mutableState.update {
             it.copy(
