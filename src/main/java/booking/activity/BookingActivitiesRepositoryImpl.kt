@@ -368,7 +368,7 @@ class BookingActivitiesRepositoryImpl
             while (page <= lastPage) {
                 jobs.add(
                     getFridayIncludedMapActivitiesNested(searchId, ++page, mapPageSize) {
-                        mapActivities.addAll(it)
+                        synchronized(mapActivities) { mapActivities.addAll(it) }
                     }
                 )
             }
@@ -405,7 +405,7 @@ class BookingActivitiesRepositoryImpl
             while (page <= lastPage) {
                 jobs.add(
                     getFridayPlusMapActivitiesNested(searchId, ++page, mapPageSize) {
-                        mapActivities.addAll(it)
+                        synchronized(mapActivities) { mapActivities.addAll(it) }
                     }
                 )
             }
