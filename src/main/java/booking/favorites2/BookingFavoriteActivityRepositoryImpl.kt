@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.coroutines.resume
 import locale2.LanguageManager
+import java.util.concurrent.ConcurrentHashMap
 
 internal class BookingFavoriteActivityRepositoryImpl(
     private val favoriteActivityDao: BookingFavoriteActivityDao,
@@ -92,7 +93,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
     ): ResultState<Unit> = withContext(Dispatchers.IO) {
         // The call suspends until a path resumes the continuation: server delete success, server
         // error, or cancellation via cancelRemoveActivityWithDelayJob, which restores the local
-        // row and reports Success.
+        // row and ends the call cancelled, so the caller reports no removal for an undo.
         suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 launch(NonCancellable) {
@@ -108,7 +109,8 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
             // Only the latest delayed removal can be cancelled; a second call replaces this
             // handle, so the earlier removal can no longer be undone.
-            removeActivityJob = { continuation.cancel() }
+            val undoRemoval: suspend () -> Unit = { continuation.cancel() }
+            removeActivityJob = undoRemoval
 
             // The row is deleted locally first so observers update at once, while the server call
             // waits out the undo window.
@@ -120,7 +122,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
                 delay(delayDuration + timeBuffer)
                 // Once the window has passed, cancelling has no effect and the server delete goes
                 // ahead.
-                removeActivityJob = {}
+                if (removeActivityJob === undoRemoval) removeActivityJob = {}
 
                 try {
                     productApi.deleteFavoriteActivity(productId, activityId)
@@ -178,7 +180,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
                         activityId = activityId,
                     ),
                 )
-                removeJob(activityId)
+                coroutineContext[Job]?.let { pendingJobs.remove(activityId, it) }
                 ResultState.Error(reason = ex.toDomainError())
             }
         }.also {
@@ -238,7 +240,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
             } catch (ex: Exception) {
                 // Rolls back the optimistic local insert when the server call fails.
                 favoriteActivityDao.deleteActivity(productId, activityId)
-                removeJob(activityId)
+                coroutineContext[Job]?.let { pendingJobs.remove(activityId, it) }
                 ResultState.Error(reason = ex.toDomainError())
             }
         }.also {
@@ -286,7 +288,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
     // region Collection for pending job
 
-    private val pendingJobs = mutableMapOf<String, Job>()
+    private val pendingJobs: MutableMap<String, Job> = ConcurrentHashMap()
 
     /**
      * Keyed by activity id, so a newer job for the same activity replaces the older one and only
