@@ -99,7 +99,7 @@ internal class BookingFiltersRepositoryImpl(
                         label = baseFilter.label,
                         options = options,
                         isEnabled = true,
-                        hasSelectedOptions = false
+                        hasSelectedOptions = options.any { it.isSelected }
                     )
                 }
             }
