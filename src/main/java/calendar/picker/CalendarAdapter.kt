@@ -89,6 +89,7 @@ class CalendarAdapter(
    */
   fun setSelectedRange(startDate: LocalDate?, endDate: LocalDate? = null) {
     selectedStartDate = startDate
+    selectedEndDate = null
     pendingEndDate = endDate
     duration = null
     notifyDataSetChanged()
