@@ -66,10 +66,10 @@ public class ContentAction extends Action {
     final String ruleUuid = optString(json, "ruleID");
     final String actionUuid = optString(json, "actionID");
     final String contentUuid = optString(json, "contentID");
-    // Unlike the other optional fields, a missing replacementContentType is passed to valueOf as
-    // null instead of being stored as null.
+    // Like the other optional fields, a missing replacementContentType is stored as null.
+    final String replacementContentTypeName = optString(json, "replacementContentType");
     final ContentFormat replacementContentType =
-        ContentFormat.valueOf(optString(json, "replacementContentType"));
+        replacementContentTypeName == null ? null : ContentFormat.valueOf(replacementContentTypeName);
     final String content = optString(json, "content");
     final String replacementUrl = optString(json, "replacementurl");
     final ImageDisplayMode action = ImageDisplayMode.from(json.getInt("csaAction"));
