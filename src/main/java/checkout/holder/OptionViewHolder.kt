@@ -48,8 +48,9 @@ class OptionViewHolder(
         } else {
             binding.divider.show()
         }
-        // The old listener is still attached here, so a recycled row can report the previous model
-        // when isChecked changes; clearing it first would avoid that.
+        // The old listener is cleared first, so a recycled row does not report the previous model
+        // when isChecked changes.
+        binding.shippingOptionCheck.setOnCheckedChangeListener(null)
         binding.shippingOptionCheck.isChecked = model.isSelected
         binding.shippingOptionCheck.setOnCheckedChangeListener { buttonView, isChecked ->
             onCheckedChanged(model, buttonView, isChecked)
