@@ -40,9 +40,10 @@ class ShippingViewHolder(
         } else {
             binding.shippingOptionCheck.isVisible = true
             binding.divider.makeInvisible()
+            binding.shippingOptionCheck.setOnCheckedChangeListener(null)
             binding.shippingOptionCheck.isChecked = model.isSelected
-            // The listener is attached after isChecked is set, so binding a selected item does not
-            // call onMethodItemSelected again.
+            // The listener is cleared before and attached after isChecked is set, so binding a
+            // selected item does not call onMethodItemSelected again.
             binding.shippingOptionCheck.setOnCheckedChangeListener { buttonView, isChecked ->
                 onCheckedChanged(model, buttonView, isChecked)
             }
