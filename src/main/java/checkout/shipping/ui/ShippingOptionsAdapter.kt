@@ -59,11 +59,11 @@ class ShippingOptionsAdapter(
     }
 
     private fun clearSelections() {
-        // Each deselected item is redrawn at its index in the full list.
+        // Each deselected item is redrawn at its index among the visible items.
         list.map {
             if (it.isSelected) {
                 it.isSelected = false
-                notifyItemChangedSafely(list.indexOf(it))
+                getVisibleItems().indexOf(it).let { index -> if (index != -1) notifyItemChangedSafely(index) }
             }
         }
     }
@@ -82,7 +82,7 @@ class ShippingOptionsAdapter(
 
     private fun notifyItemOfSelection(item: ShippingInfo) {
         // An item missing from the list gets a full refresh instead of a single-item one.
-        list.indexOf(item).let { index ->
+        getVisibleItems().indexOf(item).let { index ->
             when(index != -1){
                 true -> notifyItemChangedSafely(index)
                 else -> notifyDataChangedSafely()
