@@ -153,6 +153,7 @@ class PromoCodeViewHolder(
      */
     fun bindDiscount(discount: PriceLegacy?, locale: Locale) {
         binding.promoCodeStatus.show()
+        binding.promoCodeStatus.setImageResource(checkIconRes)
         binding.applyButton.hide()
         binding.viewSummaryDiscountApplied.text = discount?.let { priceItem ->
             val negativeAmount = priceItem.amount.multiply(BigDecimal(-1.0))
