@@ -222,7 +222,8 @@ public class GestureTouchListener implements View.OnTouchListener {
         for (int index = viewGroup.getChildCount() - 1; index >= 0; index--) {
           View childView = viewGroup.getChildAt(index);
           if (childView instanceof ViewGroup) {
-            childView.setOnTouchListener(new GestureTouchListener(viewGroup, listener));
+            View.OnTouchListener childListener = ListenerReflector.getOnTouchListener(childView);
+            childView.setOnTouchListener(new GestureTouchListener(childView, childListener));
           }
         }
       }
