@@ -10,6 +10,7 @@ import android.hardware.SensorEvent;
 import android.os.Build;
 import android.text.TextWatcher;
 import android.view.Display;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,8 @@ public class ListenerReflector {
     final Context context = group.getContext();
     final String className = group.getClass().getCanonicalName();
     // we are only interested in view classes made by client libs
-    if (className.startsWith("com.android")
+    if (className == null
+        || className.startsWith("com.android")
         || className.startsWith("android.view")
         || className.startsWith("android.widget.ActionMenuView")
         || className.startsWith("android.widget.FrameLayout")) {
@@ -204,7 +206,7 @@ public class ListenerReflector {
   }
 
   static boolean overridesOnDrag(Object object) {
-    return declaresMethod(object, "onDrag", Canvas.class);
+    return declaresMethod(object, "onDragEvent", DragEvent.class);
   }
 
   static boolean overridesOnDraw(Object object) {
