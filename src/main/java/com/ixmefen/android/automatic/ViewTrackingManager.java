@@ -187,6 +187,12 @@ public class ViewTrackingManager {
                 GestureTouchListener.restoreGroupTouchListener(group);
             }
             ChildChangeListenerWrapper.restoreListener(group);
+            LongClickListenerWrapper.unwrapLongClick(group);
+            ClickListenerWrapper.unwrapClick(group);
+            TextWatcherWrapper.removeTextWatcher(group);
+            FocusListenerWrapper.unwrapFocus(group);
+            RatingListenerWrapper.unwrapRating(group);
+            SeekListenerWrapper.unwrapSeek(group);
             // Walks the children from last to first, in the same order as trackGroup.
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 clearTracking(group.getChildAt(i), destroyWebView);
@@ -254,8 +260,8 @@ public class ViewTrackingManager {
         if (activity == null)
             return;
         try {
-            // WebView tracking is only allowed on SDK 14 or later.
-            boolean webViewOk = trackWebView && (ListenerReflector.getSdkVersion() >= 14);
+            // WebView tracking is only allowed on SDK 17 or later.
+            boolean webViewOk = trackWebView && (ListenerReflector.getSdkVersion() >= 17);
             View root = activity.getWindow().getDecorView().getRootView();
             trackViewRecursive(root, new ListenerFilter(), webViewOk);
             // Observers are notified after the whole view tree has been tracked.
