@@ -3,6 +3,7 @@ package com.norvino.beneficiary.authentication.login
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import appnavigation.UrlOpener
@@ -26,24 +27,22 @@ internal class LoginFragment : AuthBaseFragment<LoginViewModel>() {
     @Composable
     override fun FragmentContent() {
         val state by viewModel.state.collectAsStateWithLifecycle()
-        // Starts as null so nothing fires before the view model emits, and the null branch below
-        // then does nothing.
-        val effect by viewModel.effects.collectAsStateWithLifecycle(initialValue = null)
+        // Reacts to one-off effects emitted by the view model, each emission handled once, while
+        // the view is started
+        LaunchedEffect(Unit) {
+            viewModel.effects.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { e ->
+                // The effect arrives as a lambda parameter so the smart cast to
+                // OnPasswordLostClicked can read its url.
+                when (e) {
+                    is LoginEffect.BackEffect -> activity?.onBackPressedDispatcher?.onBackPressed()
+                    is LoginEffect.SignupEffect -> findNavController().navigate(LoginNavigation.actions.loginToSignupAction)
 
-        // Reacts to one-off effects emitted by the view model
-        LaunchedEffect(effect) {
-            // The effect is copied into a local so the smart cast to OnPasswordLostClicked can
-            // read its url.
-            when (val e = effect) {
-                is LoginEffect.BackEffect -> activity?.onBackPressedDispatcher?.onBackPressed()
-                is LoginEffect.SignupEffect -> findNavController().navigate(LoginNavigation.actions.loginToSignupAction)
-
-                is LoginEffect.CloseEffect -> activity?.finish()
-                is LoginEffect.RetailModeEffect -> settings.onRetry()
-                is LoginEffect.OnPasswordLostClicked -> {
-                    tracker.openUrl(e.url)
+                    is LoginEffect.CloseEffect -> activity?.finish()
+                    is LoginEffect.RetailModeEffect -> settings.onRetry()
+                    is LoginEffect.OnPasswordLostClicked -> {
+                        tracker.openUrl(e.url)
+                    }
                 }
-                null -> {}
             }
         }
 
