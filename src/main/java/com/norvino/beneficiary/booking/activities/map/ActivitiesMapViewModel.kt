@@ -31,6 +31,7 @@ import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import io.SearchSheetState
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -142,7 +143,7 @@ internal class ActivitiesMapViewModel(
     private fun updateMarkerFavoriteAt(index: Int) {
         // An index outside the current selection, or an empty selection, leaves the state
         // untouched.
-        val marker = markersState.value.selectedMarkers?.get(index) ?: return
+        val marker = markersState.value.selectedMarkers?.getOrNull(index) ?: return
         val selectedMarkers = markersState.value.selectedMarkers
             ?.filterIndexed { markerIndex, _ -> markerIndex != index }
             ?.toMutableList()
@@ -186,7 +187,7 @@ internal class ActivitiesMapViewModel(
 
         // Both sources are requested in parallel, and results are combined only after both finish,
         // so the map is rebuilt once per search.
-        viewModelScope.launch {
+        coroutineScope {
             val firstRequest =
                 async { fetchMapActivitiesUseCase.fetchMapActivities(voucherId, productId, product.personCount.orEmpty(), search) }
             val secondRequest = async {
@@ -372,6 +373,7 @@ internal class ActivitiesMapViewModel(
                 it.copy(
                     isFavouritesEnabled = isFavouriteFeatureEnabled(),
                     selectedMarkers = markerDetails,
+                    isLoading = false,
                 )
             }
         }
@@ -419,6 +421,7 @@ internal class ActivitiesMapViewModel(
             // the screen is told to finish.
             when (result) {
                 is ResultState.Error -> {
+                    markersState.update { it.copy(isLoading = false) }
                     mutableState.value = MapEvent.Done
                 }
 
@@ -463,10 +466,11 @@ internal class ActivitiesMapViewModel(
         mutableState.update { MapEvent.Reload }
     }
 
+    /** The top bar's title opens the sheet; its close button and scrim close it. */
     fun onMarkerCardDismissed() {
         val currentState = markerCardStateFlow.value
         updateMarkerCard(
-            true,
+            currentState?.showSheet != true,
             currentState?.location,
             currentState?.date,
         )
