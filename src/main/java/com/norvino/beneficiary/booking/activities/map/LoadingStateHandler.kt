@@ -3,11 +3,11 @@ package com.norvino.beneficiary.booking.activities.map
 // Loading State Handler
 internal class LoadingStateHandler(private val viewModel: ActivitiesMapViewModel) {
     /**
-     * Only acts when the flag is true; a false call leaves markers and the loading event
+     * Only acts when the flag is false; a true call leaves markers and the loading event
      * untouched.
      */
     suspend operator fun invoke(isLoading: Boolean) {
-        if (isLoading) {
+        if (!isLoading) {
             // An empty list clears markers, so stale pins from an earlier search never stay on the
             // map.
             if (viewModel.loadedActivities.isNotEmpty()) {
