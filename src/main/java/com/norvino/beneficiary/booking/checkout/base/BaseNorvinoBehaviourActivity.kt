@@ -88,7 +88,8 @@ abstract class BaseNorvinoBehaviourActivity<T : BehaviourViewModel> : BaseNorvin
         behaviourFactory = createBehaviourFactory()
         // model is set by the parent onCreate, so super must run first.
         behaviourFactory.resolveBehaviours(model.getBehaviours()).forEach { addBehaviour(it) }
-        // onPause right after creation leaves behaviours inactive until an event arrives.
+        // onPause right after creation leaves behaviours inactive until the activity resumes or an
+        // event arrives.
         behaviours.forEach { it.onPause() }
         observeScreenEvents()
     }
@@ -122,6 +123,12 @@ abstract class BaseNorvinoBehaviourActivity<T : BehaviourViewModel> : BaseNorvin
 
     override fun onResume() {
         super.onResume()
+        behaviours.forEach { it.onResume() }
+    }
+
+    override fun onPause() {
+        behaviours.forEach { it.onPause() }
+        super.onPause()
     }
 
 }
