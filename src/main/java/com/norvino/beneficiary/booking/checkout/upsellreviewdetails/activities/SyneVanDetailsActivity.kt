@@ -250,12 +250,13 @@ class SyneVanDetailsActivity :
                     }
                 }
 
-            // The let block returns null when no upsell has arrived yet, so the cancellation texts
-            // stay hidden and the loading indicator shows. A non-null upsell never reaches this
-            // branch.
+            // The let block returns null when no upsell has arrived yet, or when the upsell has no
+            // experience or no start date; the cancellation texts stay hidden, and the loading
+            // indicator shows only while no upsell has arrived.
             if (isCancellationVisible == null) {
                 setFreeCancellationVisibility(View.GONE)
-                binding.includedBookingDetails.freeCancellationComponent.loadingBar.show()
+                binding.includedBookingDetails.freeCancellationComponent.loadingBar.isVisible =
+                    localizedUpsell == null
             }
         }
 
