@@ -447,6 +447,7 @@ class UpsellSuccessDetailsActivity : BaseNorvinoBehaviourActivity<UpsellSuccessD
                         // The flag is reset together with the adapter so the next toggle click
                         // expands rather than collapses.
                         restrictionsExpanded = false
+                        binding.includedBookingDetails.restrictions.button.show()
                         binding.includedBookingDetails.restrictions.button.text =
                             getString(R.string.ALA_restrictions_more)
                     } else {
