@@ -58,6 +58,6 @@ sealed class AutomaticRegisterAction : Marker {
      * Navigates to the voucher details in Retail Mode.
      */
     data class GoToVoucherDetailsOnRetailMode(
-        private val voucher: VoucherLegacy
+        val voucher: VoucherLegacy
     ) : AutomaticRegisterAction()
 }
