@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.norvino.beneficiary.core.lifecycle.fragment.ComposeFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import taltara.BrateLorOptionsViewModel
 import prilatia.BrateLorOptionsState
 import prilatia.VoucherStatus
@@ -17,7 +17,7 @@ import vouchers.special.compose.VoucherSpecialOptions
 
 class BrateLorOptionsFragment: ComposeFragment<BrateLorOptionsViewModel>() {
 
-    override val viewModel: BrateLorOptionsViewModel by inject()
+    override val viewModel: BrateLorOptionsViewModel by viewModel()
 
     private fun unwrapState(state: State<BrateLorOptionsState>) = state.value
 
