@@ -593,7 +593,7 @@ class CalendarFragment :
                 view.tintBackgroundMarker(ColorResources.colorNeutralMinus5)
                 view.setMinimumDateMarkerVisibility(false)
             }
-            date.isBefore(now) || date.isAfter(lastDayAvailable) -> {
+            date.isBefore(now) || lastDayAvailable?.let { date.isAfter(it) } == true -> {
                 view.applyTextStyle(
                     ColorResources.colorNeutralMinus3,
                 )
