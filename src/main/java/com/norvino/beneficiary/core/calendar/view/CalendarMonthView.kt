@@ -80,8 +80,9 @@ class CalendarMonthView(context: Context, attrs: AttributeSet? = null) : LinearL
             "CalendarMonthView",
             "ViewHolderMonth.setup($originDate - $selectedStartDate - $selectedEndDate) weeks-> ${weekViews.size}"
         )
-        // Weekday headers are rebuilt each bind so a locale change takes effect; a null locale is
-        // passed through as is.
+        // Weekday headers are rebuilt each bind so a locale change takes effect; a null locale
+        // falls back to the default locale.
+        val locale = locale ?: Locale.getDefault()
         binding.mondayTitle.text = DayOfWeek.MONDAY.getDisplayName(TextStyle.SHORT, locale)
         binding.tuesdayTitle.text = DayOfWeek.TUESDAY.getDisplayName(TextStyle.SHORT, locale)
         binding.wednesdayTitle.text = DayOfWeek.WEDNESDAY.getDisplayName(TextStyle.SHORT, locale)
