@@ -77,11 +77,14 @@ class RatingView @JvmOverloads constructor(
 
   private fun applyLargeLayout() {
     val size = RatingSize.Large
+    hasReviews = true
     binding.rating.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.ratingTextSize)
+    binding.reviews.show()
     binding.reviews.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.reviewsTextSize)
     binding.ratingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f) // ratingText
     binding.ratingText.show()
     binding.ratingText.text = ratingDelegate.ratingsLabel()
+    binding.icon.show()
     binding.icon.layoutParams.height = dpToPx(size.iconSize)
     binding.icon.layoutParams.width = dpToPx(size.iconSize)
   }
