@@ -15,8 +15,11 @@ fun elapsedSince(
     sourceUnit: TimeUnit = TimeUnit.MILLISECONDS,
     outputUnit: TimeUnit = TimeUnit.MILLISECONDS
 ): Long {
-    // The difference is always taken against currentTimeMillis, so startTimestamp must be
-    // wall-clock milliseconds whatever sourceUnit says; e.g. a start 1500 ms ago with SECONDS
+    // The difference is always taken against currentTimeMillis, so startTimestamp (a wall-clock
+    // time in sourceUnit) is first converted to milliseconds; e.g. a start 1500 ms ago with SECONDS
     // output returns 1.
-    return outputUnit.convert(System.currentTimeMillis() - startTimestamp, sourceUnit)
+    return outputUnit.convert(
+        System.currentTimeMillis() - sourceUnit.toMillis(startTimestamp),
+        TimeUnit.MILLISECONDS
+    )
 }
