@@ -73,7 +73,7 @@ class EmptyStateView(context: Context, attrs: AttributeSet?) :
         // below.
         if (actionLabel != null) {
             binding.emptyStateAction.setText(actionLabel)
-            binding.emptyStateAction.show()
+            binding.emptyStateAction.setGoneUnlessVisible(!isActionPullToRefresh)
         } else {
             binding.emptyStateAction.hide()
         }
