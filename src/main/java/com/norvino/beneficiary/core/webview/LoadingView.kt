@@ -59,6 +59,11 @@ class LoadingView @JvmOverloads constructor(
      */
     private var tipIndex: Int = 0
 
+    /**
+     * Indicator for whether the animations were cancelled and must not restart each other
+     */
+    private var animationsCancelled = false
+
     init {
         tipMessages = arrayOf()
     }
@@ -82,9 +87,9 @@ class LoadingView @JvmOverloads constructor(
                 // Do nothing
             }
 
-            // Restarting on end makes the indicator loop forever until the listener is removed in
-            // stopAnimations.
+            // Restarting on end makes the indicator loop until the animations are cancelled.
             override fun onAnimationEnd(animation: Animator) {
+                if (animationsCancelled) return
                 loopAnimator?.start()
             }
 
@@ -117,6 +122,7 @@ class LoadingView @JvmOverloads constructor(
             // The text is swapped while the container is hidden, so the next tip appears only as
             // it fades back in.
             override fun onAnimationEnd(animation: Animator) {
+                if (animationsCancelled) return
                 showNextHint()
                 fadeInAnimator?.start()
             }
@@ -137,6 +143,7 @@ class LoadingView @JvmOverloads constructor(
             // Fade in and fade out restart each other, cycling tips until the animators are
             // cancelled or cleared.
             override fun onAnimationEnd(animation: Animator) {
+                if (animationsCancelled) return
                 fadeOutAnimator?.start()
             }
 
@@ -197,6 +204,7 @@ class LoadingView @JvmOverloads constructor(
     fun startAnimations() {
         // Cancelling first stops two copies of the loop or tip cycle from running at once.
         cancelAnimations()
+        animationsCancelled = false
         loopAnimator?.start()
         // Without tips only the loading indicator loops; the fade cycle never begins.
         if (showTips) {
@@ -208,6 +216,7 @@ class LoadingView @JvmOverloads constructor(
      * Cancel all animations
      */
     fun cancelAnimations() {
+        animationsCancelled = true
         loopAnimator?.cancel()
         fadeInAnimator?.cancel()
         fadeOutAnimator?.cancel()
