@@ -108,7 +108,9 @@ class GooglePayHandlerActivity : AppCompatActivity() {
                 )
             )
             // The outcome arrives in onActivityResult under LOAD_PAYMENT_DATA_REQUEST_CODE.
-            launchGooglePay(paymentsClient.loadPaymentData(paymentDataRequest))
+            if (savedInstanceState == null) {
+                launchGooglePay(paymentsClient.loadPaymentData(paymentDataRequest))
+            }
         }
     }
 
