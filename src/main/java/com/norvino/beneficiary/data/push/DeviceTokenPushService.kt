@@ -209,14 +209,15 @@ class DeviceTokenPushService : JobService() {
     }
 
     /**
-     * Clears isDirty only when the stored state is still clean; a newer change made while the
-     * chain ran keeps the dirty state and reruns the chain instead of finishing the job.
+     * Saves the synced result only when the stored state is still clean; a newer change made while
+     * the chain ran clears isDirty and reruns the chain instead of finishing the job.
      */
     private fun finishTask(pushInfo: PushInfo?, params: JobParameters, rescheduledNeeded: Boolean) {
         if (pushInfo != null) {
+            var rerunNeeded = false
             val currentState = updateState {
                 when (it.isDirty) {
-                    true -> it
+                    true -> it.copy(isDirty = false).also { rerunNeeded = true }
                     // jobFinished is called inside the synchronized update, so the job ends only
                     // together with saving the synced result.
                     false -> pushInfo.also {
@@ -226,7 +227,7 @@ class DeviceTokenPushService : JobService() {
             }
             // A dirty state means the stored info changed during the run; the same job parameters
             // are reused for another pass.
-            if (currentState.isDirty) {
+            if (rerunNeeded) {
                 runSyncChain(params, currentState)
             }
         } else {
