@@ -82,7 +82,7 @@ data class UserInfo(
                 jsonAdapter.fromJson(jsonString)
             }.onFailure { cause ->
                 Logger.error("UserInfo", "There was an error in de-serializing " +
-                    "transformUserInfoFromJson. jsonString($jsonString)", cause)
+                    "transformUserInfoFromJson. jsonLength(${jsonString.length})", cause)
             }.getOrNull()
             ?: UserInfo()
         }
