@@ -21,11 +21,11 @@ fun ClientException.clientToAppError(title: Int, other: Any?, yesButton: Int): A
                 if (errorResponse is ClientErrorResponse<*>) {
                     (errorResponse as ClientErrorResponse<*>).body.toString()
                 } else { this.message!! }
-            // fromJson can return null for a JSON null body, and the later non-null assertion
-            // would then throw.
+            // fromJson can return null for a JSON null body, in which case the default
+            // error is kept.
             error = MoshiProvider.moshi.adapter(
                 Error::class.java
-            ).fromJson(message)
+            ).fromJson(message) ?: error
         } catch (e: Exception) {
             Logger.error(
                 "AppError",
