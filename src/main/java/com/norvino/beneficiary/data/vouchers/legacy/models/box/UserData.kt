@@ -88,11 +88,8 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
                 return userData
             }
 
-            // Every loaded box gets its name overwritten with "rating"; the stored JSON keeps the
-            // original names.
-            return userData.copy(boxes = userData.boxes.map { box ->
-                box.copy(name = "rating")
-            })
+            // Every loaded box keeps the name stored in the JSON.
+            return userData
         }
 
         private fun getUserDataKey(email: String, locale: String): String {
