@@ -12,11 +12,11 @@ import org.threeten.bp.LocalDate
  */
 @Entity(tableName = "voucher_local_data")
 data class VoucherLocalDataEntity(
-    @PrimaryKey @ColumnInfo(name = "code") private val code: String,
-    @ColumnInfo(name = "closed_covid_banner") private val closedCovidBanner: Boolean,
-    @ColumnInfo(name = "closed_promotional_banner") private val closedPromotionalBanner: Boolean,
-    @ColumnInfo(name = "displayed_extra_nights_banner") private val displayedMelveToBanner: Boolean,
-    @ColumnInfo(name = "closed_extra_nights_list_banner") private val closedMelveToListBanner: Boolean,
+    @PrimaryKey @ColumnInfo(name = "code") val code: String,
+    @ColumnInfo(name = "closed_covid_banner") val closedCovidBanner: Boolean,
+    @ColumnInfo(name = "closed_promotional_banner") val closedPromotionalBanner: Boolean,
+    @ColumnInfo(name = "displayed_extra_nights_banner") val displayedMelveToBanner: Boolean,
+    @ColumnInfo(name = "closed_extra_nights_list_banner") val closedMelveToListBanner: Boolean,
     @ColumnInfo(name = "name") val searchLocationName: String?,
     @ColumnInfo(name = "description") val searchLocationDescription: String?,
     @ColumnInfo(name = "latitude") val searchLocationLatitude: Double?,
