@@ -39,12 +39,13 @@ class DeepLinkActivity : BaseStateViewBindingActivity<ActivityDeepLinkBinding, D
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no "deeplink" extra there is nothing to resolve, so the user goes home. This path
-        // does not call finish here.
+        // finishes here.
         val deeplink = intent.getStringExtra("deeplink")
         if (deeplink != null) {
             viewModel.handleLink(deeplink)
         } else {
             router.onNavigated()
+            finish()
         }
     }
 }
