@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.preferences.PreferenceStore
 import resources.R
@@ -184,9 +184,8 @@ internal class DevSettingsViewModel(
     }
 
     override suspend fun collectStates(scope: CoroutineScope) {
-        // collectLatest cancels the previous block when the environment index changes, but
-        // launchIn starts the combine in the outer scope, so earlier collectors keep running and
-        // can still overwrite state.
+        // collectLatest cancels the previous block when the environment index changes, and the
+        // combine is collected inside that block, so earlier collectors stop with it.
         envIndexFlow.collectLatest { envIndex ->
             val env = ServerEnvironment.fromIndex(envIndex)
             val firstStoryFlow = storiesFlow { torleroConfigurator.ribbonStories(env) }
@@ -237,7 +236,7 @@ internal class DevSettingsViewModel(
                 // nothing.
                 state = it
                 mutableState.updateState(it)
-            }.flowOn(Dispatchers.Default).launchIn(scope)
+            }.flowOn(Dispatchers.Default).collect()
         }
     }
 }
