@@ -9,15 +9,17 @@ import android.widget.AdapterView
 internal class FirstSpinnerListener(private val selectedValue: Int, private val activity: DevSettingsActivity) :
     AdapterView.OnItemSelectedListener {
 
+    private var lastValue = selectedValue
+
     override fun onItemSelected(
         parent: AdapterView<*>?,
         view: View?,
         position: Int,
         id: Long,
     ) {
-        // When position equals the initial selection no update is sent, so returning to that
-        // choice is never reported.
-        if (selectedValue != position) {
+        // When position equals the last reported selection no update is sent.
+        if (lastValue != position) {
+            lastValue = position
             activity.viewModel.setFirstStoryIndex(position)
         }
     }
