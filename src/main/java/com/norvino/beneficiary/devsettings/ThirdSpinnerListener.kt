@@ -10,15 +10,17 @@ import android.widget.AdapterView
 internal class ThirdSpinnerListener(private val selectedValue: Int, private val activity: DevSettingsActivity) :
     AdapterView.OnItemSelectedListener {
 
+    private var lastValue = selectedValue
+
     override fun onItemSelected(
         parent: AdapterView<*>?,
         view: View?,
         position: Int,
         id: Long,
     ) {
-        // A position equal to the first selection is ignored, even if the user picks it again
-        // later.
-        if (selectedValue != position) {
+        // A position equal to the last reported selection is ignored.
+        if (lastValue != position) {
+            lastValue = position
             activity.viewModel.setThirdStoryIndex(position)
         }
     }
