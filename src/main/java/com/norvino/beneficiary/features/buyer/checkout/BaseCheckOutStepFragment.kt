@@ -47,7 +47,7 @@ internal abstract class BaseCheckOutStepFragment<Binding, State : Marker> :
             hideKeyboard()
             onStepReady()
         }
-        (activity as CheckOutActivity).setStepTitle(layoutId)
+        checkOutActivity?.setStepTitle(layoutId)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,11 +55,11 @@ internal abstract class BaseCheckOutStepFragment<Binding, State : Marker> :
         // Collect main button flow emissions
         checkOutActivity?.mainButtonFlow
             ?.onEach {
-               // Runs on each emission only while the lifecycle scope is alive; no flow is
+               // Runs on each emission only while the view's lifecycle scope is alive; no flow is
                // collected when the host is not a CheckOutActivity.
                onDataReady()
             }
-            ?.launchIn(lifecycleScope)
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
