@@ -148,8 +148,10 @@ internal class CheckOutActivity :
     override fun onDestroy() {
         // The active payment solution is finished before the cart is cleared, while the summary it
         // depends on is still intact.
-        currentSolution?.finish()
-        viewModel.clearCart()
+        if (!isChangingConfigurations) {
+            currentSolution?.finish()
+            viewModel.clearCart()
+        }
         super.onDestroy()
     }
 
