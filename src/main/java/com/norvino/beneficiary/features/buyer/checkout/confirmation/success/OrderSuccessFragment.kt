@@ -241,9 +241,9 @@ class OrderSuccessFragment :
                 // The image is loaded only after layout so the placeholder can be sized from the
                 // view's measured bounds; loading earlier would size it at zero.
                 recipeHeaderImage.doOnLayout {
-                    // first() throws on an empty list; only a null list is guarded here.
+                    // A null or empty list yields no image.
                     GlideImageLoader.showImageDrawable(
-                        model.product.orderedImages?.first(),
+                        model.product.orderedImages?.firstOrNull(),
                         it as ShapeableImageView,
                         it.createPlaceholderForView(),
                     )
