@@ -50,7 +50,7 @@ class CustomerDetailsFormFragment : Fragment() {
 
     private val availableLocales: List<Locale>? by lazy {
         (arguments?.getSerializable("AVAILABLE_COUNTRY_CODES_KEY") as? ArrayList<Locale>)?.sortedWith { first, second ->
-            val collator = Collator.getInstance(selectedLocale)
+            val collator = Collator.getInstance(selectedLocale ?: Locale.getDefault())
             collator.compare(first.displayCountry, second.displayCountry)
         }
     }
@@ -251,7 +251,7 @@ class CustomerDetailsFormFragment : Fragment() {
             lastName = _binding?.customerDetailsLastnameInput?.text?.toString() ?: "",
             fullAddress = _binding?.customerDetailsFulladdressInput?.text?.toString() ?: "",
             city = _binding?.customerDetailsCityInput?.text?.toString() ?: "",
-            country = availableLocales?.find { it.displayName == _binding?.customerDetailsCountryInput?.text?.toString() }
+            country = availableLocales?.find { countryName(it) == _binding?.customerDetailsCountryInput?.text?.toString() }
                 ?: selectedLocale
                 ?: Locale.getDefault(),
             province = if (isSupportedCountry) {
@@ -407,9 +407,10 @@ class CustomerDetailsFormFragment : Fragment() {
             if (locale.country.isNotBlank()) {
                 val menuItem = menu.add(countryName(locale))
                 menuItem.setOnMenuItemClickListener {
-                    // Picking a country here does not re-run applyPhoneMaxLength, so the phone
-                    // length cap stays at the value set when the view was created.
+                    // Picking a country here re-runs applyPhoneMaxLength, so the phone
+                    // length cap follows the chosen country.
                     setCountry(locale)
+                    applyPhoneMaxLength()
                     true
                 }
             }
