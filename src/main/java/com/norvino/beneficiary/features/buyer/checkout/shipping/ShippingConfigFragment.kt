@@ -230,9 +230,10 @@ internal class ShippingConfigFragment :
             }
 
             is ShippingAction.ShippingMethodFailed -> {
-                // The main button is hidden before the error dialog so the failed action cannot be
-                // pressed again behind it.
-                checkOutActivity?.hideMainButton()
+                // Back navigation is released and the main button set up again so the user can go
+                // back or retry after the error dialog.
+                checkOutActivity?.setBackNavigationBlocked(false)
+                configureMainButton()
                 showErrorDialog(title = R.string.error_title, error = BaseError(getString(R.string.error_unknown_message)))
             }
         }
