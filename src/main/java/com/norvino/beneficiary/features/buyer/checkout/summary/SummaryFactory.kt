@@ -16,7 +16,7 @@ fun createPromoCodeInfo(promoCodeInfo: PromoCodeInfo2, showCheck: Boolean) = Sum
 )
 
 fun createPriceLine(title: String, subTitle: String, price: PriceLegacy, isEBox: Boolean) =
-    SummaryItem.RecipeItem(title, subTitle, price, null, discounted = price.amount == BigDecimal.ZERO || isEBox)
+    SummaryItem.RecipeItem(title, subTitle, price, null, discounted = price.amount.compareTo(BigDecimal.ZERO) == 0 || isEBox)
 
 fun createTotalPrice(totalPrice: PriceLegacy) =
     SummaryItem.TotalPrice(totalPrice)
