@@ -210,6 +210,7 @@ class SummaryViewModel(
 
 
     fun clearPromoCodeState() {
+        mutablePromoCodeState.value = null
         mutableState.updateState(CartSummaryEvent.CartLoading)
     }
 
