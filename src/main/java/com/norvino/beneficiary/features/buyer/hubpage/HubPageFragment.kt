@@ -90,9 +90,8 @@ class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
 
     private val carouselAdapter by lazy { ProductAdapter(clickHandler, languageManager.getSelectedLocale()) }
 
-    private val horizontalCategoriesBinding by lazy {
-        binding?.content?.horizontalCategories
-    }
+    private val horizontalCategoriesBinding
+        get() = binding?.content?.horizontalCategories
 
     private val hostActivity: HubPageActivity? by lazy {
         activity as? HubPageActivity
