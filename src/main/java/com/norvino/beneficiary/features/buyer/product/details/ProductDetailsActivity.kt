@@ -466,7 +466,8 @@ internal class ProductDetailsActivity :
     binding.toolbar.setNavigationOnClickListener { finish() }
 
     binding.mainBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-      val alpha = abs(verticalOffset / appBarLayout.totalScrollRange) * 255
+      val scrollRange = appBarLayout.totalScrollRange
+      val alpha = if (scrollRange == 0) 0 else (abs(verticalOffset.toFloat() / scrollRange) * 255).toInt()
       binding.toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
 
       // Only a fully opaque toolbar switches the app bar to plain white; any other alpha keeps the
