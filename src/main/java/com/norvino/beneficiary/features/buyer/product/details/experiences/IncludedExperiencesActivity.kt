@@ -270,11 +270,10 @@ internal class IncludedExperiencesActivity :
         header = headerAdapter,
         footer = footerAdapter
       )
-      // Only an error while appending a page shows the empty state with a retry; an error on
-      // refresh goes to onRefreshError, which does nothing.
+      // An error on refresh or while appending a page shows the empty state with a retry.
       adapter.addLoadStateListener { loadState ->
         when {
-          loadState.refresh is LoadState.Error -> onRefreshError()
+          loadState.refresh is LoadState.Error -> showEmptyState()
           loadState.append is LoadState.Error -> showEmptyState()
         }
       }
