@@ -28,7 +28,7 @@ internal class ProductDataSource(
         val page = state.closestPageToPosition(anchorPosition) ?: return null
         // Page keys are page numbers, so next minus one or previous plus one gives the closest
         // page's own key; next plus one skips a page.
-        return page.nextKey?.plus(1) ?: page.prevKey?.minus(1)
+        return page.nextKey?.minus(1) ?: page.prevKey?.plus(1)
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ListItem> =
@@ -64,11 +64,11 @@ internal class ProductDataSource(
                     val favorites = getWishListUseCase.invoke()
                     val listItems = data.page.data.map { ProductItem(it.withFavoritesFrom(favorites)) }
 
-                    // Only page 1 has no previous key; the previous key is the current page
-                    // itself.
+                    // Only page 1 has no previous key; the previous key is the page before the
+                    // current one.
                     LoadResult.Page(
                         data = listItems,
-                        prevKey = page.takeIf { it != DEFAULT_PAGE },
+                        prevKey = page.takeIf { it != DEFAULT_PAGE }?.dec(),
                         nextKey = nextKey
                     )
                 } catch (ex: Throwable) {
