@@ -153,6 +153,7 @@ internal class ProductListFragment :
                 }
                 is LoadState.NotLoading -> {
                     hideLoadingShimmer()
+                    binding?.toolbar?.show()
                     updateFilterAndContent()
                     hideEmptyState()
                 }
