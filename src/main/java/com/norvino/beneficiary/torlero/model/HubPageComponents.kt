@@ -16,7 +16,7 @@ sealed class HubPageComponents {
         val image: Image
     ): HubPageComponents() {
         /** Get only the first button */
-        val firstButton: Button = buttonList.first()
+        val firstButton: Button? = buttonList.firstOrNull()
 
         companion object
     }
