@@ -29,7 +29,7 @@ class NorvinoAutoCompletePrediction(
         ): NorvinoAutoCompletePrediction {
             // The span is built once from the first non-null context given and reused for all
             // later predictions.
-            if (textStyle == null)
+            if (textStyle == null && context != null)
                 textStyle = TextAppearanceSpan(context, R.style.SearchStyle)
             val name = autoComplete.getFullText(textStyle)
             val placeId = autoComplete.placeId
