@@ -8,16 +8,16 @@ class BoxWithProductAndUser {
     var products: List<ProductEntity>? = null
 
     /**
-     * first() throws on an empty list, so this is null only when products itself is null.
+     * Null when products is null or an empty list.
      */
-    val product get() : ProductEntity? = products?.first()
+    val product get() : ProductEntity? = products?.firstOrNull()
 
     var users: List<UserEntity>? = null
 
     /**
-     * Same as product: throws if users is an empty list.
+     * Same as product: null if users is null or an empty list.
      */
-    val user get() : UserEntity? = users?.first()
+    val user get() : UserEntity? = users?.firstOrNull()
 
     override fun toString(): String {
         return "BoxWithProduct(voucher=$box, user=$users products=$products)"
