@@ -8,9 +8,9 @@ class BoxWithUser {
     var users: List<UserEntity>? = null
 
     /**
-     * first() throws if users is empty rather than returning null.
+     * Returns the first user, or null if users is null or empty.
      */
-    val user get() : UserEntity? = users?.first()
+    val user get() : UserEntity? = users?.firstOrNull()
 
     override fun toString(): String {
         return "BoxWithProduct(voucher=$box, users=$users)"
