@@ -93,15 +93,19 @@ class DeviceTokenPushService : JobService() {
         if (pushState != null) {
             // Done inside updateState so the flag check and jobFinished happen under the same lock
             // as new update requests, and no request can slip in between.
+            var rerun = false
             val pushInfoUpdated = updateState { singlePushInfo ->
                 if (!singlePushInfo.shouldUpdate) {
                     jobFinished(params, reschedule)
                     pushState
-                } else singlePushInfo
+                } else {
+                    rerun = true
+                    singlePushInfo.copy(shouldUpdate = false)
+                }
             }
             // A new request came in while the pipeline ran; the job stays open and the pipeline
             // repeats with the latest state.
-            if (pushInfoUpdated.shouldUpdate) runPipeline(params, pushInfoUpdated)
+            if (rerun) runPipeline(params, pushInfoUpdated)
         } else jobFinished(params, reschedule)
     }
 
