@@ -115,7 +115,7 @@ class BoxActivity(
             val reviewsPagination = ReviewsPagination(
                 sort = reviewsInformation.localPagination.sort,
                 pageSize = reviewsInformation.localPagination.pageSize,
-                count = reviewList.size,
+                currentCount = reviewList.size,
                 totalCount = reviewsInformation.localPagination.totalCount
             )
             reviewsInformation.copy(
@@ -219,7 +219,7 @@ class BoxActivity(
      * position.
      */
     constructor(parcel: Parcel) : this(
-        activityId = parcel.readString(),
+        activityId = parcel.readString()!!,
         index = parcel.readInt(),
         coordinates = if (parcel.readInt() != 0) Coordinates.CREATOR.createFromParcel(parcel) else null,
         basicInfo = if (parcel.readInt() != 0) BasicInfo.CREATOR.createFromParcel(parcel) else null,
