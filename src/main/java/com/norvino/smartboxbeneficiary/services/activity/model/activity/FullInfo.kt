@@ -16,8 +16,8 @@ data class FullInfo(
      * matches writeToParcel. Example: false is written as 1, then 0.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         if (parcel.readInt() != 0) {
             parcel.readInt() != 0
         } else {
