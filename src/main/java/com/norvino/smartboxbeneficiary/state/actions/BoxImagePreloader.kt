@@ -20,8 +20,7 @@ import io.reactivex.CompletableOnSubscribe
 internal class BoxImagePreloader(private val box: Box, private val context: Context) : CompletableOnSubscribe {
     @SuppressLint("CheckResult")
     override fun subscribe(emitter: CompletableEmitter) {
-        // A box without an image never completes this emitter, so anything waiting on it stays
-        // pending.
+        // A box without an image completes this emitter at once, as there is nothing to fetch.
         box.image?.let { itemImage ->
             ImageLoader.loadImage(context, itemImage.buildThumborUrl(ItemImage.ImageSize.BOX_THUMBNAIL))?.let {
                 it.O0(object : RequestListener<Drawable> {
@@ -47,7 +46,7 @@ internal class BoxImagePreloader(private val box: Box, private val context: Cont
                         return false
                     }
                 })
-            }?.V0()
-        }
+            }?.V0() ?: emitter.onComplete()
+        } ?: emitter.onComplete()
     }
 }
