@@ -154,8 +154,8 @@ data class Activity (
             //The partner is written, or not written at all
             val partner =  if (source.readInt() != 0) Partner.CREATOR.createFromParcel(source) else null
 
-            // The error goes through Parcel's exception support and is cast back to AppError.
-            val error = if (source.readInt() != 0) source.readException() as AppError? else null
+            // The error is read back as a serializable object and cast back to AppError.
+            val error = if (source.readInt() != 0) source.readSerializable() as AppError? else null
 
             // Non-null flags are a single int with no presence marker.
             val called = source.readInt() != 0
@@ -275,8 +275,8 @@ data class Activity (
 
         if (_error != null) {
             dest.writeInt(1)
-            // Paired with readException on the reading side.
-            dest.writeException(_error)
+            // Paired with readSerializable on the reading side.
+            dest.writeSerializable(_error)
         } else {
             dest.writeInt(0)
         }
