@@ -23,8 +23,10 @@ class CallsBroadcastReceiver : BroadcastReceiver() {
 
             val telephony = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val customPhoneListener = CustomPhoneStateListener(context!!)
-            // A new listener is registered for each outgoing call broadcast. All listeners share
-            // the companion state.
+            // Each outgoing call broadcast registers a listener that replaces the previous one.
+            // Listeners share the companion state.
+            activeListener?.let { telephony.listen(it, PhoneStateListener.LISTEN_NONE) }
+            activeListener = customPhoneListener
             telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE)
             return
         }
@@ -37,6 +39,7 @@ class CallsBroadcastReceiver : BroadcastReceiver() {
         var lastState = TelephonyManager.CALL_STATE_IDLE
         var outgoingCallActive: Boolean = false
         lateinit var outNumber: String
+        private var activeListener: CustomPhoneStateListener? = null
     }
 
     class CustomPhoneStateListener(private val otherContext: Context) : PhoneStateListener() {
@@ -48,8 +51,11 @@ class CallsBroadcastReceiver : BroadcastReceiver() {
                     // CALL_STATE_IDLE
                     Logger.info("CustomPhoneStateListener", "CALL_STATE_IDLE==> ")
 
-                    // lastState returns to idle only after an off-hook that was flagged as our
-                    // outgoing call. Otherwise it keeps its previous value.
+                    // lastState returns to idle after ringing, or after an off-hook that was flagged
+                    // as our outgoing call. Otherwise it keeps its previous value.
+                    if (lastState == TelephonyManager.CALL_STATE_RINGING) {
+                        lastState = state
+                    }
                     if (lastState == TelephonyManager.CALL_STATE_OFFHOOK) {
 
                         if (outgoingCallActive) {
