@@ -247,7 +247,9 @@ abstract class BaseBoxDetailsActivity<T : BaseBoxDetailsViewModel> : NavigationD
         // doesn't compete with the app bar's scroll.
         listView.isNestedScrollingEnabled = false
 
-        installDragCallback(findViewById(R.id.box_details_appbar))
+        val appBar = findViewById<AppBarLayout>(R.id.box_details_appbar)
+        appBar.addOnOffsetChangedListener(offsetChangedListener)
+        installDragCallback(appBar)
     }
 
     /**
@@ -282,12 +284,10 @@ abstract class BaseBoxDetailsActivity<T : BaseBoxDetailsViewModel> : NavigationD
         super.onCreate(savedInstanceState)
         title = ""
         setSupportActionBar(findViewById(R.id.pretend_toolbar))
-        // Observers are registered only on a fresh start. Doing it again after restoration would
-        // add duplicate observers on the same view model.
-        if (!isRestored) {
-            setupRetailObserver()
-            setupObservers()
-        }
+        // Observers are bound to this activity's lifecycle, so every new instance registers them,
+        // including after restoration.
+        setupRetailObserver()
+        setupObservers()
     }
 
     /**
