@@ -794,10 +794,10 @@ class BoxDetailsWithPlusOnAllTabActivity : BaseNorvinoBehaviourActivity<BoxDetai
                     Logger.i(LOG_TAG, "getLoadedPlusActivities $activitiesWithDate - selectedTab $selectedTab")
                     if (activitiesWithDate != null) {
                         val (date, activities) = activitiesWithDate
-                        // A list of zero or one item is treated as empty, and the Plus page shows
-                        // its empty state. A non-null date is passed on as the "has filters" flag,
+                        // An empty list makes the Plus page show its empty state. A non-null date
+                        // is passed on as the "has filters" flag,
                         // which picks the empty-state message and image.
-                        if (activities.size <= 1) {
+                        if (activities.isEmpty()) {
                             updatePlusResultsVisibility(true, selectedTab, date != null)
                             pagerAdapter?.updatePlusList(emptyList())
                         } else {
