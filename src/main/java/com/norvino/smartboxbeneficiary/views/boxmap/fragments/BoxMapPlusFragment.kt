@@ -139,7 +139,7 @@ class BoxMapPlusFragment : BaseNorvinoViewModelFragment<BoxMapPlusViewModel>() {
          mgr.clusterForZoom(zoom, Runnable {
             renderer.setSelectedActivityId(null)
             renderer.setSelectionEnabled(false)
-            centerMapOnBounds(builder.build(), markerCount, animate)
+            if (markerCount > 0) centerMapOnBounds(builder.build(), markerCount, animate)
          })
       }
    }
