@@ -133,6 +133,8 @@ class UpsellDatePickerFragment :
     private var checkOutDate: g_2? = null
     private var totalPayText: String? = null
 
+    private val labelAnimatorSets = hashMapOf<TextView, AnimatorSet>()
+
     /**
      * Layout listeners are keyed by the view they observe, so releaseResources can detach them
      * from that same view's ViewTreeObserver. They are never removed automatically after firing.
@@ -168,9 +170,9 @@ class UpsellDatePickerFragment :
     }
 
     private fun animateLabelIn(c: TextView, value: TextView) {
-        // Only one label animation runs at a time. Starting a new one cancels the running set, and
-        // its label keeps whatever size it had reached.
-        currentAnimatorSet?.cancel()
+        // Only one animation runs per label at a time. Starting a new one cancels that label's
+        // running set, and the label keeps whatever size it had reached.
+        labelAnimatorSets[c]?.cancel()
 
         // The animation starts from the current text size rather than a fixed value. A cancelled
         // out-animation therefore resumes smoothly from its intermediate size.
@@ -199,10 +201,11 @@ class UpsellDatePickerFragment :
             play(sizeAnimator).with(alphaAnim)
             start()
         }
+        labelAnimatorSets[c] = currentAnimatorSet!!
     }
 
     private fun animateLabelOut(b: TextView, value: TextView) {
-        currentAnimatorSet?.cancel()
+        labelAnimatorSets[b]?.cancel()
 
         val textSizeAnimator = ValueAnimator.ofFloat(
             b.textSize,
@@ -231,6 +234,7 @@ class UpsellDatePickerFragment :
             play(textSizeAnimator).with(alphaAnim)
             start()
         }
+        labelAnimatorSets[b] = currentAnimatorSet!!
     }
 
     private fun cancelAnimations() {
@@ -238,6 +242,8 @@ class UpsellDatePickerFragment :
         // after release.
         sizeAnimator?.removeAllListeners()
         currentAnimatorSet?.cancel()
+        labelAnimatorSets.values.forEach { it.cancel() }
+        labelAnimatorSets.clear()
 
         sizeAnimator = null
         currentAnimatorSet = null
