@@ -133,7 +133,7 @@ class UpsellNoMelveToBookingCalendarFragment :
         val bookingDuration = selectionInformation?.bookingInformation?.duration?.toLong() ?: 0L
         calendarAdapter.setSelection(checkInDate?.toLocalDate(), bookingDuration)
 
-        view?.findViewById<RecyclerView>(ViewIds.upsell_calendar_months)
+        view?.findViewById<RecyclerView>(ViewIds.calendar_months)
             ?.let {
                 scrollToSelection(checkInDate, it)
             }
@@ -158,6 +158,10 @@ class UpsellNoMelveToBookingCalendarFragment :
     ) {
         // Day views can be bound after the fragment leaves its activity, so decoration stops here.
         if (isDetached) return
+
+        // This runs for every date before all the branches below, including when there is no
+        // selection information.
+        view.resetDecoration()
 
         selectionInformation?.let { selectionInformation ->
             val availability = selectionInformation.bookingInformation.availability[date]
@@ -222,8 +226,8 @@ class UpsellNoMelveToBookingCalendarFragment :
                                 (availability?.dayStatus === DateAvailability.Status.AVAILABLE || availability?.dayStatus === DateAvailability.Status.PROVISIONAL)
                             ) {
                                 view.apply {
-                                    showRangeBackground()
                                     resetDecoration()
+                                    showRangeBackground()
                                 }
                             }
                         }
@@ -283,9 +287,6 @@ class UpsellNoMelveToBookingCalendarFragment :
                 }
             }
         }
-        // This runs for every date after all the branches above, including when there is no
-        // selection information.
-        view.resetDecoration()
     }
 
     override fun decorate(
