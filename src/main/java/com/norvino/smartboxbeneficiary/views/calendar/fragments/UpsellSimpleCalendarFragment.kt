@@ -137,9 +137,9 @@ class UpsellSimpleCalendarFragment : BaseFragment(),
         requireView().findViewById<RecyclerView>(ViewIds.upsell_calendar_months).scrollToPosition(
             selectedDate?.let {
                 // Adapter position 0 is the month holding today, so the selected date's month
-                // offset from the first of this month is its index. Period.months ignores whole
-                // years, so a date 14 months ahead yields 2, not 14.
-                Period.between(LocalDate.now().withDayOfMonth(1), it.toLocalDate()).months
+                // offset from the first of this month is its index. Whole years are counted in,
+                // so a date 14 months ahead yields 14.
+                Period.between(LocalDate.now().withDayOfMonth(1), it.toLocalDate()).toTotalMonths().toInt()
             } ?: 0
         )
         requireView().findViewById<RecyclerView>(ViewIds.upsell_calendar_months).addOnScrollListener(scrollListener)
