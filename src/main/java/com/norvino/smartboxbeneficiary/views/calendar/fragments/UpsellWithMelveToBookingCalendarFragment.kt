@@ -87,10 +87,6 @@ class UpsellWithMelveToBookingCalendarFragment : BaseFragment(),
             return getDateAvailablityStatus(date)?.let { status ->
                 when (status) {
                     DateAvailability.Status.AVAILABLE, DateAvailability.Status.PROVISIONAL -> {
-                        // This check has a side effect: an available or provisional day resets the
-                        // state to Idle. A later tap can then be treated as a new check-in instead
-                        // of a check-out.
-                        selectionState = SelectionState.Idle
                         true
                     }
 
@@ -109,9 +105,6 @@ class UpsellWithMelveToBookingCalendarFragment : BaseFragment(),
             getDateAvailablityStatus(date)?.let { status ->
                 when (status) {
                     DateAvailability.Status.AVAILABLE, DateAvailability.Status.PROVISIONAL -> {
-                        // Same side effect as above: selectability checks made while rendering can
-                        // move the state back to Idle.
-                        selectionState = SelectionState.Idle
                         true
                     }
 
