@@ -124,6 +124,7 @@ class CalendarDayView @JvmOverloads constructor(
     private fun updateSelectionMarker(selectionRange: SelectionRangePosition?) {
         if (selectionRange != null) {
             val selectionMarker = findViewById<ImageView>(ViewIds.calendar_day_background_selection_marker)
+            selectionMarker.animate().cancel()
             selectionMarker.visibility = View.VISIBLE
             selectionMarker.alpha = 1f
             val lp = selectionMarker.layoutParams as? FrameLayout.LayoutParams
