@@ -47,9 +47,9 @@ class UpsellCalendarDayView(context: Context, attrs: AttributeSet) : RelativeLay
 
     /**
      * This is computed once, on first read, from the width at that moment. Reading it before
-     * layout caches 0 for the life of the view, which is why reads are guarded by viewWidth != 0.
+     * the width is known caches 0 for the life of the view, which is why reads are guarded by viewWidth != 0.
      */
-    private val markerWidthLazy = lazy { (width * 0.5f).toInt() }
+    private val markerWidthLazy = lazy { (viewWidth * 0.5f).toInt() }
 
     interface DayDecorator {
         fun shouldSelect(date: LocalDate, selectionPosition: SelectionRangePosition?): Boolean
@@ -513,7 +513,10 @@ class UpsellCalendarDayView(context: Context, attrs: AttributeSet) : RelativeLay
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (viewWidth == 0) refreshSelection()
+        if (viewWidth == 0 && measuredWidth != 0) {
+            viewWidth = measuredWidth
+            selectedDate?.let { renderDay(it, selectionPosition, null) }
+        }
     }
 
     fun hidePrice() {
