@@ -65,13 +65,14 @@ class UpsellCalendarMonthView : LinearLayout {
         // 42 days, enough for any month layout.
         getWeekViews().forEachIndexed { w, weekView ->
             val weekDate = originDate.plusDays((7 * w).toLong())
+            weekView.visibility = View.VISIBLE
 
             Logger.log(TAG, "ViewHolderMonth.setup starting week $w weekDate -> $originDate to $weekDate")
 
             // A week starting in another month is only shown when the month begins in it
             if (weekDate.with(DayOfWeek.MONDAY).month != month) {
                 if (weekDate.dayOfMonth != 1) {
-                    // A hidden row is not set visible again here; only
+                    // A hidden row is set visible again at the top of the loop;
                     // UpsellCalendarWeekView.setup makes its inner layout visible.
                     weekView.visibility = View.GONE
                 } else {
