@@ -120,7 +120,7 @@ class CancellationPolicyActivity : BaseNorvinoBehaviourActivity<CancellationPoli
                     // The whole formatted text is compiled as the link pattern, so only a match of
                     // the text against itself becomes a link, with the "cancellationPolicy"
                     // scheme.
-                    val pattern = Pattern.compile(updatedText)
+                    val pattern = Pattern.compile(Pattern.quote(updatedText))
                     Linkify.addLinks(cancellation_policy_text, pattern, "cancellationPolicy")
                     Utils.removeUnderlineFromLinks(cancellation_policy_text)
                 }
@@ -146,17 +146,19 @@ class CancellationPolicyActivity : BaseNorvinoBehaviourActivity<CancellationPoli
     private fun convertWeblinks(text: String): String {
         var domainUrl = text
 
-        val weblinkRegex = "weblink:\\/\\/(.+)\">".toRegex()
+        val weblinkRegex = "weblink:\\/\\/([^\"]+)\">".toRegex()
 
         weblinkRegex.findAll(domainUrl).toList().map {
             it.groups[1]?.let { weblink ->
                 val escapedValue = AppConstants.config.escapeUrl(weblink.value)
-                val source = "href=\"(.+)\">".toRegex()
-                // The href search runs once per weblink match, so with several weblinks each later
-                // pass rewrites hrefs already replaced by an earlier one.
+                val source = "href=\"([^\"]+)\">".toRegex()
+                // The href search runs once per weblink match and rewrites only the href that
+                // points at that weblink.
                 source.findAll(domainUrl).toList().map {
                     it.groups[1]?.let { href ->
-                        domainUrl = href.value.toRegex().replace(domainUrl, escapedValue)
+                        if (href.value == "weblink://${weblink.value}") {
+                            domainUrl = domainUrl.replace(href.value, escapedValue)
+                        }
                     }
                 }
             }
