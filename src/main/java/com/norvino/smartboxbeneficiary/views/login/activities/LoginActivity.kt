@@ -38,7 +38,7 @@ class LoginActivity : BaseNorvinoBehaviourActivity<LoginViewModel>() {
     private lateinit var termsText: String
 
     private fun goBack() {
-        onBackPressed()
+        super.onBackPressed()
     }
 
     private fun bindViewModel() {
