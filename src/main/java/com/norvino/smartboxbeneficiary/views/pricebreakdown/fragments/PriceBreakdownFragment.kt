@@ -174,6 +174,7 @@ class PriceBreakdownFragment : BaseStatefulNorvinoViewModelFragment<PriceBreakdo
 
     override fun onDestroyView() {
         super.onDestroyView()
+        state = PriceBreakdownState()
     }
 
     private fun setState(state: PriceBreakdownState) {
@@ -204,9 +205,8 @@ class PriceBreakdownFragment : BaseStatefulNorvinoViewModelFragment<PriceBreakdo
             hideMelveTo()
         }
         else {
-            // Skips rebinding when the info equals the last rendered value. The hide branch does
-            // not reset that value, and nothing re-shows the layout, so once hidden a section
-            // stays hidden even if the same or new data returns.
+            // Skips rebinding when the info equals the last rendered value. Binding shows the
+            // layout again, so a hidden section reappears when new data returns.
             if(priceBreakdownState.melveToInfo != state.melveToInfo)
                 bindMelveTo(priceBreakdownState.melveToInfo)
         }
@@ -236,6 +236,8 @@ class PriceBreakdownFragment : BaseStatefulNorvinoViewModelFragment<PriceBreakdo
         val includedNightsLayout = requireView().findViewById<View>(
             ViewIds.price_breakdown_included_nights
         )
+
+        includedNightsLayout.visibility = View.VISIBLE
 
         val includedNightsTitleTextView = includedNightsLayout.findViewById<TextView>(
             ViewIds.price_breakdown_included_nights_title
@@ -290,6 +292,7 @@ class PriceBreakdownFragment : BaseStatefulNorvinoViewModelFragment<PriceBreakdo
 
     private fun bindTotal(totalInfo: PriceBreakDownInfo.TotalInfo) {
         val totalLayout = requireView().findViewById<View>(ViewIds.price_breakdown_total)
+        totalLayout.visibility = View.VISIBLE
         val totalLabelTextView = totalLayout.findViewById<TextView>(
             ViewIds.price_breakdown_total_label
         )
@@ -321,6 +324,8 @@ class PriceBreakdownFragment : BaseStatefulNorvinoViewModelFragment<PriceBreakdo
 
     private fun bindPlus(plusInfo: PriceBreakDownInfo.PlusInfo) {
         val plusLayout = requireView().findViewById<View>(ViewIds.price_breakdown_plus)
+
+        plusLayout.visibility = View.VISIBLE
 
         val plusTitleTextView = plusLayout.findViewById<TextView>(
             ViewIds.price_breakdown_included_nights_title
@@ -363,6 +368,8 @@ class PriceBreakdownFragment : BaseStatefulNorvinoViewModelFragment<PriceBreakdo
         val melveToLayout = requireView().findViewById<View>(
             ViewIds.price_breakdown_extra_nights
         )
+
+        melveToLayout.visibility = View.VISIBLE
 
         val melveToTitleTextView = melveToLayout.findViewById<TextView>(
             ViewIds.price_breakdown_included_nights_title
