@@ -89,7 +89,7 @@ class RetailHomepageActivity : BaseNorvinoBehaviourActivity<RetailHomepageViewMo
         setContentView(R.layout.activity_retail_homepage)
         val toolbar: Toolbar = findViewById(ViewIds.retail_homepage_toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         this.title = ""
         // Created here, before bindViewModel attaches its click listener; it is only placed into
         // the toolbar later when the options menu is built.
