@@ -161,9 +161,9 @@ class RetailLoginActivity : BaseNorvinoBehaviourActivity<RetailLoginViewModel>()
         findViewById<TextView>(ViewIds.retail_login_terms_text).text = formatTextString.formatLinks()
         findViewById<TextView>(ViewIds.retail_login_terms_text).movementMethod = ClickableLinkMovementMethod.getInstance()
 
-        // The whole formatted label is compiled as the regex, so any regex metacharacters in the
-        // translated string change what gets matched.
-        val pattern = Pattern.compile(formatTextString)
+        // The whole formatted label is quoted and compiled as the regex, so it is matched as
+        // literal text.
+        val pattern = Pattern.compile(Pattern.quote(formatTextString))
         Linkify.addLinks(findViewById<TextView>(ViewIds.retail_login_terms_text), pattern, "terms")
         Utils.removeUnderlineFromLinks(findViewById<TextView>(ViewIds.retail_login_terms_text))
     }
