@@ -1413,6 +1413,10 @@ class UpsellActivityDetailsActivity :
      */
     private fun bindDates(checkInDate: LocalDateTime?, checkoutDate: LocalDateTime?, isBookable: Boolean = true) {
         if (isBookable) {
+            activity_details_people_toolbar_date_value.show()
+            activity_details_people_toolbar_date_text.show()
+            activity_details_people_toolbar_date_icon.show()
+            activity_details_people_toolbar_divider.show()
             BoxRegistrationHelper
                 .safeLet(checkInDate, checkoutDate) { checkIn, checkOut ->
                     val separator = getString(R.string.hyphen)
