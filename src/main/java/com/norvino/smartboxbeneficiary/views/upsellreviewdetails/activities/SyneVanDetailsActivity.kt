@@ -156,10 +156,10 @@ class SyneVanDetailsActivity : BaseNorvinoBehaviourActivity<SyneVanDetailsViewMo
                     if (cancellationPolicyInfo.isCancellable && cancellationPolicyInfo.daysUntil >= 0) {
                         applyFreeCancellationVisibility(View.VISIBLE)
                         free_cancellation_loading.gone()
-                        // The last free cancellation day is the check-in date shifted by
+                        // The last free cancellation day is the check-in date shifted back by
                         // daysUntil, e.g. a check-in on the 10th with daysUntil = 3 gives the
-                        // 13th.
-                        val cancellationDate = selectedDate.addDays(cancellationPolicyInfo.daysUntil)
+                        // 7th.
+                        val cancellationDate = selectedDate.addDays(-cancellationPolicyInfo.daysUntil)
                         free_cancellation_text.text = getString(R.string.free_cancelling_message).replaceParameter(
                             "booking_date", cancellationDate.formatDate() ?: getString(R.string.hyphen)
                         ).stripHtml()
