@@ -34,6 +34,7 @@ class LoadingView @JvmOverloads constructor(
     private var tipsEnabled: Boolean = false
     private var hintMessages: Array<String> = emptyArray()
     private var tipIndex: Int = 0
+    private var cancelling: Boolean = false
 
     private fun setupBookingLoader() {
         // Make sure we cancel any running animations.
@@ -48,7 +49,7 @@ class LoadingView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator?) {
                 // Restarting from the end callback loops the set however long its inflated
                 // duration is.
-                loaderAnimator?.start()
+                if (!cancelling) loaderAnimator?.start()
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -74,7 +75,7 @@ class LoadingView @JvmOverloads constructor(
         // Set our listener to continouslt run the animation regardless of length.
         loaderAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator?) {
-                loaderAnimator?.start()
+                if (!cancelling) loaderAnimator?.start()
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -102,6 +103,7 @@ class LoadingView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator?) {
                 // The text is swapped between fade-out and fade-in, so the change happens while
                 // the container is faded.
+                if (cancelling) return
                 showNextHint()
                 fadeInAnimator?.start()
             }
@@ -120,7 +122,7 @@ class LoadingView @JvmOverloads constructor(
         fadeInAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator?) {
                 // Fade-in and fade-out restart each other, so tips cycle until cancelled.
-                fadeOutAnimator?.start()
+                if (!cancelling) fadeOutAnimator?.start()
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -166,6 +168,7 @@ class LoadingView @JvmOverloads constructor(
         removeAllViews()
         // Inflate loading view.
         View.inflate(context, R.layout.booking_loading_container, this)
+        tipsEnabled = false
         setupBookingLoader()
         startAnimations()
     }
@@ -210,9 +213,11 @@ class LoadingView @JvmOverloads constructor(
     }
 
     fun cancelAnimations() {
+        cancelling = true
         loaderAnimator?.cancel()
         fadeInAnimator?.cancel()
         fadeOutAnimator?.cancel()
+        cancelling = false
     }
 
     companion object
