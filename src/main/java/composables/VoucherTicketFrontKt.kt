@@ -275,7 +275,7 @@ private fun VoucherTicketFrontExpirationDate(
                         tint = Color.Unspecified,
                     )
                     Text(
-                        text = passengerCount!!,
+                        text = passengerCount.orEmpty(),
                         modifier = Modifier.padding(start = 4.dp),
                         style = ThemeTypography.bodyLarge,
                     )
@@ -285,10 +285,10 @@ private fun VoucherTicketFrontExpirationDate(
 
         // Both values are worked out from the same four inputs, so the label and the colour always
         // describe the same status.
-        val statusLabel by remember {
+        val statusLabel by remember(isExpired, isPending, isCancelled, confirmationCode) {
             derivedStateOf { VoucherStatusMapper.resolveStatusText(isExpired, isPending, isCancelled, confirmationCode) }
         }
-        val statusColor by remember {
+        val statusColor by remember(isExpired, isPending, isCancelled, confirmationCode) {
             derivedStateOf { VoucherStatusMapper.resolveBadgeColor(isExpired, isPending, isCancelled, confirmationCode) }
         }
 
@@ -352,7 +352,7 @@ private fun VoucherTicketFrontBarcode(
     var barcodeContainerSize by remember { mutableStateOf<IntSize?>(null) }
 
     // The barcode is rendered only once its container has been measured.
-    LaunchedEffect(barcodeContainerSize) {
+    LaunchedEffect(barcodeContainerSize, code, confirmationCode) {
         // The first composition runs this effect with a null size, before onSizeChanged has
         // reported, so nothing is generated on that pass.
         if (barcodeContainerSize != null) {
