@@ -141,10 +141,9 @@ fun TopExperiencesCard(
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        // remember has no keys, so the formatted price is computed once per
-                        // composition slot and is not recomputed if product or locale change while
-                        // this card stays in place.
-                        val price2 = remember {
+                        // remember is keyed on product and locale, so the formatted price is
+                        // recomputed if product or locale change while this card stays in place.
+                        val price2 = remember(product, locale) {
                             product.salePrice?.formatCurrency(locale)
                                 ?: product.price.formatCurrency(locale) ?: ""
                         }
@@ -157,7 +156,7 @@ fun TopExperiencesCard(
                         // The ribbon appears only when a discount exists, independent of whether a
                         // sale price is set.
                         product.discount?.let { discount ->
-                            val (labelRes, discountString) = remember {
+                            val (labelRes, discountString) = remember(discount, locale, product.price) {
                                 discount.discountRibbonText(locale, product.price)
                             }
                             Box(
