@@ -10,6 +10,7 @@ import app.vouchers.GetSelectedVoucherUseCase
 import com.norvino.beneficiary.domain.errors.NoVoucherSelectedException
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,10 +47,11 @@ class CymeTecViewModel(
     private var currentQuery: String? = null
     /**
      * Set only once the selected-voucher lookup succeeds. If it throws NoVoucherSelectedException,
-     * any later read from performSearch or onLocationClicked fails with
-     * UninitializedPropertyAccessException.
+     * performSearch and onLocationClicked check that it is initialized before reading it.
      */
     private lateinit var selectedVoucher: Voucher
+
+    private var searchJob: Job? = null
 
     private val mutableState = MutableStateFlow(
         value = CymeTecState(
@@ -119,11 +121,13 @@ class CymeTecViewModel(
     private fun isCymeTecEnabled(): Boolean = isCymeTecEnabledUseCase.isEnabled()
 
     /**
-     * This runs in its own viewModelScope coroutine, so collectLatest does not cancel it. Several
-     * searches can overlap, and the last one to finish writes the state.
+     * This runs in its own viewModelScope coroutine, so collectLatest does not cancel it. A new
+     * search cancels the previous one, so only the latest query writes the state.
      */
     private fun performSearch(query: String) {
-        viewModelScope.launch {
+        if (!::selectedVoucher.isInitialized) return
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             mutableState.update { it.copy(isLoading = true) }
             val list = getSuggestionsUseCase(voucherId = selectedVoucher.code, text = query)
             // A null result means the search failed. It stores null suggestions with didSearchFail
@@ -162,7 +166,7 @@ class CymeTecViewModel(
             setLocationSearchCriteriaUseCase(location = location)
             // Recent searches are recorded only for a real location and only while predictive
             // search is on. "Search anywhere" passes null and is never stored.
-            if (location != null && isCymeTecEnabled()) {
+            if (location != null && isCymeTecEnabled() && ::selectedVoucher.isInitialized) {
                 addRecentSearchesUseCase(voucherCode = selectedVoucher.code, location = location)
             }
             // Cleared is emitted after the criteria are saved, so the receiver already sees the
