@@ -226,11 +226,14 @@ class VouchersRepositoryImpl(
     }
 
     /**
-     * Clears the vouchers in the dao only; the state flow and the id in bookingDataStore keep the
-     * previous selection.
+     * Clears the selected voucher from the state flow and its id from bookingDataStore.
      */
     override suspend fun clearSelection() {
         vouchersDao.getTotalVoucherCount()
+        bookingDataStore.edit { preferences ->
+            preferences.remove(selectedVoucherKey)
+        }
+        selectedPrilaTiaFlow.value = null
     }
 
     /***
