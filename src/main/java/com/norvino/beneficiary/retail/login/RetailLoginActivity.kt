@@ -66,9 +66,9 @@ class RetailLoginActivity : BaseStateToolbarActivity<RetailLoginBinding, RetailL
             val termsAndConditionsText = getString(R.string.login_terms_and_conditions_label, commonLinks.termsLink, commonLinks.privacyPolicy)
             it.loginTermsText.text = toHtmlWithBreaks(termsAndConditionsText)
             it.loginTermsText.movementMethod = BetterLinkMovementMethod.getInstance()
-            // The whole terms text is compiled as the pattern, so only an exact full-text match
+            // The whole terms text is quoted as the pattern, so only an exact full-text match
             // gets linked with the "terms" scheme.
-            Linkify.addLinks(it.loginTermsText, Pattern.compile(termsAndConditionsText), "terms")
+            Linkify.addLinks(it.loginTermsText, Pattern.compile(Pattern.quote(termsAndConditionsText)), "terms")
             // Runs after fromHtml and Linkify so it also sees the spans those two added.
             it.loginTermsText.replaceUrlSpans()
 
