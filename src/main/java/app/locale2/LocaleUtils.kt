@@ -9,10 +9,9 @@ object LocaleUtils {
     private fun readSavedLocale(context: Context): Locale? {
         val lang = PreferenceManager.getDefaultSharedPreferences(context).getString("language", null)
             ?: return null
-        // The stored value must hold an underscore; a value with no '_' leaves arr with one
-        // element and arr[1] throws.
+        // A value with no '_' (a language without country) gets an empty country.
         val arr = lang.split('_')
-        return Locale(arr[0], arr[1])
+        return Locale(arr[0], arr.getOrElse(1) { "" })
     }
 
     fun applyLocale(context: Context, locale: Locale): Context {
