@@ -3,15 +3,19 @@ package com.norvino.beneficiary.deeplink
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.hubpage.HubPageActivity
+import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.beneficiary.home.HomeActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +58,31 @@ class DeepLinkJobTest {
         val activity = open("norvino://pushnotification/bringToFront")
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutALinkItOpensHomeAndCloses() {
+        ProgramRun.server
+        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java).setup().get()
+        ProgramRun.settle()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** A push's link that the program starts with (from its notification) is handed on to be resolved. */
+    @Test
+    fun aPushLinkAtStartIsHandedOn() {
+        ProgramRun.server
+        ShopRun.chooseLanguage()
+        runBlocking { GlobalContext.get().get<SaveOnBoardingAsViewedUseCase>()() }
+        val link = "norvino://pushnotification/voucherDetails?voucherCode=50000001"
+        val intent = Intent(RuntimeEnvironment.getApplication(), WelcomeActivity::class.java).putExtra("deeplink", link)
+        Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup()
+        ProgramRun.settle()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(DeepLinkActivity::class.java.name, next?.component?.className)
+        assertEquals(link, next?.getStringExtra("deeplink"))
     }
 
     /** Issue 23: a link opened from outside (no extra) goes to the activity the system resolves, and on to its hub page. */
