@@ -15,7 +15,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import android.app.job.JobScheduler
+import app.security.KeyStoreCipher
 import app.user.UserRepository
+import app.util.AppLogger
 import app.util.md5Checksum
 import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import com.norvino.beneficiary.home.HomeActivity
@@ -98,6 +100,14 @@ class AuthenticationJobTest {
         assertTrue(ComposeNodes.dialogTexts().toString(), ComposeNodes.dialogTexts().contains("Error title"))
         assertEquals(null, runBlocking { GlobalContext.get().get<UserRepository>().getUser() })
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecretStoredEarlierStillReadsAfterAnotherUnderTheSameName() {
+        val cipher = KeyStoreCipher(GlobalContext.get().get<AppLogger>())
+        val first = cipher.encrypt("user_secret", "demo@norvino.test")
+        cipher.encrypt("user_secret", "new@norvino.test")
+        assertEquals("demo@norvino.test", cipher.decrypt("user_secret", first))
     }
 
     @Test
