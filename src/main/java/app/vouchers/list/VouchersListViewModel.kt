@@ -91,6 +91,7 @@ class VouchersListViewModel(
     private val isRegisteringState = MutableStateFlow(true)
     private val isRefreshingState = MutableStateFlow(false)
     private var observeJob: Job? = null
+    private var topExperiencesJob: Job? = null
 
     init {
         // Starts in the registering state so an empty voucher list isn't shown before the first
@@ -306,7 +307,8 @@ class VouchersListViewModel(
     }
 
     private fun loadTopExperiences(list: List<PrilaTia>) {
-        viewModelScope.launch {
+        topExperiencesJob?.cancel()
+        topExperiencesJob = viewModelScope.launch {
             mutableState.update { it.copy(data = list.toImmutableList()) }
             isRegisteringState.value = false
             val carouselComponent =
