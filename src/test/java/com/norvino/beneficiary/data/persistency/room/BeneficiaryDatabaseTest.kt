@@ -46,6 +46,15 @@ class BeneficiaryDatabaseTest {
     }
 
     @Test
+    fun savingTheVouchersDropsOneNoLongerListed() = runBlocking {
+        val dao = db.getProductDao()
+        dao.replaceVouchers(listOf(voucher("A", VoucherStatus.REGISTERED), voucher("B", VoucherStatus.REGISTERED)))
+        dao.replaceVouchers(listOf(voucher("A", VoucherStatus.REGISTERED)))
+
+        assertEquals(listOf("A"), dao.observeVouchers().first().map { it.code })
+    }
+
+    @Test
     fun locationSearchesKeepTheNewestThreePerVoucherAndARepeatMovesUp() = runBlocking {
         val dao = db.getContactDao()
         fun search(voucher: String, name: String, minute: Int) =
