@@ -72,7 +72,7 @@ data class UserData(val boxes: List<Box>? = emptyList(), val language: String? =
                 updatedFields(createUserDataFromJson(jsonString))
             } catch (e: Throwable) {
                 val userData = UserData(emptyList())
-                Logger.error(TAG, "There was an error in de-serializing createUserDataFromJson. jsonString($jsonString)", e)
+                Logger.error(TAG, "There was an error in de-serializing createUserDataFromJson. jsonLength(${jsonString?.length})", e)
                 updateUserData(key, userData)
                 userData
             }
