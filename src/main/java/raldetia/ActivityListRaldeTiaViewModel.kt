@@ -227,8 +227,8 @@ class ActivityListRaldeTiaViewModel(
                 }
             }
 
-            // Marked before the request starts; on an Error or a non-Success result the early
-            // return leaves this flag set and lastSuccessfulPage unchanged.
+            // Marked before the request starts; an Error clears it again and leaves
+            // lastSuccessfulPage unchanged, so the next onLoadMore retries the same page.
             raldeTiaPagination = raldeTiaPagination.copy(hasRequestInProgress = true)
 
             // forceRefresh is set from loaded, which is true whenever this point is reached
@@ -242,10 +242,14 @@ class ActivityListRaldeTiaViewModel(
                 personCount = product.personCount,
                 forceRefresh = loaded,
             )
-            // Only errors caused by FridaySearchIdExpiredException change state; other errors
-            // return with the loading footer still in the list.
+            // An error removes the loading footer; one caused by FridaySearchIdExpiredException
+            // also marks the session expired.
             if (result is ResultState.Error) {
                 handleApiError(apiError = result.reason)
+                mutableState.update {
+                    it.copy(raldeTiaActivities = it.raldeTiaActivities.filterNot { row -> row is ActivityListItem.DividerItem }.toImmutableList())
+                }
+                raldeTiaPagination = raldeTiaPagination.copy(hasRequestInProgress = false)
                 return@launch
             } else if (result !is ResultState.Success) return@launch
 
