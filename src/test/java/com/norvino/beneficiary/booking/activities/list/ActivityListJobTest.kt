@@ -83,6 +83,11 @@ class ActivityListJobTest {
         assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Map list view"))
         val map = ProgramRun.mapViews(screen).single()
         repeat(20) { if (map.childCount == 0) ProgramRun.settle(300) }
+        // The title opens the refine-search sheet over the map; a tap on its dimmed backdrop closes it.
+        BookingRun.tap(screen, "Where")
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "Refine search submit"))
+        ProgramRun.composeRoots(screen).maxBy { it.view.height }.view.let { ProgramRun.touch(it, it.width / 2f, it.height - 40f) }
+        assertTrue(ProgramRun.describe(screen), ShopRun.until { "Refine search submit" !in ProgramRun.visibleTexts(screen) })
         assertFalse(ProgramRun.visibleTexts(screen).contains("La Table du Port"))
         val port = LatLng(43.2965, 5.3698)
         repeat(3) {
