@@ -378,7 +378,7 @@ class UpsellNoMelveToBookingCalendarFragment :
                 layoutManager = this@UpsellNoMelveToBookingCalendarFragment.layoutManager
             }.scrollToPosition(
                 selectionInformation?.selectedStart?.toLocalDate()
-                    ?.let { Period.between(LocalDate.now().withDayOfMonth(1), it).months } ?: 0,
+                    ?.let { Period.between(LocalDate.now().withDayOfMonth(1), it).toTotalMonths().toInt() } ?: 0,
             )
         // The listener is added after the adapter and layout manager are attached, and is removed
         // again in onDestroyView.
