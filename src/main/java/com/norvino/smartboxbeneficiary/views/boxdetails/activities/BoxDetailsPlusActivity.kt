@@ -906,7 +906,7 @@ class BoxDetailsPlusActivity : BaseNorvinoBehaviourActivity<BoxDetailsPlusViewMo
                     val (filtersAvailable, plusActivityList) = it
                     when {
                         // Display No Activities Available
-                        plusActivityList.size <= 1 -> {
+                        plusActivityList.isEmpty() -> {
                             updatePlusListVisibility(true, selectedTab, filtersAvailable != null)
                             pagerAdapter?.setPlusActivities(emptyList())
                         }
