@@ -76,6 +76,7 @@ class CalendarDayView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         animate: Boolean = true
     ) {
         if (selectionRangePosition != null) {
+            binding.calendarDayBackgroundSelectionMarker.animate().cancel()
             binding.calendarDayBackgroundSelectionMarker.visibility = View.VISIBLE
             binding.calendarDayBackgroundSelectionMarker.alpha = 1f
             (binding.calendarDayBackgroundSelectionMarker.layoutParams as? LayoutParams)?.run {
