@@ -89,16 +89,15 @@ class LoginActivity : BaseNorvinoBehaviourActivity<LoginViewModel>() {
     private fun setupLinkifiedTexts() {
         login_forgot_text.text = StringFormatter.toSpanned(forgetPasswordText)
         // The pattern is built from the whole formatted text, so the entire sentence becomes one
-        // link with the "recover" scheme; regex metacharacters in the string would alter what
-        // matches.
-        Linkify.addLinks(login_forgot_text, Pattern.compile(forgetPasswordText), "recover")
+        // link with the "recover" scheme; quoted, so regex metacharacters in it match as themselves.
+        Linkify.addLinks(login_forgot_text, Pattern.compile(Pattern.quote(forgetPasswordText)), "recover")
         Utils.removeUnderlineFromLinks(login_forgot_text)
 
         login_terms_text.text = StringFormatter.toSpanned(StringFormatter.formatLinks(termsText))
         login_terms_text.movementMethod = h.b.a.a.f()
         // As with the forgot text, the whole terms string becomes a single "terms" link, and it is
         // matched against the raw text, not the text after formatLinks.
-        Linkify.addLinks(login_terms_text, Pattern.compile(termsText), "terms")
+        Linkify.addLinks(login_terms_text, Pattern.compile(Pattern.quote(termsText)), "terms")
         Utils.removeUnderlineFromLinks(login_terms_text)
     }
 

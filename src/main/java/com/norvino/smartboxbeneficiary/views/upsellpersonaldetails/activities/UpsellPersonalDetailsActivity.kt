@@ -127,7 +127,7 @@ class UpsellPersonalDetailsActivity : BaseFormInputActivity<UpsellPersonalDetail
 
         // The pattern is built from the whole terms text, so this only links where that exact text
         // matches.
-        Linkify.addLinks(upsell_personal_details_terms_text, Pattern.compile(termsText), "terms")
+        Linkify.addLinks(upsell_personal_details_terms_text, Pattern.compile(Pattern.quote(termsText)), "terms")
         // Runs after linking so it also covers the links added here.
         Utils.removeUnderlineFromLinks(upsell_personal_details_terms_text)
 
