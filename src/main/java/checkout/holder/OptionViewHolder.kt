@@ -70,9 +70,8 @@ class OptionViewHolder(
         locale: Locale?
     ) {
         val discounted = when {
-            // BigDecimal equality compares scale too, so 0.00 is not ZERO and is shown as a
-            // formatted price instead of the free label.
-            shipping.discountPrice?.amount == BigDecimal.ZERO -> itemView.context.getString(R.string.shipping_free_label)
+            // compareTo ignores the scale, so 0.00 also shows the free label.
+            shipping.discountPrice?.amount?.compareTo(BigDecimal.ZERO) == 0 -> itemView.context.getString(R.string.shipping_free_label)
             else -> shipping.discountPrice?.formatCurrency(locale)
         }
         // A missing original price becomes an empty string, so the text starts with a space and
