@@ -35,7 +35,7 @@ class PriceSummaryViewHolder(private val binding: SummaryItemBinding) :
         }
         // A discounted row whose amount equals ZERO shows the free label instead of
         // a formatted zero.
-        return if (isDiscounted && model.amount == ZERO) {
+        return if (isDiscounted && model.amount.compareTo(ZERO) == 0) {
             itemView.context.getString(StringIds.shipping_free_label)
         } else {
             // A null from formatCurrency becomes an empty string, so the row never shows "null".
