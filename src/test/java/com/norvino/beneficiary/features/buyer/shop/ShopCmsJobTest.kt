@@ -72,6 +72,22 @@ class ShopCmsJobTest {
         assertTrue(ProgramRun.describe(hub), ShopRun.waitFor(hub, hub.getString(app.resources2.StringIds.error_fetch_info_title)))
     }
 
+    /** Issue 42: a hub page whose top banner has an empty button list still shows its sections. */
+    @Test
+    fun aHubPageWhoseBannerHasNoButtonStillShows() {
+        val image = mapOf("url" to "{base}images/hub-banner.png", "cached_url" to "{base}images/hub-banner.png")
+        ProgramRun.server.state.cmsStories["quiet-week"] = mapOf("id" to 9042, "name" to "Quiet week", "content" to mapOf(
+            "titleValue" to "Quiet week",
+            "components" to listOf(
+                mapOf("component" to "hubPageTopBanner", "button" to emptyList<Any>(), "image" to image),
+                mapOf("component" to "hubPageProductVignettes", "titleValue" to "Quiet tables", "subtitleValue" to "", "icon" to image,
+                    "filters" to mapOf("filters" to listOf(mapOf("name" to "category", "values" to listOf("gastronomy"))))),
+            ),
+        ))
+        val hub = ShopRun.open(HubPageActivity::class.java, bundleOf("campaignKey" to "quiet-week"))
+        assertTrue(ProgramRun.describe(hub), ShopRun.waitFor(hub, "Quiet tables"))
+    }
+
     @Test
     fun aSearchedListTakesAFilter() {
         val search = ShopRun.open(SearchActivity::class.java)
