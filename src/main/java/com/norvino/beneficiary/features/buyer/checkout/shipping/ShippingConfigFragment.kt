@@ -264,6 +264,7 @@ internal class ShippingConfigFragment :
             state: RecyclerView.State
         ) {
             val position = parent.getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) return
             // The view type is queried but no offsets are applied.
             parent.adapter?.getItemViewType(position)
         }

@@ -180,11 +180,11 @@ class OrderSuccessFragment :
             parent: RecyclerView,
             state: RecyclerView.State,
         ) {
-            val viewType = parent.adapter?.getItemViewType(parent.getChildAdapterPosition(view))
-                ?: -1
+            val viewType = parent.getChildAdapterPosition(view).takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { parent.adapter?.getItemViewType(it) } ?: -1
             val topPadding = when (viewType) {
                 // These view types get a top gap of 10sdp; every other type, and a detached view
-                // (position NO_POSITION yielding -1 or an unknown type), gets none.
+                // (position NO_POSITION, not asked of the adapter), gets none.
                 999, 666, 222, 111, 333 -> {
                     context?.resources?.getDimensionPixelOffset(SdpDimens._10sdp)
                 }
