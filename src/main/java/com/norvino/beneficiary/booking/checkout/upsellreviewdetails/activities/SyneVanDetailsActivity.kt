@@ -430,7 +430,7 @@ class SyneVanDetailsActivity :
             binding.includedBookingDetails.restrictionsTopSeparator.show()
 
             // The more/less button is needed only for more than three restrictions; with three or
-            // fewer it is hidden. Once hidden, no line in this class shows it again.
+            // fewer it is hidden.
             val shouldShowMoreButton = restrictionInfos.size > 3
             restrictionsAdapter.setItems(newItems = restrictionInfos)
             restrictionsAdapter.setExpanded(showAll = false)
@@ -438,6 +438,7 @@ class SyneVanDetailsActivity :
             // The flag is reset together with the button text so the next tap expands the list.
             if (shouldShowMoreButton) {
                 restrictionsExpanded = false
+                binding.includedBookingDetails.restrictions.button.show()
                 binding.includedBookingDetails.restrictions.button.text =
                     getString(R.string.ALA_restrictions_more)
             } else {
