@@ -433,6 +433,7 @@ class UpsellActivityDetailsActivity :
 
             if (hasMoreElements) {
                 restrictionsExpanded = false
+                activity_details_restrictions_button.show()
                 activity_details_restrictions_button.text = getString(R.string.ALA_restrictions_more)
             } else {
                 activity_details_restrictions_button.hide()

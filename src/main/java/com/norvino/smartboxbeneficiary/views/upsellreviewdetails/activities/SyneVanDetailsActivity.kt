@@ -227,6 +227,7 @@ class SyneVanDetailsActivity : BaseNorvinoBehaviourActivity<SyneVanDetailsViewMo
                 when {
                     showMore -> {
                         isRestrictionsExpanded = false
+                        activity_details_restrictions_button.visible()
                         activity_details_restrictions_button.text = getString(R.string.ALA_restrictions_more)
                     }
                     else -> activity_details_restrictions_button.gone()
