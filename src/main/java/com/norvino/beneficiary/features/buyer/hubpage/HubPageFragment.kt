@@ -64,10 +64,11 @@ import buyer.R as BuyerR
 import com.intuit.sdp.R as SdpR
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HubPageFragment : BaseViewBindingFragment<HubPageBinding, ScreenState>() {
     private var ribbonLoaded = false
-    override val viewModel: HubPageViewModel by inject()
+    override val viewModel: HubPageViewModel by viewModel()
     private val filterNavigator: ClickListener by inject()
     private val productNavigator: NavigationEventListener by inject()
     private val dataSource: TitleCallback by inject()

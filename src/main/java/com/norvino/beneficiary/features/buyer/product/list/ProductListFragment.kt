@@ -38,6 +38,7 @@ import app.product2.Product
 import ui.navigation.NavigationEventListener
 import ui.navigation.ReloadListener
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.routing.FiltersNavigator
@@ -52,7 +53,7 @@ internal class ProductListFragment :
     // [=======================================================================================================================================================]
     //  # FIELDS
     // [=======================================================================================================================================================]
-    override val viewModel: ProductListViewModel by inject()
+    override val viewModel: ProductListViewModel by viewModel()
     private val navigationListener: NavigationEventListener by inject()
     private val filtersNavigator: FiltersNavigator by inject()
     private val reloadListener: ReloadListener by inject()

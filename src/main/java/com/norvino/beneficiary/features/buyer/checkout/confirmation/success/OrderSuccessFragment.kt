@@ -38,11 +38,12 @@ import locale2.LanguageManager
 import java.util.Locale
 import ui.navigation.NavigationListener
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderSuccessFragment :
     BaseViewBindingFragment<OrderConfirmationBinding, OrderSuccessAction>() {
     override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.SHOP_ORDER_CONFIRMED
-    override val viewModel: OrderSuccessViewModel by inject()
+    override val viewModel: OrderSuccessViewModel by viewModel()
 
     /**
      * Null when hosted by any activity other than OrderResultActivity, which makes every
