@@ -558,8 +558,7 @@ class ActivityListStayViewModel(
                     minimumDuration = minimumDuration,
                     page = 1,
                     locale = locale,
-                    canDisplayExtraNightBanner = checkExtraNightBannerCanBeShown(voucherCode) &&
-                        tabs.contains(ActivityListStayTab.MelveTo),
+                    canDisplayExtraNightBanner = checkExtraNightBannerCanBeShown(voucherCode, tabs),
                     canDisplayPlusBanner = checkPlusBanner(voucherCode),
                     refineSearchBanner = refineSearchBanner,
                 )
@@ -866,13 +865,14 @@ class ActivityListStayViewModel(
         return canDisplayDismissibleBannerUseCase.isDismissed(key)
     }
 
-    private suspend fun checkExtraNightBannerCanBeShown(voucherId: String): Boolean {
+    private suspend fun checkExtraNightBannerCanBeShown(voucherId: String, tabs: List<ActivityListStayTab>): Boolean {
         val key = concatBannerKey(voucherId, "ExtraNightBanner")
 
-        // The Extra Nights banner needs the stored flag; the caller also checks that the Extra
-        // Nights tab is present in the freshly built tab set.
+        // The Extra Nights banner needs both the stored flag and the Extra Nights tab being
+        // present in the freshly built tab set.
+        val hasMelveToTab = tabs.contains(ActivityListStayTab.MelveTo)
         val canDisplay = canDisplayDismissibleBannerUseCase.isDismissed(key)
-        return canDisplay
+        return canDisplay && hasMelveToTab
     }
 
     private suspend fun dismissPlusBanner(voucherId: String) {
