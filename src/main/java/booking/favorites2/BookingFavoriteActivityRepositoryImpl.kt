@@ -180,7 +180,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
                         activityId = activityId,
                     ),
                 )
-                coroutineContext[Job]?.let { pendingJobs.remove(activityId, it) }
+                removeJob(activityId, coroutineContext[Job])
                 ResultState.Error(reason = ex.toDomainError())
             }
         }.also {
@@ -240,7 +240,7 @@ internal class BookingFavoriteActivityRepositoryImpl(
             } catch (ex: Exception) {
                 // Rolls back the optimistic local insert when the server call fails.
                 favoriteActivityDao.deleteActivity(productId, activityId)
-                coroutineContext[Job]?.let { pendingJobs.remove(activityId, it) }
+                removeJob(activityId, coroutineContext[Job])
                 ResultState.Error(reason = ex.toDomainError())
             }
         }.also {
@@ -300,8 +300,9 @@ internal class BookingFavoriteActivityRepositoryImpl(
 
     private fun hasPendingJobs(): Boolean = pendingJobs.isNotEmpty()
 
-    private fun removeJob(activityId: String) {
-        pendingJobs.remove(activityId)
+    /** Removes the entry only while it is still this job, so a newer job for the same activity stays. */
+    private fun removeJob(activityId: String, job: Job?) {
+        job?.let { pendingJobs.remove(activityId, it) }
     }
 
     /**
