@@ -84,15 +84,15 @@ fun toOrderShippingAddress(shippingAddress: OrderAddress?): OrderCreationCustome
     }
 
 /**
- * items must not be empty, or items[0] throws. Each item is matched to a local product by its id
- * as a string; if none matches, it gets a default price and no images.
+ * items must not be empty, or items[0] throws. Each item is matched to a local product by its
+ * product's id as a string; if none matches, it gets a default price and no images.
  */
 fun CartCreationResponse.toCartCreation(products: List<Product>): Cart =
     Cart(
         id = id,
         itemId = this.items[0].id,
         items = this.items.map { item ->
-            item.toCreationProduct(products.firstOrNull { it.id == item.id.toString() })
+            item.toCreationProduct(products.firstOrNull { it.id == item.product.id.toString() })
         })
 
 /**
