@@ -48,7 +48,7 @@ class UserRepositoryImpl(
     override suspend fun clearUser() {
         secretStorage.remove(KEY_USER_SECRET)
         secretStorage.remove(KEY_ADVERTISER_ID)
-        database.getPaymentDao().count()
+        database.getPaymentDao().deleteAll()
         clearRetailId()
         clearAuthenticationInfo()
         clearSessionCookies()

@@ -11,6 +11,9 @@ interface UserDao : EntityDao<UserEntity> {
     @Query("SELECT COUNT(*) FROM users")
     suspend fun count(): Int
 
+    @Query("DELETE FROM users")
+    suspend fun deleteAll(): Int
+
     /**
      * insert returns -1 when the row was not inserted because it exists; the row is then updated
      * and the update count is returned instead of an id.

@@ -394,24 +394,42 @@ public final class UserDaoImpl
   
   // Deletes every stored user and returns the number of removed rows.
   @Override
-  public Object count(final Continuation<? super Integer> continuation) {
+  public Object deleteAll(final Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // The statement is taken before beginTransaction so that the finally block can return it through release() on
-        // both success and failure.
         final SupportSQLiteStatement statement = UserDaoImpl.this.deleteAllStatement.acquire();
         UserDaoImpl.this.database.beginTransaction();
         try {
-          // An unfiltered DELETE. It returns 0 when the table is already empty.
           final Integer deletedRows = statement.executeUpdateDelete();
           UserDaoImpl.this.database.setTransactionSuccessful();
           return deletedRows;
         }
         finally {
           UserDaoImpl.this.database.endTransaction();
-          // Handed back after endTransaction so the statement object can be reused on a later call.
           UserDaoImpl.this.deleteAllStatement.release(statement);
+        }
+      }
+    }, continuation);
+  }
+
+  // Returns the number of stored users.
+  @Override
+  public Object count(final Continuation<? super Integer> continuation) {
+    final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM user", 0);
+    final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor cursor = DBUtil.query(UserDaoImpl.this.database, acquire, false, null);
+        try {
+          // COUNT(*) yields one row. It holds 0 when the table is empty.
+          final Integer rowCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+          return rowCount;
+        }
+        finally {
+          cursor.close();
+          acquire.release();
         }
       }
     }, continuation);
