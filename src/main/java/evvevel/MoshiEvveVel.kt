@@ -32,12 +32,12 @@ class MoshiEvveVel {
      */
     @TypeConverter
     fun priceToJson(price: PriceLegacy?): String {
-        return moshi.adapter<PriceLegacy>().toJson(price)
+        return moshi.adapter<PriceLegacy?>().toJson(price)
     }
 
     @TypeConverter
     fun discountToJson(discount: ProductDiscountLegacy?): String {
-        return moshi.adapter<ProductDiscountLegacy>().toJson(discount)
+        return moshi.adapter<ProductDiscountLegacy?>().toJson(discount)
     }
 
     /**
@@ -58,12 +58,12 @@ class MoshiEvveVel {
     @TypeConverter
     @Throws(IOException::class)
     fun priceFromJson(priceJson: String?): PriceLegacy? {
-        return priceJson?.let { moshi.adapter<PriceLegacy>().fromJson(it) }
+        return priceJson?.let { moshi.adapter<PriceLegacy?>().fromJson(it) }
     }
 
     @TypeConverter
     @Throws(IOException::class)
     fun discountFromJson(discountJson: String?): ProductDiscountLegacy? {
-        return discountJson?.let { moshi.adapter<ProductDiscountLegacy>().fromJson(it) }
+        return discountJson?.let { moshi.adapter<ProductDiscountLegacy?>().fromJson(it) }
     }
 }
