@@ -5,7 +5,6 @@ import org.threeten.bp.temporal.ChronoUnit
 import resources.R
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
-import app.util.isOnOrBefore
 import app.util.replaceKeyValues
 import app.util.timeBetween
 
@@ -23,12 +22,12 @@ class ExpiryMessageFormatter {
      * decides the step.
      */
     fun hourglassStep(expirationDate: LocalDate): Int = when {
-        expirationDate.isOnOrBefore(dateAfterTwoYears()) -> R.drawable.ic_hourglass_step_1
-        expirationDate.isOnOrBefore(dateAfterYearAndNineMonths()) -> R.drawable.ic_hourglass_step_2
-        expirationDate.isOnOrBefore(dateAfterYearAndThreeMonths()) -> R.drawable.ic_hourglass_step_3
-        expirationDate.isOnOrBefore(dateAfterOneYear()) -> R.drawable.ic_hourglass_step_4
-        expirationDate.isOnOrBefore(dateAfterNineMonths()) -> R.drawable.ic_hourglass_step_5
-        expirationDate.isOnOrBefore(dateAfterThreeMonths()) -> R.drawable.ic_hourglass_step_6
+        expirationDate.isAfter(dateAfterTwoYears()) -> R.drawable.ic_hourglass_step_1
+        expirationDate.isAfter(dateAfterYearAndNineMonths()) -> R.drawable.ic_hourglass_step_2
+        expirationDate.isAfter(dateAfterYearAndThreeMonths()) -> R.drawable.ic_hourglass_step_3
+        expirationDate.isAfter(dateAfterOneYear()) -> R.drawable.ic_hourglass_step_4
+        expirationDate.isAfter(dateAfterNineMonths()) -> R.drawable.ic_hourglass_step_5
+        expirationDate.isAfter(dateAfterThreeMonths()) -> R.drawable.ic_hourglass_step_6
         else -> R.drawable.ic_hourglass_step_7
     }
 
