@@ -72,7 +72,7 @@ public final class FilterParser {
      */
     public static RpnEvaluator compile(String filter) {
         if ("$".equals(filter)) {
-            Collection<Token2> tokens = Arrays.asList(new Token2("true"), new Token2("=="), new Token2("true"));
+            Collection<Token2> tokens = Arrays.asList(new Token2("true"), new Token2("true"), new Token2("=="));
             return new RpnEvaluator(tokens);
         } else {
             validate(filter);
