@@ -9,11 +9,11 @@ import java.util.regex.Pattern;
  * Enum of supported operators to be used in JSON filters
  */
 enum Operator {
-    EQUALS("==", (operand1, operand2) -> equalTo(operand1, operand2)),
-    GREATER_THAN(">", (operand1, operand2) -> greaterThan(operand1, operand2)),
-    GREATER_THAN_OR_EQUALS(">=", (operand1, operand2) -> greaterThanOrEquals(operand1, operand2)),
-    LESSER_THAN("<", (operand1, operand2) -> lesserThan(operand1, operand2)),
-    LESSER_THAN_OR_EQUALS("<=", (operand1, operand2) -> lesserThanOrEquals(operand1, operand2)),
+    EQUALS("==", (operand1, operand2) -> equalTo(widen(operand1, operand2), widen(operand2, operand1))),
+    GREATER_THAN(">", (operand1, operand2) -> greaterThan(widen(operand1, operand2), widen(operand2, operand1))),
+    GREATER_THAN_OR_EQUALS(">=", (operand1, operand2) -> greaterThanOrEquals(widen(operand1, operand2), widen(operand2, operand1))),
+    LESSER_THAN("<", (operand1, operand2) -> lesserThan(widen(operand1, operand2), widen(operand2, operand1))),
+    LESSER_THAN_OR_EQUALS("<=", (operand1, operand2) -> lesserThanOrEquals(widen(operand1, operand2), widen(operand2, operand1))),
     AND("&&", (operand1, operand2) -> and(operand1, operand2)),
     OR("||", (operand1, operand2) -> or(operand1, operand2)),
     CASE_SENSITIVE_MATCH(".test", (operand1, operand2) -> caseSensitiveMatch(operand1, operand2)),
@@ -51,6 +51,17 @@ enum Operator {
         }
     }
 
+    private static Object widen(Object operand, Object other) {
+        if (operand instanceof Number && (operand instanceof Double || operand instanceof Float
+                || other instanceof Double || other instanceof Float)) {
+            return ((Number) operand).doubleValue();
+        }
+        if (operand instanceof Integer || operand instanceof Short || operand instanceof Byte) {
+            return ((Number) operand).longValue();
+        }
+        return operand;
+    }
+
     public static BinaryOperation get(String operator) {
         if (!isOperator(operator)) {
             // Unknown symbols fail here instead of yielding a null operation.
@@ -60,7 +71,7 @@ enum Operator {
     }
 
     /**
-     * A lower number binds looser in toRpn: parentheses 1, "&&" 2, "||" 3, and every comparison or
+     * A lower number binds looser in toRpn: parentheses 1, "||" 2, "&&" 3, and every comparison or
      * match 4. So in "@.a==1 && @.b==2" both comparisons are applied before the &&.
      */
     public static int getPrecedence(final String operator) {
@@ -69,9 +80,9 @@ enum Operator {
             case ")":
                 return 1;
             case "&&":
-                return 2;
-            case "||":
                 return 3;
+            case "||":
+                return 2;
             default:
                 return 4;
         }
