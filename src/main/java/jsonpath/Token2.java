@@ -39,14 +39,14 @@ final class Token2 {
     }
 
     /**
-     * @return a value of type {@link Long}, {@link Boolean} or {@link String}
+     * @return a value of type {@link Long}, {@link Double}, {@link Boolean} or {@link String}
      */
     private Object typedValue() {
         String original = getValue();
         if (original == null) {
             return original;
         } else if (original.matches("^[+-]?\\d+(\\.\\d+)?$")) {
-            return Long.parseLong(original);
+            return original.contains(".") ? (Object) Double.parseDouble(original) : (Object) Long.parseLong(original);
         } else if (original.matches("^true|false$")) {
             return Boolean.parseBoolean(original);
         } else {
