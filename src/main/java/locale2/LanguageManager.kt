@@ -242,8 +242,8 @@ class LanguageManager constructor(
         } else {
             // With one or no available locale, picks from the flag-filtered list at the selected
             // index.
-            getFilteredLocales()[getSelectedIndex()]
-        } ?: availableLocales[0]
+            getFilteredLocales().getOrNull(getSelectedIndex())
+        } ?: availableLocales.getOrNull(0) ?: defaultLocale
 
         // An existing selection is kept, but the resolved value is still returned.
         if (selectedLocale == null) {
