@@ -8,16 +8,19 @@ import java.io.IOException
 import java.math.BigDecimal
 
 /**
- * Writes a null value as an empty string, which the constructor in fromJson cannot parse back.
+ * Writes a null value as an empty string, which fromJson reads back as null.
  */
 class BigDecimalAdapter2 : JsonAdapter<BigDecimal?>() {
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): BigDecimal? {
-        // Only a JsonDataException from reading becomes null; a malformed number still throws
-        // NumberFormatException.
+        // Besides a null token or an empty string, only a JsonDataException from reading becomes
+        // null; a malformed number still throws NumberFormatException.
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull()
+        }
         return try {
             val bigDecimalString: String = reader.nextString()
-            BigDecimal(bigDecimalString)
+            if (bigDecimalString.isEmpty()) null else BigDecimal(bigDecimalString)
         } catch (e: JsonDataException) {
             null
         }
