@@ -34,7 +34,7 @@ class LocalDateTimeAdapter2 : JsonAdapter<LocalDateTime?>() {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
         val datetimeString: String? = date?.format(formatter)
         // Written with a fixed UTC offset
-        writer?.value("+00:00".run { "$datetimeString$this" })
+        writer?.value(datetimeString?.let { "$it+00:00" })
     }
 
     companion object
