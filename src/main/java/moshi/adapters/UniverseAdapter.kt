@@ -16,14 +16,18 @@ class UniverseAdapter : JsonAdapter<LocalUniverse?>() {
     override fun fromJson(reader: JsonReader?): LocalUniverse? {
         // Text without a colon gives a one-element list, so get(1) throws instead of yielding
         // null.
+        if (reader?.peek() == JsonReader.Token.NULL) return reader?.nextNull()
         return reader?.nextString()?.split(":", limit = 2).run {
             letIfAllNotNull2(this?.get(0), this?.get(1), UniverseFactory)
         }
     }
 
     override fun toJson(writer: JsonWriter?, universe: LocalUniverse?) {
-        // Null name or code is appended as the text "null", giving e.g. "null:null" for a null
-        // universe.
+        // A null universe is written as a JSON null.
+        if (universe == null) {
+            writer?.nullValue()
+            return
+        }
         writer?.value(
             StringBuilder()
                 .append(universe?.name)
