@@ -236,13 +236,12 @@ fun rememberRatingState(
     rating: Float,
     reviewCount: Int? = null,
 ): RatingSummary {
-    // The locale is read on every recomposition, but only the value seen on the first composition
-    // reaches the formatter.
+    // The locale is read on every recomposition, and a changed value rebuilds the formatter.
     val locale = LocalAppLocale.current
-    // Created once per composition; later changes of the arguments are not picked up
-    return remember {
-        // RatingSummary and its formatter are built once and reused; a new rating, review count or
-        // locale passed later still shows the first values.
+    // Recreated whenever the rating, review count or locale changes
+    return remember(rating, reviewCount, locale) {
+        // RatingSummary and its formatter are reused until a new rating, review count or locale
+        // is passed.
         RatingSummary(
             rating = rating,
             reviewCount = reviewCount,
