@@ -30,14 +30,13 @@ fun TripAdvisor(
     modifier: Modifier = Modifier.height(dimensionDp(17)),
     imageModifier: Modifier = Modifier.size(width = dimensionDp(92), height = dimensionDp(18)),
     textSize: TextUnit = dimensionSp(11),
-    textPaddingHorizontal: Dp = dimensionDp(6) * -1,
+    textPaddingHorizontal: Dp = dimensionDp(6),
 ) {
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The state is remembered for this Row's lifetime, so later url or reviewCount changes are
-        // not picked up.
+        // The state is remembered and recreated when url or reviewCount changes.
         val tripAdvisorState = rememberTripAdvisorState(url, reviewCount)
 
         ImageCardSvg(
@@ -65,9 +64,8 @@ fun rememberTripAdvisorState(
     reviewCount: Int
 ): TripAdvisorState {
     val locale = LocalLocale.current
-    // remember has no keys, so the formatter keeps the locale captured on the first composition
-    // even if LocalLocale changes.
-    return remember {
+    // remember is keyed on the inputs, so the formatter follows LocalLocale changes.
+    return remember(url, reviewCount, locale) {
         TripAdvisorState(
             url = url,
             reviewCount = reviewCount,
