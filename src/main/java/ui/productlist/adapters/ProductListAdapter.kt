@@ -54,15 +54,13 @@ internal class ProductListAdapter(
     }
 
     /**
-     * The index comes from the list filtered to ProductItem, yet it is used on the full
-     * snapshot and for notifyItemChanged. These match only while every item before the match is a
-     * ProductItem.
+     * The index is taken from the full snapshot, matching only ProductItem entries, and is used
+     * on the snapshot and for notifyItemChanged.
      */
     private fun markFavourites(products: List<Product>) {
         products.forEach { favourite ->
             val position = snapshot()
-                .filterIsInstance<ProductListViewModel.ListItem.ProductItem>()
-                .indexOfFirst { it.product.id == favourite.id }
+                .indexOfFirst { it is ProductListViewModel.ListItem.ProductItem && it.product.id == favourite.id }
 
             // Products not in the loaded snapshot are skipped; -1 means no match.
             if (position != -1) {
@@ -81,8 +79,7 @@ internal class ProductListAdapter(
     private fun unmarkFavourites(products: List<Product>) {
         products.forEach { favourite ->
             val position = snapshot()
-                .filterIsInstance<ProductListViewModel.ListItem.ProductItem>()
-                .indexOfFirst { it.product.id == favourite.id }
+                .indexOfFirst { it is ProductListViewModel.ListItem.ProductItem && it.product.id == favourite.id }
 
             if (position != -1) {
                 val product = (snapshot()[position] as ProductListViewModel.ListItem.ProductItem).product
