@@ -101,7 +101,7 @@ class ComposeWebViewViewModel(
     fun onWebViewLoaded(webView: WebView) {
         // Calls the delegated listener explicitly, so the WebView reaches the listeners before
         // analytics attaches.
-        super<WebViewListener>.onPageReady(webView)
+        listeners.onPageReady(webView)
         analyticsWebView.attachBridge(webView)
     }
 
