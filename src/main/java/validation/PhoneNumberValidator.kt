@@ -6,7 +6,7 @@ import java.util.Locale
 open class PhoneNumberValidator(private val locale: Locale?) : InputValidator {
     private val regexByCountry = mapOf(
         "BE" to Regex("""^[0-9]{8,12}$"""),
-        "LX" to Regex("""^[0-9]{8,12}$"""),
+        "LU" to Regex("""^[0-9]{8,12}$"""),
         "NL" to Regex("""^[0-9]{8,12}$"""),
         "CH" to Regex("""^[0-9]{8,12}$"""),
     )
