@@ -82,6 +82,7 @@ abstract class BaseVoucherRegisterViewModel<S : Marker>(
 
     /** The screen left the foreground: a request still running is dropped. */
     fun onViewStopped() {
+        if (requestJob?.isActive == true) hideLoading()
         requestJob?.cancel()
         requestJob = null
     }
