@@ -220,11 +220,15 @@ private fun Voucher.FooterImageContent(
                     )
                 }
 
-                // Keyed on nothing, so the formatted range is built once; later changes to the
-                // booking dates or to the current locale do not reformat it. The result is null
+                // Keyed on the booking dates and the current locale, so the formatted range is
+                // rebuilt whenever either changes. The result is null
                 // unless both dateFrom and dateTo are present, which hides the nights icon and
                 // text.
-                val nights = remember {
+                val nights = remember(
+                    this@FooterImageContent.upcomingActivity?.booking?.dateFrom,
+                    this@FooterImageContent.upcomingActivity?.booking?.dateTo,
+                    locale
+                ) {
                     letIfAllNotNull2(
                         this@FooterImageContent.upcomingActivity?.booking?.dateFrom,
                         this@FooterImageContent.upcomingActivity?.booking?.dateTo
