@@ -127,10 +127,10 @@ private fun LoadingComponent(progress: Int,) {
             trackColor = Colors.primary50,
         )
     } else {
-        // The progress lambda passes the raw integer as the fraction, so any value of one or more
-        // draws a full bar: 50 becomes 50f, which is well past 1.0.
+        // The progress lambda scales the percentage to a fraction between 0 and 1: 50 becomes
+        // 0.5f.
         LinearProgressIndicator(
-            progress = { progress.toFloat() },
+            progress = { progress / 100f },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(4.dp),
