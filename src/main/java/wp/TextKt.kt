@@ -55,7 +55,7 @@ fun TextExpandable(
                 .padding(horizontal = 12.dp)
                 .animateContentSize(),
             style = style,
-            softWrap = false,
+            softWrap = true,
             overflow = TextOverflow.Ellipsis,
             maxLines = expanded.takeIfTrue(Int.MAX_VALUE).orDefault(maxLines),
             onTextLayout = {
