@@ -186,20 +186,17 @@ public final class VoucherDaoImpl implements VouchersDao {
 
   @Override
   public Object getTotalVoucherCount(Continuation<? super Integer> p0) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM voucher_new", 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // Runs "DELETE FROM voucher_new" and returns the number of rows removed, so the table is
-        // empty afterwards and the count is of deleted rows.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.beginTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final Integer _result = _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return _result;
+          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {
-          __db.endTransaction();
-          __preparedStmtOfDeleteAll.release(_stmt);
+          _cursor.close();
+          _statement.release();
         }
       }
     }, p0);

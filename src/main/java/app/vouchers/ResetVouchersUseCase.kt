@@ -4,7 +4,7 @@ class ResetVouchersUseCase(
     private val vouchersRepository: VouchersRepository
 ) {
     /**
-     * Clears only the selection; stored vouchers are left as they are.
+     * Clears the selection and the stored vouchers.
      */
     suspend operator fun invoke() = vouchersRepository.clearSelection()
 }

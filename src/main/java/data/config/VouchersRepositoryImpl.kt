@@ -226,10 +226,11 @@ class VouchersRepositoryImpl(
     }
 
     /**
-     * Clears the selected voucher from the state flow and its id from bookingDataStore.
+     * Clears the stored vouchers, the selected voucher from the state flow and its id from
+     * bookingDataStore.
      */
     override suspend fun clearSelection() {
-        vouchersDao.getTotalVoucherCount()
+        vouchersDao.deleteAllVouchers()
         bookingDataStore.edit { preferences ->
             preferences.remove(selectedVoucherKey)
         }
