@@ -77,4 +77,10 @@ class LanguageManagerTest {
         assertEquals(listOf(frFR, enGB, deDE, ieEN),
             manager(store, frFR, enGB, deDE, ieEN, flags = Flags(isEnabled = true, isVisible = true)).getLocaleList())
     }
+
+    /** A lone locale behind a flag that is off is still the one chosen, not an out-of-range crash. */
+    @Test
+    fun aLoneLocaleBehindAnOffFlagIsStillChosen() {
+        assertEquals(ieEN, manager(Store(), ieEN).getLocale())
+    }
 }
