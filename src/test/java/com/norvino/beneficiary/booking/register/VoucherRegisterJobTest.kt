@@ -33,9 +33,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import start.ProgramRun
 
 /**
@@ -125,6 +127,20 @@ class VoucherRegisterJobTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("No voucher 59999999", dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
+    }
+
+    @Test
+    fun leavingTheAppDuringALookupShowsNoLoadingOnReturn() {
+        val register = openRegister()
+        typeCode(register, "50000002")
+        // The user leaves the app before the answer comes (the lookup is dropped), then comes back.
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(register), "controller")
+        controller.pause().stop()
+        ProgramRun.settle()
+        controller.restart().resume()
+        ProgramRun.settle()
+
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
     @Test
