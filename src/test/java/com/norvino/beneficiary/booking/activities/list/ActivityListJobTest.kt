@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.core.view.children
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.norvino.beneficiary.booking.BookingEntryPoints
 import com.norvino.beneficiary.booking.BookingRun
 import com.norvino.beneficiary.features.buyer.ShopRun
@@ -29,6 +30,19 @@ class ActivityListJobTest {
     fun stop() {
         BookingRun.close()
         stopKoin()
+    }
+
+    @After
+    fun tripAdvisorOff() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("tripadvisorToggle" to false))
+    }
+
+    /** With TripAdvisor on, the cards show their partner's TripAdvisor review count. */
+    @Test
+    fun theCardsShowTheirTripAdvisorReviews() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("tripadvisorToggle" to true))
+        val screen = BookingRun.open(BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+        assertTrue(ProgramRun.describe(screen), ShopRun.waitFor(screen, "312 review android"))
     }
 
     @Test
