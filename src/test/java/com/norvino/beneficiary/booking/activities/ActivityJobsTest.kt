@@ -135,6 +135,23 @@ class ActivityJobsTest {
         assertTrue(ProgramRun.describe(booking), ProgramRun.visibleTexts(booking).any { it.startsWith(freeUntil) })
     }
 
+    /** A description longer than its five lines is cut there; Read more shows it whole. */
+    @Test
+    fun readMoreShowsALongDescriptionWhole() {
+        val seeded = ProgramRun.server.state.activities.getValue("2001")
+        val description = "Seasonal French cooking from the market. ".repeat(20).trim()
+        ProgramRun.server.state.activities["2001"] = seeded + ("description" to description)
+        try {
+            val booking = openBooking("demo@norvino.test", "50000001", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+            tap(booking, "Le Petit Bistrot")
+            scrollTo(booking, "Read more")
+            tap(booking, "Read more")
+            assertTrue(ProgramRun.describe(booking), BookingRun.showsWhole(booking, description))
+        } finally {
+            ProgramRun.server.state.activities["2001"] = seeded
+        }
+    }
+
     @Test
     fun anActivityMapShowsItsPlace() {
         val booking = openBooking("demo@norvino.test", "50000001", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
