@@ -117,7 +117,7 @@ object ProgramRun {
     private fun state(activity: Activity) = (activity as LifecycleOwner).lifecycle.currentState
 
     /** Moves [activity] down to [to]: paused (STARTED), stopped (CREATED) or destroyed. */
-    private fun lower(activity: Activity, to: Lifecycle.State) {
+    fun lower(activity: Activity, to: Lifecycle.State) {
         val controller = controller(activity) ?: return
         if (state(activity) == Lifecycle.State.RESUMED && to < Lifecycle.State.RESUMED) controller.pause()
         if (state(activity) == Lifecycle.State.STARTED && to < Lifecycle.State.STARTED) controller.stop()
@@ -125,7 +125,7 @@ object ProgramRun {
     }
 
     /** Brings a covered [activity] back to the top: restarted if it was stopped, then resumed. */
-    private fun raise(activity: Activity) {
+    fun raise(activity: Activity) {
         val controller = controller(activity) ?: return
         if (state(activity) == Lifecycle.State.CREATED) controller.restart()
         if (state(activity) == Lifecycle.State.STARTED) controller.resume()

@@ -14,6 +14,7 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
@@ -33,11 +34,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import start.ProgramRun
 
 /**
@@ -134,10 +133,9 @@ class VoucherRegisterJobTest {
         val register = openRegister()
         typeCode(register, "50000002")
         // The user leaves the app before the answer comes (the lookup is dropped), then comes back.
-        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(register), "controller")
-        controller.pause().stop()
+        ProgramRun.lower(register, Lifecycle.State.CREATED)
         ProgramRun.settle()
-        controller.restart().resume()
+        ProgramRun.raise(register)
         ProgramRun.settle()
 
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
