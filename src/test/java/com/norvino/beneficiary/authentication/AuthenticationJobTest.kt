@@ -19,7 +19,6 @@ import app.security.KeyStoreCipher
 import app.user.UserRepository
 import app.util.AppLogger
 import app.util.md5Checksum
-import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import com.norvino.beneficiary.home.HomeActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import kotlinx.coroutines.runBlocking
@@ -71,8 +70,7 @@ class AuthenticationJobTest {
     @Test
     fun backFromTheMyVouchersPromptAndFromTheListItSignsInToLeavesTheProgram() {
         ProgramRun.server
-        ShopRun.chooseLanguage()
-        runBlocking { GlobalContext.get().get<SaveOnBoardingAsViewedUseCase>()() }
+        ShopRun.returningUser()
         val hint = "My vouchers unauthenticated hint"
         var home = ProgramRun.start()
         assertTrue(ProgramRun.describe(home), home is HomeActivity && ShopRun.waitFor(home, hint))

@@ -3,19 +3,16 @@ package com.norvino.beneficiary.deeplink
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.hubpage.HubPageActivity
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.beneficiary.home.HomeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -74,8 +71,7 @@ class DeepLinkJobTest {
     @Test
     fun aPushLinkAtStartIsHandedOn() {
         ProgramRun.server
-        ShopRun.chooseLanguage()
-        runBlocking { GlobalContext.get().get<SaveOnBoardingAsViewedUseCase>()() }
+        ShopRun.returningUser()
         val link = "norvino://pushnotification/voucherDetails?voucherCode=50000001"
         val intent = Intent(RuntimeEnvironment.getApplication(), WelcomeActivity::class.java).putExtra("deeplink", link)
         Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup()

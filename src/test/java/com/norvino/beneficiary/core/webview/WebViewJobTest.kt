@@ -8,7 +8,6 @@ import app.config2.FirebaseClientConfigurator
 import app.user.UserRepository
 import app.webview.ActivityDetailsAction
 import app.webview.WebEndpointUseCase
-import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import com.norvino.beneficiary.features.buyer.ShopRun
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,15 +49,12 @@ class WebViewJobTest {
     fun theSettingsPageOpensWithTheShireToken() {
         val koin = GlobalContext.get()
         ProgramRun.server
-        ShopRun.chooseLanguage()
+        ShopRun.returningUser()
         remoteConfig(mapOf(
             "shireWebViewAuthenticationToggle" to "true",
             "shireLoginValidationUrl" to ProgramRun.server.start() + "shire/check-login",
         ))
-        runBlocking {
-            koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")
-            koin.get<SaveOnBoardingAsViewedUseCase>()()
-        }
+        runBlocking { koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
         val home = ProgramRun.start()
         val url = runBlocking { koin.get<WebEndpointUseCase>()(null, ActivityDetailsAction.SETTINGS) }
         assertTrue(url.needsAuthentication)

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import locale2.LanguageManager
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -28,6 +30,12 @@ object ShopRun {
     fun chooseLanguage() {
         val languages = GlobalContext.get().get<LanguageManager>()
         if (languages.getSelectedLocale() == null) languages.storeLocale(Locale("nl", "BE"))
+    }
+
+    /** A returning user's start: a language chosen and the onboarding seen. */
+    fun returningUser() {
+        chooseLanguage()
+        runBlocking { GlobalContext.get().get<SaveOnBoardingAsViewedUseCase>()() }
     }
 
     /** Runs the screen until [text] is on it (or [millis] pass); returns whether it is. */

@@ -7,7 +7,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import account.LoginUseCase
 import app.config2.FirebaseClientConfigurator
-import buyer.boxtype.SaveOnBoardingAsViewedUseCase
 import com.norvino.beneficiary.core.app.AppForceUpdateActivity
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.welcome.onboarding.OnboardingFragment
@@ -64,12 +63,8 @@ class WelcomeJobTest {
     @Test
     fun aSignedInUserGoesHome() {
         ProgramRun.server
-        ShopRun.chooseLanguage()
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")
-            koin.get<SaveOnBoardingAsViewedUseCase>()()
-        }
+        ShopRun.returningUser()
+        runBlocking { GlobalContext.get().get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
         val activity = ProgramRun.start()
         assertTrue(ProgramRun.describe(activity), activity is HomeActivity)
         // Back from the home leaves the program: no launcher is left beneath it.

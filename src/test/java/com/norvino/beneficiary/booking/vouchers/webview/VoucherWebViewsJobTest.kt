@@ -127,15 +127,12 @@ class VoucherWebViewsJobTest {
     @Test
     fun buyABoxFromTheVouchersList() {
         ProgramRun.server
-        ShopRun.chooseLanguage()
+        ShopRun.returningUser()
         remoteConfig(mapOf(
             "shireWebViewAuthenticationToggle" to "true",
             "shireLoginValidationUrl" to ProgramRun.server.start() + "shire/check-login",
         ))
-        runBlocking {
-            koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!")
-            koin.get<buyer.boxtype.SaveOnBoardingAsViewedUseCase>()()
-        }
+        runBlocking { koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
         val home = ProgramRun.start()
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Buy a box"))
         assertTrue(tap(home.window.decorView, "Buy a box"))
