@@ -104,8 +104,6 @@ class VouchersServiceLegacyImpl(
                 )
             )
             val entity = VoucherMapper.toEntity(voucher)
-            // The returned count is discarded; only the call itself runs before the replace.
-            vouchersDao.getTotalVoucherCount()
             // Replaces stored vouchers with a one-item list holding just this code; in retail mode
             // each lookup leaves only the latest voucher stored.
             vouchersDao.replaceVouchers(listOf(entity))
