@@ -12,7 +12,6 @@ class AlertDialogBuilderFactory : DialogBuilderFactory {
     override fun create(context: Context, block: AlertDialog.Builder.() -> Unit): AlertDialog {
         val dialogBuilder = AlertDialog.Builder(context)
         block(dialogBuilder)
-        val dialog: AlertDialog = dialogBuilder.create()
-        return dialog
+        return dialogBuilder.create()
     }
 }

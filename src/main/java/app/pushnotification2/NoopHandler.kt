@@ -11,7 +11,6 @@ class NoopHandler : KoinComponent {
      * extras.
      */
     fun getDeepLinkIntent(): Intent {
-        val deepLinkIntent = get<Intent>(named("DEEP_LINK_INTENT"))
-        return deepLinkIntent
+        return get<Intent>(named("DEEP_LINK_INTENT"))
     }
 }

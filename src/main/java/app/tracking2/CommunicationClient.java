@@ -132,8 +132,7 @@ public class CommunicationClient {
         try {
             CsaManager.getLogger().logVerbose(data);
             if (!settings.isDryRun()) {
-                String result = sendEvent(scriptUrl, site, siteId, data);
-                return result;
+                return sendEvent(scriptUrl, site, siteId, data);
             }
         } finally {
             CsaManager.getLogger().logDataSent(data, start, System.currentTimeMillis());

@@ -515,7 +515,7 @@ public class EventTracker implements UiEventListener, TrackerContext {
                 int dh = 0;
                 // Any failure while reading metrics is reported, and the zeroed or partly filled
                 // metrics are still stored below.
-                WindowManager windowManager = ((Activity) activity).getWindowManager();
+                WindowManager windowManager = activity.getWindowManager();
                 if (windowManager != null && windowManager.getDefaultDisplay() != null) {
                     windowManager.getDefaultDisplay().getRealMetrics(metrics);
                     windowManager.getDefaultDisplay().getMetrics(appMetrics);

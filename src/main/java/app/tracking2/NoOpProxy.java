@@ -34,7 +34,7 @@ public class NoOpProxy implements InvocationHandler {
 				} else if (rt == short.class) {
 					return (short) -1;
 				} else if (rt == int.class) {
-					return (int) -1;
+					return -1;
 				} else if (rt == long.class) {
 					return (long) -1;
 				} else if (rt == float.class) {

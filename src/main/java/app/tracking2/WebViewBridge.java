@@ -191,8 +191,7 @@ public class WebViewBridge {
 
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (cookieManager == null) return null;
-		String cookies = cookieManager.getCookie(url);
-		return cookies;
+		return cookieManager.getCookie(url);
 	}
 	
 	protected String getWebViewUrl(WebView webView) {

@@ -260,8 +260,7 @@ internal class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetail
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CustomerDetailsBinding {
-        val binding = CustomerDetailsBinding.inflate(layoutInflater, container, true)
-        return binding
+        return CustomerDetailsBinding.inflate(layoutInflater, container, true)
     }
 
     override val layoutId: Int
