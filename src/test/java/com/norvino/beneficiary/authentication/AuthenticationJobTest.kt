@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Jobs 13.3 of issue 13: log in, sign up, log out (AuthActivity against the stand-in server). */
+/** Log in, sign up, log out (AuthActivity against the stand-in server). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Job 8 of issue 13: a deep link opens its destination (DeepLinkActivity); issue 23: a "norvino" link from outside. */
+/** A deep link opens its destination (DeepLinkActivity), and so does a "norvino" link from outside. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ class DeepLinkJobTest {
         assertEquals(link, next?.getStringExtra("deeplink"))
     }
 
-    /** Issue 23: a link opened from outside (no extra) goes to the activity the system resolves, and on to its hub page. */
+    /** A link opened from outside (no extra) goes to the activity the system resolves, and on to its hub page. */
     @Test
     fun aHubLinkFromOutsideOpensItsHubPage() {
         ProgramRun.server

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import start.ProgramRun
 
-/** Job 6 of issue 13: the developer settings save the environment and its debug log-in. */
+/** The developer settings save the environment and its debug log-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

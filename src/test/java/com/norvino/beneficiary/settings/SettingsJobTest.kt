@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import start.ProgramRun
 
-/** Jobs 13.4 (more / settings, delete the account) and the log-out of 13.3, from the home's "more" tab. */
+/** More / settings (delete the account) and the log-out, from the home's "more" tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

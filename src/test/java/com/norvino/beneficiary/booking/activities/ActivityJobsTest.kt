@@ -42,7 +42,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 
 /**
- * Jobs 6 (an activity's map), 7, 8, 10 and 11 of issue 14: an activity's details, reviews and calendar; favourites; the
+ * An activity's map, details, reviews and calendar; favourites; the
  * cancellation policy and cancelling; an upcoming booking. The user signs in, the vouchers list loads
  * and a voucher is tapped (which selects it), then BookingActivity opens at the list's entry point.
  */

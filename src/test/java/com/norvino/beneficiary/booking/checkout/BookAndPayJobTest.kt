@@ -49,7 +49,7 @@ import org.threeten.bp.LocalDate
 import start.ProgramRun
 import java.math.BigDecimal
 
-/** Job 14.9: book and pay, from the user details form the activity's reserve button opens. */
+/** Book and pay, from the user details form the activity's reserve button opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

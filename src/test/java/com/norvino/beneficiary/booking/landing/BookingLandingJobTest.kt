@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 import java.util.Locale
 
-/** Job 14.4: the booking landing page, the location search with its recent searches, and choosing dates. */
+/** The booking landing page, the location search with its recent searches, and choosing dates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

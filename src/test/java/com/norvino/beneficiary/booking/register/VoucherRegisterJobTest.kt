@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.ProgramRun
 
 /**
- * Job 14.1: a signed-in user registers a voucher from the home's register tab, by typing its code or
+ * A signed-in user registers a voucher from the home's register tab, by typing its code or
  * scanning it (the camera stand-in hands a frame of a QR code), then its confirmation code; the help
  * and an unknown code's error.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 import ui.navigation.NavigateToUrlListener
 
-/** Job 7 of issue 13: the generic web view opens the URL the app builds, with the user's Shire token. */
+/** The generic web view opens the URL the app builds, with the user's Shire token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import session.SessionStore
 import start.ProgramRun
 
-/** Jobs 1 and 2 of issue 13: the splash's start-up checks, the language choice and the onboarding. */
+/** The splash's start-up checks, the language choice and the onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

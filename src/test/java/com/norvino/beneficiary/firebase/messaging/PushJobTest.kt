@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Job 13.9 of issue 13: push notifications (FirebaseCloudMessaging, DeviceTokenPushService). */
+/** Push notifications (FirebaseCloudMessaging, DeviceTokenPushService). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import retail.IsInRetailModeUseCase
 import start.ProgramRun
 
-/** Job 13.5 of issue 13: the retail (in-store) log-in, opened from the log-in screen's title. */
+/** The retail (in-store) log-in, opened from the log-in screen's title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +57,7 @@ class RetailLoginJobTest {
         ProgramRun.settle(2000)
     }
 
-    /** Issue 22: the retail login opens the retail home (its scan opens the voucher registration), which each new start shows again, until the sign-out. */
+    /** The retail login opens the retail home (its scan opens the voucher registration), which each new start shows again, until the sign-out. */
     @Test
     fun aKnownRetailerLogsInTheStoreAndOut() {
         FirebaseFirestore.getInstance().collection("retailers").document("12345")

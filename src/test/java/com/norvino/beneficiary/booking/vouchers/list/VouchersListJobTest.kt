@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
 /**
- * Jobs 14.2 and 14.3: a signed-in user's vouchers on the home's my-vouchers tab, and from a voucher
+ * A signed-in user's vouchers on the home's my-vouchers tab, and from a voucher
  * card its ticket, its options, and a special box's special options.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Job 12 of issue 14: exchange a voucher and the special (OPP) voucher's boxes, in web views carrying the Shire token. */
+/** Exchange a voucher and the special (OPP) voucher's boxes, in web views carrying the Shire token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,7 +149,7 @@ class VoucherWebViewsJobTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 14.12: an activity of a special booking type books on its web page (the voucher's booking URL). */
+    /** An activity of a special booking type books on its web page (the voucher's booking URL). */
     @Test
     fun aSpecialActivityBooksInItsWebView() {
         ProgramRun.server

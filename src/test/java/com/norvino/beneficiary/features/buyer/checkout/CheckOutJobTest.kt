@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
 /**
- * Job 7 of issue 15: "buy now" on a box's details page, then shipping, payment method (card and
+ * "Buy now" on a box's details page, then shipping, payment method (card and
  * Google Pay offered), customer details (an empty form shows its errors), summary, card payment and
  * the order's success screen; the stand-in server keeps the order. A guest (not signed in) gives an
  * email in the customer details, which the order carries.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 import wishlist.usecase.GetWishListProductUseCase
 
-/** Job 5 of issue 15: search products, with suggestions and recent searches. */
+/** Search products, with suggestions and recent searches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,7 @@ class SearchActivityTest {
         assertEquals((popular.parent as View).width, popular.width)
     }
 
-    /** Issue 28.8 and 28.6: a box's heart fills when tapped and empties on a second tap; view all lists the boxes of the text. */
+    /** A box's heart fills when tapped and empties on a second tap; view all lists the boxes of the text. */
     @Test
     fun aHeartTogglesTheBoxOnTheWishList_viewAllListsTheBoxesThatHoldTheText() {
         val search = ShopRun.open(SearchActivity::class.java)

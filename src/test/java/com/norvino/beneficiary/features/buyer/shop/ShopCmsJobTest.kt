@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Jobs 1 and 2 of issue 15: the shop home with its CMS sections, and a hub (campaign) page opened from it. */
+/** The shop home with its CMS sections, and a hub (campaign) page opened from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +48,7 @@ class ShopCmsJobTest {
         val texts = ProgramRun.visibleTexts(home)
         assertTrue(texts.toString(), listOf("Gourmet week", "Short stays", "Spa moment", "Free exchange for 3 years", "Free delivery on every box").all { t -> texts.any { it.contains(t) } })
 
-        // Issue 28.9: the banner shows its content once its image (served by the stand-in) has loaded, and its button works.
+        // The banner shows its content once its image (served by the stand-in) has loaded, and its button works.
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Gifts for every moment") && ShopRun.waitFor(home, "Boxes sent by email", 1000))
         ShopRun.click(home, "Discover the gourmet week")
         val hub = ProgramRun.follow(home)
@@ -72,7 +72,7 @@ class ShopCmsJobTest {
         assertTrue(ProgramRun.describe(hub), ShopRun.waitFor(hub, hub.getString(app.resources2.StringIds.error_fetch_info_title)))
     }
 
-    /** Issue 42: a hub page whose top banner has an empty button list still shows its sections. */
+    /** A hub page whose top banner has an empty button list still shows its sections. */
     @Test
     fun aHubPageWhoseBannerHasNoButtonStillShows() {
         val image = mapOf("url" to "{base}images/hub-banner.png", "cached_url" to "{base}images/hub-banner.png")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 import wishlist.usecase.GetWishListProductUseCase
 
-/** Job 6 of issue 15: a box put on the wish list from its details page, listed there, and removed again. */
+/** A box put on the wish list from its details page, listed there, and removed again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +56,7 @@ class WishListJobTest {
         assertNull(runBlocking { GlobalContext.get().get<GetWishListProductUseCase>()(id = "1001") })
     }
 
-    /** Issues 24.2 and 28.7: list items carry no stock; boxes added from list cells are listed with their stock as served. */
+    /** List items carry no stock; boxes added from list cells are listed with their stock as served. */
     @Test
     fun boxesAddedFromListCellsAreListedWithTheirStock() {
         ProgramRun.server

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 
-/** Job 4 of issue 15: a box's details page, opened as ProductDetailsNavigator opens it. */
+/** A box's details page, opened as ProductDetailsNavigator opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = start.StartTestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
