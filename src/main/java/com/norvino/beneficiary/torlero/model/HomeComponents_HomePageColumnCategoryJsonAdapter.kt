@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for HomePageColumnCategory: "titleValue" and "categories" are required and
@@ -46,7 +46,7 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
                 0 -> {
                     // An explicit JSON null for a required field fails here, before the
                     // missing-property checks after the loop.
-                    titleValue = stringAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("titleValue", "titleValue", reader)
+                    titleValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("titleValue", "titleValue", reader)
                 }
                 1 -> {
                     subtitleValue = nullableStringAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    categories = listOfColumnCategoryAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("categories", "categories", reader)
+                    categories = listOfColumnCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categories", "categories", reader)
                 }
             }
         }
@@ -65,9 +65,9 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
         // the plain constructor can be used without reflection.
         if (mask == -3) {
             if (titleValue == null) {
-                throw AdapterUtil.missingProperty("titleValue", "titleValue", reader)
+                throw Util.missingProperty("titleValue", "titleValue", reader)
             } else if (categories == null) {
-                throw AdapterUtil.missingProperty("categories", "categories", reader)
+                throw Util.missingProperty("categories", "categories", reader)
             } else {
                 return HomeComponents.HomePageColumnCategory(titleValue = titleValue, subtitleValue = subtitleValue, categories = categories)
             }
@@ -81,13 +81,13 @@ class HomeComponents_HomePageColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapt
                 String::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing null fills the marker parameter of the synthetic constructor.
         return localConstructor.newInstance(
-            titleValue ?: throw AdapterUtil.missingProperty("titleValue", "titleValue", reader),
+            titleValue ?: throw Util.missingProperty("titleValue", "titleValue", reader),
             subtitleValue,
-            categories ?: throw AdapterUtil.missingProperty("categories", "categories", reader),
+            categories ?: throw Util.missingProperty("categories", "categories", reader),
             mask,
             null
         )

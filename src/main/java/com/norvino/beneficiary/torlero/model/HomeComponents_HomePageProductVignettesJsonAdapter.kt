@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for HomePageProductVignettes. The JSON key "titleValue" maps to the property
@@ -42,7 +42,7 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
                 0 -> {
                     // Errors name both the property (title) and the JSON key (titleValue), which
                     // helps trace the mismatch between them.
-                    title = stringAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("title", "titleValue", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "titleValue", reader)
                 }
                 1 -> {
                     icon = nullableImageAdapter.fromJson(reader)
@@ -51,7 +51,7 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    filters = filtersAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("filters", "filters", reader)
+                    filters = filtersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("filters", "filters", reader)
                 }
             }
         }
@@ -61,9 +61,9 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
         // reflection is avoided.
         if (mask == -3) {
             if (title == null) {
-                throw AdapterUtil.missingProperty("title", "titleValue", reader)
+                throw Util.missingProperty("title", "titleValue", reader)
             } else if (filters == null) {
-                throw AdapterUtil.missingProperty("filters", "filters", reader)
+                throw Util.missingProperty("filters", "filters", reader)
             } else {
                 return HomeComponents.HomePageProductVignettes(title, icon, filters)
             }
@@ -77,12 +77,12 @@ class HomeComponents_HomePageProductVignettesJsonAdapter(moshi: Moshi) : JsonAda
                 Image::class.java,
                 Filters::class.java,
                 Int::class.javaPrimitiveType,
-                AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            title ?: throw AdapterUtil.missingProperty("title", "titleValue", reader),
+            title ?: throw Util.missingProperty("title", "titleValue", reader),
             icon,
-            filters ?: throw AdapterUtil.missingProperty("filters", "filters", reader),
+            filters ?: throw Util.missingProperty("filters", "filters", reader),
             mask,
             null
         )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for HomePageTopBanner. JSON "button" maps to buttonList and "promoCode" maps to
@@ -62,10 +62,10 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
                 }
                 2 -> {
                     // An explicit null for titleColor or titleValue is rejected immediately.
-                    titleColor = colorAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("titleColor", "titleColor", reader)
+                    titleColor = colorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("titleColor", "titleColor", reader)
                 }
                 3 -> {
-                    titleValue = stringAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("titleValue", "titleValue", reader)
+                    titleValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("titleValue", "titleValue", reader)
                 }
                 4 -> {
                     subtitleColor = nullableColorAdapter.fromJson(reader)
@@ -92,9 +92,9 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
         // absent, the synthetic constructor path is taken instead.
         if (mask == -242) {
             if (titleColor == null) {
-                throw AdapterUtil.missingProperty("titleColor", "titleColor", reader)
+                throw Util.missingProperty("titleColor", "titleColor", reader)
             } else if (titleValue == null) {
-                throw AdapterUtil.missingProperty("titleValue", "titleValue", reader)
+                throw Util.missingProperty("titleValue", "titleValue", reader)
             } else {
                 return HomeComponents.HomePageTopBanner(
                     image = image,
@@ -122,15 +122,15 @@ class HomeComponents_HomePageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Ho
                 Color::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Required fields are checked again here because this path is reached whenever any
         // optional field is missing.
         return localConstructor.newInstance(
             image,
             buttonList,
-            titleColor ?: throw AdapterUtil.missingProperty("titleColor", "titleColor", reader),
-            titleValue ?: throw AdapterUtil.missingProperty("titleValue", "titleValue", reader),
+            titleColor ?: throw Util.missingProperty("titleColor", "titleColor", reader),
+            titleValue ?: throw Util.missingProperty("titleValue", "titleValue", reader),
             subtitleColor,
             subtitleValue,
             backgroundColor,

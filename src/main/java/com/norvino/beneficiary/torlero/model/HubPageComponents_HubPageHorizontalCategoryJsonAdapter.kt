@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageHorizontalCategory; backgroundColor, categories and textColor are
@@ -45,7 +45,7 @@ class HubPageComponents_HubPageHorizontalCategoryJsonAdapter(moshi: Moshi) : Jso
                 0 -> {
                     backgroundColor = colorAdapter.fromJson(reader)
                     if (backgroundColor == null) {
-                        throw JsonUtil.unexpectedNull("backgroundColor", "backgroundColor", reader)
+                        throw Util.unexpectedNull("backgroundColor", "backgroundColor", reader)
                     }
                 }
                 1 -> {
@@ -54,13 +54,13 @@ class HubPageComponents_HubPageHorizontalCategoryJsonAdapter(moshi: Moshi) : Jso
                 2 -> {
                     categories = listOfCategoryTextAdapter.fromJson(reader)
                     if (categories == null) {
-                        throw JsonUtil.unexpectedNull("categories", "categories", reader)
+                        throw Util.unexpectedNull("categories", "categories", reader)
                     }
                 }
                 3 -> {
                     textColor = colorAdapter.fromJson(reader)
                     if (textColor == null) {
-                        throw JsonUtil.unexpectedNull("textColor", "textColor", reader)
+                        throw Util.unexpectedNull("textColor", "textColor", reader)
                     }
                 }
             }
@@ -69,13 +69,13 @@ class HubPageComponents_HubPageHorizontalCategoryJsonAdapter(moshi: Moshi) : Jso
         // A required key that never appeared is reported as missing, distinct from one present
         // with a null value.
         if (backgroundColor == null) {
-            throw JsonUtil.missingProperty("backgroundColor", "backgroundColor", reader)
+            throw Util.missingProperty("backgroundColor", "backgroundColor", reader)
         }
         if (categories == null) {
-            throw JsonUtil.missingProperty("categories", "categories", reader)
+            throw Util.missingProperty("categories", "categories", reader)
         }
         if (textColor == null) {
-            throw JsonUtil.missingProperty("textColor", "textColor", reader)
+            throw Util.missingProperty("textColor", "textColor", reader)
         }
         return HubPageComponents.HubPageHorizontalCategory(
             backgroundColor = backgroundColor,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageProductVignettes; all four fields are required and non-null.
@@ -43,7 +43,7 @@ class HubPageComponents_HubPageProductVignettesJsonAdapter(moshi: Moshi) : JsonA
                 0 -> {
                     filters = filtersAdapter.fromJson(reader)
                     if (filters == null) {
-                        throw JsonUtil.unexpectedNull("filters", "filters", reader)
+                        throw Util.unexpectedNull("filters", "filters", reader)
                     }
                 }
                 1 -> {
@@ -51,19 +51,19 @@ class HubPageComponents_HubPageProductVignettesJsonAdapter(moshi: Moshi) : JsonA
                     if (iconUrl == null) {
                         // Error helpers take the property name first and the JSON key second, so
                         // messages name both.
-                        throw JsonUtil.unexpectedNull("iconUrl", "icon", reader)
+                        throw Util.unexpectedNull("iconUrl", "icon", reader)
                     }
                 }
                 2 -> {
                     subtitle = stringAdapter.fromJson(reader)
                     if (subtitle == null) {
-                        throw JsonUtil.unexpectedNull("subtitle", "subtitleValue", reader)
+                        throw Util.unexpectedNull("subtitle", "subtitleValue", reader)
                     }
                 }
                 3 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw JsonUtil.unexpectedNull("title", "titleValue", reader)
+                        throw Util.unexpectedNull("title", "titleValue", reader)
                     }
                 }
             }
@@ -72,16 +72,16 @@ class HubPageComponents_HubPageProductVignettesJsonAdapter(moshi: Moshi) : JsonA
         // Checked after endObject so the whole object is consumed before a missing field is
         // reported.
         if (filters == null) {
-            throw JsonUtil.missingProperty("filters", "filters", reader)
+            throw Util.missingProperty("filters", "filters", reader)
         }
         if (iconUrl == null) {
-            throw JsonUtil.missingProperty("iconUrl", "icon", reader)
+            throw Util.missingProperty("iconUrl", "icon", reader)
         }
         if (subtitle == null) {
-            throw JsonUtil.missingProperty("subtitle", "subtitleValue", reader)
+            throw Util.missingProperty("subtitle", "subtitleValue", reader)
         }
         if (title == null) {
-            throw JsonUtil.missingProperty("title", "titleValue", reader)
+            throw Util.missingProperty("title", "titleValue", reader)
         }
         return HubPageComponents.HubPageProductVignettes(
             filters = filters,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageRowCategory, whose only field, categories, is required and non-null; an
@@ -30,7 +30,7 @@ class HubPageComponents_HubPageRowCategoryJsonAdapter(moshi: Moshi) : JsonAdapte
                 0 -> {
                     categories = listOfRowCategoryAdapter.fromJson(reader)
                     if (categories == null) {
-                        throw JsonUtil.unexpectedNull("categories", "categories", reader)
+                        throw Util.unexpectedNull("categories", "categories", reader)
                     }
                 }
             }
@@ -39,7 +39,7 @@ class HubPageComponents_HubPageRowCategoryJsonAdapter(moshi: Moshi) : JsonAdapte
         // Reached when the key never appeared; an explicit null was already rejected inside the
         // loop.
         if (categories == null) {
-            throw JsonUtil.missingProperty("categories", "categories", reader)
+            throw Util.missingProperty("categories", "categories", reader)
         }
         return HubPageComponents.HubPageRowCategory(
             categories = categories

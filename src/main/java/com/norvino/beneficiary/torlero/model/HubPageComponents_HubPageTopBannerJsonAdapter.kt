@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageTopBanner; both the button list and the image are required and non-null.
@@ -37,13 +37,13 @@ class HubPageComponents_HubPageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<
                 0 -> {
                     buttonList = listOfButtonAdapter.fromJson(reader)
                     if (buttonList == null) {
-                        throw JsonUtil.unexpectedNull("buttonList", "button", reader)
+                        throw Util.unexpectedNull("buttonList", "button", reader)
                     }
                 }
                 1 -> {
                     image = imageAdapter.fromJson(reader)
                     if (image == null) {
-                        throw JsonUtil.unexpectedNull("image", "image", reader)
+                        throw Util.unexpectedNull("image", "image", reader)
                     }
                 }
             }
@@ -52,10 +52,10 @@ class HubPageComponents_HubPageTopBannerJsonAdapter(moshi: Moshi) : JsonAdapter<
         // Missing keys are checked only after endObject, so the whole object is read before
         // failing.
         if (buttonList == null) {
-            throw JsonUtil.missingProperty("buttonList", "button", reader)
+            throw Util.missingProperty("buttonList", "button", reader)
         }
         if (image == null) {
-            throw JsonUtil.missingProperty("image", "image", reader)
+            throw Util.missingProperty("image", "image", reader)
         }
         return HubPageComponents.HubPageTopBanner(
             buttonList = buttonList,

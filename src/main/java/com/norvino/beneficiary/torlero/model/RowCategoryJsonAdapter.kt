@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
@@ -57,7 +57,7 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
                     // unexpectedNull, while an absent key is reported after the loop with
                     // missingProperty.
                     if (image == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "image", "image", reader
                         )
                     }
@@ -65,7 +65,7 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
                 1 -> {
                     color = colorAdapter.fromJson(reader)
                     if (color == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "overlayBoxBackgroundColor", "overlayBoxBackgroundColor", reader
                         )
                     }
@@ -73,7 +73,7 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
                 2 -> {
                     overlayBoxSubtitle = stringAdapter.fromJson(reader)
                     if (overlayBoxSubtitle == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "overlayBoxSubtitle", "overlayBoxSubtitle", reader
                         )
                     }
@@ -81,7 +81,7 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
                 3 -> {
                     overlayBoxTitle = stringAdapter.fromJson(reader)
                     if (overlayBoxTitle == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "overlayBoxTitle", "overlayBoxTitle", reader
                         )
                     }
@@ -89,7 +89,7 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
                 4 -> {
                     target = stringAdapter.fromJson(reader)
                     if (target == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "target", "target", reader
                         )
                     }
@@ -114,25 +114,25 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
         // primary constructor can be called directly with the values read.
         if (mask0 == 0xffffff9f.toInt()) {
             if (image == null) {
-                throw MoshiUtil.missingProperty("image", "image", reader)
+                throw Util.missingProperty("image", "image", reader)
             }
             if (color == null) {
-                throw MoshiUtil.missingProperty(
+                throw Util.missingProperty(
                     "overlayBoxBackgroundColor", "overlayBoxBackgroundColor", reader
                 )
             }
             if (overlayBoxSubtitle == null) {
-                throw MoshiUtil.missingProperty(
+                throw Util.missingProperty(
                     "overlayBoxSubtitle", "overlayBoxSubtitle", reader
                 )
             }
             if (overlayBoxTitle == null) {
-                throw MoshiUtil.missingProperty(
+                throw Util.missingProperty(
                     "overlayBoxTitle", "overlayBoxTitle", reader
                 )
             }
             if (target == null) {
-                throw MoshiUtil.missingProperty("target", "target", reader)
+                throw Util.missingProperty("target", "target", reader)
             } else {
                 return RowCategory(
                     image = image,
@@ -157,7 +157,7 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
                 Filters::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 // The reflective lookup is cached in a volatile field; a race only repeats the
                 // lookup, and every thread ends up with an equivalent constructor.
@@ -168,33 +168,33 @@ class RowCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RowCategory>() {
             // with the mask and a null marker.
             return localConstructor.newInstance(
                 if (image == null) {
-                    throw MoshiUtil.missingProperty("image", "image", reader)
+                    throw Util.missingProperty("image", "image", reader)
                 } else {
                     image
                 },
                 if (color == null) {
-                    throw MoshiUtil.missingProperty(
+                    throw Util.missingProperty(
                         "overlayBoxBackgroundColor", "overlayBoxBackgroundColor", reader
                     )
                 } else {
                     color
                 },
                 if (overlayBoxSubtitle == null) {
-                    throw MoshiUtil.missingProperty(
+                    throw Util.missingProperty(
                         "overlayBoxSubtitle", "overlayBoxSubtitle", reader
                     )
                 } else {
                     overlayBoxSubtitle
                 },
                 if (overlayBoxTitle == null) {
-                    throw MoshiUtil.missingProperty(
+                    throw Util.missingProperty(
                         "overlayBoxTitle", "overlayBoxTitle", reader
                     )
                 } else {
                     overlayBoxTitle
                 },
                 if (target == null) {
-                    throw MoshiUtil.missingProperty("target", "target", reader)
+                    throw Util.missingProperty("target", "target", reader)
                 } else {
                     target
                 },

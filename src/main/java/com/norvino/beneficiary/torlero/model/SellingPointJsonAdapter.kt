@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Because SellingPoint has no default values, a plain constructor is enough and no mask is needed.
@@ -37,14 +37,14 @@ class SellingPointJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPoint>() {
                     // A null value fails immediately; a key that never appears is caught after
                     // endObject by missingProperty.
                     if (string == null) {
-                        throw MoshiUtil.unexpectedNull("text", "text", reader)
+                        throw Util.unexpectedNull("text", "text", reader)
                     }
                 }
                 1 -> {
                     image = imageAdapter.fromJson(reader)
                     if (image == null) {
                         // Errors report both names, the property icon and the JSON key imageUrl.
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "icon", "imageUrl", reader
                         )
                     }
@@ -54,10 +54,10 @@ class SellingPointJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPoint>() {
         reader.endObject()
         // These checks also narrow the vars to non-null types for the constructor call.
         if (string == null) {
-            throw MoshiUtil.missingProperty("text", "text", reader)
+            throw Util.missingProperty("text", "text", reader)
         }
         if (image == null) {
-            throw MoshiUtil.missingProperty("icon", "imageUrl", reader)
+            throw Util.missingProperty("icon", "imageUrl", reader)
         }
         return SellingPoint(
             text = string,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class SellingPointsContentJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsContent>() {
     private val options: JsonReader.Options = JsonReader.Options.of("items")
@@ -34,7 +34,7 @@ class SellingPointsContentJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsC
                     // An explicit "items": null is rejected here rather than being treated as an
                     // empty list.
                     if (list == null) {
-                        throw MoshiUtil.unexpectedNull("items", "items", reader)
+                        throw Util.unexpectedNull("items", "items", reader)
                     }
                 }
             }
@@ -42,7 +42,7 @@ class SellingPointsContentJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsC
         reader.endObject()
         // A key that is missing entirely is also an error; there is no default value.
         if (list == null) {
-            throw MoshiUtil.missingProperty("items", "items", reader)
+            throw Util.missingProperty("items", "items", reader)
         }
         return SellingPointsContent(
             items = list

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 import org.threeten.bp.LocalDateTime
 
 /**
@@ -52,9 +52,9 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
                 // An explicit JSON null for a required field fails here, before the missing-field
                 // check after the loop.
                 0 -> id = longAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> name = stringAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 2 -> {
                     publishedAt = nullableLocalDateTimeAdapter.fromJson(reader)
                     // Clears bit 2 (the third parameter), so -1 becomes -5 once published_at has
@@ -62,7 +62,7 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> content = sellingPointsContentAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull("content", "content", reader)
+                    ?: throw Util.unexpectedNull("content", "content", reader)
                 -1 -> {
                     // Unknown keys are skipped with their values, so extra fields never fail
                     // parsing.
@@ -75,10 +75,10 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
         // -5 means published_at was given, so the plain constructor works without reflection.
         if (mask0 == -5) {
             return SellingPointsStory(
-                id = id ?: throw ActivityDetailsAction.missingProperty("id", "id", reader),
-                name = name ?: throw ActivityDetailsAction.missingProperty("name", "name", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
                 publishedAt = publishedAt,
-                content = content ?: throw ActivityDetailsAction.missingProperty("content", "content", reader)
+                content = content ?: throw Util.missingProperty("content", "content", reader)
             )
         }
         // Without published_at the synthetic defaults constructor is needed: the four values, the
@@ -90,15 +90,15 @@ class SellingPointsStoryJsonAdapter(moshi: Moshi) : JsonAdapter<SellingPointsSto
                 LocalDateTime::class.java,
                 SellingPointsContent::class.java,
                 Int::class.javaPrimitiveType,
-                ActivityDetailsAction.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Bit 2 still set in mask0 tells the constructor to use published_at's default and ignore
         // the null passed for it.
         return localConstructor.newInstance(
-            id ?: throw ActivityDetailsAction.missingProperty("id", "id", reader),
-            name ?: throw ActivityDetailsAction.missingProperty("name", "name", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
+            name ?: throw Util.missingProperty("name", "name", reader),
             publishedAt,
-            content ?: throw ActivityDetailsAction.missingProperty("content", "content", reader),
+            content ?: throw Util.missingProperty("content", "content", reader),
             mask0,
             null
         )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ShippingContent; all three properties are required and non-null.
@@ -43,7 +43,7 @@ class ShippingContentJsonAdapter(moshi: Moshi) : JsonAdapter<ShippingContent>() 
             when (reader.selectName(options)) {
                 // Error messages give the Kotlin name first and the JSON key second, here uid and
                 // _uid.
-                0 -> uid = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull(
+                0 -> uid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "uid",
                     "_uid",
                     reader
@@ -51,9 +51,9 @@ class ShippingContentJsonAdapter(moshi: Moshi) : JsonAdapter<ShippingContent>() 
                 // An empty JSON array is accepted and gives an empty list; only null or absence
                 // fails.
                 1 -> shippingMethods = listOfShippingMethodAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull("shippingMethods", "shippingMethods", reader)
+                    ?: throw Util.unexpectedNull("shippingMethods", "shippingMethods", reader)
                 2 -> availableCountries = listOfStringAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "availableCountries",
                         "availableCountries",
                         reader
@@ -70,13 +70,13 @@ class ShippingContentJsonAdapter(moshi: Moshi) : JsonAdapter<ShippingContent>() 
         // Any property still null here was absent from the object, and parsing stops with a
         // missing-property error.
         return ShippingContent(
-            uid = uid ?: throw ActivityDetailsAction.missingProperty("uid", "_uid", reader),
-            shippingMethods = shippingMethods ?: throw ActivityDetailsAction.missingProperty(
+            uid = uid ?: throw Util.missingProperty("uid", "_uid", reader),
+            shippingMethods = shippingMethods ?: throw Util.missingProperty(
                 "shippingMethods",
                 "shippingMethods",
                 reader
             ),
-            availableCountries = availableCountries ?: throw ActivityDetailsAction.missingProperty(
+            availableCountries = availableCountries ?: throw Util.missingProperty(
                 "availableCountries",
                 "availableCountries",
                 reader

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ShippingMethod; title, subtitle and iconType share one String adapter.
@@ -42,26 +42,26 @@ class ShippingMethodJsonAdapter(moshi: Moshi) : JsonAdapter<ShippingMethod>() {
             // this.options is the key list; the plain options below is the local list being
             // parsed.
             when (reader.selectName(this.options)) {
-                0 -> title = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull(
+                0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "title",
                     "title",
                     reader
                 )
-                1 -> subtitle = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull(
+                1 -> subtitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "subtitle",
                     "subtitle",
                     reader
                 )
-                2 -> iconType = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull(
+                2 -> iconType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "iconType",
                     "iconType",
                     reader
                 )
                 3 -> isEbox = booleanAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull("isEbox", "isEbox", reader)
+                    ?: throw Util.unexpectedNull("isEbox", "isEbox", reader)
                 // Errors name the property options_ and the key items.
                 4 -> options = listOfShippingOptionAdapter.fromJson(reader)
-                    ?: throw ActivityDetailsAction.unexpectedNull("options_", "items", reader)
+                    ?: throw Util.unexpectedNull("options_", "items", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -72,11 +72,11 @@ class ShippingMethodJsonAdapter(moshi: Moshi) : JsonAdapter<ShippingMethod>() {
         // missing-property error naming the field.
         reader.endObject()
         return ShippingMethod(
-            title = title ?: throw ActivityDetailsAction.missingProperty("title", "title", reader),
-            subtitle = subtitle ?: throw ActivityDetailsAction.missingProperty("subtitle", "subtitle", reader),
-            iconType = iconType ?: throw ActivityDetailsAction.missingProperty("iconType", "iconType", reader),
-            isEbox = isEbox ?: throw ActivityDetailsAction.missingProperty("isEbox", "isEbox", reader),
-            options = options ?: throw ActivityDetailsAction.missingProperty("options_", "items", reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+            iconType = iconType ?: throw Util.missingProperty("iconType", "iconType", reader),
+            isEbox = isEbox ?: throw Util.missingProperty("isEbox", "isEbox", reader),
+            options = options ?: throw Util.missingProperty("options_", "items", reader)
         )
     }
 

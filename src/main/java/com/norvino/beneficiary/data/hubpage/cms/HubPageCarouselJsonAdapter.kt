@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageCarousel; all three fields are required and non-null, so a payload
@@ -43,12 +43,12 @@ class HubPageCarouselJsonAdapter(
                 0 ->
                     appliedFilters =
                         listOfAppliedFilterAdapter.fromJson(reader)
-                            ?: throw ActivityDetailsAction.unexpectedNull("appliedFilters", "appliedFilters", reader)
+                            ?: throw Util.unexpectedNull("appliedFilters", "appliedFilters", reader)
 
                 // An explicit JSON null is rejected here at once, unlike an absent key, which is
                 // only caught after endObject.
-                1 -> icon = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull("icon", "icon", reader)
-                2 -> title = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull("title", "title", reader)
+                1 -> icon = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("icon", "icon", reader)
+                2 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -60,9 +60,9 @@ class HubPageCarouselJsonAdapter(
         // positioned after it when an error is raised.
         reader.endObject()
         return HubPageCarousel(
-            appliedFilters = appliedFilters ?: throw ActivityDetailsAction.missingProperty("appliedFilters", "appliedFilters", reader),
-            icon = icon ?: throw ActivityDetailsAction.missingProperty("icon", "icon", reader),
-            title = title ?: throw ActivityDetailsAction.missingProperty("title", "title", reader),
+            appliedFilters = appliedFilters ?: throw Util.missingProperty("appliedFilters", "appliedFilters", reader),
+            icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
         )
     }
 

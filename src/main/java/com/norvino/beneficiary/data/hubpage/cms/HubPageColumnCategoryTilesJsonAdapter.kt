@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Parses HubPageColumnCategoryTiles; an absent or null "categories" or "title" throws rather than
@@ -39,7 +39,7 @@ class HubPageColumnCategoryTilesJsonAdapter(
                 0 ->
                     categories =
                         listOfCategoryAdapter.fromJson(reader)
-                            ?: throw ActivityDetailsAction.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "categories",
                                 "categories",
                                 reader,
@@ -47,7 +47,7 @@ class HubPageColumnCategoryTilesJsonAdapter(
 
                 // A null title is rejected here; a missing one is rejected after the loop by
                 // missingProperty.
-                1 -> title = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull("title", "title", reader)
+                1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -59,8 +59,8 @@ class HubPageColumnCategoryTilesJsonAdapter(
         }
         reader.endObject()
         return HubPageColumnCategoryTiles(
-            categories = categories ?: throw ActivityDetailsAction.missingProperty("categories", "categories", reader),
-            title = title ?: throw ActivityDetailsAction.missingProperty("title", "title", reader),
+            categories = categories ?: throw Util.missingProperty("categories", "categories", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
         )
     }
 

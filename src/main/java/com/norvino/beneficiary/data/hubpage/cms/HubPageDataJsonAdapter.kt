@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Parses HubPageData, where title is mandatory and the six page sections are optional; a null or
@@ -81,7 +81,7 @@ class HubPageDataJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Title is the only field whose null value aborts parsing.
-                0 -> title = stringAdapter.fromJson(reader) ?: throw ActivityDetailsAction.unexpectedNull("title", "title", reader)
+                0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 1 -> hubPageTopBanner = nullableHubPageTopBannerAdapter.fromJson(reader)
                 2 -> hubPageColumnCategoryTiles = nullableHubPageColumnCategoryTilesAdapter.fromJson(reader)
                 3 -> hubPageRowCategoryTiles = nullableListOfHubPageRowCategoryTileAdapter.fromJson(reader)
@@ -103,7 +103,7 @@ class HubPageDataJsonAdapter(
         // the end of the object.
         reader.endObject()
         return HubPageData(
-            title = title ?: throw ActivityDetailsAction.missingProperty("title", "title", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
             hubPageTopBanner = hubPageTopBanner,
             hubPageColumnCategoryTiles = hubPageColumnCategoryTiles,
             hubPageRowCategoryTiles = hubPageRowCategoryTiles,

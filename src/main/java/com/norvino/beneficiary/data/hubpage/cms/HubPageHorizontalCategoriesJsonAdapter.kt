@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageHorizontalCategories as a JSON object with exactly the keys
@@ -61,7 +61,7 @@ class HubPageHorizontalCategoriesJsonAdapter(
                     // An explicit JSON null is rejected here, separately from an absent key, which
                     // is caught after the loop.
                     categoriesLinks = listOfCategoriesLinkAdapter.fromJson(reader)
-                        ?: throw ActivityDetailsAction.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "categoriesLinks",
                             "categoriesLinks",
                             reader,
@@ -69,7 +69,7 @@ class HubPageHorizontalCategoriesJsonAdapter(
                 }
                 1 -> {
                     categoriesStyle = categoriesStyleAdapter.fromJson(reader)
-                        ?: throw ActivityDetailsAction.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "categoriesStyle",
                             "categoriesStyle",
                             reader,
@@ -87,12 +87,12 @@ class HubPageHorizontalCategoriesJsonAdapter(
         // Any property still null here was never present in the object, so construction fails with
         // missingProperty.
         return HubPageHorizontalCategories(
-            categoriesLinks = categoriesLinks ?: throw ActivityDetailsAction.missingProperty(
+            categoriesLinks = categoriesLinks ?: throw Util.missingProperty(
                 "categoriesLinks",
                 "categoriesLinks",
                 reader,
             ),
-            categoriesStyle = categoriesStyle ?: throw ActivityDetailsAction.missingProperty(
+            categoriesStyle = categoriesStyle ?: throw Util.missingProperty(
                 "categoriesStyle",
                 "categoriesStyle",
                 reader,

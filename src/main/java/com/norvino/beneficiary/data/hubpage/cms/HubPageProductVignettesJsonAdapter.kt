@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ActivityDetailsAction
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HubPageProductVignettes; nullable filter strings and required fields take
@@ -73,7 +73,7 @@ class HubPageProductVignettesJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     appliedFilters = listOfAppliedFilterAdapter.fromJson(reader)
-                        ?: throw ActivityDetailsAction.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "appliedFilters",
                             "appliedFilters",
                             reader,
@@ -84,17 +84,17 @@ class HubPageProductVignettesJsonAdapter(
                 1 -> hiddenFilters = nullableStringAdapter.fromJson(reader)
                 2 -> {
                     iconUrl = stringAdapter.fromJson(reader)
-                        ?: throw ActivityDetailsAction.unexpectedNull("iconUrl", "iconUrl", reader)
+                        ?: throw Util.unexpectedNull("iconUrl", "iconUrl", reader)
                 }
                 3 -> lockedFilters = nullableStringAdapter.fromJson(reader)
                 4 -> preSelectedFilters = nullableStringAdapter.fromJson(reader)
                 5 -> {
                     subtitle = stringAdapter.fromJson(reader)
-                        ?: throw ActivityDetailsAction.unexpectedNull("subtitle", "subtitle", reader)
+                        ?: throw Util.unexpectedNull("subtitle", "subtitle", reader)
                 }
                 6 -> {
                     title = stringAdapter.fromJson(reader)
-                        ?: throw ActivityDetailsAction.unexpectedNull("title", "title", reader)
+                        ?: throw Util.unexpectedNull("title", "title", reader)
                 }
                 -1 -> {
                     // Unrecognised keys are consumed as a pair so parsing continues with the next
@@ -108,17 +108,17 @@ class HubPageProductVignettesJsonAdapter(
         // Required fields absent from the object throw missingProperty; the three nullable filters
         // pass through as read.
         return HubPageProductVignettes(
-            appliedFilters = appliedFilters ?: throw ActivityDetailsAction.missingProperty(
+            appliedFilters = appliedFilters ?: throw Util.missingProperty(
                 "appliedFilters",
                 "appliedFilters",
                 reader,
             ),
             hiddenFilters = hiddenFilters,
-            iconUrl = iconUrl ?: throw ActivityDetailsAction.missingProperty("iconUrl", "iconUrl", reader),
+            iconUrl = iconUrl ?: throw Util.missingProperty("iconUrl", "iconUrl", reader),
             lockedFilters = lockedFilters,
             preSelectedFilters = preSelectedFilters,
-            subtitle = subtitle ?: throw ActivityDetailsAction.missingProperty("subtitle", "subtitle", reader),
-            title = title ?: throw ActivityDetailsAction.missingProperty("title", "title", reader),
+            subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
         )
     }
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BannerLandingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLandingTarget>() {
 
@@ -55,7 +55,7 @@ class BannerLandingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLandingTa
                 1 -> {
                     // An explicit null for the non-null target fails at once, unlike an absent
                     // key, which fails after the object ends.
-                    target = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("target", "target", reader)
+                    target = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("target", "target", reader)
                 }
                 2 -> {
                     targetHubPage = nullableStringAdapter.fromJson(reader)
@@ -68,7 +68,7 @@ class BannerLandingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLandingTa
         if (mask == -6) {
             return BannerLandingTarget(
                 productListingPageFilters = productListingPageFilters,
-                target = target ?: throw JsonUtil.missingProperty("target", "target", reader),
+                target = target ?: throw Util.missingProperty("target", "target", reader),
                 targetHubPage = targetHubPage
             )
         }
@@ -82,12 +82,12 @@ class BannerLandingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLandingTa
                     String::class.java,
                     String::class.java,
                     java.lang.Integer.TYPE,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
         // A missing target throws here too, before the reflective call.
         return localConstructor.newInstance(
             productListingPageFilters,
-            target ?: throw JsonUtil.missingProperty("target", "target", reader),
+            target ?: throw Util.missingProperty("target", "target", reader),
             targetHubPage,
             mask,
             null

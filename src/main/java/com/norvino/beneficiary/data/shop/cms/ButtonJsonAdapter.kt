@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Button>() {
 
@@ -32,18 +32,18 @@ class ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Button>() {
                     reader.skipValue()
                 }
                 // Each field rejects an explicit JSON null as soon as it is read.
-                0 -> backgroundColor = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("backgroundColor", "backgroundColor", reader)
-                1 -> borderColor = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("borderColor", "borderColor", reader)
-                2 -> text = textAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("text", "text", reader)
+                0 -> backgroundColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundColor", "backgroundColor", reader)
+                1 -> borderColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("borderColor", "borderColor", reader)
+                2 -> text = textAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
             }
         }
         reader.endObject()
         // After the object ends, any absent key throws missingProperty, naming the first field
         // that is missing in this order.
         return Button(
-            backgroundColor = backgroundColor ?: throw JsonUtil.missingProperty("backgroundColor", "backgroundColor", reader),
-            borderColor = borderColor ?: throw JsonUtil.missingProperty("borderColor", "borderColor", reader),
-            text = text ?: throw JsonUtil.missingProperty("text", "text", reader)
+            backgroundColor = backgroundColor ?: throw Util.missingProperty("backgroundColor", "backgroundColor", reader),
+            borderColor = borderColor ?: throw Util.missingProperty("borderColor", "borderColor", reader),
+            text = text ?: throw Util.missingProperty("text", "text", reader)
         )
     }
 

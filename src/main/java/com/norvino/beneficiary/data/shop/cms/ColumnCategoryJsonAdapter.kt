@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ColumnCategory>() {
 
@@ -49,9 +49,9 @@ class ColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ColumnCategory>() {
                     reader.skipValue()
                 }
                 // An explicit null on a required string fails right away, with that field named.
-                0 -> image = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("image", "image", reader)
-                1 -> label = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("label", "label", reader)
-                2 -> target = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("target", "target", reader)
+                0 -> image = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image", "image", reader)
+                1 -> label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label", reader)
+                2 -> target = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("target", "target", reader)
                 3 -> {
                     targetHubPage = nullableStringAdapter.fromJson(reader)
                     // Clears bit 3 even when the value is JSON null, so the explicit null is kept.
@@ -68,9 +68,9 @@ class ColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ColumnCategory>() {
         // All defaulted parameters were present, so the primary constructor is enough.
         if (mask == -25) {
             return ColumnCategory(
-                image = image ?: throw JsonUtil.missingProperty("image", "image", reader),
-                label = label ?: throw JsonUtil.missingProperty("label", "label", reader),
-                target = target ?: throw JsonUtil.missingProperty("target", "target", reader),
+                image = image ?: throw Util.missingProperty("image", "image", reader),
+                label = label ?: throw Util.missingProperty("label", "label", reader),
+                target = target ?: throw Util.missingProperty("target", "target", reader),
                 targetHubPage = targetHubPage,
                 productListingPageFilters = productListingPageFilters
             )
@@ -87,14 +87,14 @@ class ColumnCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ColumnCategory>() {
                     String::class.java,
                     ProductListingPageFilters::class.java,
                     java.lang.Integer.TYPE,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
         // Required fields are still checked here; an absent image, label or target throws before
         // the instance is built.
         return localConstructor.newInstance(
-            image ?: throw JsonUtil.missingProperty("image", "image", reader),
-            label ?: throw JsonUtil.missingProperty("label", "label", reader),
-            target ?: throw JsonUtil.missingProperty("target", "target", reader),
+            image ?: throw Util.missingProperty("image", "image", reader),
+            label ?: throw Util.missingProperty("label", "label", reader),
+            target ?: throw Util.missingProperty("target", "target", reader),
             targetHubPage,
             productListingPageFilters,
             mask,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class AppliedFilterJsonAdapter(
     moshi: Moshi,
@@ -27,8 +27,8 @@ class AppliedFilterJsonAdapter(
         while (reader.hasNext()) {
             // selectName returns the index into options, or -1 for a key not listed there.
             when (reader.selectName(options)) {
-                0 -> nameValue = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
-                1 -> valuesValue = listOfStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("values", "values", reader)
+                0 -> nameValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                1 -> valuesValue = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("values", "values", reader)
                 -1 -> {
                     // Both name and value of unknown keys must be consumed to keep the reader
                     // aligned.
@@ -40,8 +40,8 @@ class AppliedFilterJsonAdapter(
         reader.endObject()
         // No mask or defaults constructor is used because neither property has a default value.
         return AppliedFilter(
-            name = nameValue ?: throw JsonUtil.missingProperty("name", "name", reader),
-            values = valuesValue ?: throw JsonUtil.missingProperty("values", "values", reader)
+            name = nameValue ?: throw Util.missingProperty("name", "name", reader),
+            values = valuesValue ?: throw Util.missingProperty("values", "values", reader)
         )
     }
 

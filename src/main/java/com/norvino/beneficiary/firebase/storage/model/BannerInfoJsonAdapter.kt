@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BannerInfoJsonAdapter(
@@ -43,8 +43,8 @@ class BannerInfoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Required non-null fields throw on an explicit null instead of falling back.
-                0 -> backgroundColorValue = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("backgroundColor", "backgroundColor", reader)
-                1 -> buttonValue = buttonAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("button", "button", reader)
+                0 -> backgroundColorValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundColor", "backgroundColor", reader)
+                1 -> buttonValue = buttonAdapter.fromJson(reader) ?: throw Util.unexpectedNull("button", "button", reader)
                 2 -> {
                     subtitleValue = nullableSubtitleAdapter.fromJson(reader)
                     // Clears bit 2 (subtitle's constructor position) to mark it as read, so its
@@ -72,8 +72,8 @@ class BannerInfoJsonAdapter(
         // its bit, so defaults are needed.
         if (mask == 0xFFFFFFE3.toInt()) {
             return BannerInfo(
-                backgroundColor = backgroundColorValue ?: throw JsonUtil.missingProperty("backgroundColor", "backgroundColor", reader),
-                button = buttonValue ?: throw JsonUtil.missingProperty("button", "button", reader),
+                backgroundColor = backgroundColorValue ?: throw Util.missingProperty("backgroundColor", "backgroundColor", reader),
+                button = buttonValue ?: throw Util.missingProperty("button", "button", reader),
                 subtitle = subtitleValue,
                 title = titleValue,
                 promoCodeInfo = promoCodeInfoValue
@@ -91,14 +91,14 @@ class BannerInfoJsonAdapter(
                         Title::class.java,
                         PromoCodeInfo::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
 
             // Set mask bits tell the constructor to use the Kotlin default for that parameter; the
             // trailing null fills the marker slot.
             return localConstructor.newInstance(
-                backgroundColorValue ?: throw JsonUtil.missingProperty("backgroundColor", "backgroundColor", reader),
-                buttonValue ?: throw JsonUtil.missingProperty("button", "button", reader),
+                backgroundColorValue ?: throw Util.missingProperty("backgroundColor", "backgroundColor", reader),
+                buttonValue ?: throw Util.missingProperty("button", "button", reader),
                 subtitleValue,
                 titleValue,
                 promoCodeInfoValue,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BannerLandingTargetJsonAdapter(
@@ -39,7 +39,7 @@ class BannerLandingTargetJsonAdapter(
                     // it as supplied.
                     mask = mask and 0xFFFFFFFE.toInt()
                 }
-                1 -> targetValue = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("target", "target", reader)
+                1 -> targetValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("target", "target", reader)
                 2 -> {
                     targetHubPageValue = nullableStringAdapter.fromJson(reader)
                     // Clears bit 2, not bit 1, because targetHubPage is the third constructor
@@ -58,7 +58,7 @@ class BannerLandingTargetJsonAdapter(
         if (mask == 0xFFFFFFFA.toInt()) {
             return BannerLandingTarget(
                 productListingPageFilters = productListingPageFiltersValue,
-                target = targetValue ?: throw JsonUtil.missingProperty("target", "target", reader),
+                target = targetValue ?: throw Util.missingProperty("target", "target", reader),
                 targetHubPage = targetHubPageValue
             )
         } else {
@@ -72,14 +72,14 @@ class BannerLandingTargetJsonAdapter(
                         String::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
 
             // Missing target throws here before the constructor runs; the mask decides which
             // defaults apply.
             return localConstructor.newInstance(
                 productListingPageFiltersValue,
-                targetValue ?: throw JsonUtil.missingProperty("target", "target", reader),
+                targetValue ?: throw Util.missingProperty("target", "target", reader),
                 targetHubPageValue,
                 mask,
                 null

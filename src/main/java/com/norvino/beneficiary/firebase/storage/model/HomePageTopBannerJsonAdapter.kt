@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HomePageTopBanner; "bannerLandingTarget" and "image" are required and non-null,
@@ -45,16 +45,16 @@ class HomePageTopBannerJsonAdapter(
                 // An explicit JSON null is rejected here, while a missing key is only caught after
                 // the loop.
                 1 -> bannerLandingTarget = bannerLandingTargetAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("bannerLandingTarget", "bannerLandingTarget", reader)
+                    ?: throw Util.unexpectedNull("bannerLandingTarget", "bannerLandingTarget", reader)
                 2 -> image = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("image", "image", reader)
+                    ?: throw Util.unexpectedNull("image", "image", reader)
             }
         }
         reader.endObject()
         // If a key repeats, its last value wins, since each match simply overwrites the local.
         return HomePageTopBanner(
-            bannerLandingTarget = bannerLandingTarget ?: throw JsonErrors.missingProperty("bannerLandingTarget", "bannerLandingTarget", reader),
-            image = image ?: throw JsonErrors.missingProperty("image", "image", reader),
+            bannerLandingTarget = bannerLandingTarget ?: throw Util.missingProperty("bannerLandingTarget", "bannerLandingTarget", reader),
+            image = image ?: throw Util.missingProperty("image", "image", reader),
             bannerInfo = bannerInfo
         )
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * All three keys are required; a missing key or a JSON null for any of them fails the parse.
@@ -43,20 +43,20 @@ class HubPageCarouselJsonAdapter(
                 }
                 // An empty list is accepted; only null or a missing key is an error.
                 0 -> appliedFilters = listOfAppliedFilterAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("appliedFilters", "appliedFilters", reader)
+                    ?: throw Util.unexpectedNull("appliedFilters", "appliedFilters", reader)
                 1 -> icon = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("icon", "icon", reader)
+                    ?: throw Util.unexpectedNull("icon", "icon", reader)
                 2 -> title = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+                    ?: throw Util.unexpectedNull("title", "title", reader)
             }
         }
         reader.endObject()
         // Missing properties are reported only after endObject, once the whole object has been
         // read.
         return HubPageCarousel(
-            appliedFilters = appliedFilters ?: throw JsonErrors.missingProperty("appliedFilters", "appliedFilters", reader),
-            icon = icon ?: throw JsonErrors.missingProperty("icon", "icon", reader),
-            title = title ?: throw JsonErrors.missingProperty("title", "title", reader)
+            appliedFilters = appliedFilters ?: throw Util.missingProperty("appliedFilters", "appliedFilters", reader),
+            icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Both keys are required; a null value fails inside the loop and an absent one fails after it.
@@ -36,16 +36,16 @@ class HubPageColumnCategoryTilesJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> categories = listOfCategoryAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("categories", "categories", reader)
+                    ?: throw Util.unexpectedNull("categories", "categories", reader)
                 1 -> title = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+                    ?: throw Util.unexpectedNull("title", "title", reader)
             }
         }
         reader.endObject()
         // A repeated key keeps its last value, because each match overwrites the local.
         return HubPageColumnCategoryTiles(
-            categories = categories ?: throw JsonErrors.missingProperty("categories", "categories", reader),
-            title = title ?: throw JsonErrors.missingProperty("title", "title", reader)
+            categories = categories ?: throw Util.missingProperty("categories", "categories", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Image objects. All three fields are required, and none of them may be null.
@@ -38,13 +38,13 @@ class ImageJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected at once, which is a separate error from the
                 // key being absent.
-                0 -> height = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                0 -> height = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "height", "height", reader
                 ))
-                1 -> url = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                1 -> url = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "url", "url", reader
                 ))
-                2 -> width = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                2 -> width = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "width", "width", reader
                 ))
                 -1 -> {
@@ -59,9 +59,9 @@ class ImageJsonAdapter(
         // A key that never appeared leaves its local variable null, and that is reported here as a
         // missing property.
         return Image(
-            height = height ?: throw JsonErrors.missingProperty("height", "height", reader),
-            url = url ?: throw JsonErrors.missingProperty("url", "url", reader),
-            width = width ?: throw JsonErrors.missingProperty("width", "width", reader)
+            height = height ?: throw Util.missingProperty("height", "height", reader),
+            url = url ?: throw Util.missingProperty("url", "url", reader),
+            width = width ?: throw Util.missingProperty("width", "width", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Required fields throw on null or when missing, while the nullable fields quietly default to
@@ -66,17 +66,17 @@ class MixedColumnCategoryJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit null list is an error, but an empty list is fine.
                 0 -> appliedFilters = (listOfAppliedFilterAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("appliedFilters", "appliedFilters", reader))
+                    ?: throw Util.unexpectedNull("appliedFilters", "appliedFilters", reader))
                 // Either null or an absent key leaves hiddenFilters null, and the two cases cannot
                 // be told apart afterwards.
                 1 -> hiddenFilters = nullableStringAdapter.fromJson(reader)
                 // The nested object is parsed by the Image adapter, so its own missing-field
                 // errors propagate up from there.
-                2 -> image = (imageAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("image", "image",
+                2 -> image = (imageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image", "image",
                     reader))
                 3 -> label = nullableStringAdapter.fromJson(reader)
                 4 -> lockedFilters = nullableStringAdapter.fromJson(reader)
-                5 -> preSelectedFilters = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                5 -> preSelectedFilters = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "preSelectedFilters", "preSelectedFilters", reader))
                 -1 -> {
                     reader.skipName()
@@ -88,13 +88,13 @@ class MixedColumnCategoryJsonAdapter(
         // The nullable fields are passed through without a check, so only the three required ones
         // can fail here.
         return MixedColumnCategory(
-            appliedFilters = appliedFilters ?: throw JsonErrors.missingProperty("appliedFilters",
+            appliedFilters = appliedFilters ?: throw Util.missingProperty("appliedFilters",
                 "appliedFilters", reader),
             hiddenFilters = hiddenFilters,
-            image = image ?: throw JsonErrors.missingProperty("image", "image", reader),
+            image = image ?: throw Util.missingProperty("image", "image", reader),
             label = label,
             lockedFilters = lockedFilters,
-            preSelectedFilters = preSelectedFilters ?: throw JsonErrors.missingProperty("preSelectedFilters",
+            preSelectedFilters = preSelectedFilters ?: throw Util.missingProperty("preSelectedFilters",
                 "preSelectedFilters", reader)
         )
     }

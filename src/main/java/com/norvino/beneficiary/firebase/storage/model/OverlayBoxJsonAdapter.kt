@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes OverlayBox objects. Every field is mandatory and non-null.
@@ -34,11 +34,11 @@ class OverlayBoxJsonAdapter(
         var title: String? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> backgroundColor = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("backgroundColor",
+                0 -> backgroundColor = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundColor",
                     "backgroundColor", reader))
-                1 -> subtitle = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("subtitle", "subtitle",
+                1 -> subtitle = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subtitle", "subtitle",
                     reader))
-                2 -> title = (stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title",
+                2 -> title = (stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
                     reader))
                 -1 -> {
                     // Both the name and the value must be skipped so that the reader stays aligned
@@ -52,10 +52,10 @@ class OverlayBoxJsonAdapter(
         // Any key that never appeared is reported here as a missing property, which is a separate
         // error from an explicit null.
         return OverlayBox(
-                backgroundColor = backgroundColor ?: throw JsonErrors.missingProperty("backgroundColor",
+                backgroundColor = backgroundColor ?: throw Util.missingProperty("backgroundColor",
                 "backgroundColor", reader),
-                subtitle = subtitle ?: throw JsonErrors.missingProperty("subtitle", "subtitle", reader),
-                title = title ?: throw JsonErrors.missingProperty("title", "title", reader)
+                subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 
