@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import tw.zenlevex.rekotlin.Action as ReduxAction
+import tw.zenlevex.rekotlin.Action
 import app.resources2.AnimationResources
 import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import locale2.LanguageManager
@@ -142,7 +142,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
-    fun dispatchAction(action: ReduxAction) {
+    fun dispatchAction(action: Action) {
         navigator.dispatch(action)
     }
 }

@@ -5,7 +5,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.AuthenticationInfo
 import app.state.NorvinoState
 import app.user.UserCredentialsLegacy
-import tw.zenlevex.rekotlin.Action as ReduxAction
+import tw.zenlevex.rekotlin.Action
 import tw.zenlevex.rekotlin.StoreType as StateProvider
 class AuthenticationActions {
     companion object
@@ -14,7 +14,7 @@ class AuthenticationActions {
      * Returns a thunk that ignores the state and state provider it receives. It yields null, so no
      * action is dispatched, when credentials are null or the token is null or empty.
      */
-    fun createEndAction(credentials: UserCredentialsLegacy?): (NorvinoState, StateProvider<NorvinoState>) -> ReduxAction? = { _, _ ->
+    fun createEndAction(credentials: UserCredentialsLegacy?): (NorvinoState, StateProvider<NorvinoState>) -> Action? = { _, _ ->
         credentials?.token
             // Действие создаётся только при непустом токене.
             ?.takeIf { it.isNotEmpty() }
@@ -34,15 +34,15 @@ class AuthenticationActions {
             }
     }
 
-    data class EnableRetailMode(val retailerId: String) : ReduxAction
-    data class AuthenticationEnd(val userCredentials: AuthenticationInfo) : ReduxAction
-    data class AuthenticationFailed(val error: AppError) : ReduxAction
-    data class AuthenticationRecover(val userCredentials: AuthenticationInfo) : ReduxAction
-    data class CreateAccountEnd(val userCredentials: AuthenticationInfo) : ReduxAction
-    data class CreateAccountFailed(val error: AppError) : ReduxAction
-    data class UpdatePushNotificationsRegistrationCode(val code: String) : ReduxAction
+    data class EnableRetailMode(val retailerId: String) : Action
+    data class AuthenticationEnd(val userCredentials: AuthenticationInfo) : Action
+    data class AuthenticationFailed(val error: AppError) : Action
+    data class AuthenticationRecover(val userCredentials: AuthenticationInfo) : Action
+    data class CreateAccountEnd(val userCredentials: AuthenticationInfo) : Action
+    data class CreateAccountFailed(val error: AppError) : Action
+    data class UpdatePushNotificationsRegistrationCode(val code: String) : Action
     /**
      * A singleton, because clearing the recovered flag needs no payload.
      */
-    object ClearAuthenticationRecovered : ReduxAction
+    object ClearAuthenticationRecovered : Action
 }

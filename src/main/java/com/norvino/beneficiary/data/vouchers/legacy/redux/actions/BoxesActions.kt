@@ -1,6 +1,6 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 
-import tw.zenlevex.rekotlin.Action as ReduxAction
+import tw.zenlevex.rekotlin.Action
 import app.activity.ActivityCacheContract
 import android.content.Context
 import android.os.Parcelable
@@ -33,66 +33,66 @@ class BoxesActions(
      */
     data class ClearCurrentSearchAndActivities(
         val voucherId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class ClearRecentSearches(
         val voucherId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class PerformBookingEnd(
         val box: Box,
         val error: AppError?,
-    ) : ReduxAction
+    ) : Action
 
     data class PerformBookingUpsellEnd(
         val box: Box,
         val error: AppError?,
-    ) : ReduxAction
+    ) : Action
 
     data class ClearCurrentActivityBooking(
         val voucherId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class RetrieveActivityRatingsEnd(
         val boxActivity: BoxActivity,
         val error: AppError?,
-    ) : ReduxAction
+    ) : Action
 
     data class UpdateReviews(
         val voucherId: String,
         val activityId: String,
         val reviewsInformation: ActivityReviewsInformation,
         val mostRecent: Boolean,
-    ) : ReduxAction
+    ) : Action
 
     data class ClearReviews(
         val voucherId: String,
         val activityId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class UpdateFilters(
         val voucherId: String,
         val filterInformation: FilterInformation,
         val timestamp: Timestamp?,
         val persist: Boolean,
-    ) : ReduxAction
+    ) : Action
 
     data class FinishBookingProcess(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     data class UpdateBox(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     data class UpdateBoxStatus(
         val voucherId: String,
         val status: Box.BoxStatus,
-    ) : ReduxAction
+    ) : Action
 
     data class SetClosedCovidBanner(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     /**
      * The list is non-null here, unlike in RetrieveBoxesEnd, so an empty list is the only way to
@@ -103,7 +103,7 @@ class BoxesActions(
         val override: Boolean,
         val error: AppError?,
         val shouldPersistBoxes: Boolean
-    ) : ReduxAction
+    ) : Action
 
     /**
      * Both fields default to null, so RetrieveBoxesEnd() can carry neither boxes nor an error, or
@@ -112,96 +112,96 @@ class BoxesActions(
     data class RetrieveBoxesEnd(
         val boxes: List<Box>? = null,
         val error: AppError? = null
-    ) : ReduxAction
+    ) : Action
 
-    data class ClearActivities(val voucherId: String) : ReduxAction
+    data class ClearActivities(val voucherId: String) : Action
 
     data class InactivateCurrentBox(
         val currentVoucherId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class BoxMainImagePreloaded(
         val voucherId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class SetDisplayedExtraNightPopupAction(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     data class SetClosedPromotionalBanner(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     data class SetClosedExtraNightBanner(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     data class UpdateCurrentBoxWithFilters(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
-    data class RetrieveActivitiesStart(val box: Box) : ReduxAction
+    data class RetrieveActivitiesStart(val box: Box) : Action
 
     /**
      * The box may be null here, while RetrieveActivitiesStart always carries one, so handlers for
      * the update and end actions must accept a missing box.
      */
-    data class UpdateActivities(val box: Box?) : ReduxAction
+    data class UpdateActivities(val box: Box?) : Action
 
     data class RetrieveActivitiesEnd(
         val box: Box?,
         val error: AppError?,
-    ) : ReduxAction
+    ) : Action
 
     data class UpdateCurrentBox(
         val box: Box,
-    ) : ReduxAction
+    ) : Action
 
     data class RetrieveNewActivityEnd(
         val voucherId: String,
         val activity: BaseActivity?,
         val error: AppError?,
-    ) : ReduxAction
+    ) : Action
 
     /**
      * activityId is nullable, so starting a retrieval without an id is allowed by the type.
      */
     data class RetrieveActivityStart(
         val activityId: String?,
-    ) : ReduxAction
+    ) : Action
 
     data class RetrieveBookingAvailabilityEnd(
         val voucherId: String,
         val activity: BoxActivity?,
         val currentActivityBooking: CurrentActivityBooking,
         val error: AppError?,
-    ) : ReduxAction
+    ) : Action
 
     /**
      * The index is a Long, so it has to be converted with toInt before it can index a Kotlin list.
      */
     data class SetCurrentExperienceIndex(
         val index: Long,
-    ) : ReduxAction
+    ) : Action
 
     data class SetCurrentActivityId(
         val activityId: String,
-    ) : ReduxAction
+    ) : Action
 
     data class SaveCurrentActivityBooking(
         val voucherId: String,
         val currentActivityBooking: CurrentActivityBooking,
-    ) : ReduxAction
+    ) : Action
 
     data class SaveLayoutManagerState(
         val layoutManagerState: Parcelable,
-    ) : ReduxAction
+    ) : Action
 
     data class RetrieveActivitiesLocationsEnd(
         val box: Box?,
         val error: AppError?,
         val currentActivityId: String?,
-    ) : ReduxAction
+    ) : Action
 
     companion object
 }

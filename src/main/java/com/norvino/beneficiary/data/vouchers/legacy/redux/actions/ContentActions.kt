@@ -3,7 +3,7 @@ package com.norvino.beneficiary.data.vouchers.legacy.redux.actions
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import app.di7.RemoteConfigRepository
 import app.redux.ReduxStore
-import tw.zenlevex.rekotlin.Action as ReduxAction
+import tw.zenlevex.rekotlin.Action
 import firebase.cms.FirebaseStorage as FirebaseStorageSource
 import locale2.LanguageManager
 
@@ -23,6 +23,6 @@ class ContentActions(
      * Carries the cancellation policy text. A failed refresh is reported separately through
      * RefreshCancellationPolicyFailed.
      */
-    data class RefreshCancellationPolicyEnd(val text: String) : ReduxAction
-    data class RefreshCancellationPolicyFailed(val error: AppError) : ReduxAction
+    data class RefreshCancellationPolicyEnd(val text: String) : Action
+    data class RefreshCancellationPolicyFailed(val error: AppError) : Action
 }

@@ -1,13 +1,13 @@
 package com.norvino.beneficiary.data.vouchers.legacy.redux.router
 
-import tw.zenlevex.rekotlin.Action as ReduxAction
+import tw.zenlevex.rekotlin.Action
 /**
  * Moves to [route]; animated defaults to false.
  */
 class SetRouteAction(
     val route: List<String>,
     val animated: Boolean = false
-) : ReduxAction {
+) : Action {
 
     companion object
 }
