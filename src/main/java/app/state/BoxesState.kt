@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
 import com.norvino.beneficiary.data.vouchers.legacy.models.box.TemporaryBoxes
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
-import tw.zenlevex.rekotlin.StateType as StateModel
+import tw.zenlevex.rekotlin.StateType
 import java.util.SortedMap
 
 /**
@@ -33,7 +33,7 @@ data class BoxesState(
   var boxesRetrieved: Boolean = false,
   var refresh: Boolean = false,
   var resetOfflineBottomBarState: Boolean = false,
-) : StateModel {
+) : StateType {
 
   companion object
 }

@@ -9,7 +9,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.utils.Logger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import tw.zenlevex.rekotlin.StateType as StateModel
+import tw.zenlevex.rekotlin.StateType
 import org.threeten.bp.LocalDateTime
 
 data class ContentState(
@@ -17,7 +17,7 @@ data class ContentState(
   val status: ContentStatus? = null,
   val updatedAt: LocalDateTime? = null,
   val error: AppError? = null
-) : StateModel {
+) : StateType {
 
   enum class ContentStatus {
     FAILED,

@@ -1,7 +1,7 @@
 package app.state
 
 import com.norvino.beneficiary.data.vouchers.legacy.errors.AppError
-import tw.zenlevex.rekotlin.StateType as StateModel
+import tw.zenlevex.rekotlin.StateType
 /**
  * All fields are var with defaults; isConnected starts true, so the app assumes connectivity until
  * told otherwise.
@@ -14,4 +14,4 @@ data class GlobalState(
   var mustCheckMaintenanceMode: Boolean = false,
   var isConnected: Boolean = true,
   var isAnimated: Boolean = false,
-) : StateModel
+) : StateType

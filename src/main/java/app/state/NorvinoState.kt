@@ -1,7 +1,7 @@
 package app.state
 
 import navigation2.NavigationState
-import tw.zenlevex.rekotlin.StateType as State
+import tw.zenlevex.rekotlin.StateType
 /**
  * Root state: every slice has a default, so a no-argument instance is a complete initial state.
  */
@@ -13,4 +13,4 @@ data class NorvinoState(
     val boxes: BoxesState = BoxesState(),
     val global: GlobalState = GlobalState(),
     val content: ContentState = ContentState(),
-) : State
+) : StateType

@@ -1,10 +1,10 @@
 package app.state
 
 import java.util.Locale
-import tw.zenlevex.rekotlin.StateType as State
+import tw.zenlevex.rekotlin.StateType
 /**
  * The locale is null until one is set.
  */
 data class SettingsState(
     val location: Locale? = null
-) : State
+) : StateType
