@@ -6,7 +6,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.models.authentication.Authen
 import app.state.NorvinoState
 import app.user.UserCredentialsLegacy
 import tw.zenlevex.rekotlin.Action
-import tw.zenlevex.rekotlin.StoreType as StateProvider
+import tw.zenlevex.rekotlin.StoreType
 class AuthenticationActions {
     companion object
 
@@ -14,7 +14,7 @@ class AuthenticationActions {
      * Returns a thunk that ignores the state and state provider it receives. It yields null, so no
      * action is dispatched, when credentials are null or the token is null or empty.
      */
-    fun createEndAction(credentials: UserCredentialsLegacy?): (NorvinoState, StateProvider<NorvinoState>) -> Action? = { _, _ ->
+    fun createEndAction(credentials: UserCredentialsLegacy?): (NorvinoState, StoreType<NorvinoState>) -> Action? = { _, _ ->
         credentials?.token
             // Действие создаётся только при непустом токене.
             ?.takeIf { it.isNotEmpty() }
