@@ -1,18 +1,18 @@
 package ui.bringintoview
 
-import android.graphics.Rect
+import android.graphics.Rect as AndroidRect
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.currentValueOf
-import androidx.compose.ui.geometry.Rect as Rect2
+import androidx.compose.ui.geometry.Rect
 
 fun bringIntoViewResponder(owner: CompositionLocalConsumerModifierNode): BringIntoViewResponder {
     return object : BringIntoViewResponder {
         override suspend fun bringChildIntoView(
             childCoordinates: LayoutCoordinates,
-            boundsProvider: () -> Rect2?,
+            boundsProvider: () -> Rect?,
         ) {
             val view = owner.currentValueOf(LocalView)
 
@@ -32,5 +32,5 @@ fun bringIntoViewResponder(owner: CompositionLocalConsumerModifierNode): BringIn
     }
 }
 
-private fun Rect2.toRect() =
-    Rect(this.left.toInt(), this.top.toInt(), this.right.toInt(), this.bottom.toInt())
+private fun Rect.toRect() =
+    AndroidRect(this.left.toInt(), this.top.toInt(), this.right.toInt(), this.bottom.toInt())
