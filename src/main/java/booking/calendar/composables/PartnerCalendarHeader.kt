@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import app.R
 
-import org.threeten.bp.LocalDate as CalendarDate
+import org.threeten.bp.LocalDate
 import app.locale.locale as LocalLocale
 
 import app.place.DateRange
@@ -143,7 +143,7 @@ private fun RowScope.SelectedDates(dateRange: DateRange?) {
 }
 
 @Composable
-private fun SelectedDate(text: String, date: CalendarDate?) {
+private fun SelectedDate(text: String, date: LocalDate?) {
     val dateStyle = AppTypography.body.copy(
         color = AppColors.dateText,
     )

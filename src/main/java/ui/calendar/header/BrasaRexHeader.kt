@@ -30,7 +30,7 @@ import app.resources2.StringIds
 import app.util.ifNotNullElse
 import app.util.replaceKeyValues
 import com.norvino.beneficiary.core.utils.formatDate
-import org.threeten.bp.LocalDate as CalendarDate
+import org.threeten.bp.LocalDate
 import theme.Colors
 import theme.Typography
 
@@ -117,7 +117,7 @@ fun IncludedAndMelveToBanner(
 @Composable
 fun SelectedDate(
     label: String,
-    date: CalendarDate?
+    date: LocalDate?
 ) {
     val labelStyle = Typography.sectionTitles.copy(
         color = Colors.titlesHeadings

@@ -36,7 +36,7 @@ import com.norvino.beneficiary.core.utils.setEnabledSafe
 import com.norvino.beneficiary.core.utils.setThrottledClickListener
 import com.norvino.beneficiary.core.utils.show
 import locale2.LanguageManager
-import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalDate
 import app.util.monthsBetween
 import org.koin.android.ext.android.getKoin
 
@@ -68,11 +68,11 @@ class CalendarFragment :
 
     private var endTitle: String? = null
 
-    private var selectedStartDate: e_2? = null
+    private var selectedStartDate: LocalDate? = null
 
-    private var selectedEndDate: e_2? = null
+    private var selectedEndDate: LocalDate? = null
 
-    private var lastDayAvailable: e_2? = null
+    private var lastDayAvailable: LocalDate? = null
 
     private var infoMessage: String? = null
 
@@ -126,8 +126,8 @@ class CalendarFragment :
      * start that fall short of minimumDate get the minimum marker.
      */
     private fun showsMinimumMarker(
-        date: e_2,
-        minimumDate: e_2?,
+        date: LocalDate,
+        minimumDate: LocalDate?,
     ): Boolean =
         minimumDate != null &&
             selectedEndDate == null &&
@@ -159,16 +159,16 @@ class CalendarFragment :
                 "CalendarFragment.endTitle",
             )
         selectedStartDate =
-            (savedInstanceState?.getSerializable("CalendarFragment.selectedStartDate") as? e_2)
-                ?: (arguments?.getSerializable("CalendarFragment.selectedStartDate") as? e_2)
+            (savedInstanceState?.getSerializable("CalendarFragment.selectedStartDate") as? LocalDate)
+                ?: (arguments?.getSerializable("CalendarFragment.selectedStartDate") as? LocalDate)
         // The key is spelled "selectedEndData" and must match the spelling used in
         // onSaveInstanceState, or the end date is lost on restore.
         selectedEndDate =
-            (savedInstanceState?.getSerializable("CalendarFragment.selectedEndData") as? e_2)
-                ?: (arguments?.getSerializable("CalendarFragment.selectedEndData") as? e_2)
+            (savedInstanceState?.getSerializable("CalendarFragment.selectedEndData") as? LocalDate)
+                ?: (arguments?.getSerializable("CalendarFragment.selectedEndData") as? LocalDate)
         lastDayAvailable =
-            (savedInstanceState?.getSerializable("CalendarFragment.lastDayAvailableToBook") as? e_2)
-                ?: (arguments?.getSerializable("CalendarFragment.lastDayAvailableToBook") as? e_2)
+            (savedInstanceState?.getSerializable("CalendarFragment.lastDayAvailableToBook") as? LocalDate)
+                ?: (arguments?.getSerializable("CalendarFragment.lastDayAvailableToBook") as? LocalDate)
         // The saved bundle always wins here because getInt on it returns 0 rather than null for a
         // missing key. -1 is used only when there is no saved state and the arguments lack the
         // key.
@@ -326,10 +326,10 @@ class CalendarFragment :
                 start.daysBetween(end) + 1
             }
 
-        // Without a booking limit, the value from e_2.now() is passed as the last day.
+        // Without a booking limit, the value from LocalDate.now() is passed as the last day.
         val lastDay =
             lastDayAvailable
-                ?: e_2.now()
+                ?: LocalDate.now()
 
         calendarAdapter =
             CalendarAdapter(
@@ -348,7 +348,7 @@ class CalendarFragment :
             adapter = calendarAdapter
             layoutManager = this@CalendarFragment.layoutManager
             scrollToPosition(
-                selectedStartDate?.let { e_2.now().withDayOfMonth(1).monthsBetween(it) } ?: 0,
+                selectedStartDate?.let { LocalDate.now().withDayOfMonth(1).monthsBetween(it) } ?: 0,
             )
             addOnScrollListener(scrollListener)
         }
@@ -358,7 +358,7 @@ class CalendarFragment :
         )
     }
 
-    private fun scrollToDate(date: e_2?) {
+    private fun scrollToDate(date: LocalDate?) {
         if (isDetached) {
             return
         }
@@ -367,7 +367,7 @@ class CalendarFragment :
         letIfAllNotNull2(date, duration) { selectedDate, duration ->
             binding?.calendarContent?.let {
                 val firstMonthsDate =
-                    e_2
+                    LocalDate
                         .now()
                         .withDayOfMonth(1)
                         .atStartOfDay()
@@ -404,8 +404,8 @@ class CalendarFragment :
     }
 
     private fun updateRangeLabels(
-        start: e_2?,
-        end: e_2? = null,
+        start: LocalDate?,
+        end: LocalDate? = null,
     ) {
         // The fallback block runs when start is null. It hides the value and restores the title
         // style.
@@ -458,25 +458,25 @@ class CalendarFragment :
     }
 
     /**
-     * This uses the same e_2.now() reference as styling. Days beyond lastDayAvailable are never
+     * This uses the same LocalDate.now() reference as styling. Days beyond lastDayAvailable are never
      * selectable.
      */
     override fun canSelect(
-        date: e_2,
+        date: LocalDate,
         selectionPosition: CalendarDayView.SelectionRangePosition?,
-    ): Boolean = date.isAfter(e_2.now()) && lastDayAvailable?.isBefore(date) != true
+    ): Boolean = date.isAfter(LocalDate.now()) && lastDayAvailable?.isBefore(date) != true
 
     /**
      * The day views report a whole range by its two taps; a range given at once goes through the
      * same two steps, start then end.
      */
-    override fun onRangeSelected(startDate: e_2, endDate: e_2) {
+    override fun onRangeSelected(startDate: LocalDate, endDate: LocalDate) {
         selectionState = SelectionState.IdleSelection
         onStartDateSelected(startDate)
         onStartDateSelected(endDate)
     }
 
-    override fun onStartDateSelected(date: e_2) {
+    override fun onStartDateSelected(date: LocalDate) {
         if (isDetached) {
             return
         }
@@ -531,7 +531,7 @@ class CalendarFragment :
     }
 
     override fun onMonthBound(
-        date: e_2,
+        date: LocalDate,
         view: CalendarMonthView,
     ) {
         if (isDetached) {
@@ -549,8 +549,8 @@ class CalendarFragment :
     }
 
     override fun decorate(
-        date: e_2,
-        minimumDate: e_2?,
+        date: LocalDate,
+        minimumDate: LocalDate?,
         selectionPosition: CalendarDayView.SelectionRangePosition?,
         view: CalendarDayView,
     ) {
@@ -558,7 +558,7 @@ class CalendarFragment :
             return
         }
 
-        val now = e_2.now()
+        val now = LocalDate.now()
         view.setPadding(
             resources.getDimensionPixelSize(
                 Dimen.quarter_margin,
@@ -621,7 +621,7 @@ class CalendarFragment :
     }
 
     override fun onWeekBound(
-        date: e_2,
+        date: LocalDate,
         view: CalendarWeekView,
     ) {
         if (isDetached) {
@@ -637,8 +637,8 @@ class CalendarFragment :
     }
 
     override fun isBlockedByMinimum(
-        date: e_2,
-        minimumDate: e_2,
+        date: LocalDate,
+        minimumDate: LocalDate,
     ): Boolean =
         selectedStartDate?.let {
             date.isAfter(it) &&
