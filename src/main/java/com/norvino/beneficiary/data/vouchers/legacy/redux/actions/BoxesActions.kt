@@ -12,7 +12,7 @@ import com.norvino.beneficiary.data.vouchers.legacy.redux.states.BaseActivity
 import com.norvino.beneficiary.data.vouchers.legacy.redux.states.Box
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.ActivityReviewsInformation
 import com.norvino.beneficiary.data.vouchers.legacy.services.activity.model.BoxActivity
-import org.threeten.bp.LocalDateTime as Timestamp
+import org.threeten.bp.LocalDateTime
 import locale2.LanguageManager
 import api.sales.ProductApi
 import app.redux.ReduxStore
@@ -73,7 +73,7 @@ class BoxesActions(
     data class UpdateFilters(
         val voucherId: String,
         val filterInformation: FilterInformation,
-        val timestamp: Timestamp?,
+        val timestamp: LocalDateTime?,
         val persist: Boolean,
     ) : Action
 
