@@ -1,7 +1,7 @@
 package push.tracking
 
 import app.push.PushInfo
-import io.reactivex.rxjava3.core.Single as ResultWrapper
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Service that will perform user push subscription api calls.
@@ -25,7 +25,7 @@ interface PushSubscriptionService {
     fun subscribe(
         deviceToken: String,
         startTime: Long = System.currentTimeMillis(),
-    ): ResultWrapper<String>
+    ): Single<String>
 
     /**
      * Performs API call to unsubscribe the device from push notifications. Previously unregistered
@@ -38,7 +38,7 @@ interface PushSubscriptionService {
     fun unsubscribe(
         unsubscriptionId: String,
         startTime: Long = System.currentTimeMillis(),
-    ): ResultWrapper<Unit>
+    ): Single<Unit>
 
     /**
      * Update the device subscription status.

@@ -1,16 +1,16 @@
 package voucher.booking.api
 
 import com.norvino.beneficiary.data.vouchers.legacy.services.box.model.LocalBookingDetails
-import io.reactivex.rxjava3.core.Single as ResultWrapper
+import io.reactivex.rxjava3.core.Single
 
 interface BookingDetailsSource {
     /**
-     * Returns the booking details for one voucher at one partner and experience, wrapped so that
-     * failures come back as a value.
+     * Returns the booking details for one voucher at one partner and experience as a Single, which
+     * ends with the error when the request fails.
      */
     fun fetchBookingDetails(
         voucherId: String,
         partnerId: String,
         experienceId: String
-    ): ResultWrapper<LocalBookingDetails>
+    ): Single<LocalBookingDetails>
 }
