@@ -42,7 +42,7 @@ import app.compose.composables.FavoriteIconButton
 import app.compose.composables.ImageCard
 import dimens.scaledDp
 import dimens.scaledSp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import mapmarkers.MapMarkerDetails
 import ratingsummary.RatingSmall
 import theme.AppColors
@@ -342,7 +342,7 @@ private fun MapSelectedCardLoading() {
 
 @Composable
 fun SelectedMarkerActivitiesComponent(
-    markers: ItemList<MapMarkerDetails>?,
+    markers: ImmutableList<MapMarkerDetails>?,
     isIncluded: Boolean,
     showFavorite: Boolean,
     onClick: (String) -> Unit = {},

@@ -30,7 +30,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun ImageCard(
@@ -103,7 +103,7 @@ fun ImageCardSvg(
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun ImageSlider(
-    images: ItemList<String>,
+    images: ImmutableList<String>,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(bottom = 8.dp),
     @DrawableRes

@@ -8,7 +8,7 @@ import app.activitylist.ActivityListItem.RefineSearchBanner as RefineSearchBanne
 import app.activitylist.ActivityListItem.ViewMoreButton as ViewMoreButtonItem
 import app.activitylist.ActivityUiMapper
 import app.cms.config.DismissibleBanner
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.place.DateRange
 import app.place.Paginated as PagedResult
 import app.tabs.ActivityListStayTab
@@ -450,7 +450,7 @@ object ResultListBuilder {
      * @return A new list with the divider replaced.
      */
     fun refreshActivitiesAtDivider(
-        list: ItemList<out MelveToItem>,
+        list: ImmutableList<out MelveToItem>,
         data: PagedResult<ListActivity>,
         locale: Locale,
     ): List<MelveToItem> {
@@ -488,7 +488,7 @@ object ResultListBuilder {
      * @return Modified list with newly added paged activities.
      */
     fun refreshPagedActivities(
-        list: ItemList<out MelveToItem>,
+        list: ImmutableList<out MelveToItem>,
         data: PagedResult<ListActivity>,
         page: Int,
         locale: Locale,
@@ -539,7 +539,7 @@ object ResultListBuilder {
      * @return Modified list with the divider replaced.
      */
     fun refreshPlusActivitiesAtDivider(
-        list: ItemList<out MelveToItem>,
+        list: ImmutableList<out MelveToItem>,
         data: PagedResult<ListActivity>,
         locale: Locale,
     ): List<MelveToItem> {

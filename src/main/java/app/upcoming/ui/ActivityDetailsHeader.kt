@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.compose.composables.ImageSlider
 import app.resources.R
 import theme.Colors
@@ -28,7 +28,7 @@ import app.voucher3.BookingStatus
  */
 @Composable
 fun header(
-    images: ItemList<String>,
+    images: ImmutableList<String>,
     status: BookingStatus,
 ) {
     // The Box stacks the badge over the column, so the badge is sized and placed relative to the

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.resources.R
 import theme.Colors
 import theme.Typography
@@ -51,7 +51,7 @@ private fun includedItem(str: String) {
  */
 @Composable
 fun includedList(
-    includedExperiences: ItemList<String>,
+    includedExperiences: ImmutableList<String>,
     modifier: Modifier = Modifier,
 ) {
     Column(
