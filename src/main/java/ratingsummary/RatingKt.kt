@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import dimens.scaledDp
 import dimens.scaledSp
 import app.locale.locale as LocalAppLocale
-import androidx.compose.foundation.clickable as conditionalClickable
+import androidx.compose.foundation.clickable
 import app.resources2.R
 import theme.Colors as AppColors
 import theme.Typography as AppTypography
@@ -209,7 +209,7 @@ private fun RatingReview(
                         Modifier
                             .padding(
                                 start = 8.dp,
-                            ).conditionalClickable(
+                            ).clickable(
                                 enabled = onClick != null,
                             ) {
                                 // The null-safe call is still needed because the lambda is typed

@@ -46,7 +46,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.locale.locale as LocalLocale
 import app.place.DateRange
-import androidx.compose.foundation.clickable as clickableItem
+import androidx.compose.foundation.clickable
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
@@ -225,7 +225,7 @@ private fun CalendarNewDay(
                 .clip(
                     shape
                 )
-                .clickableItem(
+                .clickable(
                     enabled = isAvailable && !isToday,
                     onClick = remember(onDayClicked, year, month, day) {
                         { onDayClicked(LocalDate.of(year, month, day)) }

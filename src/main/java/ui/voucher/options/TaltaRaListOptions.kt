@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import androidx.compose.foundation.clickable as clickableItem
+import androidx.compose.foundation.clickable
 import theme.Colors
 import theme.Typography
 
@@ -103,7 +103,7 @@ private fun TaltaRaOption(
         modifier = Modifier
             .height(70.dp)
             .background(Color.LightGray, RectangleShape)
-            .clickableItem(onClick = onClick)
+            .clickable(onClick = onClick)
     ) {
         Box(
             modifier = Modifier.size(70.dp)
