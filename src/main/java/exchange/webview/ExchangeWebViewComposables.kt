@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources2.DrawableIds
 import theme.Colors
-import androidx.compose.foundation.layout.BoxScope as WebViewScope
+import androidx.compose.foundation.layout.BoxScope
 
 object ExchangeWebViewComposables {
     /**
@@ -25,9 +25,9 @@ object ExchangeWebViewComposables {
     }
 
     /**
-     * Draws the given content inside WebViewScope unchanged, with no extra wrapper.
+     * Draws the given content inside BoxScope unchanged, with no extra wrapper.
      */
-    val webViewContent: @Composable WebViewScope.(@Composable () -> Unit) -> Unit = {
+    val webViewContent: @Composable BoxScope.(@Composable () -> Unit) -> Unit = {
         it()
     }
 }
