@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.place.DateRange
 import app.resources2.DrawableIds
-import androidx.compose.material3.Icon as Icon2
+import androidx.compose.material3.Icon
 import org.threeten.bp.LocalDate
 
 /**
@@ -15,7 +15,7 @@ import org.threeten.bp.LocalDate
 object HeaderComposables {
 
     val closeIconLambda: @Composable () -> Unit = {
-        Icon2(
+        Icon(
             painter = painterResource(DrawableIds.ic_close),
             contentDescription = "Close Calendar",
             tint = Color.White,
