@@ -17,13 +17,13 @@ import com.norvino.beneficiary.domain.exceptions.VoucherProductNotFoundException
 import feature.toggle.FeatureToggle
 import feature.toggle.FeatureToggleChecker
 import callback.LogNonFatal
-import booking.list.BookingRepository as SessionStore
+import booking.list.BookingRepository as BookingActivitiesRepository
 
 class GetBookingFiltersUseCase(
     private val bookingFiltersRepository: BookingRepository,
     private val vouchersRepository: VouchersRepository,
     private val logNonFatalUseCase: LogNonFatal,
-    private val tripAdvisorRepository: SessionStore,
+    private val tripAdvisorRepository: BookingActivitiesRepository,
     private val featureToggleUseCase: FeatureToggleChecker,
     private val checkTripAdvisorImageUrls: CheckTripAdvisorImageUrls
 ) {
