@@ -3,7 +3,7 @@ package app.friday
 import friday.models.FridayMapActivities as ActivityMapResult
 import friday.models.FridayBiHighlightedResultPayload as BiListHighlightedPayload
 import friday.models.FridayClickResultRequest as ClickedResultDetails
-import friday.models.FridayCatalogResponse as FavoriteListUiState
+import friday.models.FridayCatalogResponse
 import friday.models.FridayListActivities as FilterParams
 import friday.models.FridayFacet
 import friday.models.FridayCriteria as ProgressiveSearchCriteria
@@ -157,7 +157,7 @@ interface FridayApi {
         @Header("Correlation-Id") correlationId: String,
         @Header("X-View") view: String,
         @Body body: ProgressiveSearchCriteria
-    ): FavoriteListUiState
+    ): FridayCatalogResponse
 
     // ── 9) Carte PLUS ─────────────────────────────────
     @GET("friday/search/activities-plus-map/{searchId}")
