@@ -4,7 +4,7 @@ import friday.models.FridayMapActivities as ActivityMapResult
 import friday.models.FridayBiHighlightedResultPayload as BiListHighlightedPayload
 import friday.models.FridayClickResultRequest as ClickedResultDetails
 import friday.models.FridayCatalogResponse
-import friday.models.FridayListActivities as FilterParams
+import friday.models.FridayListActivities
 import friday.models.FridayFacet
 import friday.models.FridayCriteria as ProgressiveSearchCriteria
 import retrofit2.Response
@@ -40,7 +40,7 @@ interface FridayApi {
         @Header("X-Country") country: String,
         @Header("X-Language") language: String,
         @Header("Correlation-Id") correlationId: String
-    ): Response<FilterParams>
+    ): Response<FridayListActivities>
 
     // ── 2) Activités PLUS ─────────────────────────────
     @GET("friday/search/activities-plus/{searchId}")
@@ -60,7 +60,7 @@ interface FridayApi {
         @Header("X-Country") country: String,
         @Header("X-Language") language: String,
         @Header("Correlation-Id") correlationId: String
-    ): Response<FilterParams>
+    ): Response<FridayListActivities>
 
     // ── 3) Facettes ───────────────────────────────────
     @GET("friday/facets/{voucherId}")
@@ -93,7 +93,7 @@ interface FridayApi {
         @Header("X-Country") country: String,
         @Header("X-Language") language: String,
         @Header("Correlation-Id") correlationId: String
-    ): Response<FilterParams>
+    ): Response<FridayListActivities>
 
     // ── 5) Carte standard ─────────────────────────────
     @GET("friday/search/activities-map/{searchId}")
@@ -102,7 +102,7 @@ interface FridayApi {
         "X-Consumer: Ben API"
     )
     /**
-     * Uses the map view header and decodes into ActivityMapResult instead of FilterParams, so a
+     * Uses the map view header and decodes into ActivityMapResult instead of FridayListActivities, so a
      * list-view response body will not match this type.
      */
     suspend fun searchMap(
