@@ -4,7 +4,7 @@ import app.checkout2.IconType
 import app.checkout2.ShippingConfig
 import app.checkout2.ShippingMethod2
 import app.checkout2.ShippingOption2
-import shipping.ShippingIconType as ActivityDetailsAction
+import shipping.ShippingIconType
 import com.norvino.beneficiary.firebase.storage.model.ShippingMethodItem
 import com.norvino.beneficiary.firebase.storage.model.ShippingMethods
 import com.norvino.beneficiary.firebase.storage.model.ShippingOption
@@ -44,12 +44,12 @@ fun ShippingOption.toShippingOption(): ShippingOption2 = ShippingOption2(
 )
 
 /**
- * The when has no else branch, so adding an ActivityDetailsAction value will not compile until it
+ * The when has no else branch, so adding a ShippingIconType value will not compile until it
  * is mapped here.
  */
-fun ActivityDetailsAction.toShippingType(): IconType {
+fun ShippingIconType.toShippingType(): IconType {
     return when (this) {
-        ActivityDetailsAction.TRUCK -> IconType.TRUCK
-        ActivityDetailsAction.LETTER -> IconType.LETTER
+        ShippingIconType.TRUCK -> IconType.TRUCK
+        ShippingIconType.LETTER -> IconType.LETTER
     }
 }
