@@ -8,7 +8,7 @@ import app.booking.search.GetRelevantDateRangeFlowUseCase
 import app.booking.search.SaveBookingTempSearchCriteriaUseCase
 import app.place.DateRange
 import app.tracking.events3.ExtraNightBannerClick
-import app.tracking.events3.PartnerCalendarViewed as BrasaRexApplyDateFilter2
+import app.tracking.events3.PartnerCalendarViewed
 import app.tracking.events3.PartnerCalendarCheckInSelection
 import app.tracking.events3.PartnerCalendarCheckOutSelection
 import app.tracking.events3.PartnerCalendarDateConfirmed
@@ -141,7 +141,7 @@ class PartnerCalendarViewModel(
             )
         } else {
             analyticsHelper.track(
-                BrasaRexApplyDateFilter2(
+                PartnerCalendarViewed(
                     productId = voucher.product?.id,
                     activityId = activity.id,
                     dateStart = range?.start,
