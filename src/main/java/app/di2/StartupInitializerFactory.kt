@@ -1,19 +1,19 @@
 package app.di2
 
-import app.startup.BootstrapApplicationUseCase as StartupInitializer
+import app.startup.BootstrapApplicationUseCase
 import locale2.LanguageManager
 import session.BooleanFlowStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Stateless object whose invoke builds StartupInitializer from a LanguageManager and a
+ * Stateless object whose invoke builds BootstrapApplicationUseCase from a LanguageManager and a
  * BooleanFlowStore.
  */
-internal object StartupInitializerFactory : Function2<Scope, ParametersHolder, StartupInitializer> {
-    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): StartupInitializer {
+internal object StartupInitializerFactory : Function2<Scope, ParametersHolder, BootstrapApplicationUseCase> {
+    override fun invoke(_this: Scope, parametersHolder: ParametersHolder): BootstrapApplicationUseCase {
         // Arguments are positional and in constructor order.
-        return StartupInitializer(
+        return BootstrapApplicationUseCase(
             _this.get(LanguageManager::class, null, null),
             _this.get(BooleanFlowStore::class, null, null),
         )
