@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.compose.composables.PrimaryButton as DawnButton
+import app.compose.composables.PrimaryButton
 import resources.R
 import theme.DawnColors
 import theme.DawnTypography
@@ -69,7 +69,7 @@ fun SessionExpiredDialog(
 
             // The button's width is fixed at 110.dp, so longer translated labels have to fit that
             // width.
-            DawnButton(
+            PrimaryButton(
                 text = stringResource(R.string.friday_timeout_cta),
                 modifier = Modifier.width(110.dp),
                 onClick = onConfirmation
