@@ -5,7 +5,7 @@ import app.place.Price2 as Price
 import app.place.Universe
 import activity.model2.ActivityAvailability
 import activity.model2.ActivityReviews as ActivityReviews2
-import app.product2.Product as TopExperience
+import app.product2.Product
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -329,7 +329,7 @@ sealed class Activity2 {
         val booking: BookingDetails,
         val isCrossSellEnabled: Boolean? = null,
         val isCrossSellTopExperiencesLoading: Boolean = false,
-        val topExperiences: List<TopExperience>? = null,
+        val topExperiences: List<Product>? = null,
         val isTopExperiencesError: Boolean = false
     ) : Activity2()
 
