@@ -1,7 +1,7 @@
 package com.norvino.beneficiary.features.buyer.wishlist
 
 import app.di2.Marker
-import app.product2.Product as CheckoutProduct
+import app.product2.Product as ProductDetails
 import app.cms.config.RibbonBanner
 import billing.products.Product
 
@@ -40,8 +40,8 @@ sealed class WishListAction : Marker {
     }
 
     data class OnProductsListUpdated(val products: List<Product>) : WishListAction()
-    data class GoToCheckOut(val product: CheckoutProduct) : WishListAction()
-    data class OnCreateCartSuccess(val product: CheckoutProduct) : WishListAction()
+    data class GoToCheckOut(val product: ProductDetails) : WishListAction()
+    data class OnCreateCartSuccess(val product: ProductDetails) : WishListAction()
     object RetryAction: WishListAction()
 
     object CloseAction : WishListAction()
