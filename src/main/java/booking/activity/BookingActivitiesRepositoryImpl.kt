@@ -29,7 +29,7 @@ import app.util.isNullOrFinished
 import app.util.isRunning
 import app.util.toDomainError as toBaseError
 import app.util.formatOrNull as toFormattedString
-import app.util.booleanToInt as toInt
+import app.util.booleanToInt
 import booking.BookingActivityFilterEntity as ActivityFacet
 import booking.list.BookingRepository
 import catalog.CatalogRepository
@@ -587,7 +587,7 @@ class BookingActivitiesRepositoryImpl
                 val activity = selectedActivity
                     ?: return@withContext ApiResponse.Error(reason = ActivityNotSelectedException().toBaseError())
                 // The bed-bank flag is sent as a number. A null flag stays null.
-                val bedBank = activity.isBedBanks?.toInt()
+                val bedBank = activity.isBedBanks?.booleanToInt()
                 val body = FridayClickResultRequest(
                     address = activity.partner.location.address,
                     city = activity.partner.location.city,
