@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import modifiers.topShadow as decorated
+import modifiers.topShadow
 import theme.Colors
 
 /**
@@ -32,19 +32,19 @@ object DefaultBannerComposables {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // This 5 dp strip sits above the banner body and carries the same decorated modifier,
+            // This 5 dp strip sits above the banner body and carries the same topShadow modifier,
             // so both read as one decorated block.
             Spacer(
                 Modifier
                     .height(5.dp)
                     .fillMaxWidth()
-                    .decorated()
+                    .topShadow()
             )
 
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .decorated(),
+                    .topShadow(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
