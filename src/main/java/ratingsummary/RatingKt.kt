@@ -22,7 +22,7 @@ import dimens.scaledSp
 import app.locale.locale as LocalAppLocale
 import androidx.compose.foundation.clickable
 import app.resources2.R
-import theme.Colors as AppColors
+import theme.Colors
 import theme.Typography as AppTypography
 import review.CompactNumberFormatter
 
@@ -46,7 +46,7 @@ private fun Rating(
             painter = painterResource(R.drawable.ic_rating_star),
             contentDescription = null,
             modifier = Modifier.size(size),
-            tint = AppColors.primary500,
+            tint = Colors.primary500,
         )
         // The small start padding keeps the text off the star; it uses the scaled value while the
         // icon size stays in plain dp.
@@ -58,7 +58,7 @@ private fun Rating(
                         start = scaledDp(3),
                     ),
             style = AppTypography.h6.copy(
-                color = AppColors.primary500,
+                color = Colors.primary500,
                 fontSize = fontSize,
             ),
         )
@@ -175,7 +175,7 @@ private fun RatingReview(
                         text = "Acme $ratingsString",
                         style =
                             AppTypography.body1.copy(
-                                color = AppColors.body,
+                                color = Colors.body,
                                 fontSize = reviewFontSize,
                             ),
                     )
@@ -190,7 +190,7 @@ private fun RatingReview(
                                 .padding(top = 4.dp),
                         style =
                             AppTypography.body1.copy(
-                                color = AppColors.body,
+                                color = Colors.body,
                                 fontSize = reviewFontSize,
                             ),
                     )
@@ -219,7 +219,7 @@ private fun RatingReview(
                             },
                     style =
                         AppTypography.body1.copy(
-                            color = AppColors.body,
+                            color = Colors.body,
                             fontSize = reviewFontSize,
                             // Underlined only when the label is clickable
                             textDecoration = if (onClick != null) TextDecoration.Underline else null,
