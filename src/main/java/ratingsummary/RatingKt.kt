@@ -23,7 +23,7 @@ import app.locale.locale as LocalAppLocale
 import androidx.compose.foundation.clickable
 import app.resources2.R
 import theme.Colors
-import theme.Typography as AppTypography
+import theme.Typography
 import review.CompactNumberFormatter
 
 /**
@@ -57,7 +57,7 @@ private fun Rating(
                     .padding(
                         start = scaledDp(3),
                     ),
-            style = AppTypography.h6.copy(
+            style = Typography.h6.copy(
                 color = Colors.primary500,
                 fontSize = fontSize,
             ),
@@ -174,7 +174,7 @@ private fun RatingReview(
                     Text(
                         text = "Acme $ratingsString",
                         style =
-                            AppTypography.body1.copy(
+                            Typography.body1.copy(
                                 color = Colors.body,
                                 fontSize = reviewFontSize,
                             ),
@@ -189,7 +189,7 @@ private fun RatingReview(
                             Modifier
                                 .padding(top = 4.dp),
                         style =
-                            AppTypography.body1.copy(
+                            Typography.body1.copy(
                                 color = Colors.body,
                                 fontSize = reviewFontSize,
                             ),
@@ -218,7 +218,7 @@ private fun RatingReview(
                                 onClick?.invoke()
                             },
                     style =
-                        AppTypography.body1.copy(
+                        Typography.body1.copy(
                             color = Colors.body,
                             fontSize = reviewFontSize,
                             // Underlined only when the label is clickable
