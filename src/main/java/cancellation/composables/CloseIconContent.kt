@@ -3,7 +3,7 @@ package cancellation.composables
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import theme.AppColors as Colors
+import theme.AppColors
 import app.designsystem.R.drawable as DrawableIds
 
 @Composable
@@ -12,6 +12,6 @@ fun CloseIconContent() {
     Icon(
         painter = painterResource(id = DrawableIds.ic_close),
         contentDescription = null,
-        tint = Colors.primary500
+        tint = AppColors.primary500
     )
 }

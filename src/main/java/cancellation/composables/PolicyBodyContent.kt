@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.composables.HtmlText
-import theme.AppColors as Colors
+import theme.AppColors
 import app.designsystem.R.style as Styles
 
 @Composable
@@ -32,8 +32,8 @@ fun PolicyBodyContent(
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(36.dp),
-                color = Colors.primary500,
-                trackColor = Colors.trackColor
+                color = AppColors.primary500,
+                trackColor = AppColors.trackColor
             )
         }
     } else {
