@@ -3,7 +3,7 @@ package cancellation.composables
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import theme.AppTypography as Typography
+import theme.AppTypography
 import app.designsystem.R.string as StringIds
 
 @Composable
@@ -11,6 +11,6 @@ fun UpcomingPolicyTitleContent() {
     // Title text comes from the design-system string resources, so it follows the device locale.
     Text(
         text = stringResource(id = StringIds.upcoming_policy_title),
-        style = Typography.subtitle
+        style = AppTypography.subtitle
     )
 }
