@@ -1,7 +1,7 @@
 package booking.activity
 
 import activity.model.Activity2
-import activity.model.ActivityExperience as ActivityExperienceView
+import activity.model.ActivityExperience
 import activity.model.ActivityProduct
 import activity.model.FridaySearchCriteria
 import app.activity.model.Partner as Partner2
@@ -289,8 +289,8 @@ fun FridayMapActivity.toRoomOffer(
     )
 }
 
-fun FridayExperience.toPhoto(): ActivityExperienceView {
-    return ActivityExperienceView(
+fun FridayExperience.toPhoto(): ActivityExperience {
+    return ActivityExperience(
         this.id ?: "",
         this.components ?: emptyList()
     )
