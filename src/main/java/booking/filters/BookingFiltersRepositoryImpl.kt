@@ -8,7 +8,7 @@ import app.booking.filter.BookingActivityFilter
 import app.booking.filter.BookingActivityFilterOption
 import app.booking.filter.BookingActivitySelectedFilter
 import app.config2.getBrand
-import api.errors.BaseError as HttpError
+import api.errors.BaseError
 import app.friday.FridayApi
 import app.di7.RemoteConfigRepository
 import app.serialization.defaultJson
@@ -315,7 +315,7 @@ internal class BookingFiltersRepositoryImpl(
 
         // A list facets error does not stop the call. Filters are built from the stored base with
         // nothing available, and the error is returned together with that data.
-        var httpError: HttpError? = null
+        var httpError: BaseError? = null
         val availableFiltersResult = activitiesRepository.getIncludedListFacets()
         val availableFilters: Map<String, BookingActivityFilterEntity> = when (availableFiltersResult) {
             is ResultState.Error -> {
