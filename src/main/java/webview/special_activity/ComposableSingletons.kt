@@ -14,12 +14,12 @@ object ComposableSingletons {
     /**
      * Empty content, so this slot draws nothing.
      */
-    val `lambda1`: @Composable () -> Unit = {
+    val emptyContent: @Composable () -> Unit = {
   }
     /**
      * Close icon with no content description, tinted with the primary 500 color.
      */
-    val `lambda2`: @Composable () -> Unit = {
+    val closeIconContent: @Composable () -> Unit = {
     Icon(
       painter = painterResource(DrawableIds.ic_close),
       contentDescription = null,
@@ -27,7 +27,7 @@ object ComposableSingletons {
     )
   }
     // Renders the content handed over by the web view
-    val `lambda3`: @Composable BoxScope.(@Composable () -> Unit) -> Unit = {
+    val webViewContent: @Composable BoxScope.(@Composable () -> Unit) -> Unit = {
     it()
   }
 }

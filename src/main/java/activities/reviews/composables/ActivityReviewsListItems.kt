@@ -159,6 +159,6 @@ internal fun LazyListScope.getActivityReviewsListItems(
     // The shimmer is appended after the reviews, so it shows at the bottom while the next page
     // loads rather than replacing the list.
     if (isLoading) {
-        item(content = ListItemLambda1)
+        item(content = LoadingMoreReviewsItem)
     }
 }

@@ -10,23 +10,23 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object ListItemsSingletons {
   /**
-   * The cast is unchecked; lambda1 must take a LazyItemScope receiver to match ListItemLambda1.
+   * The cast is unchecked; this must take a LazyItemScope receiver to match LoadingMoreReviewsItem.
    */
   @Suppress("UNCHECKED_CAST")
-  val lambda1: (LazyItemScope, Composer, Int) -> Unit = composableLambdaInstance(
+  val loadingMoreReviewsItem: (LazyItemScope, Composer, Int) -> Unit = composableLambdaInstance(
     key = 883636173,
     tracked = false,
-    block = ListItemLambda1
+    block = LoadingMoreReviewsItem
   ) as (LazyItemScope, Composer, Int) -> Unit
 
   /**
-   * The key must stay unique among these singletons, and the cast must match ListItemLambda2,
+   * The key must stay unique among these singletons, and the cast must match SampleReviewsList,
    * which takes no receiver.
    */
   @Suppress("UNCHECKED_CAST")
-  val lambda2: (Composer, Int) -> Unit = composableLambdaInstance(
+  val sampleReviewsList: (Composer, Int) -> Unit = composableLambdaInstance(
     key = -203369970,
     tracked = false,
-    block = ListItemLambda2
+    block = SampleReviewsList
   ) as (Composer, Int) -> Unit
 }

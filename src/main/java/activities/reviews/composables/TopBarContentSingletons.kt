@@ -13,7 +13,7 @@ internal object TopBarContentSingletons {
    * mismatch only fails when the lambda is called.
    */
   @Suppress("UNCHECKED_CAST")
-  val lambda2: (Composer, Int) -> Unit = composableLambdaInstance(
+  val closeIconContent: (Composer, Int) -> Unit = composableLambdaInstance(
       key = 1525278860,
       tracked = false,
       block = TopBarIconLambda
@@ -23,7 +23,7 @@ internal object TopBarContentSingletons {
    * The key 1512030324 must differ from the other keys here so the two wrappers are told apart.
    */
   @Suppress("UNCHECKED_CAST")
-  val lambda3: (Composer, Int) -> Unit = composableLambdaInstance(
+  val sampleTopBarContent: (Composer, Int) -> Unit = composableLambdaInstance(
       key = 1512030324,
       tracked = false,
       block = TopBarTitleLambda

@@ -12,7 +12,7 @@ import app.resources2.StringIds
  * Holds fixed composable lambdas, so the same instances are reused across recompositions.
  */
 internal object LandingInstantBookingBannerComposables {
-    val lambda1: @Composable () -> Unit =
+    val instantBookingInfoIcon: @Composable () -> Unit =
         @Composable {
             // The content description comes from a string resource, so screen readers announce the
             // icon.
@@ -23,7 +23,7 @@ internal object LandingInstantBookingBannerComposables {
             )
         }
 
-    val lambda2: @Composable () -> Unit =
+    val instantBookingBanner: @Composable () -> Unit =
         @Composable {
             LandingInstantBookingBanner()
         }

@@ -10,7 +10,7 @@ import app.resources2.DrawableIds
  * Holds fixed composable lambdas for the landing page's arrow icon and content.
  */
 internal object LandingPageComposables {
-    val lambda1: @Composable () -> Unit =
+    val backArrowIcon: @Composable () -> Unit =
         @Composable {
             Icon(
                 painter = painterResource(DrawableIds.ic_arrow_left),
@@ -19,7 +19,7 @@ internal object LandingPageComposables {
             )
         }
 
-    val lambda2: @Composable () -> Unit =
+    val loadingLandingPageContent: @Composable () -> Unit =
         @Composable {
             // Uses true, three nulls and no-op callbacks, so the content has no real data and does
             // nothing when tapped.

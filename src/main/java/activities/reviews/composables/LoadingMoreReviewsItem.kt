@@ -16,7 +16,7 @@ import theme.Colors
 /**
  * List item content that stacks a padded divider above a progress indicator.
  */
-val ListItemLambda1: @Composable LazyItemScope.() -> Unit = {
+val LoadingMoreReviewsItem: @Composable LazyItemScope.() -> Unit = {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,

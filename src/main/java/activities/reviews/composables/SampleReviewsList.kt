@@ -14,7 +14,7 @@ import review.Review2
  * @see Review2 The data class representing a single review.
  * @see LazyColumn A composable for showing a lazily loaded, vertically scrolling list.
  */
-val ListItemLambda2: @Composable () -> Unit = {
+val SampleReviewsList: @Composable () -> Unit = {
     // LazyColumn to display a scrollable list
     LazyColumn(
         horizontalAlignment = Alignment.Start,
