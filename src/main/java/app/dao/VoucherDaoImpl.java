@@ -166,7 +166,7 @@ public final class VoucherDaoImpl implements VouchersDao {
   }
 
   @Override
-  public Object deleteAllVouchers(Continuation<? super Unit> p0) {
+  public Object deleteAllVouchers(Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -181,11 +181,11 @@ public final class VoucherDaoImpl implements VouchersDao {
           __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
-    }, p0);
+    }, continuation);
   }
 
   @Override
-  public Object getTotalVoucherCount(Continuation<? super Integer> p0) {
+  public Object getTotalVoucherCount(Continuation<? super Integer> continuation) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM voucher_new", 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
@@ -199,7 +199,7 @@ public final class VoucherDaoImpl implements VouchersDao {
           _statement.release();
         }
       }
-    }, p0);
+    }, continuation);
   }
 
   /**
@@ -207,7 +207,7 @@ public final class VoucherDaoImpl implements VouchersDao {
    * does not leave the database call pair unbalanced.
    */
   @Override
-  public Object insertVouchers(List<VoucherEntity> vouchers, Continuation<? super Unit> p1) {
+  public Object insertVouchers(List<VoucherEntity> vouchers, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -220,7 +220,7 @@ public final class VoucherDaoImpl implements VouchersDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
@@ -368,16 +368,16 @@ public final class VoucherDaoImpl implements VouchersDao {
 
   @Override
   public Object replaceVouchers(List<VoucherEntity> entities,
-      Continuation<? super Unit> p1) {
+      Continuation<? super Unit> continuation) {
     // The lambda captures the entity list and forwards to the interface's default replace
     // implementation with the continuation it receives.
-    return RoomDatabaseKt.withTransaction(__db, (continuation) -> VoucherDaoImpl.this.insertAllInternal(entities, continuation),
-        p1);
+    return RoomDatabaseKt.withTransaction(__db, (transactionContinuation) -> VoucherDaoImpl.this.insertAllInternal(entities, transactionContinuation),
+        continuation);
   }
 
   @Override
   public Object countVoucherUses(final String code, final VoucherProductEntity product,
-      Continuation<? super Integer> p2) {
+      Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -407,11 +407,11 @@ public final class VoucherDaoImpl implements VouchersDao {
           __preparedStmtOfUpdateProduct.release(_stmt);
         }
       }
-    }, p2);
+    }, continuation);
   }
 
   @Override
-  public Object getVoucherByCode(final String code, Continuation<? super VoucherEntity> p1) {
+  public Object getVoucherByCode(final String code, Continuation<? super VoucherEntity> continuation) {
     final String _sql = "SELECT * FROM voucher_new WHERE voucher_new_code == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -549,6 +549,6 @@ public final class VoucherDaoImpl implements VouchersDao {
           _statement.release();
         }
       }
-    }, p1);
+    }, continuation);
   }
 }
