@@ -46,7 +46,7 @@ internal object ActivityDetailsSingletons {
    * Preview of the loading state. Every callback is a no-op, so interacting with the preview
    * changes nothing.
    */
-  val screenLambda8 =
+  val loadingScreenPreview =
     @Composable {
       ActivityDetailsScreen(
         state =
@@ -70,9 +70,9 @@ internal object ActivityDetailsSingletons {
     }
 
   /**
-   * Flips both flags of screenLambda8: the loaded screen, in retail mode (no bottom bar).
+   * Flips both flags of loadingScreenPreview: the loaded screen, in retail mode (no bottom bar).
    */
-  val screenLambda9 =
+  val retailModeScreenPreview =
     @Composable {
       ActivityDetailsScreen(
         state =
