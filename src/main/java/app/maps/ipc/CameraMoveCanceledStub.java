@@ -15,10 +15,10 @@ public abstract class CameraMoveCanceledStub extends zzb implements CameraMoveCa
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
             onCameraMoveCanceled();
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Binder listener told when a camera move starts, with an int reason.
  */
 public interface CameraMoveStartedListener extends IInterface {
-    void onCameraMoveStarted(int i) throws RemoteException;
+    void onCameraMoveStarted(int reason) throws RemoteException;
 }

@@ -15,13 +15,13 @@ public abstract class CameraMoveStartedStub extends zzb implements CameraMoveSta
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
             // The int is the only payload; anything after it fails the no-data check.
-            int i3 = parcel.readInt();
-            zzc.zzd(parcel);
-            onCameraMoveStarted(i3);
-            parcel2.writeNoException();
+            int reason = data.readInt();
+            zzc.zzd(data);
+            onCameraMoveStarted(reason);
+            reply.writeNoException();
             return true;
         }
         return false;

@@ -17,12 +17,12 @@ public abstract class CircleClickStub extends zzb implements CircleClickListener
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
-            zzl circleDelegateCaster = zzk.zzb(parcel.readStrongBinder());
-            zzc.zzd(parcel);
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            zzl circleDelegateCaster = zzk.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             onCircleClick(circleDelegateCaster);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

@@ -18,12 +18,12 @@ public abstract class GroundOverlayClickStub extends zzb implements GroundOverla
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
-            zzv groundOverlayDelegateCaster = zzu.zzb(parcel.readStrongBinder());
-            zzc.zzd(parcel);
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            zzv groundOverlayDelegateCaster = zzu.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             onGroundOverlayClick(groundOverlayDelegateCaster);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

@@ -18,13 +18,13 @@ public abstract class InfoWindowClickStub extends zzb implements InfoWindowClick
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
             // The marker arrives as a strong binder and is wrapped before the trailing-data check.
-            zzah infoWindowDelegateCaster = zzag.zzb(parcel.readStrongBinder());
-            zzc.zzd(parcel);
+            zzah infoWindowDelegateCaster = zzag.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             onInfoWindowClick(infoWindowDelegateCaster);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

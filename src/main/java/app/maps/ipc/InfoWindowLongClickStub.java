@@ -18,12 +18,12 @@ public abstract class InfoWindowLongClickStub extends zzb implements InfoWindowL
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
-            zzah infoWindowDelegateCaster = zzag.zzb(parcel.readStrongBinder());
-            zzc.zzd(parcel);
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            zzah infoWindowDelegateCaster = zzag.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             onInfoWindowLongClick(infoWindowDelegateCaster);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

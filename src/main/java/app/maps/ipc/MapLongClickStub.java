@@ -18,12 +18,12 @@ public abstract class MapLongClickStub extends zzb implements MapLongClickListen
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
-            Parcelable parcelable = zzc.zza(parcel, LatLng.CREATOR);
-            zzc.zzd(parcel);
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            Parcelable parcelable = zzc.zza(data, LatLng.CREATOR);
+            zzc.zzd(data);
             onMapLongClick((LatLng) parcelable);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

@@ -17,14 +17,14 @@ public abstract class PoiClickStub extends zzb implements PoiClickListener {
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
             // The point of interest is read first, then the parcel must be fully consumed before
             // the callback runs.
-            PointOfInterest pointOfInterest = (PointOfInterest) zzc.zza(parcel, PointOfInterest.CREATOR);
-            zzc.zzd(parcel);
+            PointOfInterest pointOfInterest = (PointOfInterest) zzc.zza(data, PointOfInterest.CREATOR);
+            zzc.zzd(data);
             onPoiClick(pointOfInterest);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

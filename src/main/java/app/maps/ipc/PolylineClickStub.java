@@ -17,12 +17,12 @@ public abstract class PolylineClickStub extends zzb implements PolylineClickList
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
-            zzap registryCast = zzao.zzb(parcel.readStrongBinder());
-            zzc.zzd(parcel);
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            zzap registryCast = zzao.zzb(data.readStrongBinder());
+            zzc.zzd(data);
             onPolylineClick(registryCast);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;

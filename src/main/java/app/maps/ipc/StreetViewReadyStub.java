@@ -17,9 +17,9 @@ public abstract class StreetViewReadyStub extends zzb implements StreetViewReady
     }
 
     @Override // zzb
-    protected final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (i == 1) {
-            IBinder strongBinder = parcel.readStrongBinder();
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code == 1) {
+            IBinder strongBinder = data.readStrongBinder();
             StreetViewPanoramaDelegate streetViewPanoramaDelegate = null;
             // A null binder leaves the delegate null, and the callback still runs with null.
             if (strongBinder != null) {
@@ -28,9 +28,9 @@ public abstract class StreetViewReadyStub extends zzb implements StreetViewReady
                 // through a proxy.
                 streetViewPanoramaDelegate = iInterfaceQueryLocalInterface instanceof StreetViewPanoramaDelegate ? (StreetViewPanoramaDelegate) iInterfaceQueryLocalInterface : new StreetViewPanoramaDelegateProxy(strongBinder);
             }
-            zzc.zzd(parcel);
+            zzc.zzd(data);
             onStreetViewPanoramaReady(streetViewPanoramaDelegate);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         return false;
