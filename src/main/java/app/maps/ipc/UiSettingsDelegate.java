@@ -7,23 +7,23 @@ import android.os.RemoteException;
  * Binder interface of the map's UI settings: one setter for each control or gesture.
  */
 public interface UiSettingsDelegate extends IInterface {
-    void setZoomControlsEnabled(boolean z) throws RemoteException;
+    void setZoomControlsEnabled(boolean enabled) throws RemoteException;
 
-    void setCompassEnabled(boolean z) throws RemoteException;
+    void setCompassEnabled(boolean enabled) throws RemoteException;
 
-    void setMyLocationButtonEnabled(boolean z) throws RemoteException;
+    void setMyLocationButtonEnabled(boolean enabled) throws RemoteException;
 
-    void setScrollGesturesEnabled(boolean z) throws RemoteException;
+    void setScrollGesturesEnabled(boolean enabled) throws RemoteException;
 
-    void setZoomGesturesEnabled(boolean z) throws RemoteException;
+    void setZoomGesturesEnabled(boolean enabled) throws RemoteException;
 
-    void setTiltGesturesEnabled(boolean z) throws RemoteException;
+    void setTiltGesturesEnabled(boolean enabled) throws RemoteException;
 
-    void setRotateGesturesEnabled(boolean z) throws RemoteException;
+    void setRotateGesturesEnabled(boolean enabled) throws RemoteException;
 
-    void setAllGesturesEnabled(boolean z) throws RemoteException;
+    void setAllGesturesEnabled(boolean enabled) throws RemoteException;
 
-    void setIndoorLevelPickerEnabled(boolean z) throws RemoteException;
+    void setIndoorLevelPickerEnabled(boolean enabled) throws RemoteException;
 
-    void setMapToolbarEnabled(boolean z) throws RemoteException;
+    void setMapToolbarEnabled(boolean enabled) throws RemoteException;
 }

@@ -17,73 +17,73 @@ public final class UiSettingsDelegateProxy extends zza implements UiSettingsDele
     }
 
     @Override // UiSettingsDelegate
-    public final void setRotateGesturesEnabled(boolean z) throws RemoteException {
+    public final void setRotateGesturesEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(7, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setTiltGesturesEnabled(boolean z) throws RemoteException {
+    public final void setTiltGesturesEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(6, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setAllGesturesEnabled(boolean z) throws RemoteException {
+    public final void setAllGesturesEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         // Code 16 sets every gesture at once, rather than one gesture as the other setters do.
         zzc(16, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setZoomGesturesEnabled(boolean z) throws RemoteException {
+    public final void setZoomGesturesEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(5, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setMyLocationButtonEnabled(boolean z) throws RemoteException {
+    public final void setMyLocationButtonEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(3, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setIndoorLevelPickerEnabled(boolean z) throws RemoteException {
+    public final void setIndoorLevelPickerEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(18, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setCompassEnabled(boolean z) throws RemoteException {
+    public final void setCompassEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(2, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setMapToolbarEnabled(boolean z) throws RemoteException {
+    public final void setMapToolbarEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(20, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setZoomControlsEnabled(boolean z) throws RemoteException {
+    public final void setZoomControlsEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(1, parcelObtainParcel);
     }
 
     @Override // UiSettingsDelegate
-    public final void setScrollGesturesEnabled(boolean z) throws RemoteException {
+    public final void setScrollGesturesEnabled(boolean enabled) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        parcelObtainParcel.writeInt(z ? 1 : 0);
+        parcelObtainParcel.writeInt(enabled ? 1 : 0);
         zzc(4, parcelObtainParcel);
     }
 }
