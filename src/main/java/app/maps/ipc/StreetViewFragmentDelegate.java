@@ -16,7 +16,7 @@ public interface StreetViewFragmentDelegate extends IInterface {
 
     void onCreate(Bundle bundle) throws RemoteException;
 
-    IObjectWrapper onCreateView(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException;
+    IObjectWrapper onCreateView(IObjectWrapper inflaterWrapper, IObjectWrapper containerWrapper, Bundle bundle) throws RemoteException;
 
     void onStart() throws RemoteException;
 

@@ -90,10 +90,10 @@ public final class StreetViewFragmentDelegateProxy extends zza implements Street
     }
 
     @Override // StreetViewFragmentDelegate
-    public final IObjectWrapper onCreateView(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException {
+    public final IObjectWrapper onCreateView(IObjectWrapper inflaterWrapper, IObjectWrapper containerWrapper, Bundle bundle) throws RemoteException {
         Parcel parcelObtainParcel = zza();
-        zzc.zzg(parcelObtainParcel, objectWrapper);
-        zzc.zzg(parcelObtainParcel, objectWrapper2);
+        zzc.zzg(parcelObtainParcel, inflaterWrapper);
+        zzc.zzg(parcelObtainParcel, containerWrapper);
         zzc.zze(parcelObtainParcel, bundle);
         Parcel parcelTransactAndRead = zzJ(4, parcelObtainParcel);
         // The returned view comes back as a binder and is wrapped before the reply parcel is
