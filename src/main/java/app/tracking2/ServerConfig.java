@@ -205,19 +205,19 @@ public final class ServerConfig {
 
     @Override
     public String toString() {
-        String a = "sessionNumber=" + sessionNumber + "\n";
-        String b = "csaNumber=" + csaNumber + "\n";
-        String c = "databaseId=" + databaseId + "\n";
-        String d = "realTimeId=" + realTimeId + "\n";
-        String e = "sessionKey" + sessionKey + "\n";
-        String f = "pageInstanceKey" + pageInstanceKey + "\n";
-        String g = "uniqueVisitorTracking=" + uniqueVisitorTracking + "\n";
-        String h = "licenceId=" + licenceId + "\n";
-        String i = "configFlags=" + configFlags + "\n";
-        String j = "isSseAvailable=" + sseAvailable + "\n";
-        String k = "crossDomainLinkDecoration=" + crossDomainLinkDecoration + "\n";
-        String l = "loadBalancerId=" + loadBalancerId + "\n";
-        return a + b + c + d + e + f + g + h + i + j + k + l;
+        String sessionNumberLine = "sessionNumber=" + sessionNumber + "\n";
+        String csaNumberLine = "csaNumber=" + csaNumber + "\n";
+        String databaseIdLine = "databaseId=" + databaseId + "\n";
+        String realTimeIdLine = "realTimeId=" + realTimeId + "\n";
+        String sessionKeyLine = "sessionKey" + sessionKey + "\n";
+        String pageInstanceKeyLine = "pageInstanceKey" + pageInstanceKey + "\n";
+        String uniqueVisitorTrackingLine = "uniqueVisitorTracking=" + uniqueVisitorTracking + "\n";
+        String licenceIdLine = "licenceId=" + licenceId + "\n";
+        String configFlagsLine = "configFlags=" + configFlags + "\n";
+        String sseAvailableLine = "isSseAvailable=" + sseAvailable + "\n";
+        String crossDomainLinkDecorationLine = "crossDomainLinkDecoration=" + crossDomainLinkDecoration + "\n";
+        String loadBalancerIdLine = "loadBalancerId=" + loadBalancerId + "\n";
+        return sessionNumberLine + csaNumberLine + databaseIdLine + realTimeIdLine + sessionKeyLine + pageInstanceKeyLine + uniqueVisitorTrackingLine + licenceIdLine + configFlagsLine + sseAvailableLine + crossDomainLinkDecorationLine + loadBalancerIdLine;
     }
 
     ServerConfig(boolean deviceTrackingPermitted, long sessionNumber, long csaNumber, String databaseId,
