@@ -63,26 +63,26 @@ public class ConfigRule {
 	 * A null, blank or "*" value matches everything. A leading and/or trailing "*" becomes ".*",
 	 * and the rest is matched literally. For example, "btn*" becomes "\Qbtn\E.*".
 	 */
-	static Pattern toPattern(String str) {
-		if(str == null) {
-			str = "*";
+	static Pattern toPattern(String pattern) {
+		if(pattern == null) {
+			pattern = "*";
 		}
-		str = str.trim();
+		pattern = pattern.trim();
 		// Returning the shared instance lets matches2 detect an unrestricted class pattern by
 		// identity.
-		if(str.equals("*") || str.length() == 0) {
+		if(pattern.equals("*") || pattern.length() == 0) {
 			return matchAllPattern;
 		}
-		str = Pattern.quote(str);
+		pattern = Pattern.quote(pattern);
 		// Pattern.quote wraps its input as \Q...\E, so a leading "*" sits at offset 2. Cutting 3
 		// characters drops "\Q*".
-		if(str.startsWith("\\Q*")) {
-			str = ".*" + "\\Q" + str.substring(3);  
+		if(pattern.startsWith("\\Q*")) {
+			pattern = ".*" + "\\Q" + pattern.substring(3);  
 		}
-		if(str.endsWith("*\\E")) {
-			str = str.substring(0, str.length() - 3) + "\\E.*"; 
+		if(pattern.endsWith("*\\E")) {
+			pattern = pattern.substring(0, pattern.length() - 3) + "\\E.*"; 
 		}
-		return Pattern.compile(str);
+		return Pattern.compile(pattern);
 	}
 	
 	public long getConfigFlags() {
