@@ -114,9 +114,9 @@ public final class FilterParser {
             // Text between matches, such as "(", "&&" or "||", is split on whitespace, and empty
             // pieces are dropped.
             String[] inbetween = filter.substring(matcherOffset, matcher.start()).replaceAll("\\s+", " ").split(" "); //tokens between matches
-            for (String str : inbetween) {
-                if (str != null && !str.isEmpty()) {
-                    tokens.add(str);
+            for (String token : inbetween) {
+                if (token != null && !token.isEmpty()) {
+                    tokens.add(token);
                 }
             }
             tokens.add(left);
@@ -125,9 +125,9 @@ public final class FilterParser {
             matcherOffset = matcher.end();
         }
         String[] leftover = filter.substring(matcherOffset).replaceAll("\\s+", " ").split(" ");
-        for (String str : leftover) {
-            if (str != null && !str.isEmpty()) {
-                tokens.add(str);
+        for (String token : leftover) {
+            if (token != null && !token.isEmpty()) {
+                tokens.add(token);
             }
         }
         return Collections.unmodifiableCollection(tokens);
