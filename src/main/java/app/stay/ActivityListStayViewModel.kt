@@ -442,15 +442,15 @@ class ActivityListStayViewModel(
             val value = mutableState.value
 
             // The refine banner is removed from all three lists, since any of them may hold it.
-            val list = ResultListBuilder.removeRefineSearchBanner(value.includedActivities)
-            val list1 = ResultListBuilder.removeRefineSearchBanner(value.plusActivities)
-            val list2 = ResultListBuilder.removeRefineSearchBanner(value.extraNightActivities)
+            val included = ResultListBuilder.removeRefineSearchBanner(value.includedActivities)
+            val plus = ResultListBuilder.removeRefineSearchBanner(value.plusActivities)
+            val extraNight = ResultListBuilder.removeRefineSearchBanner(value.extraNightActivities)
 
             mutableState.update {
                 it.copy(
-                    includedActivities = list.toImmutableList(),
-                    plusActivities = list1.toImmutableList(),
-                    extraNightActivities = list2.toImmutableList()
+                    includedActivities = included.toImmutableList(),
+                    plusActivities = plus.toImmutableList(),
+                    extraNightActivities = extraNight.toImmutableList()
                 )
             }
         }
