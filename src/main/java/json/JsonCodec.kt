@@ -16,17 +16,17 @@ class JsonCodec {
      * A null input gives null without touching the parser; malformed JSON still throws from the
      * decoder.
      */
-    fun decodeRecord(str: String?): Booking? =
-        str?.let { JsonHolder.json().decodeFromString<Booking?>(it) }
+    fun decodeRecord(json: String?): Booking? =
+        json?.let { JsonHolder.json().decodeFromString<Booking?>(it) }
 
-    fun decodeProfile(str: String?): VoucherProductEntity? =
-        str?.let { JsonHolder.json().decodeFromString<VoucherProductEntity?>(it) }
+    fun decodeProfile(json: String?): VoucherProductEntity? =
+        json?.let { JsonHolder.json().decodeFromString<VoucherProductEntity?>(it) }
 
-    fun decodeOrder(str: String?): VoucherStatus? =
-        str?.let { JsonHolder.json().decodeFromString<VoucherStatus?>(it) }
+    fun decodeOrder(json: String?): VoucherStatus? =
+        json?.let { JsonHolder.json().decodeFromString<VoucherStatus?>(it) }
 
-    fun decodeFilterOption(str: String?): Activity2.UpcomingActivity? =
-        str?.let { JsonHolder.json().decodeFromString<Activity2.UpcomingActivity?>(it) }
+    fun decodeFilterOption(json: String?): Activity2.UpcomingActivity? =
+        json?.let { JsonHolder.json().decodeFromString<Activity2.UpcomingActivity?>(it) }
 
     fun encodeRecord(value: Booking?): String? =
         value?.let { JsonHolder.json().encodeToString(it) }
