@@ -26,7 +26,7 @@ import theme.Typography
  * has no content description since the text beside it carries the meaning.
  */
 @Composable
-private fun includedItem(str: String) {
+private fun includedItem(text: String) {
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -36,7 +36,7 @@ private fun includedItem(str: String) {
             tint = Color.Unspecified
         )
         Text(
-            text = str,
+            text = text,
             modifier = Modifier.padding(start = 8.dp),
             style = Typography.body1.copy(
                 color = Colors.body
