@@ -17,7 +17,7 @@ import com.ixmefen.android.dependencies.Orientation;
  */
 public interface UiEventListener extends ActivityHooks {
 
-    void onItemSelected(AdapterView<?> adapterView, View view, int i, long l,
+    void onItemSelected(AdapterView<?> parent, View view, int position, long id,
                                MotionEvent motionEvent, SensorEvent sensorEvent, SessionMode sessionMode);
 
     void onSeekBarChanged(SeekBar seekBar, MotionEvent motionEvent, SensorEvent sensorEvent, SessionMode sessionMode);
