@@ -93,9 +93,9 @@ public class CsaManager {
 	/**
 	 * Sets whether the app shares its session with web views.
 	 */
-	public static void setShareSessionWithWebViews(boolean b) {
-		getLogger().logApiCall("setAppAndWebViewsShareSession", b);
-		shareSession.set(b);
+	public static void setShareSessionWithWebViews(boolean share) {
+		getLogger().logApiCall("setAppAndWebViewsShareSession", share);
+		shareSession.set(share);
 	}
 
 	static void setCurrentName(CharSequence name) {
