@@ -17,9 +17,9 @@ public class VoidCallDispatcher implements InvocationHandler {
     private VoidCallDispatcher() {}
 
     public static UiEventListener create() {
-        Class[] i = {UiEventListener.class};
+        Class[] interfaces = {UiEventListener.class};
         ClassLoader loader = UiEventListener.class.getClassLoader();
-        return (UiEventListener) Proxy.newProxyInstance(loader, i, new VoidCallDispatcher());
+        return (UiEventListener) Proxy.newProxyInstance(loader, interfaces, new VoidCallDispatcher());
     }
 
     @Override
