@@ -23,10 +23,10 @@ public abstract class StreetViewReadyStub extends zzb implements StreetViewReady
             StreetViewPanoramaDelegate streetViewPanoramaDelegate = null;
             // A null binder leaves the delegate null, and the callback still runs with null.
             if (strongBinder != null) {
-                IInterface iInterfaceQueryLocalInterface = strongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
+                IInterface localInterface = strongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
                 // A same-process binder returns its local object directly; otherwise calls go
                 // through a proxy.
-                streetViewPanoramaDelegate = iInterfaceQueryLocalInterface instanceof StreetViewPanoramaDelegate ? (StreetViewPanoramaDelegate) iInterfaceQueryLocalInterface : new StreetViewPanoramaDelegateProxy(strongBinder);
+                streetViewPanoramaDelegate = localInterface instanceof StreetViewPanoramaDelegate ? (StreetViewPanoramaDelegate) localInterface : new StreetViewPanoramaDelegateProxy(strongBinder);
             }
             zzc.zzd(data);
             onStreetViewPanoramaReady(streetViewPanoramaDelegate);
