@@ -59,9 +59,9 @@ data class Price2(
         val formatter = NumberFormat.getCurrencyInstance(locale) as DecimalFormat
         // Extra digits are rounded half-even, so 10.005 formats as 10.00.
         formatter.maximumFractionDigits = 2
-        formatter.currency = Currency.getInstance(this.currencyCode)
 
         return try {
+            formatter.currency = Currency.getInstance(this.currencyCode)
             formatter.format(this.amount)
         } catch (e: IllegalArgumentException) {
             ""
@@ -72,9 +72,9 @@ data class Price2(
         val formatter = NumberFormat.getCurrencyInstance(locale) as DecimalFormat
         // The amount passes through ceilToCents before the formatter drops every fraction digit.
         formatter.maximumFractionDigits = 0
-        formatter.currency = Currency.getInstance(this.currencyCode)
 
         return try {
+            formatter.currency = Currency.getInstance(this.currencyCode)
             // Whole units only, with all whitespace stripped from the formatted text
             formatter.format(this.amount.ceilToCents()).filterNot { it.isWhitespace() }
         } catch (e: IllegalArgumentException) {
