@@ -1,9 +1,10 @@
 package com.norvino.beneficiary.data.local
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
-sealed class UniverseCode(val code: String) : Parcelable {
+sealed class UniverseCode(val code: String) : Parcelable, Serializable {
 
   @Parcelize
   class OTHER(private val value: String) : UniverseCode(value)
