@@ -28,8 +28,7 @@ class BoxActivity(
     override fun describeContents() = 0
 
     /**
-     * Equality compares only identity, the superclass check and activityId; the other fields are
-     * ignored.
+     * Equality compares only identity and activityId; the other fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -37,12 +36,6 @@ class BoxActivity(
         }
 
         if (other !is BoxActivity) {
-            return false
-        }
-
-        // The superclass here is Any, whose equals is identity, so past the first check this
-        // always returns false for a different instance.
-        if (!super.equals(other)) {
             return false
         }
 
@@ -62,7 +55,7 @@ class BoxActivity(
         var result = activityId.hashCode()
         result = 31 * result + index.hashCode()
         // The same object always gives the same hash, but two objects that equals treats as equal
-        // can still hash differently, since equals reduces to identity.
+        // can still hash differently, since equals compares activityId alone.
         result = 31 * result + if (coordinates != null) coordinates.hashCode() else 0
         result = 31 * result + if (basicInfo != null) basicInfo.hashCode() else 0
         result = 31 * result + if (fullInfo != null) fullInfo.hashCode() else 0
