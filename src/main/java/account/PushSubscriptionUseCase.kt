@@ -14,7 +14,7 @@ class PushSubscriptionUseCase(
     }
 
     fun registerPushEmail(email: String) {
-        pushService.removeDeviceToken(email)
+        pushService.registerLogin(email)
     }
 
 }

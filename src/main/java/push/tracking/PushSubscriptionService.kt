@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.core.Single
 interface PushSubscriptionService {
 
     /**
-     * Removes the given device token.
+     * Records the user who logged in, so the device's push subscription is synced for them.
      *
-     * @param deviceToken string with the push notifications device token.
+     * @param email the logged-in user's email.
      */
-    fun removeDeviceToken(deviceToken: String)
+    fun registerLogin(email: String)
 
     /**
      * Performs API call for the current subscribed device token.

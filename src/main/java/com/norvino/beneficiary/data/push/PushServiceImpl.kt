@@ -97,7 +97,7 @@ internal class PushServiceImpl(
      * Tokens are keyed by the md5 checksum of the email, so the same email string must be passed
      * as at storage time.
      */
-    override fun removeDeviceToken(email: String) {
+    override fun registerLogin(email: String) {
         DeviceTokenPushService.onLogin(context, email.md5Checksum())
     }
 
