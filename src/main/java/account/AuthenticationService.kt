@@ -32,9 +32,9 @@ interface AuthenticationService {
     fun getCurrentUser(): Endpoints
 
     /**
-     * Logs in with only a JWS token, without email or password, unlike login and register.
+     * Deletes the logged-in user's account; jwsToken is the attestation nonce the request carries.
      */
-    suspend fun loginWithJws(jwsToken: String)
+    suspend fun deleteAccount(jwsToken: String)
 
     /**
      * Initializes authentication from the stored credentials.

@@ -15,7 +15,7 @@ class DeleteAccountUseCase(
 ) : SuspendableAction<Boolean> {
 
     /**
-     * True only if the nonce fetch and loginWithJws both finish. A BaseError from either is logged
+     * True only if the nonce fetch and deleteAccount both finish. A BaseError from either is logged
      * verbosely and gives false; other exceptions propagate.
      */
     override suspend fun run(): Boolean {
@@ -23,7 +23,7 @@ class DeleteAccountUseCase(
             try {
                 val nonce = attestationService.fetchNonce()
                 // Needs the nonce fetched just above.
-                repository.loginWithJws(nonce)
+                repository.deleteAccount(nonce)
                 true
             } catch (ex: BaseError) {
                 logger.logVerbose("DeleteAccountUseCase", "error on delete user account ${ex.message}")

@@ -138,7 +138,7 @@ internal class AuthenticationServiceImpl(
      * This calls the account deletion endpoint with the JWS token; failures are rethrown without
      * crash reporting.
      */
-    override suspend fun loginWithJws(jwsToken: String) {
+    override suspend fun deleteAccount(jwsToken: String) {
         try {
             api.deleteAccount(jwsToken, null)
         } catch (e: Throwable) {
