@@ -186,8 +186,8 @@ class SignalManager extends SignalManagerBase implements LifecycleSignalSource {
 
     @Override
     public void onEvent(BaseEvent event) {
-        // Events are forwarded only while isOptedOut() is true.
-        if (isOptedOut()) {
+        // Events are forwarded only while the user has not opted out.
+        if (!isOptedOut()) {
             eventHandler.onEvent(event);
         }
     }
@@ -243,7 +243,7 @@ class SignalManager extends SignalManagerBase implements LifecycleSignalSource {
     void collectAndSend() {
         // The opt-out and collection checks come before the initialization check, so an
         // uninitialized manager only throws when collection would actually run.
-        if (!isOptedOut() || !storage.isCollectionEnabled()) {
+        if (isOptedOut() || !storage.isCollectionEnabled()) {
             return;
         }
         if (!initialized) {
