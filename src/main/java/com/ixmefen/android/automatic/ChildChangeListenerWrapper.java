@@ -107,10 +107,10 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
     } finally {
       if (this.delegate != null) {
         this.delegate.onChildViewAdded(parent, child);
-        // A child is marked handled only when a delegate exists, so without one a re-added child
-        // is tracked again and its removal is never cleared.
-        handledChildren.put(child, true);
       }
+      // The child is marked handled with or without a delegate, so a second add is skipped
+      // and its removal clears its tracking.
+      handledChildren.put(child, true);
     }
   }
 
@@ -125,8 +125,8 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
       } finally {
         if (this.delegate != null) {
           this.delegate.onChildViewRemoved(parent, child);
-          handledChildren.remove(child);
         }
+        handledChildren.remove(child);
       }
     }
   }
