@@ -37,8 +37,8 @@ abstract class StateFlowableViewModel<S: Marker>(
     val stateFlow: SharedFlow<S?> = mutableState
     private var collectJob: Job? = null
 
-    protected val mainDispatcher  = dispatcherProvider.upperBound
-    protected val ioDispatcher = dispatcherProvider.lowerBound
+    protected val mainDispatcher  = dispatcherProvider.lowerBound
+    protected val ioDispatcher = dispatcherProvider.upperBound
 
     protected val analytics: DialogHost by getApplication<Application>().inject()
 

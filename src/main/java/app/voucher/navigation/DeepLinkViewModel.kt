@@ -53,7 +53,7 @@ class DeepLinkViewModel(
             // Catching Throwable here means a missing voucher or a failed experience load never
             // reaches launchSafely; the user is sent to the voucher list instead.
             try {
-                val voucher = withContext(mainDispatcher) {
+                val voucher = withContext(ioDispatcher) {
                     getVoucherByCodeUseCase.execute(voucherCode)
                 } ?: throw IllegalStateException(
                     "can't get the Voucher: $voucherCode"
@@ -84,7 +84,7 @@ class DeepLinkViewModel(
             try {
                 // The voucher is fetched only to check that it exists; a null result becomes
                 // GoToVouchers instead of GoToUpcomingVoucher.
-                withContext(mainDispatcher) { getVoucherByCodeUseCase.execute(voucherCode) }
+                withContext(ioDispatcher) { getVoucherByCodeUseCase.execute(voucherCode) }
                     ?: throw IllegalStateException("can't get the Voucher: $voucherCode")
                 mutableState.updateState(GoToUpcomingVoucher(voucherCode))
             } catch (e: Throwable) {
@@ -97,7 +97,7 @@ class DeepLinkViewModel(
     private fun loadVoucherDetails(voucherCode: String) {
         launchSafely {
             try {
-                val voucher = withContext(mainDispatcher) { getVoucherByCodeUseCase.execute(voucherCode) }
+                val voucher = withContext(ioDispatcher) { getVoucherByCodeUseCase.execute(voucherCode) }
                     ?: throw IllegalStateException("can't get the Voucher: $voucherCode")
                 // Details open with isInRetailMode = false.
                 mutableState.updateState(GoToVoucherDetails(voucher, isInRetailMode = false))

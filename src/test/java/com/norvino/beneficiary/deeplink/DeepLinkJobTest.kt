@@ -9,6 +9,7 @@ import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.beneficiary.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,15 @@ class DeepLinkJobTest {
         val activity = open("norvino://pushnotification/voucherDetails?voucherCode=50000001")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aVoucherLinkWaitsForASlowServerWithoutBlockingTheScreen() {
+        // The server holds its answer: the link is still resolving (a lookup on the main thread would time out).
+        val activity = synchronized(ProgramRun.server.state) { open("norvino://pushnotification/voucherDetails?voucherCode=50000001") }
+        assertFalse(activity.isFinishing)
+        ProgramRun.settle()
         assertTrue(activity.isFinishing)
     }
 

@@ -129,6 +129,14 @@ class VoucherRegisterJobTest {
     }
 
     @Test
+    fun aSlowServerLeavesTheScreenRunningDuringTheLookup() {
+        val register = openRegister()
+        // The server holds its answer while the screen runs on; a lookup made on the main thread would time out.
+        synchronized(ProgramRun.server.state) { typeCode(register, "50000002"); ProgramRun.settle(500) }
+        assertTrue(ProgramRun.describe(register), ShopRun.waitFor(register, "500 000 02"))
+    }
+
+    @Test
     fun leavingTheAppDuringALookupShowsNoLoadingOnReturn() {
         val register = openRegister()
         typeCode(register, "50000002")

@@ -127,7 +127,7 @@ class SummaryViewModel(
                 // string as the email.
                 email = orderSummary.customerDetailsInfo?.email.takeUnless { it.isNullOrBlank() }
             }
-            val promoCodeResult = withContext(mainDispatcher) {
+            val promoCodeResult = withContext(ioDispatcher) {
                 // The discounted price is preferred as the unit price, falling back to the regular
                 // price when there is no discount.
                 val unitPrice = orderSummary.product.salePrice?.toPriceLegacy()
@@ -142,7 +142,7 @@ class SummaryViewModel(
                     shippingMethod.toOptionItem(orderSummary.shippingOption),
                     email
                 )
-                // The request is built and executed on mainDispatcher rather than the coroutine's
+                // The request is built and executed on ioDispatcher rather than the coroutine's
                 // default context.
                 validatePromoCodeUseCase.execute(promoCodeRequest, false)
             }
