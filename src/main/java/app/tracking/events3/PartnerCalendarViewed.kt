@@ -26,9 +26,9 @@ data class PartnerCalendarViewed(
 ) : TrackingEvent(
     trackingScreen = trackingScreen,
     eventCategory = "Booking Funnel",
-    eventTrigger = "global_calendar_apply_date_filter",
-    eventLabel = "Global Calendar Apply Date Filter",
-    eventAction = "Global Calendar Apply Date Filter",
+    eventTrigger = "partner_calendar_viewed",
+    eventLabel = "Partner Calendar Viewed",
+    eventAction = "Partner Calendar Viewed",
     extraParameters = mapOf(
         AnalyticsParameter.PRODUCT_BOX_ID.parameterName to valueOrNotAvailable(productId),
         AnalyticsParameter.PRODUCT_ACTIVITY_ID.parameterName to valueOrNotAvailable(activityId),
