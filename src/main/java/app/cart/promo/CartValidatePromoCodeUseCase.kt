@@ -7,6 +7,7 @@ import app.cart.CartRepository
 import app.cart.GetCartUseCase
 import app.checkout2.OrderSummary
 import app.order.LanguageTag
+import app.order.PromoCodeInfo
 import app.order.PromoCodeResult
 import app.util.AppLogger
 import app.util.ResultState
@@ -48,11 +49,11 @@ class CartValidatePromoCodeUseCase(
             return@withContext PromoCodeResult.UnknownError(error)
         }
 
-        // Success from this call yields InvalidPromoCode; outcomes are mapped from the error code
-        // instead.
+        // Success means the code was added to the cart and yields ValidPromoCode, with no priced
+        // discount known here; failures are mapped from the error code.
         when (val result = repository.addExperienceToCart(cart.id, languageTag)) {
             is ResultState.Success -> {
-                return@withContext PromoCodeResult.InvalidPromoCode
+                return@withContext PromoCodeResult.ValidPromoCode(PromoCodeInfo(languageTag.code, null))
             }
             is ResultState.Error -> {
                 val reason = result.reason
