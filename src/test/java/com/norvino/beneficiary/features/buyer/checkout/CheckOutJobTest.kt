@@ -5,6 +5,8 @@ import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import com.norvino.beneficiary.features.buyer.checkout.confirmation.OrderResultActivity
@@ -17,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +49,7 @@ class CheckOutJobTest {
     fun stop() {
         PaymentsClient.setReadyToPay(false)
         PaymentSheet.nextResult = null
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("magentoIntegrationToggle" to false))
         stopKoin()
     }
 
@@ -129,5 +133,31 @@ class CheckOutJobTest {
         val order = ProgramRun.server.state.orders.values.last { it["lines"] == listOf("1001") }
         assertNull(order["customerId"])
         assertEquals("guest@example.test", order.sub("request")?.sub("customer")?.str("email"))
+    }
+
+    /** With the cart integration on, a code the cart accepts shows as applied on the summary, with no error on its field. */
+    @Test
+    fun cartAcceptsAValidPromoCodeOnTheSummary() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("magentoIntegrationToggle" to true))
+        PaymentsClient.setReadyToPay(true)
+        val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
+        assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
+        details.binding.bottomBar.bottomBarPriceButton.performClick()
+        val checkout = opened(details) as CheckOutActivity
+        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "E-box"))
+        ShopRun.click(checkout, "E-box")
+        checkout.next(thenSee = "Pay with google pay")
+        ShopRun.click(checkout, "Pay with card")
+        checkout.next(thenSee = "Sign in")
+        (address + ("email" to "guest@example.test")).forEach { (field, text) -> checkout.type(field, text) }
+        checkout.next(thenSee = "Order summary")
+        checkout.findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
+        ShopRun.click(checkout, "Add promo code")
+        val codeField = checkout.findViewById<TextInputLayout>(R.id.view_summary_input_layout)!!
+        checkout.findViewById<EditText>(R.id.view_summary_promo_code_input)!!.setText("WELCOME10")
+        ShopRun.click(checkout, "Add promo code apply")
+        // The cart's 10% off shows in the code's row, which replaces the field: the field showed no error before it went.
+        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "-8,99"))
+        assertNotEquals("Add promo code error", codeField.hint.toString())
     }
 }
