@@ -117,7 +117,7 @@ class SalesRoutes(private val state: StubState) {
         val fee = shippingFee(cart)
         val discount = cartDiscount(cart)
         return obj(
-            "total" to state.money(subtotal + fee),
+            "total" to state.money(subtotal + fee - discount),
             "subtotal" to state.money(subtotal),
             "totalWithDiscount" to state.money(subtotal + fee - discount),
             "currencyCode" to currency(cart),
