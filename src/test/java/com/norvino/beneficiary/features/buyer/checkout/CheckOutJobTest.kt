@@ -159,5 +159,7 @@ class CheckOutJobTest {
         // The cart's 10% off shows in the code's row, which replaces the field: the field showed no error before it went.
         assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "-8,99"))
         assertNotEquals("Add promo code error", codeField.hint.toString())
+        // The total to pay takes the discount off.
+        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "80,91"))
     }
 }
