@@ -75,16 +75,24 @@ class CheckOutJobTest {
         assertTrue(ProgramRun.describe(this), ShopRun.waitFor(this, thenSee))
     }
 
-    /** "Buy now" on a box's details page, the shipping by email, then card as the payment method (Google Pay offered). */
-    private fun buyNowAndPayByCard(): CheckOutActivity {
+    /**
+     * "Buy now" on a box's details page, the shipping by email (or the [shipping] method, tapped), then card as the payment
+     * method (Google Pay offered).
+     */
+    private fun buyNowAndPayByCard(shipping: String? = null): CheckOutActivity {
         PaymentsClient.setReadyToPay(true)
         val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
         assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
         details.binding.bottomBar.bottomBarPriceButton.performClick()
 
         val checkout = opened(details) as CheckOutActivity
-        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Immediately"))
-        assertTrue(ProgramRun.visibleTexts(checkout).contains("Email"))
+        if (shipping == null) {
+            assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Immediately"))
+            assertTrue(ProgramRun.visibleTexts(checkout).contains("Email"))
+        } else {
+            assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, shipping))
+            ShopRun.click(checkout, shipping)
+        }
         checkout.next(thenSee = "Pay with google pay")
         ShopRun.click(checkout, "Pay with card")
         return checkout
@@ -139,15 +147,7 @@ class CheckOutJobTest {
     @Test
     fun cartAcceptsAValidPromoCodeOnTheSummary() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("magentoIntegrationToggle" to true))
-        PaymentsClient.setReadyToPay(true)
-        val details = ShopRun.open(ProductDetailsActivity::class.java, bundleOf("ProductDetailsActivity.productId" to "1001"))
-        assertTrue(ShopRun.waitFor(details, "Gourmet escape for two"))
-        details.binding.bottomBar.bottomBarPriceButton.performClick()
-        val checkout = opened(details) as CheckOutActivity
-        assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "E-box"))
-        ShopRun.click(checkout, "E-box")
-        checkout.next(thenSee = "Pay with google pay")
-        ShopRun.click(checkout, "Pay with card")
+        val checkout = buyNowAndPayByCard(shipping = "E-box")
         checkout.next(thenSee = "Sign in")
         (address + ("email" to "guest@example.test")).forEach { (field, text) -> checkout.type(field, text) }
         checkout.next(thenSee = "Order summary")
