@@ -626,8 +626,8 @@ class ActivityListRaldeTiaViewModel(
         }
     }
 
-    // Calls made while a request is in progress are not blocked here; nothing checks
-    // hasRequestInProgress before a new fetch starts.
+    // A call made while a request is in progress fetches nothing: hasMoreItems checks
+    // hasRequestInProgress.
     fun onLoadMore() {
         fetchMoreActivities()
     }

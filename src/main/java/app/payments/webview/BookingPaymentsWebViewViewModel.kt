@@ -31,16 +31,12 @@ class BookingPaymentsWebViewViewModel(
         }
     }
 
-    /**
-     * Deliberately forwards to the opposite super callback; loading start and finish are swapped
-     * here.
-     */
     override fun onLoadingStarted() {
-        super.onLoadingFinished()
+        super.onLoadingStarted()
     }
 
     override fun onLoadingFinished() {
-        super.onLoadingStarted()
+        super.onLoadingFinished()
     }
 
     override fun attachLoadingView(loadingView: LoadingView) {
