@@ -63,13 +63,13 @@ fun FavoriteActivitiesScreen(
     },
     content = { paddings ->
 
-        val viewState by remember(state.isFailed, state.items) {
-            // The state is keyed on isFailed and items, so it is rebuilt when either changes;
-            // failure is checked first, so a failed load shows the error view even if stale items
-            // remain.
+        val viewState by remember(state.isLoading, state.isFailed, state.items) {
+            // The state is keyed on isLoading, isFailed and items, so it is rebuilt when any of them
+            // changes; loading and failure are checked first, so both show the loading placeholders
+            // even if stale items remain.
             derivedStateOf {
                 when {
-                    state.isFailed -> ViewState.Failed
+                    state.isLoading || state.isFailed -> ViewState.Failed
                     state.items.isEmpty() -> ViewState.Idle
                     else -> ViewState.Loading
                 }
@@ -87,8 +87,8 @@ fun FavoriteActivitiesScreen(
                 ViewState.Failed ->
                     FavoriteActivityLoadingLambdas.loadingIndicatorLambda()
 
-                // An empty, non-failed list shows the empty state pushed 64dp below the top bar
-                // padding.
+                // An empty list, loaded and not failed, shows the empty state pushed 64dp below the
+                // top bar padding.
                 ViewState.Idle ->
                     FavoriteActivitiesEmptyState(
                         modifier = Modifier.padding(top = 64.dp),
@@ -96,7 +96,7 @@ fun FavoriteActivitiesScreen(
                     )
 
                 // Despite its name, this branch renders the populated list; it is chosen whenever
-                // the load has not failed and there is at least one item.
+                // the load has finished, has not failed and there is at least one item.
                 ViewState.Loading ->
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),

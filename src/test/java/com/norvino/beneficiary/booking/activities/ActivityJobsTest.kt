@@ -208,6 +208,18 @@ class ActivityJobsTest {
         assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Favourites empty"))
     }
 
+    /** While the favourites still load, their screen does not say there are none. */
+    @Test
+    fun favouritesStillLoadingShowNoEmptyState() {
+        val booking = openBooking("demo@norvino.test", "50000001", BookingEntryPoints.EXPERIENCE_LIST_NON_STAY)
+        ShopRun.waitFor(booking, "La Table du Port")
+        synchronized(ProgramRun.server.state) { // the server answers nothing meanwhile
+            tapIcon(booking) { it.top < 60 && it.left > 200 && it.right < 310 } // the list's favourites
+            assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Favourites title", 3000))
+            assertFalse(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Favourites empty", 2000))
+        }
+    }
+
     @Test
     fun anUpcomingBookingShowsItsDetails() {
         val booking = openBooking("booked@norvino.test", "50000071", BookingEntryPoints.UPCOMING)
