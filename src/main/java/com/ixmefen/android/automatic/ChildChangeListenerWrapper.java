@@ -128,6 +128,8 @@ public final class ChildChangeListenerWrapper implements ViewGroup.OnHierarchyCh
         }
         handledChildren.remove(child);
       }
+    } else if (this.delegate != null) {
+      this.delegate.onChildViewRemoved(parent, child);
     }
   }
 }
