@@ -8,6 +8,7 @@ import app.user.UserRepository
 import app.webview.ActivityDetailsAction
 import app.webview.WebEndpointUseCase
 import com.norvino.beneficiary.core.webview.WebViewActivity
+import com.norvino.beneficiary.data.persistency.room.BeneficiaryDatabase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
@@ -94,6 +95,8 @@ class SettingsJobTest {
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ProgramRun.settle(1000)
         assertNull(runBlocking { users().getUser() })
+        // The stored profile row goes too.
+        assertNull(runBlocking { GlobalContext.get().get<BeneficiaryDatabase>().getPaymentDao().findByEmail("leaving@norvino.test") })
         next(WelcomeActivity::class.java)
     }
 
