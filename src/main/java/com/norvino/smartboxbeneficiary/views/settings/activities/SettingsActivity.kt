@@ -52,11 +52,11 @@ class SettingsActivity : BaseNorvinoBehaviourActivity<SettingsViewModel>() {
         setContentView(R.layout.activity_settings)
         setupToolbar()
 
+        // Runs before bindViewActions, so this initial isChecked is the value dropped by
+        // skipInitialValue and is not reported to the model as a user toggle.
+        initPushNotificationToggle()
         bindViewActions()
         observeLiveData()
-        // Runs after bindViewActions, so this initial isChecked is dropped by skipInitialValue and
-        // is not reported to the model as a user toggle.
-        initPushNotificationToggle()
     }
 
     override fun onResume() {
