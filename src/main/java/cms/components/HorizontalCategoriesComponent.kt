@@ -11,17 +11,17 @@ data class HorizontalCategoriesComponent(
     private val categories: List<Category>
 ) {
   /**
-   * Needs a non-null color string that Color.parseColor accepts; otherwise parseColor throws.
+   * A missing color, or one that Color.parseColor does not accept, reads as transparent (0).
    */
   fun getBackgroundColor(): Long {
-    return colorToLong(Color.parseColor(backgroundColor))
+    return backgroundColor?.let { runCatching { colorToLong(Color.parseColor(it)) }.getOrNull() } ?: 0L
   }
 
   /**
-   * Same precondition as the background color: a non-null string that Color.parseColor accepts.
+   * Same as the background color: a missing or unparseable color reads as transparent (0).
    */
   fun getBorderColor(): Long {
-    return colorToLong(Color.parseColor(borderColor))
+    return borderColor?.let { runCatching { colorToLong(Color.parseColor(it)) }.getOrNull() } ?: 0L
   }
 
   fun getCategories(): List<Category> {

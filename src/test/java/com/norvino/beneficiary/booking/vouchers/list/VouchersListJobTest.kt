@@ -42,6 +42,7 @@ class VouchersListJobTest {
     fun forgetTheAddedBoxAndAccount() {
         ProgramRun.server.state.products.remove("1091")
         ProgramRun.server.state.accounts.remove("C199001")
+        ProgramRun.server.state.cmsStories.remove("be/cross-sell")
     }
 
     private fun signedInHome(email: String, product: String): Activity {
@@ -122,6 +123,17 @@ class VouchersListJobTest {
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Popular near your booking"))
         assertTrue(ProgramRun.visibleTexts(home).contains("Spa breaks"))
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Paris table nearby"))
+    }
+
+    /** The CMS may leave out the categories' colours (they are optional): the categories still show. */
+    @Test
+    fun aCrossSellWithoutCategoryColoursStillShowsItsCategories() {
+        ProgramRun.server.state.cmsStories["be/cross-sell"] = mapOf("id" to 9008, "name" to "Cross-sell", "content" to mapOf("component" to "crossSell",
+            "components" to listOf(mapOf("component" to "crossSellHorizontalCategories", "titleValue" to "Popular near your booking",
+                "categories" to listOf(mapOf("_uid" to "xs-cat-2", "component" to "category", "target" to "productlist", "textValue" to "Wine tours"))),
+                mapOf("component" to "crossSellCarousel", "titleValue" to "Top experiences nearby", "radius" to "20"))))
+        val home = signedInHome("booked@norvino.test", "Le Petit Bistrot")
+        assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Wine tours"))
     }
 
     @Test
