@@ -61,12 +61,12 @@ class SortOptionsFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Dropping the callback here means a fragment restored after stop never reports a choice, and
-     * the caller is not kept alive.
+     * Dropping the callback at destroy keeps it through a stop and start, and the caller is not
+     * kept alive once the sheet is gone.
      */
-    override fun onStop() {
+    override fun onDestroy() {
         onSortOptionSelected = null
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import com.norvino.beneficiary.R
 import com.norvino.beneficiary.features.buyer.ShopRun
 import org.junit.After
@@ -50,13 +51,20 @@ class ProductListActivityTest {
     }
 
     @Test
-    fun sortingByPriceListsTheCheapestBoxFirst() {
+    fun sortingByPriceListsTheCheapestBoxFirst() = sortByPrice(leaveFirst = false)
+
+    /** The user briefly leaves the app with the sort sheet open, comes back and picks the sort. */
+    @Test
+    fun aSortPickedAfterLeavingTheAppAndComingBackIsApplied() = sortByPrice(leaveFirst = true)
+
+    private fun sortByPrice(leaveFirst: Boolean) {
         ProgramRun.server
         GlobalContext.get().get<ProductConfigUpdater>().updateConfig(ProductListConfig(title = "All boxes", filters = ProductListFilters(baseFilters = emptyMap())))
         val list = ShopRun.open(ProductListActivity::class.java)
         assertTrue(ProgramRun.describe(list), ShopRun.waitFor(list, "Gourmet escape for two"))
         ShopRun.click(list, "Sort")
         ProgramRun.settle(500)
+        if (leaveFirst) { ProgramRun.lower(list, Lifecycle.State.CREATED); ProgramRun.raise(list); ProgramRun.settle(500) }
         val sheet = dialogs(list as FragmentActivity).firstNotNullOfOrNull { it.dialog?.window?.decorView }
         assertNotNull(ProgramRun.describe(list), sheet)
         listOf("Sort by price asc", "Done").forEach { label -> textView(sheet!!, label)!!.performClick(); ProgramRun.settle(300) }
