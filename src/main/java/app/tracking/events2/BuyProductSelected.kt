@@ -4,13 +4,13 @@ import app.analytics.AnalyticsScreen
 import app.tracking3.TrackingEvent
 
 /**
- * Sends the same eventName and contentType as UpcomingExperienceViewed, so the two are
- * indistinguishable downstream.
+ * Sent when the user selects to buy a box; its own eventName and contentType tell it apart from
+ * UpcomingExperienceViewed downstream.
  */
 data class BuyProductSelected(
   val trackingScreen: AnalyticsScreen = AnalyticsScreen.HOMEPAGE,
 ) : TrackingEvent(
   trackingScreen = trackingScreen,
-  eventCategory = "Upcoming Experience Viewed",
-  eventTrigger = "upcoming_experience_viewed"
+  eventCategory = "Buy Product Selected",
+  eventTrigger = "buy_product_selected"
 )
