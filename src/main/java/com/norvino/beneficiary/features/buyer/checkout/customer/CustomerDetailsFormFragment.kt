@@ -340,6 +340,12 @@ class CustomerDetailsFormFragment : Fragment() {
         newInfo?.also { formInfo = it }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The form info passed to newInstance prefills the fields.
+        arguments?.getParcelable<FormInfoDTO>("FORM_DETAIL_INFO_KEY")?.let { formInfo = it.toFormInfo() }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -164,7 +164,7 @@ internal class CustomerDetailsFragment : BaseCheckOutStepFragment<CustomerDetail
                     binding?.customerDetailsCheckBillingSame?.isChecked = true
                 }
                 // Read once, before collecting. Each emission builds the form from the latest
-                // checkout info, then overwrites it with this snapshot.
+                // checkout info, which the form takes on creation over this snapshot.
                 val customerInfo =
                     checkOutActivity?.checkOutInfo?.customerDetailsInfo?.shippingAddress?.let { FormInfo.fromAddress(it) }
                 viewModel.localesByCodes.collect { localesStrList ->

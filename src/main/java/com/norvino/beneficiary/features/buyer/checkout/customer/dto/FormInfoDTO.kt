@@ -16,6 +16,8 @@ data class FormInfoDTO(
     val addressNumber: String?,
     val phoneNumber: String,
 ) : Parcelable {
+    fun toFormInfo() = FormInfo(firstName, lastName, fullAddress, city, country, province, postalCode, addressNumber, phoneNumber)
+
     override fun describeContents(): Int {
         return 0
     }
