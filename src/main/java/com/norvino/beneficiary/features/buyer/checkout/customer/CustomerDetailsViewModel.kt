@@ -61,7 +61,7 @@ class CustomerDetailsViewModel(
     private val refreshTrigger = MutableStateFlow(EmptyValue)
 
     fun refreshLocales() {
-        // Same EmptyValue is re-assigned, so a StateFlow will not emit again on its own.
+        // EmptyValue equals nothing, itself included, so re-assigning it makes the StateFlow emit.
         refreshTrigger.value = EmptyValue
     }
 
