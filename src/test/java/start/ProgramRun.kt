@@ -19,9 +19,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import app.tracking3.TrackingController
+import app.tracking3.TrackingEvent
 import com.google.android.gms.maps.MapView
 import com.norvino.beneficiary.features.welcome.WelcomeActivity
 import com.norvino.stubserver.StubServer
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Runs the program as a user starts it: the stand-in server on 127.0.0.1, the app pointed at it,
@@ -194,6 +200,18 @@ object ProgramRun {
     private fun semanticsTexts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { semanticsTexts(it) }
+
+    /** Swaps Koin's TrackingController for one that remembers what it tracks and passes it on; returns what it tracked. */
+    fun recordTracking(): List<TrackingEvent> {
+        val real = GlobalContext.get().get<TrackingController>()
+        val events = CopyOnWriteArrayList<TrackingEvent>()
+        loadKoinModules(module { // a later definition overrides
+            single<TrackingController> { object : TrackingController by real {
+                override fun track(event: TrackingEvent) = real.track(event).also { events += event }
+            } }
+        })
+        return events
+    }
 
     /** Draws [activity]'s window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {

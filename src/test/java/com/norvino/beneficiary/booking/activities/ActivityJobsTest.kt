@@ -11,8 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import app.tracking3.TrackingController
-import app.tracking3.TrackingEvent
 import app.voucher.usecases.DeleteVoucherUseCase
 import app.vouchers.GetRegisteredVouchesUseCase
 import com.google.android.gms.maps.model.LatLng
@@ -33,9 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
 import java.time.DayOfWeek
 import java.time.LocalDate
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * An activity's map, details, reviews and calendar; favourites; the
@@ -104,18 +99,6 @@ class ActivityJobsTest {
     private fun tapIcon(activity: Activity, where: (Rect) -> Boolean) =
         click(nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && where(it.boundsInRoot) })
 
-    /** Swaps Koin's TrackingController for one that remembers what it tracks and passes it on; returns what it tracked. */
-    private fun recordTracking(): List<TrackingEvent> {
-        val real = GlobalContext.get().get<TrackingController>()
-        val events = CopyOnWriteArrayList<TrackingEvent>()
-        loadKoinModules(module { // a later definition overrides
-            single<TrackingController> { object : TrackingController by real {
-                override fun track(event: TrackingEvent) = real.track(event).also { events += event }
-            } }
-        })
-        return events
-    }
-
     /** Scrolls the screen's scrollable list down until [text] is composed. */
     private fun scrollTo(activity: Activity, text: String) = BookingRun.scrollUntil(activity) { nodes(activity).any { it.shows(text) } }
 
@@ -130,7 +113,7 @@ class ActivityJobsTest {
         assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "Good food, a bit noisy."))
 
         booking.onBackPressedDispatcher.onBackPressed()
-        val tracked = recordTracking()
+        val tracked = ProgramRun.recordTracking()
         tap(booking, "SELECT YOUR DATES")
         // Bookable days show their price; the partner closes on Mondays.
         assertTrue(ProgramRun.describe(booking), ShopRun.waitFor(booking, "0,00"))

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import account.LoginUseCase
 import app.config2.FirebaseClientConfigurator
-import app.tracking3.TrackingController
-import app.tracking3.TrackingEvent
 import app.user.UserRepository
 import app.util.ResultState
 import app.vouchers.VouchersRepository
@@ -30,9 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.ProgramRun
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Exchange a voucher and the special (OPP) voucher's boxes, in web views carrying the Shire token. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,10 +148,7 @@ class VoucherWebViewsJobTest {
         ProgramRun.server
         ShopRun.returningUser()
         runBlocking { koin.get<LoginUseCase>().login("demo@norvino.test", "Password1!") }
-        val real = koin.get<TrackingController>()
-        val tracked = CopyOnWriteArrayList<TrackingEvent>()
-        loadKoinModules(module { single<TrackingController> { object : TrackingController by real {
-            override fun track(event: TrackingEvent) = real.track(event).also { tracked += event } } } })
+        val tracked = ProgramRun.recordTracking()
         val home = ProgramRun.start()
         assertTrue(ProgramRun.describe(home), ShopRun.waitFor(home, "Buy a box"))
         assertTrue(tap(home.window.decorView, "Buy a box"))
