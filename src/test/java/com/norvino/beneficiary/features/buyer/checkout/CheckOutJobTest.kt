@@ -75,6 +75,12 @@ class CheckOutJobTest {
         assertTrue(ProgramRun.describe(this), ShopRun.waitFor(this, thenSee))
     }
 
+    /** Once the summary's rows have come in (the step's title shows before them), scrolls its list to the last row. */
+    private fun CheckOutActivity.scrollSummaryToEnd() {
+        assertTrue(ProgramRun.describe(this), ShopRun.until { findViewById<RecyclerView>(R.id.summary_list)?.adapter != null })
+        findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
+    }
+
     /**
      * "Buy now" on a box's details page, the shipping by email (or the [shipping] method, tapped), then card as the payment
      * method (Google Pay offered).
@@ -110,7 +116,7 @@ class CheckOutJobTest {
         address.forEach { (field, text) -> checkout.type(field, text) }
         checkout.next(thenSee = "Order summary")
         // The summary runs on below the screen: the user scrolls down to its total.
-        checkout.findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
+        checkout.scrollSummaryToEnd()
         assertTrue(ProgramRun.describe(checkout), ShopRun.waitFor(checkout, "Total amount"))
         // The promo row's title opens its code field.
         ShopRun.click(checkout, "Add promo code")
@@ -151,7 +157,7 @@ class CheckOutJobTest {
         checkout.next(thenSee = "Sign in")
         (address + ("email" to "guest@example.test")).forEach { (field, text) -> checkout.type(field, text) }
         checkout.next(thenSee = "Order summary")
-        checkout.findViewById<RecyclerView>(R.id.summary_list)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
+        checkout.scrollSummaryToEnd()
         ShopRun.click(checkout, "Add promo code")
         val codeField = checkout.findViewById<TextInputLayout>(R.id.view_summary_input_layout)!!
         checkout.findViewById<EditText>(R.id.view_summary_promo_code_input)!!.setText("WELCOME10")
