@@ -116,10 +116,11 @@ class SalesRoutes(private val state: StubState) {
         val subtotal = subtotal(cart)
         val fee = shippingFee(cart)
         val discount = cartDiscount(cart)
+        val total = state.money(subtotal + fee - discount)
         return obj(
-            "total" to state.money(subtotal + fee - discount),
+            "total" to total,
             "subtotal" to state.money(subtotal),
-            "totalWithDiscount" to state.money(subtotal + fee - discount),
+            "totalWithDiscount" to total,
             "currencyCode" to currency(cart),
             "items" to cart.items.map { (lineId, item) ->
                 val product = state.product(item.first)

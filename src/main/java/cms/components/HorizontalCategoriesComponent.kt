@@ -14,15 +14,18 @@ data class HorizontalCategoriesComponent(
    * A missing color, or one that Color.parseColor does not accept, reads as transparent (0).
    */
   fun getBackgroundColor(): Long {
-    return backgroundColor?.let { runCatching { colorToLong(Color.parseColor(it)) }.getOrNull() } ?: 0L
+    return colorOrTransparent(backgroundColor)
   }
 
   /**
    * Same as the background color: a missing or unparseable color reads as transparent (0).
    */
   fun getBorderColor(): Long {
-    return borderColor?.let { runCatching { colorToLong(Color.parseColor(it)) }.getOrNull() } ?: 0L
+    return colorOrTransparent(borderColor)
   }
+
+  private fun colorOrTransparent(color: String?): Long =
+    color?.let { runCatching { colorToLong(Color.parseColor(it)) }.getOrNull() } ?: 0L
 
   fun getCategories(): List<Category> {
     return categories
