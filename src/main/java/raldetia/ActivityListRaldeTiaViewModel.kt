@@ -230,6 +230,7 @@ class ActivityListRaldeTiaViewModel(
             // Marked before the request starts; an Error clears it again and leaves
             // lastSuccessfulPage unchanged, so the next onLoadMore retries the same page.
             raldeTiaPagination = raldeTiaPagination.copy(hasRequestInProgress = true)
+            val requestPagination = raldeTiaPagination
 
             // forceRefresh is set from loaded, which is true whenever this point is reached
             // because init returns before setting it when no product exists.
@@ -242,6 +243,9 @@ class ActivityListRaldeTiaViewModel(
                 personCount = product.personCount,
                 forceRefresh = loaded,
             )
+            // A new search replaced the pagination while this page loaded: the page belongs to the
+            // old search, so it is dropped.
+            if (raldeTiaPagination !== requestPagination) return@launch
             // An error removes the loading footer; one caused by FridaySearchIdExpiredException
             // also marks the session expired.
             if (result is ResultState.Error) {
@@ -265,6 +269,7 @@ class ActivityListRaldeTiaViewModel(
                 is ResultState.Error -> emptyList<String>()
                 is ResultState.Success -> favResult.data
             }
+            if (raldeTiaPagination !== requestPagination) return@launch
 
             while (true) {
                 val expectedState = mutableState.value

@@ -168,16 +168,15 @@ class SignalManager extends SignalManagerBase implements LifecycleSignalSource {
     }
 
     /**
-     * A signal set whose checksum matches the config is kept unchanged. Otherwise classifiers for
-     * every model are added to the existing set, and it is persisted.
+     * A signal set whose checksum matches the config is kept unchanged. Otherwise a new set under
+     * the config's checksum gets classifiers for every model, and it is persisted.
      */
     private void refreshSignalSet() {
-        if (signalSet == null) {
-            signalSet = new ClassifierBundle(null, sessionConfig.getChecksum());
-        } else if (sessionConfig.getChecksum().equals(signalSet.getChecksum())) {
+        if (signalSet != null && sessionConfig.getChecksum().equals(signalSet.getChecksum())) {
             // Classifiers already match the current config
             return;
         }
+        signalSet = new ClassifierBundle(null, sessionConfig.getChecksum());
         for (Model model : sessionConfig.getConfig().getModels()) {
             signalSet.addClassifier(model);
         }

@@ -606,6 +606,7 @@ class ActivityListStayViewModel(
             mutableState.update { it.copy(plusActivities = list.toImmutableList()) }
 
             plusPagination = plusPagination.copy(hasRequestInProgress = true)
+            val requestPagination = plusPagination
 
             val response = fetchPlusActivitiesUseCase.fetchActivities(
                 plusPagination.page,
@@ -618,6 +619,9 @@ class ActivityListStayViewModel(
             )
 
             val favoriteIds = getFavorites()
+            // A new search replaced the pagination while this page loaded: the page belongs to the
+            // old search, so it is dropped.
+            if (plusPagination !== requestPagination) return@launch
             when (response) {
                 is ResultState.Error -> {
                     handleApiError(response.reason)
@@ -669,6 +673,7 @@ class ActivityListStayViewModel(
             mutableState.update { it.copy(extraNightActivities = list.toImmutableList()) }
 
             extraNightPagination = extraNightPagination.copy(hasRequestInProgress = true)
+            val requestPagination = extraNightPagination
 
             val response = fetchExtraNightActivitiesUseCase.fetchActivities(
                 extraNightPagination.page,
@@ -683,6 +688,7 @@ class ActivityListStayViewModel(
             )
 
             val favoriteIds = getFavorites()
+            if (extraNightPagination !== requestPagination) return@launch
             when (response) {
                 is ResultState.Error -> {
                     handleApiError(response.reason)
@@ -733,6 +739,7 @@ class ActivityListStayViewModel(
             mutableState.update { it.copy(includedActivities = list.toImmutableList()) }
 
             includePagination = includePagination.copy(hasRequestInProgress = true)
+            val requestPagination = includePagination
 
             val response = fetchIncludedActivitiesUseCase.fetchActivities(
                 includePagination.page,
@@ -745,6 +752,7 @@ class ActivityListStayViewModel(
             )
 
             val favoriteIds = getFavorites()
+            if (includePagination !== requestPagination) return@launch
             when (response) {
                 is ResultState.Error -> {
                     handleApiError(response.reason)

@@ -66,11 +66,11 @@ internal object LandingTopInfoComposables {
             landingInfo = landingInfo.copy(minimumBookingDuration = "1-2")
 
             LandingTopInfo(
-                hasLoadedData = true,
+                isLoading = false,
                 image = landingInfo.firstImage,
                 title = landingInfo.name.orEmpty(),
-                person = landingInfo.personCount,
-                minimumBooking = landingInfo.minimumBookingDuration.orZero(),
+                peopleCount = landingInfo.personCount,
+                melveTo = landingInfo.minimumBookingDuration.orZero(),
             )
         }
 }

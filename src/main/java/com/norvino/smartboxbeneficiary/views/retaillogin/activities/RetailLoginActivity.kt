@@ -48,7 +48,7 @@ class RetailLoginActivity : BaseNorvinoBehaviourActivity<RetailLoginViewModel>()
         }
     }
 
-    override fun createActivityModel(): RetailLoginViewModel {
+    override fun createModel(): RetailLoginViewModel {
         return ViewModelProviders.of(this).get(RetailLoginViewModel::class.java)
     }
 

@@ -308,7 +308,7 @@ class UpsellActivityDetailsActivity :
      */
     private fun bindImages(images: List<ItemImage>?, isMagazine: Boolean) {
         val imageOptions = if (isMagazine) {
-            RequestOptions().j()
+            RequestOptions().fitCenter()
         } else {
             null
         }
